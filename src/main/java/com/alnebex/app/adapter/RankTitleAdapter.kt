@@ -1,0 +1,47 @@
+package com.alnebex.app.adapter
+
+import android.graphics.Color
+import androidx.annotation.Dimension
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.alnebex.app.R
+import com.alnebex.app.entity.RankTitleBean
+import com.alnebex.app.ext.otherWise
+import com.alnebex.app.ext.yes
+import com.alnebex.app.view.MyImageView
+import com.alnebex.app.view.MyTextView
+
+open class RankTitleAdapter : BaseQuickAdapter<RankTitleBean, BaseViewHolder>(R.layout.layout_item_rank_title) {
+     var listener: RankTitleItemClickListener? = null
+    override fun convert(holder: BaseViewHolder, item: RankTitleBean?) {
+        item ?: return
+        holder.itemView.apply {
+            val mIvTitle = this.findViewById<MyImageView>(R.id.mIvTitle)
+            val mTvTitle = this.findViewById<MyTextView>(R.id.mTvTitle)
+            // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the icon's space, so the
+            // title does not shift when the check changes.
+            mIvTitle.visibility = (item.isCheck.yes { 0 } otherWise 4) as Int
+            mTvTitle.text = item.content
+
+            // 设置大小,和颜色
+            mTvTitle.setTextSize(Dimension.SP, (item.isCheck.yes { 15f } otherWise 14f) as Float)
+            mTvTitle.setTextColor(Color.parseColor((item.isCheck.yes { "#FAB989" } otherWise "#ABAAAA") as String))
+
+            this.setOnClickListener {
+                // Clicking the already checked title does nothing, so the listener fires only when
+                // the selection changes.
+                if (item.isCheck) return@setOnClickListener
+                listener?.clickRankTitle(item)
+            }
+        }
+    }
+
+    open fun setRankTitleItemClickListener(listener: RankTitleItemClickListener) {
+        this.listener = listener
+    }
+
+    interface RankTitleItemClickListener {
+        fun clickRankTitle(item: RankTitleBean)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.alnebex.app.bean
+
+/**
+ * Data class: two entries with equal name and url compare equal.
+ */
+data class MoreData(val name:String,val url:String)

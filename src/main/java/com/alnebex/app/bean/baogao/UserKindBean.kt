@@ -1,0 +1,11 @@
+package com.alnebex.app.bean.baogao
+
+/**
+ * None of the four fields may be null; copy and equality cover all four.
+ */
+data class UserKindBean(
+    val PLID: String,
+    val name: String,
+    val bg: String,
+    val bg_click: String
+)

@@ -1,0 +1,16 @@
+package com.alnebex.app.bean.kecbean
+
+/**
+ * This is not a data class, so two separate instances with identical fields are never equal.
+ */
+class MasterInfo(
+    val DOID: String,
+    val DOName: String,
+    val DPID: Int,
+    val ExpireTime: String,
+    val Now_Address: String,
+    val PayAmount: String,
+    val PayWay: Int,
+    val UID: String,
+    val VoiceDuration: Int
+)

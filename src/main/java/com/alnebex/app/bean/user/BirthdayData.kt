@@ -1,0 +1,12 @@
+package com.alnebex.app.bean.user
+
+/**
+ * Equality includes situationArr, so it relies on SituationArr's own equals.
+ */
+data class BirthdayData(
+	val gongLiDate: String,
+	val nongLiDate: String,
+	val sexStr: String,
+	val sexColour: String,
+	val situationArr: SituationArr
+)

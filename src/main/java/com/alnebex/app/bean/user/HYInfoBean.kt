@@ -1,0 +1,22 @@
+package com.alnebex.app.bean.user
+
+/**
+ * isSelect is the only mutable field, and it still counts in equals and hashCode.
+ */
+data class HYInfoBean(
+        val extend: List<Extend>,
+        val id: Int,
+        val title: String,
+
+        val headTitle: String,
+        val expireStr: String,
+        val buttonName: String,
+
+        val price: List<Price>,
+        val bannerImg: String,
+        val pic: String,
+        val FinishTime:String,
+        val balance: String,
+        var isSelect: Boolean=false
+
+)

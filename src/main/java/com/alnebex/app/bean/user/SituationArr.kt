@@ -1,0 +1,11 @@
+package com.alnebex.app.bean.user
+
+/**
+ * All four columns share type YearCloumn; componentN follows day, hour, month, year order.
+ */
+data class SituationArr(
+    val dayCloumn: YearCloumn,
+    val hourCloumn: YearCloumn,
+    val monthCloumn: YearCloumn,
+    val yearCloumn: YearCloumn
+)

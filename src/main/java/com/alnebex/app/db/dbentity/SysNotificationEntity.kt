@@ -1,0 +1,42 @@
+package com.alnebex.app.db.dbentity
+
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+/**
+ * Realm model class for one system notification row. Realm requires it to be open.
+ */
+open class SysNotificationEntity: RealmObject() {
+
+    /**
+     * Primary key, so each notification id maps to a single stored row.
+     */
+    @PrimaryKey
+    var sysId: String =""   //消息id
+
+    // 用户id
+    var userId:String ?= null
+
+    //扩展字段
+    var extraStr:String ?= null
+
+    // 创建时间
+    var createTime: Long = 0
+
+    //标题
+    var title: String ?= null
+
+    // 系统通知内容
+    var content:String ?= null
+
+    var isRead: String? = null
+
+
+    override fun hashCode(): Int {
+        return super.hashCode()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return false
+    }
+}

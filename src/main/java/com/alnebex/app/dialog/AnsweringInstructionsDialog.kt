@@ -1,0 +1,44 @@
+package com.alnebex.app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alnebex.app.R
+import com.alnebex.app.adapter.AnswerInstructionAdapter
+import com.alnebex.app.bean.NoticeBean
+
+class AnsweringInstructionsDialog(context: Context) : Dialog(context, R.style.Dialog) {
+
+    /**
+     * The adapters are created in onCreate. Until then setData does nothing because of the
+     * null-safe calls.
+     */
+    private var leftAdapter: AnswerInstructionAdapter? = null
+    private var rightAdapter: AnswerInstructionAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_answering_instructions)
+        // Back and outside touches are ignored. Only tv_cancel closes the dialog.
+        setCancelable(false)
+        setCanceledOnTouchOutside(false)
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+            dismiss()
+        }
+        leftAdapter = AnswerInstructionAdapter()
+        rightAdapter = AnswerInstructionAdapter()
+        findViewById<RecyclerView>(R.id.rv_left).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.rv_left).adapter = leftAdapter
+        findViewById<RecyclerView>(R.id.rv_right).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.rv_right).adapter = rightAdapter
+    }
+
+    fun setData(noticeBean: NoticeBean){
+        // Series items fill the left list and exam items fill the right list.
+        leftAdapter?.setList(noticeBean.series)
+        rightAdapter?.setList(noticeBean.exam)
+    }
+}

@@ -1,0 +1,6 @@
+package com.alnebex.app.entity
+
+/**
+ * Has no fields; only the type itself carries meaning.
+ */
+class BindWXBean

@@ -1,0 +1,30 @@
+package com.alnebex.app.entity
+
+class ComItemBean {
+    var TRID: String? = null
+    var TermID: String? = null
+    var LookPrice: String? = null
+    var Amount: String? = null
+    var LookCount: String? = null
+    var Material: String? = null
+    var PhotoURL: String? = null
+    var UID: String? = null
+    var NickName: String? = null
+    var MasterPhoto: String? = null
+    var ByName: String? = null
+    var MUID: String? = null
+    var Content: String? = null
+    var LikeCount: String? = null
+    var Thumbnail: String? = null
+    var AudioTime: String? = null
+    var CollectCount: String? = null
+    /**
+     * isLast and count are the only fields with non-null defaults, 0 and an empty string; every
+     * other field starts null.
+     */
+    var isLast: Int? = 0
+    var DisCount: String? = null
+    var count: String? = ""
+    var AppendReply: String? = null
+    var ReplyContent: String? = null
+}

@@ -1,0 +1,12 @@
+package com.alnebex.app.entity
+
+/**
+ * chapter stays null until assigned; isFree defaults to 0, and isFirst and isLast to false.
+ */
+class CourseChartNewItemBean {
+    var Title: String? = null
+    var chapter: MutableList<Chapter>? = null
+    var isFree: Int = 0
+    var isFirst: Boolean = false
+    var isLast: Boolean = false
+}

@@ -1,0 +1,10 @@
+package com.alnebex.app.entity
+
+/**
+ * Every field starts null, so readers must handle a missing value.
+ */
+class FloatMasterBean {
+    var UID: String? = null
+    var ByName: String? = null
+    var PhotoURL: String? = null
+}

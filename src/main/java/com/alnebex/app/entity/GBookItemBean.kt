@@ -1,0 +1,10 @@
+package com.alnebex.app.entity
+
+class GBookItemBean {
+    /**
+     * Only index is non-null. content may be null and needs checking.
+     */
+    var index: String = ""
+    var content: String? = null
+    var isCheck = false
+}

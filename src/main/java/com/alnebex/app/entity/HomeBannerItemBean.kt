@@ -1,0 +1,48 @@
+package com.alnebex.app.entity
+
+class HomeBannerItemBean {
+
+
+
+    var CID: String? = null
+    /**
+     * The only non-nullable field; it stays 0 if never assigned.
+     */
+    var type: Int = 0
+    var Title: String? = null
+
+    var Subject: String? = null
+    var ButtonTarget: String? = null
+    var Taged : String? = null
+
+
+
+
+    var rightContent: String? = null
+    var    nlstr: String? = null //            农历
+      var   glstr: String? = null // 农历对应的公历
+
+    var  learnDays : String? = null
+    var ChapterLeave : String? = null
+     var sizhu : List<String>? = null
+
+    var CCRID : String? = null
+    var CCID : String? = null
+
+
+
+
+    var Scale : String? =  null
+    var Tags: String? = null
+
+    var TagTotal: String? = null
+    var ButtonText : String? = null
+
+
+    /**
+     * Stored as strings, so numeric comparison needs parsing first.
+     */
+    var maxNum : String? = null
+    var minNum : String? = null
+
+}

@@ -1,0 +1,12 @@
+package com.alnebex.app.entity
+
+class MasterSayDetailsBean {
+    var count: String? = null
+    var info: MasterSayInfoBean? = null //对话详情
+    /**
+     * Both the list and its entries may be null.
+     */
+    var list: MutableList<MasterSayCharItemBean?>? = null //相关对话
+
+
+}

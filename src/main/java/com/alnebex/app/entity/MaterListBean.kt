@@ -1,0 +1,10 @@
+package com.alnebex.app.entity
+
+/**
+ * Unlike the other beans, every field is read-only and non-null, with no default.
+ */
+data class MaterListBean(
+    val pages: Int,
+    val list: List<MasterItemBean>,
+    val picture: String
+)

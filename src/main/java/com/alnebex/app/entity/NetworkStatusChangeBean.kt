@@ -1,0 +1,10 @@
+package com.alnebex.app.entity
+
+/**
+ * isConnected starts true, so a new instance reports connected until set false.
+ */
+class NetworkStatusChangeBean {
+
+    /**判断是否有网*/
+    var isConnected = true
+}

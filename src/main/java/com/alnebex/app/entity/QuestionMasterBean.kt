@@ -1,0 +1,11 @@
+package com.alnebex.app.entity
+
+/**
+ * All three parts are nullable and default to null, so a response missing any of them still yields
+ * a usable object.
+ */
+class QuestionMasterBean {
+    var qinfo: QueInfoBean? = null
+    var master: MasterItemBean? = null
+    var FloatMaster: NewMasterItemBean? = null
+}

@@ -1,0 +1,11 @@
+package com.alnebex.app.entity
+
+/**
+ * SortValue is a String, so ordering by it compares text: "10" sorts before "9".
+ */
+class ReplyBean {
+    var Content: String? = null
+    var ID: String? = null
+    var UID: String? = null
+    var SortValue: String? = null
+}

@@ -1,0 +1,9 @@
+package com.alnebex.app.entity
+
+/**
+ * Both IDs default to null; check each before use.
+ */
+class SaveOtherPlateDataBean {
+    var PZLID: String? = null
+    var orderID: String? = null
+}

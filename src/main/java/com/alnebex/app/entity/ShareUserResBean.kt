@@ -1,0 +1,26 @@
+package com.alnebex.app.entity
+
+/**
+ * @Description:赚积分 模块 二级页面 我推荐的好友列表数据
+ */
+class ShareUserResBean {
+
+    /**
+     * 推荐好友列表
+     */
+    var list: List<ShareUserItemBean>? = null
+
+    /**
+     * 用户推广介绍页
+     */
+    var GuideUrl: String? = null
+    /**
+     * 总条数
+     */
+    var count: String? = null
+    /**
+     * 当前页码
+     */
+    var pages: Int = 1
+
+}

@@ -1,0 +1,13 @@
+package com.alnebex.app.entity
+
+/**
+ *
+ * Description:
+ * 生肖
+ *
+ */
+data class ZodiacBean(
+    val index: Int,
+    val content: String,
+    var isCheck: Int
+)

@@ -1,0 +1,27 @@
+package com.alnebex.app.epoxy.view.ebook
+
+import android.view.View
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.alnebex.app.R
+import com.alnebex.app.view.MyTextView
+
+abstract class EBookDetailsTxtView : EpoxyModelWithHolder<EBookDetailsTxtView.Holder>() {
+    lateinit var bean: String
+
+    override fun bind(holder: Holder) {
+        super.bind(holder)
+        // If bean is unset, the text view keeps whatever a previous bind put there.
+        if (::bean.isInitialized) {
+            holder.mTvBookJingle.text = bean
+        }
+    }
+
+    class Holder : EpoxyHolder() {
+        lateinit var mTvBookJingle: MyTextView
+        override fun bindView(itemView: View) {
+            mTvBookJingle = itemView.findViewById(R.id.mTvBookJingle)
+        }
+    }
+    
+}

@@ -1,0 +1,87 @@
+package com.alnebex.app.epoxy.view.master
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.alnebex.app.R
+import com.alnebex.app.entity.TopicEntity
+import com.alnebex.app.ext.getDp
+import com.alnebex.app.ext.loadRound
+import com.alnebex.app.ext.singleClickListener
+import com.alnebex.app.view.MyImageView
+import com.alnebex.app.view.MyTextView
+
+abstract class TopicItemView : EpoxyModelWithHolder<TopicItemView.Holder>() {
+
+    lateinit var bean: TopicEntity
+
+    lateinit var block: (TopicEntity) -> Unit
+
+    override fun bind(holder: Holder) {
+        // If bean was never assigned, binding does nothing and the views keep whatever they last
+        // showed.
+        if (::bean.isInitialized) {
+            when {
+                // First-item styling wins when both isFirstItem and isLastItem are true. A null
+                // flag counts as false.
+                bean.isFirstItem == true ->
+                    holder.itemViews.setBackgroundResource(R.drawable.shape_master_recommend_first_item)
+                bean.isLastItem == true -> {
+                    holder.itemViews.setBackgroundResource(R.drawable.shape_master_recommend_last_item)
+                    holder.itemViews.setPadding(0, 0, 0, 10.getDp())
+                    holder.itemViews.layoutParams.height = 98.getDp()
+                }
+                else -> holder.itemViews.setBackgroundColor(Color.parseColor("#FFFFFF"))
+            }
+            holder.itemViews.singleClickListener {
+                // Clicks are ignored until block is assigned.
+                if (::block.isInitialized)
+                    block(bean)
+            }
+            // The color string must be one Color.parseColor accepts, such as "#RRGGBB", or it
+            // throws IllegalArgumentException. When it is null, the existing background is left
+            // unchanged.
+            bean.backColor?.let {
+                holder.mCLayout.setBackgroundColor(Color.parseColor(it))
+            }
+            holder.mTvScanNum.isSelected = true
+            holder.mIvHead.loadRound(bean.iconURL, 5.getDp())
+            holder.mTvTitle.text = bean.subName
+            holder.mTvScanNum.text = bean.resume
+            holder.mTvCanYuNum.text = "${bean.orderCount}人参与"
+            // TextUtils.equals accepts null, so a null isFeature hides the icon instead of
+            // throwing.
+            holder.mIvState.visibility =
+                if (TextUtils.equals("1", bean.isFeature)) View.VISIBLE else View.GONE
+        }
+    }
+
+
+    inner class Holder : EpoxyHolder() {
+        lateinit var itemViews: View
+        lateinit var mIvHead: MyImageView
+        lateinit var mTvTitle: MyTextView
+        lateinit var mTvScanNum: MyTextView
+        lateinit var mTvCanYuNum: MyTextView
+        lateinit var mIvState: MyImageView
+        lateinit var mCLayout: ConstraintLayout
+
+        /**
+         * Every lookup must find its id in this layout, or the lateinit fields hold null and fail
+         * on first use.
+         */
+        override fun bindView(itemView: View) {
+            this.itemViews = itemView
+            mTvCanYuNum = itemView.findViewById(R.id.mTvCanYuNum)
+            mIvHead = itemView.findViewById(R.id.mIvHead)
+            mIvState = itemView.findViewById(R.id.mIvState)
+            mTvTitle = itemView.findViewById(R.id.mTvTitle)
+            mCLayout = itemView.findViewById(R.id.ct_all)
+            mTvScanNum = itemView.findViewById(R.id.mTvScanNum)
+        }
+    }
+
+}

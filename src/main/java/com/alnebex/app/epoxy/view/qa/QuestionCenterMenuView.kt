@@ -1,0 +1,26 @@
+package com.alnebex.app.epoxy.view.qa
+
+import android.view.View
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelWithHolder
+
+abstract class QuestionCenterMenuView : EpoxyModelWithHolder<QuestionCenterMenuView.Holder>() {
+
+    /**
+     * Nothing is bound. The layout is static and the holder keeps only its root view.
+     */
+    override fun bind(holder: Holder) {
+        super.bind(holder)
+
+    }
+
+    class Holder : EpoxyHolder() {
+        lateinit var itemView: View
+
+        override fun bindView(itemView: View) {
+            this.itemView = itemView
+        }
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.alnebex.app.ui.activity
+
+import com.alnebex.app.ext.showAlertMsg
+
+/**
+ * Shows the alert words of the activity's current plate bean, or null if no bean is loaded.
+ */
+class AlertMessageAction(private val owner: MagicPlateObserver) : MyAction {
+
+    override fun invoke() {
+        showAlertMsg(owner.activity, owner.activity.mMagicPlateBean?.alertWords)
+    }
+
+}

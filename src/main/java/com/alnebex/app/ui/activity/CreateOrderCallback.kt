@@ -1,0 +1,28 @@
+package com.alnebex.app.ui.activity
+
+import com.alnebex.app.dialog.PayDialogQuestionMember
+import com.alnebex.app.entity.PaySuccess
+import com.alnebex.app.entity.QAShipBean
+import com.alnebex.app.mvvm.vm.MineViewModel
+
+/**
+ * Called with the created order. It pays from balance when the open dialog chose balance,
+ * otherwise it requests payment data for the order id.
+ */
+internal class CreateOrderCallback(
+    private val activity: MainActivity
+) : Function1<QAShipBean?, Unit> {
+    override fun invoke(it: QAShipBean?) {
+        if (activity.payDialogTK != null && activity.payDialogTK!!.payByBalance()) {
+            val params: MutableMap<String, String> = HashMap()
+            // A missing order becomes the string "null", because toString on null returns that.
+            params["doid"] = it?.order?.order_id.toString()
+            if (activity.payDialogTK?.chooseCoupon != null) {
+                params["sbmid"] = activity.payDialogTK?.chooseCoupon?.sbmid.toString()
+            }
+            activity.vm?.payBalanceMVC(params) { activity.paySuccess(PaySuccess()) }
+        } else {
+            activity.getPayMsgQa(it?.order?.order_id.toString())
+        }
+    }
+}

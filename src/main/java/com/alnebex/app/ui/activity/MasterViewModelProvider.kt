@@ -1,0 +1,10 @@
+package com.alnebex.app.ui.activity
+
+import com.alnebex.app.mvvm.vm.MasterViewModel
+
+/**
+ * Builds a new MasterViewModel on every call; nothing is cached here.
+ */
+internal object MasterViewModelProvider : () -> MasterViewModel {
+    override fun invoke(): MasterViewModel = MasterViewModel()
+}

@@ -1,0 +1,18 @@
+package com.alnebex.app.ui.activity
+
+import com.alnebex.app.dialog.PayDialog
+
+/**
+ * 支付框关闭监听
+ */
+class PayDismissListener internal constructor(private val observer: LiveRoomObserver) :
+    PayDialog.OnDialogDismissListener {
+    /**
+     * Closing the pay dialog exits master-say only while mCreateQAPayBean is set.
+     */
+    override fun dialogDismiss() {
+        if (observer.activity.mCreateQAPayBean != null) {
+            observer.activity.exitMasterSay()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.alnebex.app.ui.activity
+
+import android.app.Activity
+import com.alnebex.app.entity.NewNotificationBean
+import com.alnebex.app.ext.jumpNextPage
+import kotlin.jvm.internal.Ref
+
+internal class PushNavigationAction(
+    private val cont: Activity,
+    private val s: Ref.ObjectRef<Any?>
+) : Function0<Unit> {
+    /**
+     * Casts the shared holder on every call, so it must hold a NewNotificationBean when invoked.
+     */
+    override fun invoke() {
+        cont.jumpNextPage(
+            (s.element as NewNotificationBean).idSTR.toString(),
+            (s.element as NewNotificationBean).pagetype.toString()
+        )
+    }
+}

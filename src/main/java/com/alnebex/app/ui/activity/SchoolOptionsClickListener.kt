@@ -1,0 +1,43 @@
+package com.alnebex.app.ui.activity
+
+import android.graphics.Color
+import android.view.View
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.blankj.utilcode.util.KeyboardUtils
+import com.alnebex.app.R
+import com.alnebex.app.view.MyTextView
+
+class SchoolOptionsClickListener(private val activity: RemarkAndPlateWayActivity) : (View) -> Unit {
+    override fun invoke(it: View) {
+        KeyboardUtils.hideSoftInput(activity)
+        //条件选择器
+        if (activity.schoolOptions == null) {
+            // The picker is built only on the first click and kept on the activity, so later
+            // clicks reuse it and keep the previous selection.
+            activity.schoolOptions = OptionsPickerBuilder(activity, object : OnOptionsSelectListener {
+                override fun onOptionsSelect(op1: Int, op2: Int, op3: Int, v: View?) {
+                    //返回的分别是三个级别的选中位置
+                    activity.schoolMark = if (activity.schoolOptionsItems.size > 0) activity.schoolOptionsItems.get(op1) else ""
+                    activity.findViewById<MyTextView>(R.id.mEtSchool).setText(activity.schoolMark)
+                }
+            }).apply {
+                setSubmitText("确定")
+                setSubmitColor(Color.parseColor("#181A26"))
+                setCancelText("取消")
+                setTitleText("")
+                setBgColor(16777216)
+                setContentTextSize(16)
+                setLabels("", "", "")
+                setCyclic(false, false, false)
+                setSelectOptions(0, 0, 0)
+                setOutSideCancelable(true)//设置是否点击布局外部时，自动关闭
+                isDialog(false)
+            }.build()
+            // The items are handed over only at build time, not on later clicks.
+            activity.schoolOptions?.setPicker(activity.schoolOptionsItems) //一级选择器
+        }
+        activity.schoolOptions?.show()
+    }
+
+}

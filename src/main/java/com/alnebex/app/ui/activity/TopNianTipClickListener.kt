@@ -1,0 +1,10 @@
+package com.alnebex.app.ui.activity
+
+import android.view.View
+
+internal class TopNianTipClickListener(private val s: String?, private val activity: EightCharPlateActivity, private val nyDataList: java.util.ArrayList<*>) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // A null s shows an empty tip. Only the one-argument overload is used.
+        activity.showTipLayout(s ?: "")
+    }
+}

@@ -1,0 +1,20 @@
+package com.alnebex.app.ui.activity
+
+import com.bigkoo.pickerview.view.OptionsPickerView
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * Property reference to yearOptions on one activity; get and set read and write that field
+ * directly.
+ */
+internal class YearOptionsRef(activity: NewRemarkActivity) : MutablePropertyReference0Impl(
+  activity, NewRemarkActivity::class.java, "yearOptions",
+  "getYearOptions()Lcom/bigkoo/pickerview/view/OptionsPickerView;", 0
+) {
+  override fun get(): OptionsPickerView<String>? = (receiver as NewRemarkActivity).yearOptions
+
+  @Suppress("UNCHECKED_CAST")
+  override fun set(value: Any?) {
+    (receiver as NewRemarkActivity).yearOptions = value as OptionsPickerView<String>?
+  }
+}

@@ -1,0 +1,29 @@
+package com.alnebex.app.ui.baogao.zhu
+
+import android.widget.ImageView
+import android.widget.TextView
+import android.view.View
+import com.alnebex.app.R
+
+class Top2DeleteConfirmCallback(val owner: Top2DeleteClickListener) : Function1<Int, Unit> {
+    override fun invoke(it1: Int) {
+        when (it1) {
+            // Choice 0 deletes the record at userKind index 1 and then reloads the list. A missing
+            // entry sends "null" as the plid.
+            0 -> {
+                val map = HashMap<String, String>()
+                map["plid"] =
+                    owner.fragment.xinbanYunshiBean?.userKind?.get(1)?.PLID.toString()
+                owner.fragment.vm?.deleteLogJson(map) {
+                    //刷新列表
+                    owner.fragment.getData()
+                }
+            }
+            // Choice 1 swaps the delete icon back to the text label.
+            1 -> {
+                owner.fragment.view!!.findViewById<ImageView>(R.id.ivTop2D).visibility = View.GONE
+                owner.fragment.view!!.findViewById<TextView>(R.id.tvTop2N).visibility = View.VISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.alnebex.app.ui.chatroom
+
+import com.hyphenate.EMCallBack
+import com.hyphenate.chat.EMMessage
+import kotlin.jvm.internal.Ref
+
+/**
+ * Send callback that carries what the success runnable needs. groupId is a Ref, so its value is
+ * read when the send succeeds.
+ */
+class ChatRoomActivitySendTxtMessage1(
+    val activity: ChatRoomActivity,
+    val type: Int,
+    val newMsg: EMMessage,
+    val newStr: String,
+    val time: Long?,
+    val groupId: Ref.ObjectRef<String>
+) : EMCallBack {
+    /**
+     * The list and view updates are handed to the UI thread through runOnUiThread.
+     */
+    override fun onSuccess() {
+        activity.runOnUiThread(ChatRoomActivitySendTxtMessage1OnSuccess1(this))
+    }
+
+    override fun onError(code: Int, error: String?) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.alnebex.app.ui.fragment
+
+import android.view.View
+
+import com.alnebex.app.view.MyTextView
+
+internal class DaYunClickListener constructor(
+    private val index: Int,
+    private val dyView: View,
+    private val mTvXy1: MyTextView,
+    private val mTvXy2: MyTextView,
+    private val fragment: EightCharItemFragment,
+    private val dyDataList: ArrayList<String>,
+    private val ln2DataList: ArrayList<String>,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Setting isClickDaYun first means later bzGuaYunBean updates switch to tab 3 instead of
+        // tab 1.
+        fragment.isClickDaYun = true
+        fragment.switchGuaYunIndex(3)
+        fragment.setDaYun(
+            index,
+            dyView,
+            mTvXy1,
+            mTvXy2,
+            ln2DataList
+        )
+    }
+}

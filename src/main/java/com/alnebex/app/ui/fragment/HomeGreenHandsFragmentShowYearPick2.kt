@@ -1,0 +1,13 @@
+package com.alnebex.app.ui.fragment
+
+import android.view.View
+
+/**
+ * A single stateless listener instance that several views can share.
+ */
+object HomeGreenHandsFragmentShowYearPick2 : View.OnClickListener {
+   override fun onClick(v: View?) {
+
+   }
+
+}

@@ -1,0 +1,8 @@
+package com.alnebex.app.ui.fragment
+
+internal class QianDaoAction(private val observer: HomeObserver) : () -> Unit {
+    override fun invoke() {
+        // Does nothing while the fragment's view model is null.
+        observer.fragment.vm?.qianDao()
+    }
+}

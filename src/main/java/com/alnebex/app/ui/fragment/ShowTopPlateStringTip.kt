@@ -1,0 +1,21 @@
+package com.alnebex.app.ui.fragment
+
+import android.view.View
+
+import java.util.ArrayList
+
+class ShowTopPlateStringTip(
+    private val s: String?,
+    private val fragment: EightCharItemFragment,
+    private val nyDataList: ArrayList<*>
+) : (View) -> Unit {
+    /**
+     * A null s is shown as an empty tip.
+     */
+    override fun invoke(view: View) {
+        fragment.showTipLayout(
+            s ?: ""
+        )
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.alnebex.app.ui.fragment
+
+import android.view.View
+
+import com.alnebex.app.entity.LYItemBean
+
+import kotlin.jvm.internal.Ref
+
+class ShowTopPlateTipOneNoGan(
+    private val list: List<LYItemBean>,
+    private val andStr: Ref.ObjectRef<String>,
+    private val fragment: EightCharItemFragment
+
+) : (View) -> Unit {
+    /**
+     * Shows the first entry's shen, or an empty string when it is null. Needs one entry.
+     */
+    override fun invoke(view: View) {
+        fragment.showTipLayout(
+            list[0].shen ?: "", andStr.element, fragment.sizhuStr
+        )
+    }
+}

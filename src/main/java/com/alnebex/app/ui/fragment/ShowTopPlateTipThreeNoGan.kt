@@ -1,0 +1,22 @@
+package com.alnebex.app.ui.fragment
+
+import android.view.View
+
+import com.alnebex.app.entity.LYItemBean
+
+import kotlin.jvm.internal.Ref
+
+class ShowTopPlateTipThreeNoGan(
+    private val list: List<LYItemBean>,
+    private val andStr: Ref.ObjectRef<String>,
+    private val fragment: EightCharItemFragment
+) : (View) -> Unit {
+    /**
+     * Shows the third entry's shen, or an empty string when it is null. Needs three entries.
+     */
+    override fun invoke(view: View) {
+        fragment.showTipLayout(
+            list[2].shen ?: "", andStr.element, fragment.sizhuStr
+        )
+    }
+}

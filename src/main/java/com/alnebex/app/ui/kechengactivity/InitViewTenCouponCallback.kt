@@ -1,0 +1,15 @@
+package com.alnebex.app.ui.kechengactivity
+
+import com.alnebex.app.entity.CouponItemBean
+
+/**
+ * Stores the picked coupon and shows it with the order amount in the pay dialog.
+ */
+internal class InitViewTenCouponCallback(private val outer: InitViewTenLambda) : (CouponItemBean?) -> Unit {
+    override fun invoke(bean: CouponItemBean?) {
+        outer.activity.couponDialog?.dismiss()
+        outer.activity.checkCoupon = bean
+        outer.activity.payDialog?.couponShow = bean!!
+        outer.activity.payDialog?.price = outer.activity.mConfirmMasterOrderBean?.amount.toString()
+    }
+}

@@ -1,0 +1,150 @@
+package com.alnebex.app.ui.kechengfragment
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.alnebex.app.R
+import com.alnebex.app.base.BaseVmFragment
+import com.alnebex.app.entity.CourseReplyItemBean
+import com.alnebex.app.epoxy.controller.CoursePingjiaController
+import com.alnebex.app.ext.singleClickListener
+import com.alnebex.app.mvvm.vm.CourseViewModel
+import com.alnebex.app.ui.activity.NewCourseActivity
+import com.alnebex.app.view.MyEditText
+import com.alnebex.app.view.MyEpoxyRecyclerView
+import com.alnebex.app.view.MyTextView
+
+class KCPingjiaFragment : BaseVmFragment<CourseViewModel>() {
+    /**
+     * Created on first use and bound to the list in initView; it is shown the same list that grows
+     * in mCourseReplyList.
+     */
+    val controller: CoursePingjiaController by lazy { CoursePingjiaController() }
+    private var checkReplyId = ""
+
+    /**
+     * Each loaded page is appended here and the list is never cleared in this class, so every load
+     * adds to what is already shown.
+     */
+    private var mCourseReplyList: ArrayList<CourseReplyItemBean> = arrayListOf()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_k_c_pingjia, container, false)
+    }
+
+    override fun createVm() = CourseViewModel()
+    override fun onCreateV(savedInstanceState: Bundle?) {
+        initView()
+    }
+
+    override fun fetchData() {
+    }
+
+    override fun initObserver() {
+        super.initObserver()
+        // 评论列表加载后追加到列表并刷新
+        vm?.liveData?.observe(this) {
+            it?.let {
+                if (it.courseReplyBean != null) {
+                    mCourseReplyList.addAll(it.courseReplyBean!!.list)
+                    controller.setCommentList(mCourseReplyList)
+                }
+
+            }
+        }
+    }
+
+    override fun onResume() {
+        // Runs on every resume, not only on first display, so each return to this screen requests
+        // the reply list again.
+        getCourseCommentReply()
+        super.onResume()
+    }
+
+    override fun onShow(show: Boolean) {
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_k_c_pingjia
+    }
+
+    private fun initView() {
+        val mRv = requireView().findViewById<MyEpoxyRecyclerView>(R.id.rc_pingjia)
+        mRv.setControllerAndBuildModels(controller)
+        val mTvTitle = requireView().findViewById<MyTextView>(R.id.mTvSend)
+        // Blank or whitespace-only input shows a toast and sends nothing. The trimmed text is read
+        // before the field is cleared.
+        mTvTitle.singleClickListener {
+            var mEtKey = requireView().findViewById<MyEditText>(R.id.mEtKey)
+            var tempContent = mEtKey.text.toString().trim()
+            if (TextUtils.isEmpty(tempContent)) {
+                ToastUtils.showShort("请先输入内容")
+            } else {
+                KeyboardUtils.hideSoftInput(requireView().findViewById<MyEditText>(R.id.mEtKey))
+                requireView().findViewById<MyEditText>(R.id.mEtKey).setText("")
+                // Any exception from sendComment is caught here, including a failed cast of the
+                // host activity, by which time the field is already empty.
+                try {
+                    sendComment(tempContent)
+                } catch (
+                    e:Exception
+                ){
+
+                }
+
+            }
+        }
+
+        val mEtKey = requireView().findViewById<MyEditText>(R.id.mEtKey)
+        mEtKey?.setOnEditorActionListener { v, actionId, event ->
+            var mEtKey = requireView().findViewById<MyEditText>(R.id.mEtKey)
+            var mEtKey1 = mEtKey.text.toString().trim()
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                if (TextUtils.isEmpty(mEtKey1)) {
+                    ToastUtils.showShort("请先输入内容")
+                } else {
+                    KeyboardUtils.hideSoftInput(requireView().findViewById<MyEditText>(R.id.mEtKey))
+                    requireView().findViewById<MyEditText>(R.id.mEtKey).setText("")
+                    try {
+                        sendComment(mEtKey1)
+                    } catch (
+                        e:Exception
+                    ){
+
+                    }
+
+                }
+
+
+            }
+            // Returning false leaves the IME action unconsumed, so the default editor handling
+            // still runs after a send.
+            false
+        }
+    }
+
+    private fun sendComment(mEtKey1: String) {
+        val map: MutableMap<String, String> = HashMap()
+        // The host activity must be a NewCourseActivity, or this cast throws.
+        map["cid"] = "${(mActivity as NewCourseActivity).getKCData()}"
+        map["content"] = mEtKey1
+        if (!TextUtils.isEmpty(checkReplyId))
+            map["id"] = checkReplyId
+        vm?.createCourseComment(map)
+    }
+
+    private fun getCourseCommentReply() {
+        val map: MutableMap<String, String> = HashMap()
+        map["cid"] = "${(mActivity as NewCourseActivity).getKCData()}"
+        vm?.getCourseCommentReply(map)
+    }
+
+
+}

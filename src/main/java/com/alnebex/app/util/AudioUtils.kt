@@ -1,0 +1,56 @@
+package com.alnebex.app.util
+
+import android.media.MediaPlayer
+import android.media.MediaRecorder
+import java.io.File
+import java.io.IOException
+import java.util.Date
+
+class AudioUtils {
+
+    private var mediaRecorder: MediaRecorder? = null
+    private var audioFile: File? = null
+
+    @Throws(IOException::class)
+    fun startRecording() {
+        val outputDir = File("/path/to/save/audio/files")
+        if (!outputDir.exists()) {
+            outputDir.mkdirs()
+        }
+        // The millisecond timestamp gives each recording its own file name.
+        audioFile = File(outputDir, "recording_${Date().time}.mp3")
+        mediaRecorder = MediaRecorder().apply {
+            // Source, then format, then encoder: MediaRecorder rejects these setters in other
+            // orders.
+            setAudioSource(MediaRecorder.AudioSource.MIC)
+            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            setOutputFile(audioFile?.absolutePath)
+            // prepare must come after every setter and before start.
+            prepare()
+            start()
+        }
+    }
+
+    fun stopRecording() {
+        mediaRecorder?.apply {
+            stop()
+            release()
+        }
+    }
+
+    @Throws(IOException::class)
+    fun playRecording() {
+        val mediaPlayer = MediaPlayer().apply {
+            setDataSource(audioFile?.absolutePath)
+            prepare()
+            start()
+        }
+    }
+
+    // Return the file path of the recorded audio
+    fun getAudioFilePath(): String {
+        // Before any recording, callers get this text, not an empty string.
+        return audioFile?.absolutePath ?: "No audio file recorded yet."
+    }
+}

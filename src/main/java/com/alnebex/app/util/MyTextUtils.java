@@ -1,0 +1,120 @@
+package com.alnebex.app.util;
+
+import static android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.alnebex.app.R;
+
+import java.util.Locale;
+
+public class MyTextUtils {
+
+    /**
+     * A null content or keyword returns null. An empty keyword returns the text unstyled.
+     */
+    public static SpannableString highlightSearchKeyword(String content, String keywords) {
+        if (content == null || keywords == null) {
+            return null;
+        }
+
+        int fromIndex = 0;//检索起始点
+        SpannableString s = new SpannableString(content);
+        if (keywords.isEmpty()) {
+            return s;
+        }
+
+        while (fromIndex >= 0) {
+            //这里调用indexOf方法的时候必须忽略大小写才能将英文大小写进行匹配
+            //英文不忽略大小写则只能匹配小写
+            fromIndex = content.toLowerCase(Locale.getDefault()).indexOf(keywords.toLowerCase(Locale.getDefault()), fromIndex);
+
+            if (fromIndex >= 0) {
+                int thisEnd = fromIndex + keywords.length();
+
+                s.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF6060")), fromIndex, thisEnd, SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                // Searching resumes after the match, so matches never overlap. For example, "aa"
+                // in "aaaa" marks 0–2 and 2–4.
+                fromIndex = thisEnd;
+            } else {
+                break;
+            }
+        }
+        return s;
+    }
+
+
+
+    /**
+     * The text is name + spanContent + now, and the middle part is drawn at 35sp. Example: "ab" +
+     * "123" + "x" gives start 2, middle 5, end 6.
+     */
+    public static SpannableString getSpanString(Context context, String name, String spanContent, String now) {
+
+        SpannableString spanString = new SpannableString(name + spanContent + now);
+
+        int start = name.length();
+        int middle = name.length() + spanContent.length();
+        int end = name.length() + spanContent.length() + now.length();
+
+        ForegroundColorSpan redFCS = new ForegroundColorSpan(context.getResources().getColor(R.color.black333));
+        ForegroundColorSpan yellowFCS = new ForegroundColorSpan(context.getResources().getColor(R.color.color_F9802F));
+        int size = SizeUtils.sp2px(35f);
+
+        spanString.setSpan(new AbsoluteSizeSpan(size), start, middle, SPAN_EXCLUSIVE_EXCLUSIVE);//字体大小
+        spanString.setSpan(redFCS, 0, start, SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(yellowFCS, start, middle, SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(redFCS, middle, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        return spanString;
+    }
+    /**
+     * Same layout as the version above, but the middle colour comes from the given resource id and
+     * the size is 16sp.
+     */
+    public static SpannableString getSpanString(Context context, String name, String spanContent, String now, int yellowColor) {
+
+        SpannableString spanString = new SpannableString(name + spanContent + now);
+
+        int start = name.length();
+        int middle = name.length() + spanContent.length();
+        int end = name.length() + spanContent.length() + now.length();
+
+        ForegroundColorSpan redFCS = new ForegroundColorSpan(context.getResources().getColor(R.color.black333));
+        ForegroundColorSpan yellowFCS = new ForegroundColorSpan(context.getResources().getColor(yellowColor));
+        int size = SizeUtils.sp2px(16);
+
+        spanString.setSpan(new AbsoluteSizeSpan(size), start, middle, SPAN_EXCLUSIVE_EXCLUSIVE);//字体大小
+        spanString.setSpan(redFCS, 0, start, SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(yellowFCS, start, middle, SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(redFCS, middle, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        return spanString;
+    }
+
+    /**
+     * Only two parts are styled. Each colour string must be something Color.parseColor accepts,
+     * such as "#333333"; any other string throws IllegalArgumentException.
+     */
+    public static SpannableString addTextColor(String name, String spanContent, String color1, String color2) {
+        SpannableString spanString = new SpannableString(name + spanContent);
+
+        int start = name.length();
+        int middle = name.length() + spanContent.length();
+
+        ForegroundColorSpan redFCS = new ForegroundColorSpan(Color.parseColor(color1));
+        ForegroundColorSpan yellowFCS = new ForegroundColorSpan(Color.parseColor(color2));
+
+        spanString.setSpan(redFCS, 0, start, SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(yellowFCS, start, middle, SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        return spanString;
+    }
+
+}
