@@ -26,14 +26,72 @@ import com.alnebex.app.util.MyTimeUtils
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.alnebex.app.ext.firstChar
+import com.alnebex.app.ext.inVisible
+import com.alnebex.app.ext.lastColor
+import com.alnebex.app.ext.loadNormal
+import com.alnebex.app.ext.secondChar
+import com.alnebex.app.ext.textAndColor
+import com.alnebex.app.ext.textAndColor5
+import com.alnebex.app.view.MyEditText
+import com.alnebex.app.view.MyFrameLayout
+import com.google.android.flexbox.FlexboxLayout
+import de.hdodenhof.circleimageview.CircleImageView
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.alnebex.app.entity.PlateSettingBean
+import com.alnebex.app.ext.getG_JP_IS_EXPAND
+import com.alnebex.app.ext.isTablet
+import com.alnebex.app.ext.setCustomTextSize
+import com.alnebex.app.ext.singleClickListener
+import com.alnebex.app.view.HandScrollLinearLayout
+import com.alnebex.app.view.MyEpoxyRecyclerView
+import com.alnebex.app.view.MyImageView
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.alnebex.app.entity.CoordinateBean
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ext.showShortMsg
+import com.alnebex.app.view.LRPlateDashLineView
+import com.alnebex.app.view.LRPlateLineView
+import java.util.ArrayList
+import java.util.HashMap
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.MotionEvent
+import com.alibaba.fastjson.JSON
+import com.alnebex.app.ext.fullImageUrl
+import com.alnebex.app.ext.setG_JP_IS_EXPAND
+import com.alnebex.app.util.UiUtils
+import kotlinx.android.synthetic.main.activity_sm_plate.*
+import com.alnebex.app.adapter.LrBottomTitleAdapter
+import com.alnebex.app.adapter.MagicTitleItemAdapter
+import com.alnebex.app.epoxy.controller.YongShenCanKaoTitleController
+import com.alnebex.app.mvvm.vm.HomeViewModel
+import kotlinx.android.synthetic.main.activity_new_liuren_plate.*
 
 // Screen that builds a plate from the stored birth data and shows it.
 class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
-
     private var changeDay = 0
 
+    /**
+     * 当前显示的是否是图片 ， 还是全部刷新了
+     */
     private var hasBitmapShow = false
 
+    /**
+     * Gates whether a non-empty sanchuan_lain entry is shown in mTvCenter.
+     */
     private var isShowTongDao = false
 
     private var mIsChangSheng = false
@@ -54,9 +112,13 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var scIsNong = 0 // 是否农历
 
     private var isZty = 0
-    private val yongShenController by lazy { YongShenController() }
 
-    private var mPlatePostBean: PlatePostBean? = null
+    // Built on first use, then one instance for the activity's lifetime.
+    private val yongShenController: YongShenCanKaoTitleController by lazy {
+        YongShenCanKaoTitleController()
+    }
+
+    var mPlatePostBean: PlatePostBean? = null
 
     /**
      * Float division by 4f. For example, 1080 px width minus 24 px (8dp at 3x) gives 1056 × 3 / 4
@@ -66,15 +128,23 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     private var lineHeight = (getScreenWidth(this@NewSexRenPlateActivity) - getDp(8)).toFloat()
 
+    /**
+     * Both beans must be assigned before showLRPlate runs. A null bean leaves most text empty and
+     * most slots hidden.
+     */
     var mLRPlateBean: LRPlateBean? = null
 
     var mJKJYongshen: List<YongShenBean>? = null
 
-    private val bottomTitleAdapter by lazy { TitleAdapter() }
+    private val bottomTitleAdapter: LrBottomTitleAdapter by lazy {
+        LrBottomTitleAdapter()
+    }
 
     private var gl_birthday: String = ""
 
-    private val titleAdapter by lazy { TitleAdapter() }
+    private val titleAdapter: MagicTitleItemAdapter by lazy {
+        MagicTitleItemAdapter()
+    }
 
     private var showSingleLine = true
 
@@ -85,11 +155,14 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     var nsBirthDialog: EightCharBirthdayDialog? = null
 
     private lateinit var lymhOptions: OptionsPickerView<String>
-    private var lymhOptionsItems = mutableListOf<String>()
 
-    private var checkSex = 1
+    var lymhOptionsItems = mutableListOf<String>()
 
-    private val mHomeViewModel by lazy { HomeViewModel() }
+    private var checkSex = 1//性别,1男，2女
+
+    private val mHomeViewModel by lazy {
+        HomeViewModel()
+    }
 
     private var isPublic = true
 
@@ -98,8 +171,9 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     // 是否显示参考资料
     private var showCanKao = true
 
-    private var isGlDa = false
-    var nsBean: MyTimeUtils.NSStringBean? = null
+    private var isGlDa: Boolean = false
+
+    var nsBean: MyTimeUtils.NSStringBean? = null //出生时间
 
     override fun fetchData() {
         super.fetchData()
@@ -275,4 +349,1541 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         vm?.liveData?.observe(this@NewSexRenPlateActivity, initObserver1(this@NewSexRenPlateActivity))
     }
 
+    fun showLRPlate(){
+        initSettingLayout()
+        // Without chatMaster, the master head and name keep whatever they showed before.
+        if (mLRPlateBean?.chatMaster!=null){
+            findViewById<CircleImageView>(R.id.mCivMasterHead).loadNormal(mLRPlateBean?.chatMaster?.head)
+            findViewById<MyTextView>(R.id.mTvMasterName).text = mLRPlateBean?.chatMaster?.name
+        }
+        // Each pillar string is split over two views, first character and second character, and
+        // each is colored by textAndColor.
+        findViewById<MyTextView>(R.id.mTvYear1).textAndColor(firstChar(mLRPlateBean?.ygz))
+        findViewById<MyTextView>(R.id.mTvYear2).textAndColor(secondChar(mLRPlateBean?.ygz))
+
+        findViewById<MyTextView>(R.id.mTvMonth1).textAndColor(firstChar(mLRPlateBean?.mgz))
+        findViewById<MyTextView>(R.id.mTvMonth2).textAndColor(secondChar(mLRPlateBean?.mgz))
+
+        findViewById<MyTextView>(R.id.mTvDay1).textAndColor(firstChar(mLRPlateBean?.dgz))
+        findViewById<MyTextView>(R.id.mTvDay2).textAndColor(secondChar(mLRPlateBean?.dgz))
+
+        findViewById<MyTextView>(R.id.mTvHour1).textAndColor(firstChar(mLRPlateBean?.hgz))
+        findViewById<MyTextView>(R.id.mTvHour2).textAndColor(secondChar(mLRPlateBean?.hgz))
+
+        // Only usex equal to 2 selects the "女问：" label in red. Any other value, including a null
+        // bean, falls back to "男问：" in blue.
+        if (mPlatePostBean?.usex==2){
+            findViewById<MyTextView>(R.id.mTvUserAsk).text = "女问："
+            findViewById<MyTextView>(R.id.mTvUserAsk).setTextColor(Color.parseColor("#FF0000"))
+        }else{
+            findViewById<MyTextView>(R.id.mTvUserAsk).text = "男问："
+            findViewById<MyTextView>(R.id.mTvUserAsk).setTextColor(Color.parseColor("#0906D3"))
+        }
+        findViewById<MyTextView>(R.id.mTvAskContent).text = mPlatePostBean?.question
+        // The editable title starts out as the question text.
+        findViewById<MyEditText>(R.id.mEtInputTitle).setText(mPlatePostBean?.question)
+
+        // The safe call lets the layout omit mTvGLContent, mTvNLContent, mTvYJ or mTvRK; when one
+        // of these views is absent, its value is skipped. The other lookups in this method have no
+        // such guard and expect their views to exist.
+        findViewById<MyTextView>(R.id.mTvGLContent)?.run {
+            text = mLRPlateBean?.glstr
+        }
+
+        findViewById<MyTextView>(R.id.mTvNLContent)?.run {
+            text = mLRPlateBean?.nlstr
+        }
+
+        findViewById<MyTextView>(R.id.mTvYJ)?.run {
+            text = mLRPlateBean?.yuej
+        }
+
+        findViewById<MyTextView>(R.id.mTvRK)?.run {
+            text = mLRPlateBean?.dxk
+        }
+
+        val gs = mLRPlateBean?.sik?.gs
+        val gsColor = mLRPlateBean?.sik?.gs_color
+        // Up to four entries fill mTvLine4Txt1 to mTvLine4Txt4, and anything past the fourth is
+        // ignored. An empty entry hides its slot, and every slot beyond the list size is hidden,
+        // so text from an earlier call never stays visible. gs_color must hold a parseable color
+        // at every index where gs has text. For example, gs of ["A", "", "B"] shows Txt1 and Txt3
+        // and hides Txt2 and Txt4.
+        if (!gs.isNullOrEmpty()){
+            if (!TextUtils.isEmpty(gs[0])){
+                findViewById<MyTextView>(R.id.mTvLine4Txt1).visible()
+                findViewById<MyTextView>(R.id.mTvLine4Txt1).text = gs[0]
+                findViewById<MyTextView>(R.id.mTvLine4Txt1).setTextColor(Color.parseColor(gsColor?.get(0)))
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine4Txt1).inVisible()
+            }
+
+            if (gs.size>1){
+                if (!TextUtils.isEmpty(gs[1])){
+                    findViewById<MyTextView>(R.id.mTvLine4Txt2).visible()
+                    findViewById<MyTextView>(R.id.mTvLine4Txt2).text = gs[1]
+                    findViewById<MyTextView>(R.id.mTvLine4Txt2).setTextColor(Color.parseColor(gsColor?.get(1)))
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine4Txt2).inVisible()
+                }
+
+                if (gs.size>2){
+                    if (!TextUtils.isEmpty(gs[2])){
+                        findViewById<MyTextView>(R.id.mTvLine4Txt3).visible()
+                        findViewById<MyTextView>(R.id.mTvLine4Txt3).text = gs[2]
+                        findViewById<MyTextView>(R.id.mTvLine4Txt3).setTextColor(Color.parseColor(gsColor?.get(2)))
+                    }else{
+                        findViewById<MyTextView>(R.id.mTvLine4Txt3).inVisible()
+                    }
+
+                    if (gs.size>3){
+                        if (!TextUtils.isEmpty(gs[3])){
+                            findViewById<MyTextView>(R.id.mTvLine4Txt4).visible()
+                            findViewById<MyTextView>(R.id.mTvLine4Txt4).text = gs[3]
+                            findViewById<MyTextView>(R.id.mTvLine4Txt4).setTextColor(Color.parseColor(gsColor?.get(3)))
+                        }else{
+                            findViewById<MyTextView>(R.id.mTvLine4Txt4).inVisible()
+                        }
+                    }else{
+                        findViewById<MyTextView>(R.id.mTvLine4Txt4).inVisible()
+                    }
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine4Txt3).inVisible()
+                    findViewById<MyTextView>(R.id.mTvLine4Txt4).inVisible()
+                }
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine4Txt2).inVisible()
+                findViewById<MyTextView>(R.id.mTvLine4Txt3).inVisible()
+                findViewById<MyTextView>(R.id.mTvLine4Txt4).inVisible()
+            }
+        }else{
+            findViewById<MyTextView>(R.id.mTvLine4Txt1).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine4Txt2).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine4Txt3).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine4Txt4).inVisible()
+        }
+
+        val sk = mLRPlateBean?.sik?.sk
+        val skColor = mLRPlateBean?.sik?.sk_color
+        // Same four-slot rule as gs, applied to sk and sk_color on line 5.
+        if (!sk.isNullOrEmpty()){
+            if (!TextUtils.isEmpty(sk[0])){
+                findViewById<MyTextView>(R.id.mTvLine5Txt1).visible()
+                findViewById<MyTextView>(R.id.mTvLine5Txt1).text = sk[0]
+                findViewById<MyTextView>(R.id.mTvLine5Txt1).setTextColor(Color.parseColor(skColor?.get(0)))
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine5Txt1).inVisible()
+            }
+
+            if (sk.size>1){
+                if (!TextUtils.isEmpty(sk[1])){
+                    findViewById<MyTextView>(R.id.mTvLine5Txt2).visible()
+                    findViewById<MyTextView>(R.id.mTvLine5Txt2).text = sk[1]
+                    findViewById<MyTextView>(R.id.mTvLine5Txt2).setTextColor(Color.parseColor(skColor?.get(1)))
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine5Txt2).inVisible()
+                }
+
+                if (sk.size>2){
+                    if (!TextUtils.isEmpty(sk[2])){
+                        findViewById<MyTextView>(R.id.mTvLine5Txt3).visible()
+                        findViewById<MyTextView>(R.id.mTvLine5Txt3).text = sk[2]
+                        findViewById<MyTextView>(R.id.mTvLine5Txt3).setTextColor(Color.parseColor(skColor?.get(2)))
+                    }else{
+                        findViewById<MyTextView>(R.id.mTvLine5Txt3).inVisible()
+                    }
+
+                    if (sk.size>3){
+                        if (!TextUtils.isEmpty(sk[3])){
+                            findViewById<MyTextView>(R.id.mTvLine5Txt4).visible()
+                            findViewById<MyTextView>(R.id.mTvLine5Txt4).text = sk[3]
+                            findViewById<MyTextView>(R.id.mTvLine5Txt4).setTextColor(Color.parseColor(skColor?.get(3)))
+                        }else{
+                            findViewById<MyTextView>(R.id.mTvLine5Txt4).inVisible()
+                        }
+                    }else{
+                        findViewById<MyTextView>(R.id.mTvLine5Txt4).inVisible()
+                    }
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine5Txt3).inVisible()
+                    findViewById<MyTextView>(R.id.mTvLine5Txt4).inVisible()
+                }
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine5Txt2).inVisible()
+                findViewById<MyTextView>(R.id.mTvLine5Txt3).inVisible()
+                findViewById<MyTextView>(R.id.mTvLine5Txt4).inVisible()
+            }
+        }else{
+            findViewById<MyTextView>(R.id.mTvLine5Txt1).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine5Txt2).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine5Txt3).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine5Txt4).inVisible()
+        }
+
+        val xk = mLRPlateBean?.sik?.xk
+        val xkColor = mLRPlateBean?.sik?.xk_color
+        // Same four-slot rule as gs, applied to xk and xk_color on line 6.
+        if (!xk.isNullOrEmpty()){
+            if (!TextUtils.isEmpty(xk[0])){
+                findViewById<MyTextView>(R.id.mTvLine6Txt1).visible()
+                findViewById<MyTextView>(R.id.mTvLine6Txt1).text = xk[0]
+                findViewById<MyTextView>(R.id.mTvLine6Txt1).setTextColor(Color.parseColor(xkColor?.get(0)))
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine6Txt1).inVisible()
+            }
+
+            if (xk.size>1){
+                if (!TextUtils.isEmpty(xk[1])){
+                    findViewById<MyTextView>(R.id.mTvLine6Txt2).visible()
+                    findViewById<MyTextView>(R.id.mTvLine6Txt2).text = xk[1]
+                    findViewById<MyTextView>(R.id.mTvLine6Txt2).setTextColor(Color.parseColor(xkColor?.get(1)))
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine6Txt2).inVisible()
+                }
+
+                if (xk.size>2){
+                    if (!TextUtils.isEmpty(xk[2])){
+                        findViewById<MyTextView>(R.id.mTvLine6Txt3).visible()
+                        findViewById<MyTextView>(R.id.mTvLine6Txt3).text = xk[2]
+                        findViewById<MyTextView>(R.id.mTvLine6Txt3).setTextColor(Color.parseColor(xkColor?.get(2)))
+                    }else{
+                        findViewById<MyTextView>(R.id.mTvLine6Txt3).inVisible()
+                    }
+
+                    if (xk.size>3){
+                        if (!TextUtils.isEmpty(xk[3])){
+                            findViewById<MyTextView>(R.id.mTvLine6Txt4).visible()
+                            findViewById<MyTextView>(R.id.mTvLine6Txt4).text = xk[3]
+                            findViewById<MyTextView>(R.id.mTvLine6Txt4).setTextColor(Color.parseColor(xkColor?.get(3)))
+                        }else{
+                            findViewById<MyTextView>(R.id.mTvLine6Txt4).inVisible()
+                        }
+                    }else{
+                        findViewById<MyTextView>(R.id.mTvLine6Txt4).inVisible()
+                    }
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine6Txt3).inVisible()
+                    findViewById<MyTextView>(R.id.mTvLine6Txt4).inVisible()
+                }
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine6Txt2).inVisible()
+                findViewById<MyTextView>(R.id.mTvLine6Txt3).inVisible()
+                findViewById<MyTextView>(R.id.mTvLine6Txt4).inVisible()
+            }
+        }else{
+            findViewById<MyTextView>(R.id.mTvLine6Txt1).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine6Txt2).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine6Txt3).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine6Txt4).inVisible()
+        }
+
+        val lq = mLRPlateBean?.lq
+        // Column 1 of lines 1 to 3 takes up to three lq entries. Unlike gs, an empty string is not
+        // hidden; its slot stays visible with empty text.
+        if (!lq.isNullOrEmpty()){
+            findViewById<MyTextView>(R.id.mTvLine1Txt1).visible()
+            findViewById<MyTextView>(R.id.mTvLine1Txt1).text = lq[0]
+
+            if (lq.size>1){
+                findViewById<MyTextView>(R.id.mTvLine2Txt1).visible()
+                findViewById<MyTextView>(R.id.mTvLine2Txt1).text = lq[1]
+
+                if (lq.size>2){
+                    findViewById<MyTextView>(R.id.mTvLine3Txt1).visible()
+                    findViewById<MyTextView>(R.id.mTvLine3Txt1).text = lq[2]
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine3Txt1).inVisible()
+                }
+
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine2Txt1).inVisible()
+                findViewById<MyTextView>(R.id.mTvLine3Txt1).inVisible()
+            }
+        }else{
+            findViewById<MyTextView>(R.id.mTvLine1Txt1).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine2Txt1).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine3Txt1).inVisible()
+        }
+
+        val sctg = mLRPlateBean?.sctg
+        // Column 2 takes up to three sctg entries through textAndColor5. Slots past the list size
+        // are hidden, but empty strings are not.
+        if (!sctg.isNullOrEmpty()){
+            findViewById<MyTextView>(R.id.mTvLine1Txt2).visible()
+            findViewById<MyTextView>(R.id.mTvLine1Txt2).textAndColor5(sctg[0])
+
+            if (sctg.size>1){
+                findViewById<MyTextView>(R.id.mTvLine2Txt2).visible()
+                findViewById<MyTextView>(R.id.mTvLine2Txt2).textAndColor5(sctg[1])
+
+                if (sctg.size>2){
+                    findViewById<MyTextView>(R.id.mTvLine3Txt2).visible()
+                    findViewById<MyTextView>(R.id.mTvLine3Txt2).textAndColor5(sctg[2])
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine3Txt2).inVisible()
+                }
+
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine2Txt2).inVisible()
+                findViewById<MyTextView>(R.id.mTvLine3Txt2).inVisible()
+            }
+        }else{
+            findViewById<MyTextView>(R.id.mTvLine1Txt2).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine2Txt2).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine3Txt2).inVisible()
+        }
+
+        val chuan = mLRPlateBean?.chuan
+        // Column 3 follows the same three-slot rule for chuan.
+        if (!chuan.isNullOrEmpty()){
+            findViewById<MyTextView>(R.id.mTvLine1Txt3).visible()
+            findViewById<MyTextView>(R.id.mTvLine1Txt3).textAndColor5(chuan[0])
+
+            if (chuan.size>1){
+                findViewById<MyTextView>(R.id.mTvLine2Txt3).visible()
+                findViewById<MyTextView>(R.id.mTvLine2Txt3).textAndColor5(chuan[1])
+
+                if (chuan.size>2){
+                    findViewById<MyTextView>(R.id.mTvLine3Txt3).visible()
+                    findViewById<MyTextView>(R.id.mTvLine3Txt3).textAndColor5(chuan[2])
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine3Txt3).inVisible()
+                }
+
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine2Txt3).inVisible()
+                findViewById<MyTextView>(R.id.mTvLine3Txt3).inVisible()
+            }
+        }else{
+            findViewById<MyTextView>(R.id.mTvLine1Txt3).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine2Txt3).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine3Txt3).inVisible()
+        }
+
+        val scgs = mLRPlateBean?.scgs
+        val scgsColor = mLRPlateBean?.scgs_color
+        // Column 4 takes up to three scgs entries. Empty entries are hidden, and scgs_color needs
+        // a parseable color wherever scgs has text.
+        if (!scgs.isNullOrEmpty()){
+            if (!TextUtils.isEmpty(scgs[0])){
+                findViewById<MyTextView>(R.id.mTvLine1Txt4).visible()
+                findViewById<MyTextView>(R.id.mTvLine1Txt4).text = scgs[0]
+                findViewById<MyTextView>(R.id.mTvLine1Txt4).setTextColor(Color.parseColor(scgsColor?.get(0)))
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine1Txt4).inVisible()
+            }
+
+            if (scgs.size>1){
+                if (!TextUtils.isEmpty(scgs[1])){
+                    findViewById<MyTextView>(R.id.mTvLine2Txt4).visible()
+                    findViewById<MyTextView>(R.id.mTvLine2Txt4).text = scgs[1]
+                    findViewById<MyTextView>(R.id.mTvLine2Txt4).setTextColor(Color.parseColor(scgsColor?.get(1)))
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine2Txt4).inVisible()
+                }
+
+                if (scgs.size>2){
+                    if (!TextUtils.isEmpty(scgs[2])){
+                        findViewById<MyTextView>(R.id.mTvLine3Txt4).visible()
+                        findViewById<MyTextView>(R.id.mTvLine3Txt4).text = scgs[2]
+                        findViewById<MyTextView>(R.id.mTvLine3Txt4).setTextColor(Color.parseColor(scgsColor?.get(2)))
+                    }else{
+                        findViewById<MyTextView>(R.id.mTvLine3Txt4).inVisible()
+                    }
+                }else{
+                    findViewById<MyTextView>(R.id.mTvLine3Txt4).inVisible()
+                }
+            }else{
+                findViewById<MyTextView>(R.id.mTvLine2Txt4).inVisible()
+                findViewById<MyTextView>(R.id.mTvLine3Txt4).inVisible()
+            }
+        }else{
+            findViewById<MyTextView>(R.id.mTvLine1Txt4).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine2Txt4).inVisible()
+            findViewById<MyTextView>(R.id.mTvLine3Txt4).inVisible()
+        }
+
+        mLRPlateBean?.run {
+            tiangan?.run {
+                for ((index, value) in tiangan!!.withIndex()) {
+                    // Each entry gets a fresh item inflated without a parent. Its container is
+                    // chosen by index below.
+                    val v = View.inflate(this@NewSexRenPlateActivity, R.layout.item_nlr_plate_layout, null)
+                    val mLlTopMLayout = v.findViewById<MyLinearLayout>(R.id.mLlTopMLayout)
+                    val mTvBottom1 = v.findViewById<MyTextView>(R.id.mTvBottom1)
+                    val mTvBottom2 = v.findViewById<MyTextView>(R.id.mTvBottom2)
+                    val mTvBottom3 = v.findViewById<MyTextView>(R.id.mTvBottom3)
+                    val mTvCenter1 = v.findViewById<MyTextView>(R.id.mTvCenter1)
+                    val mTvCenter2 = v.findViewById<MyTextView>(R.id.mTvCenter2)
+                    val mTvCenter = v.findViewById<MyTextView>(R.id.mTvCenter)
+
+                    // guishens, guishens_color and tiangan_color are read by the same index as
+                    // tiangan, so each must be at least as long as tiangan. A color entry must be
+                    // a string Color.parseColor accepts, such as "#RRGGBB", or the call throws.
+                    mTvCenter1.text = guishens?.get(index)
+                    mTvCenter1.setTextColor(Color.parseColor(guishens_color?.get(index)))
+
+                    mTvBottom2.text = value
+                    mTvBottom2.setTextColor(Color.parseColor(tiangan_color?.get(index)))
+
+                    // tianpan_color and tianpan_bg_color are read only when the tianpan entry has
+                    // text, so they need valid colors just at those indices.
+                    if (TextUtils.isEmpty(tianpan?.get(index))){
+                        mTvBottom3.inVisible()
+                    }else{
+                        mTvBottom3.visible()
+                        mTvBottom3.text = tianpan?.get(index)
+                        mTvBottom3.setTextColor(Color.parseColor(tianpan_color?.get(index)))
+                        val myGrad = GradientDrawable()
+                        myGrad.setColor(Color.parseColor(tianpan_bg_color?.get(index)))
+                        // cornerRadius is in pixels, not dp, so the rounding looks smaller on
+                        // denser screens.
+                        myGrad.cornerRadius = 3f
+                        mTvBottom3.background = myGrad
+                    }
+
+                    mTvCenter2.text = twelve_gods_arr?.get(index)
+                    mTvBottom1.text = land_lain_zhangsheng?.get(index)
+
+                    // An index past the end of sanchuan_lain throws and is caught, which hides
+                    // mTvCenter the same way an empty entry does. When the entry has text but
+                    // isShowTongDao is false, mTvCenter keeps whatever visibility the item layout
+                    // gives it.
+                    try {
+                        if (TextUtils.isEmpty(sanchuan_lain?.get(index))) {
+                            mTvCenter.gone()
+                        } else {
+                            if (isShowTongDao) {
+                                mTvCenter.visible()
+                                mTvCenter.text = sanchuan_lain?.get(index)
+                            }
+                        }
+                    } catch (e: Exception) {
+                        mTvCenter.gone()
+                    }
+
+                    (god_msg?.getOrNull(index) ?: emptyList()).let {
+                        val msgList = it
+                        if (msgList.isNotEmpty()) {
+                            mLlTopMLayout.visible()
+                            // Any children defined in the item layout are dropped, so the
+                            // container holds exactly one row per message.
+                            if (mLlTopMLayout.childCount > 0) {
+                                mLlTopMLayout.removeAllViews()
+                            }
+
+                            val widthPixels = resources.displayMetrics.widthPixels
+                            val density = resources.displayMetrics.density
+
+                            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+
+                            msgList.forEach { content ->
+                                val txt = View.inflate(this@NewSexRenPlateActivity, R.layout.item_nlr_plate_txt_layout, null)
+                                txt.findViewById<MyTextView>(R.id.mTxt1).text = content
+                                mLlTopMLayout.addView(txt, params)
+                            }
+                        } else {
+                            mLlTopMLayout.gone()
+                        }
+                    }
+
+                    // The message block spans the item's full width and grows in height with the
+                    // number of message rows.
+                    mLlTopMLayout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+
+                    // Only indices 0 through 11 have a container. An item inflated for a higher
+                    // index is built but never attached, so at most twelve tiangan entries appear.
+                    // Each container is emptied first, so calling showLRPlate again replaces the
+                    // item instead of stacking a second one on top.
+                    when (index) {
+                        0 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout0).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout0).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout0).addView(v)
+                        }
+                        1 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout1).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout1).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout1).addView(v)
+                        }
+                        2 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout2).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout2).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout2).addView(v)
+                        }
+                        3 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout3).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout3).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout3).addView(v)
+                        }
+                        4 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout4).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout4).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout4).addView(v)
+                        }
+                        5 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout5).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout5).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout5).addView(v)
+                        }
+                        6 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout6).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout6).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout6).addView(v)
+                        }
+                        7 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout7).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout7).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout7).addView(v)
+                        }
+                        8 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout8).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout8).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout8).addView(v)
+                        }
+                        9 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout9).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout9).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout9).addView(v)
+                        }
+                        10 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout10).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout10).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout10).addView(v)
+                        }
+                        11 -> {
+                            if (findViewById<MyFrameLayout>(R.id.mPlateLayout11).childCount>0){
+                                findViewById<MyFrameLayout>(R.id.mPlateLayout11).removeAllViews()
+                            }
+                            findViewById<MyFrameLayout>(R.id.mPlateLayout11).addView(v)
+                        }
+                    }
+                }
+            }
+        }
+
+        // Solid and dashed lines share drawPlateLine. The boolean tells it which list it is
+        // drawing: true for line, false for dashed. Nothing is drawn for a null or empty list.
+        val line = mLRPlateBean?.line
+        if (!line.isNullOrEmpty()){
+            drawPlateLine(line,true)
+        }
+
+        val dashed = mLRPlateBean?.dashed
+        if (!dashed.isNullOrEmpty()){
+            drawPlateLine(dashed,false)
+        }
+
+        // Both tag rows are cleared before refilling, so repeated calls rebuild the tags instead
+        // of appending to them.
+        if (findViewById<FlexboxLayout>(R.id.mTagLayout).childCount>0){
+            findViewById<FlexboxLayout>(R.id.mTagLayout).removeAllViews()
+        }
+        if (findViewById<MyLinearLayout>(R.id.mTagLayout2).childCount>0){
+            findViewById<MyLinearLayout>(R.id.mTagLayout2).removeAllViews()
+        }
+
+        mLRPlateBean?.head_arr?.run {
+            // key is the position in head_arr, not value.key. It decides which entries are also
+            // copied into mTagLayout2.
+            for ((key,value) in this.withIndex()){
+                val headV = View.inflate(this@NewSexRenPlateActivity, R.layout.item_lr_flex_layout, null)
+                val mTvFlexText = headV.findViewById<MyTextView>(R.id.mTvFlexText)
+                val mLlContainLayout = headV.findViewById<MyLinearLayout>(R.id.mLlContainLayout)
+
+                // value.key goes through a string template, so a null key shows as the text
+                // "null".
+                mTvFlexText.text = "${value.key}"
+                value.list?.run {
+                    forEach {
+                        val arrowV = View.inflate(this@NewSexRenPlateActivity, R.layout.item_jkj_arrow_text, null)
+                        val mTvStr = arrowV.findViewById<MyTextView>(R.id.mTvStr)
+                        mTvStr.text = firstChar(it)
+                        mTvStr.setTextColor(Color.parseColor(lastColor(it)))
+                        mLlContainLayout.addView(arrowV)
+                        // Width and height are set only after addView. A view inflated with a null
+                        // root has no layout params until its parent assigns default ones, so
+                        // touching layoutParams before addView would hit a null reference. Each
+                        // arrow is 20dp wide and 22dp tall.
+                        arrowV.layoutParams.width = getDp(20)
+                        arrowV.layoutParams.height = getDp(22)
+                    }
+                }
+
+                // Each tag is 22dp tall, with a 15dp right margin and a 10dp bottom margin that
+                // space the tags when mTagLayout wraps them.
+                val flexClass = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getDp(22)).apply {
+                    setMargins(0, 0, getDp(15), getDp(10))
+                }
+
+                findViewById<FlexboxLayout>(R.id.mTagLayout).addView(headV,flexClass)
+
+                // the first three entries are also shown in the second tag row
+                if (key<3){
+                    // A second copy is inflated instead of reusing headV, because a view can have
+                    // only one parent and headV is already attached to mTagLayout.
+                    val sub_list = View.inflate(this@NewSexRenPlateActivity, R.layout.item_lr_flex_layout, null)
+                    val subTvFlexText = sub_list.findViewById<MyTextView>(R.id.mTvFlexText)
+                    val subLlContainLayout = sub_list.findViewById<MyLinearLayout>(R.id.mLlContainLayout)
+
+                    subTvFlexText.text = "${value.key}"
+                    value.list?.run{
+                        forEach {
+                            val arrowV = View.inflate(this@NewSexRenPlateActivity, R.layout.item_jkj_arrow_text, null)
+                            val mTvStr = arrowV.findViewById<MyTextView>(R.id.mTvStr)
+                            mTvStr.text = firstChar(it)
+                            mTvStr.setTextColor(Color.parseColor(lastColor(it)))
+                            subLlContainLayout.addView(arrowV)
+                            arrowV.layoutParams.width = getDp(20)
+                            arrowV.layoutParams.height = getDp(22)
+                        }
+                    }
+
+                    val subFlexClass = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getDp(22)).apply {
+                        setMargins(0, 0, getDp(15), getDp(10))
+                    }
+
+                    findViewById<MyLinearLayout>(R.id.mTagLayout2).addView(sub_list,subFlexClass)
+                }
+            }
+        }
+
+        //切换为单线显示
+        showSingleLine = false
+        // showSingleLine is forced to false right before this call, so the result never depends on
+        // the flag's earlier state.
+        switchSingleLine()
+
+        // The method ends with mConBottom shown and mConBottom2 hidden. mTvYSCanKao is styled as
+        // selected and mTvShowSet as unselected.
+        findViewById<ConstraintLayout>(R.id.mConBottom).visible()
+        findViewById<MyLinearLayout>(R.id.mConBottom2).gone()
+        findViewById<MyTextView>(R.id.mTvShowSet).setBackgroundResource(R.drawable.shape_plate_bottom_item_bg)
+        findViewById<MyTextView>(R.id.mTvShowSet).setTextColor(Color.parseColor("#2F2F2F"))
+        findViewById<MyTextView>(R.id.mTvYSCanKao).setBackgroundResource(R.drawable.shape_plate_bottom_item_select_bg)
+        findViewById<MyTextView>(R.id.mTvYSCanKao).setTextColor(Color.parseColor("#ffffff"))
+    }
+
+  /**
+   * Bottom text is the bean content followed by every list item's spell.
+   */
+  private fun switchBottomLayout(bean: YongShenBean) {
+    var addStr = ""
+    // Spells are joined with no separator. A null or empty list leaves only the content text.
+    if (!bean.list.isNullOrEmpty()) {
+      bean.list!!.forEach {
+        addStr += it.spell
+      }
+    }
+    findViewById<MyTextView>(R.id.mTvBottomContent).text = "${bean.content}${addStr}"
+  }
+
+  private fun switchSingleLine() {
+    // The down arrow shows while the single-line row is active and the full flex layout is hidden.
+    findViewById<MyImageView>(R.id.mIvArrow).setImageResource(if (showSingleLine) R.mipmap.ic_nlr_arrow_down else R.mipmap.ic_nlr_arrow_up)
+    if (showSingleLine) {
+      gone(findViewById<FlexboxLayout>(R.id.mTagLayout))
+      visible(findViewById<MyLinearLayout>(R.id.mTagLayout2))
+    } else {
+      visible(findViewById<FlexboxLayout>(R.id.mTagLayout))
+      gone(findViewById<MyLinearLayout>(R.id.mTagLayout2))
+    }
+  }
+  /**
+   * Rebuilds the settings menu rows. Each row's click is dispatched on its param value.
+   */
+  private fun initSettingLayout(){
+    val setList = mutableListOf<PlateSettingBean>()
+    setList.add(PlateSettingBean().also {
+      it.name="问事记录"
+      it.param="1"
+    })
+    setList.add(PlateSettingBean().also {
+      it.name="设置"
+      it.param="setting"
+    })
+    // Menu entries from mLRPlateBean sit between "设置" and the two fixed trailing items. List order
+    // is display order, and only the final item ("分享") loses its divider.
+    if (!mLRPlateBean?.menu.isNullOrEmpty()) {
+      setList.addAll(mLRPlateBean?.menu!!)
+    }
+    setList.add(PlateSettingBean().also {
+      it.name="解盘笔记"
+      it.param="10"
+    })
+    setList.add(PlateSettingBean().also {
+      it.name="分享"
+      it.param="11"
+    })
+    // Rows are rebuilt from scratch, so calling this again replaces the menu instead of appending
+    // a second copy.
+    if (findViewById<MyLinearLayout>(R.id.mLlRwList).childCount > 0) {
+      findViewById<MyLinearLayout>(R.id.mLlRwList).removeAllViews()
+    }
+    setList.forEachIndexed { index, plateSettingBean ->
+      val view = View.inflate(this, R.layout.layout_plate_setting_item, null)
+      val mTvItem = view.findViewById<MyTextView>(R.id.mTvItem)
+      val mViewItem = view.findViewById<View>(R.id.mViewItem)
+      // the last item has no divider
+      if (index == setList.size -1) {
+        gone(mViewItem)
+      }else{
+        visible(mViewItem)
+      }
+      mTvItem.text = plateSettingBean.name
+      view.singleClickListener {
+        // Param "1" needs a login token. With an empty token the user is sent to login and the
+        // record screen is not opened.
+        if (plateSettingBean.param =="1") {
+          if (TextUtils.isEmpty(getJP_TOKEN(this))) {
+            JFGoLoginUtil.goLogin(this)
+            return@singleClickListener
+          }
+          startActivity(Intent(this, PlateShitStActivity::class.java).apply {
+            putExtra(EXTRA_BACK_URL, "1")
+          })
+        }else  if (plateSettingBean.param ==PlateSettingType.ZWPLATE_YUNCHENG) {
+          val intent = Intent(this@NewSexRenPlateActivity, NewJjb::class.java)
+          intent.putExtra(ApiKt.ZW_INT_KEY, Person.STYLE_YC)
+          intent.putExtra(ApiKt.mLRPlateBeanInfo, mLrResultInfo)
+          startActivity(intent)
+        }  else if (plateSettingBean.param ==PlateSettingType.ZWPLATE_SCREEN_CAPTRUE) {
+          val fileUri = SavePdfTool.startDrawBitmap(
+            mLlBottomOpera.width,this)
+          PlateUtil.recordScreenPlate(this, hashMapOf(Pair("二维码",EnumLRText.getDesByType(method_type.toInt()))),fileUri.first)
+          if(SPUtils.getInstance().getBoolean("IsShowPopImg",false)){
+            ImageCaptrueShowDialog(this, fileUri.second).show()
+
+          }
+          if(!SPUtils.getInstance().getBoolean("XcxNoVip",false)){
+            XcxTipDialog(this).show()
+          }
+
+        } else if (plateSettingBean.param ==PlateSettingType.ZWPLATE_JIEPAN_NOTE) {
+          JpUtil.goJpNote(this,"","","","NewSexRenPlateActivity")
+
+      } else if (plateSettingBean.param ==PlateSettingType.ZWPLATE_FX) {
+          GoShareView().setDataLR(this,mLrResultInfo,xcxPageUrl(this,mLrResultInfo,ZW_CHECK_TYPE_LR, ZW_PAI_TYPE),"六壬排盘","0",true)
+      } else if(plateSettingBean.param ==PlateSettingType.RENPLATE_COMMON_SETTING) {
+          //通用设置
+          setUpModelAndMaruiSetting(SettingBean("排盘设置", mutableListOf<SettingBean.BeanListBean>().apply {
+            add(SettingBean.BeanListBean(SYS_SETTING_BASE)
+              .also { it.title="常规设置" }
+            )
+            add(SettingBean.BeanListBean(SYS_SETTING_BRIGHTGAN)
+              .also { it.title="宫干身符" })
+            add(SettingBean.BeanListBean(SYS_SETTING_RENPLATE_WX)
+              .also { it.title="神煞列表" })
+          }, method_type), mutableMapOf())
+
+      } else if (plateSettingBean.param =="share") {
+        try {
+          // A plate time later than now cannot be shared. If the string does not parse, toLong
+          // throws, and the catch below restores mIvMore.
+          if (mCurRunTimeM.toLong() > now) {
+            toastUtil("未来时空无法分享！", true)
+            return@singleClickListener
+          }
+          // mIvMore stays hidden while the share dialog is up. It comes back through the dismiss
+          // callback or the catch block.
+          gone(mIvMore)
+          val mSDialog = FirstPanShareDialog(
+            this@NewSexRenPlateActivity,"",mRmBirthdayBean,"$method_type",
+            xcxPageUrl(this@NewSexRenPlateActivity, mLrResultInfo, ZW_CHECK_TYPE_LR, ZW_PAI_TYPE),
+            "六壬排盘"
+          )
+
+          DialogManager.bottomAlertShowWx(
+            this@NewSexRenPlateActivity, mSDialog
+          ) {
+            visible(mIvMore)
+          }
+        } catch (e: Exception) {
+          visible(mIvMore)
+        }
+      }else {
+          PlatePopApp.clickListener(
+            plateSettingBean, this,mtabsClickBean,
+          8,mLrResultInfo)
+
+        }
+      }
+      findViewById<MyLinearLayout>(R.id.mLlRwList).addView(view)
+    }
+  }
+
+    override fun onCreateV(savedInstanceState: Bundle?) {
+    sTitle("六壬排盘（示例应用）")
+    findViewById<View>(R.id.toolbarLine)?.let { gone(it) }
+    visible(findViewById<MyFrameLayout>(R.id.mFlTitleMore))
+    // On tablets the expand arrow is hidden and all 27 grid cells use 18F text with a 30 dp center
+    // line.
+    if (isTablet()) {
+       gone(findViewById<MyImageView>(R.id.mIvArrow))
+      findViewById<View>(R.id.mLineCenter).layoutParams.height = getDp(30)
+      val textViews = arrayOf<MyTextView>(
+        findViewById(R.id.mTvLine1Txt1),
+        findViewById(R.id.mTvLine1Txt2),
+        findViewById(R.id.mTvLine1Txt3),
+        findViewById(R.id.mTvLine1Txt4),
+        findViewById(R.id.mTvLine1Txt5),
+        findViewById(R.id.mTvLine2Txt1),
+        findViewById(R.id.mTvLine2Txt2),
+        findViewById(R.id.mTvLine2Txt3),
+        findViewById(R.id.mTvLine2Txt4),
+        findViewById(R.id.mTvLine2Txt5),
+        findViewById(R.id.mTvLine3Txt1),
+        findViewById(R.id.mTvLine3Txt2),
+        findViewById(R.id.mTvLine3Txt3),
+        findViewById(R.id.mTvLine3Txt4),
+        findViewById(R.id.mTvLine3Txt5),
+        findViewById(R.id.mTvLine4Txt1),
+        findViewById(R.id.mTvLine4Txt2),
+        findViewById(R.id.mTvLine4Txt3),
+        findViewById(R.id.mTvLine4Txt4),
+        findViewById(R.id.mTvLine5Txt1),
+        findViewById(R.id.mTvLine5Txt2),
+        findViewById(R.id.mTvLine5Txt3),
+        findViewById(R.id.mTvLine5Txt4),
+        findViewById(R.id.mTvLine6Txt1),
+        findViewById(R.id.mTvLine6Txt2),
+        findViewById(R.id.mTvLine6Txt3),
+        findViewById(R.id.mTvLine6Txt4)
+      )
+      for (i in textViews.indices)
+        setCustomTextSize(textViews[i], 18F)
+    }
+    // Any exception here is swallowed. If initView throws, initListener never runs, but the
+    // observer below is still registered.
+    try {
+      initView()
+      initListener()
+    }catch (e:Exception){}
+    // Only eightBirthdayBean is forwarded. Nothing happens while nsBirthDialog is null.
+    mHomeViewModel.liveData.observe(this, Observer {
+      if (it != null) {
+        it.eightBirthdayBean?.let { data->
+          nsBirthDialog?.showResultList(data.maytime)
+        }
+      }
+    })
+    }
+
+    private fun initView(){
+
+
+    isShowTongDao = SPUtils.getInstance().getBoolean("LiuRenTongDaoXian",false)
+    // the plate keeps a 3:4 width-to-height ratio
+    val params = findViewById<ConstraintLayout>(R.id.mPlateLayout).layoutParams as LinearLayout.LayoutParams
+    // Example: a 1080 px wide screen at density 3 gives width 1080 - 24 = 1056 px and height 1056
+    // * 4 / 3 = 1408 px; the float math truncates toward zero.
+    params.height = ((getScreenWidth(this) - getDp(8)) * 4.0F / 3).toInt()
+    params.width = getScreenWidth(this) - getDp(8)
+    findViewById<ConstraintLayout>(R.id.mPlateLayout).layoutParams = params
+
+
+
+      val contentView: View = View.inflate(this, R.layout.layout_switch_gong_pop, null)
+    mSwitchGongWindow = PopupWindow(contentView, getDp(60),getDp(65), true)
+       mTvNextGong = contentView.findViewById<MyTextView>(R.id.mTvNextGong)
+       mTvLastGong = contentView.findViewById<MyTextView>(R.id.mTvLastGong)
+      mTvNextGong?.text = "下一课"
+      mTvLastGong?.text = "上一课"
+      mTvNextGong?.setTextColor(Color.parseColor("#6C6C6B"))
+      mTvLastGong?.setTextColor(Color.parseColor("#6C6C6B"))
+      mTvNextGong?.setBackgroundResource(R.drawable.shape_zw_plate_bottom_set_2_bg)
+      mTvLastGong?.setBackgroundResource(R.drawable.shape_zw_plate_bottom_set_21_bg)
+         // The selected style applies when either mIsNextGong or mIsLastGong is set. The same
+         // check runs again after every toggle.
+         findViewById<MyTextView>(R.id.mTvChangeGong).setBackgroundResource(if(mIsNextGong || mIsLastGong) R.drawable.shape_plate_bottom_item_select_bg else R.drawable.shape_plate_bottom_item_bg)
+    findViewById<MyTextView>(R.id.mTvChangeGong).setTextColor(Color.parseColor(if(mIsNextGong || mIsLastGong) "#ffffff"else"#2F2F2F"))
+    mTvNextGong?.singleClickListener {
+      // changeDay is an offset counted in steps from the base plate, with no bound in either
+      // direction. Every tap triggers a new request.
+      changeDay += 1
+      updateLRPost()
+    }
+    mTvLastGong?.singleClickListener {
+      changeDay -=1
+      updateLRPost()
+    }
+    findViewById<MyTextView>(R.id.mTvChangeGong).setOnClickListener {
+      // One button both opens and closes the popup. The popup is created in initView, so this
+      // listener must not fire before that.
+      if (mSwitchGongWindow.isShowing) {
+        mSwitchGongWindow.dismiss()
+      }else{
+        mSwitchGongWindow.showAsDropDown(findViewById<MyTextView>(R.id.mTvChangeGong),0,0)
+      }
+      findViewById<MyTextView>(R.id.mTvChangeGong).setBackgroundResource(if(mIsNextGong || mIsLastGong) R.drawable.shape_plate_bottom_item_select_bg else R.drawable.shape_plate_bottom_item_bg)
+      findViewById<MyTextView>(R.id.mTvChangeGong).setTextColor(Color.parseColor(if(mIsNextGong || mIsLastGong) "#ffffff"else"#2F2F2F"))
+    }
+    findViewById<MyEpoxyRecyclerView>(R.id.mRvTitleList).layoutManager = LinearLayoutManager(this,RecyclerView.HORIZONTAL,false)
+    findViewById<MyEpoxyRecyclerView>(R.id.mRvTitleList).adapter = titleAdapter
+
+    // Only the exact value "1" shows the two online icons. Any other value, including empty, shows
+    // hs_lr_close instead.
+    if (TextUtils.equals("1", getG_JP_IS_EXPAND(this))) {
+      visible(findViewById<MyImageView>(R.id.mIvOnlineJp3))
+      visible(findViewById<MyImageView>(R.id.mIvOnlineJp2))
+      gone(findViewById<HandScrollLinearLayout>(R.id.hs_lr_close))
+    } else {
+      gone(findViewById<MyImageView>(R.id.mIvOnlineJp3))
+      gone(findViewById<MyImageView>(R.id.mIvOnlineJp2))
+      visible(findViewById<HandScrollLinearLayout>(R.id.hs_lr_close))
+    }
+    }
+
+    private fun drawPlateLine(list: List<String>?, bol: Boolean) {
+        if (isShowTongDao) {
+            if (!list.isNullOrEmpty()) {
+                val mList = ArrayList<Float>()
+                for (s in list) {
+                    // Each entry "a,b" names two border points and adds one segment as four floats
+                    // (x1, y1, x2, y2), the flat layout both line views get. Entries without a
+                    // comma or with one part are skipped, and a non-numeric part makes toInt()
+                    // throw.
+                    if (!TextUtils.isEmpty(s) && s.contains(",")) {
+                        val mArray = s.split(",")
+                        if (mArray.size > 1) {
+                            val firstBean = returnCoordinateBean(mArray[0].toInt())
+                            mList.add(firstBean.x)
+                            mList.add(firstBean.y)
+
+                            val secondBean = returnCoordinateBean(mArray[1].toInt())
+                            mList.add(secondBean.x)
+                            mList.add(secondBean.y)
+                        }
+                    }
+                }
+                // bol picks the solid view (true) or the dashed view (false). An empty list hides
+                // only the chosen view, leaving the other as it was.
+                if (bol) {
+                    visible(findViewById<LRPlateLineView>(R.id.mPlateLineView))
+                    findViewById<LRPlateLineView>(R.id.mPlateLineView).startDrawLines(mList.toFloatArray())
+                } else {
+                    visible(findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView))
+                    findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView).startDrawLines(mList.toFloatArray())
+                }
+            } else {
+                if (bol) {
+                    gone(findViewById<LRPlateLineView>(R.id.mPlateLineView))
+                } else {
+                    gone(findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView))
+                }
+            }
+        } else {
+            gone(findViewById<LRPlateLineView>(R.id.mPlateLineView))
+            gone(findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView))
+        }
+    }
+
+    // Indexes 0-11 walk the border of the plate, three points per side,
+    // starting at the corner (lineWidth, lineHeight).
+    private fun returnCoordinateBean(index: Int): CoordinateBean {
+        val bean = CoordinateBean()
+        // For example, with lineHeight 1000, index 4 maps to (0, 666.67) and index 10 to
+        // (lineWidth, 333.33). An index outside 0-11 returns the bean without setting x or y here.
+        when (index) {
+            0 -> {
+                bean.x = lineWidth
+                bean.y = lineHeight
+            }
+
+            1 -> {
+                bean.x = lineWidth * 2 / 3
+                bean.y = lineHeight
+            }
+
+            2 -> {
+                bean.x = lineWidth * 1 / 3
+                bean.y = lineHeight
+            }
+
+            3 -> {
+                bean.x = 0f
+                bean.y = lineHeight
+            }
+
+            4 -> {
+                bean.x = 0f
+                bean.y = lineHeight * 2 / 3
+            }
+
+            5 -> {
+                bean.x = 0f
+                bean.y = lineHeight * 1 / 3
+            }
+
+            6 -> {
+                bean.x = 0f
+                bean.y = 0f
+            }
+
+            7 -> {
+                bean.x = lineWidth * 1 / 3
+                bean.y = 0f
+            }
+
+            8 -> {
+                bean.x = lineWidth * 2 / 3
+                bean.y = 0f
+            }
+
+            9 -> {
+                bean.x = lineWidth
+                bean.y = 0f
+            }
+
+            10 -> {
+                bean.x = lineWidth
+                bean.y = lineHeight * 1 / 3
+            }
+
+            11 -> {
+                bean.x = lineWidth
+                bean.y = lineHeight * 2 / 3
+            }
+        }
+        return bean
+    }
+
+    private fun getPlateList(name: String) {
+        val map = HashMap<String, String>()
+        map["type"] = "1"
+        map["keywords"] = name
+        getVm()?.getPlateList(map, false)
+    }
+
+    private fun startCreateChatOrder() {
+        // Both a missing chatMaster and an empty muid show the same message and start nothing.
+        if (mLRPlateBean?.chatMaster != null) {
+            if (!TextUtils.isEmpty(mLRPlateBean?.chatMaster?.muid)) {
+                // mFlJpLayout is hidden before the order screen opens, so it stays hidden when the
+                // user returns.
+                gone(findViewById<MyFrameLayout>(R.id.mFlJpLayout))
+                val it = Intent(
+                    this@NewSexRenPlateActivity, ConfirmMasterOrderActivity::class.java
+                )
+                val bean = TransBean()
+                // A null muid or dpid turns into the text "null" through toString(), so an empty
+                // dpid still passes.
+                bean.aValue = mLRPlateBean?.chatMaster?.muid.toString()
+                bean.bValue = mLRPlateBean?.chatMaster?.dpid.toString()
+                bean.cValue = ""
+                bean.fValue = GsonUtils.toJson(mLRPlateBean?.canshu)
+                bean.gValue = "LR"
+                it.putExtra("data", bean)
+                ActivityUtils.startActivity(it)
+            } else {
+                showShortMsg(this, "暂无大师信息")
+            }
+        } else {
+            showShortMsg(this, "暂无大师信息")
+        }
+    }
+
+    private fun clearNoteDialog() {
+        // The reset turns the note to not public and sets the counter back to "0" to match the
+        // cleared text.
+        isPublic = false
+        val mIvPublic = findViewById<MyImageView>(R.id.mIvPublic)
+        mIvPublic.isSelected = false
+        findViewById<MyEditText>(R.id.mEtTitle).setText("")
+        findViewById<MyEditText>(R.id.mEtContent).setText("")
+        val mTvNumber = findViewById<MyTextView>(R.id.mTvRightNum)
+        mTvNumber.text = "0"
+    }
+
+    private fun switchGlLayout() {
+        // The two check images always mirror each other, so ds_fw_yx shows on exactly one of them.
+        findViewById<MyImageView>(R.id.mIvDaCheck1).setImageResource(
+            if (isGlDa) R.mipmap.ds_fw_xz else R.mipmap.ds_fw_yx
+        )
+        findViewById<MyImageView>(R.id.mIvDaCheck2).setImageResource(
+            if (isGlDa) R.mipmap.ds_fw_yx else R.mipmap.ds_fw_xz
+        )
+        // The three rows are shown only while isGlDa is true.
+        if (isGlDa) {
+            visible(findViewById<MyLinearLayout>(R.id.mLlSaveName))
+            visible(findViewById<MyLinearLayout>(R.id.mLlGlUser))
+            visible(findViewById<MyLinearLayout>(R.id.mLlAddUser))
+        } else {
+            gone(findViewById<MyLinearLayout>(R.id.mLlSaveName))
+            gone(findViewById<MyLinearLayout>(R.id.mLlGlUser))
+            gone(findViewById<MyLinearLayout>(R.id.mLlAddUser))
+        }
+    }
+
+    private fun switchYsLayout() {
+        // The text colour, the background and the bottom panel all follow showCanKao together.
+        findViewById<MyTextView>(R.id.mTvYSCanKao).setTextColor(
+            Color.parseColor(if (showCanKao) "#ffffff" else "#2F2F2F")
+        )
+        findViewById<MyTextView>(R.id.mTvYSCanKao).setBackgroundResource(
+            if (showCanKao) R.drawable.shape_plate_bottom_item_select_bg else R.drawable.shape_plate_bottom_item_bg
+        )
+        findViewById<ConstraintLayout>(R.id.mConBottom).visibility =
+            if (showCanKao) View.VISIBLE else View.GONE
+    }
+
+    private fun initListener() {
+        // Applies the initial isGlDa value of false before any check box is tapped.
+        switchGlLayout()
+
+
+        getVm()?.getYongShenCanKaoLiuren()
+
+        commonBack.setOnClickListener {
+            // Back first closes the screenshot overlay and resets the flag, so the next two-finger
+            // press captures a fresh image; only when no overlay is shown does it finish the
+            // activity.
+            if(mFlShowPanLayout.visibility == View.VISIBLE){
+                mFlShowPanLayout.gone()
+                hasBitmapShow = false
+            }else{
+                ActivityUtils.finishActivity(this, true)
+            }
+        }
+        // Returning true consumes every touch on this layout, so its own click and scroll handling
+        // never run.
+        mPlateLayout.setOnTouchListener {
+                _,event ->
+            // 第二根手指按下时显示盘面截图
+            when(event.action and MotionEvent.ACTION_MASK){
+                MotionEvent.ACTION_POINTER_DOWN-> {
+                    // Captures the screenshot only once per showing, so a third or fourth finger
+                    // does not redraw it.
+                    if(!hasBitmapShow){
+                        hasBitmapShow = true
+                        mFlShowPanLayout.visible()
+                        mPhotoView.setImageBitmap(UiUtils().createViewBitmap(ll_photo))
+                    }
+                }
+            }
+            true
+        }
+        mLlDaCheck1.setOnClickListener {
+            isGlDa = true
+            switchGlLayout()
+        }
+        mLlDaCheck2.setOnClickListener {
+            isGlDa = false
+            switchGlLayout()
+        }
+
+        mTvShowSet.setOnClickListener {
+            // Opening the settings panel hides the other bottom panel. The reference button is
+            // reset to its unselected style in both branches.
+            if(mConBottom2.visibility == View.VISIBLE){
+                mTvShowSet.setBackgroundResource(R.drawable.shape_plate_bottom_item_bg)
+                mTvShowSet.setTextColor(Color.parseColor("#2F2F2F"))
+                mConBottom2.gone()
+            }else{
+                mTvShowSet.setBackgroundResource(R.drawable.shape_plate_bottom_item_select_bg)
+                mTvShowSet.setTextColor(Color.parseColor("#ffffff"))
+                mConBottom2.visible()
+                mConBottom.gone()
+            }
+            mTvYSCanKao.setBackgroundResource(R.drawable.shape_plate_bottom_item_bg)
+            mTvYSCanKao.setTextColor(Color.parseColor("#2F2F2F"))
+        }
+        mTvYSCanKao.setOnClickListener {
+            // Reference data is fetched again only when the list is null or empty. The panel
+            // toggles either way, so it can open before the fetch returns.
+            if(mJKJYongshen == null || mJKJYongshen!!.isEmpty()){
+                getVm()?.getYongShenCanKaoLiuren()
+            }
+            showCanKao = !showCanKao
+            switchYsLayout()
+        }
+        getYongShenController().setBlock {
+            switchBottomLayout(it)
+        }
+
+        mTvJpNote.setOnClickListener {
+            // A note needs a saved plate id; without one, this opens the save dialog instead. If
+            // the plate data already has a PZLID, the person fields are hidden because the plate
+            // is already linked.
+            if(TextUtils.isEmpty(mPlatePostBean?.pzlid)){
+                mFlSavePlateLayout.visible()
+                if(!TextUtils.isEmpty(mLRPlateBean?.data?.PZLID)){
+                    mLlSaveName.gone()
+                    mLlGlUser.gone()
+                    mLlAddUser.gone()
+                    mLlBirthday.gone()
+                    mLlSex.gone()
+                }
+            }else{
+                clearNoteDialog()
+                mFlPlateNoteLayout.visible()
+            }
+        }
+
+        mIvCloseNoteDialog.setOnClickListener {
+            mFlPlateNoteLayout.gone()
+        }
+
+        mLlPublic.setOnClickListener {
+            isPublic = !isPublic
+            mIvPublic.isSelected = isPublic
+        }
+        mEtContent.addTextChangedListener(object :TextWatcher{
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+                // The counter shows the trimmed length, e.g. "  ab " shows 2, and whitespace alone
+                // shows 0.
+                val content = mEtContent.text.toString()
+                val trimContent = content.trim()
+                if(trimContent.isNotEmpty()){
+                    mTvRightNum.text = trimContent.length.toString()
+                }else{
+                    mTvRightNum.text = "0"
+                }
+            }
+
+        })
+
+        mTvNoteDialogSure.singleClickListener {
+            val title = mEtTitle.text.toString()
+            // The recommendation text is required only for public notes and is sent as summary
+            // only in that case.
+            if (isPublic && TextUtils.isEmpty(title)) {
+                showShortMsg("请输入推荐语")
+                return@singleClickListener
+            }
+            val content = mEtContent.text.toString()
+            if (TextUtils.isEmpty(content)) {
+                showShortMsg("请输入笔记内容")
+                return@singleClickListener
+            }
+
+            val mapBody = HashMap<String, Any?>()
+            mapBody["type"] = "1"
+            mapBody["kind"] = "2"
+            mapBody["termid"] = "LR"
+            if(isPublic){
+                mapBody["summary"] = title
+                mapBody["open"] = "1"
+            }else{
+                mapBody["open"] = "0"
+            }
+            mapBody["content"] = content
+            // A null name or question is rendered as the text "null" by the string template.
+            mapBody["title"] ="${mPlatePostBean?.name}-${mPlatePostBean?.question}"
+            mapBody["ppinfo"] = mLRPlateBean?.canshu
+            mapBody["logid"] = mPlatePostBean?.pzlid
+            getVm()?.operateNoteAndOther(mapBody)
+        }
+        mLinOnlineJp.setOnSingleTapUp {
+            if(mLRPlateBean?.chatMaster==null || TextUtils.isEmpty(mLRPlateBean?.chatMaster?.muid)){
+                showShortMsg("暂无大师信息")
+            }else{
+                mFlJpLayout.visible()
+            }
+        }
+        mFlJpLayout.setOnClickListener {
+            mFlJpLayout.gone()
+        }
+        mTvJpChat.setOnClickListener {
+            startCreateChatOrder()
+        }
+        mIvOnlineJp3.setOnClickListener {
+            // "0" is stored when the online panel is collapsed, "1" when it is expanded.
+            mIvOnlineJp3.gone()
+            mIvOnlineJp2.gone()
+            hs_lr_close.visible()
+            setG_JP_IS_EXPAND("0")
+        }
+        hs_lr_close.setOnSingleTapUp {
+            mIvOnlineJp3.visible()
+            mIvOnlineJp2.visible()
+            hs_lr_close.gone()
+            setG_JP_IS_EXPAND("1")
+        }
+
+        // The twelve positions map to indices 0 to 11 of the center plate.
+        mPlateLayout0.setOnClickListener {
+            switchCenterPlate(0)
+        }
+        mPlateLayout1.setOnClickListener {
+            switchCenterPlate(1)
+        }
+        mPlateLayout2.setOnClickListener {
+            switchCenterPlate(2)
+        }
+        mPlateLayout3.setOnClickListener {
+            switchCenterPlate(3)
+        }
+        mPlateLayout4.setOnClickListener {
+            switchCenterPlate(4)
+        }
+        mPlateLayout5.setOnClickListener {
+            switchCenterPlate(5)
+        }
+        mPlateLayout6.setOnClickListener {
+            switchCenterPlate(6)
+        }
+        mPlateLayout7.setOnClickListener {
+            switchCenterPlate(7)
+        }
+        mPlateLayout8.setOnClickListener {
+            switchCenterPlate(8)
+        }
+        mPlateLayout9.setOnClickListener {
+            switchCenterPlate(9)
+        }
+        mPlateLayout10.setOnClickListener {
+            switchCenterPlate(10)
+        }
+        mPlateLayout11.setOnClickListener {
+            switchCenterPlate(11)
+        }
+        mIvQrCode.singleClickListener {
+            // An empty QR code URL shows a toast instead of opening the viewer.
+            if(!TextUtils.isEmpty(mLRPlateBean?.qrcodeURL)){
+                val intent = Intent(this@NewSexRenPlateActivity, LookImageActivity::class.java)
+                val aUrl = mLRPlateBean?.qrcodeURL?.fullImageUrl().toString()
+                var qArrs = ArrayList<String>()
+                qArrs.add(aUrl)
+                val transBean = TransBean()
+                transBean.aValue = aUrl
+                transBean.qValue = qArrs
+                intent.putExtra("data", transBean)
+                ActivityUtils.startActivity(intent)
+            }else{
+                ToastUtils.showShort("图片异常")
+            }
+
+        }
+
+        mIvArrow.setOnClickListener {
+            // The single-line toggle only applies when there are more than two header entries.
+            if(!mLRPlateBean?.head_arr.isNullOrEmpty() && mLRPlateBean?.head_arr!!.size > 2){
+                showSingleLine = !showSingleLine
+                switchSingleLine()
+            }
+        }
+
+        mFlTitleMore.singleClickListener {
+            if(mLlRwList.visibility == View.VISIBLE){
+                mLlRwList.gone()
+            }else{
+                mLlRwList.visible()
+            }
+        }
+
+        mTvSavePlate.singleClickListener {
+            mFlSavePlateLayout.visible()
+            val pzlid = mLRPlateBean?.data?.PZLID
+            // Same rule as the note button: an existing PZLID hides the name and person fields.
+            if(!TextUtils.isEmpty(pzlid)){
+                mLlSaveName.gone()
+                mLlGlUser.gone()
+                mLlAddUser.gone()
+                mLlBirthday.gone()
+                mLlSex.gone()
+            }
+        }
+
+        mIvCloseNewDialog.singleClickListener {
+            mFlSavePlateLayout.gone()
+        }
+
+        mTvSearch.singleClickListener {
+            val puid = mEtInputName.text.toString().trim()
+            // Clears any earlier pick before searching, so a stale person is never submitted with
+            // a new name.
+            checkUser = null
+            if(TextUtils.isEmpty(puid)){
+                ToastUtils.showShort("请输入姓名")
+                mTvGlName.text = ""
+                mLlGlUser.visible()
+                mLlAddUser.visible()
+                mLlBirthday.gone()
+                mLlSex.gone()
+            }else{
+                getPlateList(puid)
+            }
+        }
+
+        mLlBoy.setOnClickListener {
+            checkSex = 1
+            mIvBoy.setImageResource(R.mipmap.icon_save_magic_check)
+            mIvGirl.setImageResource(R.mipmap.icon_save_magic_uncheck)
+        }
+        mLlGirl.setOnClickListener {
+            checkSex = 2
+            mIvBoy.setImageResource(R.mipmap.icon_save_magic_uncheck)
+            mIvGirl.setImageResource(R.mipmap.icon_save_magic_check)
+        }
+
+        mTvBirthday.singleClickListener {
+            val hash = java.util.HashMap<String, String>()
+            hash["title"] = "生辰"
+            hash["subTitle"] = "请选择您的生辰"
+            hash["birthdayModel"] = "0"
+            hash["currentBirthday"] = JSON.toJSONString(nsBean)
+            hash["isShowRunYue"] = "true"
+            val intent = Intent(this@NewSexRenPlateActivity, SelectBirthdayActivity::class.java)
+            hash.forEach { (key, value) -> intent.putExtra(key, value) }
+            startActivity(intent)
+        }
+
+        mTvDialogSure.singleClickListener {
+            val title = mEtInputTitle.text.toString()
+            if(TextUtils.isEmpty(title)){
+                ToastUtils.showShort("请输入所问何事")
+                return@singleClickListener
+            }
+            val mapBody = HashMap<String,Any?>()
+            mapBody["termid"] = "LR"
+            mapBody["question"] = title
+            mapBody["canshu"] = mLRPlateBean?.canshu
+
+            // Three ways to save: a plate that already has a PZLID links by plid; an unsaved plate
+            // with a chosen person links by that person's plid; otherwise name, sex and birthday
+            // are required and sent. When isGlDa is false, only isme=1 is sent.
+            if(isGlDa){
+                val pzlid = mLRPlateBean?.data?.PZLID
+                if(!TextUtils.isEmpty(pzlid)){
+                    mapBody["plid"] = mLRPlateBean?.data?.PZLID.toString()
+                }else{
+                    if(checkUser == null){
+                        val puname = mEtInputName.text.toString().trim()
+                        if(TextUtils.isEmpty(puname)){
+                            ToastUtils.showShort("请输入姓名")
+                            return@singleClickListener
+                        }
+                        mapBody["name"] = puname
+                        // Name and sex go into the map before the birthday check, but the early
+                        // return discards the map, so nothing partial is sent.
+                        mapBody["usex"] = checkSex.toString()
+                        if(nsBean==null){
+                            ToastUtils.showShort("请选择生辰")
+                            return@singleClickListener
+                        }
+                        mapBody["gl_birthday"] = nsBean?.submitCalendarString.toString()
+                        mapBody["datetype"] = "0"
+                    }else{
+                        mapBody["plid"] = checkUser?.PLID.toString()
+                    }
+                }
+            }else{
+                mapBody["isme"] = "1"
+            }
+            getVm()?.savePlateResult(mapBody)
+
+
+        }
+
+        mLlAddUser.setOnClickListener {
+            // Choosing to add a new person drops the picked one, so the save falls through to the
+            // name, sex and birthday fields.
+            checkUser = null
+            mTvGlName.text = ""
+            mLlGlUser.gone()
+            mLlAddUser.gone()
+            mLlBirthday.visible()
+            mLlSex.visible()
+        }
+        mLlGlUser.singleClickListener {
+            // The person list is loaded by the plate's tgid, so a plate must exist first.
+            if(mLRPlateBean!=null){
+
+                mTvSavePlate.gone()
+                mIvCloseNewDialog1.gone()
+                mLlRwList.visible()
+
+                mLlDialogEtLayout.gone()
+                mLlSelectUserListLayout.visible()
+                getVm()?.getPlateList(mLRPlateBean?.tgid!!)
+            }else{
+                ToastUtils.showShort("请先起卦")
+            }
+        }
+    }
+
+    // Highlights layout `index` (0..11) and clears the other eleven. -1 highlights none and shows
+    // the first bottom bar; any other value, even out of range, clears all twelve and still goes
+    // to clickLRPlate.
+    private fun switchCenterPlate(index: Int) {
+        mPlateLayout0.setBackgroundColor(Color.parseColor(if (index == 0) "#F3E6D9" else "#feffffff"))
+        mPlateLayout1.setBackgroundColor(Color.parseColor(if (index == 1) "#F3E6D9" else "#feffffff"))
+        mPlateLayout2.setBackgroundColor(Color.parseColor(if (index == 2) "#F3E6D9" else "#feffffff"))
+        mPlateLayout3.setBackgroundColor(Color.parseColor(if (index == 3) "#F3E6D9" else "#feffffff"))
+        mPlateLayout4.setBackgroundColor(Color.parseColor(if (index == 4) "#F3E6D9" else "#feffffff"))
+        mPlateLayout5.setBackgroundColor(Color.parseColor(if (index == 5) "#F3E6D9" else "#feffffff"))
+        mPlateLayout6.setBackgroundColor(Color.parseColor(if (index == 6) "#F3E6D9" else "#feffffff"))
+        mPlateLayout7.setBackgroundColor(Color.parseColor(if (index == 7) "#F3E6D9" else "#feffffff"))
+        mPlateLayout8.setBackgroundColor(Color.parseColor(if (index == 8) "#F3E6D9" else "#feffffff"))
+        mPlateLayout9.setBackgroundColor(Color.parseColor(if (index == 9) "#F3E6D9" else "#feffffff"))
+        mPlateLayout10.setBackgroundColor(Color.parseColor(if (index == 10) "#F3E6D9" else "#feffffff"))
+        mPlateLayout11.setBackgroundColor(Color.parseColor(if (index == 11) "#F3E6D9" else "#feffffff"))
+
+        // Every call marks this tab selected and the reference tab unselected, whatever the index.
+        mTvShowSet.setBackgroundResource(R.drawable.shape_plate_bottom_item_select_bg)
+        mTvShowSet.setTextColor(Color.parseColor("#ffffff"))
+
+        mTvYSCanKao.setBackgroundResource(R.drawable.shape_plate_bottom_item_bg)
+        mTvYSCanKao.setTextColor(Color.parseColor("#2F2F2F"))
+
+
+        //选中的不是 指定的时间
+        if (index != -1) {
+
+            mConBottom.gone()
+            mConBottom2.visible()
+
+            // The return keeps the first bottom bar hidden; without it the lines below would show
+            // it again.
+            clickLRPlate(index)
+            return
+        }
+
+        mConBottom.visible()
+        mConBottom2.gone()
+
+
+    }
+
+    override fun createVm(): PlateViewModel {
+        return PlateViewModel()
+    }
+
+    override val layoutId: Int
+        get() = R.layout.activity_new_liuren_plate
+
+    override fun needUseSoftInput(): Boolean {
+        return true
+    }
+
+    override fun onBackPressed() {
+
+        // While the overlay is showing, back only hides it and resets hasBitmapShow; a second
+        // press leaves the screen.
+        if (mFlShowPanLayout.visibility == View.VISIBLE) {
+            mFlShowPanLayout.gone()
+            hasBitmapShow = false
+            return
+        }
+
+        super.onBackPressed()
+    }
 }
