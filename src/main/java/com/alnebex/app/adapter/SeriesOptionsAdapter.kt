@@ -15,7 +15,7 @@ import com.alnebex.app.entity.SeriesOptionsItemBean
  * 系列测评选项
  */
 class SeriesOptionsAdapter : BaseQuickAdapter<SeriesOptionsItemBean, BaseViewHolder>(R.layout.item_examination) {
-    private var answerNum = 0
+    internal var answerNum = 0
 
     private var answerRight = 0
     private var mIsEnable = true

@@ -52,7 +52,7 @@ import java.math.BigDecimal
 import org.greenrobot.eventbus.EventBus
 
 open class CenterChoosePayDialog private constructor(context: Context, themeResId: Int) : AlertDialog(context, themeResId) {
-    private var data: CreateCourseOrderNewBean? = null
+    internal var data: CreateCourseOrderNewBean? = null
     /**
      * The default is 0, so a single-chapter order is priced until the user picks the whole set.
      */

@@ -44,7 +44,7 @@ open class CenterCouponItemDialog private constructor(
 
     private var temCoupon : CouponItemBean? = null
 
-    private var callback: ((bean: CouponItemBean)->Unit) ?=null
+    internal var callback: ((bean: CouponItemBean)->Unit) ?=null
 
     private var couponCallback: ((Boolean,List<CouponItemBean>) -> Unit)? = null
     private var dismissListener: OnDialogDismissListener? = null

@@ -47,7 +47,7 @@ open class CenterCoursePayDialog private constructor(context: Context, themeResI
     private var needBalance = true
     private var yeTv: MyTextView? = null
     private var yeTemp: MyTextView? = null
-    private var price: MyTextView? = null
+    internal var price: MyTextView? = null
     private var enterTv: MyTextView? = null
 
     private var zfbIcon: MyImageView? = null

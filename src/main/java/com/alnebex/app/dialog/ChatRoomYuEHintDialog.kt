@@ -121,7 +121,7 @@ class ChatRoomYuEHintDialog(context: Context) : Dialog(context), View.OnClickLis
             else ->{}
         }
     }
-    private var callback: ((String) -> Unit)? = null
+    internal var callback: ((String) -> Unit)? = null
     fun setCallback(block: ((String) -> Unit)? = null) {
         this@ChatRoomYuEHintDialog.callback = block
     }

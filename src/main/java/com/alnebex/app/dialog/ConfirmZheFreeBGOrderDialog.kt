@@ -18,7 +18,7 @@ import com.alnebex.app.ext.singleClickListener
 class ConfirmZheFreeBGOrderDialog(context: Context) : Dialog(context) {
 
     var mContext: Context? = null
-    private var callback: (() -> Unit)? = null
+    internal var callback: (() -> Unit)? = null
 
     init {
         val view = View.inflate(context, R.layout.dialog_confirm_the_bz_free, null)

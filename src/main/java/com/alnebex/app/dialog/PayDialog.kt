@@ -50,7 +50,7 @@ import java.math.BigDecimal
 import org.greenrobot.eventbus.EventBus
 
 open class PayDialog private constructor(context: Context, themeResId: Int) : AlertDialog(context, themeResId) {
-    private var useStyle = 0
+    internal var useStyle = 0
 
     fun setPageSource(pageSource: String?) {
         this.pageSource = pageSource
@@ -219,7 +219,7 @@ open class PayDialog private constructor(context: Context, themeResId: Int) : Al
     }
 
 
-    private var callback: ((Boolean) -> Unit)? = null
+    internal var callback: ((Boolean) -> Unit)? = null
 
     fun setCallback(callback: ((Boolean) -> Unit)? = null) {
         this.callback = callback

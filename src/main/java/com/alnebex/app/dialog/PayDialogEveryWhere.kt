@@ -75,7 +75,7 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
         )
     }
     private var sureDialog = PaySecondaryConfirmationDialog(context)
-    private var price: MyTextView? = null
+    internal var price: MyTextView? = null
     private var sj_temp: MyTextView? = null
     private var checkCoupon: CouponItemBean? = null
     var reallyPayPrice = 0f
@@ -219,7 +219,7 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
     }
 
     private var payResultCallback: ((enter: Boolean) -> Unit)? = null
-    private var callback: ((enter: Boolean) -> Unit)? = null
+    internal var callback: ((enter: Boolean) -> Unit)? = null
     /**
      * Exceptions from the window, for instance when the host activity is finishing, are swallowed
      * here and in dismiss and hide, so callers get no signal that it failed.

@@ -45,7 +45,7 @@ open class ShareDialog2025 private constructor(context: Context, themeId: Int) :
 
     private val commonViewModel = CommonViewModel()
     var bottomLayout: View? = null
-    private var type = ""
+    internal var type = ""
     private var searchTag: String? = null
     /**
      * This must be set before a share click, because getBitmap() reads it then.

@@ -17,8 +17,8 @@ class SharePaipanDialog private constructor(context: Context, themeResId: Int) :
     AlertDialog(context, themeResId) {
 
     var bottomLayout: View? = null
-    private var shareToWx: ((Int) -> Unit)? = null
-    private var shareToPYQ: ((Int) -> Unit)? = null
+    internal var shareToWx: ((Int) -> Unit)? = null
+    internal var shareToPYQ: ((Int) -> Unit)? = null
 
     companion object {
         const val START = 0

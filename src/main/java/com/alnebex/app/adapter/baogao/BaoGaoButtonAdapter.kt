@@ -17,7 +17,7 @@ import com.alnebex.app.ext.singleClickListener
  * changes isCheck; a click only passes the item to myBlock.
  */
 class BaoGaoButtonAdapter : RecyclerView.Adapter<BaoGaoButtonAdapter.ViewHolder>() {
-    private var list: List<ReportName>? = null
+    internal var list: List<ReportName>? = null
     var myBlock: ((ReportName) -> Unit)? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(

@@ -17,7 +17,7 @@ import com.alnebex.app.ext.singleClickListener
  * items show normal 13sp grey text with no underline.
  */
 class BaoGaoButtonNewAdapter : RecyclerView.Adapter<BaoGaoButtonNewAdapter.ViewHolder>() {
-    private var list: List<ReportName>? = null
+    internal var list: List<ReportName>? = null
     var myBlock: ((ReportName) -> Unit)? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(

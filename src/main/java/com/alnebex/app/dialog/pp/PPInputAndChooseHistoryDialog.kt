@@ -81,7 +81,7 @@ class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.
         refresh()
     }
 
-    private lateinit var pvOptions: OptionsPickerView<String>
+    internal lateinit var pvOptions: OptionsPickerView<String>
     var pvTime: TimePickerView? = null
     fun initListener() {
 
@@ -175,8 +175,8 @@ class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.
 
     private var kindid: Int = 0
     private var checkUse = false
-    private var scIsNong: Int = 0
-    private var scIsRun: Int = 0
+    internal var scIsNong: Int = 0
+    internal var scIsRun: Int = 0
     private fun startPaiPan() {
         // Returns before any validation when the login check yields true, so the dialog stays
         // open.
@@ -313,7 +313,7 @@ class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.
         }
     }
 
-    private var currentPage = 0
+    internal var currentPage = 0
     fun refresh() {
         // Reset to 0 because load() increments first, so the first request asks for page 1. Each
         // load-more then asks for page 2, 3, and so on.
@@ -457,7 +457,7 @@ class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.
         timeOptions?.show()
     }
 
-    private val adapter: PlateRecordsListInDialogAdapter by lazy { PlateRecordsListInDialogAdapter() }
+    internal val adapter: PlateRecordsListInDialogAdapter by lazy { PlateRecordsListInDialogAdapter() }
     var areaListData = ArrayList<CitysBean>()
     var options1Items: MutableList<String> = mutableListOf()
     var options2Items: MutableList<MutableList<String>> = mutableListOf()

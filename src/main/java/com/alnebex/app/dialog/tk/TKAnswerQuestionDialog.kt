@@ -25,8 +25,8 @@ import java.util.Locale
  */
 class TKAnswerQuestionDialog(context: Context, theme: Int) : AlertDialog(context, theme) {
 
-    private var payCallback: (() -> Unit)? = null
-    private var continueCallback: (() -> Unit)? = null
+    internal var payCallback: (() -> Unit)? = null
+    internal var continueCallback: (() -> Unit)? = null
     private var countDownTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ class TKPromptDialog(context: Context) :
     private var tvCount: TextView? = null
     private var tvCancle: TextView? = null
 
-    private var callback: (() -> Unit)? = null
+    internal var callback: (() -> Unit)? = null
 
     init {
         val view: View = View.inflate(context, R.layout.dialog_prompt, null)

@@ -30,14 +30,14 @@ import com.alnebex.app.view.MyTextView
 
 class YWYDTWDialog(context: Context, themeResId: Int) : AlertDialog(context, themeResId) {
 
-    private var diaLogCallback: DiaLogCallback? = null
+    internal var diaLogCallback: DiaLogCallback? = null
 
-    private var ppCallback: (() -> Unit)? = null
+    internal var ppCallback: (() -> Unit)? = null
 
-    private var commitCallback: (() -> Unit)? = null
+    internal var commitCallback: (() -> Unit)? = null
 
 
-    private var isOpenCallback: ((isSelect: Boolean) -> Unit)? = null
+    internal var isOpenCallback: ((isSelect: Boolean) -> Unit)? = null
 
     companion object {
         const val BIRTHDAY_TYPE = "1"
@@ -364,7 +364,7 @@ class YWYDTWDialog(context: Context, themeResId: Int) : AlertDialog(context, the
         isSelectImg = false
     }
 
-    private var isSelectImg = false
+    internal var isSelectImg = false
 
     fun setIsSelectImg(isSelect: Boolean) {
         this.isSelectImg = isSelect

@@ -52,7 +52,7 @@ class SysNotificationController : AsyncEpoxyController() {
     }
 
 
-    private var block: ((SysNotificationEntity) -> Unit)? = null
+    internal var block: ((SysNotificationEntity) -> Unit)? = null
 
     fun setBlock(block: ((SysNotificationEntity) -> Unit)? = null) {
         this.block = block

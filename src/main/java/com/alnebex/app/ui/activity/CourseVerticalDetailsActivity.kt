@@ -84,10 +84,10 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
 
 
     val controller by lazy { CourseDetailVerticalController() }
-    private val jiePayDialog by lazy { CenterChoosePayDialog.getInstance(this) }
-    private val centerPayDialog by lazy { CenterCoursePayDialog.getInstance(this) }
-    private val payDialog by lazy { PayDialog.getInstance(this) }
-    private val couponDialog by lazy { CenterCouponItemDialog.getInstance(this) }
+    internal val jiePayDialog by lazy { CenterChoosePayDialog.getInstance(this) }
+    internal val centerPayDialog by lazy { CenterCoursePayDialog.getInstance(this) }
+    internal val payDialog by lazy { PayDialog.getInstance(this) }
+    internal val couponDialog by lazy { CenterCouponItemDialog.getInstance(this) }
     private val mineViewModel: MineViewModel by lazy { MineViewModel() }
     private val masterViewModel: MasterViewModel by lazy { MasterViewModel() }
     private val searchViewModel: SearchViewModel by lazy { SearchViewModel() }

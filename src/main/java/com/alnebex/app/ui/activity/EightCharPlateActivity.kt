@@ -336,7 +336,7 @@ class EightCharPlateActivity :
      * 创建五行目录
      */
     @SuppressLint("SetTextI18n")
-    private fun createWxDescView(index: Int) {
+    internal fun createWxDescView(index: Int) {
         val inflateView = View.inflate(this, R.layout.layout_item_cg, null)
         val tvTitle = inflateView.findViewById<MyTextView>(R.id.mTvContent)
         val viewlines = inflateView.findViewById<View>(R.id.mViewLiness)
@@ -380,7 +380,7 @@ class EightCharPlateActivity :
      * 创建五行比例
      */
     @SuppressLint("InflateParams")
-    private fun createWxView(str: String) {
+    internal fun createWxView(str: String) {
         val inflateView = View.inflate(this, R.layout.layout_item_bl, null)
         val tvWx = inflateView.findViewById<MyTextView>(R.id.mTvWx)
         val tvRight = inflateView.findViewById<MyTextView>(R.id.mTvRight)
@@ -426,7 +426,7 @@ class EightCharPlateActivity :
      * 创建格局目录
      */
     @SuppressLint("SetTextI18n")
-    private fun createGjView(index: Int) {
+    internal fun createGjView(index: Int) {
         val inflateView = View.inflate(this, R.layout.layout_item_cg, null)
         val tvTitle = inflateView.findViewById<MyTextView>(R.id.mTvContent)
         val viewLines = inflateView.findViewById<View>(R.id.mViewLiness)
@@ -477,7 +477,7 @@ class EightCharPlateActivity :
     /**
      * 设置排盘设置菜单
      */
-    private fun initSettingLayout() = run {
+    internal fun initSettingLayout() = run {
         // The report shortcut is shown only when the server menu offers a "baogao" entry.
         if (hasYsbg()) findViewById<HandScrollLinearLayout>(R.id.mLinYsbg).visible() else findViewById<HandScrollLinearLayout>(R.id.mLinYsbg).gone()
         // The two fixed entries always come first, and the server menu is appended in its own
@@ -563,7 +563,7 @@ class EightCharPlateActivity :
         }
     }
 
-    private fun showTipDialog(bean: PlateTipBean) {
+    internal fun showTipDialog(bean: PlateTipBean) {
         findViewById<MyFrameLayout>(R.id.mFlPlateTipLayout).visible()
         findViewById<MyTextView>(R.id.mTvTipTitle).text = bean.title
         // The tip body becomes a synthetic first item with index 0. The server items are

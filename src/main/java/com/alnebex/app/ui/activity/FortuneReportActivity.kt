@@ -54,7 +54,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
     private val payDialog by lazy { PayDialog.getInstance(this) }
     private val mineViewModel: MineViewModel by lazy { MineViewModel() }
     private val masterViewModel: MasterViewModel by lazy { MasterViewModel() }
-    private val homeViewModel: HomeViewModel by lazy { HomeViewModel() }
+    internal val homeViewModel: HomeViewModel by lazy { HomeViewModel() }
 
     /**
      * 支付时选中的优惠券
@@ -64,25 +64,25 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
      * 1 for male and 2 for female, set by the sex toggles and sent as usex.
      */
     private var checkSex: Int = 1
-    private var checkKind: Int = 0//0:未分组；1:客户；2;亲人;3:朋友;4：同事
+    internal var checkKind: Int = 0//0:未分组；1:客户；2;亲人;3:朋友;4：同事
     private var checkUser: PlateItemBean? = null
     /**
      * userList holds the full server result. checkUserList holds the name-filtered subset that the
      * user picker indexes into.
      */
     private val userList: ArrayList<PlateItemBean> = arrayListOf()
-    private val checkUserList: ArrayList<PlateItemBean> = arrayListOf()
+    internal val checkUserList: ArrayList<PlateItemBean> = arrayListOf()
 
     private var fortuneReportBean: FortuneReportBean? = null
     private var mTransBean: TransBean? = null
 
-    private lateinit var lyBzKindOptions: OptionsPickerView<String>
-    private lateinit var lymhOptions: OptionsPickerView<String>
-    private var nsBean: MyTimeUtils.NSStringBean? = null
-    private var nsBirthDialog: EightCharBirthdayDialog? = null
-    private var pvTime: TimePickerView? = null
-    private var scIsNong: Int = 0
-    private var scIsRun: Int = 0
+    internal lateinit var lyBzKindOptions: OptionsPickerView<String>
+    internal lateinit var lymhOptions: OptionsPickerView<String>
+    internal var nsBean: MyTimeUtils.NSStringBean? = null
+    internal var nsBirthDialog: EightCharBirthdayDialog? = null
+    internal var pvTime: TimePickerView? = null
+    internal var scIsNong: Int = 0
+    internal var scIsRun: Int = 0
     var lymhOptionsItems: List<String> = ArrayList()
     var lyBzKindOptionsItems: List<String> = ArrayList()
 
@@ -285,7 +285,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         initListener()
     }
 
-    private val bzKindList: ArrayList<KindItemBean> = ArrayList()
+    internal val bzKindList: ArrayList<KindItemBean> = ArrayList()
 
     /**
      * The list order must match the ids 0 to 4, because the picker index is stored directly as

@@ -53,7 +53,7 @@ import java.net.URLEncoder
  *  */
 class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
 
-    private lateinit var pvOptions: OptionsPickerView<String>
+    internal lateinit var pvOptions: OptionsPickerView<String>
     lateinit var pvTime: TimePickerView
 
     private var mTransBean: TransBean? = null
@@ -63,8 +63,8 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
 
     var nsBean: MyTimeUtils.NSStringBean? = null
     var newNsBean: MyTimeUtils.NewNSStringBean? = null
-    private var scIsNong = 0//是否农历  0否1是
-    private var scIsRun = 0//是否闰月  0否1是
+    internal var scIsNong = 0//是否农历  0否1是
+    internal var scIsRun = 0//是否闰月  0否1是
     private var kindid = 0 // 0 未分组 ； 1 客户； 2 亲人； 3 朋友； 4同事
 
     private lateinit var mTeamWindow: PopupWindow
@@ -78,7 +78,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
     var options2Items: MutableList<List<String>> = ArrayList()
     var options3Items: MutableList<MutableList<List<String>>> = ArrayList()
 
-    private var addressStr = ""
+    internal var addressStr = ""
     private var isBirthdayCheck = true
 
     var optionsYearItems1: MutableList<String> = ArrayList()

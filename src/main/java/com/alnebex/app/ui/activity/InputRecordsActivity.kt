@@ -543,7 +543,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         }
     }
 
-    private var currentPage = 0
+    internal var currentPage = 0
     private var kindid = 0
 
     private val plateViewModel: PlateViewModel by lazy {
@@ -551,7 +551,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
     }
 
     private lateinit var mTeamWindow: PopupWindow
-    private lateinit var pvOptions: OptionsPickerView<String>
+    internal lateinit var pvOptions: OptionsPickerView<String>
 
     private fun getPlateList(isOnline: Boolean) {
         val urlMap = HashMap<String, String>()
@@ -703,7 +703,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         timeOptions?.show()
     }
 
-    private var pvTime: TimePickerView? = null
+    internal var pvTime: TimePickerView? = null
     var optionsYearItems1: MutableList<String> = ArrayList()
     var optionsYearItems2: MutableList<String> = ArrayList()
     var optionsYearItems3: MutableList<String> = ArrayList()

@@ -75,7 +75,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var checkSex: Int = 1
 
     // 获取Home Vm页面
-    private val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
+    internal val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
     private var isExpand: Boolean = true
     // -1 means no element selected.
     private var checkWxIndex: Int = -1

@@ -119,10 +119,10 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
     private var isMoni = false
 
     //needShowUpdate 和 updateDialogIsFirstShow锁
-    private var needShowUpdate = false
+    internal var needShowUpdate = false
     lateinit var openNotificationDialog: OpenNotificationDialog
     private var dashiye = 2
-    private var updateDialogIsFirstShow = true
+    internal var updateDialogIsFirstShow = true
 
     //是否第一次进入app
     val isFirstOpen: Boolean by lazy { getIS_FIRST_OPEN(this) }
@@ -1318,7 +1318,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
     /**
      * 刷新未读消息数
      */
-    private fun changeUnReadMessageCount() {
+    internal fun changeUnReadMessageCount() {
         findViewById<MyTextView>(R.id.all_not_read_msg)?.post {
             try {
                 val unreadMsgCount = EMClient.getInstance().chatManager().unreadMessageCount
@@ -1385,7 +1385,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             override fun onConnected(networkType: NetworkUtils.NetworkType?) {
             }
         }
-    private val mNotifyHandler = Handler(Looper.getMainLooper())
+    internal val mNotifyHandler = Handler(Looper.getMainLooper())
     private val chatListListener = object : EMMessageListener {
         override fun onMessageReceived(messages: List<EMMessage>?) {
             if (messages.isNullOrEmpty()) return
@@ -1518,7 +1518,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             }
     }
 
-    private fun refreshChatList(needRefreshListener: Boolean = false) {
+    internal fun refreshChatList(needRefreshListener: Boolean = false) {
         try {
             // The message list sits at 2 in the four-tab audit layout and at 3 in the five-tab
             // layout.
@@ -1762,7 +1762,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
     }
 
 
-    private val commonViewModel: CommonViewModel = CommonViewModel()
+    internal val commonViewModel: CommonViewModel = CommonViewModel()
 
     override fun buyVip(type: String) {
         super.buyVip(type)
@@ -1804,12 +1804,12 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
         }
     }
 
-    private val payDialogHy: PayDialogHy by lazy {
+    internal val payDialogHy: PayDialogHy by lazy {
         PayDialogHy
             .getInstance(this)
     }
 
-    private fun getPayMsg(v: BuyShipBean, type: String = "JF") {
+    internal fun getPayMsg(v: BuyShipBean, type: String = "JF") {
         try {
             val postMap = HashMap<String, String>()
 
@@ -1933,11 +1933,11 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
         }
     }
 
-    private val payDialogTK: PayDialogQuestionMember by lazy {
+    internal val payDialogTK: PayDialogQuestionMember by lazy {
         PayDialogQuestionMember(this)
     }
 
-    private fun getPayMsgQa(v: String) {
+    internal fun getPayMsgQa(v: String) {
         try {
             val postMap = HashMap<String, String>()
 

@@ -1373,7 +1373,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
      *
      * @param str 消息字符串
      */
-    private fun sendTxtMessage(
+    internal fun sendTxtMessage(
         msgType: Int? = 0,
         str: String,
         type: Int,
@@ -1563,7 +1563,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
     }
 
 
-    private var mTransBean: TransBean? = null
+    internal var mTransBean: TransBean? = null
     var mGroupId: String = ""
 
     companion object {

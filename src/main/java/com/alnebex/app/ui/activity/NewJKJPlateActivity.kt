@@ -68,7 +68,7 @@ import kotlinx.android.synthetic.main.activity_new_jkj_plate.*
 
 class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
 
-    private val yongShenController: YongShenCanKaoTitleController by lazy { YongShenCanKaoTitleController() }
+    internal val yongShenController: YongShenCanKaoTitleController by lazy { YongShenCanKaoTitleController() }
 
     var pvTime: TimePickerView? = null
 
@@ -95,9 +95,9 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var mIsChangSheng = true
     private var mIsWangShuai = true
 
-    private val titleAdapter: MagicTitleItemAdapter by lazy { MagicTitleItemAdapter() }
+    internal val titleAdapter: MagicTitleItemAdapter by lazy { MagicTitleItemAdapter() }
 
-    private val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
+    internal val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
 
     private var mTvNextGong: MyTextView? = null
     private var mTvLastGong: MyTextView? = null
@@ -263,7 +263,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
         this.lymhOptionsItems = items
     }
 
-    private var lymhOptionsItems: MutableList<String> = ArrayList()
+    internal var lymhOptionsItems: MutableList<String> = ArrayList()
 
     private fun initListener() {
         switchGlLayout()

@@ -424,7 +424,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     var scIsRun: Int = 0
 
     // Created on first use in onCreateV; it only feeds the birthday dialog's candidate times.
-    private val mHomeViewModel: HomeViewModel by lazy { mHomeViewModelInitializer() }
+    internal val mHomeViewModel: HomeViewModel by lazy { mHomeViewModelInitializer() }
 
     // The fixed "问事记录" item, param "1", always comes first, followed by the server menu in its
     // order.
@@ -500,7 +500,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         return PlateViewModel()
     }
 
-    private lateinit var lymhOptions: OptionsPickerView<String>
+    internal lateinit var lymhOptions: OptionsPickerView<String>
     var lymhOptionsItems: List<String> = ArrayList()
 
     private fun getPlateList(name: String){

@@ -47,11 +47,11 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
     /**
      * Built on first click and checked with isInitialized, so the item lists are read only once.
      */
-    private lateinit var jobOptions: OptionsPickerView<String>
-    private lateinit var schoolOptions: OptionsPickerView<String>
-    private lateinit var moneyOptions: OptionsPickerView<String>
-    private lateinit var marryOptions: OptionsPickerView<String>
-    private lateinit var yearOptions: OptionsPickerView<String>
+    internal lateinit var jobOptions: OptionsPickerView<String>
+    internal lateinit var schoolOptions: OptionsPickerView<String>
+    internal lateinit var moneyOptions: OptionsPickerView<String>
+    internal lateinit var marryOptions: OptionsPickerView<String>
+    internal lateinit var yearOptions: OptionsPickerView<String>
 
     private val jobList = ArrayList<MarkBean>()
 
@@ -69,10 +69,10 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
     /**
      * Picked option text, "" until a picker is used; sent as is on save.
      */
-    private var jobMark = ""
-    private var schoolMark = ""
-    private var moneyMark = ""
-    private var marryMark = ""
+    internal var jobMark = ""
+    internal var schoolMark = ""
+    internal var moneyMark = ""
+    internal var marryMark = ""
 
     /**
      * Items backing the pickers; a picked index is read back from these lists.
@@ -473,7 +473,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         }
     }
 
-    private fun requestPermission() {
+    internal fun requestPermission() {
         PermissionX.init(this)
             .permissions(
                 Manifest.permission.CAMERA,
@@ -496,16 +496,16 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
     /**
      * Local picture path; empty means no picture is waiting for an upload result.
      */
-    private var imagePath1 = ""
+    internal var imagePath1 = ""
 
-    private val imageUploadViewModel: ImageUploadViewModel by lazy { ImageUploadViewModel() }
+    internal val imageUploadViewModel: ImageUploadViewModel by lazy { ImageUploadViewModel() }
 
     /**
      * Path returned by the upload or loaded from the remark; this is the value saved as photourl.
      */
     private var netWorkImagePath1 = ""
 
-    private fun createMarkLayout(year: String, content: String) {
+    internal fun createMarkLayout(year: String, content: String) {
         val content_view = View.inflate(this, R.layout.layout_remark_item, null)
         val mTvYear = content_view.findViewById<MyTextView>(R.id.mTvYear)
         val mEtOther = content_view.findViewById<MyEditText>(R.id.mEtOther)

@@ -86,7 +86,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
     private val exaTagAdapter by lazy {
         SeriesExaminationTagAdapter()
     }
-    private val couponDialog by lazy { CenterCouponItemDialog.getInstance(this) }
+    internal val couponDialog by lazy { CenterCouponItemDialog.getInstance(this) }
     private var answerInstructionsDialog: AnsweringInstructionsDialog? = null
     private var testPaperListBean: PaperTestBeanList? = null
     private var seriesList: List<SeriesListBean>? = null
@@ -642,7 +642,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
     }
 
 
-    private val payDialog by lazy { CenterPayDialog.getInstance(this) }
+    internal val payDialog by lazy { CenterPayDialog.getInstance(this) }
     private var mCourseOrderBean:CreateCourseOrderBean = CreateCourseOrderBean()
 
     private val mineViewModel by lazy {

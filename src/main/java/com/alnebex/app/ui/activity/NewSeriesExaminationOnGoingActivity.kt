@@ -100,7 +100,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
 
     private val optionsAdapter by lazy { SeriesOptionsAdapter() }
     private var isClickLast = false
-    private val questionNumAdapter by lazy { QuestionNumAdapter() }
+    internal val questionNumAdapter by lazy { QuestionNumAdapter() }
     public var questionNumLayoutManager: LinearLayoutManager? = null
     override fun fetchData() {
         super.fetchData()
@@ -455,7 +455,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
     private var vipGroupItemBean: VipGroupItemBean? = null
     private var buyVipDialog: QuestionBuyVipDialog? = null
     var isCard = false
-    private fun questionVipMsg() {
+    internal fun questionVipMsg() {
         val vipIndex = getVipIndex(memberInfoBean?.vipOther, "QA")
         if (vipIndex != -1) {
             vipGroupItemBean = memberInfoBean?.vipOther?.get(vipIndex)
@@ -469,7 +469,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
 
     var userCardBean: UserCardBean? = null
     var memberInfoBean: MemberInfoBean? = null
-    private fun lookAnalysis() {
+    internal fun lookAnalysis() {
         if (userCardBean != null) {
             cardDialog.show()
             cardDialog.setDialogBackGround(R.mipmap.bg_use_level_card)
@@ -554,18 +554,18 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         }
     }
 
-    private var handler = Handler(Looper.getMainLooper())
+    internal var handler = Handler(Looper.getMainLooper())
 
     // Answer timer; endTimer() removes it from the handler
-    private val runnable = object : Runnable {
+    internal val runnable = object : Runnable {
         override fun run() {
             timeLong++
             handler.postDelayed(this, 1000)
         }
     }
 
-    private val payDialog by lazy { CenterPayDialog.getInstance(this) }
-    private val couponDialog by lazy { CenterCouponItemDialog.getInstance(this) }
+    internal val payDialog by lazy { CenterPayDialog.getInstance(this) }
+    internal val couponDialog by lazy { CenterCouponItemDialog.getInstance(this) }
     private val mineViewModel by lazy { MineViewModel() }
     private val masterViewModel by lazy { MasterViewModel() }
     private val cardDialog by lazy { LevelCompleteDialog(this) }
@@ -656,7 +656,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         return R.layout.activity_new_series_examination_on_going
     }
 
-    private fun showCurrentQuestion(itemBean: SeriesExaminationItemBean?) {
+    internal fun showCurrentQuestion(itemBean: SeriesExaminationItemBean?) {
 
         if (itemBean?.caseType == 0) {
             setOneOrTwoSpanCount(2)
@@ -800,7 +800,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         mWebView.addJavascriptInterface(this, "Alnebex")
     }
 
-    private fun getSeriesQuestionData() {
+    internal fun getSeriesQuestionData() {
         val map = HashMap<String, String>()
         map["qsid"] = qsid.toString()
         vm?.seriesQuestion(map)
@@ -819,7 +819,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         mTvTestQues.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    private fun showTopLayout() {
+    internal fun showTopLayout() {
         val bean = examinationBean?.info
         mCivHead.loadNormal(bean?.photoURL?.fullImageUrl())
         mTvName.text = bean?.nickName
@@ -829,7 +829,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         nTvAnswerTime.text = bean?.timeLength ?: null
     }
 
-    private fun updateTopLayout(type: Int) {
+    internal fun updateTopLayout(type: Int) {
         isAnswering = type == 0
         optionsAdapter.setIsAnswering(isAnswering)
         cl_title_end.visibility = if (type == 1) View.VISIBLE else View.GONE

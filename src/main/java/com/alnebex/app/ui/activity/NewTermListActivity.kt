@@ -583,7 +583,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
     /**
      * While flag is false, further download calls are refused with a message.
      */
-    private var flag = true
+    internal var flag = true
     /**
      * flag is cleared before the worker thread starts, so a second tap is blocked even before
      * saving begins.

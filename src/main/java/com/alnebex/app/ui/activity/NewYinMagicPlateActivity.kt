@@ -84,7 +84,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     private lateinit var mSwitchGongWindow: PopupWindow
     private var isPublic = false
     private lateinit var mShowSettingWindow: PopupWindow
-    private lateinit var lymhOptions: OptionsPickerView<String>
+    internal lateinit var lymhOptions: OptionsPickerView<String>
     var mPlatePostBean: PlatePostBean? = null
     var mMagicPlateBean: YinMagicPlateBean? = null
     var textViews: MutableList<TextView>? = null

@@ -54,27 +54,27 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.activity_plum_plate.*
 
 class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
-    private val titleAdapter by lazy { MagicTitleItemAdapter() }
+    internal val titleAdapter by lazy { MagicTitleItemAdapter() }
 
-    private var mPlatePostBean: PlatePostBean? = null
+    internal var mPlatePostBean: PlatePostBean? = null
     var mMHPlateBean: MHPlateBean? = null
     private lateinit var mShowSettingWindow: PopupWindow
     private var showWs = true
     private var showQk = false
     private var showFZ = false
     private var showCs = true
-    private var showCKBol = true//是否显示参考
-    private var showYCBol = false//是否显示原册
+    internal var showCKBol = true//是否显示参考
+    internal var showYCBol = false//是否显示原册
     //解盘请教
     private var isPublic = true
     private var isGlDa = false
 
-    private val mHomeViewModel by lazy { HomeViewModel() }
+    internal val mHomeViewModel by lazy { HomeViewModel() }
 
     private var checkWxIndex = -1
     //一级层级
     private var guaIndex = -1
-    private lateinit var lymhOptions: OptionsPickerView<String>
+    internal lateinit var lymhOptions: OptionsPickerView<String>
     var lymhOptionsItems: List<String> = ArrayList()
 
     var pvTime: TimePickerView? = null//时间选择器
@@ -83,8 +83,8 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     var nsBirthDialog: EightCharBirthdayDialog? = null
     var nsBean: MyTimeUtils.NSStringBean? = null
 
-    private var scIsNong = 0
-    private var scIsRun = 0
+    internal var scIsNong = 0
+    internal var scIsRun = 0
 
     var checkUser: PlateItemBean? = null
     val userList=ArrayList<PlateItemBean>()

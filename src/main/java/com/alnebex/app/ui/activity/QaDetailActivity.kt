@@ -75,22 +75,22 @@ import java.math.BigDecimal
 
 class QaDetailActivity : BaseVmActivity<QAViewModel>() {
 
-    private var ssOptions: OptionsPickerView<String>? = null
-    private var mTopicDetails: TopicDetailsBean? = null
+    internal var ssOptions: OptionsPickerView<String>? = null
+    internal var mTopicDetails: TopicDetailsBean? = null
     var masterId: String? = null
     private var mTermList: List<TermItemBean>? = null
-    private var mTransBean: TransBean? = null
+    internal var mTransBean: TransBean? = null
     val yueBuzuDialog: YueBuzuDialog by lazy {
         YueBuzuDialog()
     }
 
     private val shengDanDialog: ShengDanDialog by lazy { ShengDanDialog(this) }
     private val payDialog: PayDialog? by lazy { PayDialog.getInstance(this) }
-    private var needRefreshList = true
+    internal var needRefreshList = true
 
     //展示师傅列表
     private var mMasterList: MutableList<MasterItemBean>? = null
-    private val controller: QADetailsController by lazy {
+    internal val controller: QADetailsController by lazy {
         QADetailsController()
     }
 
@@ -643,17 +643,17 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
         setVoiceLuZhi()
     }
 
-    private var isZW = true
+    internal var isZW = true
 
     private var mRating = "5"
 
     private var isBCSM = "1"
 
-    private var mLookOrderBean: LookOrderBean? = null
+    internal var mLookOrderBean: LookOrderBean? = null
 
-    private var isLuZhiZhong = false
+    internal var isLuZhiZhong = false
 
-    private var isAllowPermission = false
+    internal var isAllowPermission = false
 
     private var isQD = true
     private val mineViewModel: MineViewModel by lazy {
@@ -784,7 +784,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
         return QAViewModel()
     }
 
-    private fun getTopicDetails() {
+    internal fun getTopicDetails() {
 
         val hashMap = HashMap<String, String>()
         hashMap["trid"] = mTransBean?.aValue.toString()
@@ -1001,7 +1001,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
         findViewById<ImageView>(R.id.iv_luyin).setImageResource(R.mipmap.luyin)
     }
 
-    private fun startRecording() {
+    internal fun startRecording() {
         try {
             audioFile = File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), "temp_audio.m4a")
             mediaRecorder = MediaRecorder().apply {
@@ -1020,7 +1020,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
         }
     }
 
-    private fun stopRecording() {
+    internal fun stopRecording() {
         mediaRecorder?.apply {
             stop()
             release()
@@ -1078,7 +1078,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
         findViewById<VoiceCircularProgressBar>(R.id.iv_pause_voice).progress = 0f
     }
 
-    private fun closeVoiceDialog() {
+    internal fun closeVoiceDialog() {
         findViewById<MyFrameLayout>(R.id.mFlMasterVoiceBack).gone()
         handler.removeCallbacks(updateRunnable)
         deleteVoice()

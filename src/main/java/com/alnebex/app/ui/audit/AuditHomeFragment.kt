@@ -46,8 +46,8 @@ class AuditHomeFragment : BaseVmFragment<HomeViewModel>() {
     /**
      * These two are copied into datetype and ifrun only when newNsBean is used.
      */
-    private var scIsNong = 0        //  阴历 记录
-    private var scIsRun = 0         //  闰月 记录
+    internal var scIsNong = 0        //  阴历 记录
+    internal var scIsRun = 0         //  闰月 记录
     private var mPanIndex = 1
     private var mPanName = "四柱盘"
     private var checkSex = 1
@@ -55,7 +55,7 @@ class AuditHomeFragment : BaseVmFragment<HomeViewModel>() {
     private var checkUse = false
     private var kindid = 0
     private var mTeamWindow: PopupWindow? = null
-    private var homeSZBean: HomeSZBean? = null
+    internal var homeSZBean: HomeSZBean? = null
     //日期选择器
     var pvTime: TimePickerView? = null
     var nsBean: MyTimeUtils.NSStringBean? = null//阳历纳思 生辰
@@ -474,7 +474,7 @@ class AuditHomeFragment : BaseVmFragment<HomeViewModel>() {
         }
     }
 
-    private fun getHomeSZTime(birthdayText: String = ""){
+    internal fun getHomeSZTime(birthdayText: String = ""){
         val params = hashMapOf<String, String>()
         // An empty text omits gl_birthday from the request.
         if(birthdayText.isNotEmpty()) params["gl_birthday"] = birthdayText

@@ -56,17 +56,17 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
     private var mPlatePostBean1: PlatePostBean? = null
     var mPlatePostBean2: PlatePostBean? = null
 
-    private var reportBean: ReportName? = null
+    internal var reportBean: ReportName? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_marriage_compatibility_analysis
     }
 
 
-    private val ppInputAndChooseHistoryDialog by lazy { PPInputAndChooseHistoryNewDialog(mActivity) }
+    internal val ppInputAndChooseHistoryDialog by lazy { PPInputAndChooseHistoryNewDialog(mActivity) }
     override fun createVm(): PlateViewModel = PlateViewModel()
 
-    private val paydialog by lazy { PayDialogBaogao.getInstance(mActivity) }
+    internal val paydialog by lazy { PayDialogBaogao.getInstance(mActivity) }
     private val controller by lazy { HPAnalyseDetailController() }
 
     private val commonViewModel = CommonViewModel()
@@ -952,7 +952,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
     }
 
 
-    private fun initView(bean: HPAnalyseBean?) {
+    internal fun initView(bean: HPAnalyseBean?) {
         // The list is shown only now. The parent scrolls the same way it does when the second
         // person is removed.
         recycler_view_hehp.setVisibility(View.VISIBLE);
@@ -1099,7 +1099,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
     /**
      * 创建合盘订单
      */
-    private fun createOrder() {
+    internal fun createOrder() {
         val params = HashMap<String, String>()
         params["plid"] = reportBean?.plid.toString()
         params["name1"] = mPlatePostBean1?.name.toString()
@@ -1114,7 +1114,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
     }
 
     // 按订单号获取支付参数并发起支付
-    private fun getPayMsg(orderno: String) {
+    internal fun getPayMsg(orderno: String) {
         // Any exception while building the request is dropped without a message, and no pay
         // request is sent.
         try {
@@ -1190,5 +1190,5 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
         vm?.createBaogaoFreeOrder(params)
     }
 
-    private val imgVipDialog by lazy { ImageVipDialog(mActivity) }
+    internal val imgVipDialog by lazy { ImageVipDialog(mActivity) }
 }

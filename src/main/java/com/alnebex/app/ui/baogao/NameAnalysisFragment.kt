@@ -43,7 +43,7 @@ import java.math.BigDecimal
 
 class NameAnalysisFragment :
     BaseVmFragment<PlateViewModel>() {
-    private var reportBean: ReportName? = null
+    internal var reportBean: ReportName? = null
     private val inputNameDialog by lazy { InputNameDialog(mActivity) }
     internal val paydialog: PayDialogBaogao?
             by lazy { PayDialogBaogao.getInstance(this.mActivity) }

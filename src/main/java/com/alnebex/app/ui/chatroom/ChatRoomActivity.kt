@@ -128,25 +128,25 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
     var roomUserId = ""
     var isShowChongZhiDialog = true
     val masterMsgList = ArrayList<ChatGroupItemBean>()
-    private val chooseImageDialog by lazy {
+    internal val chooseImageDialog by lazy {
         ChooseImageDialog.getInstance(this)
     }
     var localTools: List<Tools> = ArrayList()
     private var payType = -1
-    private val userQueueAdapter by lazy { UserQueueAdapter(this) }
-    private val toolAdapter by lazy { ChatRoomToolAdapter(this) }
+    internal val userQueueAdapter by lazy { UserQueueAdapter(this) }
+    internal val toolAdapter by lazy { ChatRoomToolAdapter(this) }
 
-    private val moreRoomAdapter by lazy { ChatRoomMoreAdapter() }
+    internal val moreRoomAdapter by lazy { ChatRoomMoreAdapter() }
 
-    private val chatRoomMsgController by lazy { ChatRoomMsgController() }
+    internal val chatRoomMsgController by lazy { ChatRoomMsgController() }
     private val maiXuAdapter by lazy { MaiXuAdapter() }
-    private val shopTimePayDialog by lazy { PayDialogChatTime.getInstance(this) }
-    private val zsMasterPayDialog by lazy {
+    internal val shopTimePayDialog by lazy { PayDialogChatTime.getInstance(this) }
+    internal val zsMasterPayDialog by lazy {
         PayDialogZSMaster.getInstance(this)
     }
-    private val clickIntervalUtil by lazy { ClickIntervalUtil() }
-    private val mineViewModel by lazy { MineViewModel() }
-    private val commonViewModel by lazy { CommonViewModel() }
+    internal val clickIntervalUtil by lazy { ClickIntervalUtil() }
+    internal val mineViewModel by lazy { MineViewModel() }
+    internal val commonViewModel by lazy { CommonViewModel() }
     var maiXuList = mutableListOf<MicQueue>()
     private var userList: MutableList<Audience> = mutableListOf()
     private var isInPPM = false
@@ -952,7 +952,7 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
         conversation?.markAllMessagesAsRead()
     }
 
-    private fun sendTxtMessage(
+    internal fun sendTxtMessage(
         str: String, type: Int = -1, time: Long? = System.currentTimeMillis()
     ) {
         val content = RegularUtils.replaceSensitiveStr(str)
@@ -1481,7 +1481,7 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
         }
     }
 
-    private val msgListener = ChatRoomMsgListener(this)
+    internal val msgListener = ChatRoomMsgListener(this)
 
     private var mediaBackPlayer: MediaPlayer? = null
     fun stopBackMusic() {

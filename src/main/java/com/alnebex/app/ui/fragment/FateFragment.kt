@@ -99,7 +99,7 @@ class FateFragment : BaseVmFragment<PlateViewModel>() {
     /**
      * Built lazily on first use, by which time mActivity is available.
      */
-    private val commonSDialog by lazy { ShareCommonDialog.getInstance(mActivity) }
+    internal val commonSDialog by lazy { ShareCommonDialog.getInstance(mActivity) }
     private val imageDialog by lazy { ImageButtonDialog(mActivity) }
 
     override fun onCreateV(savedInstanceState: Bundle?) {

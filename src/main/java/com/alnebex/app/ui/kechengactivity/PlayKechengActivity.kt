@@ -99,7 +99,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
         MasterViewModel()
     }
 
-    private var kc: KCInForBean? = null
+    internal var kc: KCInForBean? = null
     internal var mConfirmMasterOrderBean: ConfirmMasterOrderBean? = null
     internal var checkCoupon: CouponItemBean? = null
     private val mineViewModel: MineViewModel by lazy {

@@ -70,19 +70,19 @@ import java.util.HashMap
  * 八字核心界面
  */
 class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
-    private var birthdayData: String? = null
+    internal var birthdayData: String? = null
     var currentReport: ReportName? = null
     var plid: String? = null
     var index: Int = 0
-    private val muAdapter by lazy {
+    internal val muAdapter by lazy {
         BaoGaoButtonNewAdapter()
     }
-    private val paydialog by lazy { PayDialogBaogao.getInstance(mActivity) }
+    internal val paydialog by lazy { PayDialogBaogao.getInstance(mActivity) }
     val arrayFragment = ArrayList<Fragment>()
-    private var oldIndex = -1
+    internal var oldIndex = -1
     private val commonViewModel = CommonViewModel()
 
-    private val imgVipDialog by lazy { ImageVipDialog(mActivity) }
+    internal val imgVipDialog by lazy { ImageVipDialog(mActivity) }
     private val commonSDialog by lazy { ShareCommonDialog.getInstance(mActivity) }
     var xinbanYunshiBean: XinbanYunshiBean? = null
     override fun createVm(): PlateViewModel {
