@@ -6,5 +6,7 @@ import com.alnebex.app.mvvm.vm.ImageUploadViewModel
  * Every call returns a new ImageUploadViewModel; nothing is cached here.
  */
 internal object ImageUploadViewModelProvider : () -> ImageUploadViewModel {
-  override fun invoke() = ImageUploadViewModel()
+    override fun invoke(): ImageUploadViewModel {
+        return ImageUploadViewModel()
+    }
 }
