@@ -23,7 +23,7 @@ class BirthdayClickListener(val activity: NewFortuneReportActivity) : (View) -> 
             "秒"
         ).setTimeSelectChangeListener(
             BirthdayChangeListener
-        ).setTimeRunSelectChangeListener(BirthdayRunChangeListener).setTimeBaZiClickListener(BaZiClickListener(this)).build()
+        ).setTimeRunSelectChangeListener(BirthdayRunChangeListener).setTimeBaZiClickListener(NewFortuneReportBaZiClickListener(this)).build()
         // Only the first opening starts at the current date.
         activity.pvTime?.setDate(Calendar.getInstance())
         activity.pvTime?.show()

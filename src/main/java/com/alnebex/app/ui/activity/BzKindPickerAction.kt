@@ -17,7 +17,7 @@ class BzKindPickerAction(val activity: NewEightCharPlateActivity) : Function1<Vi
             }
         }
         // A new picker is built on every open and replaces the stored one.
-        val pvOptions = OptionsPickerBuilder(activity, BzKindOptionsSelectListener(this))
+        val pvOptions = OptionsPickerBuilder(activity, BzKindActionOptionsSelectListener(this))
             .setSubmitText("确定")
             .setSubmitColor(Color.parseColor("#181A26"))
             .setCancelText("取消")

@@ -14,7 +14,7 @@ import java.util.HashMap
  * activity.
  */
 internal class EightDialogSureClick(
-    private val outer: BaZiClickListener
+    private val outer: NewYinMagicBaZiClickListener
 ) : EightCharBirthdayDialog.OnEightDialogSureClickListener {
     override fun submitEightData(year: String, month: String, day: String, hour: String) {
         val params = HashMap<String, String>()

@@ -19,7 +19,7 @@ class LymhOptionsClickListener(val activity: NewSexRenPlateActivity) : Function1
                 }
             }
 
-            activity.lymhOptions = OptionsPickerBuilder(activity, LymhOptionsSelectListener(this)).setSubmitText("确定")
+            activity.lymhOptions = OptionsPickerBuilder(activity, LymhOptionsClickSelectListener(this)).setSubmitText("确定")
                 .setSubmitColor(Color.parseColor("#181A26")) //提交按钮字体的颜色
                 .setCancelText("取消").setTitleText("")
                 .setBgColor(16777216)

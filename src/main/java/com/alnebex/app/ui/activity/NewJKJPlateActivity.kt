@@ -665,7 +665,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, PlateUiObserver(this))
+        vm?.liveData?.observe(this, NewJKJPlateUiObserver(this))
     }
 
     fun setMTvTitleContent(result: String?) {

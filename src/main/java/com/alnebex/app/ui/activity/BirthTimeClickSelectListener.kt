@@ -8,7 +8,7 @@ import com.alnebex.app.util.MyTimeUtils
 import com.alnebex.app.view.MyTextView
 import java.util.Date
 
-internal class BirthTimeSelectListener(private val timeClick: BirthTimeClick) :
+internal class BirthTimeClickSelectListener(private val timeClick: BirthTimeClick) :
     OnTimeSelectListener {
     override fun onTimeSelect(date: Date, date2: Date?, v: View?) {
 

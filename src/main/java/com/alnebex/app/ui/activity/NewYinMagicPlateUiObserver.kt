@@ -27,7 +27,7 @@ import com.alnebex.app.view.MyTextView
  * Applies each non-null part of a PlateUiModel to the activity's views. One call can handle
  * several parts, in the order below.
  */
-class PlateUiObserver<T>(private val activity: NewYinMagicPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
+class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
     override fun onChanged(model: PlateViewModel.PlateUiModel?) {
         model?.qmYongshen?.let { qmyongshenList ->
             activity. mJKJYongshen = qmyongshenList

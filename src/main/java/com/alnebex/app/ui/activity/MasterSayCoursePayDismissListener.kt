@@ -5,7 +5,7 @@ import com.alnebex.app.dialog.PayDialog
 /**
  * Closes the activity when the pay dialog is dismissed after an order was created and payment was entered.
  */
-class PayDismissListener(
+class MasterSayCoursePayDismissListener(
     private val activity: MasterSayCourseDetailsActivity
 ) : PayDialog.OnDialogDismissListener {
     override fun dialogDismiss() {

@@ -8,7 +8,7 @@ import java.util.Calendar
 /**
  * 时间选择
  */
-class BirthdayClickListener(val activity: NewSexRenPlateActivity) : Function1<View, Unit> {
+class NewSexRenBirthdayClickListener(val activity: NewSexRenPlateActivity) : Function1<View, Unit> {
     /**
      * The picker is built once and kept on the activity. Later taps only show it again, so it
      * keeps the last selection.
@@ -18,12 +18,12 @@ class BirthdayClickListener(val activity: NewSexRenPlateActivity) : Function1<Vi
             activity.pvTime?.show()
             return
         }
-        activity.pvTime = TimePickerBuilder(activity, BirthdayTimeSelectListener(this))
+        activity.pvTime = TimePickerBuilder(activity, NewSexRenBirthdayTimeSelectListener(this))
             .setSubmitColor(Color.parseColor("#181A26"))
             .setLabel("年", "月", "日", "时", "分", "秒")
             .setTimeSelectChangeListener(EmptyTimeSelectChangeListener)
             .setTimeRunSelectChangeListener(EmptyTimeRunSelectChangeListener)
-            .setTimeBaZiClickListener(BaZiClickListener(this))
+            .setTimeBaZiClickListener(NewSexRenBaZiClickListener(this))
             .build()
         // The current time is the starting date only on the first build.
         activity.pvTime?.setDate(Calendar.getInstance())

@@ -18,7 +18,7 @@ import java.util.HashMap
  *
  * 描述：发送语音消息的回调
  */
-internal class SendVoiceMessageCallback(
+internal class MasterSayCourseSendVoiceMessageCallback(
     private val activity: MasterSayCourseDetailsActivity,
     private val newMsg: EMMessage,
     private val voiceTimeLength: Int,

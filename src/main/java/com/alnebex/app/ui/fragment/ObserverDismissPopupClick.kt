@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.PopupWindow
 import com.alnebex.app.ext.setG_SHOW_PPJL_ZY
 
-class DismissPopupClick(
+class ObserverDismissPopupClick(
     private val popup: PopupWindow,
     private val parent: InitObserverListener
 ) : ((View) -> Unit) {

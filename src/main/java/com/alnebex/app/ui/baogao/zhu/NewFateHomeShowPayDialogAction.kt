@@ -4,7 +4,7 @@ import com.alnebex.app.bean.baogao.BaogaoOrderBean
 import com.alnebex.app.entity.PaySuccess
 import com.alnebex.app.util.PayUtils
 
-class ShowPayDialogAction(
+class NewFateHomeShowPayDialogAction(
         private val fragment: NewFateHomeFragment2,
         private val bean: BaogaoOrderBean
 ) : (String) -> Unit {

@@ -9,7 +9,7 @@ import com.alnebex.app.view.MyTextView
 import java.text.SimpleDateFormat
 import java.util.HashMap
 
-class BaZiClickListener(private val listener: BirthdayClickListener) : OnTimeBaZiClickListener {
+class NewFortuneReportBaZiClickListener(private val listener: BirthdayClickListener) : OnTimeBaZiClickListener {
     override fun openBaZiDialog() {
         listener.activity.nsBirthDialog = EightCharBirthdayDialog.getInstance(listener.activity)
         listener.activity.nsBirthDialog?.setOnEightDialogSureClickListener(object : EightCharBirthdayDialog.OnEightDialogSureClickListener {

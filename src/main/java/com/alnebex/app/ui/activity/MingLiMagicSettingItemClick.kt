@@ -18,7 +18,7 @@ import com.alnebex.app.view.MyLinearLayout
  * Click handler for one setting entry. It dispatches on item.param, and any param not matched
  * below opens the basic-learn screen.
  */
-internal class SettingItemClick(
+internal class MingLiMagicSettingItemClick(
     private val item: PlateSettingBean,
     private val activity: MingLiMagicPlateActivity,
     private val list: ArrayList<*>

@@ -15,7 +15,7 @@ import java.io.Serializable
 /**
  * Click handler for one setting item; item.param decides the action.
  */
-class PlateSettingItemClick(
+class ZWPlateSettingItemClick(
     private val item: PlateSettingBean,
     private val activity: ZWPlateActivity,
     private val list: ArrayList<Any>

@@ -18,7 +18,7 @@ import com.alnebex.app.view.MyTextView
 /**
  * viewModel状态的观察者
  */
-class PlateUiObserver<T>(private val activity: NewLRenPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
+class NewLRenPlateUiObserver<T>(private val activity: NewLRenPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
     override fun onChanged(t: PlateViewModel.PlateUiModel?) {
         // Each field of the model is handled on its own, so one update can carry any mix of them.
         t?.lRPlateBean?.let {it ->

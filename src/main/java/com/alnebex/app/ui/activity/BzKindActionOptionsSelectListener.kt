@@ -5,7 +5,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.alnebex.app.R
 import com.alnebex.app.view.MyTextView
 
-class BzKindOptionsSelectListener(private val action: BzKindPickerAction) : OnOptionsSelectListener {
+class BzKindActionOptionsSelectListener(private val action: BzKindPickerAction) : OnOptionsSelectListener {
 
     override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
         var opt = ""

@@ -6,7 +6,7 @@ import com.alnebex.app.R
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 
-class BottomMonthClickListener(
+class NewEightCharBottomMonthClickListener(
     private val index: Int,
     private val lyView: View,
     private val mTvLy3: MyTextView,

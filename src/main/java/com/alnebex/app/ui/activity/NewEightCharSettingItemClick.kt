@@ -11,7 +11,7 @@ import com.alnebex.app.view.MyLinearLayout
 import java.io.Serializable
 import java.util.ArrayList
 
-class SettingItemClick(
+class NewEightCharSettingItemClick(
     private val item: PlateSettingBean,
     private val activity: NewEightCharPlateActivity,
     private val list: ArrayList<*>,

@@ -7,7 +7,7 @@ import com.alnebex.app.util.MyTimeUtils
 import com.alnebex.app.view.MyTextView
 import java.util.Date
 
-class BirthdayTimeSelectListener(private val clickListener: BirthdayClickListener) : OnTimeSelectListener {
+class NewSexRenBirthdayTimeSelectListener(private val clickListener: NewSexRenBirthdayClickListener) : OnTimeSelectListener {
     /**
      * 时间选中后回调
      */

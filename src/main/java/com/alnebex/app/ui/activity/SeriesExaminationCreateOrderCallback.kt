@@ -7,7 +7,7 @@ import com.alnebex.app.entity.QAShipBean
  * After the order is created, pays from balance when payDialogTK selects it. Otherwise it fetches
  * payment info for the order.
  */
-class CreateOrderCallback(private val activity: SeriesExaminationOnGoingActivity) :
+class SeriesExaminationCreateOrderCallback(private val activity: SeriesExaminationOnGoingActivity) :
     Function1<QAShipBean?, Unit> {
     override fun invoke(bean: QAShipBean?) {
         if (activity.payDialogTK != null) {

@@ -9,7 +9,7 @@ import com.alnebex.app.view.MyTextView
 import java.text.SimpleDateFormat
 import java.util.HashMap
 
-class BaZiClickListener(private val clickListener: BirthdayClickListener) : OnTimeBaZiClickListener {
+class NewSexRenBaZiClickListener(private val clickListener: NewSexRenBirthdayClickListener) : OnTimeBaZiClickListener {
     /**
      * 打开八字生日弹框
      */

@@ -20,7 +20,7 @@ import com.alnebex.app.view.MyTextView
  * Applies each emitted model to the activity. Every non-null field is handled on its own, in this
  * order, so one model can trigger several sections.
  */
-class PlateUiObserver(private val activity: LYaoPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
+class LYaoPlateUiObserver(private val activity: LYaoPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
 
     override fun onChanged(plateUiModel: PlateViewModel.PlateUiModel?) {
         plateUiModel?.lYPlateBean?.let {

@@ -26,7 +26,7 @@ import com.alnebex.app.view.MyTextView
  * Applies each non-null field of a PlateUiModel to the activity, in this fixed order, so one model
  * can update several areas at once.
  */
-internal class PlateModelObserver(private val activity: NewMagicPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
+internal class NewMagicPlateModelObserver(private val activity: NewMagicPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
     override fun onChanged(model: PlateViewModel.PlateUiModel?) {
         model?.qmYongshen?.run {
             activity.mJKJYongshen = this

@@ -5,7 +5,7 @@ import android.view.View
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.blankj.utilcode.util.KeyboardUtils
 
-class LymhPickerClickListener(val activity: NewFortuneReportActivity) : (View) -> Unit {
+class NewFortuneReportLymhPickerClickListener(val activity: NewFortuneReportActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         KeyboardUtils.hideSoftInput(activity)
         // The picker opens only when there is more than one user; with one or none, tapping does

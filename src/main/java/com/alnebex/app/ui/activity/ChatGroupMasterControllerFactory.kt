@@ -3,6 +3,6 @@ package com.alnebex.app.ui.activity
 import com.alnebex.app.epoxy.controller.ChatGroupMasterController
 
 //看大师说课程详情
-internal val MasterMsgControllerFactory: () -> ChatGroupMasterController = {
+internal val ChatGroupMasterControllerFactory: () -> ChatGroupMasterController = {
     ChatGroupMasterController()
 }

@@ -20,7 +20,7 @@ import com.alnebex.app.view.MyTextView
  * Applies each PlateUiModel update to the activity. Every non-null field is handled on its own, so
  * one update can refresh several sections.
  */
-class PlateUiObserver (private val activity: NewJKJPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
+class NewJKJPlateUiObserver (private val activity: NewJKJPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
     override fun onChanged(model: PlateViewModel.PlateUiModel?) {
         // New update from the ViewModel.
         model?.jkJyongshen?.let {

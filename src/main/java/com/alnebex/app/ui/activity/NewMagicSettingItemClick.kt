@@ -18,7 +18,7 @@ import com.alnebex.app.view.MyLinearLayout
  * Click handler for one setting item. The listed params open their own screens and return; any
  * other param falls through to BasicLearnActivity.
  */
-internal class SettingItemClick(private val item: PlateSettingBean, private val activity: NewMagicPlateActivity, private val list: ArrayList<PlateSettingBean>) :
+internal class NewMagicSettingItemClick(private val item: PlateSettingBean, private val activity: NewMagicPlateActivity, private val list: ArrayList<PlateSettingBean>) :
     Function1<View, Unit> {
     override fun invoke(it: View) {
         // The list is hidden on every click, before any branch is taken.

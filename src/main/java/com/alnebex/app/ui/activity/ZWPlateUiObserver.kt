@@ -24,7 +24,7 @@ import java.io.Serializable
  * Each non-null field of a PlateUiModel runs its own block, so one emission can update several
  * sections in the order below.
  */
-class PlateUiObserver<T>(private val activity: ZWPlateActivity) :
+class ZWPlateUiObserver<T>(private val activity: ZWPlateActivity) :
 
     Observer<PlateViewModel.PlateUiModel> {
 

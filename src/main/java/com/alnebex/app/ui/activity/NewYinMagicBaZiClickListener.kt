@@ -3,7 +3,7 @@ package com.alnebex.app.ui.activity
 import com.bigkoo.pickerview.listener.OnTimeBaZiClickListener
 import com.alnebex.app.dialog.EightCharBirthdayDialog
 
-internal class BaZiClickListener(val activity: NewYinMagicPlateActivity) : OnTimeBaZiClickListener {
+internal class NewYinMagicBaZiClickListener(val activity: NewYinMagicPlateActivity) : OnTimeBaZiClickListener {
     override fun openBaZiDialog() {
         // Kept on the activity; the listener is set before show, so the first confirm is already
         // handled.

@@ -21,7 +21,7 @@ import com.alnebex.app.view.MyTextView
  * Pushes each non-null field of a PlateUiModel onto the activity's views. One update may carry
  * several fields, and each block below runs on its own.
  */
-class PlateUiObserver(private val activity: NewSexRenPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
+class NewSexRenPlateUiObserver(private val activity: NewSexRenPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
     override fun onChanged(value: PlateViewModel.PlateUiModel?) {
         value?.liurenyongshen?.apply {
             activity.mJKJYongshen = this

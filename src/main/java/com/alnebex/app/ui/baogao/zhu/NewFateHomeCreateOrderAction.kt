@@ -1,6 +1,6 @@
 package com.alnebex.app.ui.baogao.zhu
 
-class CreateOrderAction(
+class NewFateHomeCreateOrderAction(
         private val fragment: NewFateHomeFragment2
 ) : () -> Unit {
 
