@@ -16,7 +16,7 @@ class UploadRepository : BaseRepository()  {
    suspend fun m4aUpload(file: MultipartBody.Part): BaseBean<M4A> {
         // No map is passed, so safeApiCall's default for that argument applies and the file part
         // is the only payload.
-        return safeApiCall(url = "Consult/Upload/data", post = "post:上传M4A文件",
+        return safeApiCall(url = "Consult/Upload/data", isPost = "post:上传M4A文件",
             call = {
                 apiService.m4aUpload(file)
             }

@@ -1,0 +1,103 @@
+package com.alnebex.app
+
+import cn.jiguang.verifysdk.api.JVerificationInterface
+import cn.jpush.android.api.JPushInterface
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
+import com.alnebex.app.base.BaseApp
+import com.alnebex.app.ext.getIS_FIRST_OPEN
+import com.alnebex.app.load.CustomCallback
+import com.alnebex.app.load.EmptyCallback
+import com.alnebex.app.service.ChatRoomService
+import com.alnebex.app.service.One2oneVoiceChatService
+import com.alnebex.app.util.MySizeList
+import com.kingja.loadsir.core.LoadSir
+
+class MyApplication : BaseApp() {
+
+    /**
+     * Set by the service connections while the chat room / 1v1 voice service is bound.
+     */
+    @JvmField
+    var chatRoomBinder: ChatRoomService.MyBinder? = null
+
+    @JvmField
+    var one2oneVoiceChatBinder: One2oneVoiceChatService.MyBinder? = null
+
+    /**
+     * The page that started the current payment; only that page handles the payment result.
+     */
+    @JvmField
+    var payPageSign: String? = null
+
+    fun setChatRoomBinder(binder: ChatRoomService.MyBinder?) {
+        chatRoomBinder = binder
+    }
+
+    fun setOne2oneVoiceChatBinder(binder: One2oneVoiceChatService.MyBinder?) {
+        one2oneVoiceChatBinder = binder
+    }
+
+    fun setPayPageSign(sign: String?) {
+        payPageSign = sign
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        Utils.init(this)
+        fixedSizeList.addAll(
+            GsonUtils.fromJson<List<String>>(
+                SPUtils.getInstance().getString(SEARCH_HISTORY, "[]"),
+                GsonUtils.getListType(String::class.java)
+            )
+        )
+        LoadSir.beginBuilder()
+            .addCallback(CustomCallback())
+            .addCallback(EmptyCallback())
+            .commit()
+        // 已同意隐私协议
+        if (!getIS_FIRST_OPEN()) {
+            initPrivacyAgreement()
+        }
+    }
+
+    /**
+     * Starts the services that may run only after the user accepted the privacy agreement.
+     */
+    fun initPrivacyAgreement() {
+        JPushInterface.init(this)
+        JVerificationInterface.init(this)
+    }
+
+    companion object {
+        private const val SEARCH_HISTORY = "SEARCH_HISTORY"
+
+        lateinit var instance: MyApplication
+
+        /**
+         * Values shared between screens for this run, e.g. "shouldLoginEM" and "ActiveOrderNumber".
+         */
+        val dataMap = HashMap<String, String>()
+
+        /**
+         * Search history, oldest first, at most 30 keywords; kept across runs.
+         */
+        val fixedSizeList = MySizeList<String>()
+
+        fun addData(keyword: String) {
+            fixedSizeList.add(keyword)
+            saveHistory()
+        }
+
+        fun clearHistory() {
+            fixedSizeList.clear()
+            saveHistory()
+        }
+
+        private fun saveHistory() {
+            SPUtils.getInstance().put(SEARCH_HISTORY, GsonUtils.toJson(fixedSizeList))
+        }
+    }
+}
