@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.alnebex.app.ext
 
 import android.Manifest

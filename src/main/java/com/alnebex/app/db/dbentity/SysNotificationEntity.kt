@@ -31,6 +31,13 @@ open class SysNotificationEntity: RealmObject() {
 
     var isRead: String? = null
 
+    // 已读标记，与 isRead 是同一个值
+    var read: String?
+        get() = isRead
+        set(value) {
+            isRead = value
+        }
+
 
     override fun hashCode(): Int {
         return super.hashCode()
