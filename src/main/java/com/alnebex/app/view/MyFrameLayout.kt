@@ -1,0 +1,11 @@
+package com.alnebex.app.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+open class MyFrameLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr)
