@@ -49,7 +49,7 @@ import java.util.Date
  * a saved record. Either path hands a PlatePostBean to the callback and then closes.
  */
 class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.Dialog) {
-    private var mContext: Context = context
+    internal var mContext: Context = context
     var inputBirthDialog: InputBirthdayDialog? = null
     var nsBirthDialog: EightCharBirthdayDialog? = null
     var nsBean: MyTimeUtils.NSStringBean? = null

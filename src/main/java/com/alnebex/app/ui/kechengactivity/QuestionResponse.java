@@ -94,7 +94,7 @@ public class QuestionResponse {
              * Picture may be null as well as empty, so guard both before indexing.
              */
             private List<String> Picture;
-            private int QID;
+            int QID;
             private String TermID;
             private int TimeNode;
             private int Type;
