@@ -2,6 +2,7 @@ package com.alnebex.app.mvvm.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.alnebex.app.base.BaseAppViewModel
+import com.alnebex.app.base.BaseViewModel
 import com.alnebex.app.entity.MasterRewardData
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
@@ -525,7 +526,7 @@ class MasterViewModel : BaseAppViewModel() {
      * All fields start as null and each method sets exactly one of them. A null field means the
      * emission came from a different call, not that the call failed.
      */
-    class MasterUiModel : BaseModelBean() {
+    class MasterUiModel : BaseViewModel.BaseModelBean() {
         var viewQuestionSuccess: Boolean? = null
         var createMasterSayQaSuccess: CreateMasterSayQaBean? = null
         var createMasterSayQaPayBean: Boolean? = null

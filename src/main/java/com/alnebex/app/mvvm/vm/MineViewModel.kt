@@ -2,6 +2,7 @@ package com.alnebex.app.mvvm.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.alnebex.app.base.BaseAppViewModel
+import com.alnebex.app.base.BaseViewModel
 import com.alnebex.app.bean.FenXiaoHomeBean
 import com.alnebex.app.bean.OrderInfoEntity
 import com.alnebex.app.bean.wd.YunShiOverBean
@@ -95,7 +96,7 @@ class MineViewModel : BaseAppViewModel() {
      * Observers tell results apart by which field is non-null. A later post replaces an earlier
      * one that has not yet been delivered.
      */
-    class MineUiModel : BaseModelBean() {
+    class MineUiModel : BaseViewModel.BaseModelBean() {
         var userMenuBeans: List<UserMenuBean>? = null
 
         var memberInfoBean: MemberInfoBean? = null
