@@ -98,7 +98,7 @@ class EightCharPlateActivity :
 
     var checkKind = 0
 
-    private lateinit var lyBzKindOptions: OptionsPickerView<String>//分类
+    internal lateinit var lyBzKindOptions: OptionsPickerView<String>//分类
     var lyBzKindOptionsItems: List<String> = ArrayList()
     internal val bzKindList = ArrayList<KindItemBean>()
 
@@ -215,7 +215,7 @@ class EightCharPlateActivity :
     /**
      * 排盘
      */
-    private fun createEightCharPlate(bol: Boolean = true) {
+    internal fun createEightCharPlate(bol: Boolean = true) {
         var url =
             "https://api.example/index.php/Paipan/Bazi/index?gl_birthday=" + mPlatePostBean?.gl_birthday.toString()//阳历出生时间
         url += "&name=" + mPlatePostBean?.name.toString()

@@ -79,7 +79,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
      * refresh() resets this to 0 before the first request, so the starting value of 1 is not what
      * gets sent.
      */
-    private var currentPage = 1
+    internal var currentPage = 1
 
     private lateinit var szOptions: OptionsPickerView<String>
 
@@ -100,7 +100,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
     var options1Items: List<String> = arrayListOf() // 省
     var options2Items: List<List<String>> = arrayListOf() // 市
     var options3Items: List<List<List<String>>> = arrayListOf() // 区
-    private lateinit var pvOptions: OptionsPickerView<String>
+    internal lateinit var pvOptions: OptionsPickerView<String>
 
     private val ssDataList = arrayOf("天乙贵人", "太极贵人", "文昌贵人", "国印", "金舆", "学堂", "词馆",
         "禄神", "羊刃", "飞刃", "流霞", "红艳", "驿马", "将星", "华盖", "劫煞", "亡神", "天罗地网", "桃花", "灾煞", "孤辰", "寡宿", "勾绞", "天喜", "红鸾", "元辰", "披麻")
@@ -134,8 +134,8 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
 
     private val zAdapter: ZodiacItemAdapter by lazy { ZodiacItemAdapter() }
     private val dAdapter: ZodiacItemAdapter by lazy { ZodiacItemAdapter() }
-    private val controller1: AskQuestionListController by lazy { AskQuestionListController() }
-    private val controller2: HPPlateRoomController by lazy { HPPlateRoomController() }
+    internal val controller1: AskQuestionListController by lazy { AskQuestionListController() }
+    internal val controller2: HPPlateRoomController by lazy { HPPlateRoomController() }
 
     override fun fetchData() {
         super.fetchData()
@@ -1805,7 +1805,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
      * 地址管理
      *************************************/
     //地址设置事件
-    private fun initAreaBean() {
+    internal fun initAreaBean() {
         //遍历省份
         for (i in areaListData.indices) {
             //得到省份对象

@@ -209,7 +209,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     var shareBean: MasterSayTopBean? = null
 
     private var mTransBean: TransBean? = null
-    private lateinit var masterService: MasterSayServiceBean
+    internal lateinit var masterService: MasterSayServiceBean
 
     var mMasterSayInfoBean: MasterSayInfoBean? = null
 
@@ -272,14 +272,14 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         BannerImgAdapter(this)
     }
 
-    private val liveControlController by lazy {
+    internal val liveControlController by lazy {
         createLiveControlController()
     }
 
     private var hasSendMessage = 0 //是否发送过消息了
 
     //添加照片的适配器
-    private val picAdapter: LiveAddPicAdapter by lazy {
+    internal val picAdapter: LiveAddPicAdapter by lazy {
         LiveAddPicAdapter(this)
     }
 
@@ -292,7 +292,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
     val masterMsgList= arrayListOf<ChatGroupItemBean>()
 
-    private val masterMsgController by lazy {
+    internal val masterMsgController by lazy {
         createMasterMsgController()
     }
 
@@ -330,10 +330,10 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     private var flag = false
     private val masterViewModel: MasterViewModel by lazy { MasterViewModel() }
 
-    private val termAdapter: LiveTermAdapter by lazy { LiveTermAdapter() }
-    private val caseAdapter: LiveCaseAdapter by lazy { LiveCaseAdapter() }
+    internal val termAdapter: LiveTermAdapter by lazy { LiveTermAdapter() }
+    internal val caseAdapter: LiveCaseAdapter by lazy { LiveCaseAdapter() }
 
-    private val qaController: LiveRoomQaListController by lazy { LiveRoomQaListController() }
+    internal val qaController: LiveRoomQaListController by lazy { LiveRoomQaListController() }
 
     /**
      * Created through PayDialog.getInstance on first access only, not when the activity is built.
@@ -342,7 +342,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         PayDialog.getInstance(this)
     }
 
-    private val clickIntervalUtil: ClickIntervalUtil by lazy { ClickIntervalUtil() }
+    internal val clickIntervalUtil: ClickIntervalUtil by lazy { ClickIntervalUtil() }
 
     private fun teacherAddSolvePlate(content: String) {
         val hm = HashMap<String, String>()
@@ -379,7 +379,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     var mScanQAPayBean: CreateMasterSayQaBean? = null
     var mIsMasterSpeaking = false
 
-    private var mIsMaster: Boolean = false
+    internal var mIsMaster: Boolean = false
 
     private var checkQaType: Int = 0 // 0:全部 1:"我问的"
 
@@ -3390,7 +3390,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         )
     }
 
-    private fun sendTxtMessage(
+    internal fun sendTxtMessage(
         msgType: Int? = 0,
         str: String?,
         time: Long? = System.currentTimeMillis(),
@@ -3472,7 +3472,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         getBookViewModel().getTagDetails(map)
     }
 
-    private fun setTagCollect(type: String) {
+    internal fun setTagCollect(type: String) {
         val map = hashMapOf<String, String>()
         map["tid"] = liveTermInfoBean?.TID.toString()
         map["action"] = type

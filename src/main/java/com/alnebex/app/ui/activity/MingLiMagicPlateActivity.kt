@@ -98,7 +98,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     var checkUser: PlateItemBean? = null
 
     private var isGlDa = false
-    private lateinit var lymhOptions: OptionsPickerView<String>
+    internal lateinit var lymhOptions: OptionsPickerView<String>
     private var mIsLastGong = false
     private var mIsNextGong = false
     private lateinit var mShowSettingWindow: PopupWindow
@@ -136,7 +136,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     private val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
 
     private var gl_birthday = ""
-    private var luckyId = 1
+    internal var luckyId = 1
     private var checkSex = 1
 
     /**
@@ -145,13 +145,13 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var showTianMenDiHu = true
 
     private var checkZpIndex = -1
-    private val userList = ArrayList<PlateItemBean>()
-    private val checkUserList = ArrayList<PlateItemBean>()
+    internal val userList = ArrayList<PlateItemBean>()
+    internal val checkUserList = ArrayList<PlateItemBean>()
 
     var lymhOptionsItems: MutableList<String> = ArrayList()
 
-    private var yearId = -1
-    private var monthId = -1
+    internal var yearId = -1
+    internal var monthId = -1
 
     // 宫位下标 → 宫位 View
     private var viewMap = HashMap<Int, View>()
@@ -192,7 +192,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
      * Builds the query from mPlatePostBean. Nullable fields go in through toString(). ifrun is
      * added only when datetype is 1.
      */
-    private fun createEightCharPlate(bol: Boolean = true) {
+    internal fun createEightCharPlate(bol: Boolean = true) {
         val eightCharUrl =
             "https://api.plate-service.example/index.php/Paipan/Bazi/index?gl_birthday=${mPlatePostBean?.gl_birthday.toString()}" +
                     "&name=${mPlatePostBean?.name.toString()}" +
@@ -1194,7 +1194,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     // Builds the bottom plate rows for the luck cycles and the years of the selected cycle.
-    private fun showBottomPlateLayout() {
+    internal fun showBottomPlateLayout() {
         // Falls back to 0 when nowdyxu is missing. Column 0 is the span before the first cycle, so
         // the childhood years are then shown.
         luckyId = mEightPlateBean?.dayunTwo?.nowdyxu?.toInt() ?: 0
@@ -1561,7 +1561,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         mLlZpBottom.gone()
     }
 
-    private fun setBackground(zlView: View? = null) {
+    internal fun setBackground(zlView: View? = null) {
         // 地支对应的宫位下标
         val lnIndex = when (lnStr) {
             "子" -> 1

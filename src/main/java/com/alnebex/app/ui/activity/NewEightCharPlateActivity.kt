@@ -123,7 +123,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     var checkKind = 0
 
-    private lateinit var lyBzKindOptions: OptionsPickerView<String>
+    internal lateinit var lyBzKindOptions: OptionsPickerView<String>
 
     val resolvedColorWhite = ContextCompat.getColor(this, R.color.white)
     val resolvedColorBlack = ContextCompat.getColor(this, R.color.black333)
@@ -164,7 +164,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     var lyBzKindOptionsItems: List<String> = ArrayList()
-    private val bzKindList = ArrayList<KindItemBean>()
+    internal val bzKindList = ArrayList<KindItemBean>()
 
     var sizhuStr: String? = null
     private var checkGBookIndex: String? = null//格局选择
@@ -202,7 +202,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     /**
      * 创建八字数据
      */
-    private fun createEightCharPlate(bol: Boolean = true) {
+    internal fun createEightCharPlate(bol: Boolean = true) {
         // Values are interpolated as they are, with no URL encoding, and a null field becomes the
         // text "null".
         var putUrl =

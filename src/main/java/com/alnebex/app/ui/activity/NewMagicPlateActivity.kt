@@ -79,7 +79,7 @@ import com.alnebex.app.ext.lastString
 class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
     var showCanKao = false
 
-    private val yongShenController by lazy { YongShenCanKaoTitleController() }
+    internal val yongShenController by lazy { YongShenCanKaoTitleController() }
 
     private var gl_birthday: String = ""
 
@@ -100,7 +100,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
 
     private var noteTitle = ""
 
-    private val titleAdapter by lazy { MagicTitleItemAdapter() }
+    internal val titleAdapter by lazy { MagicTitleItemAdapter() }
 
     var nsBean : MyTimeUtils.NSStringBean? = null
     var nsBirthDialog: EightCharBirthdayDialog? = null
@@ -109,7 +109,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
 
     var mJKJYongshen: MutableList<YongShenBean>? = null
 
-    private val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
+    internal val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
 
     var showGj = true //显示干神王相
     var showCs = true //显示长生十二
@@ -880,7 +880,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         }
     }
 
-    private fun showPlateNote() {
+    internal fun showPlateNote() {
 
         findViewById<MyFrameLayout>(R.id.mFlInputPlateNoteLayout).visibility = View.VISIBLE
         findViewById<MyEditText>(R.id.mEtContent).requestFocus()
@@ -970,7 +970,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         getVm()?.liveData?.observe(this, PlateUiObserver(this))
     }
 
-    private fun clearNoteDialog() {
+    internal fun clearNoteDialog() {
         // The trimmed draft becomes the note, and the hint shows only while it is empty.
         findViewById<TextView>(R.id.mTvNote).text = findViewById<MyEditText>(R.id.mEtContent).text.toString().trim()
         if (TextUtils.isEmpty(findViewById<TextView>(R.id.mTvNote).text)) {
@@ -980,7 +980,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         }
     }
 
-    private fun showListData(bean: MagicGongItemBean) {
+    internal fun showListData(bean: MagicGongItemBean) {
 
         // Old rows are cleared first so rebuilding does not stack duplicates.
         if (findViewById<MyLinearLayout>(R.id.mLlListContent).childCount > 0) {
@@ -1110,7 +1110,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
     }
 
     // Fills the enlarged plate cell from its list of display strings
-    private fun showBigPanLayout(beanList: List<String>, title: String) {
+    internal fun showBigPanLayout(beanList: List<String>, title: String) {
 
         // beanList is read at indices 0 to 23, so it needs at least 24 entries or this throws
         // IndexOutOfBoundsException.
@@ -1672,7 +1672,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         return true
     }
 
-    private fun resetGongMsg() {
+    internal fun resetGongMsg() {
         // Clears every cell in the three rows to white before a new one is highlighted.
         findViewById<MyLinearLayout>(R.id.mLlNewPlateTop).children.forEach {
             it.setBackgroundColor(Color.WHITE)
@@ -1690,7 +1690,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
      * Reads fixed positions in list, so it must hold at least 11 entries or indexing throws; entry
      * 22 is optional.
      */
-    private fun postGongItemClick(list: List<String>) {
+    internal fun postGongItemClick(list: List<String>) {
         // Gong number sent for the currently checked index
         var thisGongIndex = when (checkZpIndex) {
             1 -> {

@@ -114,7 +114,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var isZty = 0
 
     // Built on first use, then one instance for the activity's lifetime.
-    private val yongShenController: YongShenCanKaoTitleController by lazy {
+    internal val yongShenController: YongShenCanKaoTitleController by lazy {
         YongShenCanKaoTitleController()
     }
 
@@ -142,7 +142,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     private var gl_birthday: String = ""
 
-    private val titleAdapter: MagicTitleItemAdapter by lazy {
+    internal val titleAdapter: MagicTitleItemAdapter by lazy {
         MagicTitleItemAdapter()
     }
 
@@ -154,7 +154,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     var nsBirthDialog: EightCharBirthdayDialog? = null
 
-    private lateinit var lymhOptions: OptionsPickerView<String>
+    internal lateinit var lymhOptions: OptionsPickerView<String>
 
     var lymhOptionsItems = mutableListOf<String>()
 
@@ -1823,7 +1823,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     // Highlights layout `index` (0..11) and clears the other eleven. -1 highlights none and shows
     // the first bottom bar; any other value, even out of range, clears all twelve and still goes
     // to clickLRPlate.
-    private fun switchCenterPlate(index: Int) {
+    internal fun switchCenterPlate(index: Int) {
         mPlateLayout0.setBackgroundColor(Color.parseColor(if (index == 0) "#F3E6D9" else "#feffffff"))
         mPlateLayout1.setBackgroundColor(Color.parseColor(if (index == 1) "#F3E6D9" else "#feffffff"))
         mPlateLayout2.setBackgroundColor(Color.parseColor(if (index == 2) "#F3E6D9" else "#feffffff"))

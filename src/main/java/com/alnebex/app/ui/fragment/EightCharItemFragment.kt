@@ -3290,7 +3290,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         super.beforeInit()
         initView()
     }
-    private fun showPlate() {
+    internal fun showPlate() {
         showTopPlateLayout()
         showBottomPlateLayout()
         showTab1 = SPUtils.getInstance().getBoolean("showTab1", true)

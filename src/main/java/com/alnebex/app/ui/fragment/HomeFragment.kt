@@ -193,7 +193,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
 
     var yearOptions: OptionsPickerView<String>? = null
     var nsBirthDialog: EightCharBirthdayDialog? = null
-    private var qpBirthDialog: EightCharBirthdayDialog? = null
+    internal var qpBirthDialog: EightCharBirthdayDialog? = null
     var pvOptions: OptionsPickerView<String>? = null
 
     private val yearList: ArrayList<String> = ArrayList<String>()
@@ -220,7 +220,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
      * Built on first access; mActivity must be non-null by then or the !! throws, and reading it
      * also creates qiandaoDialog.
      */
-    private val homeIconListController by lazy { HomeIconListController(mActivity!!, qiandaoDialog!!) }
+    internal val homeIconListController by lazy { HomeIconListController(mActivity!!, qiandaoDialog!!) }
 
     private val yiZhuPayDialog: YiZhuPayDialogTupian by lazy { YiZhuPayDialogTupian.getInstance(mActivity) }
 
@@ -284,7 +284,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
 
     var qpIsNong = 0
 
-    private val qiandaoDialog: QianDaoDialog by lazy { QianDaoDialog(getMActivity() as Context) }
+    internal val qiandaoDialog: QianDaoDialog by lazy { QianDaoDialog(getMActivity() as Context) }
 
     private var isHwBirthdayCheck: Boolean = false
 
@@ -437,7 +437,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    private val homeBannerAdapter by lazy { NewHomeBannerAdapter(mContext, arrayListOf()) }
+    internal val homeBannerAdapter by lazy { NewHomeBannerAdapter(mContext, arrayListOf()) }
 
     private lateinit var mPanName: String
 
@@ -497,13 +497,13 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
      */
     private var clickNum = 0
 
-    private val mFortuneAdapter by lazy { FortuneAdapter(arrayListOf()) }
+    internal val mFortuneAdapter by lazy { FortuneAdapter(arrayListOf()) }
 
     private val masterViewModel: MasterViewModel by lazy {
         ViewModelProvider(this)[MasterViewModel::class.java]
     }
 
-    private val payDialog: PayDialog by lazy { PayDialog.getInstance(getMActivity() as Context) }
+    internal val payDialog: PayDialog by lazy { PayDialog.getInstance(getMActivity() as Context) }
 
     private val imageUploadViewModel: ImageUploadViewModel by lazy {
         ViewModelProvider(this)[ImageUploadViewModel::class.java]
@@ -1369,7 +1369,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     /**
      * 展示排盘选项对话框
      */
-    private fun showPlateClickDialog(index: Int) {
+    internal fun showPlateClickDialog(index: Int) {
 
         // shenSha must be non-null with at least two entries: the size checks use !! and slots 1
         // and 2 are always filled from get(0) and get(1).
@@ -1752,7 +1752,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     /**
      * 八字排盘
      */
-    private fun getPlateList(bol:Boolean){
+    internal fun getPlateList(bol:Boolean){
         var params: MutableMap<String, String> = HashMap()
         params["isnew"] = "1"
         params["p"] = "1"
@@ -1813,7 +1813,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         }
     }
 
-    private fun showHwWxData(bean: EightCharPlateBean) {
+    internal fun showHwWxData(bean: EightCharPlateBean) {
         mTvHwCwxResultGl.text = "公历生日：" + bean.glstr
         mTvHwCwxResultNl.text = "农历生日：" + bean.nlstr
         mTvHwCwxResultTgdz.text = "天干地支：" + bean.ygz + "-" + bean.mgz + "-" + bean.dgz + "-" + bean.hgz
@@ -1867,7 +1867,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         getYSBGData(bean)
     }
 
-    private fun getEightCharXys(sizhuStr: String, sex: String, prejq: String, truedate: String) {
+    internal fun getEightCharXys(sizhuStr: String, sex: String, prejq: String, truedate: String) {
         var params: MutableMap<String, String> = HashMap()
         params["sizhu"] = sizhuStr
         params["usex"] = sex
@@ -2441,7 +2441,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     }
 
     // 去复习
-    private fun goReverseEnter() {
+    internal fun goReverseEnter() {
         // A true result stops here, before any course data is read.
         if (needLoginIISuccessCallback()) return
         val cid = if(mHomeData != null && mHomeData!!.courseNow != null){
@@ -2486,7 +2486,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     }
 
     // 去学习
-    private fun goToStudyEnter() {
+    internal fun goToStudyEnter() {
         if (needLoginIISuccessCallback()) return
         val buttonTarget = if(mHomeData != null && mHomeData!!.courseNow != null){
             mHomeData!!.courseNow!!.buttonTarget

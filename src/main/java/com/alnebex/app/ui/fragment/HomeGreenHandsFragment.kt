@@ -254,7 +254,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
 
     private lateinit var currentTime: String
 
-    private var pvTime: TimePickerView? = null
+    internal var pvTime: TimePickerView? = null
 
     var optionsYearItems1: List<String> = ArrayList()
     var optionsYearItems2: List<String> = ArrayList()
@@ -354,7 +354,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
             .setTextColor(ContextCompat.getColor(mActivity, if (index == 3) colors[0] else colors[1]))
     }
 
-    private val addIconDialog by lazy {
+    internal val addIconDialog by lazy {
         // Created on first use, and that first use throws if mActivity is still null.
         AddIconDialog(requireContext(), mActivity!!) {
             getDataByPop(it)
@@ -3116,7 +3116,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
         dayOptions?.show()
     }
 
-    private fun showTimePick() {
+    internal fun showTimePick() {
         if (null == timeOptions) {
             // Built only once and reused on later calls. The callback turns the zero-based row
             // into a one-based month number, so row 0 gives 1 and row 11 gives 12, paired with

@@ -91,7 +91,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
 
     private var checkPlateBean: PlateItemBean? = null
     private var checkPlateClickItemBean: PlateItemBean? = null
-    private lateinit var pvOptions: OptionsPickerView<String>
+    internal lateinit var pvOptions: OptionsPickerView<String>
 
     /**
      * Running total of vertical scroll on recycler_view, positive downward. Scrolling down 120 and
@@ -116,7 +116,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
     private lateinit var wxOptions: OptionsPickerView<String>
 
     // Overwritten by refresh() before the first request, so this starting value is never sent.
-    private var currentPage = 1
+    internal var currentPage = 1
     private val mGanZhiList = ArrayList<GanZhiItemSxBean>()
 
     private val mTGList: ArrayList<GanZhiItemSxBean> = arrayListOf()
@@ -174,19 +174,19 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
     val zList = ArrayList<ZodiacBean>();
     val dList = ArrayList<ZodiacBean>();
 
-    private val zAdapter by lazy {
+    internal val zAdapter by lazy {
         ZodiacItemAdapter()
     }
 
-    private val dAdapter by lazy {
+    internal val dAdapter by lazy {
         ZodiacItemAdapter()
     }
 
-    private val controller1 by lazy {
+    internal val controller1 by lazy {
         AskQuestionListController()
     }
 
-    private val controller2 by lazy {
+    internal val controller2 by lazy {
         HPPlateRoomController()
     }
 
@@ -1455,7 +1455,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
 
     }
 
-    private fun switchTextColorAndBg(
+    internal fun switchTextColorAndBg(
         textView: MyTextView,
         isChecked: Boolean
     ) {

@@ -169,16 +169,16 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
 
     var tvBtn: TextView? = null
 
-    private var pvOptions: OptionsPickerView<String>? = null
-    private var pvTime: TimePickerView? = null
+    internal var pvOptions: OptionsPickerView<String>? = null
+    internal var pvTime: TimePickerView? = null
 
     private var sex:String?= null
     internal var addressStr: String = ""
 
-    private var areaListData: MutableList<CitysBean> = ArrayList()
-    private val options1Items: MutableList<String> = ArrayList()
-    private val options2Items: MutableList<MutableList<String>> = ArrayList()
-    private val options3Items: MutableList<MutableList<MutableList<String>>> = ArrayList()
+    internal var areaListData: MutableList<CitysBean> = ArrayList()
+    internal val options1Items: MutableList<String> = ArrayList()
+    internal val options2Items: MutableList<MutableList<String>> = ArrayList()
+    internal val options3Items: MutableList<MutableList<MutableList<String>>> = ArrayList()
     private val targetWords: MutableList<Option> = ArrayList()
     private val suggestionPositions: MutableMap<Option, IntArray> = LinkedHashMap()
 
@@ -765,7 +765,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
         }
     }
 
-    private fun initAreaBean() {
+    internal fun initAreaBean() {
         // options1Items, options2Items and options3Items are parallel: index i is a province,
         // [i][j] one of its cities, [i][j][k] one of that city's areas.
         areaListData.forEach { options1Items.add(it.name) }
