@@ -30,8 +30,8 @@ class HMSPushHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { HMSPushHelper() }
+        private val helper by lazy { HMSPushHelper() }
 
-        fun getInstance(): HMSPushHelper = instance
+        fun getInstance(): HMSPushHelper = helper
     }
 }

@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun getLayoutId(): Int
 
-    abstract fun onCreateV(savedInstanceState: Bundle?)
+    protected abstract fun onCreateV(savedInstanceState: Bundle?)
 
     open fun initObserver() {}
 

@@ -21,14 +21,14 @@ import com.kingja.loadsir.core.LoadSir
  */
 abstract class BaseFragment : Fragment() {
 
-    private var baseActivity: BaseActivity? = null
+    private var hostActivity: BaseActivity? = null
 
     /**
      * The hosting activity, set in onAttach.
      */
     @get:JvmName("requireBaseActivity")
     val mActivity: BaseActivity
-        get() = baseActivity!!
+        get() = hostActivity!!
 
     fun getMActivity(): BaseActivity = mActivity
 
@@ -40,7 +40,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        baseActivity = context as? BaseActivity
+        hostActivity = context as? BaseActivity
     }
 
     override fun onCreateView(
@@ -63,7 +63,7 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutId(): Int
 
-    abstract fun onCreateV(savedInstanceState: Bundle?)
+    protected abstract fun onCreateV(savedInstanceState: Bundle?)
 
     open fun initObserver() {}
 

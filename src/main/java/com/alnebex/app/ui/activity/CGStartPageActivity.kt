@@ -185,7 +185,7 @@ class CGStartPageActivity : BaseVmActivity<QAViewModel>() {
         }
     }
 
-    override val layoutId = R.layout.activity_cg_start_page
+    override fun getLayoutId(): Int = R.layout.activity_cg_start_page
 
     override fun createVm(): QAViewModel {
         return QAViewModel()

@@ -95,8 +95,7 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
         MyConstants.PAY_CHANNEL = "app-question-doing"
     }
 
-    override  val layoutId: Int
-        get() = R.layout.activity_examination_portrait
+    override fun getLayoutId(): Int = R.layout.activity_examination_portrait
 
     override fun  createVm(): QAViewModel {
         return QAViewModel()

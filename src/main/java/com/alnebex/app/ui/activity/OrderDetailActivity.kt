@@ -65,8 +65,7 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
         return MineViewModel()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_order_detail
+    override fun getLayoutId(): Int = R.layout.activity_order_detail
 
     override fun statusTextColorIsBlack(): Boolean {
         return true

@@ -60,7 +60,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
     override fun onResume() {
         super.onResume()
 
-        val application: MyApplication? = appInstance
+        val application: MyApplication? = appInstance()
         // paySuccess ignores events unless this value is still "PAY_ASK", so only the page that
         // most recently set it on resume reacts to a payment result.
         application?.payPageSign = "PAY_ASK"
@@ -235,7 +235,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
             return
         }
 
-        val application: MyApplication? = appInstance
+        val application: MyApplication? = appInstance()
         // Payment events arrive through EventBus for every subscriber. Any page that set a
         // different sign after this one was resumed takes precedence here.
         if (application?.payPageSign != "PAY_ASK"){

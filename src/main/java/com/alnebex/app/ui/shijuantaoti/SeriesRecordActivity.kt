@@ -38,8 +38,7 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
 
     override fun createVm(): QAViewModel = QAViewModel()
 
-    override val layoutId: Int
-        get() =R.layout.activity_series_record
+    override fun getLayoutId(): Int = R.layout.activity_series_record
 
     override fun onCreateV(savedInstanceState: Bundle?) {
         sTitle("套题记录")

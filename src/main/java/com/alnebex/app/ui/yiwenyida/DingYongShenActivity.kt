@@ -159,7 +159,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
         initListener()
     }
 
-    override val layoutId: Int get() = R.layout.activity_ding_yong_shen
+    override fun getLayoutId(): Int = R.layout.activity_ding_yong_shen
     fun initListener() {
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
