@@ -54,7 +54,7 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mView = view
-        mLoadingView2 = LoadingViewDialog2.getInstance(mActivity)
+        mLoadingView2 = LoadingViewDialog2.getInstance(requireActivity())
         loadService = null
         initObserver()
         fetchData()
