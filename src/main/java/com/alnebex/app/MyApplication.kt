@@ -12,6 +12,8 @@ import com.alnebex.app.load.EmptyCallback
 import com.alnebex.app.service.ChatRoomService
 import com.alnebex.app.service.One2oneVoiceChatService
 import com.alnebex.app.util.MySizeList
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMOptions
 import com.kingja.loadsir.core.LoadSir
 
 class MyApplication : BaseApp() {
@@ -53,6 +55,7 @@ class MyApplication : BaseApp() {
                 GsonUtils.getListType(String::class.java)
             )
         )
+        EMClient.getInstance().init(this, EMOptions())
         LoadSir.beginBuilder()
             .addCallback(CustomCallback())
             .addCallback(EmptyCallback())
