@@ -84,13 +84,13 @@ import org.json.JSONObject
  * These throw if the manager has no ApiService. Each getter uses a different Retrofit manager.
  */
 val Any.apiService: ApiService
-    get() = RetrofitManager.getInstance().apiService!!
+    get() = RetrofitManager.instance.apiService
 
 val Any.ZDX_apiService: ApiService
-    get() = ZDXRetrofitManager.getInstance().apiService!!
+    get() = ZDXRetrofitManager.instance.apiService
 
 val Any.sfApiService: ApiService
-    get() = SFRetrofitManager.getInstance().apiService!!
+    get() = SFRetrofitManager.instance.apiService
 
 /**
  * This is not a pure check. It runs convertBean, so a failing response also toasts, restarts,
@@ -403,6 +403,13 @@ fun BaseAppViewModel.launch(
 
     }
 }
+
+/**
+ * The same launch for callers that name the loading type type or delay: launch(type = 2) { } and
+ * launch(delay = 2) { } both mean launch(2) { }.
+ */
+fun BaseAppViewModel.launch(type: Int = 0, delay: Int = type, block: suspend CoroutineScope.() -> Unit): Job =
+    launch(loadingType = delay, block = block)
 
 /**
  * 冒泡算法

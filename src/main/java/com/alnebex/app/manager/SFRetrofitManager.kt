@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class SFRetrofitManager private constructor() {
     /**
-     * Same setup as RetrofitManager but another host and SFStartHttpInterceptor; built once on
+     * Same setup as RetrofitManager but another host; built once on
      * first access.
      */
     val apiService: ApiService by lazy {
@@ -27,7 +27,7 @@ class SFRetrofitManager private constructor() {
             .readTimeout(33, TimeUnit.SECONDS)
             .writeTimeout(33, TimeUnit.SECONDS)
             .addInterceptor(httpLoggingInterceptor)
-            .addInterceptor(SFStartHttpInterceptor())
+            .addInterceptor(StartHttpInterceptor())
             .build()
 
         val retrofit = Retrofit.Builder().baseUrl("https://open.shop.example/index.php/")

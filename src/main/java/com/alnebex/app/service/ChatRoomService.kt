@@ -20,7 +20,7 @@ import com.alnebex.app.entity.VoiceChatCountDownGetBean
 import com.alnebex.app.entity.VoiceChatCountDownStartBean
 import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.ext.timeFormatAddZero
-import com.alnebex.app.util.FeishuUtils
+import com.alnebex.app.util.FeishuJavaUtils
 import com.alnebex.app.view.MyRelativeLayout
 import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.floatingview.FloatingMagnetView
@@ -256,7 +256,7 @@ class ChatRoomService : Service(){
                     val jsonObject = JSONObject()
                     jsonObject.put("频道信息", JSON.toJSONString(chatRoomBean))
                     jsonObject.put("声网报错onError", "声网报错onError:" + err + " ")
-                    FeishuUtils().sendError2(JSON.toJSONString(jsonObject))
+                    FeishuJavaUtils.sendRequestInThread(JSON.toJSONString(jsonObject))
                 } catch (e: Exception) {
 
                 }
