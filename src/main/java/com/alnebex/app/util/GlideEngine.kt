@@ -8,9 +8,10 @@ import com.luck.picture.lib.listener.OnImageCompleteCallback
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 
 /**
- * Loads the picture picker's images with Glide.
+ * 图片选择器用 Glide 加载图片
  */
 class GlideEngine private constructor() : ImageEngine {
+
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
         Glide.with(context).load(url).into(imageView)
     }
@@ -26,11 +27,11 @@ class GlideEngine private constructor() : ImageEngine {
     }
 
     override fun loadFolderImage(context: Context, url: String, imageView: ImageView) {
-        Glide.with(context).asBitmap().load(url).centerCrop().into(imageView)
+        Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().into(imageView)
     }
 
     override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
-        Glide.with(context).load(url).centerCrop().into(imageView)
+        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView)
     }
 
     companion object {
