@@ -28,7 +28,7 @@ class HorizontalHistoryAdapter(
         holder.itemView.setOnClickListener {
             // Toggles this row's selection state and copies it into the item before redrawing.
             holder.textView.isSelected = !holder.textView.isSelected
-            items[position].setClick(holder.textView.isSelected)
+            items[position].click = holder.textView.isSelected
             // Rebinds every row. The listener runs afterwards with the position captured at bind
             // time.
             notifyDataSetChanged()

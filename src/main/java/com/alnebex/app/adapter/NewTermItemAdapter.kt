@@ -56,7 +56,7 @@ open class NewTermItemAdapter: BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.
             val intent = Intent(holder.itemView.context, TermDetailsActivity::class.java)
             // The term's TID is sent in a TransBean under the "data" extra.
             intent.putExtra("data", TransBean().apply {
-                setAValue(itemBean.TID)
+                aValue = itemBean.TID
             })
             ActivityUtils.startActivity(intent)
         }

@@ -8,4 +8,12 @@ import java.io.Serializable
 data class ChatRoomBean(
     var CurrentAgoraInfo: CurrentAgoraInfo?,
     var OtherAgoraInfo: OtherAgoraInfo?
-): Serializable
+) : Serializable {
+    @get:JvmName("getCurrentAgoraInfoAlias")
+    @set:JvmName("setCurrentAgoraInfoAlias")
+    var currentAgoraInfo: CurrentAgoraInfo?
+        get() = CurrentAgoraInfo
+        set(value) {
+            CurrentAgoraInfo = value
+        }
+}

@@ -1,13 +1,14 @@
 package com.alnebex.app.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Amount is a String, so any arithmetic needs parsing first.
  */
 data class Commission(
-    val Amount: String,
-    val CreateTime: String,
+    @SerializedName("Amount") val amount: String,
+    @SerializedName("CreateTime") val createTime: String,
     val Description: String,
     val Direct: Int,
     val FID: String,
-    val DirectUrl: String
-)
+    @SerializedName("DirectUrl") val directUrl: String)

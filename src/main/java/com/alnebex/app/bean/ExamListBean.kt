@@ -4,9 +4,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class ExamListBean : MultiItemEntity {
     // Exam entries use item type 2 in the multi-type list
-    override fun getItemType(): Int {
-        return 2
-    }
+    override val itemType: Int
+        get() = 2
 
     var UID: String? = null
     var QuestionInfo: String? = null

@@ -1,8 +1,10 @@
 package com.alnebex.app.bean
 
+import com.google.gson.annotations.SerializedName
+
 class SMSAlertBean {
      /**
       * Stays null until assigned; check before display.
       */
-     var Alert:String?=null
+     @SerializedName("Alert") var alert: String?=null
 }

@@ -1,14 +1,16 @@
 package com.alnebex.app.bean
 
+import com.google.gson.annotations.SerializedName
+
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class SeriesListBean : MultiItemEntity{
     var QSID:Int=0
     var TermID:String?=null
-    var TermName:String?=null
-    var Title:String?=null
+    @SerializedName("TermName") var termName: String?=null
+    @SerializedName("Title") var title: String?=null
     var Thumbnail:String?=null
-    var Score:String?=null
+    @SerializedName("Score") var score: String?=null
     var Amount:String?=null
     var ImgSize:String?=null
     var People:Int=0
@@ -16,7 +18,6 @@ class SeriesListBean : MultiItemEntity{
      * Every instance reports view type 1, so a multi-type adapter must register a layout for type
      * 1.
      */
-    override fun getItemType(): Int {
-        return 1
-    }
+    override val itemType: Int
+        get() = 1
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean
 
+import com.google.gson.annotations.SerializedName
+
 import com.alnebex.app.entity.QuestionDetail
 
 class TestPaperResultBean {
@@ -10,7 +12,7 @@ class TestPaperResultBean {
      * QuestionNum is stored on its own and is not derived from the size of examDetail.
      */
     var QuestionNum: Int = 0
-    var TermName: String? = null
+    @SerializedName("TermName") var termName: String? = null
     var gradeName: String? = null
     var gradePic: String? = null
     var identifier: String? = null

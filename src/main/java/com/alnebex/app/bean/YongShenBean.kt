@@ -1,11 +1,14 @@
 package com.alnebex.app.bean
 
 /**
- * list is non-null, so having no entries can only be an empty list.
+ * A favourable-element entry; the screens build one themselves too, so every field has a default.
+ * list may be null.
  */
 data class YongShenBean(
-    val id: Int,
-    val content: String,
-    val list: List<YongShenBeanList>,
-    val title: String
-)
+    val id: Int = 0,
+    var content: String = "",
+    var list: List<YongShenBeanList>? = null,
+    val title: String = ""
+) {
+    var isSelected: Boolean = false
+}

@@ -104,7 +104,7 @@ class StartAnswerHintDialog(context: Context) : Dialog(context, R.style.Dialog) 
     fun setData(list: MutableList<String>?) {
         // A null list leaves the current items unchanged.
         if (list == null) return
-        hintAdapter.setList(list)
+        hintAdapter.list = list
     }
 
     override fun show() {

@@ -58,7 +58,7 @@ class WuwanDialog(context: Context) : Dialog(context), View.OnClickListener {
                 val intent = Intent(mContext, NewMemberDetailsActivity::class.java)
                 val transBean = TransBean()
                 // The details screen receives a TransBean whose AValue is "10".
-                transBean.setAValue("10")
+                transBean.aValue = "10"
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
                 ActivityUtils.finishActivity(ActivityUtils.getTopActivity(), true)

@@ -1,12 +1,14 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are nullable Strings; check each before use.
  */
 class AskUserBean {
-    var AskName: String? = null
-    var AskContent: String? = null
-    var AskUserId: String? = null
-    var AskAQId: String? = null
-    var GroupID: String? = null
+    @SerializedName("AskName") var askName: String? = null
+    @SerializedName("AskContent") var askContent: String? = null
+    @SerializedName("AskUserId") var askUserId: String? = null
+    @SerializedName("AskAQId") var askAQId: String? = null
+    @SerializedName("GroupID") var groupID: String? = null
 }

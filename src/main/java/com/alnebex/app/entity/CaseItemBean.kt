@@ -1,11 +1,13 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable and starts null; check before use.
  */
 class CaseItemBean {
-    var Title: String? = null
+    @SerializedName("Title") var title: String? = null
     var ppURL: String? = null
     var JsonResult: String? = null
-    var NodeTime: String? = null
+    @SerializedName("NodeTime") var nodeTime: String? = null
 }

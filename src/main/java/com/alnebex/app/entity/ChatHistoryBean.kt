@@ -1,11 +1,13 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class ChatHistoryBean {
     var GroupID: String? = null
     var IsPrimary: String? = null
-    var CreateTime: String? = null
+    @SerializedName("CreateTime") var createTime: String? = null
     var TOUID: String? = null
-    var NickName: String? = null
+    @SerializedName("NickName") var nickName: String? = null
     var IsMaster: String? = null
     /**
      * Content is typed Any?, so its runtime type is not fixed; check it before casting.
@@ -13,8 +15,8 @@ class ChatHistoryBean {
     var Content: Any? = null
     var UID: String? = null
     var DOFID: String? = null
-    var ImagesURL: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("ImagesURL") var imagesURL: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
     var TSRID: String? = null
     var msg_id: String? = null
     var msg_type: String? = null
@@ -34,4 +36,12 @@ class ChatHistoryBean {
     override fun equals(other: Any?): Boolean {
         return false
     }
+
+    @get:JvmName("getContentAlias")
+    @set:JvmName("setContentAlias")
+    var content: Any?
+        get() = Content
+        set(value) {
+            Content = value
+        }
 }

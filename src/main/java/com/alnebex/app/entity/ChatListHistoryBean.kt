@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field except pages is nullable and starts null, so callers must check each one before
  * using it.
@@ -8,20 +10,20 @@ class ChatListHistoryBean {
     var status: String? = null
     var pages: Int = 0
     var list: ArrayList<ChatHistoryBean>? = null
-    var ShareTitle: String? = null
-    var ShareImage: String? = null
-    var ShareDesc: String? = null
-    var ShareURL: String? = null
-    var Alert: String? = null
+    @SerializedName("ShareTitle") var shareTitle: String? = null
+    @SerializedName("ShareImage") var shareImage: String? = null
+    @SerializedName("ShareDesc") var shareDesc: String? = null
+    @SerializedName("ShareURL") var shareURL: String? = null
+    @SerializedName("Alert") var alert: String? = null
     var info: InfoBean? = null
-    var CIDName: String? = null
+    @SerializedName("CIDName") var cIDName: String? = null
     var utype: String? = null
     var Subject: String? = null
     var TID: String? = null
     var oinfo: OInfoClass? = null
-    var CourseVersion: String? = null
+    @SerializedName("CourseVersion") var courseVersion: String? = null
     var CID: String? = null
-    var BigImages: List<String>? = null
+    @SerializedName("BigImages") var bigImages: List<String>? = null
 
     class OInfoClass{
         var UID: String? = null
@@ -48,4 +50,20 @@ class ChatListHistoryBean {
 
         var Directory: ArrayList<OnLineVideoBean.DirectoryBean>? = null
     }
+
+    @get:JvmName("getCIDAlias")
+    @set:JvmName("setCIDAlias")
+    var cID: String?
+        get() = CID
+        set(value) {
+            CID = value
+        }
+
+    @get:JvmName("getSubjectAlias")
+    @set:JvmName("setSubjectAlias")
+    var subject: String?
+        get() = Subject
+        set(value) {
+            Subject = value
+        }
 }

@@ -1,16 +1,18 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class ComItemBean {
     var TRID: String? = null
     var TermID: String? = null
     var LookPrice: String? = null
     var Amount: String? = null
     var LookCount: String? = null
-    var Material: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("Material") var material: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
     var UID: String? = null
     var NickName: String? = null
-    var MasterPhoto: String? = null
+    @SerializedName("MasterPhoto") var masterPhoto: String? = null
     var ByName: String? = null
     var MUID: String? = null
     var Content: String? = null
@@ -26,5 +28,13 @@ class ComItemBean {
     var DisCount: String? = null
     var count: String? = ""
     var AppendReply: String? = null
-    var ReplyContent: String? = null
+    @SerializedName("ReplyContent") var replyContent: String? = null
+
+    @get:JvmName("getMUIDAlias")
+    @set:JvmName("setMUIDAlias")
+    var mUID: String?
+        get() = MUID
+        set(value) {
+            MUID = value
+        }
 }

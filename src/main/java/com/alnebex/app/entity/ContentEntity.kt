@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality compares all eight nullable properties, including list contents.
  */
@@ -11,7 +13,7 @@ data class ContentEntity(
     var teacherInfo: TeacherInfo?,
     var userInfo: UserInfo?,
     var DOID: String?,
-    var ShareImg: List<String>?//图片
+    @SerializedName("ShareImg") var shareImg: List<String>?//图片
 ) {
 
 }

@@ -1,15 +1,17 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only CouponList can be reassigned; changing any other field means building a new copy.
  */
 data class CourseChapterOrder(
-    val Amount: String,
+    @SerializedName("Amount") val amount: String,
     val Balance: String,
     val BuyCCID: String,
     val CCID: String,
     val CID: String,
-    var CouponList: MutableList<CouponItemBean>,
+    @SerializedName("CouponList") var couponList: MutableList<CouponItemBean>,
     val Credit: Int,
     val IsPay: Int,
     val SourceFrom: String,

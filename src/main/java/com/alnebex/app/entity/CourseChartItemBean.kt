@@ -14,4 +14,30 @@ class CourseChartItemBean {
     var AVTimeSTR: String? = null
     var Title: String? = null
     var titleIndex: String? = null
+
+    @get:JvmName("getCCIDAlias")
+    @set:JvmName("setCCIDAlias")
+    var cCID: Int?
+        get() = CCID
+        set(value) {
+            CCID = value
+        }
+    var ccid: Int?
+        get() = CCID
+        set(value) {
+            CCID = value
+        }
+
+    @get:JvmName("getCIDAlias")
+    @set:JvmName("setCIDAlias")
+    var cID: Int?
+        get() = CID
+        set(value) {
+            CID = value
+        }
+    var cid: Int?
+        get() = CID
+        set(value) {
+            CID = value
+        }
 }

@@ -9,4 +9,10 @@ class CourseChartNewItemBean {
     var isFree: Int = 0
     var isFirst: Boolean = false
     var isLast: Boolean = false
+    @set:JvmName("setFirstAlias")
+    var first: Boolean
+        get() = isFirst
+        set(value) {
+            isFirst = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * learnDays : 已随堂天数
  * ChapterLeave : 还有几个章节未学习
@@ -13,19 +15,38 @@ class CourseNow {
     var CCRID: String? = ""
     var CCID: String? = null
 
-    var CourseVersion: String? = null
+    @SerializedName("CourseVersion") var courseVersion: String? = null
 
-    var TagTotal: String? = null
-    var Subject: String? = null
-     var Tags: String? = null
-    var Taged: String? = null
+    @SerializedName("TagTotal") var tagTotal: String? = null
+    @SerializedName("Subject") var subject: String? = null
+     @SerializedName("Tags") var tags: String? = null
+    @SerializedName("Taged") var taged: String? = null
     var learnDays: String? = null
-    var ChapterLeave: String? = null
+    @SerializedName("ChapterLeave") var chapterLeave: String? = null
 
-    var Title: String? = null
+    @SerializedName("Title") var title: String? = null
 
     var ButtonText: String? = null
-    var ButtonTarget: String? = null
+    @SerializedName("ButtonTarget") var buttonTarget: String? = null
 
-    var Scale: String? = null//进度
+    @SerializedName("Scale") var scale: String? = null//进度
+
+    var cid: String?
+        get() = CID
+        set(value) {
+            CID = value
+        }
+
+    var ccid: String?
+        get() = CCID
+        set(value) {
+            CCID = value
+        }
+
+    var ccrid: String?
+        get() = CCRID
+        set(value) {
+            CCRID = value
+        }
+    var continueCid: String? = null
 }

@@ -1,15 +1,17 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * @param IsPay 是否结算：1，是；0，否
  * @param Amount 订单金额 String 可能为小数
  * @param CCID 拆分课程ID.
  */
 data class CourseOrder(
-    val Amount: String,
-    val Balance: String,
+    @SerializedName("Amount") val amount: String,
+    @SerializedName("Balance") val balance: String,
     val CCID: String,
-    var CouponList: List<CouponItemBean>,
+    @SerializedName("CouponList") var couponList: List<CouponItemBean>,
     val Credit: Int,
     val IsPay: Int,
     val ZCOID: Any,

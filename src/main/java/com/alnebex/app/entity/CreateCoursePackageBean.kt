@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * @param Amount 订单金额 String 可能为小数
  * @param CouponList 优惠券列表
@@ -10,11 +12,10 @@ package com.alnebex.app.entity
  * @param orderID 订单ID
  */
 data class CreateCoursePackageBean(
-    val Amount: String,
+    @SerializedName("Amount") val amount: String,
     val CouponList: List<CouponItemBean>,
     val ID: String,
     val IsPay: String,
     val Status: String,
     val orderID: String,
-    val Balance: String
-)
+    @SerializedName("Balance") val balance: String)

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * @param Amount 金额
  * @param Credit 支付类型：1，金币；2，人民币
@@ -19,13 +21,41 @@ class CreateDownloadOrderBean {
     /**
      * Held as text, so compare against "1" or "2" rather than numbers.
      */
-    var Credit: String? = null
+    @SerializedName("Credit") var credit: String? = null
     var NID: String? = null
     var orderID: String? = null
-    var CouponList: List<CouponItemBean>? = null
+    @SerializedName("CouponList") var couponList: List<CouponItemBean>? = null
     var termID: String? = null
-    var Balance: String? = null
+    @SerializedName("Balance") var balance: String? = null
     var NeedCredit: String? = null
-    var PayWay: String? = null
+    @SerializedName("PayWay") var payWay: String? = null
     var TID: String? = null
+
+    @get:JvmName("getNeedCreditAlias")
+    @set:JvmName("setNeedCreditAlias")
+    var needCredit: String?
+        get() = NeedCredit
+        set(value) {
+            NeedCredit = value
+        }
+
+    var nid: String?
+        get() = NID
+        set(value) {
+            NID = value
+        }
+
+    @get:JvmName("getAmountAlias")
+    @set:JvmName("setAmountAlias")
+    var amount: String?
+        get() = Amount
+        set(value) {
+            Amount = value
+        }
+
+    var tid: String?
+        get() = TID
+        set(value) {
+            TID = value
+        }
 }

@@ -1,12 +1,14 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class CreateTopicBean {
     var orderID:String?=null
     /**
      * TRID here is a list of String ids, unlike DYSDetailsItemBean's single Int.
      */
     var TRID:MutableList<String>?=null
-    var Amount:String?=null
-    var CouponList:MutableList<CouponItemBean>?=null
-    var Balance:String?=null
+    @SerializedName("Amount") var amount: String?=null
+    @SerializedName("CouponList") var couponList: MutableList<CouponItemBean>?=null
+    @SerializedName("Balance") var balance: String?=null
 }

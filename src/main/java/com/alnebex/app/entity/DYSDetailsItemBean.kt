@@ -1,36 +1,46 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every property is non-null with no default, so building one needs all 28 values. As a plain
  * class, two instances are equal only when identical.
  */
 class DYSDetailsItemBean (
     var Amount: String,
-    var AppendReply: String,
+    @SerializedName("AppendReply") var appendReply: String,
     var AudioTime: Int,
-    var IsAppend: Int,
+    @SerializedName("IsAppend") var isAppend: Int,
     var BigImages: List<String>,
     var Birthday: String,
-    var ByName: String,
+    @SerializedName("ByName") var byName: String,
     var CollectCount: Int,
-    var CreateTime: String,
+    @SerializedName("CreateTime") var createTime: String,
     var DisCount: Int,
     var LikeCount: Int,
     var LookCount: Int,
     var LookPrice: Int,
     var MUID: String,
-    var MasterPhoto: String,
-    var Material: String,
-    var NickName: String,
-    var PhotoURL: String,
+    @SerializedName("MasterPhoto") var masterPhoto: String,
+    @SerializedName("Material") var material: String,
+    @SerializedName("NickName") var nickName: String,
+    @SerializedName("PhotoURL") var photoURL: String,
     var Status: Int,
     var TRID: Int,
     var TermID: String,
     var TermName: String,
-    var Thumbnail: List<String>,
-    var StatusWords: String,
+    @SerializedName("Thumbnail") var thumbnail: List<String>,
+    @SerializedName("StatusWords") var statusWords: String,
     var UID: String,
     var UserLevel: String,
     var ppURL: String,
     var msgType: String
-)
+) {
+    @get:JvmName("getMUIDAlias")
+    @set:JvmName("setMUIDAlias")
+    var mUID: String
+        get() = MUID
+        set(value) {
+            MUID = value
+        }
+}

@@ -112,4 +112,12 @@ class EightCharPlateBean{
     var qrcodeURL: String? = null
     var chengguURL: String? = null
 
+    @get:JvmName("getMenuAlias")
+    @set:JvmName("setMenuAlias")
+    var menu: List<PlateSettingBean>?
+        get() = Menu
+        set(value) {
+            Menu = value
+        }
+    var id: String? = null
 }

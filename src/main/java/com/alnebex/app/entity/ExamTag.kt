@@ -10,4 +10,9 @@ class ExamTag : Serializable {
     var ID = 0
     var name: String? = null
     var isCheck = false
+    var id: Int
+        get() = ID
+        set(value) {
+            ID = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.alnebex.app.bean.baogao.ConsultData
+
 /**
  * Every section defaults to null, and any subset of them may be set.
  */
@@ -9,4 +11,6 @@ class FortuneReportBean {
     var data: List<FortuneReportItemBean>? = null
     var liuyear: List<LiuYearItemBean>? = null
     var marry: marryBean? = null
+    var consultData: ConsultData? = null
+    var is_sample: String? = null
 }

@@ -1,15 +1,17 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a nullable String, UserRank and Utype included.
  */
 class FromInfoBean {
     var UID: String? = null
-    var NickName: String? = null
+    @SerializedName("NickName") var nickName: String? = null
     var CellPhone: String? = null
-    var PhotoURL: String? = null
-    var ServiceWeChat: String? = null
-    var ServiceTips: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("ServiceWeChat") var serviceWeChat: String? = null
+    @SerializedName("ServiceTips") var serviceTips: String? = null
     var UserRank: String? = null
     var Utype: String? = null
 }

@@ -7,4 +7,10 @@ class GBookItemBean {
     var index: String = ""
     var content: String? = null
     var isCheck = false
+    @set:JvmName("setCheckAlias")
+    var check: Boolean
+        get() = isCheck
+        set(value) {
+            isCheck = value
+        }
 }

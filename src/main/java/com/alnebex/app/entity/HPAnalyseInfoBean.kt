@@ -1,10 +1,12 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class HPAnalyseInfoBean {
-    var Amount: String? = null
+    @SerializedName("Amount") var amount: String? = null
     var Balance: String? = null
     var SampleURL: String? = null
-    var CouponList: List<CouponItemBean>? = null
+    @SerializedName("CouponList") var couponList: List<CouponItemBean>? = null
     /**
      * IsFree is a nullable String, not a Boolean, so test its text.
      */
@@ -27,4 +29,11 @@ class HPAnalyseInfoBean {
     var score: String? = null
     var orderID: String? = null
 
+    @get:JvmName("getIsFreeAlias")
+    @set:JvmName("setIsFreeAlias")
+    var isFree: String?
+        get() = IsFree
+        set(value) {
+            IsFree = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class HomeBannerItemBean {
 
 
@@ -9,9 +11,9 @@ class HomeBannerItemBean {
      * The only non-nullable field; it stays 0 if never assigned.
      */
     var type: Int = 0
-    var Title: String? = null
+    @SerializedName("Title") var title: String? = null
 
-    var Subject: String? = null
+    @SerializedName("Subject") var subject: String? = null
     var ButtonTarget: String? = null
     var Taged : String? = null
 
@@ -32,7 +34,7 @@ class HomeBannerItemBean {
 
 
 
-    var Scale : String? =  null
+    @SerializedName("Scale") var scale: String? =  null
     var Tags: String? = null
 
     var TagTotal: String? = null

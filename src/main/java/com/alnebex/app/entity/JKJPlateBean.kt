@@ -122,4 +122,12 @@ class JKJPlateBean {
      * 使用帮助
      */
     var help_msg: List<HelpMsgBean>? = null
+
+    @get:JvmName("getMenuAlias")
+    @set:JvmName("setMenuAlias")
+    var menu: List<PlateSettingBean>?
+        get() = Menu
+        set(value) {
+            Menu = value
+        }
 }

@@ -87,4 +87,12 @@ class LYPlateBean {
     var sex:String? = null
     var tiyongs:String? = null
     var tiyongx:String? = null
+
+    @get:JvmName("getMenuAlias")
+    @set:JvmName("setMenuAlias")
+    var menu: List<PlateSettingBean>?
+        get() = Menu
+        set(value) {
+            Menu = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are strings, including IsOpen and OpenStatus, so compare them as text.
  */
@@ -10,9 +12,15 @@ class LivePicItemBean {
     var TSID:String? = null
     var TermID:String? = null
     var Pic:String? = null
-    var IsOpen:String? = null
-    var OpenStatus:String? = null
-    var PicUrl:String? = null
-    var Title:String? = null
-    var BigUrl:String? = null
+    @SerializedName("IsOpen") var isOpen: String? = null
+    @SerializedName("OpenStatus") var openStatus: String? = null
+    @SerializedName("PicUrl") var picUrl: String? = null
+    @SerializedName("Title") var title: String? = null
+    @SerializedName("BigUrl") var bigUrl: String? = null
+
+    var id: String?
+        get() = ID
+        set(value) {
+            ID = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class LoginBean {
     var ChatCode: String? = null
     var ActiveOrderType: String? = null
@@ -9,7 +11,7 @@ class LoginBean {
     var ActiveOrderNumber: String? = null
     var UID: String? = null
     var NickName: String? = null
-    var CellPhone: String? = null
+    @SerializedName("CellPhone") var cellPhone: String? = null
     /**
      * These five fields start as "0" instead of null, so an unset value reads as zero text.
      */
@@ -19,10 +21,10 @@ class LoginBean {
     var App: String? = null
     var TotalCredit: String? = "0"
     var Balance: String? = null
-    var UserRank: String? = "0"
+    @SerializedName("UserRank") var userRank: String? = "0"
     var openid: String? = null
     var AddCredit: String? = "0"
-    var IsRegister: String? = null
+    @SerializedName("IsRegister") var isRegister: String? = null
     var TokenInfo: TokenInfoBean? = null
     var Credit: String? = null
     var Source: String? = null

@@ -9,4 +9,21 @@ class LookOrderBean {
      */
     var Price: String? = null
     var LeftCredit: String? = null
+
+    @get:JvmName("getLeftCreditAlias")
+    @set:JvmName("setLeftCreditAlias")
+    var leftCredit: String?
+        get() = LeftCredit
+        set(value) {
+            LeftCredit = value
+        }
+
+    @get:JvmName("getPriceAlias")
+    @set:JvmName("setPriceAlias")
+    var price: String?
+        get() = Price
+        set(value) {
+            Price = value
+        }
+    var isPayLook: Boolean? = null
 }

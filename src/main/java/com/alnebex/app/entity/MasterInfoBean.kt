@@ -1,9 +1,11 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class MasterInfoBean {
     var UID: String? = null
-    var PhotoURL: String? = null
-    var ByName: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("ByName") var byName: String? = null
     var Label: MutableList<String?>? = null
     var Resume: String? = null
     var Area: String? = null
@@ -28,6 +30,30 @@ class MasterInfoBean {
      */
     var Levels: Any? = null //会员特权
     var IsOrder: String? = null  //是否可预约
-    var Summary: String? = null //对方简介
+    @SerializedName("Summary") var summary: String? = null //对方简介
     var IsNew: String? = null
+
+    @get:JvmName("getUIDAlias")
+    @set:JvmName("setUIDAlias")
+    var uID: String?
+        get() = UID
+        set(value) {
+            UID = value
+        }
+
+    @get:JvmName("getIsOrderAlias")
+    @set:JvmName("setIsOrderAlias")
+    var isOrder: String?
+        get() = IsOrder
+        set(value) {
+            IsOrder = value
+        }
+
+    @get:JvmName("getIsBusyAlias")
+    @set:JvmName("setIsBusyAlias")
+    var isBusy: String?
+        get() = IsBusy
+        set(value) {
+            IsBusy = value
+        }
 }

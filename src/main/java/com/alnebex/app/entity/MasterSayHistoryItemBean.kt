@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a nullable String, even counts and money such as People and Amount, so parse them
  * before doing arithmetic and handle null.
@@ -7,13 +9,13 @@ package com.alnebex.app.entity
 class MasterSayHistoryItemBean {
 
     var GroupID: String? = null
-    var ShowPrice: String? = null
-    var People: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("ShowPrice") var showPrice: String? = null
+    @SerializedName("People") var people: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
     var TID: String? = null
-    var ByName: String? = null
-    var Subject: String? = null
-    var IsFree: String? = null
+    @SerializedName("ByName") var byName: String? = null
+    @SerializedName("Subject") var subject: String? = null
+    @SerializedName("IsFree") var isFree: String? = null
     var Amount: String? = null
     var TSID: String? = null
     var UID: String? = null

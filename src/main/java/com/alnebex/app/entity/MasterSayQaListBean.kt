@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Balance and Credit are non-null strings, so parse them before arithmetic.
  */
@@ -9,10 +11,8 @@ data class MasterSayQaListBean(
 
     val pages: Int,
 
-    val Balance: String,
+    @SerializedName("Balance") val balance: String,
 
-    val Credit: String,
+    @SerializedName("Credit") val credit: String,
 
-    val CouponList: List<CouponItemBean>
-
-    )
+    @SerializedName("CouponList") val couponList: List<CouponItemBean>)

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class MasterServiceItemBean {
 
     var sid: String? = null
@@ -13,10 +15,74 @@ class MasterServiceItemBean {
     */
    var isCheck = 0
     var Resume: String? = null
-    var ImageURL: String? = null
+    @SerializedName("ImageURL") var imageURL: String? = null
 
 
      override fun equals(other: Any?): Boolean {
         return false
     }
+
+    @get:JvmName("getDPIDAlias")
+    @set:JvmName("setDPIDAlias")
+    var dPID: String?
+        get() = DPID
+        set(value) {
+            DPID = value
+        }
+    var dpid: String?
+        get() = DPID
+        set(value) {
+            DPID = value
+        }
+
+    @get:JvmName("getPriceAlias")
+    @set:JvmName("setPriceAlias")
+    var price: String?
+        get() = Price
+        set(value) {
+            Price = value
+        }
+
+    @get:JvmName("getDPNameAlias")
+    @set:JvmName("setDPNameAlias")
+    var dPName: String?
+        get() = DPName
+        set(value) {
+            DPName = value
+        }
+    var dpName: String?
+        get() = DPName
+        set(value) {
+            DPName = value
+        }
+
+    @get:JvmName("getResumeAlias")
+    @set:JvmName("setResumeAlias")
+    var resume: String?
+        get() = Resume
+        set(value) {
+            Resume = value
+        }
+
+    @get:JvmName("getTipsAlias")
+    @set:JvmName("setTipsAlias")
+    var tips: String?
+        get() = Tips
+        set(value) {
+            Tips = value
+        }
+
+    @get:JvmName("getUnitAlias")
+    @set:JvmName("setUnitAlias")
+    var unit: String?
+        get() = Unit
+        set(value) {
+            Unit = value
+        }
+    @set:JvmName("setCheckAlias")
+    var check: Int
+        get() = isCheck
+        set(value) {
+            isCheck = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -10,15 +12,15 @@ class MemberInfoBean {
      */
     val MenuList: List<MenuList>? = null
     var UID: String? = null
-    var Birthday: String? = null
+    @SerializedName("Birthday") var birthday: String? = null
     var LunarBirthday: String? = null
-    var NickName: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("NickName") var nickName: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
     var IsVip: String? = null
     var VipSummary: String? = null
     var VipNameDate: String? = null
     var USID: String? = null
-    var Sex: String? = null
+    @SerializedName("Sex") var sex: String? = null
     var Country: String? = null
     var City: String? = null
     var MasterIsLegal: String? = null
@@ -30,7 +32,7 @@ class MemberInfoBean {
     var IsNewUser: String? = null
     var RankName: String? = null
     var TopicNum: String? = null
-    var Credit: String? = null
+    @SerializedName("Credit") var credit: String? = null
     var Coin: String? = null
 
     var OrderNum // 1待付款数量
@@ -38,8 +40,8 @@ class MemberInfoBean {
     var CollectNum // 收藏数量
             : String? = null
 
-    var Balance: String? = null
-    var Alert: String? = null // 提现审核提醒
+    @SerializedName("Balance") var balance: String? = null
+    @SerializedName("Alert") var alert: String? = null // 提现审核提醒
     /**
      * The rank codes are held as strings such as "0", "1" or "2", not as ints.
      */
@@ -53,7 +55,7 @@ class MemberInfoBean {
     var Utype: String? = null
     var BonusNum: String? = null
 
-    var MemberRemind: MemberRemindItemBean? = null//弹框提醒
+    @SerializedName("MemberRemind") var memberRemind: MemberRemindItemBean? = null//弹框提醒
 
     /**
      * Any value other than 0 means the birth details still need to be completed.
@@ -67,37 +69,68 @@ class MemberInfoBean {
 
     var Area: String? = null
     var Animal: String? = null
-    var NeedCredit: String? = null
-    var NeedTask: String? = null
+    @SerializedName("NeedCredit") var needCredit: String? = null
+    @SerializedName("NeedTask") var needTask: String? = null
     var OtherTitle: String? = null
     var VipDesc: VipDesc? = null
    var  GroupTitle: String? = null
 var   VipPrice: VipPrice? = null
-    var   ResellerBalance: String? = null
+    @SerializedName("ResellerBalance") var resellerBalance: String? = null
     var   ResellerTotalAmount: String? = null
     var IsReseller: String? = null
-    var GuideUrl: String? = null
+    @SerializedName("GuideUrl") var guideUrl: String? = null
     var ImageURL: String? = null
     /**
      * Typed as BirthAlert, the same type as birthAlert.
      */
     var bottomMenu: BirthAlert? = null
     var VipGroup: List<VipGroupItemBean>? = null
-    var VipOther: List<VipGroupItemBean>? = null
+    @SerializedName("VipOther") var vipOther: List<VipGroupItemBean>? = null
     val birthAlert: BirthAlert? = null
     /**
      * These use the concrete java.util ArrayList and HashMap types, unlike the List fields.
      */
     val banner: ArrayList<BannerItemBean>? = null
-    var CellPhone: String? = null
-    var AlertURL: String? = null
-    var  UserPhotos: HashMap<String, String>? = null
+    @SerializedName("CellPhone") var cellPhone: String? = null
+    @SerializedName("AlertURL") var alertURL: String? = null
+    @SerializedName("UserPhotos") var userPhotos: HashMap<String, String>? = null
     var  VipDate: VipDate? = null
-    var  ChatCode: String? = null
+    @SerializedName("ChatCode") var chatCode: String? = null
     var  Status: String? = null
     var  Service: String? = null
     var  openid: String? = null
     var  County: String? = null
     var  userRoleArr: IdentityEntity? = null//当前用户身份
     var  userCard: List<UserCardBean>? = null//命理卡片
+
+    @get:JvmName("getUtypeAlias")
+    @set:JvmName("setUtypeAlias")
+    var utype: String?
+        get() = Utype
+        set(value) {
+            Utype = value
+        }
+
+    @get:JvmName("getIsVipAlias")
+    @set:JvmName("setIsVipAlias")
+    var isVip: String?
+        get() = IsVip
+        set(value) {
+            IsVip = value
+        }
+
+    @get:JvmName("getServiceAlias")
+    @set:JvmName("setServiceAlias")
+    var service: String?
+        get() = Service
+        set(value) {
+            Service = value
+        }
+    @get:JvmName("getCollectNumAlias")
+    @set:JvmName("setCollectNumAlias")
+    var collectNum: String?
+        get() = CollectNum
+        set(value) {
+            CollectNum = value
+        }
 }

@@ -7,4 +7,10 @@ class NetworkStatusChangeBean {
 
     /**判断是否有网*/
     var isConnected = true
+    @set:JvmName("setConnectedAlias")
+    var connected: Boolean
+        get() = isConnected
+        set(value) {
+            isConnected = value
+        }
 }

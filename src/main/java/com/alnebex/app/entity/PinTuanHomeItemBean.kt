@@ -1,20 +1,22 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class PinTuanHomeItemBean {
     var ID: String? = null
-    var IGBID: String? = null
-    var Title: String? = null
-    var Picture: String? = null
-    var Summary: String? = null
-    var Duration: String? = null
+    @SerializedName("IGBID") var igbid: String? = null
+    @SerializedName("Title") var title: String? = null
+    @SerializedName("Picture") var picture: String? = null
+    @SerializedName("Summary") var summary: String? = null
+    @SerializedName("Duration") var duration: String? = null
     var StartTime: String? = null
     var EndTime: String? = null
-    var OriginalPrice: String? = null
-    var Amount: String? = null
+    @SerializedName("OriginalPrice") var originalPrice: String? = null
+    @SerializedName("Amount") var amount: String? = null
     var CreateTime: String? = null
-    var GBID: String? = null
+    @SerializedName("GBID") var gbid: String? = null
     var InitiatorUid: String? = null
-    var UserPicture: List<String>? = null
+    @SerializedName("UserPicture") var userPicture: List<String>? = null
     var content: String? = null
     var durationTime: String? = null
     /**
@@ -25,4 +27,9 @@ class PinTuanHomeItemBean {
     var is_my: Int? = -1
     var CurrentNumber: Int? = -1
 
+    var id: String?
+        get() = ID
+        set(value) {
+            ID = value
+        }
 }

@@ -1,22 +1,23 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are non-null; prices stay Strings, so parse them before doing arithmetic.
  */
 data class PinTuanItemBean(
-    var Amount: String,
+    @SerializedName("Amount") var amount: String,
     var CreateTime: String,
     var CurrentNumber: Int,
-    var Duration: Int,
+    @SerializedName("Duration") var duration: Int,
     var EndTime: String,
     var GoodId: String,
     var GroupType: Int,
     var ID: Int,
     var MinNumber: Int,
-    var OriginalPrice: String,
-    var Picture: String,
+    @SerializedName("OriginalPrice") var originalPrice: String,
+    @SerializedName("Picture") var picture: String,
     var StartTime: String,
     var Status: Int,
-    var Summary: String,
-    var Title: String
-)
+    @SerializedName("Summary") var summary: String,
+    @SerializedName("Title") var title: String)

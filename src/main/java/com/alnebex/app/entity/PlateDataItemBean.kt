@@ -5,4 +5,13 @@ package com.alnebex.app.entity
  */
 class PlateDataItemBean {
     var PLID: String? = null
+
+    @get:JvmName("getPLIDAlias")
+    @set:JvmName("setPLIDAlias")
+    var pLID: String?
+        get() = PLID
+        set(value) {
+            PLID = value
+        }
+    var showName: String? = null
 }

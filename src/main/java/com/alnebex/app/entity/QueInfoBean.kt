@@ -1,9 +1,11 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields start as null until assigned, so readers must null-check them.
  */
 class QueInfoBean {
-      var Tags: List<TagsItemBean>? = null
-      var IsCollect: String? = null
+      @SerializedName("Tags") var tags: List<TagsItemBean>? = null
+      @SerializedName("IsCollect") var isCollect: String? = null
 }

@@ -1,20 +1,22 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class QuestionChallengeBean {
     var ID: String? = null
     var AnswerTotal: String? = null
-    var AnswerWrong: String? = null
+    @SerializedName("AnswerWrong") var answerWrong: String? = null
     var Alert: String? = null
-    var CorrectRate: String? = null
+    @SerializedName("CorrectRate") var correctRate: String? = null
     var Icon: String? = null
-    var QuestionTotal: String? = null
+    @SerializedName("QuestionTotal") var questionTotal: String? = null
     var Score: String? = null
-    var Summary: String? = null
+    @SerializedName("Summary") var summary: String? = null
     var name: String? = null
     var Tips: String? = null
     var Enable: String? = null
     var IsVip: String? = null
-    var WrongRate: String? = null
+    @SerializedName("WrongRate") var wrongRate: String? = null
     var courseList: CourseListExaminationBean? = null
     var numbers: List<NumbersBean>? = null
     var necessary: String? = null
@@ -36,4 +38,34 @@ class QuestionChallengeBean {
 
     //卡牌挑战部分-LastCardScore
     var LastCardScore: String? = null
+
+    @get:JvmName("getIsVipAlias")
+    @set:JvmName("setIsVipAlias")
+    var isVip: String?
+        get() = IsVip
+        set(value) {
+            IsVip = value
+        }
+
+    @get:JvmName("getIconAlias")
+    @set:JvmName("setIconAlias")
+    var icon: String?
+        get() = Icon
+        set(value) {
+            Icon = value
+        }
+
+    var id: String?
+        get() = ID
+        set(value) {
+            ID = value
+        }
+
+    @get:JvmName("getTipsAlias")
+    @set:JvmName("setTipsAlias")
+    var tips: String?
+        get() = Tips
+        set(value) {
+            Tips = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class QuestionCommentItemBean {
     var Content: String? = null
     var CreateTime: String? = null
@@ -8,8 +10,8 @@ class QuestionCommentItemBean {
     var NRID: String? = null
     var UID: String? = null
     var IsChoosy: String? = null
-    var NickName: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("NickName") var nickName: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
     var PraiseNumber: String? = null //点赞数
     var QID: String? = null
     var Data: List<CommentReviewBean>? = null
@@ -20,4 +22,18 @@ class QuestionCommentItemBean {
     override fun equals(obj: Any?): Boolean {
         return false
     }
+
+    var id: String?
+        get() = ID
+        set(value) {
+            ID = value
+        }
+
+    @get:JvmName("getContentAlias")
+    @set:JvmName("setContentAlias")
+    var content: String?
+        get() = Content
+        set(value) {
+            Content = value
+        }
 }

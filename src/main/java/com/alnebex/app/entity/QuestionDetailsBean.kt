@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Description 题目详情
  */
@@ -24,16 +26,16 @@ class QuestionDetailsBean {
     var Sort: String? = null
     var Status: String? = null
     var TermID: String? = null
-    var TermName: String? = null
+    @SerializedName("TermName") var termName: String? = null
     var Type: String? = null
     var Tips: String? = null //提示
     var UID: String? = null
 
-    var Master: MasterItemBean? = null
-    var FloatMaster: FloatMasterBean? = null
+    @SerializedName("Master") var master: MasterItemBean? = null
+    @SerializedName("FloatMaster") var floatMaster: FloatMasterBean? = null
     var Tags: List<TagsItemBean>? = null
     var Options: List<OptionsItemBean>? = null
-    var Picture: List<String>? = null
+    @SerializedName("Picture") var picture: List<String>? = null
 
     var courseList: CourseListBean? = null
 
@@ -54,4 +56,52 @@ class QuestionDetailsBean {
     override fun equals(other: Any?): Boolean {
         return false
     }
+
+    @get:JvmName("getIsCollectAlias")
+    @set:JvmName("setIsCollectAlias")
+    var isCollect: String?
+        get() = IsCollect
+        set(value) {
+            IsCollect = value
+        }
+
+    @get:JvmName("getOptionsAlias")
+    @set:JvmName("setOptionsAlias")
+    var options: List<OptionsItemBean>?
+        get() = Options
+        set(value) {
+            Options = value
+        }
+
+    var qid: String?
+        get() = QID
+        set(value) {
+            QID = value
+        }
+
+    @get:JvmName("getContentAlias")
+    @set:JvmName("setContentAlias")
+    var content: String?
+        get() = Content
+        set(value) {
+            Content = value
+        }
+
+    @get:JvmName("getTipsAlias")
+    @set:JvmName("setTipsAlias")
+    var tips: String?
+        get() = Tips
+        set(value) {
+            Tips = value
+        }
+
+    @get:JvmName("getTypeAlias")
+    @set:JvmName("setTypeAlias")
+    var type: String?
+        get() = Type
+        set(value) {
+            Type = value
+        }
+    var option: String? = null
+    var right: String? = null
 }

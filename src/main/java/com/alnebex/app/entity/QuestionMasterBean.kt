@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All three parts are nullable and default to null, so a response missing any of them still yields
  * a usable object.
@@ -7,5 +9,5 @@ package com.alnebex.app.entity
 class QuestionMasterBean {
     var qinfo: QueInfoBean? = null
     var master: MasterItemBean? = null
-    var FloatMaster: NewMasterItemBean? = null
+    @SerializedName("FloatMaster") var floatMaster: NewMasterItemBean? = null
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Numeric fields default to 0 and text fields to null, so an absent number reads as zero, not
  * missing. Price is a String; parse before arithmetic.
@@ -8,11 +10,11 @@ class RecommendCourse {
     var guid: String? = null
     var CID: Int = 0
     var TeacherID: String? = null
-    var Title: String? = null
+    @SerializedName("Title") var title: String? = null
     var Desc: String? = null
     var Summary: String? = null
     var PhotoUrl: String? = null
-    var CourseVersion: String? = null
+    @SerializedName("CourseVersion") var courseVersion: String? = null
     var Type: Int = 0
     var Status: Int = 0
     var CreateTime: String? = null
@@ -30,4 +32,20 @@ class RecommendCourse {
     var Credit: Int = 0
     var Price: String? = null
     var TermID: String? = null
+
+    @get:JvmName("getCIDAlias")
+    @set:JvmName("setCIDAlias")
+    var cID: Int
+        get() = CID
+        set(value) {
+            CID = value
+        }
+
+    @get:JvmName("getPriceAlias")
+    @set:JvmName("setPriceAlias")
+    var price: String?
+        get() = Price
+        set(value) {
+            Price = value
+        }
 }

@@ -1,15 +1,17 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every scalar field is a nullable String, flags like IsOpen, IsStar and IsZhen included, so parse
  * them before using them as booleans or numbers. canshu and TimeEvent may both be null.
  */
 class RemarkResultBean {
-    var IsOpen: String? = null
+    @SerializedName("IsOpen") var isOpen: String? = null
     var UID: String? = null
     var ppURL: String? = null
-    var TermID: String? = null
-    var TrueName: String? = null
+    @SerializedName("TermID") var termID: String? = null
+    @SerializedName("TrueName") var trueName: String? = null
     var Sex: String? = null
     var NianZhi: String? = null
     var Type : String? = null
@@ -17,26 +19,58 @@ class RemarkResultBean {
     var Job : String? = null
 
     var IsZhen : String? = null
-    var CellPhone : String? = null
+    @SerializedName("CellPhone") var cellPhone: String? = null
     var IsStar : String? = null
-    var PhotoURL : String? = null
-    var Birthday : String? = null
-    var Family : String? = null
-    var Finance : String? = null
-    var DiZhi : String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("Birthday") var birthday: String? = null
+    @SerializedName("Family") var family: String? = null
+    @SerializedName("Finance") var finance: String? = null
+    @SerializedName("DiZhi") var diZhi: String? = null
     var BirthAddress : String? = null
-    var Healthy : String? = null
-    var MarryInfo : String? = null
+    @SerializedName("Healthy") var healthy: String? = null
+    @SerializedName("MarryInfo") var marryInfo: String? = null
     var Glstr : String? = null
     var KindID : String? = null
-    var TianGan : String? = null
-    var Schooling : String? = null
-    var Remark : String? = null
+    @SerializedName("TianGan") var tianGan: String? = null
+    @SerializedName("Schooling") var schooling: String? = null
+    @SerializedName("Remark") var remark: String? = null
 
-    var HeadPhoto: String? = null
+    @SerializedName("HeadPhoto") var headPhoto: String? = null
     var Content: String? = null
-    var Summary : String? = null
+    @SerializedName("Summary") var summary: String? = null
 
     var canshu : CanshuItemBean? = null
     var TimeEvent : List<TimeEvent>? = null
+
+    @get:JvmName("getTimeEventAlias")
+    @set:JvmName("setTimeEventAlias")
+    var timeEvent: List<TimeEvent>?
+        get() = TimeEvent
+        set(value) {
+            TimeEvent = value
+        }
+
+    @get:JvmName("getJobAlias")
+    @set:JvmName("setJobAlias")
+    var job: String?
+        get() = Job
+        set(value) {
+            Job = value
+        }
+
+    @get:JvmName("getContentAlias")
+    @set:JvmName("setContentAlias")
+    var content: String?
+        get() = Content
+        set(value) {
+            Content = value
+        }
+
+    @get:JvmName("getPLIDAlias")
+    @set:JvmName("setPLIDAlias")
+    var pLID: String?
+        get() = PLID
+        set(value) {
+            PLID = value
+        }
 }

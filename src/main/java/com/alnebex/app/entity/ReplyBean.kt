@@ -8,4 +8,12 @@ class ReplyBean {
     var ID: String? = null
     var UID: String? = null
     var SortValue: String? = null
+
+    @get:JvmName("getContentAlias")
+    @set:JvmName("setContentAlias")
+    var content: String?
+        get() = Content
+        set(value) {
+            Content = value
+        }
 }

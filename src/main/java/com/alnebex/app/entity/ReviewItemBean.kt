@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class ReviewItemBean {
     /**
      * Codes here are strings, so compare with "1", not 1.
@@ -19,7 +21,7 @@ class ReviewItemBean {
     var AnswerTotal: String? = null //答题次数
     var AnswerWrong: String? = null  //错题数
     var TermName: String? = null  //栏目名称
-    var LevelName: String? = null //难度等级名称
+    @SerializedName("LevelName") var levelName: String? = null //难度等级名称
     /**
      * IsTest, Tip, ExtroJson and TimeNode are val, so only deserialization can set them.
      */
@@ -30,4 +32,37 @@ class ReviewItemBean {
     val TimeNode: Int = 0
     var qIndex: String? = null //问题索引
 
+    var qid: String?
+        get() = QID
+        set(value) {
+            QID = value
+        }
+
+    @get:JvmName("getTipAlias")
+    val tip: String?
+        get() = Tip
+
+    @get:JvmName("getContentAlias")
+    @set:JvmName("setContentAlias")
+    var content: String?
+        get() = Content
+        set(value) {
+            Content = value
+        }
+
+    @get:JvmName("getLevelAlias")
+    @set:JvmName("setLevelAlias")
+    var level: String?
+        get() = Level
+        set(value) {
+            Level = value
+        }
+
+    @get:JvmName("getTypeAlias")
+    @set:JvmName("setTypeAlias")
+    var type: String?
+        get() = Type
+        set(value) {
+            Type = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -7,7 +9,19 @@ import java.io.Serializable
  */
 class SeriesCateItemBean : Serializable {
     var ID: String? = null
-    var Name: String? = null
+    @SerializedName("Name") var name: String? = null
     var index: Int = 0
     var isCheck: Boolean = false
+
+    var id: String?
+        get() = ID
+        set(value) {
+            ID = value
+        }
+    @set:JvmName("setCheckAlias")
+    var check: Boolean
+        get() = isCheck
+        set(value) {
+            isCheck = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * @Description: 系列模块数据 实体类
  */
@@ -12,7 +14,7 @@ class SeriesItemBean {
     /**
      * 分类ID
      */
-    var TermID: String? = null
+    @SerializedName("TermID") var termID: String? = null
     /**
      * 分类名称
      */
@@ -20,26 +22,31 @@ class SeriesItemBean {
     /**
      * 课程名称
      */
-    var Title: String? = null
+    @SerializedName("Title") var title: String? = null
     /**
      * 课程图片 大图
      */
-    var ImgSize: String? = null
+    @SerializedName("ImgSize") var imgSize: String? = null
     /**
      * 课程图片 小图
      */
-    var Thumbnail: String? = null
+    @SerializedName("Thumbnail") var thumbnail: String? = null
     /**
      * 课程价格
      */
-    var Amount: String? = null
+    @SerializedName("Amount") var amount: String? = null
     /**
      * 已学习人数
      */
-    var People: String? = null
+    @SerializedName("People") var people: String? = null
     /**
      * 好评率
      */
-    var Score: String? = null
+    @SerializedName("Score") var score: String? = null
 
+    var qsid: String?
+        get() = QSID
+        set(value) {
+            QSID = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every part is nullable, so any section may be absent and needs its own null check.
  */
@@ -9,7 +11,15 @@ data class ShaiDanDetailsEntity(
     //分享信息
     var ShareInfo: ShareInfo?,
     //老师信息
-    var TeacherInfo: TeacherInfoEntity?,
+    @SerializedName("TeacherInfo") var teacherInfo: TeacherInfoEntity?,
     //用户信息
     var UserInfo: UserInfoEntity?
-)
+) {
+    @get:JvmName("getShareInfoAlias")
+    @set:JvmName("setShareInfoAlias")
+    var shareInfo: ShareInfo?
+        get() = ShareInfo
+        set(value) {
+            ShareInfo = value
+        }
+}

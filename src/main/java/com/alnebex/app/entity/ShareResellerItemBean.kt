@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * @Description: 赚积分 模块 二级页面 邀请的分销商 单条数据 实体类
  */
@@ -8,15 +10,15 @@ class ShareResellerItemBean {
     /**
      * 标题/名称
      */
-    var Title: String? = null
+    @SerializedName("Title") var title: String? = null
     /**
      * 备注
      */
-    var Remark: String? = null
+    @SerializedName("Remark") var remark: String? = null
     /**
      * 图标地址
      */
-    var Thumbnail: String? = null
+    @SerializedName("Thumbnail") var thumbnail: String? = null
     /**
      * 分销商wx的H5地址
      */
@@ -28,23 +30,23 @@ class ShareResellerItemBean {
     /**
      * 注册码
      */
-    var RegNum: String? = null
+    @SerializedName("RegNum") var regNum: String? = null
     /**
      * 累计获得积分
      */
-    var TotalAmount: String? = null
+    @SerializedName("TotalAmount") var totalAmount: String? = null
     /**
      * 近七天获得积分
      */
-    var SevenTotalAmount: String? = null
+    @SerializedName("SevenTotalAmount") var sevenTotalAmount: String? = null
     /**
      * 近七天获得积分
      */
-    var SevenTotalCredit: String? = null
+    @SerializedName("SevenTotalCredit") var sevenTotalCredit: String? = null
     /**
      * 分享数量
      */
-    var RewardCredit: String? = null
+    @SerializedName("RewardCredit") var rewardCredit: String? = null
     /**
      * These fields have no description and every numeric-looking value is kept as text. Photos and
      * Withdrawal may be null, so check them before use.
@@ -55,5 +57,19 @@ class ShareResellerItemBean {
     var Photos: List<String>? = null
     var Withdrawal: Withdrawal? = null
 
+    @get:JvmName("getWithdrawalAlias")
+    @set:JvmName("setWithdrawalAlias")
+    var withdrawal: Withdrawal?
+        get() = Withdrawal
+        set(value) {
+            Withdrawal = value
+        }
 
+    @get:JvmName("getHotAlias")
+    @set:JvmName("setHotAlias")
+    var hot: String?
+        get() = Hot
+        set(value) {
+            Hot = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * @Description:赚积分 模块 二级页面 我推荐的好友列表数据
  */
@@ -13,7 +15,7 @@ class ShareUserResBean {
     /**
      * 用户推广介绍页
      */
-    var GuideUrl: String? = null
+    @SerializedName("GuideUrl") var guideUrl: String? = null
     /**
      * 总条数
      */

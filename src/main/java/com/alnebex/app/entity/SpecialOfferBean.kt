@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * @Description: 特惠优惠券 数据 实体类
  */
@@ -8,19 +10,19 @@ class SpecialOfferBean {
     /**
      * 结束的开课时间
      */
-    var EndTime: String? = null
+    @SerializedName("EndTime") var endTime: String? = null
     /**
      * 开课的开始时间
      */
-    var StartTime: String? = null
+    @SerializedName("StartTime") var startTime: String? = null
     /**
      * 课程简介
      */
-    var Describe: String? = null
+    @SerializedName("Describe") var describe: String? = null
     /**
      * The button label is plain text, and nothing here checks that it is present.
      */
-    var ButtonName: String? = null
+    @SerializedName("ButtonName") var buttonName: String? = null
     /**
      * 是否结束
      * 0 未结束  1已结束
@@ -30,7 +32,7 @@ class SpecialOfferBean {
      * The colour is kept as a plain string; no format is checked here. IsEnd above is also text,
      * so values other than "0" or "1" are not rejected.
      */
-    var ButtonColor: String? = null
+    @SerializedName("ButtonColor") var buttonColor: String? = null
     /**
      * 优惠券详细页面 Url
      */
@@ -38,7 +40,7 @@ class SpecialOfferBean {
     /**
      * 课程图片
      */
-    var PhotoUrl: String? = null
+    @SerializedName("PhotoUrl") var photoUrl: String? = null
     /**
      * 课程类型名
      * 如 三式课程等
@@ -51,11 +53,11 @@ class SpecialOfferBean {
     /**
      * 课程报名人数
      */
-    var People: PeopleBean? = null
+    @SerializedName("People") var people: PeopleBean? = null
     /**
      * 课程名称
      */
-    var Title: String? = null
+    @SerializedName("Title") var title: String? = null
     /**
      * 优惠券ID
      */
@@ -63,7 +65,13 @@ class SpecialOfferBean {
     /**
      * 课程摘要
      */
-    var Summary: String? = null
+    @SerializedName("Summary") var summary: String? = null
 
-
+    @get:JvmName("getIsEndAlias")
+    @set:JvmName("setIsEndAlias")
+    var isEnd: String?
+        get() = IsEnd
+        set(value) {
+            IsEnd = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Names follow the response keys, so case matters: alert and Alert are separate fields. Only
  * CouponList is nullable.
@@ -14,12 +16,11 @@ data class StudyCourseBean(
         // Renamed getter to avoid a JVM signature clash with `alert`
         @get:JvmName("getAlert_2")
         val Alert: String,
-        val Amount: String,
+        @SerializedName("Amount") val amount: String,
         val Balance: String,
         val COID: String,
         val Credit: String,
         val IsPay: String,
         val Status: String,
         val orderID: String,
-        val CouponList: List<CouponItemBean>?
-)
+        @SerializedName("CouponList") val couponList: List<CouponItemBean>?)

@@ -1,13 +1,15 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class StudyCourseItemBean {
     var CCID: Int? = null
     var CCRID: String? = null
     var Content: String? = null
     var CreateTime: String? = null
-    var ImagesURL: String? = null
+    @SerializedName("ImagesURL") var imagesURL: String? = null
     var NickName: String? = null
-    var PhotoURL: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
     var Thumbnail: String? = null
     var UID: String? = null
     var msg_type: String? = null
@@ -16,4 +18,18 @@ class StudyCourseItemBean {
      */
     var readState: Int? = 0
     var type: Int? = null
+
+    @get:JvmName("getContentAlias")
+    @set:JvmName("setContentAlias")
+    var content: String?
+        get() = Content
+        set(value) {
+            Content = value
+        }
+
+    var ccrid: String?
+        get() = CCRID
+        set(value) {
+            CCRID = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
@@ -8,15 +10,15 @@ import java.util.ArrayList
  */
 class SystemInfoBean {
     var Version_IOS: String? = null
-    var Version: String? = null
-    var UpgradeMSG: String? = null
-    var ForceUpdateAndroid: String? = null
+    @SerializedName("Version") var version: String? = null
+    @SerializedName("UpgradeMSG") var upgradeMSG: String? = null
+    @SerializedName("ForceUpdateAndroid") var forceUpdateAndroid: String? = null
     var Device: String? = null
-    var DownloadURL: String? = null
-    var ShareImage: String? = null
-    var ShareTitle: String? = null
-    var ShareDesc: String? = null
-    var ShareURL: String? = null
+    @SerializedName("DownloadURL") var downloadURL: String? = null
+    @SerializedName("ShareImage") var shareImage: String? = null
+    @SerializedName("ShareTitle") var shareTitle: String? = null
+    @SerializedName("ShareDesc") var shareDesc: String? = null
+    @SerializedName("ShareURL") var shareURL: String? = null
     var Service: String? = null
     var Alert: String? = null
     var ActiveOrderNumber: String? = null
@@ -29,7 +31,7 @@ class SystemInfoBean {
     var IsOrder:String? = null
     var IsOrderMsg:String? = null
     var UserSelectQudao: ArrayList<UserSelectQudaoBean>? = null
-    var HomeAdvert:HomeAdvertBean? = null
+    @SerializedName("HomeAdvert") var homeAdvert: HomeAdvertBean? = null
     var CustomerService:String? = null
     var OpenURL:String? = null
     var OpenImage:String? = null
@@ -41,7 +43,7 @@ class SystemInfoBean {
      */
     var adStatus:Int = 0
     var wxqyID:String? = null
-    var NeedTask:String? = null
+    @SerializedName("NeedTask") var needTask: String? = null
     var NeedRead:String? = null
     var messageMenu: CaifuTipsBean? = null
     var CaifuTips:CaifuTipsBean? = null
@@ -82,4 +84,12 @@ class SystemInfoBean {
         var url:String? = null
         var title:String? = null
     }
+
+    @get:JvmName("getServiceAlias")
+    @set:JvmName("setServiceAlias")
+    var service: String?
+        get() = Service
+        set(value) {
+            Service = value
+        }
 }

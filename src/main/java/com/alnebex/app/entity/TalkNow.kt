@@ -1,24 +1,26 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class TalkNow {
     var TSID: String? = null
-    var GroupID: String? = null
-    var Title: String? = null
-    var MasterPhoto: String? = null
+    @SerializedName("GroupID") var groupID: String? = null
+    @SerializedName("Title") var title: String? = null
+    @SerializedName("MasterPhoto") var masterPhoto: String? = null
     var TID: String? = null
-    var CaseNum: String? = null
+    @SerializedName("CaseNum") var caseNum: String? = null
     /**
      * Counts are held as strings, so parse them before comparing. As strings, "10" sorts before
      * "9".
      */
-    var People: String? = null
-    var MaxPeople: String? = null
-    var Subject: String? = null
-    var StartTime: String? = null
-    var EbookNum: String? = null
-    var ButtonText: String? = null
-    var IsShow: String? = null
-    var ButtonTarget: String? = null
-    var Scale: String? = null
-    var Alert: String? = null
+    @SerializedName("People") var people: String? = null
+    @SerializedName("MaxPeople") var maxPeople: String? = null
+    @SerializedName("Subject") var subject: String? = null
+    @SerializedName("StartTime") var startTime: String? = null
+    @SerializedName("EbookNum") var ebookNum: String? = null
+    @SerializedName("ButtonText") var buttonText: String? = null
+    @SerializedName("IsShow") var isShow: String? = null
+    @SerializedName("ButtonTarget") var buttonTarget: String? = null
+    @SerializedName("Scale") var scale: String? = null
+    @SerializedName("Alert") var alert: String? = null
 }

@@ -1,7 +1,9 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class TermClassItemBean {
-    var Name:String? = null
+    @SerializedName("Name") var name: String? = null
     /**
      * level defaults to 1, while isCheck and isExpand start false.
      */
@@ -10,4 +12,16 @@ class TermClassItemBean {
     var UPID:String? = null
     var isCheck:Boolean = false
     var isExpand:Boolean = false
+
+    var id: String?
+        get() = ID
+        set(value) {
+            ID = value
+        }
+
+    var upid: String?
+        get() = UPID
+        set(value) {
+            UPID = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only ID, Name, TID, TermID, isCheck and no are var. The other fields are val and can never be
  * assigned from Kotlin code.
@@ -7,14 +9,14 @@ package com.alnebex.app.entity
 class TermItemBean {
     var ID:String? = null
     val MUID:String? = null
-    var Name:String? = null
+    @SerializedName("Name") var name: String? = null
     var TID:String? = null
-    val ImgSize:String? = null
-    val ViewNum:String? = null
-    val ImageURL:String? = null
+    @SerializedName("ImgSize") val imgSize: String? = null
+    @SerializedName("ViewNum") val viewNum: String? = null
+    @SerializedName("ImageURL") val imageURL: String? = null
     var TermID:String? = null
     val TermName:String? = null
-    val CollectNum:String? = null
+    @SerializedName("CollectNum") val collectNum: String? = null
     val Summary:String? = null
     val DownloadNum:String? = null
 
@@ -24,4 +26,36 @@ class TermItemBean {
     var isCheck = 0// 从0开始
 
     var no = -1
+
+    @get:JvmName("getIDAlias")
+    @set:JvmName("setIDAlias")
+    var iD: String?
+        get() = ID
+        set(value) {
+            ID = value
+        }
+    var id: String?
+        get() = ID
+        set(value) {
+            ID = value
+        }
+
+    @get:JvmName("getTIDAlias")
+    @set:JvmName("setTIDAlias")
+    var tID: String?
+        get() = TID
+        set(value) {
+            TID = value
+        }
+    var tid: String?
+        get() = TID
+        set(value) {
+            TID = value
+        }
+    @set:JvmName("setCheckAlias")
+    var check: Int
+        get() = isCheck
+        set(value) {
+            isCheck = value
+        }
 }

@@ -6,4 +6,6 @@ package com.alnebex.app.entity
 class TopicDetailsBean {
     var info:TopicInfoBean?=null
     var list:List<TopicItemBean>?=null
+    var followCounts: String? = null
+    var questionStatus: Int? = null
 }

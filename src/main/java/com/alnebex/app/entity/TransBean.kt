@@ -26,4 +26,44 @@ class TransBean : java.io.Serializable {
     var mPlatePostBean: PlatePostBean? = null
     var pageSource: String? = null
     var price: String? = null
+
+    @get:JvmName("getAValueAlias")
+    @set:JvmName("setAValueAlias")
+    var AValue: String?
+        get() = aValue
+        set(value) {
+            aValue = value
+        }
+
+    @get:JvmName("getCValueAlias")
+    @set:JvmName("setCValueAlias")
+    var CValue: String?
+        get() = cValue
+        set(value) {
+            cValue = value
+        }
+
+    @get:JvmName("getDValueAlias")
+    @set:JvmName("setDValueAlias")
+    var DValue: String?
+        get() = dValue
+        set(value) {
+            dValue = value
+        }
+
+    @get:JvmName("getBValueAlias")
+    @set:JvmName("setBValueAlias")
+    var BValue: String?
+        get() = bValue
+        set(value) {
+            bValue = value
+        }
+
+    @get:JvmName("getEValueAlias")
+    @set:JvmName("setEValueAlias")
+    var EValue: String?
+        get() = eValue
+        set(value) {
+            eValue = value
+        }
 }

@@ -14,5 +14,11 @@ class UserCardBean {
             = 0
     var Number = 0
     var UCID = 0
-
+    @get:JvmName("getTypeAlias")
+    @set:JvmName("setTypeAlias")
+    var type: Int
+        get() = Type
+        set(value) {
+            Type = value
+        }
 }

@@ -1,10 +1,12 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class UserInfoBean {
     var UID: String? = null
-    var NickName: String? = null
-    var PhotoURL: String? = null
-    var Utype: String? = null
+    @SerializedName("NickName") var nickName: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("Utype") var utype: String? = null
     /**
      * system_card starts null, so null-check it before iterating.
      */

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 class VipGroupItemBean {
     /**
      * Selected is stored as a String, so compare its text, not a Boolean.
@@ -7,10 +9,16 @@ class VipGroupItemBean {
     var Selected: String? = null //是否选择了此Item
     var Alert: String? = null //Vip状态实时显示
     var VipName: String? = null //Vip名字
-    var VipMonth: String? = null //Vip持续时间
-    var VipType: String? = null //Vip类型
+    @SerializedName("VipMonth") var vipMonth: String? = null //Vip持续时间
+    @SerializedName("VipType") var vipType: String? = null //Vip类型
     var VipDesc //Vip了解更多
             : List<String>? = null
-    var VipPrice: String? = null //Vip价格
-
+    @SerializedName("VipPrice") var vipPrice: String? = null //Vip价格
+    @get:JvmName("getVipDescAlias")
+    @set:JvmName("setVipDescAlias")
+    var vipDesc: List<String>?
+        get() = VipDesc
+        set(value) {
+            VipDesc = value
+        }
 }

@@ -1,5 +1,7 @@
 package com.alnebex.app.entity
 
+import com.alnebex.app.bean.YongShenBeanList
+
 /**
  * Every property is non-null and has no default, so building one directly needs every value
  * supplied. The generated equals and hashCode cover all fields, nested lists included, so two
@@ -11,7 +13,7 @@ data class YinMagicPlateBean(
     val alertWords: String,
     val canshu: CanshuYin,
     val chatMaster: ChatMaster,
-    val data: DataX,
+    val data: PzlidBean,
     val dg: String,
     val dgx: Int,
     val dgz: String,
@@ -71,4 +73,12 @@ data class YinMagicPlateBean(
     val zty_nlstr: String,
     val siHai:List<KongArr>,
     val note:NoteBean
-)
+) {
+    var show_center_lain: String? = null
+    var simpleQiMen: List<Qmpan>? = null
+
+    @get:JvmName("getMenuAlias")
+    val menu: List<PlateSettingBean>
+        get() = Menu
+    var qmNyongshen: List<YongShenBeanList>? = null
+}

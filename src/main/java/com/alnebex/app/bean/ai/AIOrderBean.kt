@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.ai
 
+import com.google.gson.annotations.SerializedName
+
 import com.alnebex.app.entity.BannerItemBean
 import com.alnebex.app.entity.CouponItemBean
 
@@ -8,14 +10,14 @@ import com.alnebex.app.entity.CouponItemBean
  */
 data class AIOrderBean(
     val AIID: String,
-    val Amount: String,
-    val Balance: String,
-    val CouponList: List<CouponItemBean>,
+    @SerializedName("Amount") val amount: String,
+    @SerializedName("Balance") val balance: String,
+    @SerializedName("CouponList") val couponList: List<CouponItemBean>,
     val banner: ArrayList<BannerItemBean>,
-    val Credit: Int,
-    val AOID: String,
-    var IsPay: Int,
-    val Status: Int,
+    @SerializedName("Credit") val credit: Int,
+    @SerializedName("AOID") val aoid: String,
+    @SerializedName("IsPay") var isPay: Int,
+    @SerializedName("Status") val status: Int,
     val UID: String,
     val payType: String,
     val orderID: String,

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.baogao
 
+import com.google.gson.annotations.SerializedName
+
 import com.alnebex.app.entity.PlateItemBean
 
 /**
@@ -7,7 +9,7 @@ import com.alnebex.app.entity.PlateItemBean
  * ppStatus, so compare their text.
  */
 data class ReportLog(
-    val Birthday: String,//出生年月日
+    @SerializedName("Birthday") val birthday: String,//出生年月日
     val age: String,//年龄
     val icon: String,          //报告图片地址
     val is_old: String,        //是否为老报告

@@ -1,9 +1,11 @@
 package com.alnebex.app.bean.baogao
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are non-null; Title is capitalised while img is not.
  */
 data class Shengxiao(
-    val Title: String,
+    @SerializedName("Title") val title: String,
     val img: String
 )

@@ -8,4 +8,9 @@ data class UserKindBean(
     val name: String,
     val bg: String,
     val bg_click: String
-)
+) {
+    @get:JvmName("getPLIDAlias")
+    val pLID: String
+        get() = PLID
+    var kindid: String? = null
+}

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.chat
 
+import com.google.gson.annotations.SerializedName
+
 import com.alnebex.app.entity.CouponItemBean
 
 /**
@@ -12,5 +14,4 @@ data class ChatOrderBean (
     val oldAmount: String,
     val orderID: String,
     val sbmid: String,
-    val CouponList: List<CouponItemBean>?
-)
+    @SerializedName("CouponList") val couponList: List<CouponItemBean>?)

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.chat
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are mutable and nullable; Sex is an Int here, unlike PPJson's String sex.
  */
@@ -7,12 +9,12 @@ data class UserChatLists(
     var content: String?,
     var teach_said: Int?,
     var type: Int?,
-    var Birthday: String?,
+    @SerializedName("Birthday") var birthday: String?,
     var Hint: String?,
     var Mark: String?,
-    var Pictures: List<String>?,
-    var RandCode: String?,
-    var Sex: Int?,
+    @SerializedName("Pictures") var pictures: List<String>?,
+    @SerializedName("RandCode") var randCode: String?,
+    @SerializedName("Sex") var sex: Int?,
     var ppjson: PPJson?,
     var buyCard: buyCard?
 )

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.chat
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable; only buyCard is var, so reassigning it changes equals and hashCode
  * results.
@@ -7,7 +9,7 @@ package com.alnebex.app.bean.chat
 data class UserInfo(
     var buyCard: buyCard?,
     val Birthday: String?,
-    val CreateTime: String?,
+    @SerializedName("CreateTime") val createTime: String?,
     val Hint: String?,
     val ID: Int?,
     val InputType: Int?,
@@ -17,14 +19,24 @@ data class UserInfo(
     val Pictures: String?,
     val RandCode: String?,
     val Sex: Int?,
-    val Step: Int?,
+    @SerializedName("Step") val step: Int?,
     val TermID: String?,
     val UID: String?,
-    val UpdateTime: String?,
+    @SerializedName("UpdateTime") val updateTime: String?,
     val guid: String?,
     val Content: String?,
     val ppjson: String?,
     val subName: String?,
     val Type: Int?,
     val subid: Int?
-)
+) {
+    @get:JvmName("getMUIDAlias")
+    val mUID: String?
+        get() = MUID
+    val muid: String?
+        get() = MUID
+
+    @get:JvmName("getIDAlias")
+    val iD: Int?
+        get() = ID
+}

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.kecbean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * This is not a data class, so two separate instances with identical fields are never equal.
  */
@@ -12,5 +14,4 @@ class MasterInfo(
     val PayAmount: String,
     val PayWay: Int,
     val UID: String,
-    val VoiceDuration: Int
-)
+    @SerializedName("VoiceDuration") val voiceDuration: Int)

@@ -1,14 +1,16 @@
 package com.alnebex.app.bean.kecbean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hashing as a data class compare all seven fields together.
  */
 data class VideoLabelBean(
-    val AVTimeSTR: String,
+    @SerializedName("AVTimeSTR") val aVTimeSTR: String,
     val CCID: Int,
     val ID: Int,
-    val LabelID: Int,
-    val LabelTime: Int,
-    val PhotoUrl: String,
+    @SerializedName("LabelID") val labelID: Int,
+    @SerializedName("LabelTime") val labelTime: Int,
+    @SerializedName("PhotoUrl") val photoUrl: String,
     val labelName: String
 )

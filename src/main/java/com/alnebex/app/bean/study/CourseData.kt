@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.study
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field, counts and Price included, is declared as a non-null String, so callers parse
  * numbers themselves.
@@ -7,18 +9,24 @@ package com.alnebex.app.bean.study
 data class CourseData(
     val AVTime: String,
     val BuyNum: String,
-    val ByName: String,
+    @SerializedName("ByName") val byName: String,
     val CID: String,
-    val ChapterCount: String,
+    @SerializedName("ChapterCount") val chapterCount: String,
     val CollectNum: String,
     val CourseNum: String,
-    val ImagesUrl: String,
+    @SerializedName("ImagesUrl") val imagesUrl: String,
     val IsTui: String,
     val MUID: String,
     val Price: String,
     val Summary: String,
     val TermID: String,
-    val Title: String,
+    @SerializedName("Title") val title: String,
     val Type: String,
-    val CourseVersion: String
-)
+    @SerializedName("CourseVersion") val courseVersion: String) {
+    val cid: String
+        get() = CID
+
+    @get:JvmName("getPriceAlias")
+    val price: String
+        get() = Price
+}

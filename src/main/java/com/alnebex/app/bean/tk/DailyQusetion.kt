@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.tk
 
+import com.google.gson.annotations.SerializedName
+
 /**
  难度 difficulty
  测试次数 UseTime
@@ -9,11 +11,17 @@ package com.alnebex.app.bean.tk
 data class DailyQusetion(
     val CCID: Int,
     val CID: Int,
-    val Days: Int,
-    val PeopleNum: Int,
-    val Pictures: List<Picture>,
-    val UseTime: Int,
+    @SerializedName("Days") val days: Int,
+    @SerializedName("PeopleNum") val peopleNum: Int,
+    @SerializedName("Pictures") val pictures: List<Picture>,
+    @SerializedName("UseTime") val useTime: Int,
     val difficulty: String,
     val switchStatus: Int,
     val userSwitchStatus: Int
-)
+) {
+    val cid: Int
+        get() = CID
+
+    val ccid: Int
+        get() = CCID
+}

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.tk
 
+import com.google.gson.annotations.SerializedName
+
 /**
 *@description 爱好者Bean
 *
@@ -11,5 +13,5 @@ data class EnthusiastsQuestionHomeBean(
     val tips_content: String,//引导语
     val tips_url: String,//引导语跳转
     val top: List<Top>,//top数据
-    val QuestionMember:String//会员状态
+    @SerializedName("QuestionMember") val questionMember: String//会员状态
 )

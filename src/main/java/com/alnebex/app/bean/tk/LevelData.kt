@@ -14,4 +14,6 @@ data class LevelData(
     val summary: String,//摘要
     val content: String,//描述
     val new_icon: String,//  新的图标
-)
+) {
+    var level_number: String? = null
+}

@@ -9,4 +9,6 @@ data class BirthdayData(
 	val sexStr: String,
 	val sexColour: String,
 	val situationArr: SituationArr
-)
+) {
+    var sex: String? = null
+}

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.user
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * isSelect is the only mutable field, and it still counts in equals and hashCode.
  */
@@ -15,8 +17,12 @@ data class HYInfoBean(
         val price: List<Price>,
         val bannerImg: String,
         val pic: String,
-        val FinishTime:String,
+        @SerializedName("FinishTime") val finishTime: String,
         val balance: String,
         var isSelect: Boolean=false
 
-)
+) {
+    var vipAddress: String? = null
+    var vipExcerpt: String? = null
+    var vipMonth: String? = null
+}

@@ -19,4 +19,6 @@ data class LuckData(
 
     val yongshencolour: String,
     val root: String
-)
+) {
+    var dataList: List<BaseBriefAnalysis>? = null
+}

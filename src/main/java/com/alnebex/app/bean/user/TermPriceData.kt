@@ -12,4 +12,14 @@ data class TermPriceData(
     val Price: String,
     var isSelect: Boolean = false,
     val couponList: List<CouponItemBean>
-)
+) {
+    @get:JvmName("getPriceAlias")
+    val price: String
+        get() = Price
+    @set:JvmName("setSelectAlias")
+    var select: Boolean
+        get() = isSelect
+        set(value) {
+            isSelect = value
+        }
+}

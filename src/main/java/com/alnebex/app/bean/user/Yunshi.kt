@@ -12,4 +12,7 @@ data class Yunshi(
     val bgColor:String,
     val smColor:String,
     val answerNum:String,
-)
+) {
+    var android: String? = null
+    var url: String? = null
+}

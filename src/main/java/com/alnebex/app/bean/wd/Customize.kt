@@ -1,13 +1,19 @@
 package com.alnebex.app.bean.wd
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * OrderCount and IsFeature are strings. Parse them before numeric or boolean use.
  */
 data class Customize(
-    val IconURL: String,
+    @SerializedName("IconURL") val iconURL: String,
     val IsFeature: String,
-    val OrderCount: String,
+    @SerializedName("OrderCount") val orderCount: String,
     val Resume: String,
-    val SubName: String,
+    @SerializedName("SubName") val subName: String,
     val url: String
-)
+) {
+    @get:JvmName("getResumeAlias")
+    val resume: String
+        get() = Resume
+}

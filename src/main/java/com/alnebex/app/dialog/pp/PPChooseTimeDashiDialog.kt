@@ -144,7 +144,7 @@ class PPChooseTimeDashiDialog(context: Context) : Dialog(context) {
                 }
             }
             // "1" marks the record hidden, which is the state after the eye icon is toggled off.
-            timeEvent.set_hide(if (!isShow) "1" else "0")
+            timeEvent.is_hide = if (!isShow) "1" else "0"
             payCallback?.invoke(timeEvent)
         }
         findViewById<TextView>(R.id.tv_delete).singleClickListener {

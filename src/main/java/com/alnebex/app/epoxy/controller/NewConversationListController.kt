@@ -134,7 +134,7 @@ class NewConversationListController : AsyncEpoxyController() {
                    ScanMoreDataView_().apply {
                        id("scanMoreEvaluateView")
                        val trans=TransBean()
-                       trans.setAValue("查看更多老师")
+                       trans.aValue = "查看更多老师"
                        bean(trans)
                        block {
                            listener?.scanMoreTeacher()

@@ -301,7 +301,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
             // made.
             val multiply = decimal.multiply(BigDecimal.valueOf(100))
             map["amount"] = multiply.toString()
-            map["channel"] = payDialog?.getChannel() ?: ""
+            map["channel"] = payDialog?.channel ?: ""
             if (checkCoupon != null) {
                 map["sbmid"] = "${checkCoupon?.sbmid}"
             }

@@ -88,7 +88,7 @@ class BalanceListActivity : BaseVmActivity<MineViewModel?>() {
         // performClick goes through the guards in initListener. Only a change of index restyles
         // the tabs and reloads.
         if (mTransBean != null) {
-            if (mTransBean!!.getAValue() == "1") {
+            if (mTransBean!!.aValue == "1") {
                 findViewById<MyLinearLayout?>(R.id.mLlIndex1)!!.performClick()
             } else {
                 findViewById<MyLinearLayout?>(R.id.mLlIndex2)!!.performClick()

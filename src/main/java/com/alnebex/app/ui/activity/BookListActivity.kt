@@ -140,7 +140,7 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
                     } else {
                         findViewById<MyLinearLayout>(R.id.mLinNoData).gone()
                     }
-                    mBookItemAdapter.setList(it.list)
+                    mBookItemAdapter.list = it.list
                 } else {
                     mBookItemAdapter.addData(it.list)
                 }
@@ -210,13 +210,13 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
         // With no selected tab, the labels still update but no reload happens.
         if(mTitleBean != null) {
             val postBean = QaPostBean()
-            postBean.chart = mTitleBean!!.getChart()
-            postBean.value = mTitleBean!!.getChartValue()
+            postBean.chart = mTitleBean!!.chart
+            postBean.value = mTitleBean!!.chartValue
             postBean.key = searchKey
 
             // An empty tag makes getBookList() leave tagid out.
             if(item.isSelected) {
-                postBean.tag = item.getTID()
+                postBean.tag = item.tID
             } else {
                 postBean.tag = ""
             }
@@ -258,8 +258,8 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
                 }
                 if(mTitleBean != null) {
                     val postBean = QaPostBean()
-                    postBean.chart = mTitleBean!!.getChart()
-                    postBean.value = mTitleBean!!.getChartValue()
+                    postBean.chart = mTitleBean!!.chart
+                    postBean.value = mTitleBean!!.chartValue
                     postBean.key = searchKey
                     var item: TagItemBean? = null
                     tagList.forEach {
@@ -269,7 +269,7 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
                     }
                     // Uses the one selected tag, if any, so search keeps the current tag filter.
                     if(item != null) {
-                        postBean.tag = "${item!!.getTID()}"
+                        postBean.tag = "${item!!.tID}"
                     } else {
                         postBean.tag = ""
                     }
@@ -282,19 +282,19 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
         }
         findViewById<MyRecycleView>(R.id.mRvTitle).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<MyRecycleView>(R.id.mRvTitle).adapter = mTitleMenuAdapter
-        mTitleMenuAdapter.setList(mTitleList)
+        mTitleMenuAdapter.list = mTitleList
         mTitleMenuAdapter.setOnTitleMenuItemClickListener(object : TitleMenuAdapter.OnTitleMenuItemClickListener {
             override fun clickItem(positon: Int, bean: TitleMenuBean) {
                 // Selects by bean index, which equals list position because tabs are added with
                 // sequential indices.
                 mTitleList.forEachIndexed{ index, it ->
-                    it.setSelect(index == bean.getIndex())
+                    it.isSelect = index == bean.index
                 }
                 // The list is set again so that every tab redraws its selected state.
-                mTitleMenuAdapter.setList(mTitleList)
+                mTitleMenuAdapter.list = mTitleList
                 val postBean = QaPostBean()
-                postBean.chart = bean.getChart()
-                postBean.value = bean.getChartValue()
+                postBean.chart = bean.chart
+                postBean.value = bean.chartValue
                 val searchKey = findViewById<MyEditText>(R.id.mEtKey).text.toString().trim()
                 var item: TagItemBean? = null
                 tagList.forEach {
@@ -304,7 +304,7 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
                 }
                 postBean.key = searchKey
                 if(item != null) {
-                    postBean.tag = "${item!!.getTID()}"
+                    postBean.tag = "${item!!.tID}"
                 } else {
                     postBean.tag = ""
                 }

@@ -219,7 +219,7 @@ class CoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
                 // A tap toggles the tag. Deselecting clears its order number to -1 and re-sorts
                 // the rest; currentP steps back but never drops below 1.
                 if (mTermList[position].isCheck() == 1) {
-                    mTermList[position].setCheck(0)
+                    mTermList[position].check = 0
                     mTermList[position].no = -1
                     //取消选中后重新排序
                     ShushuUtils().sortTitleBean(mTermList)
@@ -229,7 +229,7 @@ class CoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
                     // At most four tags can be selected. A fifth tap changes nothing, but the tap
                     // is still consumed and the list is redrawn.
                     if (hasCheckIndex() < 4) {
-                        mTermList[position].setCheck(1)
+                        mTermList[position].check = 1
                         // The new tag takes the next order number. For example, with two selected
                         // and currentP at 3, this tag gets 3 and currentP becomes 4.
                         mTermList[position].no = currentP

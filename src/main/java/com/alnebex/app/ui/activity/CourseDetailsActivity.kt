@@ -367,7 +367,7 @@ class CourseDetailsActivity : BaseVmActivity<CourseViewModel>() {
             val formerPrice = BigDecimal(formerPriceString)
             map["amount"] =
                 formerPrice.multiply(BigDecimal.valueOf(100)).toString()
-            map["channel"] = payDialog?.getChannel().orEmpty()
+            map["channel"] = payDialog?.channel.orEmpty()
             // sbmid is sent only when a coupon was picked.
             checkCoupon?.let {
                 map["sbmid"] = checkCoupon?.sbmid.toString()

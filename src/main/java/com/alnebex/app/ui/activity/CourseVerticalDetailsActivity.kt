@@ -425,7 +425,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
             intent.putExtra("data", transBean)
-            transBean.setCoupListValue(pinTuanOrderBean?.couponList)
+            transBean.coupListValue = pinTuanOrderBean?.couponList
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
         payDialog?.setCallback { index ->

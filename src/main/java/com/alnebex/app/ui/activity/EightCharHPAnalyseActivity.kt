@@ -293,7 +293,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
             // times 100 gives "1250.0", because the product keeps the price's one decimal place.
             // With no dialog the amount is "0".
             params["amount"] = price.multiply(BigDecimal.valueOf(100)).toString()
-            params["channel"] = if (payDialog != null) payDialog?.getChannel() ?: "" else ""
+            params["channel"] = if (payDialog != null) payDialog?.channel ?: "" else ""
             if (checkCoupon != null) {
                 params["sbmid"] = checkCoupon?.sbmid.toString()
             }

@@ -194,26 +194,26 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
             findViewById<TextView>(R.id.tvYS).singleClickListener {
                 val intent = Intent(this, FortuneReportAdvertisementActivity::class.java)
                 val transBean = TransBean()
-                transBean.setAValue("Bazi")
-                transBean.setBValue("3")
-                transBean.setCValue(mPlatePostBean?.gl_birthday)
+                transBean.aValue = "Bazi"
+                transBean.bValue = "3"
+                transBean.cValue = mPlatePostBean?.gl_birthday
                 val sizhuStr =
-                    (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlateSizhuStr()
-                transBean.setDValue(sizhuStr)
-                transBean.setEValue(mPlatePostBean?.usex.toString())
+                    (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateSizhuStr
+                transBean.dValue = sizhuStr
+                transBean.eValue = mPlatePostBean?.usex.toString()
                 val resultBean =
-                    (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlateResultBean()
+                    (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateResultBean
                 val plid: String? = resultBean?.data?.pLID
-                transBean.setFValue(plid.toString())
-                transBean.setHValue(resultBean?.prejq.toString())
-                transBean.setShowJL(mPlatePostBean?.ishome == 1)
+                transBean.fValue = plid.toString()
+                transBean.hValue = resultBean?.prejq.toString()
+                transBean.showJL = mPlatePostBean?.ishome == 1
                 val canshu: HashMap<String, String>? = resultBean?.canshu
                 val jsonObject = JSONObject()
                 for ((key, value) in canshu!!) {
                     jsonObject[key] = value
                 }
-                transBean.setGValue(jsonObject.toString())
-                transBean.setMPlatePostBean((plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlatePostBean())
+                transBean.gValue = jsonObject.toString()
+                transBean.mPlatePostBean = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlatePostBean()
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -236,7 +236,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                 val transBean = TransBean()
                 // Passes the index of the last existing plate, so 0 when only the first plate is
                 // shown.
-                transBean.setIValue(plateFragmentList.size - 1)
+                transBean.iValue = plateFragmentList.size - 1
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivityForResult(this, intent, 2345)
             }
@@ -262,14 +262,14 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
         mLinYsbg.setOnSingleTapUp{
             val intent = Intent(this@EightChatDoublePlateActivity, NewYunShiReportActivity::class.java)
             val transBean0 = TransBean()
-            transBean0.setAValue("Bazi")
-            transBean0.setBValue("3")
-            transBean0.setCValue(mPlatePostBean?.gl_birthday)
-            transBean0.setDValue((plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlateSizhuStr())
-            transBean0.setEValue(mPlatePostBean?.usex.toString())
-            transBean0.setFValue((plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlateResultBean()?.data?.pLID.toString())
-            transBean0.setHValue((plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlateResultBean()?.prejq.toString())
-            transBean0.setShowJL(mPlatePostBean?.ishome == 1)
+            transBean0.aValue = "Bazi"
+            transBean0.bValue = "3"
+            transBean0.cValue = mPlatePostBean?.gl_birthday
+            transBean0.dValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateSizhuStr
+            transBean0.eValue = mPlatePostBean?.usex.toString()
+            transBean0.fValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateResultBean?.data?.pLID.toString()
+            transBean0.hValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateResultBean?.prejq.toString()
+            transBean0.showJL = mPlatePostBean?.ishome == 1
             intent.putExtra("data", transBean0)
             ActivityUtils.startActivity(intent)
         }
@@ -296,7 +296,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
         // follow the selected tab.
         val plateFragment =
             plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment
-        val plateResultBean = plateFragment.getPlateResultBean()
+        val plateResultBean = plateFragment.plateResultBean
         var haveBaogao = false
         plateResultBean?.menu?.apply {
             forEach {
@@ -372,7 +372,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                                 val intent =
                                     Intent(this, PlateSettingActivity::class.java)
                                 val transBean0 = TransBean()
-                                transBean0.setAValue("1")
+                                transBean0.aValue = "1"
                                 intent.putExtra("data", transBean0)
                                 ActivityUtils.startActivity(intent)
                             }
@@ -381,14 +381,14 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                                 val intent =
                                     Intent(this, NewYunShiReportActivity::class.java)
                                 val transBean = TransBean()
-                                transBean.setAValue("Bazi")
-                                transBean.setBValue("3")
-                                transBean.setCValue(mPlatePostBean?.gl_birthday)
-                                transBean.setDValue(sizhuStr)
-                                transBean.setEValue(mPlatePostBean?.usex.toString())
-                                transBean.setFValue(plateResultBean?.data?.pLID.toString())
-                                transBean.setHValue((plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlateResultBean()?.prejq.toString())
-                                transBean.setShowJL(mPlatePostBean?.ishome == 1)
+                                transBean.aValue = "Bazi"
+                                transBean.bValue = "3"
+                                transBean.cValue = mPlatePostBean?.gl_birthday
+                                transBean.dValue = sizhuStr
+                                transBean.eValue = mPlatePostBean?.usex.toString()
+                                transBean.fValue = plateResultBean?.data?.pLID.toString()
+                                transBean.hValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateResultBean?.prejq.toString()
+                                transBean.showJL = mPlatePostBean?.ishome == 1
                                 intent.putExtra("data", transBean)
                                 ActivityUtils.startActivity(intent)
                             }
@@ -397,13 +397,13 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                                 val intent =
                                     Intent(this, FortuneReportActivity::class.java)
                                 val transBean = TransBean()
-                                transBean.setAValue("Bazi")
-                                transBean.setBValue("2")
-                                transBean.setCValue(mPlatePostBean?.gl_birthday)
-                                transBean.setDValue(sizhuStr)
-                                transBean.setEValue(mPlatePostBean?.usex.toString())
-                                transBean.setFValue(plateResultBean?.data?.pLID.toString())
-                                transBean.setHValue((plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlateResultBean()?.prejq.toString())
+                                transBean.aValue = "Bazi"
+                                transBean.bValue = "2"
+                                transBean.cValue = mPlatePostBean?.gl_birthday
+                                transBean.dValue = sizhuStr
+                                transBean.eValue = mPlatePostBean?.usex.toString()
+                                transBean.fValue = plateResultBean?.data?.pLID.toString()
+                                transBean.hValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateResultBean?.prejq.toString()
                                 intent.putExtra("data", transBean)
                                 ActivityUtils.startActivity(intent)
                             }
@@ -412,7 +412,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                                 val intent =
                                     Intent(this, MyNoteListActivity::class.java)
                                 val transBean = TransBean()
-                                transBean.setAValue("BZ")
+                                transBean.aValue = "BZ"
                                 intent.putExtra("data", transBean)
                                 ActivityUtils.startActivity(intent)
                             }

@@ -1199,12 +1199,12 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
         questionList.forEach {
             //提交试卷中的每个题目，0错误, 1正确
             val submitQuestionBean = AnswerItemBean()
-            submitQuestionBean.setQid(it.qID)
-            submitQuestionBean.setRight("${it.answerType}")
+            submitQuestionBean.qid = it.qID
+            submitQuestionBean.right = "${it.answerType}"
             anwserList.add(submitQuestionBean)
         }
-        mTransBean?.setVValue(anwserList)
-        mTransBean?.setIValue(timeLong)//答题用时
+        mTransBean?.vValue = anwserList
+        mTransBean?.iValue = timeLong//答题用时
         val intent = Intent(this@ExaminationActivity, ExaminationEndActivity::class.java)
         intent.putExtra("data", mTransBean as Serializable?)
         Log.i("TAG", "submitQuestionChallenge: ")

@@ -231,8 +231,8 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
             mIvPic1.setOnClickListener {
                 val intentTuC = Intent(this, LookImageActivity::class.java)
                 val beanTC = TransBean()
-                beanTC.setAValue(qusBean.picture?.get(0))
-                beanTC.setQValue(qusBean.picture)
+                beanTC.aValue = qusBean.picture?.get(0)
+                beanTC.qValue = qusBean.picture
                 intentTuC.putExtra("data", beanTC)
                 ActivityUtils.startActivity(intentTuC)
             }
@@ -242,8 +242,8 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
                 mIvPic2.setOnClickListener {
                     val intentTuC = Intent(this, LookImageActivity::class.java)
                     val beanTC = TransBean()
-                    beanTC.setAValue(qusBean.picture?.get(1))
-                    beanTC.setQValue(qusBean.picture)
+                    beanTC.aValue = qusBean.picture?.get(1)
+                    beanTC.qValue = qusBean.picture
                     intentTuC.putExtra("data", beanTC)
                     ActivityUtils.startActivity(intentTuC)
                 }
@@ -253,8 +253,8 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
                     mIvPic3.setOnClickListener {
                         val intentTuC = Intent(this, LookImageActivity::class.java)
                         val beanTC = TransBean()
-                        beanTC.setAValue(qusBean.picture?.get(2))
-                        beanTC.setQValue(qusBean.picture)
+                        beanTC.aValue = qusBean.picture?.get(2)
+                        beanTC.qValue = qusBean.picture
                         intentTuC.putExtra("data", beanTC)
                         ActivityUtils.startActivity(intentTuC)
                     }
@@ -498,13 +498,13 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
             }
             val intent = Intent(this, QuestionTransitionActivity::class.java)
             val bean = TransBean()
-            bean.setAValue("5")
-            bean.setBValue(upContent?.finish_content?.content)
-            bean.setCValue(upContent?.finish_content?.tips)
-            bean.setDValue(percentData?.radio)
-            bean.setEValue(percentData?.rankIcon)
-            bean.setFValue(percentData?.rankName)
-            bean.setGValue(percentData?.answerTime.toString())
+            bean.aValue = "5"
+            bean.bValue = upContent?.finish_content?.content
+            bean.cValue = upContent?.finish_content?.tips
+            bean.dValue = percentData?.radio
+            bean.eValue = percentData?.rankIcon
+            bean.fValue = percentData?.rankName
+            bean.gValue = percentData?.answerTime.toString()
             intent.putExtra("data", bean)
             ActivityUtils.startActivity(intent)
             finish()
@@ -518,9 +518,9 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
                 ishowGuoDuYe1 = true
                 val intent = Intent(this, QuestionTransitionActivity::class.java)
                 val bean = TransBean()
-                bean.setAValue("2")
-                bean.setBValue(upContent?.first_content?.content)
-                bean.setCValue(upContent?.first_content?.tips)
+                bean.aValue = "2"
+                bean.bValue = upContent?.first_content?.content
+                bean.cValue = upContent?.first_content?.tips
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
             }
@@ -528,9 +528,9 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
                 ishowGuoDuYe2 = true
                 val intent = Intent(this, QuestionTransitionActivity::class.java)
                 val bean = TransBean()
-                bean.setAValue("3")
-                bean.setBValue(upContent?.send_content?.content)
-                bean.setCValue(upContent?.send_content?.tips)
+                bean.aValue = "3"
+                bean.bValue = upContent?.send_content?.content
+                bean.cValue = upContent?.send_content?.tips
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
             }
@@ -538,9 +538,9 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
                 ishowGuoDuYe3 = true
                 val intent = Intent(this, QuestionTransitionActivity::class.java)
                 val bean = TransBean()
-                bean.setAValue("4")
-                bean.setBValue(upContent?.third_content?.content)
-                bean.setCValue(upContent?.third_content?.tips)
+                bean.aValue = "4"
+                bean.bValue = upContent?.third_content?.content
+                bean.cValue = upContent?.third_content?.tips
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
             }
@@ -591,7 +591,7 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
     private fun collectQuestion() {
         val bean = questionList[currentIndex]
         val paramsMap = HashMap<String, String>()
-        paramsMap["qid"] = bean.getQID().toString()//试题id
+        paramsMap["qid"] = bean.qID.toString()//试题id
         // act 0 removes the collect, and act 1 adds it, chosen from the question's current flag.
         paramsMap["type"] = "2"
         if (TextUtils.equals("1", bean.isCollect)) {
@@ -689,7 +689,7 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
     private fun questionsAnswerLog(type: String, chooseItems: List<Int>) { //0：非 1：是
         val qBean = questionList[currentIndex]
         val paramsMap = HashMap<String, String>()
-        paramsMap["qid"] = qBean.getQID().toString()//试题id
+        paramsMap["qid"] = qBean.qID.toString()//试题id
         paramsMap["isRight"] = type//是否正确答案 0：非 1：是
         // Option indices are zero-based, joined by commas, so 0 is A and 2 is C; for example "0,2"
         // means A and C.
@@ -707,7 +707,7 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
         val answers = ArrayList<AnswerItemBean>()
         questionList.forEach {
             val bean = AnswerItemBean()
-            bean.qid = it.getQID()
+            bean.qid = it.qID
             bean.right = it.answerType.toString()
             answers.add(bean)
         }

@@ -601,7 +601,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
             // "1990.00". A null price falls back to "0".
             val price2 = BigDecimal(price1).multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = price2
-            val channel = payDialog?.getChannel() ?: ""
+            val channel = payDialog?.channel ?: ""
             map["channel"] = channel
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon?.sbmid.toString()

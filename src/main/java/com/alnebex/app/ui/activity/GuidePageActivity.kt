@@ -101,8 +101,8 @@ class GuidePageActivity : BaseActivity() {
         // Each link has its own throttle, so tapping one link never blocks the other.
         val click1 = ClickIntervalUtil()
         val click2 = ClickIntervalUtil()
-        click1.setIntervalTime(3000)
-        click2.setIntervalTime(3000)
+        click1.intervalTime = 3000
+        click2.intervalTime = 3000
         val serviceClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 click1.intervalExe {

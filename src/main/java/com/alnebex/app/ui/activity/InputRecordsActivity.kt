@@ -150,31 +150,31 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
             }
 
             val bean = PlatePostBean()
-            bean.setPlateType(0)
-            bean.setName(mNameStr)
-            bean.setUsex(checkHwSex)
+            bean.plateType = 0
+            bean.name = mNameStr
+            bean.usex = checkHwSex
             // newNsBean takes precedence and carries the lunar and leap-month flags from the
             // dialog. The older nsBean path always sends datetype 0 and never sets ifrun.
             if (newNsBean != null) {
-                bean.setGl_birthday("${newNsBean?.getSubmitCalendarString()}")
-                bean.setDatetype(scIsNong)
-                bean.setIfrun(scIsRun)
+                bean.gl_birthday = "${newNsBean?.submitCalendarString}"
+                bean.datetype = scIsNong
+                bean.ifrun = scIsRun
             } else if (nsBean != null) {
-                bean.setGl_birthday("${nsBean?.getSubmitCalendarString()}")
-                bean.setDatetype(0)
+                bean.gl_birthday = "${nsBean?.submitCalendarString}"
+                bean.datetype = 0
             }
-            bean.setSave(if (checkHwSave) 1 else 0)
-            bean.setZty(if (checkHwUse) 1 else 0)
-            bean.setKindid(this.kindid)
+            bean.save = if (checkHwSave) 1 else 0
+            bean.zty = if (checkHwUse) 1 else 0
+            bean.kindid = this.kindid
             // addressHwStr holds the three picker positions joined by commas. It stays empty until
             // an address is picked, and then no ids are sent. Any exception from splitting or
             // indexing is swallowed, so the bean simply goes out without ids.
             try {
                 if (addressHwStr.contains(",")) {
                     val splitStr = addressHwStr.split(",")
-                    bean.setPid(splitStr[0])
-                    bean.setSid(splitStr[1])
-                    bean.setCid(splitStr[2])
+                    bean.pid = splitStr[0]
+                    bean.sid = splitStr[1]
+                    bean.cid = splitStr[2]
                 }
             } catch (e: Exception) {
             }
@@ -247,40 +247,37 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
 
                     val kisBean1 = PlatePostBean()
                     val checkBean1 = checkList[0]
-                    kisBean1.setName("${checkBean1.trueName}")
+                    kisBean1.name = "${checkBean1.trueName}"
                     // A null sex defaults to 1, and a null isZhen or kindID defaults to 0.
-                    kisBean1.setUsex(
+                    kisBean1.usex =
                         if (checkBean1.sex != null) Integer.parseInt(checkBean1.sex) else 1
-                    )
-                    kisBean1.setGl_birthday("${checkBean1.birthday}")
-                    kisBean1.setDatetype(0)
-                    kisBean1.setZty(
+                    kisBean1.gl_birthday = "${checkBean1.birthday}"
+                    kisBean1.datetype = 0
+                    kisBean1.zty =
                         if (checkBean1.isZhen != null) Integer.parseInt(
                             checkBean1.isZhen
                         ) else 0
-                    )
-                    kisBean1.setKindid(
+                    kisBean1.kindid =
                         if (checkBean1.kindID != null) Integer.parseInt(
                             checkBean1.kindID
                         ) else 0
-                    )
                     // With isZhen "1" the whole birthAddress string and glstr go out as area and
                     // birthday text. Otherwise the address is split on "-", and only an exact
                     // three-part result fills pid, sid and cid. Any other shape leaves them unset.
                     if (TextUtils.equals("1", checkBean1.isZhen)) {
-                        kisBean1.setGlshengri("${checkBean1.glstr}")
-                        kisBean1.setArea("${checkBean1.birthAddress}")
+                        kisBean1.glshengri = "${checkBean1.glstr}"
+                        kisBean1.area = "${checkBean1.birthAddress}"
                     } else {
                         if (!TextUtils.isEmpty(checkBean1.birthAddress)) {
                             val birthAddress = checkBean1.birthAddress?.split("-")
                             if (birthAddress != null && birthAddress.isNotEmpty() && birthAddress.size == 3) {
-                                kisBean1.setPid(birthAddress[0])
-                                kisBean1.setSid(birthAddress[1])
-                                kisBean1.setCid(birthAddress[2])
+                                kisBean1.pid = birthAddress[0]
+                                kisBean1.sid = birthAddress[1]
+                                kisBean1.cid = birthAddress[2]
                             }
                         }
                     }
-                    kisBean1.setPlid("${checkBean1.pLID}")
+                    kisBean1.plid = "${checkBean1.pLID}"
 
                     kisBeans.add(kisBean1)
 
@@ -289,36 +286,33 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                     if (checkList.size == 2) {
                         val kisBean2 = PlatePostBean()
                         val checkBean2 = checkList[1]
-                        kisBean2.setName("${checkBean2.trueName}")
-                        kisBean2.setUsex(
+                        kisBean2.name = "${checkBean2.trueName}"
+                        kisBean2.usex =
                             if (checkBean2.sex != null) Integer.parseInt(checkBean2.sex) else 1
-                        )
-                        kisBean2.setGl_birthday("${checkBean2.birthday}")
-                        kisBean2.setDatetype(0)
-                        kisBean2.setZty(
+                        kisBean2.gl_birthday = "${checkBean2.birthday}"
+                        kisBean2.datetype = 0
+                        kisBean2.zty =
                             if (checkBean2.isZhen != null) Integer.parseInt(
                                 checkBean2.isZhen
                             ) else 0
-                        )
-                        kisBean2.setKindid(
+                        kisBean2.kindid =
                             if (checkBean2.kindID != null) Integer.parseInt(
                                 checkBean2.kindID
                             ) else 0
-                        )
                         if (TextUtils.equals("1", checkBean2.isZhen)) {
-                            kisBean2.setGlshengri("${checkBean2.glstr}")
-                            kisBean2.setArea("${checkBean2.birthAddress}")
+                            kisBean2.glshengri = "${checkBean2.glstr}"
+                            kisBean2.area = "${checkBean2.birthAddress}"
                         } else {
                             if (!TextUtils.isEmpty(checkBean2.birthAddress)) {
                                 val birthAddress = checkBean2.birthAddress?.split("-")
                                 if (birthAddress != null && birthAddress.isNotEmpty() && birthAddress.size == 3) {
-                                    kisBean2.setPid(birthAddress[0])
-                                    kisBean2.setSid(birthAddress[1])
-                                    kisBean2.setCid(birthAddress[2])
+                                    kisBean2.pid = birthAddress[0]
+                                    kisBean2.sid = birthAddress[1]
+                                    kisBean2.cid = birthAddress[2]
                                 }
                             }
                         }
-                        kisBean2.setPlid("${checkBean2.pLID}")
+                        kisBean2.plid = "${checkBean2.pLID}"
 
 
                         kisBeans.add(kisBean2)

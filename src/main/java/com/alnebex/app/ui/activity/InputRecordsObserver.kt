@@ -18,11 +18,11 @@ internal class InputRecordsObserver<T>(private val activity: InputRecordsActivit
         uiModel?.plateListBean?.let {
             hideLoading2(activity)
             if (activity.currentPage > 1) {
-                activity.getAdapter().addData(it.list)
+                activity.adapter.addData(it.list)
                 activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                     .finishLoadMore()
             } else {
-                activity.getAdapter().setList(it.list)
+                activity.adapter.setList(it.list)
                 activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                 // The scroll is posted so it runs after setList has returned, not in the middle of
                 // replacing the list.
@@ -40,11 +40,11 @@ internal class InputRecordsObserver<T>(private val activity: InputRecordsActivit
         uiModel?.askListBean?.let {
             hideLoading2(activity)
             if (activity.currentPage > 1) {
-                activity.getAdapter2().addData(it.list)
+                activity.adapter2.addData(it.list)
                 activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2)
                     .finishLoadMore()
             } else {
-                activity.getAdapter2().setList(it.list)
+                activity.adapter2.setList(it.list)
                 activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2)
                     .finishRefresh()
                 activity.findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2).post {

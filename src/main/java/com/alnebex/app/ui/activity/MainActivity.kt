@@ -686,8 +686,8 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
         val spannable = SpannableStringBuilder("请充分阅读并理解《用户协议》和《隐私政策》")
         val clickL1 = ClickIntervalUtil()
         val clickL2 = ClickIntervalUtil()
-        clickL1.setIntervalTime(3000)
-        clickL2.setIntervalTime(3000)
+        clickL1.intervalTime = 3000
+        clickL2.intervalTime = 3000
 
         val clickSpanUser = object : ClickableSpan() {
             override fun onClick(widget: View) {

@@ -96,7 +96,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
         mHomeViewModel.getHomeTermList(map)
         // Each result rebuilds styleList from scratch. Item index is its position in the list, and
         // the click handler relies on this to find the item.
-        mHomeViewModel.getLiveData().observe(this@MasterListActivity) { listBean ->
+        mHomeViewModel.liveData.observe(this@MasterListActivity) { listBean ->
             if (listBean == null) {
                 return@observe
             }
@@ -109,8 +109,8 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
             list.forEachIndexed { index, termListBean ->
                 val bean = ScreenItemBean()
                 bean.index = index
-                bean.content = termListBean.getName()
-                bean.id = termListBean.getID()
+                bean.content = termListBean.name
+                bean.id = termListBean.iD
                 bean.isCheck = 0
                 styleList.add(bean)
             }
@@ -316,8 +316,8 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
         recycler_view.setControllerAndBuildModels(mMasterListController)
         mMasterListController.setRefreshLayout(smartRefreshLayout)
         mMasterListController.block = {
-            if (mTransBean != null && !mTransBean?.getPageSource().isNullOrEmpty()) {
-                startMasterActivity(this, it.getUID().toString(), null, mTransBean?.getPageSource().toString())
+            if (mTransBean != null && !mTransBean?.pageSource.isNullOrEmpty()) {
+                startMasterActivity(this, it.getUID().toString(), null, mTransBean?.pageSource.toString())
             } else {
                 startMasterActivity(this, it.getUID().toString())
             }

@@ -215,7 +215,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
         // History arrives here first. shareBean and mTransBean.aValue must be set before
         // getMasterSayInfo() below, because that request sends aValue as tid and its result reads
         // shareBean.bigImages in showMasterSayInfo.
-        mineViewModel.getLiveData()?.observe(this, { model ->
+        mineViewModel.liveData?.observe(this, { model ->
             model?.chatListHistoryBean?.let {
                 hideViewLoadSir()
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()

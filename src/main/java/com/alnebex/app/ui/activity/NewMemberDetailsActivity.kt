@@ -269,7 +269,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
                         val epoxyController = BuyMemberTitleItemAdapter()
                         findViewById<RecyclerView>(R.id.merv_title).adapter = epoxyController
 
-                        epoxyController.setList(it2)
+                        epoxyController.list = it2
                         // Only the tapped bean (matched by id) is marked selected. The list is
                         // then redrawn and the detail area rebuilt for that bean.
                         epoxyController.myBlock = { bean ->

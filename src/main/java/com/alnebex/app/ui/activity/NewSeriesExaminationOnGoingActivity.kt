@@ -761,7 +761,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         mTvLastQue.visibility = if (currentIndex == 0) View.INVISIBLE else View.VISIBLE
         optionsAdapter.answerNum = itemBean?.answerNum ?: 0
         optionsAdapter.setAnswerRight(itemOrderRight)
-        optionsAdapter.setList(itemBean?.options)
+        optionsAdapter.list = itemBean?.options
     }
 
     private fun setOneOrTwoSpanCount(spanCount: Int) {

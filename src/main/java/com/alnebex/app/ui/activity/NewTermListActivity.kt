@@ -206,7 +206,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                 hideLoading2()
                 if (it) {
                     val paySuccess = PaySuccess()
-                    paySuccess.setPlatform("YE")
+                    paySuccess.platform = "YE"
                     paySuccess(paySuccess)
                 }
             }
@@ -739,8 +739,8 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             override fun goTopicDetails(bean: TopicItemBean) {
                 val intent = Intent(this@NewTermListActivity, QaDetailActivity::class.java)
                 val transBean = TransBean()
-                transBean.setAValue(bean.trid)
-                transBean.setBValue(bean.termID)
+                transBean.aValue = bean.trid
+                transBean.bValue = bean.termID
                 intent.putExtra("data", transBean as Serializable)
                 ActivityUtils.startActivity(intent)
             }
@@ -756,7 +756,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             override fun goQuestionDetails(bean: ReviewItemBean) {
                 val intent = Intent(this@NewTermListActivity, QuestionDetailsActivity::class.java)
                 val transBean = TransBean()
-                transBean.setAValue(bean.qid)
+                transBean.aValue = bean.qid
                 intent.putExtra("data", transBean as Serializable)
                 ActivityUtils.startActivity(intent)
             }
@@ -767,7 +767,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             override fun goMoreTerm() {
                 val intent = Intent(this@NewTermListActivity, MoreTermListActivity::class.java)
                 val transBean = TransBean()
-                transBean.setAValue(TID)
+                transBean.aValue = TID
                 intent.putExtra("data", transBean as Serializable)
                 ActivityUtils.startActivity(intent)
             }
@@ -796,7 +796,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             TermDetailsActivity::class.java
         )
         val transBean = TransBean()
-        transBean.setAValue(tid)
+        transBean.aValue = tid
         intent.putExtra("data", transBean as Serializable)
         ActivityUtils.startActivity(intent)
     }
@@ -850,7 +850,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                 NewMemberDetailsActivity::class.java
             )
             val transBean = TransBean()
-            transBean.setAValue("1")
+            transBean.aValue = "1"
             intent.putExtra("data", transBean as Serializable)
             ActivityUtils.startActivity(intent)
             // The 易铢 dialog is hidden after recharge opens, but examinationBean is kept.

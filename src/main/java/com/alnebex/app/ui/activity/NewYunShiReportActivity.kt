@@ -414,7 +414,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         //余额支付成功回调
-        mineViewModel.getLiveData().observe(this,
+        mineViewModel.liveData.observe(this,
             androidx.lifecycle.Observer { mineUiModel: MineViewModel.MineUiModel? ->
                 mineUiModel?.apply {
                     // paySuccessBean is null when this LiveData update carries another field. A
@@ -432,7 +432,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                     }
                 }
             })
-        masterViewModel.getLiveData().observe(this) {
+        masterViewModel.liveData.observe(this) {
             //获取到了支付订单
             it?.apply {
                 if(payResultDataVo != null){
@@ -448,7 +448,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             }
         }
 
-        homeViewModel.getLiveData().observe(this) {
+        homeViewModel.liveData.observe(this) {
             //获取到了时辰列表
             it?.apply {
                 if(eightBirthdayBean != null){
@@ -1135,7 +1135,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                     BigDecimal.valueOf(100)
                 ).toString()
             )
-            payMap.put("channel", payDialog?.getChannel() ?: "")
+            payMap.put("channel", payDialog?.channel ?: "")
             if (checkCoupon != null) {
                 payMap.put("sbmid", checkCoupon?.sbmid.toString())
             }

@@ -137,7 +137,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
-            transBean.setCoupListValue(examinationBean?.info?.couponList)
+            transBean.coupListValue = examinationBean?.info?.couponList
             intent.putExtra("data", transBean as Serializable)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }

@@ -142,7 +142,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
-            transBean.setCoupListValue(examinationBean?.info?.couponList)
+            transBean.coupListValue = examinationBean?.info?.couponList
             intent.putExtra("data", transBean)
             ActivityUtils.startActivityForResult(this, intent, 1098)
         }
@@ -392,8 +392,8 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
             findViewById<SquareZhengImageView>(R.id.mIvPic1).singleClickListener {
                 val intent = Intent(it.context, LookImageActivity::class.java)
                 val transBean = TransBean()
-                transBean.setAValue(bean?.pictures?.get(0))
-                transBean.setQValue(bean?.pictures)
+                transBean.aValue = bean?.pictures?.get(0)
+                transBean.qValue = bean?.pictures
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivity(intent)
             }
@@ -404,8 +404,8 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                 findViewById<SquareZhengImageView>(R.id.mIvPic2).singleClickListener {
                     val intent = Intent(it.context, LookImageActivity::class.java)
                     val transBean = TransBean()
-                    transBean.setAValue(bean.pictures?.get(1))
-                    transBean.setQValue(bean.pictures)
+                    transBean.aValue = bean.pictures?.get(1)
+                    transBean.qValue = bean.pictures
                     intent.putExtra("data", transBean)
                     ActivityUtils.startActivity(intent)
                 }
@@ -416,8 +416,8 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                     findViewById<SquareZhengImageView>(R.id.mIvPic3).singleClickListener {
                         val intent = Intent(it.context, LookImageActivity::class.java)
                         val transBean = TransBean()
-                        transBean.setAValue(bean.pictures?.get(2))
-                        transBean.setQValue(bean.pictures)
+                        transBean.aValue = bean.pictures?.get(2)
+                        transBean.qValue = bean.pictures
                         intent.putExtra("data", transBean)
                         ActivityUtils.startActivity(intent)
                     }

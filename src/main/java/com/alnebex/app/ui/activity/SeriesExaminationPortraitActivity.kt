@@ -372,7 +372,7 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
                 hideLoading2(activity = this)
                 if (it) {
                     val success: PaySuccess = PaySuccess()
-                    success.setPlatform("YE")
+                    success.platform = "YE"
                     paySuccess(success)
                 }
             }

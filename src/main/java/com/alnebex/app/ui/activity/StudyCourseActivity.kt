@@ -244,7 +244,7 @@ class StudyCourseActivity :
                     trueList.addAll(alertList)
                 }
                 currentIndex=0
-                mCourseAdapter.setList(trueList)
+                mCourseAdapter.list = trueList
             }
 
             // Unlike clickStart, the opening line here is type 0 and mTvGo is hidden until the
@@ -257,7 +257,7 @@ class StudyCourseActivity :
                 reStartBean.photoURL=""
                 trueList.add(reStartBean)
                 mTvGo.visibility = View.GONE
-                mCourseAdapter.setList(trueList)
+                mCourseAdapter.list = trueList
             }
 
             override fun fx() {
@@ -512,11 +512,11 @@ class StudyCourseActivity :
                         if(currentIndex<studyList.size-1){
                             trueList.add(studyList[currentIndex])
                             currentIndex+=1
-                            mCourseAdapter.setList(trueList)
+                            mCourseAdapter.list = trueList
                             recycler_view.smoothScrollToPosition(mCourseAdapter.itemCount-1)
                         }
                     }else{
-                        mCourseAdapter.setList(trueList)
+                        mCourseAdapter.list = trueList
                     }
 
                 }
@@ -555,7 +555,7 @@ class StudyCourseActivity :
                 // to be shown.
                 userCourseLog()
                 currentIndex+=1
-                mCourseAdapter.setList(trueList)
+                mCourseAdapter.list = trueList
                 recycler_view.post {
                     recycler_view.layoutManager?.scrollToPosition(mCourseAdapter.itemCount - 1)
                 }
@@ -566,7 +566,7 @@ class StudyCourseActivity :
                   //已经是最后一条了
                   trueList.add(studyList[currentIndex])
                   mTvGo.visibility = View.GONE
-                  mCourseAdapter.setList(trueList)
+                  mCourseAdapter.list = trueList
                   recycler_view.post {
                       recycler_view.layoutManager?.scrollToPosition(mCourseAdapter.itemCount - 1)
                   }

@@ -155,7 +155,7 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
     private fun questionsAnswerLog(type: String) {
         val bean = dataList[currentIndex]
         val map = HashMap<String, String>()
-        map["qid"] = bean.getQID().toString()
+        map["qid"] = bean.qID.toString()
         map["isright"] = type
         map["act"] = "0"
         vm?.questionsAnswerLog(map)
@@ -199,7 +199,7 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
                 tv_question_bg.text = "盘式背景：" + bean.caseBackground
             }
 
-            caseNumAdapter.setList(serialNumberMap[bean.getSerialNO()])
+            caseNumAdapter.setList(serialNumberMap[bean.SerialNO])
             caseNumAdapter.setSelectPosition(bean.orderBy)
 
             if (bean.caseType == 1) {
@@ -452,8 +452,8 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
             tv_un_select.text = "未作答题目"
             for ((k, v) in mapSheet) {
                 val answerSheetBean = AnswerSheetBean()
-                answerSheetBean.setTitle(k)
-                answerSheetBean.setOrderByList(v)
+                answerSheetBean.title = k
+                answerSheetBean.orderByList = v
                 answerSheetList.add(answerSheetBean)
             }
 
@@ -492,7 +492,7 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
 
         val answerOrderBy = AnswerSheetItemBean()
         if (bean.answerNum == 0) {
-            answerOrderBy.setOrderBy(bean.orderBy)
+            answerOrderBy.orderBy = bean.orderBy
             mapSheet[titleKey]?.add(answerOrderBy)
         }
     }
@@ -516,7 +516,7 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
                             val bean = OptionsItemBean()
                             bean.option = optItem.option
                             bean.right = optItem.right
-                            bean.setCheck(0)
+                            bean.isCheck = 0
                             optionList.add(bean)
                         }
                     }
@@ -642,10 +642,10 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
         val answerDataList = arrayListOf<DataBean>()
         for (item in dataList) {
             val oitem = DataBean()
-            oitem.setQid(item.getQID().toString())//题目id
-            oitem.setRight(item.answerType.toString())//是否回答正确 1-正确 0-错误
+            oitem.qid = item.qID.toString()//题目id
+            oitem.right = item.answerType.toString()//是否回答正确 1-正确 0-错误
             val userAnswer = arrayListOf<Int>()
-            oitem.setOption(userAnswer)
+            oitem.option = userAnswer
             item.options?.forEachIndexed { index, opt ->
                 if (opt.isCheck() == 1) {
                     userAnswer.add(index)

@@ -141,7 +141,7 @@ class TestPaperStartActivity : BaseVmActivity<QAViewModel>() {
             // returning to this start screen.
             override fun onCountDown() {
                 var intent = Intent(this@TestPaperStartActivity, TestPaperAnswerActivity::class.java)
-                intent.putExtra("ExamPaperID", paperTestBean?.getID())
+                intent.putExtra("ExamPaperID", paperTestBean?.iD)
                 intent.putExtra("hintList", JSON.toJSONString(paperTestBean?.warmInfo))
                 intent.putExtra("startTime", startTime)
                 startActivity(intent)
@@ -209,8 +209,8 @@ class TestPaperStartActivity : BaseVmActivity<QAViewModel>() {
         try {
             val map = HashMap<String, String>()
             map["years"] = "1"
-            map["month"] = bean?.getVipMonth().toString()
-            map["mtype"] = bean?.getVipType().toString()
+            map["month"] = bean?.vipMonth.toString()
+            map["mtype"] = bean?.vipType.toString()
             mineViewModel?.buyMemberShip(map)
         } catch (e: Exception) {
             ToastUtils.showShort("购买数据异常")
@@ -327,7 +327,7 @@ class TestPaperStartActivity : BaseVmActivity<QAViewModel>() {
     private fun getVipIndex(list: List<VipGroupItemBean?>?, str: String?): Int {
         if (list == null || list.isEmpty()) return -1
         for (index in list.indices) {
-            if (TextUtils.equals(str, list[index]?.getVipType())) {
+            if (TextUtils.equals(str, list[index]?.vipType)) {
                 return index
             }
         }

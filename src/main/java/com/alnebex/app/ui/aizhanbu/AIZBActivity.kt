@@ -279,7 +279,7 @@ class AIZBActivity : BaseVmActivity<MasterViewModel>(){
                     PayUtils().payUseMoney(this,
                         aiOrder?.orderID ?: "",
                         payDialog?.getFormerPayPrice()?.toString() ?: "0",
-                        payDialog?.getChannel() ?: "",
+                        payDialog?.channel ?: "",
                         checkCoupon?.sbmid.toString(),
                         block = { charge ->
                             try {

@@ -210,7 +210,7 @@ class AiLogDetialActivity : BaseVmActivity<MasterViewModel>() {
                 val transBean = TransBean()
                 val list = ArrayList<CouponItemBean>()
                 list.addAll(aiOrder.couponList!!)
-                transBean.setCoupListValue(list)
+                transBean.coupListValue = list
                 intent.putExtra("data", transBean)
                 ActivityUtils.startActivityForResult(
                     this@AiLogDetialActivity as Activity,

@@ -128,6 +128,6 @@ class AnnualFortuneFragment: BaseVmFragment<PlateViewModel>() {
         } else {
             requireView().findViewById<ImageView>(R.id.ivYlBg).visibility = View.GONE
         }
-        annualFortuneItemAdapter.setList(bean.news_data)
+        annualFortuneItemAdapter.list = bean.news_data
     }
 }

@@ -418,8 +418,8 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
     fun clickEvent(url: String?) {
         // Without a plate bean, every url, including "16&1" and "16&2", goes to the generic
         // jump2NextPage.
-        if (mTransBean?.getMPlatePostBean() != null) {
-            val platePostBean = mTransBean?.getMPlatePostBean()!!
+        if (mTransBean?.mPlatePostBean != null) {
+            val platePostBean = mTransBean?.mPlatePostBean!!
             when (url) {
                 "16&1", "16&2" -> {
                     // With fValue, the report opens directly. Its iValue is 1 for "16&1" and 2 for
@@ -450,7 +450,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                         }
                         val transBean = TransBean()
                         transBean.aValue = key
-                        transBean.setMPlatePostBean(platePostBean)
+                        transBean.mPlatePostBean = platePostBean
                         val intent = Intent(this, IndependenceYunShiActivity::class.java)
                         intent.putExtra("data", transBean)
                         ActivityUtils.startActivity(intent)
@@ -462,7 +462,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                     // "74" opens EightCharHPActivity with the plate bean itself as the extra, not
                     // a new TransBean.
                     val intent = Intent(this, EightCharHPActivity::class.java)
-                    intent.putExtra("data", mTransBean?.getMPlatePostBean())
+                    intent.putExtra("data", mTransBean?.mPlatePostBean)
                     ActivityUtils.startActivity(intent)
                 }
 

@@ -167,6 +167,6 @@ class FundamentalAnalysisFragment : BaseVmFragment<BookViewModel>() {
         tvIndustry.background = UiUtils().createGradientDrawable(20f, Color.parseColor(luckData.industrybgcolour))
         tvIndustry.setTextColor(Color.parseColor(luckData.industrycontentcolour))
         // This replaces the adapter's items with the response list.
-        baseBriefAnalysisItemAdapter.setList(luckData.dataList)
+        baseBriefAnalysisItemAdapter.list = luckData.dataList
     }
 }

@@ -133,6 +133,6 @@ class FutureFortuneFragment : BaseVmFragment<PlateViewModel>() {
             }
         }
 
-        futureFortuneAdatper.setList(bean.yearMsg)
+        futureFortuneAdatper.list = bean.yearMsg
     }
 }

@@ -292,13 +292,13 @@ class MarriageAnalysisFragment : BaseVmFragment<PlateViewModel>() {
         var taohuaAdapter = HunlianTaoHuaItemAdapter()
         mrvTaohua.layoutManager =LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false)
         mrvTaohua.adapter = taohuaAdapter
-        taohuaAdapter.setList(bean.lianaitaohua)
+        taohuaAdapter.list = bean.lianaitaohua
 
         var shengxiaoAdapter = HunlianShengXiaoItemAdapter()
         // Zodiac items are laid out four per row.
         mRVsx.layoutManager =GridLayoutManager(mActivity,4,GridLayoutManager.VERTICAL,false)
         mRVsx.adapter = shengxiaoAdapter
-        shengxiaoAdapter.setList(bean.shengxiao)
+        shengxiaoAdapter.list = bean.shengxiao
 
         tvAgeChaju.text="年龄相差："+bean.ageData.age+"岁"
         tvAgeCount.text=bean.ageData.msg
@@ -351,7 +351,7 @@ class MarriageAnalysisFragment : BaseVmFragment<PlateViewModel>() {
         mrvXFJN.layoutManager=LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false)
         var adapter = HunlianXingFuItemAdapter()
         mrvXFJN.adapter=adapter
-        adapter.setList(bean.qyData)
+        adapter.list = bean.qyData
     }
     private fun setupPieChart(bean: HunlianDetailBean) {
         val entries = ArrayList<PieEntry>()

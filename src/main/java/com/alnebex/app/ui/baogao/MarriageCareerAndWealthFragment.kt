@@ -135,7 +135,7 @@ class MarriageCareerAndWealthFragment : BaseVmFragment<PlateViewModel>(){
         bean.consultData?.let {
             mAdapter.setConsultData(it)
         }
-        mAdapter.setList(bean.data)
+        mAdapter.list = bean.data
         mAdapter.setConsultBlock {
             // Here it is the argument passed to the consult block.
             jump2NextPage(mActivity, it.url)

@@ -61,7 +61,7 @@ class NameAnalysisFragment :
         initListener()
         // The paid report is requested only when the order is bought and both surname and name are
         // present. Every other case loads the free sample and shows the sample overlay.
-        if (reportBean?.is_buy() == "1") {
+        if (reportBean?.is_buy == "1") {
             if (reportBean?.surname.isNullOrEmpty() ||
                 reportBean?.name.isNullOrEmpty()
             ) {

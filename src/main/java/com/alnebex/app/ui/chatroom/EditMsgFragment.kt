@@ -87,7 +87,7 @@ class EditMsgFragment : BaseVmFragment<PlateViewModel>() {
                     }
                 }else{
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    adapter.setList(it.list)
+                    adapter.list = it.list
                 }
             }
         })

@@ -199,19 +199,19 @@ class DianZiBookFragment : BaseVmFragment<BookViewModel>(), HorizontalAdapter.On
                         view?.findViewById<TagFlowLayout>(R.id.mFlowLayout),
                         false
                     ) as TextView
-                tf.setText(t?.getName());
+                tf.setText(t?.name);
                 return tf;
             }
         };
         view?.findViewById<TagFlowLayout>(R.id.tf_bq)?.setJumpXz(true)
         view?.findViewById<TagFlowLayout>(R.id.tf_bq)?.setAdapter(mAdapter)
         view?.findViewById<TagFlowLayout>(R.id.tf_bq)?.setOnTagClickListener { view, position, parent ->
-            if (selectId == tags.get(position).getID().toString()) {
+            if (selectId == tags.get(position).iD.toString()) {
                 selectId = ""
 
                 refresh()
             } else {
-                selectId = tags.get(position).getID().toString()
+                selectId = tags.get(position).iD.toString()
 
 
                 refresh()

@@ -107,7 +107,7 @@ class EbookBuyAndDownActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapt
                     R.layout.item_anli_select_type,
                     tf_bq, false
                 ) as TextView
-                tv.text = item?.getName()
+                tv.text = item?.name
                 return tv
             }
         }
@@ -119,11 +119,11 @@ class EbookBuyAndDownActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapt
             override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
                 // Tapping the selected tag again clears the filter by setting selectId to "". An
                 // empty string is not null, so TagIDStr is still sent, just empty.
-                if (selectId.equals(tags[position].getID().toString(), false)) {
+                if (selectId.equals(tags[position].iD.toString(), false)) {
                     selectId = ""
                     refresh()
                 } else {
-                    selectId = tags[position].getID().toString()
+                    selectId = tags[position].iD.toString()
                     refresh()
                 }
                 return true

@@ -131,7 +131,7 @@ class VideoBaodianFragment :
         payDialog?.setCheckCouponCallback {
             val intent2 = Intent(mActivity, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
-            transBean.setCoupListValue(examinationBean?.couponList)
+            transBean.coupListValue = examinationBean?.couponList
             intent2.putExtra("data", transBean)
             ActivityUtils.startActivityForResult(mActivity, intent2, 1098)
         }
@@ -331,7 +331,7 @@ class VideoBaodianFragment :
                             //会员
                             val intent = Intent(mActivity, NewMemberDetailsActivity::class.java)
                             val transBean = TransBean()
-                            transBean.setAValue("2")
+                            transBean.aValue = "2"
                             intent.putExtra("data", transBean)
                             ActivityUtils.startActivity(intent)
                             yiZhuPayDialog?.dismiss()
@@ -362,16 +362,16 @@ class VideoBaodianFragment :
     private fun goChongZhi(bean: CreateDownloadOrderBean) {
         val intent=Intent(mActivity!!, ResellerBalanceListActivity::class.java)
         val transBean=TransBean()
-        transBean.setAValue(bean.credit.toString())
+        transBean.aValue = bean.credit.toString()
         intent.putExtra("data", transBean);
         mActivity?.let { ActivityUtils.startActivity(it, intent) };
     }
     private fun goVideoView(nid:String,termID:String){
         val intent=Intent(mActivity!!, VideoPlayerActivity::class.java)
         val transBean=TransBean()
-        transBean.setAValue(nid)
-        transBean.setBValue(termID)
-        transBean.setCValue("")
+        transBean.aValue = nid
+        transBean.bValue = termID
+        transBean.cValue = ""
         intent.putExtra("data", transBean);
         ActivityUtils.startActivity(intent);
         // Clearing the order here stops a later balance or coupon callback from paying for an
@@ -463,7 +463,7 @@ class VideoBaodianFragment :
     override fun onItemClick(position: Int) {
         currentNo = position
         // The tab's value becomes the termId for every later page of the list.
-        termId = termItems[position].getValue().toString()
+        termId = termItems[position].value.toString()
         refresh()
     }
 

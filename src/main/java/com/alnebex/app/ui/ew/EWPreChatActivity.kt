@@ -999,7 +999,7 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
                 BigDecimal(payDialog?.let { it.getFormerPayPrice().toString() } ?: "0")
                     .multiply(BigDecimal.valueOf(100)) //乘以基数
             param["amount"] = price.toString()
-            param["channel"] = payDialog?.getChannel() ?: ""
+            param["channel"] = payDialog?.channel ?: ""
             checkCoupon?.let { param["sbmid"] = it.sbmid.toString() }
 
             masterViewModel.getPayMsg(param)

@@ -226,8 +226,8 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
 
         }
 
-        mineViewModel.getLiveData().observe(this, EaseUIChatMineUIObserver(this))
-        masterViewModel.getLiveData().observe(this, Observer {
+        mineViewModel.liveData.observe(this, EaseUIChatMineUIObserver(this))
+        masterViewModel.liveData.observe(this, Observer {
             it?.masterDetailsBean?.let { bean ->
                 mMasterDetailsBean = bean
                 masterServiceList.clear()
@@ -516,7 +516,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
             val priceValue = decimal.multiply(BigDecimal.valueOf(100)).toString()
             mCouponPar["amount"] = priceValue
             //支付方式
-            val methodValue: String = payDialog?.getChannel() ?: ""
+            val methodValue: String = payDialog?.channel ?: ""
             mCouponPar["channel"] = methodValue
             masterViewModel.getPayMsg(mCouponPar)
         } catch (e: Exception) {

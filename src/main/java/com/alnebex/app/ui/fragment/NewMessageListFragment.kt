@@ -159,10 +159,10 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                     "CHAT"->{
                         val intent = Intent(mActivity, LiveRoomActivity::class.java)
                         val transBean = TransBean().apply {
-                            setAValue(bean.talk?.TID)
-                            setCValue(bean.talk?.TSID)
-                            setDValue(bean.talk?.MUID)
-                            setEValue(bean.talk?.groupID)
+                            aValue = bean.talk?.TID
+                            cValue = bean.talk?.TSID
+                            dValue = bean.talk?.MUID
+                            eValue = bean.talk?.groupID
                         }
                         intent.putExtra("data", transBean)
                         ActivityUtils.startActivity(intent)
@@ -170,7 +170,7 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                     "LIST"->{
                         val intent = Intent(mActivity, NewMasterSayListActivity::class.java)
                         val transBean = TransBean().apply {
-                            setAValue("0")
+                            aValue = "0"
                         }
                         intent.putExtra("data", transBean)
                         ActivityUtils.startActivity(intent)
@@ -178,9 +178,9 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                     "INFO"->{
                         val intent = Intent(mActivity, MasterSayDetailsActivity::class.java)
                         val transBean = TransBean().apply {
-                            setAValue("")
-                            setBValue("")
-                            setCValue(bean.talk?.TID.toString())
+                            aValue = ""
+                            bValue = ""
+                            cValue = bean.talk?.TID.toString()
                         }
                         intent.putExtra("data", transBean)
                         ActivityUtils.startActivity(intent)
@@ -508,7 +508,7 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
 
         controller.setOnMessageClickListener(object : NewConversationListController.OnMessageClickListener {
             override fun clickItemConversation(bean: TransBean) {
-                goChat(mActivity as Context,bean.getAValue().toString(),1,"",false)
+                goChat(mActivity as Context,bean.aValue.toString(),1,"",false)
             }
 
             override fun topItemConversation(bean: EaseConversationInfo) {
@@ -559,7 +559,7 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                 // The payment channel is set before the master screen opens so later payments
                 // there are attributed to the message list.
                 MyConstants.PAY_CHANNEL = "app-message-master"
-                startMasterActivity(this, mActivity as Context, bean.getUID().toString())
+                startMasterActivity(this, mActivity as Context, bean.uID.toString())
             }
 
             override fun scanMoreTeacher() {

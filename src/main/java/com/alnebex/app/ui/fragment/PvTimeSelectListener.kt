@@ -20,7 +20,7 @@ internal class PvTimeSelectListener(private val owner: PvTimeClickListener) :
         // Lunar picks set scIsNong to 1 and scIsRun from the 闰 mark in the label text. Solar picks
         // leave scIsRun as it was.
         if (owner.fragment.pvTime?.isLunarCalendar == true) {
-            val text = "农历 " + bean.getNormalLunarCalendarString()
+            val text = "农历 " + bean.normalLunarCalendarString
             owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
                 .text = text
             // a leap month is marked with 闰
@@ -32,7 +32,7 @@ internal class PvTimeSelectListener(private val owner: PvTimeClickListener) :
             owner.fragment.scIsNong = 1
         } else {
             owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
-                .text = "公历 " + bean.getSolarCalendarString()
+                .text = "公历 " + bean.solarCalendarString
             owner.fragment.scIsNong = 0
         }
         owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)

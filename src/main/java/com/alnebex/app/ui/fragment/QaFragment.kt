@@ -97,7 +97,7 @@ class QaFragment : BaseVmFragment<TopicViewModel>() {
         }
         if (mTitleList.isNotEmpty())
             mTitleList[0].isSelect = true
-        mTitleMenuAdapter.setList(mTitleList)
+        mTitleMenuAdapter.list = mTitleList
         initData()
     }
 
@@ -307,7 +307,7 @@ class QaFragment : BaseVmFragment<TopicViewModel>() {
                 mTitleList.forEachIndexed { index, titleMenuBean ->
                     titleMenuBean.isSelect = index == bean.index
                 }
-                mTitleMenuAdapter.setList(mTitleList)
+                mTitleMenuAdapter.list = mTitleList
                 mQaPostBean = QaPostBean().also { postData ->
                     postData.chart = bean.chart
                     postData.value = bean.chartValue

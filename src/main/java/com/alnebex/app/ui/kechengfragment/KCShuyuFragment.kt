@@ -109,13 +109,13 @@ class KCShuyuFragment : BaseVmFragment<CourseViewModel>() {
 
     private fun getTermDetails(mTransBean: TermItemBean) {
         val mParameters = HashMap<String, String>()
-        mParameters["tid"] = "${mTransBean.getTID()}"
+        mParameters["tid"] = "${mTransBean.tID}"
         getVm()?.getTagDetails(mParameters)
     }
 
     private fun setTagCollect(type: String) {
         val mParameters = HashMap<String, String>()
-        mParameters["tid"] = "${mTransBean?.getTID()}"
+        mParameters["tid"] = "${mTransBean?.tID}"
         mParameters["action"] = type
         getVm()?.setTagCollect(mParameters)
     }

@@ -129,7 +129,7 @@ class SearchInAppActivity : BaseVmActivity<SearchViewModel>() {
     private fun goSearchDetail(keyWord: String){
         val intent = Intent(this, SearchInAppDetialActivity::class.java)
         val transBean = TransBean()
-        transBean.setAValue(keyWord)
+        transBean.aValue = keyWord
         intent.putExtra("data", transBean)
         ActivityUtils.startActivity(intent)
     }
@@ -162,7 +162,7 @@ class SearchInAppActivity : BaseVmActivity<SearchViewModel>() {
             // Tags are listed in the reverse of the stored order.
             MyApplication.fixedSizeList.getAll().reversed().onEach {
                 val searchHistory = SearchHistory()
-                searchHistory.setName(it)
+                searchHistory.name = it
                 historyItems.add(searchHistory)
             }
         }
@@ -179,7 +179,7 @@ class SearchInAppActivity : BaseVmActivity<SearchViewModel>() {
         mFlowLayout.setJumpXz(true)
         mFlowLayout.adapter = mDataAdapter
         mFlowLayout.setOnTagClickListener { _, position, _ ->
-            val name = historyItems[position].getName()
+            val name = historyItems[position].name
             goSearchDetail(name.toString())
             true
         }

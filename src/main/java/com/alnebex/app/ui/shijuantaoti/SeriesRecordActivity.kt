@@ -73,8 +73,8 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
                         run {
                             // Every item's index and check flag is rewritten, so exactly the
                             // clicked position stays checked.
-                            seriesCateItemBean.setIndex(i)
-                            seriesCateItemBean.setCheck( checkCateIndex==i)
+                            seriesCateItemBean.index = i
+                            seriesCateItemBean.check =  checkCateIndex==i
                         }
                     }
                     cateAdapter.setList(cate)
@@ -94,7 +94,7 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
                 // A missing seriesList becomes an empty list, so the old rows are cleared and the
                 // empty view can show.
                 seriesList = examListBean.seriesList ?: ArrayList()
-                taoTiAdapter.setList(seriesList)
+                taoTiAdapter.list = seriesList
             }
         })
     }
@@ -105,7 +105,7 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
         // A null cate leaves this null, but an empty non-null cate makes get throw for any index.
         val seriesCateItemBean :SeriesCateItemBean? = cate?.get(checkCateIndex)
         // When no category is found, null.toString() sends the text "null" as termid.
-        request["termid"] = seriesCateItemBean?.getID().toString()
+        request["termid"] = seriesCateItemBean?.iD.toString()
         vm?.myExamList(request)
     }
 }

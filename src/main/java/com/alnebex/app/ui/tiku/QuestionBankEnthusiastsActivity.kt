@@ -121,7 +121,7 @@ class QuestionBankEnthusiastsActivity : BaseVmActivity<QAViewModel>() {
                         payDialogHy?.setCheckCouponCallback { couponList: List<CouponItemBean?> ->
                             val intent = Intent(this@QuestionBankEnthusiastsActivity, CheckUserCouponActivity::class.java)
                             val transBean = TransBean()
-                            transBean.setCoupListValue(couponList)
+                            transBean.coupListValue = couponList
                             intent.putExtra("data", transBean as Serializable)
                             //跳转到可用优惠券显示，如果选择了优惠券，返回到这个界面
                             ActivityUtils.startActivityForResult(

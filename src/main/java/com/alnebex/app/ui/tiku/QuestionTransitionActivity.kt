@@ -223,7 +223,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
                         // is offered for this plan.
                         payDialogTK.setOrderMessage(bean!!.price[0])
                         payDialogTK.setCallback { vipTime ->
-                            createOrder(payDialogTK.getChooseItemId())
+                            createOrder(payDialogTK.chooseItemId)
                         }
                     }  else {
                         payDialogHy?.show()
@@ -234,7 +234,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
                         payDialogHy?.setCheckCouponCallback { couponList ->
                             val intent = Intent(this, CheckUserCouponActivity::class.java)
                             val transBean = TransBean()
-                            transBean.setCoupListValue(couponList)
+                            transBean.coupListValue = couponList
                             intent.putExtra("data", transBean)
                             ActivityUtils.startActivityForResult(
                                 this,
@@ -265,7 +265,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
                             payDialogTK.show()
                             payDialogTK.setOrderMessage(bean!!.price[0])
                             payDialogTK.setCallback { vipTime ->
-                                createOrder(payDialogTK.getChooseItemId())
+                                createOrder(payDialogTK.chooseItemId)
                             }
                         } else {
                             payDialogHy?.show()
@@ -274,7 +274,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
                             payDialogHy?.setCheckCouponCallback { couponList ->
                                 val intent = Intent(this, CheckUserCouponActivity::class.java)
                                 val transBean = TransBean()
-                                transBean.setCoupListValue(couponList)
+                                transBean.coupListValue = couponList
                                 intent.putExtra("data", transBean)
                                 ActivityUtils.startActivityForResult(
                                     this,
@@ -332,7 +332,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
     fun getPayMsg(bean: BuyShipBean, type: String="JF") {
         try {
             val map = HashMap<String, String>()
-            map["order_no"] = bean.getOrderID().toString()
+            map["order_no"] = bean.orderID.toString()
             // Converts the yuan price to cents for the gateway. For example, "12.5" × 100 gives
             // "1250.0", and a null price sends "0". A price that does not parse throws, and the
             // outer catch drops the request without a message.

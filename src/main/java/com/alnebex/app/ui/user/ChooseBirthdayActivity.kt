@@ -101,7 +101,7 @@ class ChooseBirthdayActivity : BaseVmActivity<MineViewModel>() {
         val map = HashMap<String, String>()
         // editData returns early when nsBean is null, so this is never the string "null" when
         // reached from there.
-        map["gl_birthday"] = nsBean?.getSubmitCalendarString().toString()
+        map["gl_birthday"] = nsBean?.submitCalendarString.toString()
         map["usex"] = checkSex.toString() + ""
         // These two are always sent as "0"; scIsRun and scIsNong are set by the picker but not
         // read here.

@@ -54,7 +54,7 @@ class UserQuestionAnswerActivity : BaseVmActivity<TopicViewModel>() {
         controller.setNBlock { topicCollect(it) }
 
         // Any collect result reloads from page 1 rather than patching a single item.
-        qaViewModel.getLiveData().observe(this, { uiModel ->
+        qaViewModel.liveData.observe(this, { uiModel ->
             uiModel?.topicCollectBean?.let {
                 refresh()
             }

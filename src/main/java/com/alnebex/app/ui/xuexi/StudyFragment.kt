@@ -74,14 +74,14 @@ class StudyFragment : BaseVmFragment<DaShiShuoViewModel>() {
             if (it.courseVersion != null && it.courseVersion == "1"){
                 val intent = Intent(mActivity, CourseVerticalDetailsActivity::class.java)
                 val trans = TransBean()
-                trans.setAValue(it.cid)
+                trans.aValue = it.cid
                 // The course id travels in the TransBean's A value under the key "data".
                 intent.putExtra("data", trans)
                 ActivityUtils.startActivity(intent)
             }else{
                 val intent = Intent(mActivity, CourseDetailsActivity::class.java)
                 val trans = TransBean()
-                trans.setAValue(it.cid)
+                trans.aValue = it.cid
                 intent.putExtra("data", trans)
                 ActivityUtils.startActivity(intent)
             }

@@ -282,7 +282,7 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
         val transBean =
             TransBean()
         // The recharge page receives the user's current credit.
-        transBean.setAValue(order.credit.toString())
+        transBean.aValue = order.credit.toString()
         intent.putExtra("data", transBean)
         ActivityUtils.startActivity(this, intent)
     }
@@ -290,10 +290,10 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
     private fun goVideoView(nid: String, termID: String) {
         val intent = Intent(this, VideoPlayerActivity::class.java)
         val transBean = TransBean()
-        transBean.setAValue(nid)
-        transBean.setBValue(termID)
+        transBean.aValue = nid
+        transBean.bValue = termID
         // The third value is always empty from this screen.
-        transBean.setCValue("")
+        transBean.cValue = ""
 
         intent.putExtra("data", transBean)
         ActivityUtils.startActivity(intent)
@@ -470,7 +470,7 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
                     payDialogHy?.setCheckCouponCallback {
                         val intent = Intent(this, CheckUserCouponActivity::class.java)
                         val transBean = TransBean()
-                        transBean.setCoupListValue(it)
+                        transBean.coupListValue = it
                         intent.putExtra("data", transBean)
                         ActivityUtils.startActivityForResult(this, intent, 1098)
                     }

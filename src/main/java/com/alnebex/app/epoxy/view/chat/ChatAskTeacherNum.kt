@@ -39,13 +39,13 @@ abstract class ChatAskTeacherNum : EpoxyModelWithHolder<ChatAskTeacherNum.Holder
     override fun bind(holder: Holder) {
         if (::bean.isInitialized) {
             chatBean.masterInfo.run {
-                if (chatBean.masterInfo?.getPhotoURL() != null) {
-                    holder.mIvHead.loadRound(chatBean.masterInfo?.getPhotoURL())
+                if (chatBean.masterInfo?.photoURL != null) {
+                    holder.mIvHead.loadRound(chatBean.masterInfo?.photoURL)
                 }
             }
             // The master page opens only when the user info yields a non-empty MUID.
             holder.mIvHead.singleClickListener {
-                var muid = chatBean.getUser_info().getMUID()
+                var muid = chatBean.user_info.getMUID()
                 if (!muid.isNullOrEmpty()) {
                     holder.startMasterActivity(holder.itemViews.context, muid!!)
                 }

@@ -232,9 +232,9 @@ abstract class LiveRoomQaItemView : EpoxyModelWithHolder<LiveRoomQaItemView.Hold
                 if (!TextUtils.isEmpty(bean.replyJson?.imagesURL)) {
                     val intent = Intent(holder.mIvReplayImg.context, LookImageActivity::class.java)
                     val transBean = TransBean()
-                    transBean.setAValue(bean.replyJson?.imagesURL)
+                    transBean.aValue = bean.replyJson?.imagesURL
                     // A single-item page list, so the viewer shows only the reply image.
-                    transBean.setQValue(arrayListOf(bean.replyJson?.imagesURL ?: ""))
+                    transBean.qValue = arrayListOf(bean.replyJson?.imagesURL ?: "")
                     intent.putExtra("data", transBean)
                     ActivityUtils.startActivity(intent)
                 }
@@ -272,8 +272,8 @@ abstract class LiveRoomQaItemView : EpoxyModelWithHolder<LiveRoomQaItemView.Hold
     ) {
         val intent = Intent(context, LookImageActivity::class.java)
         val bean = TransBean()
-        bean.setAValue(img)
-        bean.setQValue(list)
+        bean.aValue = img
+        bean.qValue = list
         intent.putExtra("data", bean)
         ActivityUtils.startActivity(intent)
     }

@@ -179,8 +179,8 @@ abstract class MasterSayQaItemView : EpoxyModelWithHolder<MasterSayQaItemView.Ho
         // inside the "data" extra.
         val intent = Intent(context, LookImageActivity::class.java)
         val aBean = TransBean<String, List<String>>()
-        aBean.setAValue(img)
-        aBean.setQValue(imgs)
+        aBean.aValue = img
+        aBean.qValue = imgs
         intent.putExtra("data", aBean)
         ActivityUtils.startActivity(intent)
     }

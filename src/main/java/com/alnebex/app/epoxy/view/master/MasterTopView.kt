@@ -35,31 +35,31 @@ abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
         // Without a bean nothing is rebound, so a recycled holder keeps its previous content.
         if (!this::bean.isInitialized)
             return
-        holder.id_photo_bg.loadNormal(bean.getIDphotos())
-        holder.top_dds.text = bean.getTorder()
+        holder.id_photo_bg.loadNormal(bean.IDphotos)
+        holder.top_dds.text = bean.Torder
         // 关注数
-        holder.top_gzs.text = bean.getFansNum()
+        holder.top_gzs.text = bean.FansNum
 
 
-        holder.top_pjhf.text = "${bean.getFeatured()}分钟"
-        holder.pursue_time.text = "${bean.getHiredate()}年"
-        holder.come_in_time.text = "（${bean.getSettleDate()}入驻）"
+        holder.top_pjhf.text = "${bean.Featured}分钟"
+        holder.pursue_time.text = "${bean.Hiredate}年"
+        holder.come_in_time.text = "（${bean.SettleDate}入驻）"
 
 
         // A null score (via !!) or one that toFloat cannot parse lands in the catch and shows a
         // full 5-star rating with "5.00分".
         try {
-            val score = bean.getMScore()!!
+            val score = bean.MScore!!
             holder.rating.rating = score.toFloat()
 
-            holder.score.text = "${bean.getMScore()}分"
+            holder.score.text = "${bean.MScore}分"
         } catch (e: Exception) {
             holder.rating.rating = 5f
 
             holder.score.text = "5.00分"
         }
 
-        holder.resume.text = bean.getResume()
+        holder.resume.text = bean.Resume
 
         // Holders are reused, so old tags must be removed first or they pile up on every bind.
         if (holder.bottom_tag_layout.childCount > 0) {
@@ -67,17 +67,17 @@ abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
         }
         // Good-at tags are drawn only when titles and rank images are both non-empty and the same
         // length. A length mismatch shows no tags at all, not a partial list.
-        if (!bean.getTitle().isNullOrEmpty() && !(bean.getRankArr() == null || bean.getRankArr()!!.getImg() == null || bean.getRankArr()!!.getImg().isEmpty())) {
-            if (bean.getTitle()!!.size == bean.getRankArr()!!.getImg().size) {
-                bean.getTitle()?.forEachIndexed { u, s ->
-                    val s2 = bean.getRankArr()?.getImg()?.get(u)
+        if (!bean.Title.isNullOrEmpty() && !(bean.RankArr == null || bean.RankArr!!.getImg() == null || bean.RankArr!!.getImg().isEmpty())) {
+            if (bean.Title!!.size == bean.RankArr!!.getImg().size) {
+                bean.Title?.forEachIndexed { u, s ->
+                    val s2 = bean.RankArr?.getImg()?.get(u)
                     if (s2 != null) {
                         // A missing or too-short name list gives an empty toast string, so that
                         // tag's click does nothing.
-                        val str = if (bean.getRankArr()?.getName() != null && bean.getRankArr()!!.getName()
-                                .isNotEmpty() && bean.getRankArr()!!.getName().size > u
+                        val str = if (bean.RankArr?.getName() != null && bean.RankArr!!.getName()
+                                .isNotEmpty() && bean.RankArr!!.getName().size > u
                         ) {
-                            bean.getRankArr()!!.getName()[u]
+                            bean.RankArr!!.getName()[u]
                         } else ""
                         createTagTv(holder.bottom_tag_layout, s, s2,str)
                     }
@@ -89,7 +89,7 @@ abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
 
 
         //标签
-        if (bean.getLabel().isNullOrEmpty()) {
+        if (bean.Label.isNullOrEmpty()) {
             // An empty label list still clears leftover labels before hiding the row.
             if (holder.tag_layout_top.childCount > 0) {
                 holder.tag_layout_top.removeAllViews()
@@ -100,7 +100,7 @@ abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
             if (holder.tag_layout_top.childCount > 0) {
                 holder.tag_layout_top.removeAllViews()
             }
-            bean.getLabel()?.forEach {
+            bean.Label?.forEach {
                 createLabelTv(holder.tag_layout_top, it)
             }
         }

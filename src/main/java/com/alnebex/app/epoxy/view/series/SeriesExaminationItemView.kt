@@ -97,8 +97,8 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
                 holder.mIvPic1.setOnClickListener {
                     val intent = Intent(holder.mIvPic1.context, LookImageActivity::class.java)
                     intent.putExtra("data", TransBean().also {
-                        it.setAValue(bean.picture?.get(0))
-                        it.setQValue(bean.picture)
+                        it.aValue = bean.picture?.get(0)
+                        it.qValue = bean.picture
                     })
                     ActivityUtils.startActivity(intent)
                 }
@@ -110,8 +110,8 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
                     holder.mIvPic2.setOnClickListener {
                         val intent = Intent(holder.mIvPic2.context, LookImageActivity::class.java)
                         intent.putExtra("data", TransBean().also {
-                            it.setAValue(bean.picture?.get(1))
-                            it.setQValue(bean.picture)
+                            it.aValue = bean.picture?.get(1)
+                            it.qValue = bean.picture
                         })
                         ActivityUtils.startActivity(intent)
                     }
@@ -121,8 +121,8 @@ abstract class SeriesExaminationItemView : EpoxyModelWithHolder<SeriesExaminatio
                         holder.mIvPic3.setOnClickListener {
                             val intent = Intent(holder.mIvPic3.context, LookImageActivity::class.java)
                             intent.putExtra("data", TransBean().also {
-                                it.setAValue(bean.picture?.get(2))
-                                it.setQValue(bean.picture)
+                                it.aValue = bean.picture?.get(2)
+                                it.qValue = bean.picture
                             })
                             ActivityUtils.startActivity(intent)
                         }

@@ -158,7 +158,7 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
 
             "BG", "HL", "LN", "FN", "YL" -> {
                 // is_buy() "1" means the report is bought, so the unlock button is hidden.
-                if (pageBean.is_buy() == "1") {
+                if (pageBean.is_buy == "1") {
                     llSureButton.visibility = View.GONE
                 } else {
                     llSureButton.visibility = View.VISIBLE
@@ -167,7 +167,7 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
             }
 
             "HP" -> {
-                if (pageBean.is_buy() == "1") {
+                if (pageBean.is_buy == "1") {
                     llSureButton.visibility = View.VISIBLE
                     llSureButton.setBackgroundResource(R.drawable.shape_yellow1_round25)
                     ivSuo.visibility = View.GONE
@@ -185,7 +185,7 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
             "SZ" -> {
                 // A bought phone report that already has a phone offers unlocking another number.
                 // Otherwise it offers unlocking the current one.
-                if (pageBean.is_buy() == "1") {
+                if (pageBean.is_buy == "1") {
                     if (pageBean.phone.isNullOrEmpty()) {
                         llSureButton.visibility = View.VISIBLE
                         btnSureButton.text = "解锁当前报告"
@@ -202,7 +202,7 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
             "XM" -> {
                 // The name report offers "another name" only when it is bought and a surname is
                 // present.
-                if (pageBean.is_buy() == "1" && !pageBean.surname.isNullOrEmpty()) {
+                if (pageBean.is_buy == "1" && !pageBean.surname.isNullOrEmpty()) {
                     llSureButton.visibility = View.VISIBLE
                     btnSureButton.text = "解锁其他姓名报告"
                 } else {
@@ -424,8 +424,8 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
         currentReport ?: return
         when (currentReport?.id) {
             "YL", "LN", "HL", "FN", "BG" -> {
-                if (currentReport?.is_buy() != "1") {
-                    if (currentReport?.is_free() == "1") {
+                if (currentReport?.is_buy != "1") {
+                    if (currentReport?.is_free == "1") {
                         val confirmZheFreeBGOrderDialog = ConfirmZheFreeBGOrderDialog(mActivity)
                         confirmZheFreeBGOrderDialog.show()
                         confirmZheFreeBGOrderDialog.callback = {

@@ -14,4 +14,17 @@ data class Option(
     var isSelect:Boolean?=false,
     var isMatched:Int =0,//0未匹配 1匹配
     var isEnable:Boolean?=true //是否可选择  true代表可用
-)
+) {
+    @set:JvmName("setSelectAlias")
+    var select: Boolean?
+        get() = isSelect
+        set(value) {
+            isSelect = value
+        }
+    @set:JvmName("setEnableAlias")
+    var enable: Boolean?
+        get() = isEnable
+        set(value) {
+            isEnable = value
+        }
+}

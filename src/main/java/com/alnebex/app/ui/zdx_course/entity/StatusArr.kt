@@ -10,4 +10,6 @@ data class StatusArr(
         var praiseProgress: Int?,
         var praiseText: String?,
         var time: String?
-)
+) {
+    var energyPoints: String? = null
+}

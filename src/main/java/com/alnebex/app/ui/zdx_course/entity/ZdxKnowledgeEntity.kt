@@ -1,5 +1,7 @@
 package com.alnebex.app.ui.zdx_course.entity
 
+import com.google.gson.annotations.SerializedName
+
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
@@ -18,7 +20,7 @@ data class ZdxKnowledgeEntity(
     var IsFree: String?,// 是否免费
     var Title: String?,// 课时标题
     var ZCID: Int?,// 编号
-    var IsTest: String?,// 是否有测试题
+    @SerializedName("IsTest") var isTest: String?,// 是否有测试题
     var StarNum: String?,
     var FinishPercent: String?,// 完成标识
     var IsBuy: Int?,

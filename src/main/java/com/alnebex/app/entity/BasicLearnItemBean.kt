@@ -1,0 +1,9 @@
+package com.alnebex.app.entity
+
+/**
+ * One article of the basic-learning list: its title and read count.
+ */
+class BasicLearnItemBean {
+    var title: String? = null
+    var viewnum: String? = null
+}

@@ -1,0 +1,6 @@
+package com.alnebex.app.entity
+
+/**
+ * One cause offered when an order is cancelled.
+ */
+class CancelCauseBean

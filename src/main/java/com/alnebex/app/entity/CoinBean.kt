@@ -1,0 +1,6 @@
+package com.alnebex.app.entity
+
+/**
+ * The reply of a top-up detail request.
+ */
+class CoinBean

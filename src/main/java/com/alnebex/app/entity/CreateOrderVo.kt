@@ -1,0 +1,8 @@
+package com.alnebex.app.entity
+
+/**
+ * The order created for a replacement order.
+ */
+class CreateOrderVo {
+    var orderID: String? = null
+}

@@ -1,0 +1,6 @@
+package com.alnebex.app.entity
+
+/**
+ * One credit package on sale.
+ */
+class CreditItemBean

@@ -1,0 +1,6 @@
+package com.alnebex.app.entity
+
+/**
+ * The cases of a master-talk room, as CaseItemBean.
+ */
+typealias MasterSayCaseListBean = CaseItemBean

@@ -1,0 +1,6 @@
+package com.alnebex.app.entity
+
+/**
+ * The detail of a master talk.
+ */
+class MasterSayTalkDetailsBean

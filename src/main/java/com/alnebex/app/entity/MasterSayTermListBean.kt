@@ -1,0 +1,6 @@
+package com.alnebex.app.entity
+
+/**
+ * One term of a master talk.
+ */
+class MasterSayTermListBean

@@ -1,0 +1,6 @@
+package com.alnebex.app.entity
+
+/**
+ * One order of the order list.
+ */
+class OrderItemBean

@@ -1,0 +1,6 @@
+package com.alnebex.app.entity
+
+/**
+ * A page of after-sale orders.
+ */
+class OrderListBean

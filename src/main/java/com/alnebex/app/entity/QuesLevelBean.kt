@@ -1,0 +1,6 @@
+package com.alnebex.app.entity
+
+/**
+ * One level of the question sea.
+ */
+class QuesLevelBean

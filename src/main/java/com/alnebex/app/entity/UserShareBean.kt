@@ -1,0 +1,8 @@
+package com.alnebex.app.entity
+
+/**
+ * A user's share poster: the path of the image.
+ */
+class UserShareBean {
+    var path: String? = null
+}
