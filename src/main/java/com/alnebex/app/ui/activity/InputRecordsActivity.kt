@@ -537,7 +537,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         }
     }
 
-    private var currentPage = 0
+    internal var currentPage = 0
     private var kindid = 0
 
     private val plateViewModel: PlateViewModel by lazy {
@@ -545,7 +545,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
     }
 
     private lateinit var mTeamWindow: PopupWindow
-    private lateinit var pvOptions: OptionsPickerView<String>
+    internal lateinit var pvOptions: OptionsPickerView<String>
 
     private fun getPlateList(isOnline: Boolean) {
         val urlMap = HashMap<String, String>()
@@ -697,7 +697,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         timeOptions?.show()
     }
 
-    private var pvTime: TimePickerView? = null
+    internal var pvTime: TimePickerView? = null
     var optionsYearItems1: MutableList<String> = ArrayList()
     var optionsYearItems2: MutableList<String> = ArrayList()
     var optionsYearItems3: MutableList<String> = ArrayList()
