@@ -154,7 +154,7 @@ open class NewShareDialog private constructor(content: Context, themeResId: Int)
         idImg: String?,
         url: String?,
         shareImgUrl: String?,
-        xdContent: String?
+        xdContent: String? = null
     ) {
         shareTitle = title
         shareDesc = des

@@ -16,7 +16,7 @@ import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.user.Price
 import com.alnebex.app.dialog.ImageVipDialog
 import com.alnebex.app.dialog.PayDialogHy
-import com.alnebex.app.dialog.ShareDialog
+import com.alnebex.app.dialog.NewShareDialog
 import com.alnebex.app.entity.BookDetailsBean
 import com.alnebex.app.entity.BuyShipBean
 import com.alnebex.app.entity.CouponItemBean
@@ -76,7 +76,7 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
     }
 
     private fun showShareDialog() {
-        val mShareDialog = ShareDialog.getInstance(this)
+        val mShareDialog = NewShareDialog.getInstance(this)
         mShareDialog.shareListener { type: Int? ->
             if (!ActivityUtils.isActivityAlive(this)) {
                 return@shareListener

@@ -48,7 +48,7 @@ class EightCharPlateActivity :
     private var sizhuStr = ""
     private var gl_birthday = ""//阳历日期
     internal var xysDataBean: XysDataBean? = null//星运列表
-    private val plateTipAdapter by lazy { PlateTipAdapter() }
+    private val plateTipAdapter by lazy { PlateTipListAdapter() }
     internal var luckyId = 1
     internal var yearId = -1//流年大运id
     internal var monthId = -1//流年月份id

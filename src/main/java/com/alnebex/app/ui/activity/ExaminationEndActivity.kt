@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.ImageDialog
-import com.alnebex.app.dialog.ShareDialog
+import com.alnebex.app.dialog.NewShareDialog
 import com.alnebex.app.entity.EventMessageBean
 import com.alnebex.app.entity.SubmitChallengeBean
 import com.alnebex.app.entity.SystemInfoBean
@@ -229,7 +229,7 @@ class ExaminationEndActivity : BaseVmActivity<QAViewModel>() {
     }
 
     private fun showShareDialog() {
-        val dialog = ShareDialog.getInstance(this@ExaminationEndActivity)
+        val dialog = NewShareDialog.getInstance(this@ExaminationEndActivity)
         dialog.shareListener {
             // Share results that arrive after this activity has died are ignored. The rest runs on
             // the UI thread.

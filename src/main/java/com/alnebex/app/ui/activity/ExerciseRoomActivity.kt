@@ -5,10 +5,10 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.alnebex.app.R
-import com.alnebex.app.adapter.ZodiacAdapter
+import com.alnebex.app.adapter.ZodiacItemAdapter
 import com.alnebex.app.base.BaseVmActivity
-import com.alnebex.app.epoxy.controller.AskQuestionController
-import com.alnebex.app.epoxy.controller.HPListController
+import com.alnebex.app.epoxy.controller.AskQuestionListController
+import com.alnebex.app.epoxy.controller.HPPlateRoomController
 import com.alnebex.app.epoxy.controller.PlateListController
 import com.alnebex.app.entity.AskQuestionItemBean
 import com.alnebex.app.entity.CitysBean
@@ -84,11 +84,11 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
 
     private val zList = arrayListOf<ZodiacBean>()
     private val dList = arrayListOf<ZodiacBean>()
-    private val zAdapter by lazy { ZodiacAdapter() }
-    private val dAdapter by lazy { ZodiacAdapter() }
+    private val zAdapter by lazy { ZodiacItemAdapter() }
+    private val dAdapter by lazy { ZodiacItemAdapter() }
 
-    private val controller1 by lazy { AskQuestionController() }
-    private val controller2 by lazy { HPListController() }
+    private val controller1 by lazy { AskQuestionListController() }
+    private val controller2 by lazy { HPPlateRoomController() }
 
     override fun fetchData() {
         super.fetchData()

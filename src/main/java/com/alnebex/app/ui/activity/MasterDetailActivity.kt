@@ -19,7 +19,7 @@ import com.alnebex.app.db.HXUser
 import com.alnebex.app.db.db.save
 import com.alnebex.app.db.findHxUserFirstData
 import com.alnebex.app.dialog.PayDialogMasterService
-import com.alnebex.app.dialog.ShareDialog
+import com.alnebex.app.dialog.NewShareDialog
 import com.alnebex.app.dialog.YiZhuPayDialog
 import com.alnebex.app.entity.BookDetailsBean
 import com.alnebex.app.entity.BookItemsBean
@@ -675,7 +675,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
     }
 
     private fun showShareDialog() {
-        val shareDialog = ShareDialog.getInstance(this)
+        val shareDialog = NewShareDialog.getInstance(this)
         shareDialog.shareListener {
             // Share results that arrive after the page is destroyed are dropped. The rest runs on
             // the main thread.

@@ -30,7 +30,7 @@ import com.alnebex.app.adapter.BannerImgAdapter
 import com.alnebex.app.adapter.MasterSayMsgListAdapter
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.PayDialog
-import com.alnebex.app.dialog.ShareDialog
+import com.alnebex.app.dialog.NewShareDialog
 import com.alnebex.app.easeui.domain.EaseEmojicon
 import com.alnebex.app.easeui.modules.chat.EaseEmojiconMenu
 import com.alnebex.app.easeui.modules.chat.interfaces.EaseEmojiconMenuListener
@@ -136,7 +136,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
     var couponList: List<CouponItemBean>? = null
 
     private fun showShareDialog() {
-        val shareDialog = ShareDialog.getInstance(this)
+        val shareDialog = NewShareDialog.getInstance(this)
         shareDialog.shareListener {
             // The result may arrive after the screen is gone. Hence the liveness check, and the
             // toast is posted to the UI thread.

@@ -20,7 +20,7 @@ import com.alnebex.app.R
 import com.alnebex.app.adapter.BannerImgAdapter
 import com.alnebex.app.adapter.HisMasterSayMsgListAdapter
 import com.alnebex.app.base.BaseVmActivity
-import com.alnebex.app.dialog.ShareDialog
+import com.alnebex.app.dialog.NewShareDialog
 import com.alnebex.app.easeui.widget.chatrow.EaseChatRowVoicePlayer
 import com.alnebex.app.entity.ChatHistoryBean
 import com.alnebex.app.entity.ChatListHistoryBean
@@ -68,7 +68,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
     }
 
     private fun showShareDialog() {
-        var shareDialog = ShareDialog.getInstance(this)
+        var shareDialog = NewShareDialog.getInstance(this)
         shareDialog.shareListener {
             // Callbacks that arrive after the activity is gone are dropped.
             if (!ActivityUtils.isActivityAlive(this)) {

@@ -23,7 +23,7 @@ import com.alnebex.app.bean.ShareBean
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.dialog.SharePaipanDialog
 import com.alnebex.app.dialog.ShareCommonDialog
-import com.alnebex.app.dialog.ShareDialog
+import com.alnebex.app.dialog.NewShareDialog
 import com.alnebex.app.dialog.ShareDialog2025
 import com.alnebex.app.entity.PaySuccess
 import com.alnebex.app.entity.SystemInfoBean
@@ -254,7 +254,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
     }
 
     private fun showShareDialog() {
-        val shareDialog = ShareDialog.getInstance(this)
+        val shareDialog = NewShareDialog.getInstance(this)
         shareDialog.shareListener { integer ->
             if (!ActivityUtils.isActivityAlive(this@MyWebViewActivity)) return@shareListener
             runOnUiThread {

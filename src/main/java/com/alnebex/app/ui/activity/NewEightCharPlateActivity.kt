@@ -7,8 +7,8 @@ import com.bigkoo.pickerview.view.OptionsPickerView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
-import com.alnebex.app.adapter.GBookAdapter
-import com.alnebex.app.adapter.PlateTipAdapter
+import com.alnebex.app.adapter.BZGBookListAdapter
+import com.alnebex.app.adapter.PlateTipListAdapter
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.entity.EightCharPlateBean
 import com.alnebex.app.entity.KindItemBean
@@ -58,7 +58,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     val resolvedColorWhite = ContextCompat.getColor(this, R.color.white)
     val resolvedColorBlack = ContextCompat.getColor(this, R.color.black333)
 
-    private val gbbookAdapter by lazy { GBookAdapter() }
+    private val gbbookAdapter by lazy { BZGBookListAdapter() }
 
     /**
      * This is sent as tp unless the bean's tp is -1.
@@ -79,7 +79,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var mQYMerry = ""
     private var mQYMoney = ""
 
-    private val plateTipAdapter by lazy { PlateTipAdapter() }
+    private val plateTipAdapter by lazy { PlateTipListAdapter() }
 
     var lyBzKindOptionsItems: List<String> = ArrayList()
     private val bzKindList = ArrayList<KindItemBean>()

@@ -9,7 +9,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView
 import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
-import com.alnebex.app.adapter.TitleAdapter
+import com.alnebex.app.adapter.MagicTitleItemAdapter
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.YongShenBean
 import com.alnebex.app.controller.YongShenController
@@ -48,7 +48,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
     private var changeHour:Int = 0
     private var noteTitle = ""
     private val titleAdapter by lazy {
-        TitleAdapter()
+        MagicTitleItemAdapter()
     }
     var nsBean : MyTimeUtils.NSStringBean? = null
     var nsBirthDialog: EightCharBirthdayDialog? = null

@@ -70,11 +70,11 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     var mJKJYongshen: List<YongShenBean>? = null
 
-    private val bottomTitleAdapter by lazy { TitleAdapter() }
+    private val bottomTitleAdapter by lazy { LrBottomTitleAdapter() }
 
     private var gl_birthday: String = ""
 
-    private val titleAdapter by lazy { TitleAdapter() }
+    private val titleAdapter by lazy { MagicTitleItemAdapter() }
 
     private var showSingleLine = true
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ActivityUtils
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
-import com.alnebex.app.dialog.ShareDialog
+import com.alnebex.app.dialog.NewShareDialog
 import com.alnebex.app.entity.SystemInfoBean
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.exitMyApp
@@ -191,7 +191,7 @@ class SettingActivity : BaseVmActivity<MineViewModel>() {
     }
 
     private fun showShareDialog() {
-        val dialog = ShareDialog.getInstance(this)
+        val dialog = NewShareDialog.getInstance(this)
         dialog.shareListener {
             // The share callback can fire after this screen has closed. Ignore it then.
             if (!ActivityUtils.isActivityAlive(this@SettingActivity)) return@shareListener

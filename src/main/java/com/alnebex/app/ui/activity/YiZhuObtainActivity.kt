@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.user.YizhuSMBean
-import com.alnebex.app.dialog.ShareDialog
+import com.alnebex.app.dialog.NewShareDialog
 import com.alnebex.app.entity.SystemInfoBean
 import com.alnebex.app.epoxy.controller.YZDescribeController
 import com.alnebex.app.ext.gone
@@ -114,7 +114,7 @@ class YiZhuObtainActivity: BaseVmActivity<MineViewModel>() {
 
 
     private fun showShareDialog() {
-        val shareDialog = ShareDialog.getInstance(this)
+        val shareDialog = NewShareDialog.getInstance(this)
         shareDialog.shareListener { integer: Int? ->
             if (!ActivityUtils.isActivityAlive(this)) return@shareListener
             runOnUiThread {

@@ -25,7 +25,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     private var mEightPlateBean:EightCharPlateBean? = null
 
     //国学接口
-    private var mGBookAdapter: GBookAdapter? = null
+    private var mGBookAdapter: BZGBookListAdapter? = null
     private var mPlateTipAdapter: PlateTipListAdapter? = null
 
     private var xysDataBean:XysDataBean? = null

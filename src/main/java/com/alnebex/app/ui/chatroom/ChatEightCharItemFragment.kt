@@ -51,7 +51,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     private var gl_birthday: String? = ""
     private var mBZGuaYunBean: BZGuaYunBean? = null
     private var mEightPlateBean: EightCharPlateBean? = null
-    private val plateTipAdapter by lazy { PlateTipAdapter() }
+    private val plateTipAdapter by lazy { PlateTipListAdapter() }
     private var currentGyIndex = -1
     private var currentCGIndex = 3// 当前选中的藏干
 

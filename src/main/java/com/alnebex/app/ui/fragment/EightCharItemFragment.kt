@@ -68,7 +68,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 	private var mQYMerry = ""
 	private var mQYMoney = ""
 	private val plateTipAdapter by lazy {
-		PlateTipAdapter()
+		PlateTipListAdapter()
 	}
 	private var usingGodStr = ""
 	private var sizhuStr = ""

@@ -11,7 +11,7 @@ import com.alnebex.app.adapter.FortuneAdapter
 import com.alnebex.app.adapter.HomeBannerAdapter
 import com.alnebex.app.base.BaseVmFragment
 import com.alnebex.app.dialog.DownloadImageDialog
-import com.alnebex.app.dialog.DunJuDialog
+import com.alnebex.app.dialog.home.SelectDunJuDialog
 import com.alnebex.app.dialog.EditHomeIconDialog
 import com.alnebex.app.dialog.EightCharBirthdayDialog
 import com.alnebex.app.dialog.InputBirthdayDialog
@@ -69,7 +69,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
      * got on that first call. The same holds for the other lazy dialogs below.
      */
     val dunJuDialog by lazy {
-        DunJuDialog(requireActivity())
+        SelectDunJuDialog.getInstance(requireActivity())
     }
     private val homeIconListController by lazy {
         HomeIconListController(baseActivity())

@@ -18,7 +18,7 @@ import com.alnebex.app.base.BaseVmFragment
 import com.alnebex.app.bean.user.DownAppBean
 import com.alnebex.app.dialog.DownLoadBookDialog
 import com.alnebex.app.dialog.ImageDialog
-import com.alnebex.app.dialog.ShareDialog
+import com.alnebex.app.dialog.NewShareDialog
 import com.alnebex.app.entity.MemberInfoBean
 import com.alnebex.app.entity.MenuList
 import com.alnebex.app.entity.SystemInfoBean
@@ -334,7 +334,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
     }
 
     internal fun showShareDialog() {
-        val dialog = ShareDialog.getInstance(mActivity)
+        val dialog = NewShareDialog.getInstance(mActivity)
         dialog.shareListener {
             if (!ActivityUtils.isActivityAlive(mActivity)) {
                 return@shareListener

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ActivityUtils
 import com.alnebex.app.R
-import com.alnebex.app.adapter.SeriesRecordListAdapter
+import com.alnebex.app.adapter.SeriesRecordAdapter
 import com.alnebex.app.adapter.TKTermTagAdapter
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.SeriesListBean
@@ -22,7 +22,7 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
 
     private var seriesList: MutableList<SeriesListBean>? = null
     private val  cateAdapter by lazy { TKTermTagAdapter(R.layout.item_tk_term_tag_bottom_point) }
-    private val  taoTiAdapter by lazy { SeriesRecordListAdapter() }
+    private val  taoTiAdapter by lazy { SeriesRecordAdapter(R.layout.item_paper_record) }
     // Starts at 0, so the first category is queried on the first load.
     var checkCateIndex = 0
     var cate: List<SeriesCateItemBean>? = null

@@ -68,8 +68,8 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
     private val controller by lazy { controllerFactory() }
     private val zList = ArrayList<ZodiacBean>()
     private val dList = ArrayList<ZodiacBean>()
-    private val zAdapter by lazy { ZodiacAdapter() }
-    private val dAdapter by lazy { ZodiacAdapter() }
+    private val zAdapter by lazy { ZodiacItemAdapter() }
+    private val dAdapter by lazy { ZodiacItemAdapter() }
     private val controller1 by lazy { controllerFactory() }
     private val controller2 by lazy { controllerFactory() }
 

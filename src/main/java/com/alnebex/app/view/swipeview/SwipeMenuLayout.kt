@@ -22,6 +22,13 @@ class SwipeMenuLayout @JvmOverloads constructor(
     private var lastX = 0f
     private var dragging = false
     private var animator: ValueAnimator? = null
+    private var swipeEnable = true
+
+    /** 关掉后不能再滑出菜单 */
+    fun setSwipeEnable(enable: Boolean) {
+        swipeEnable = enable
+        if (!enable) scrollTo(0, 0)
+    }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         menuWidth = 0
@@ -62,6 +69,7 @@ class SwipeMenuLayout @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (!swipeEnable) return false
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 downX = ev.x

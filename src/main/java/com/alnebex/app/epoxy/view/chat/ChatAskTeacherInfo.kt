@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.chat
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyHolder
@@ -15,14 +17,18 @@ import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
+@EpoxyModelClass(layout = R.layout.epoxy_chat_ask_teacher_info)
 abstract class ChatAskTeacherInfo: EpoxyModelWithHolder<ChatAskTeacherInfo.Holder>() {
     /**
      * This mirrors the follow icon shown. bind resets it from isFans, and each attention click
      * flips it without reading masterInfo again.
      */
     private var isCollect = false
+    @EpoxyAttribute
     lateinit var bean: UserChatLists
+    @EpoxyAttribute
     lateinit var chatBean: ChatWDHistoryBean
+    @EpoxyAttribute
     lateinit var block: ((t: UserChatLists, type: Int) -> Unit?)
 
     override fun bind(holder: Holder) {

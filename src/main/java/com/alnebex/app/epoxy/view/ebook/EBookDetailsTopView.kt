@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.ebook
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
@@ -17,10 +19,14 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.epoxy_e_book_details_top_view)
 abstract class EBookDetailsTopView : EpoxyModelWithHolder<EBookDetailsTopView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: BookInfoBean
+    @EpoxyAttribute
     lateinit var block: (BookInfoBean) -> Unit
 
+    @EpoxyAttribute
     lateinit var downloadBlock: (BookInfoBean) -> Unit
 
     override fun bind(holder: Holder) {

@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.kc
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.os.CountDownTimer
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
@@ -12,13 +14,16 @@ import com.alnebex.app.util.TimeUtils
 import com.alnebex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
+@EpoxyModelClass(layout = R.layout.epoxy_course_pin_tuan_view)
 abstract class CoursePinTuanView : EpoxyModelWithHolder<CoursePinTuanView.Holder>() {
 
     /**
      * Must be assigned before any click fires; reading it unset throws
      * UninitializedPropertyAccessException.
      */
+    @EpoxyAttribute
     lateinit var onClickPinTuan: (PinTuanHomeItemBean) -> Unit
+    @EpoxyAttribute
     var bean: PinTuanHomeItemBean? = null
 
     override fun bind(holder: Holder) {

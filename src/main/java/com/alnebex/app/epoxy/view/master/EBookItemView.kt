@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.master
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
@@ -19,7 +21,9 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 import java.io.Serializable
 
+@EpoxyModelClass(layout = R.layout.epoxy_e_book_item_view)
 abstract class EBookItemView : EpoxyModelWithHolder<EBookItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: BookItemsBean
 
     override fun bind(holder: Holder) {

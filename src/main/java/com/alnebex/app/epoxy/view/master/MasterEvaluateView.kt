@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.master
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -26,10 +28,14 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Epoxy model for one evaluation card. Set bean, block and mClickHeader before binding, because
  * only bean is checked.
  */
+@EpoxyModelClass(layout = R.layout.epoxy_master_evaluate_view)
 abstract class MasterEvaluateView :
     EpoxyModelWithHolder<MasterEvaluateView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: ContentEntity
+    @EpoxyAttribute
     lateinit var block: ((ContentEntity) -> Unit)
+    @EpoxyAttribute
     lateinit var mClickHeader: ((ContentEntity) -> Unit)
     override fun bind(holder: Holder) {
         // Without a bean nothing is bound. The callbacks are lateinit too, so a click before they

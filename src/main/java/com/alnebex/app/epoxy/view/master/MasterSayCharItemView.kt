@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.master
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -20,6 +21,7 @@ import com.alnebex.app.view.swipeview.SwipeMenuLayout
  * Epoxy row for one topic, with a swipe menu for edit and delete. `state` picks mode 1 or 2, which
  * sets the button text and what is shown.
  */
+@EpoxyModelClass(layout = R.layout.epoxy_master_say_char_item_view)
 abstract class MasterSayCharItemView : EpoxyModelWithHolder<MasterSayCharItemView.Holder>() {
 
     inner class Holder : EpoxyHolder() {

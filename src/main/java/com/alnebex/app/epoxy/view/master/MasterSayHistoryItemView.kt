@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.master
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -13,8 +15,11 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.epoxy_master_say_history_item_view)
 abstract class MasterSayHistoryItemView : EpoxyModelWithHolder<MasterSayHistoryItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: MasterSayHistoryItemBean
+    @EpoxyAttribute
     lateinit var block: (MasterSayHistoryItemBean) -> Unit
 
     override fun bind(holder: Holder) {

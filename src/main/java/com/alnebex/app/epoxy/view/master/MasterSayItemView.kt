@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.master
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -11,8 +13,11 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.epoxy_master_say_item_view)
 abstract class MasterSayItemView() : EpoxyModelWithHolder<MasterSayItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: MasterSayItemBean
+    @EpoxyAttribute
     lateinit var block: (MasterSayItemBean) -> Unit
 
     override fun bind(holder: Holder) {

@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.master
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.Gravity
@@ -21,6 +22,7 @@ import com.alnebex.app.view.MyTextView
 import com.google.android.flexbox.FlexboxLayout
 import com.willy.ratingbar.BaseRatingBar
 
+@EpoxyModelClass(layout = R.layout.epoxy_master_top_view)
 abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
 
     @EpoxyAttribute

@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.master
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -14,10 +16,13 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.epoxy_topic_item_view)
 abstract class TopicItemView : EpoxyModelWithHolder<TopicItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: TopicEntity
 
+    @EpoxyAttribute
     lateinit var block: (TopicEntity) -> Unit
 
     override fun bind(holder: Holder) {

@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.message
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -20,6 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 /**
  * Epoxy model for one special offer card. bean and block are set through Epoxy attributes.
  */
+@EpoxyModelClass(layout = R.layout.epoxy_special_offer_item_view)
 abstract class SpecialOfferItemView : EpoxyModelWithHolder<SpecialOfferItemView.Holder>() {
 
     @EpoxyAttribute

@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.mine
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,9 +15,12 @@ import com.alnebex.app.ext.visible
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.Unit
 
+@EpoxyModelClass(layout = R.layout.epoxy_bian_xian_item_view)
 abstract class BianXianItemView : EpoxyModelWithHolder<BianXianItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: ShareResellerItemBean
 
+    @EpoxyAttribute
     lateinit var block: (ShareResellerItemBean) -> Unit
 
     override fun bind(holder: Holder) {

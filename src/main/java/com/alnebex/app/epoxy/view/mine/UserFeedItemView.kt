@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.mine
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -11,9 +13,13 @@ import com.alnebex.app.ext.loadNormal
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.epoxy_user_feed_item_view)
 abstract class UserFeedItemView : EpoxyModelWithHolder<UserFeedItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: DataX
+    @EpoxyAttribute
     lateinit var block: (DataX?) -> Unit
+    @EpoxyAttribute
     lateinit var blockUrl: (url: String) -> Unit
 
     override fun bind(holder: Holder) {

@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.plate
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyHolder
@@ -18,8 +20,10 @@ import com.alnebex.app.view.MyTextView
  * Top block of a fortune report with question, name, date and four-pillar rows. Each row shows
  * only when its list in bean is non-null and passes isListNotEmpty, otherwise it is gone.
  */
+@EpoxyModelClass(layout = R.layout.epoxy_fortune_report_item_top_view)
 abstract class FortuneReportItemTopView : EpoxyModelWithHolder<FortuneReportItemTopView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: FortuneReportInfoBean
 
     override fun bind(holder: Holder) {

@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.plate
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -13,6 +14,7 @@ import com.alnebex.app.ext.secondChar
 import com.alnebex.app.ext.textAndColor
 import com.alnebex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.epoxy_hp_analyse_top_view)
 abstract class HPAnalyseTopView : EpoxyModelWithHolder<HPAnalyseTopView.Holder>() {
 
     @EpoxyAttribute

@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.plate
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -20,6 +21,7 @@ import com.alnebex.app.view.swipeview.SwipeMenuLayout
  * Epoxy row showing two entries side by side, a score and a creation time, with edit and delete
  * actions behind a swipe menu. Every callback is optional.
  */
+@EpoxyModelClass(layout = R.layout.epoxy_swipe_hp_plate_item_view)
 abstract class SwipeHPPlateItemView : EpoxyModelWithHolder<SwipeHPPlateItemView.Holder>() {
 
     @EpoxyAttribute

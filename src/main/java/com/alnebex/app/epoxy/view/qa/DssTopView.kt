@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.qa
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -22,9 +24,12 @@ import com.alnebex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.Serializable
 
+@EpoxyModelClass(layout = R.layout.epoxy_dss_top_view)
 abstract class DssTopView : EpoxyModelWithHolder<DssTopView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: TalkNow
 
+    @EpoxyAttribute
     lateinit var block: () -> Unit
 
     override fun bind(holder: Holder) {

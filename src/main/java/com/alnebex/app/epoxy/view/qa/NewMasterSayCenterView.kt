@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.qa
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
 import android.text.Editable
 import android.view.View
@@ -20,6 +21,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.epoxy_new_master_say_center_view)
 abstract class NewMasterSayCenterView : EpoxyModelWithHolder<NewMasterSayCenterView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: MasterSayMenuBean

@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.qa
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
 import android.media.MediaPlayer
@@ -36,15 +38,21 @@ import java.io.Serializable
  * Renders one Q&A message. A utype of "1" uses the left layout. Any other utype, including null,
  * uses the right layout, which is the only one with voice playback and the hidden overlay.
  */
+@EpoxyModelClass(layout = R.layout.epoxy_qa_msg_item_view)
 abstract class QAMsgItemView : EpoxyModelWithHolder<QAMsgItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: MessageInfo
+    @EpoxyAttribute
     lateinit var collectBean: CollectItemBean
+    @EpoxyAttribute
     lateinit var block: (CollectItemBean) -> Unit
     /**
      * One player per model instance. It stays null until the voice row is tapped, and goes back to
      * null after stopVoice or detach.
      */
+    @EpoxyAttribute
     var mediaPlayer: MediaPlayer? = null
+    @EpoxyAttribute
     var voiceAnimation: AnimationDrawable? = null
 
     override fun bind(holder: Holder) {

@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.qa
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.banner.Banner
 import de.hdodenhof.circleimageview.CircleImageView
 
+@EpoxyModelClass(layout = R.layout.epoxy_qa_bank_top_view)
 abstract class QaBankTopView : EpoxyModelWithHolder<QaBankTopView.Holder>() {
     /**
      * With hash = false these attributes are left out of equals/hashCode. Changing only them does

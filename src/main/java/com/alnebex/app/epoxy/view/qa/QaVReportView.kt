@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.qa
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
@@ -13,6 +14,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
+@EpoxyModelClass(layout = R.layout.epoxy_qa_v_report_view)
 abstract class QaVReportView : EpoxyModelWithHolder<QaVReportView.Holder>() {
 
     @EpoxyAttribute

@@ -1,9 +1,12 @@
 package com.alnebex.app.epoxy.view.qa
 
+import com.alnebex.app.R
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
 
+@EpoxyModelClass(layout = R.layout.epoxy_question_center_menu_view)
 abstract class QuestionCenterMenuView : EpoxyModelWithHolder<QuestionCenterMenuView.Holder>() {
 
     /**

@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.qa
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -29,6 +30,7 @@ import com.view.text.view.TagTextView
  * Epoxy model for the top of a question: a single/multiple choice badge, the question text, up to
  * three pictures and up to ten option rows lettered A to J. Everything is drawn in bind from bean.
  */
+@EpoxyModelClass(layout = R.layout.epoxy_question_top_view)
 abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() {
 
 

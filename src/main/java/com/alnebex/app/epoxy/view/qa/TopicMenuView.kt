@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.qa
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
@@ -16,13 +18,16 @@ import com.alnebex.app.view.MyTextView
  * Three-tab menu row. The host sets selectIndex, and block is told only when the user picks a
  * different tab.
  */
+@EpoxyModelClass(layout = R.layout.epoxy_topic_menu_view)
 abstract class TopicMenuView : EpoxyModelWithHolder<TopicMenuView.Holder>() {
 
     /**
      * Valid values are 1 to 3. Null or any other value leaves every tab unselected.
      */
+    @EpoxyAttribute
     var selectIndex: Int? = 1
 
+    @EpoxyAttribute
     var block: ((index: Int) -> Unit)? = null
 
     /**

@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.series
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -27,9 +29,12 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Epoxy model for the top of a series examination report. It shows the user, the answer
  * statistics, the summary and up to three pictures.
  */
+@EpoxyModelClass(layout = R.layout.epoxy_series_examination_report_top_view)
 abstract class SeriesExaminationReportTopView : EpoxyModelWithHolder<SeriesExaminationReportTopView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: SeriesExaminationInfoBean
+    @EpoxyAttribute
     lateinit var block: (bean: SeriesExaminationInfoBean) -> Unit
 
     override fun bind(holder: Holder) {

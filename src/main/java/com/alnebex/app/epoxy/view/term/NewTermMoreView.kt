@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.term
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -11,11 +13,16 @@ import com.alnebex.app.ext.visible
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.epoxy_new_term_more_view)
 abstract class NewTermMoreView : EpoxyModelWithHolder<NewTermMoreView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var list: MutableList<TermItemBean>
+    @EpoxyAttribute
     lateinit var mblock: () -> Unit
+    @EpoxyAttribute
     lateinit var block: (TermItemBean) -> Unit
+    @EpoxyAttribute
     var count: Int = 0
 
 

@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.yiwenyida
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.alnebex.app.ext.loadRoundLi
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.ui.kechengactivity.utils.DensityUtil
 
+@EpoxyModelClass(layout = R.layout.epoxy_dys_left_data_view)
 abstract class DYSLeftDataView : EpoxyModelWithHolder<DYSLeftDataView.Holder>() {
 
     @EpoxyAttribute

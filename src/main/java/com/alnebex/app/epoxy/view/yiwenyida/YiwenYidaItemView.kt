@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.yiwenyida
 
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -20,6 +21,7 @@ import com.alnebex.app.view.MyTextView
 /**
  * Epoxy model for a single question-and-answer item
  */
+@EpoxyModelClass(layout = R.layout.epoxy_yiwen_yida_item_view)
 abstract class YiwenYidaItemView : EpoxyModelWithHolder<YiwenYidaItemView.Holder>() {
     @EpoxyAttribute
      lateinit var bean: WDItem

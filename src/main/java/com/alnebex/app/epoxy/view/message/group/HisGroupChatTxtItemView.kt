@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.message.group
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -17,8 +19,10 @@ import com.alnebex.app.ext.visible
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.epoxy_his_group_chat_txt_item_view)
 abstract class HisGroupChatTxtItemView : EpoxyModelWithHolder<HisGroupChatTxtItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var chatGroupItemBean: ChatHistoryBean
 
     override fun bind(holder: Holder) {

@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.message.group
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -19,9 +21,12 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
+@EpoxyModelClass(layout = R.layout.epoxy_live_chat_img_item_view)
 abstract class LiveChatImgItemView : EpoxyModelWithHolder<LiveChatImgItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var chatGroupItemBean : ChatGroupItemBean
+    @EpoxyAttribute
     lateinit var block: (groupBean: ChatGroupItemBean) -> Unit
 
     override fun bind(holder: Holder) {

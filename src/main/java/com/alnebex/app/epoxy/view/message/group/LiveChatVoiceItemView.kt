@@ -1,5 +1,7 @@
 package com.alnebex.app.epoxy.view.message.group
 
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.drawable.AnimationDrawable
 import android.text.TextUtils
 import android.view.View
@@ -27,15 +29,21 @@ import com.alnebex.app.view.MyTextView
 import com.hyphenate.util.PathUtil
 import de.hdodenhof.circleimageview.CircleImageView
 
+@EpoxyModelClass(layout = R.layout.epoxy_live_chat_voice_item_view)
 abstract class LiveChatVoiceItemView : EpoxyModelWithHolder<LiveChatVoiceItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var chatGroupItemBean: ChatGroupItemBean
 
     private var voiceAnimation: AnimationDrawable? = null
 
+    @EpoxyAttribute
     var currentIndex = -1
+    @EpoxyAttribute
     var currentPlayIndex = -1
 
+    @EpoxyAttribute
     var onClickListener: ((type: Int, item: ChatGroupItemBean) -> Unit)? = null
+    @EpoxyAttribute
     var onSelectClickStyleChangeListener: ((currentPlayIndex: Int, item: ChatGroupItemBean) -> Unit)? =
         null
 
