@@ -1,0 +1,4 @@
+// Stand-in for android-pdf-viewer's FitPolicy.
+package com.github.barteksc.pdfviewer.util;
+
+public enum FitPolicy { WIDTH, HEIGHT, BOTH }
