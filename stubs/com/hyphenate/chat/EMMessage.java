@@ -34,7 +34,6 @@ public class EMMessage {
     private final Map<String, Object> attributes = new HashMap<>();
     private boolean unread;
     private boolean listened;
-    private int groupAckCount;
     private EMCallBack messageStatusCallback;
 
     private EMMessage(Type type, Direct direct) {
@@ -54,6 +53,10 @@ public class EMMessage {
 
     public static EMMessage createImageSendMessage(Uri imageUri, boolean sendOriginalImage, String to) {
         return createSendMessage(Type.IMAGE, new EMImageMessageBody(imageUri), to);
+    }
+
+    public static EMMessage createVideoSendMessage(Uri videoUri, String thumbPath, int videoLength, String to) {
+        return createSendMessage(Type.VIDEO, new EMVideoMessageBody(videoUri, videoLength), to);
     }
 
     public static EMMessage createVoiceSendMessage(Uri voiceUri, int timeLength, String to) {
@@ -152,8 +155,14 @@ public class EMMessage {
         this.listened = listened;
     }
 
+    /** No message here asks for read acks from a group. */
+    public boolean isNeedGroupAck() {
+        return false;
+    }
+
+    /** Group read acks come from the server, so none arrive here. */
     public int groupAckCount() {
-        return groupAckCount;
+        return 0;
     }
 
     public void setMessageStatusCallback(EMCallBack callback) {

@@ -1,0 +1,13 @@
+package com.alnebex.app.easeui.viewholder;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.alnebex.app.easeui.interfaces.MessageListItemClickListener;
+
+public class EaseSystemViewHolder extends EaseChatRowViewHolder {
+    public EaseSystemViewHolder(@NonNull View itemView, MessageListItemClickListener itemClickListener) {
+        super(itemView, itemClickListener);
+    }
+}
