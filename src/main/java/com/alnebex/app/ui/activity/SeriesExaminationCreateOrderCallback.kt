@@ -1,0 +1,33 @@
+package com.alnebex.app.ui.activity
+
+import com.alnebex.app.entity.PaySuccess
+import com.alnebex.app.entity.QAShipBean
+
+/**
+ * After the order is created, pays from balance when payDialogTK selects it. Otherwise it fetches
+ * payment info for the order.
+ */
+class SeriesExaminationCreateOrderCallback(private val activity: SeriesExaminationOnGoingActivity) :
+    Function1<QAShipBean?, Unit> {
+    override fun invoke(bean: QAShipBean?) {
+        if (activity.payDialogTK != null) {
+            if (activity.payDialogTK?.payByBalance() == true) {
+                val map = HashMap<String, String>()
+                map["doid"] = bean?.order?.order_id.toString()
+                if (activity.payDialogTK?.chooseCoupon != null) {
+                    // sbmid is sent only when a coupon was chosen.
+                    map["sbmid"] = activity.payDialogTK?.chooseCoupon?.sbmid.toString()
+                }
+                // paySuccess runs only inside this callback. Nothing runs if commonViewModel is
+                // null.
+                activity.commonViewModel?.payBalanceMVC(map) {
+                    activity.paySuccess(PaySuccess())
+                }
+            } else {
+                activity.getPayMsgQa(bean?.order?.order_id.toString())
+            }
+        } else {
+            activity.getPayMsgQa(bean?.order?.order_id.toString())
+        }
+    }
+}
