@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.Editable
@@ -1178,3 +1179,38 @@ val Any.barHeight: Int by lazy {
 
 fun View.pressedScale() {
 }
+
+/**
+ * A background fading from startColor at the top to endColor at the bottom, with radius dp corners
+ * and, when showStroke, a 1 dp border in strokeColor.
+ */
+fun View.setGradientBackground(
+    startColor: String,
+    endColor: String,
+    strokeColor: String,
+    radius: Float,
+    showStroke: Boolean = true
+) {
+    background = GradientDrawable(
+        GradientDrawable.Orientation.TOP_BOTTOM,
+        intArrayOf(Color.parseColor(startColor), Color.parseColor(endColor))
+    ).apply {
+        cornerRadius = getDp(radius).toFloat()
+        if (showStroke) setStroke(getDp(1), Color.parseColor(strokeColor))
+    }
+}
+
+/**
+ * A plain background in color with radius px corners.
+ */
+fun View.setSolidBackground(color: String, radius: Int) {
+    background = GradientDrawable().apply {
+        setColor(Color.parseColor(color))
+        cornerRadius = radius.toFloat()
+    }
+}
+
+/**
+ * The picture at path, as loadNormal shows it.
+ */
+fun ImageView.load(path: String?) = loadNormal(path)

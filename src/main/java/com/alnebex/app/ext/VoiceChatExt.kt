@@ -16,8 +16,11 @@ import com.alnebex.app.MyApplication
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.bean.ChatRoomBean
 import com.alnebex.app.entity.CheckReplyBean
 import com.alnebex.app.entity.One2oneCmdInfoBean
+import com.alnebex.app.service.ChatRoomConnection
+import com.alnebex.app.service.ChatRoomService
 import com.alnebex.app.service.One2oneVoiceChatConnection
 import com.alnebex.app.service.One2oneVoiceChatService
 import com.alnebex.app.ui.activity.VoiceChatActivity
@@ -117,6 +120,26 @@ fun Any.bindVoiceChat(
     ServiceUtils.bindService(
         intent,
         One2oneVoiceChatConnection.get(),
+        Context.BIND_AUTO_CREATE
+    )
+}
+
+/**
+ * Binds the chat room's voice service for this room, like bindVoiceChat does for a call.
+ */
+fun Any.bindChatRoomVoiceChat(
+    context: Context?,
+    isSender: Boolean = true,
+    bean: ChatRoomBean?
+) {
+    val intent = Intent(context, ChatRoomService::class.java)
+    intent.putExtra("BOOL", isSender)
+    bean?.let {
+        intent.putExtra("BEAN", bean)
+    }
+    ServiceUtils.bindService(
+        intent,
+        ChatRoomConnection.get(),
         Context.BIND_AUTO_CREATE
     )
 }

@@ -199,7 +199,7 @@ class MasterViewModel : BaseAppViewModel() {
             val qusetion = getMasterRepository().getAIInfo(map)
                 .convertBean<AIQusetion?>()
             MasterUiModel().apply {
-                AIInFo = qusetion
+                aiInFo = qusetion
                 liveData.value = this@apply
             }
         }
@@ -223,7 +223,7 @@ class MasterViewModel : BaseAppViewModel() {
             val bean = getMasterRepository().getAIAnswer(map)
                 .convertBean<AIAnswerBean?>()
             MasterUiModel().apply {
-                AIAnswer = bean
+                aiAnswer = bean
                 liveData.value = this@apply
             }
 
@@ -547,9 +547,9 @@ class MasterViewModel : BaseAppViewModel() {
         var questionList: ReviewListBean? = null
         var masterAppreciatedBean: MasterAppreciatedBean? = null
         var masterRewardData: MasterRewardData? = null
-        var aIInFo: AIQusetion? = null
+        var aiInFo: AIQusetion? = null
         var aiOrderBean: AIOrderBean? = null
-        var aIAnswer: AIAnswerBean? = null
+        var aiAnswer: AIAnswerBean? = null
         var aiLogDetials: AIDetial? = null
         var aiLogDatas: MutableList<AiLogData>? = null
 
