@@ -1,11 +1,11 @@
 package com.alnebex.app.db.db
 
-import io.realm.Realm
 import io.realm.RealmConfiguration
 
 /**
- * Which Realm configuration holds a model class. All models live in the default Realm.
+ * Which Realm configuration holds a model class. All models live in the default Realm, so no class
+ * has one of its own and callers open the default Realm.
  */
 object RealmConfigStore {
-    fun fetchConfiguration(clazz: Class<*>): RealmConfiguration? = Realm.getDefaultConfiguration()
+    fun fetchConfiguration(clazz: Class<*>): RealmConfiguration? = null
 }
