@@ -200,7 +200,7 @@ class MasterViewModel : BaseAppViewModel() {
             val qusetion = getMasterRepository().getAIInfo(map)
                 .convertBean<AIQusetion?>()
             MasterUiModel().apply {
-                AIInFo = qusetion
+                aiInFo = qusetion
                 liveData.value = this@apply
             }
         }
@@ -224,7 +224,7 @@ class MasterViewModel : BaseAppViewModel() {
             val bean = getMasterRepository().getAIAnswer(map)
                 .convertBean<AIAnswerBean?>()
             MasterUiModel().apply {
-                AIAnswer = bean
+                aiAnswer = bean
                 liveData.value = this@apply
             }
 
@@ -548,9 +548,9 @@ class MasterViewModel : BaseAppViewModel() {
         var questionList: ReviewListBean? = null
         var masterAppreciatedBean: MasterAppreciatedBean? = null
         var masterRewardData: MasterRewardData? = null
-        var aIInFo: AIQusetion? = null
+        var aiInFo: AIQusetion? = null
         var aiOrderBean: AIOrderBean? = null
-        var aIAnswer: AIAnswerBean? = null
+        var aiAnswer: AIAnswerBean? = null
         var aiLogDetials: AIDetial? = null
         var aiLogDatas: MutableList<AiLogData>? = null
 
