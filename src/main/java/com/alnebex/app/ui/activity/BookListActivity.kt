@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.alnebex.app.R
-import com.alnebex.app.adapter.BookItemAdapter
+import com.alnebex.app.adapter.BookMoreItemAdapter
 import com.alnebex.app.adapter.TitleMenuAdapter
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.entity.QaPostBean
@@ -43,7 +43,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
  */
 class BookListActivity: BaseVmActivity<BookViewModel>() {
 
-    private val mBookItemAdapter by lazy { BookItemAdapter() }
+    private val mBookItemAdapter by lazy { BookMoreItemAdapter() }
     private val tagList = ArrayList<TagItemBean>()
     private val mTitleMenuAdapter by lazy { TitleMenuAdapter() }
     private val mTitleList = ArrayList<TitleMenuBean>()
