@@ -325,7 +325,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
                 .setSelectOptions(0, 0, 0)
                 .setOutSideCancelable(true)
                 .isDialog(true)
-                .build()) as OptionsPickerView<String>?
+                .build<String>()) as OptionsPickerView<String>?
         }
         // The item list is rebound on every call, so the picker shows the list for the current
         // dateType.
@@ -357,7 +357,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
                 .setSelectOptions(0, 0, 0)
                 .setOutSideCancelable(true)
                 .isDialog(true)
-                .build()) as OptionsPickerView<String>?
+                .build<String>()) as OptionsPickerView<String>?
         }
         // The day list is rebuilt in place before it is bound, because the month and year may have
         // changed since the last call.
@@ -386,7 +386,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
                 .setSelectOptions(0, 0, 0)
                 .setOutSideCancelable(true)
                 .isDialog(true)
-                .build()) as OptionsPickerView<String>?
+                .build<String>()) as OptionsPickerView<String>?
         }
         timeOptions?.setPicker(optionsTimeItems)
         timeOptions?.show()
@@ -410,7 +410,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
                 .setCyclic(false, false, false,false)
                 .setOutSideCancelable(true)
                 .isDialog(true)
-                .build() as YearPickerView<String>?
+                .build<String>() as YearPickerView<String>?
             inputYearOptions?.setNPicker(
                 optionsYearItems1,
                 optionsYearItems2,

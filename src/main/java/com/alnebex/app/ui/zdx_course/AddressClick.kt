@@ -84,7 +84,7 @@ class AddressClick(
                 .setSelectOptions(0, 0, 0) //设置默认选中项
                 .setOutSideCancelable(true)
                 .isDialog(false)
-                .build() as OptionsPickerView<Any?>?
+                .build<Any?>() as OptionsPickerView<Any?>?
         fragment.pvOptions?.setPicker(
             fragment.options1Items as MutableList<Any?>?,
             fragment.options2Items as MutableList<MutableList<Any?>?>?,
