@@ -829,7 +829,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
             .setSubmitColor(Color.parseColor("#181A26"))
             .setLabel("年", "月", "日", "时", "分", "秒")
-            .setTimeSelectChangeListener { }
+            .setTimeSelectChangeListener { _, _ -> }
             .setTimeRunSelectChangeListener { }
             .setTimeBaZiClickListener { }
             .build()

@@ -185,7 +185,7 @@ class AuditMainActivity : BaseVmActivity<HomeViewModel>() {
     private fun currentPageQuickLogin(){
 
         quickLogin(this, object :
-            VerifyListener() {
+            VerifyListener {
             override fun onResult(code: Int, token: String?, authId: String?, json: JSONObject?) {
                 // The result can arrive after this activity is finished; UI calls are skipped
                 // then.

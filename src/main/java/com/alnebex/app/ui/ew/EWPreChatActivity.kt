@@ -317,9 +317,9 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
 
         findViewById<MyTextView>(R.id.mTvHasBirth).setOnClickListener {
 
-            qpTime = TimePickerBuilder(this) { date, _ ->
+            qpTime = TimePickerBuilder(this) { date, _, _ ->
 
-            }.setTimeSelectChangeListener {
+            }.setTimeSelectChangeListener { it, _ ->
                 val TIME_FORMAT1 = "yyyy-MM-dd"
                 val TIME_FORMAT2 = "yyyy年MM月dd日"
                 val sdf1 = SimpleDateFormat(TIME_FORMAT1, Locale.getDefault())

@@ -185,7 +185,7 @@ class ChooseBirthdayActivity : BaseVmActivity<MineViewModel>() {
                 return@singleClickListener
             }
 
-            pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v
+            pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, _, v
                 ->
                 val ns = MyTimeUtils.getTimeByDate(date, pvTime?.forgetHour())
                 nsBean = ns
