@@ -52,4 +52,8 @@ public class RtcEngine {
     public int muteLocalAudioStream(boolean muted) {
         return 0;
     }
+
+    public int muteAllRemoteAudioStreams(boolean muted) {
+        return 0;
+    }
 }

@@ -18,6 +18,9 @@ public class JVerificationInterface {
     public static void setDebugMode(boolean debug) {
     }
 
+    public static void init(Context context) {
+    }
+
     public static void init(Context context, RequestCallback<String> callback) {
         callback.onResult(UNAVAILABLE, MSG);
     }

@@ -8,11 +8,35 @@ import android.widget.FrameLayout;
 
 import com.kingja.loadsir.callback.Callback;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class LoadSir {
     private static final LoadSir DEFAULT = new LoadSir();
 
+    private final List<Callback> callbacks = new ArrayList<>();
+
     public static LoadSir getDefault() {
         return DEFAULT;
+    }
+
+    public static Builder beginBuilder() {
+        return new Builder();
+    }
+
+    /** The states that an app registers; each LoadService makes its own instance of a state when shown. */
+    public static class Builder {
+        private final List<Callback> callbacks = new ArrayList<>();
+
+        public Builder addCallback(Callback callback) {
+            callbacks.add(callback);
+            return this;
+        }
+
+        public void commit() {
+            DEFAULT.callbacks.clear();
+            DEFAULT.callbacks.addAll(callbacks);
+        }
     }
 
     /** target: a view in a layout, or an activity (its content). */
