@@ -27,4 +27,4 @@ fun getDp18() = getDp(18)
 /**
  * The screen width in px. The argument is not used.
  */
-fun Any.getScreenWidth(any: Any? = null): Int = ScreenUtils.getScreenWidth()
+fun Any?.getScreenWidth(any: Any? = null): Int = ScreenUtils.getScreenWidth()

@@ -338,7 +338,7 @@ fun MyTextView.setZMListHZTextAndColor(str: String, list: MutableList<String>?) 
         background.shape = GradientDrawable.RECTANGLE
         // The background is replaced even when str matches none of the four entries, and in that
         // case it has no stroke.
-        background.cornerRadius = getDp(2)
+        background.cornerRadius = getDp(2).toFloat()
         if (str == list[0]) {
             text = "禄"
             setTextColor(Color.parseColor("#008000"))
@@ -399,7 +399,7 @@ fun MyTextView.setRandomTextColorAndBg(name: String) {
     val color = colorArray[(0..5).random()]
     val background = GradientDrawable()
     background.shape = GradientDrawable.RECTANGLE
-    background.cornerRadius = getDp(2)
+    background.cornerRadius = getDp(2).toFloat()
     background.setStroke(getDp(0.5), Color.parseColor(color))
     text = name
     setTextColor(Color.parseColor(color))

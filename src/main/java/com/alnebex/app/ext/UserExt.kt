@@ -31,11 +31,6 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
- * Logged in means a token is stored.
- */
-fun isLogin(): Boolean = !TextUtils.isEmpty(Utils.getApp().G_TOKEN)
-
-/**
  * Not logged in: opens the login page and returns true, so the caller stops. Logged in: false.
  */
 fun Any.needLoginIISuccessCallback(any: Any? = null): Boolean {
@@ -63,8 +58,8 @@ fun Any.dialogQuickLoginOrRegist(loginBean: LoginBean) {
     G_AVATAR = loginBean.PhotoURL ?: ""
     G_UPHOTOURL = loginBean.PhotoURL ?: ""
     G_UTYPE = if (TextUtils.isEmpty(loginBean.Utype) || loginBean.Utype == "0") "1" else "${loginBean.Utype}"
-    G_USER_PHONE = loginBean.CellPhone ?: ""
-    G_USER_RANK = loginBean.UserRank ?: ""
+    G_USER_PHONE = loginBean.cellPhone ?: ""
+    G_USER_RANK = loginBean.userRank ?: ""
     G_BALANCE = loginBean.Balance ?: ""
     G_Credit = loginBean.Credit ?: ""
     G_CHATCODE = loginBean.ChatCode ?: ""
@@ -86,7 +81,7 @@ fun Any.quickLoginOrRegist(loginBean: LoginBean) {
     JVerificationInterface.dismissLoginAuthActivity()
     ActivityUtils.finishActivity(LoginRegisterActivity::class.java)
     ActivityUtils.finishActivity(LoginByAccountPasswordActivity::class.java)
-    if (TextUtils.equals("1", loginBean.IsRegister)) {
+    if (TextUtils.equals("1", loginBean.isRegister)) {
         ActivityUtils.startActivity(ChooseIdentityActivity::class.java)
     }
 }
@@ -115,11 +110,10 @@ fun Any.loginEMCRealtime(uid: String?, reason: String) {
     if (!isLogin() || uid.isNullOrEmpty()) return
     try {
         val client = EMClient.getInstance()
-        if (!client.isSdkInited || client.isLoggedInBefore) return
+        if (!client.isSdkInited || client.isLoggedIn) return
         LogUtils.e("登录环信", reason)
         client.login(uid.lowercase(), G_CHATCODE, object : EMCallBack {
             override fun onSuccess() {
-                client.chatManager().loadAllConversations()
             }
 
             override fun onError(code: Int, message: String) {
@@ -218,7 +212,7 @@ fun Any.getNotReadAllMsg(block: (Int) -> Unit) {
  */
 fun Any.updateAppVersion(context: Context?) {
     MineViewModel().loadSystemInfoCommon { sys ->
-        val old = sys.Version ?: ""
+        val old = sys.version ?: ""
         val curr = AppUtils.getAppVersionName() ?: ""
         val oldFloat = old.toFloatOrNull()
         val currFloat = curr.toFloatOrNull()
@@ -228,10 +222,10 @@ fun Any.updateAppVersion(context: Context?) {
         UpdateDialog.getInstance()
             .showInActivity(ActivityUtils.getTopActivity())
             .enterText("去升级")
-            .title((sys.UpgradeMSG ?: "有新版本更新哦~").replace("\\n", "\n"))
+            .title((sys.upgradeMSG ?: "有新版本更新哦~").replace("\\n", "\n"))
             .cancelText("下次吧")
             .also {
-                if (TextUtils.equals("1", sys.ForceUpdateAndroid)) {
+                if (TextUtils.equals("1", sys.forceUpdateAndroid)) {
                     it.cancleGone().cancelable(false).cancelableOnTouchOutside(false)
                 }
             }

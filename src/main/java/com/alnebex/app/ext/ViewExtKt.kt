@@ -1095,7 +1095,7 @@ fun View?.getBgColor(): Int {
  * @receiver T
  * @param globalAction Function1<T, Unit>
  */
-inline fun <T : View> T.afterMeasured(crossinline globalAction: (T) -> Unit) {
+fun <T : View> T.afterMeasured(globalAction: (T) -> Unit) {
     viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             // Waits for a non-zero measured size, then removes itself before calling the action,

@@ -29,14 +29,12 @@ open class SysNotificationEntity: RealmObject() {
     // 系统通知内容
     var content:String ?= null
 
-    var isRead: String? = null
+    // 已读标记，"0" 未读
+    var read: String? = null
 
-    // 已读标记，与 isRead 是同一个值
-    var read: String?
-        get() = isRead
-        set(value) {
-            isRead = value
-        }
+    // 与 read 是同一个值
+    val isRead: String?
+        get() = read
 
 
     override fun hashCode(): Int {
