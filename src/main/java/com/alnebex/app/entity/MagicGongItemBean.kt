@@ -9,6 +9,7 @@ class MagicGongItemBean {
     var list: List<PlateTipItemBean>? = null
     var isSelect: Boolean = false
 
+    @set:JvmName("setSelectAlias")
     var select: Boolean
         get() = isSelect
         set(value) {

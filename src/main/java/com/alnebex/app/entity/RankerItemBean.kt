@@ -1,10 +1,10 @@
 package com.alnebex.app.entity
 
 /**
- * name and img are separate nullable lists; nothing here keeps their lengths equal.
+ * name and img are separate lists, empty until set; nothing here keeps their lengths equal.
  */
 class RankerItemBean {
-    var name: List<String>? = null
-    var img: List<String>? = null
+    var name: List<String> = listOf()
+    var img: List<String> = listOf()
 
 }

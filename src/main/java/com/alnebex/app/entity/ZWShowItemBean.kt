@@ -8,6 +8,7 @@ class ZWShowItemBean {
     var content: String? = null
     var isSelect: Boolean = false
 
+    @set:JvmName("setSelectAlias")
     var select: Boolean
         get() = isSelect
         set(value) {

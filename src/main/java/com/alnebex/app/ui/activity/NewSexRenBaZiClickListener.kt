@@ -30,7 +30,7 @@ class NewSexRenBaZiClickListener(private val clickListener: NewSexRenBirthdayCli
             override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                 // getGl0 must match "yyyy-MM-dd HH:mm". Otherwise parse throws ParseException.
                 val sdf  = SimpleDateFormat("yyyy-MM-dd HH:mm");
-                val str = bean.getGl0()
+                val str = bean.gl0
                 val date = sdf.parse(str)
                 // The hour is always treated as known here.
                 val entity = MyTimeUtils.getTimeByDate(date, false)

@@ -24,7 +24,7 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
                 // confirmation first.
                 if (hpFreeBean.is_buy() == "0") {
                     //这里开始下单
-                    if (fragment.reportBean?.is_free() == "1") {
+                    if (fragment.reportBean?.is_free == "1") {
                         val dialog = ConfirmZheFreeBGOrderDialog(fragment.mActivity)
                         dialog.show()
                         dialog.setCallback {

@@ -27,7 +27,7 @@ class NameAnalysisObserver<T>(val fragment: NameAnalysisFragment) : Observer<Pla
                 if (nameJDDetailBean!!.is_buy() == "0") {
 
                     // Free reports ask for confirmation before a free order is created
-                    if (fragment.reportBean?.is_free() == "1")
+                    if (fragment.reportBean?.is_free == "1")
                     {
                         val confirmZheFreeBGOrderDialog =
                             ConfirmZheFreeBGOrderDialog(fragment.mActivity)

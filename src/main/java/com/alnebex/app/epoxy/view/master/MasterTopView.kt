@@ -67,17 +67,17 @@ abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
         }
         // Good-at tags are drawn only when titles and rank images are both non-empty and the same
         // length. A length mismatch shows no tags at all, not a partial list.
-        if (!bean.Title.isNullOrEmpty() && !(bean.RankArr == null || bean.RankArr!!.getImg() == null || bean.RankArr!!.getImg().isEmpty())) {
-            if (bean.Title!!.size == bean.RankArr!!.getImg().size) {
+        if (!bean.Title.isNullOrEmpty() && !(bean.RankArr == null || bean.RankArr!!.img == null || bean.RankArr!!.img.isEmpty())) {
+            if (bean.Title!!.size == bean.RankArr!!.img.size) {
                 bean.Title?.forEachIndexed { u, s ->
-                    val s2 = bean.RankArr?.getImg()?.get(u)
+                    val s2 = bean.RankArr?.img?.get(u)
                     if (s2 != null) {
                         // A missing or too-short name list gives an empty toast string, so that
                         // tag's click does nothing.
-                        val str = if (bean.RankArr?.getName() != null && bean.RankArr!!.getName()
-                                .isNotEmpty() && bean.RankArr!!.getName().size > u
+                        val str = if (bean.RankArr?.name != null && bean.RankArr!!.name
+                                .isNotEmpty() && bean.RankArr!!.name.size > u
                         ) {
-                            bean.RankArr!!.getName()[u]
+                            bean.RankArr!!.name[u]
                         } else ""
                         createTagTv(holder.bottom_tag_layout, s, s2,str)
                     }
