@@ -120,4 +120,12 @@ class EightCharPlateBean{
             Menu = value
         }
     var id: String? = null
+    /**
+     * The four pillars as one text (sizhu.sizhu), passed on to the tip pages.
+     */
+    var sizhu: SizhuText? = null
+
+    class SizhuText {
+        var sizhu: String? = null
+    }
 }
