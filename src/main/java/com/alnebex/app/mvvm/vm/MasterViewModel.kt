@@ -2,6 +2,7 @@ package com.alnebex.app.mvvm.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.alnebex.app.base.BaseAppViewModel
+import com.alnebex.app.base.BaseViewModel
 import com.alnebex.app.entity.MasterRewardData
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
@@ -199,7 +200,7 @@ class MasterViewModel : BaseAppViewModel() {
             val qusetion = getMasterRepository().getAIInfo(map)
                 .convertBean<AIQusetion?>()
             MasterUiModel().apply {
-                AIInFo = qusetion
+                aiInFo = qusetion
                 liveData.value = this@apply
             }
         }
@@ -223,7 +224,7 @@ class MasterViewModel : BaseAppViewModel() {
             val bean = getMasterRepository().getAIAnswer(map)
                 .convertBean<AIAnswerBean?>()
             MasterUiModel().apply {
-                AIAnswer = bean
+                aiAnswer = bean
                 liveData.value = this@apply
             }
 
@@ -525,7 +526,7 @@ class MasterViewModel : BaseAppViewModel() {
      * All fields start as null and each method sets exactly one of them. A null field means the
      * emission came from a different call, not that the call failed.
      */
-    class MasterUiModel : BaseModelBean() {
+    class MasterUiModel : BaseViewModel.BaseModelBean() {
         var viewQuestionSuccess: Boolean? = null
         var createMasterSayQaSuccess: CreateMasterSayQaBean? = null
         var createMasterSayQaPayBean: Boolean? = null
@@ -547,9 +548,9 @@ class MasterViewModel : BaseAppViewModel() {
         var questionList: ReviewListBean? = null
         var masterAppreciatedBean: MasterAppreciatedBean? = null
         var masterRewardData: MasterRewardData? = null
-        var aIInFo: AIQusetion? = null
+        var aiInFo: AIQusetion? = null
         var aiOrderBean: AIOrderBean? = null
-        var aIAnswer: AIAnswerBean? = null
+        var aiAnswer: AIAnswerBean? = null
         var aiLogDetials: AIDetial? = null
         var aiLogDatas: MutableList<AiLogData>? = null
 

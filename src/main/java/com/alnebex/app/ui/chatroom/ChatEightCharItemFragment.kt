@@ -852,7 +852,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     }
 
     //国学接口
-    private var mGBookAdapter: GBookAdapter? = null
+    private var mGBookAdapter: BZGBookListAdapter? = null
     private var mPlateTipAdapter: PlateTipListAdapter? = null
 
     override fun createObserver() {
