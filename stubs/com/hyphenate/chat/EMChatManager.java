@@ -24,6 +24,10 @@ public class EMChatManager {
     EMChatManager() {
     }
 
+    /** The conversations live in memory only, so they are always loaded. */
+    public void loadAllConversations() {
+    }
+
     public void addMessageListener(EMMessageListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

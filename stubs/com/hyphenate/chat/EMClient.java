@@ -76,6 +76,11 @@ public class EMClient {
         return currentUser != null;
     }
 
+    /** Nothing is kept between runs: a previous login is the one of this run. */
+    public boolean isLoggedInBefore() {
+        return isLoggedIn();
+    }
+
     public String getCurrentUser() {
         return currentUser;
     }

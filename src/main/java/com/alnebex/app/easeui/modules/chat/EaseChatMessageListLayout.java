@@ -9,9 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alnebex.app.easeui.delegate.EaseImageAdapterDelegate;
 import com.alnebex.app.easeui.delegate.EaseMessageAdapterDelegate;
+import com.alnebex.app.easeui.delegate.EaseSystemAdapterDelegate;
 import com.alnebex.app.easeui.delegate.EaseSystemOperationDelegate;
 import com.alnebex.app.easeui.delegate.EaseTextAdapterDelegate;
+import com.alnebex.app.easeui.delegate.EaseTextChangeMasterAdapterDelegate;
+import com.alnebex.app.easeui.delegate.EaseTextEvaluateAdapterDelegate;
+import com.alnebex.app.easeui.delegate.EaseUpOrderAdapterDelegate;
 import com.alnebex.app.easeui.delegate.EaseUserInfoDelegate;
 import com.alnebex.app.easeui.delegate.EaseVideoAdapterDelegate;
 import com.alnebex.app.easeui.delegate.EaseVoiceAdapterDelegate;
@@ -57,9 +62,14 @@ public class EaseChatMessageListLayout extends RecyclerView {
 
     void setItemClickListener(MessageListItemClickListener listener) {
         delegates.clear();
+        delegates.add(new EaseSystemAdapterDelegate(listener, itemStyle));
+        delegates.add(new EaseTextEvaluateAdapterDelegate(listener, itemStyle));
+        delegates.add(new EaseTextChangeMasterAdapterDelegate(listener, itemStyle));
+        delegates.add(new EaseUpOrderAdapterDelegate(listener, itemStyle));
         delegates.add(new EaseUserInfoDelegate(listener, itemStyle));
         delegates.add(new EaseSystemOperationDelegate(listener, itemStyle));
         delegates.add(new EaseTextAdapterDelegate(listener, itemStyle));
+        delegates.add(new EaseImageAdapterDelegate(listener, itemStyle));
         delegates.add(new EaseVoiceAdapterDelegate(listener, itemStyle));
         delegates.add(new EaseVideoAdapterDelegate(listener, itemStyle));
     }
