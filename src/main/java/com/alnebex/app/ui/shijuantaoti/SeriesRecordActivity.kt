@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ActivityUtils
 import com.alnebex.app.R
-import com.alnebex.app.adapter.SeriesRecordListAdapter
+import com.alnebex.app.adapter.SeriesRecordAdapter
 import com.alnebex.app.adapter.TKTermTagAdapter
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.SeriesListBean
@@ -22,7 +22,7 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
 
     private var seriesList: MutableList<SeriesListBean>? = null
     private val  cateAdapter by lazy { TKTermTagAdapter(R.layout.item_tk_term_tag_bottom_point) }
-    private val  taoTiAdapter by lazy { SeriesRecordListAdapter() }
+    private val  taoTiAdapter by lazy { SeriesRecordAdapter(R.layout.item_paper_record) }
     // Starts at 0, so the first category is queried on the first load.
     var checkCateIndex = 0
     var cate: List<SeriesCateItemBean>? = null
@@ -38,8 +38,7 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
 
     override fun createVm(): QAViewModel = QAViewModel()
 
-    override val layoutId: Int
-        get() =R.layout.activity_series_record
+    override fun getLayoutId(): Int = R.layout.activity_series_record
 
     override fun onCreateV(savedInstanceState: Bundle?) {
         sTitle("套题记录")
@@ -73,8 +72,8 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
                         run {
                             // Every item's index and check flag is rewritten, so exactly the
                             // clicked position stays checked.
-                            seriesCateItemBean.setIndex(i)
-                            seriesCateItemBean.setCheck( checkCateIndex==i)
+                            seriesCateItemBean.index = i
+                            seriesCateItemBean.check =  checkCateIndex==i
                         }
                     }
                     cateAdapter.setList(cate)
@@ -94,7 +93,7 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
                 // A missing seriesList becomes an empty list, so the old rows are cleared and the
                 // empty view can show.
                 seriesList = examListBean.seriesList ?: ArrayList()
-                taoTiAdapter.setList(seriesList)
+                taoTiAdapter.list = seriesList
             }
         })
     }
@@ -105,7 +104,7 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
         // A null cate leaves this null, but an empty non-null cate makes get throw for any index.
         val seriesCateItemBean :SeriesCateItemBean? = cate?.get(checkCateIndex)
         // When no category is found, null.toString() sends the text "null" as termid.
-        request["termid"] = seriesCateItemBean?.getID().toString()
+        request["termid"] = seriesCateItemBean?.iD.toString()
         vm?.myExamList(request)
     }
 }
