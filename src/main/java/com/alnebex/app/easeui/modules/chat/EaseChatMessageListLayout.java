@@ -16,6 +16,7 @@ import com.alnebex.app.easeui.delegate.EaseSystemOperationDelegate;
 import com.alnebex.app.easeui.delegate.EaseTextAdapterDelegate;
 import com.alnebex.app.easeui.delegate.EaseTextChangeMasterAdapterDelegate;
 import com.alnebex.app.easeui.delegate.EaseTextEvaluateAdapterDelegate;
+import com.alnebex.app.easeui.delegate.EaseTextOrderTimeAdapterDelegate;
 import com.alnebex.app.easeui.delegate.EaseUpOrderAdapterDelegate;
 import com.alnebex.app.easeui.delegate.EaseUserInfoDelegate;
 import com.alnebex.app.easeui.delegate.EaseVideoAdapterDelegate;
@@ -62,6 +63,7 @@ public class EaseChatMessageListLayout extends RecyclerView {
 
     void setItemClickListener(MessageListItemClickListener listener) {
         delegates.clear();
+        delegates.add(new EaseTextOrderTimeAdapterDelegate(listener, itemStyle));
         delegates.add(new EaseSystemAdapterDelegate(listener, itemStyle));
         delegates.add(new EaseTextEvaluateAdapterDelegate(listener, itemStyle));
         delegates.add(new EaseTextChangeMasterAdapterDelegate(listener, itemStyle));

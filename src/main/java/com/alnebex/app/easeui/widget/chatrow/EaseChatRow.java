@@ -18,6 +18,7 @@ import com.hyphenate.chat.EMMessage;
  * 按消息状态切换发送中/失败的显示.
  */
 public abstract class EaseChatRow extends LinearLayout {
+    protected static final String TAG = EaseChatRow.class.getSimpleName();
     protected final LayoutInflater inflater;
     protected final Context context;
     protected EMMessage message;
