@@ -1401,7 +1401,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
 
                     if (cmdStatus != "" && (cmdStatus as String).isNotEmpty()) {
                         //发现指令 主动销毁通话页面
-                        if (ActivityUtils.getTopActivity() is VoiceChattingActivity || ActivityUtils.getTopActivity() is VideoChattingActivity) {
+                        if (ActivityUtils.getTopActivity() is VoiceChatActivity) {
                             mNotifyHandler.postDelayed({
                                 ActivityUtils.finishActivity(
                                     ActivityUtils.getTopActivity()

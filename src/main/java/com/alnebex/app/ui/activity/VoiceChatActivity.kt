@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ServiceUtils
 import com.alnebex.app.MyApplication
 import com.alnebex.app.R
-import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.entity.MuteSwitchEventBean
 import com.alnebex.app.entity.One2oneCmdInfoBean
 import com.alnebex.app.entity.VoiceChatClickRenewBean
@@ -46,7 +45,9 @@ import org.greenrobot.eventbus.ThreadMode
  * application, so this page can be closed and reopened while the call goes on; EventBus events
  * keep the timer and the button states in step.
  */
-class VoiceChatActivity : BaseVmActivity<One2oneViewModel>() {
+class VoiceChatActivity : VoiceOrVideoBaseActivity<One2oneViewModel>() {
+
+    override fun getChannelName(): String? = o2oInfoBean?.mChannelName
 
     var chatPageOpen = false
     var isSender = true //是否是发起人
