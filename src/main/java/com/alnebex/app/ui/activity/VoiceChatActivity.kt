@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
  * application, so this page can be closed and reopened while the call goes on; EventBus events
  * keep the timer and the button states in step.
  */
-class VoiceChatActivity : VoiceOrVideoBaseActivity<One2oneViewModel>() {
+class VoiceChatActivity : VoiceOrVideoBaseActivity() {
 
     override fun getChannelName(): String? = o2oInfoBean?.mChannelName
 
