@@ -1,0 +1,72 @@
+package com.alnebex.app.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.ActivityUtils
+import com.alnebex.app.R
+import com.alnebex.app.base.BaseVmActivity
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.mvvm.vm.CourseViewModel
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+/**
+ * story：课程的全部题目（课程详情"查看更多"题目）。TransBean.aValue 是课程 cid，按页加载，点一道题看题目详情。
+ */
+class MoreReviewListActivity : BaseVmActivity<CourseViewModel>() {
+
+    private var cid = ""
+    private var currentPage = 0
+
+    override fun createVm(): CourseViewModel = CourseViewModel()
+
+    override fun getLayoutId(): Int = R.layout.activity_more_review_list
+
+    override fun onCreateV(savedInstanceState: Bundle?) {
+        sTitle("课程题目")
+        cid = (intent.getSerializableExtra("data") as TransBean?)?.aValue ?: ""
+        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        refreshLayout.setOnRefreshListener { refresh() }
+        refreshLayout.setOnLoadMoreListener { load() }
+        refresh()
+    }
+
+    private fun refresh() {
+        currentPage = 0
+        load()
+    }
+
+    private fun load() {
+        currentPage++
+        vm?.getChapterReview(hashMapOf("cid" to cid, "p" to "$currentPage"))
+    }
+
+    override fun initObserver() {
+        super.initObserver()
+        vm?.liveData?.observe(this, Observer {
+            it?.reviewListBean?.let { page ->
+                val refreshLayout = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
+                refreshLayout.setNoMoreData(currentPage >= page.pages)
+                val layout = findViewById<LinearLayout>(R.id.mLlList)
+                if (currentPage <= 1) layout.removeAllViews()
+                page.list.forEach { item ->
+                    layout.addView(TextView(this).apply {
+                        text = item.Content
+                        setPadding(40, 30, 40, 30)
+                        setOnClickListener {
+                            val intent = Intent(this@MoreReviewListActivity, QuestionDetailsActivity::class.java)
+                            val transBean = TransBean()
+                            transBean.aValue = item.qid
+                            intent.putExtra("data", transBean)
+                            ActivityUtils.startActivity(intent)
+                        }
+                    })
+                }
+            }
+        })
+    }
+}
