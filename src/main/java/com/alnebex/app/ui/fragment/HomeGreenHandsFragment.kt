@@ -42,6 +42,7 @@ import com.alnebex.app.ext.getDp
 import com.alnebex.app.ext.jump2NextPage
 import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.ext.singleNormalClickListener
+import com.alnebex.app.ui.activity.LoginRegisterActivity
 import com.alnebex.app.ui.activity.EightCharHPActivity
 import com.alnebex.app.ui.activity.PlateSettingActivity
 import com.alnebex.app.ui.searchall.SearchInAppActivity
@@ -605,7 +606,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     //签到
     iv_qian_dao.singleClickListener {
       if (!MyApplication.instance.isLogin()) {
-        ActivityUtils.startActivity(LoginActivity::class.java)
+        ActivityUtils.startActivity(LoginRegisterActivity::class.java)
       } else {
         // Whether today's sign-in is done chooses the page code, "24" or "20".
         if (MyApplication.todaySign) {
@@ -619,7 +620,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     iv_home_add.singleClickListener {
       if (!MyApplication.instance.isLogin()) {
         showShortMsg(getString(R.string.you_need_login_first))
-        ActivityUtils.startActivity(LoginActivity::class.java)
+        ActivityUtils.startActivity(LoginRegisterActivity::class.java)
       } else {
         if (MyApplication.instance.isBindInviteCode()) {
           // Agents and non-agents go through different checks, 99 and 7, before the same identity
