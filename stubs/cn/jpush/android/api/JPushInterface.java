@@ -6,6 +6,9 @@ import android.content.Context;
 import java.util.Set;
 
 public class JPushInterface {
+    public static void init(Context context) {
+    }
+
     public static void setAlias(Context context, int sequence, String alias) {
     }
 

@@ -1,20 +1,17 @@
 package com.alnebex.app
 
-import cn.jiguang.verifysdk.api.JVerificationInterface
 import cn.jpush.android.api.JPushInterface
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.alnebex.app.base.BaseApp
 import com.alnebex.app.ext.getIS_FIRST_OPEN
-import com.alnebex.app.load.CustomCallback
-import com.alnebex.app.load.EmptyCallback
 import com.alnebex.app.service.ChatRoomService
 import com.alnebex.app.service.One2oneVoiceChatService
 import com.alnebex.app.util.MySizeList
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMOptions
-import com.kingja.loadsir.core.LoadSir
+import io.realm.Realm
 
 class MyApplication : BaseApp() {
 
@@ -56,10 +53,7 @@ class MyApplication : BaseApp() {
             )
         )
         EMClient.getInstance().init(this, EMOptions())
-        LoadSir.beginBuilder()
-            .addCallback(CustomCallback())
-            .addCallback(EmptyCallback())
-            .commit()
+        Realm.init(this)
         // 已同意隐私协议
         if (!getIS_FIRST_OPEN()) {
             initPrivacyAgreement()
@@ -71,7 +65,6 @@ class MyApplication : BaseApp() {
      */
     fun initPrivacyAgreement() {
         JPushInterface.init(this)
-        JVerificationInterface.init(this)
     }
 
     companion object {

@@ -27,7 +27,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     var mLoadingView2: LoadingViewDialog2? = null
 
-    private var loadService: LoadService<*>? = null
+    private var loadService: LoadService? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

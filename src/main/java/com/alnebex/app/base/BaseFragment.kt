@@ -36,7 +36,7 @@ abstract class BaseFragment : Fragment() {
 
     var mLoadingView2: LoadingViewDialog2? = null
 
-    private var loadService: LoadService<*>? = null
+    private var loadService: LoadService? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
