@@ -16,7 +16,7 @@ class SecondYangshi(context: Context) : TreeNode.BaseNodeViewHolder<Chapter>(con
     override fun createNodeView(node: TreeNode, value: Chapter): View {
         val density = context.resources.displayMetrics.density
         return MyTextView(context).apply {
-            text = value.Title
+            text = value.title
             textSize = 14f
             setTextColor(Color.parseColor("#666666"))
             setPadding((30 * density).toInt(), (10 * density).toInt(), (15 * density).toInt(), (10 * density).toInt())

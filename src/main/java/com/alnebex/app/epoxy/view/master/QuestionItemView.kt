@@ -24,7 +24,7 @@ abstract class QuestionItemView : EpoxyModelWithHolder<QuestionItemView.Holder>(
         super.bind(holder)
         if (!::bean.isInitialized) return
         holder.mTvQue.text = bean.Content
-        holder.mTvType.text = bean.LevelName
+        holder.mTvType.text = bean.levelName
         holder.mTvNum.text = "${bean.AnswerTotal ?: 0}人答过"
         holder.itemView.setOnClickListener {
             if (::block.isInitialized) block(bean)

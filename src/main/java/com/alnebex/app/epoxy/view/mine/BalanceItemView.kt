@@ -21,9 +21,9 @@ abstract class BalanceItemView : EpoxyModelWithHolder<BalanceItemView.Holder>() 
     override fun bind(holder: Holder) {
         super.bind(holder)
         if (!::bean.isInitialized) return
-        holder.mTvTitle.text = bean.Description
+        holder.mTvTitle.text = bean.description
         holder.mTvTime.text = bean.CreateTime
-        val amount = bean.Amount ?: "0"
+        val amount = bean.amount ?: "0"
         if (amount.startsWith("-")) {
             holder.mTvAmount.text = amount
             holder.mTvAmount.setTextColor(Color.parseColor("#E7271B"))

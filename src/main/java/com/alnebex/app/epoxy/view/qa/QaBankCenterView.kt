@@ -22,7 +22,7 @@ abstract class QaBankCenterView : EpoxyModelWithHolder<QaBankCenterView.Holder>(
 
     override fun bind(holder: Holder) {
         super.bind(holder)
-        holder.mTvTermName.text = bean?.Name ?: bean?.TermName
+        holder.mTvTermName.text = bean?.name ?: bean?.TermName
         holder.mTvSwitch.setOnClickListener { if (this::block.isInitialized) block() }
     }
 

@@ -25,8 +25,8 @@ abstract class QuestionCommentView : EpoxyModelWithHolder<QuestionCommentView.Ho
     override fun bind(holder: Holder) {
         super.bind(holder)
         if (!::bean.isInitialized) return
-        Glide.with(holder.mIvHead).load(bean.PhotoURL).circleCrop().into(holder.mIvHead)
-        holder.mTvName.text = bean.NickName
+        Glide.with(holder.mIvHead).load(bean.photoURL).circleCrop().into(holder.mIvHead)
+        holder.mTvName.text = bean.nickName
         holder.mTvContent.text = bean.Content
         holder.mTvTime.text = bean.CreateTime
         holder.mTvPraise.text = bean.PraiseNumber ?: "0"

@@ -29,7 +29,7 @@ abstract class TagMoreView : EpoxyModelWithHolder<TagMoreView.Holder>() {
         val density = holder.mFlowLayout.resources.displayMetrics.density
         list?.forEach { tag ->
             val tv = MyTextView(holder.mFlowLayout.context)
-            tv.text = tag.Name
+            tv.text = tag.name
             tv.textSize = 12f
             tv.setTextColor(Color.parseColor("#7049f3"))
             tv.setPadding((10 * density).toInt(), (4 * density).toInt(), (10 * density).toInt(), (4 * density).toInt())
