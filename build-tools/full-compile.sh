@@ -2,7 +2,7 @@
 # Compiles all of src/main/java and stubs/ (kapt off) and writes the Kotlin compiler's errors, with counts by
 # missing symbol and by file, to target/full-compile/: errors.txt, by-symbol.txt, by-file.txt.
 cd "$(dirname "$0")/.." || exit 1
-out=target/full-compile
+out=target/full-compile; mkdir -p $out
 MAVEN_OPTS="${MAVEN_OPTS:--Xmx14g -Xss16m}" mvn -B -Pfull compile > target/full-compile.log 2>&1
 mkdir -p $out
 grep -E '^\[ERROR\] /.*\.(kt|java): \(' target/full-compile.log | sed -E 's#^\[ERROR\] .*/target/compile-src/##' > $out/errors.txt
