@@ -42,6 +42,8 @@ class MyApplication : BaseApp() {
         payPageSign = sign
     }
 
+    fun isLogin(): Boolean = com.alnebex.app.ext.isLogin()
+
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -81,6 +83,11 @@ class MyApplication : BaseApp() {
          * Search history, oldest first, at most 30 keywords; kept across runs.
          */
         val fixedSizeList = MySizeList<String>()
+
+        /**
+         * Whether today's sign-in is done, from the last sign-in query (HomeViewModel.getQianDaoData).
+         */
+        var todaySign = false
 
         fun addData(keyword: String) {
             fixedSizeList.add(keyword)

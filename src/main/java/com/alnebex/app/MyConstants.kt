@@ -254,6 +254,11 @@ class MyConstants {
         var GOODS_PAY_SOURCE=""
 
         /**
+         * 支付入口
+         */
+        var PAY_ENTRANCE=""
+
+        /**
          * 选中长按和点击事件
          */
         var CLICK_OPEN_AD = false//开屏广告点击

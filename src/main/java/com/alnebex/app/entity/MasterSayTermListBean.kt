@@ -1,6 +1,6 @@
 package com.alnebex.app.entity
 
 /**
- * One term of a master talk.
+ * The terms of a master-talk room, as TermItemBean.
  */
-class MasterSayTermListBean
+typealias MasterSayTermListBean = TermItemBean

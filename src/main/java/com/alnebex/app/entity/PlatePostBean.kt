@@ -93,4 +93,5 @@ class PlatePostBean : Serializable {
     var phone: String? = null
     var year: String? = null
     var worldid: String? = null
+    var pageSource: String? = null
 }

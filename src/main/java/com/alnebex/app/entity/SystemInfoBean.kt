@@ -32,7 +32,7 @@ class SystemInfoBean {
     var IsOrderMsg:String? = null
     var UserSelectQudao: ArrayList<UserSelectQudaoBean>? = null
     @SerializedName("HomeAdvert") var homeAdvert: HomeAdvertBean? = null
-    var CustomerService:String? = null
+    @SerializedName("CustomerService") var customerService: String? = null
     var OpenURL:String? = null
     var OpenImage:String? = null
     var loginIM:String? = null
@@ -46,7 +46,7 @@ class SystemInfoBean {
     @SerializedName("NeedTask") var needTask: String? = null
     var NeedRead:String? = null
     var messageMenu: CaifuTipsBean? = null
-    var CaifuTips:CaifuTipsBean? = null
+    @SerializedName("CaifuTips") var caifuTips: CaifuTipsBean? = null
     var androidOpen: String? = null
     var open: String? = null
 
@@ -75,9 +75,9 @@ class SystemInfoBean {
     }
     //首页广告
     class HomeAdvertBean{
-        var Url:String? = null
-        var Path:String? = null
-        var Size:String? = null
+        @SerializedName("Url") var url: String? = null
+        @SerializedName("Path") var path: String? = null
+        @SerializedName("Size") var size: String? = null
     }
 
     class CaifuTipsBean{

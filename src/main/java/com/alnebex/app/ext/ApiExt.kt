@@ -4,7 +4,7 @@ import com.alnebex.app.manager.ApiService
 import com.alnebex.app.manager.RetrofitManager
 import okhttp3.RequestBody
 
-fun getApiService(any: Any?): ApiService = RetrofitManager.instance.apiService
+fun getApiService(any: Any? = null): ApiService = RetrofitManager.instance.apiService
 
 val Any.zDX_apiService: ApiService
     get() = ZDX_apiService

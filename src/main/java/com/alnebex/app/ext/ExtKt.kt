@@ -595,7 +595,7 @@ fun Any.quickLogin(
     // The SDK is initialized only after the user agrees in this dialog. Here context must be a
     // BaseActivity, or the cast throws.
     if (!JVerificationInterface.isInitSuccess()) {
-        CommonDialog.getInstance().apply {
+        CommonDialog.instance.apply {
             showInActivity(context as BaseActivity)
             title("手机号一键登录需要进行极光初始化，是否同意？")
             enterText("同意")
@@ -956,7 +956,7 @@ fun Activity.showPermissionDialog(permissionList:List<String>,md:String,block: (
 
     }
     msg+="\n"
-    CommonDialog.getInstance().apply {
+    CommonDialog.instance.apply {
         this.showInActivity(this@showPermissionDialog)
         this.title("${msg}")
         this.enterText("同意")

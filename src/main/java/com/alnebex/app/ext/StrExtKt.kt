@@ -405,3 +405,10 @@ fun MyTextView.setRandomTextColorAndBg(name: String) {
     setTextColor(Color.parseColor(color))
     this.background = background
 }
+
+/**
+ * The same helpers in the call form f(str) that much of the code uses.
+ */
+@JvmName("transToImgResOf") fun transToImgRes(str: String) = str.transToImgRes()
+@JvmName("firstCharOf") fun firstChar(str: String?) = str.firstChar()
+@JvmName("secondCharOf") fun secondChar(str: String?) = str.secondChar()

@@ -1,10 +1,12 @@
 package com.alnebex.app.ext
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import cn.jiguang.verifysdk.api.PreLoginListener
+import com.alnebex.app.MyApplication
 import com.alnebex.app.MyConstants
 import com.alnebex.app.db.findHxUserFirstData
 import com.alnebex.app.db.db.queryAllAsync
@@ -219,16 +221,23 @@ fun Any.updateAppVersion(context: Context?) {
         val newer = if (oldFloat != null && currFloat != null) oldFloat > currFloat else old.isNotEmpty() && old != curr
         if (!newer || MyConstants.IS_SHOW_UPDATE || !ActivityUtils.isActivityAlive(context)) return@loadSystemInfoCommon
         MyConstants.IS_SHOW_UPDATE = true
-        UpdateDialog.getInstance()
-            .showInActivity(ActivityUtils.getTopActivity())
-            .enterText("去升级")
-            .title((sys.upgradeMSG ?: "有新版本更新哦~").replace("\\n", "\n"))
-            .cancelText("下次吧")
-            .also {
-                if (TextUtils.equals("1", sys.forceUpdateAndroid)) {
-                    it.cancleGone().cancelable(false).cancelableOnTouchOutside(false)
-                }
+        UpdateDialog.getInstance().apply {
+            showInActivity(ActivityUtils.getTopActivity())
+            enterText("去升级")
+            title((sys.upgradeMSG ?: "有新版本更新哦~").replace("\\n", "\n"))
+            cancelText("下次吧")
+            if (TextUtils.equals("1", sys.forceUpdateAndroid)) {
+                cancleGone().cancelable(false).cancelableOnTouchOutside(false)
             }
-            .setOnClick(UpdateAppVersionCallback(sys))
+            setOnClick(UpdateAppVersionCallback(sys))
+        }
     }
+}
+
+/**
+ * The check before a home-page feature (code names the feature): logged in, next runs; not logged
+ * in, the login page opens instead.
+ */
+fun MyApplication.Companion.CommonCheckAndDoNext(activity: Activity, code: Int, next: () -> Unit) {
+    if (!needLoginIISuccessCallback(activity)) next()
 }

@@ -1214,3 +1214,15 @@ fun View.setSolidBackground(color: String, radius: Int) {
  * The picture at path, as loadNormal shows it.
  */
 fun ImageView.load(path: String?) = loadNormal(path)
+
+/**
+ * The same helpers in the call form f(view, ...) that much of the code uses.
+ */
+@JvmName("goneView") fun gone(view: View?) = view.gone()
+@JvmName("visibleView") fun visible(view: View?) = view.visible()
+@JvmName("inVisibleView") fun inVisible(view: View?) = view.inVisible()
+@JvmName("colorConfigOf") fun colorConfig(str: String) = str.colorConfig()
+@JvmName("textAndColorOf") fun textAndColor(tv: MyTextView, str: String?) = tv.textAndColor(str)
+@JvmName("setTextAndViewAndBolOf") fun setTextAndViewAndBol(tv: MyTextView, str: String?, bol: Boolean) = tv.setTextAndViewAndBol(str, bol)
+@JvmName("setTextAndColorViewOf") fun setTextAndColorView(tv: MyTextView, str: String?) = tv.setTextAndColorView(str)
+@JvmName("setTextAndColorOf") fun setTextAndColor(tv: MyTextView, str: String?, color: String) = tv.setTextAndColor(str, color)

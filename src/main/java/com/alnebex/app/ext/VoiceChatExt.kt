@@ -36,7 +36,7 @@ import com.permissionx.guolindev.PermissionX
  */
 private val singleExeUnbind by lazy {
     ClickIntervalUtil().apply {
-        setIntervalTime(2000)
+        intervalTime = 2000
     }
 }
 
@@ -257,7 +257,7 @@ fun EMMessage?.isInviteVoiceMessageType(): Boolean {
 fun Any.checkOne2oneVoiceChatPermission(context: BaseActivity?, block: () -> Unit) {
     val permissionArray = arrayListOf("麦克风权限")
     if (context != null) {
-        showPermissionDialog(context, permissionArray, "语音通话") {
+        context.showPermissionDialog(permissionArray, "语音通话") {
             PermissionX.init(context)
                 .permissions(Manifest.permission.RECORD_AUDIO)
                 .onExplainRequestReason { scope, deniedList ->

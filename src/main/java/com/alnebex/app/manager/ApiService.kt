@@ -240,19 +240,19 @@ interface ApiService {
      * 获取验证码
      */
     @GET("Consult/Login/smsVcode")
-    suspend fun getVerifyCode(@QueryMap map: MutableMap<String, String?>): BaseBean<VerifyCodeBean>
+    suspend fun getVerifyCode(@QueryMap map: Map<String, String?>): BaseBean<VerifyCodeBean>
 
     /**
      * 获取banner
      */
     @GET("Consult/Index/getBanner")
-    suspend fun getBannerData(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseBannerBean>
+    suspend fun getBannerData(@QueryMap map: Map<String, String?>): BaseBean<BaseBannerBean>
 
     /**
      * 获取地区详情
      */
     @GET("Consult/Login/register")
-    suspend fun getAreaData(@QueryMap map: MutableMap<String, String?>): BaseBean<MutableList<AreaListBean>>
+    suspend fun getAreaData(@QueryMap map: Map<String, String?>): BaseBean<MutableList<AreaListBean>>
 
     /**
      * 验证码-绑定手机号
@@ -276,16 +276,16 @@ interface ApiService {
      * 首页数据
      */
     @GET("Consult/Index/home")
-    suspend fun getHomeData(@QueryMap map: MutableMap<String, String?>): BaseBean<HomeDataBean>
+    suspend fun getHomeData(@QueryMap map: Map<String, String?>): BaseBean<HomeDataBean>
 
     @GET("Course/Course/courseList")
-    suspend fun getCourseList(@QueryMap map: MutableMap<String, String?>): BaseBean<CourseListBean>
+    suspend fun getCourseList(@QueryMap map: Map<String, String?>): BaseBean<CourseListBean>
 
     /**
      * 获取热门搜索关键字列表
      */
     @GET("Consult/Index/search")
-    suspend fun getHotList(@QueryMap map: MutableMap<String, String?>): BaseBean<SearchRSBean>
+    suspend fun getHotList(@QueryMap map: Map<String, String?>): BaseBean<SearchRSBean>
 
     /**
      * 获取热门搜索DataList
@@ -294,7 +294,7 @@ interface ApiService {
     suspend fun getSearchDataList(@Body params: RequestBody): BaseBean<SearchResultBean>
 
     @GET("Paipan/Bazi/getSizhu")
-    suspend fun getHomeSZTime(@QueryMap map: MutableMap<String, String?>): BaseBean<HomeSZBean>
+    suspend fun getHomeSZTime(@QueryMap map: Map<String, String?>): BaseBean<HomeSZBean>
 
     @POST("Consult/Login/appBindingWeixin")
     suspend fun bindWx(@Body body: RequestBody): BaseBean<BindWXBean>
@@ -303,14 +303,14 @@ interface ApiService {
      * 用户中心页面
      */
     @GET("Consult/User/center")
-    suspend fun getMemberInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<NewHYInfoBean>
+    suspend fun getMemberInfo(@QueryMap map: Map<String, String?>): BaseBean<NewHYInfoBean>
 
     /**
      * The same path with POST is editUserInfo. The verb alone separates reading the profile from
      * writing it.
      */
     @GET("Consult/Users/userInfo")
-    suspend fun getUserInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<MemberInfoBean>
+    suspend fun getUserInfo(@QueryMap map: Map<String, String?>): BaseBean<MemberInfoBean>
 
     /**
      * 修改用户信息
@@ -322,16 +322,16 @@ interface ApiService {
      * 获取收藏列表
      */
     @GET("Consult/Users/userCollect")
-    suspend fun getUserCollect(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<TermItemBean>>
+    suspend fun getUserCollect(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<TermItemBean>>
 
     @GET("Consult/Login/systemInfo")
-    suspend fun getSystemInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<SystemInfoBean>
+    suspend fun getSystemInfo(@QueryMap map: Map<String, String?>): BaseBean<SystemInfoBean>
 
     @GET("Consult/User/getuseCredit")
-    suspend fun getYZshuoming(@QueryMap map: MutableMap<String, String?>): BaseBean<YizhuSMBean>
+    suspend fun getYZshuoming(@QueryMap map: Map<String, String?>): BaseBean<YizhuSMBean>
 
     @GET("Consult/Ordinaryindex/centerMember")
-    suspend fun getPayImage(@QueryMap map: MutableMap<String, String?>): BaseBean<HYInfoBean>
+    suspend fun getPayImage(@QueryMap map: Map<String, String?>): BaseBean<HYInfoBean>
 
     /**
      * 兑换码兑换
@@ -343,7 +343,7 @@ interface ApiService {
     suspend fun saveBZPlateResult(@Body params: RequestBody): BaseBean<SavePlateBean>
 
     @GET("Paipan/Bazi/userList")
-    suspend fun getPlateList(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<PlateItemBean>>
+    suspend fun getPlateList(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<PlateItemBean>>
 
     /**
      * The caller supplies the path. A relative value resolves against the base URL, while a full
@@ -367,52 +367,52 @@ interface ApiService {
     ): BaseBean<EightCharPlateBean>
 
     @GET("Paipan/Bazi/baziGuji")
-    suspend fun getGBook(@QueryMap map: MutableMap<String, String?>): BaseBean<BZGBookBean>
+    suspend fun getGBook(@QueryMap map: Map<String, String?>): BaseBean<BZGBookBean>
 
     @GET("Paipan/Bazi/baziXiyong")
-    suspend fun getEightXys(@QueryMap map: MutableMap<String, String?>): BaseBean<XysDataBean>
+    suspend fun getEightXys(@QueryMap map: Map<String, String?>): BaseBean<XysDataBean>
 
     @GET("Paipan/Bazi/getXianhouGua")
-    suspend fun getXianhouGua(@QueryMap map: MutableMap<String, String?>): BaseBean<BZGuaYunBean>
+    suspend fun getXianhouGua(@QueryMap map: Map<String, String?>): BaseBean<BZGuaYunBean>
 
     /**
      * 排盘-购买报告
      */
     @GET("Consult/Consultpreorders/buyReport")
-    suspend fun buyReport(@QueryMap map: MutableMap<String, String?>): BaseBean<IMTalkBean>
+    suspend fun buyReport(@QueryMap map: Map<String, String?>): BaseBean<IMTalkBean>
 
     /**
      * 判断im状态
      */
     @GET("Consult/Index/getImstatus")
-    suspend fun getImstatus(@QueryMap map: MutableMap<String, String?>): BaseBean<ImStatusBean>
+    suspend fun getImstatus(@QueryMap map: Map<String, String?>): BaseBean<ImStatusBean>
 
     @GET("Paipan/Bazi/fantui")
-    suspend fun getEightBirthday(@QueryMap map: MutableMap<String, String?>): BaseBean<EightBirthdayResultBean>
+    suspend fun getEightBirthday(@QueryMap map: Map<String, String?>): BaseBean<EightBirthdayResultBean>
 
     @GET("Question/Question/questionChallengeInfo")
-    suspend fun getQuestionChallengeInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<QuestionChallengeBean>
+    suspend fun getQuestionChallengeInfo(@QueryMap map: Map<String, String?>): BaseBean<QuestionChallengeBean>
 
     @GET("Question/Question/challengeRank")
-    suspend fun getRankList(@QueryMap map: MutableMap<String, String?>): BaseBean<MutableList<RankItemBean>>
+    suspend fun getRankList(@QueryMap map: Map<String, String?>): BaseBean<MutableList<RankItemBean>>
 
     /**
      * 奇闻异事-获取书籍列表
      */
     @GET("Course/News/newsList")
-    suspend fun getBookList(@QueryMap map: MutableMap<String, String?>): BaseBean<BookListBean>
+    suspend fun getBookList(@QueryMap map: Map<String, String?>): BaseBean<BookListBean>
 
     /**
      * 我的收藏-获取作品列表
      */
     @GET("Course/Usernews/myCollectEbook")
-    suspend fun getSCBookList(@QueryMap map: MutableMap<String, String?>): BaseBean<BookListBean>
+    suspend fun getSCBookList(@QueryMap map: Map<String, String?>): BaseBean<BookListBean>
 
     /**
      * 我的收藏-获取案例列表
      */
     @GET("Course/Usernews/myCollectToCase")
-    suspend fun getSCAnLiList(@QueryMap map: MutableMap<String, String?>): BaseBean<BookListBean>
+    suspend fun getSCAnLiList(@QueryMap map: Map<String, String?>): BaseBean<BookListBean>
 
     /**
      * 免费获取作品接口
@@ -434,13 +434,13 @@ interface ApiService {
      * 获取订单详情
      */
     @GET("Consult/Orders/orderInfo")
-    suspend fun getOrderDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<OrderDetailsBean>
+    suspend fun getOrderDetails(@QueryMap map: Map<String, String?>): BaseBean<OrderDetailsBean>
 
     /**
      * 申请售后接口
      */
     @GET("Consult/Orders/orderAftersale")
-    suspend fun getOrderAftersale(@QueryMap map: MutableMap<String, String?>): BaseBean<ArrayList<CancelCauseBean>>
+    suspend fun getOrderAftersale(@QueryMap map: Map<String, String?>): BaseBean<ArrayList<CancelCauseBean>>
 
     /**
      * 申请售后
@@ -458,19 +458,19 @@ interface ApiService {
      * 订单售后列表
      */
     @GET("Consult/Orders/aftersaleOrderList")
-    suspend fun getAftersaleOrderList(@QueryMap map: MutableMap<String, String?>): BaseBean<OrderListBean>
+    suspend fun getAftersaleOrderList(@QueryMap map: Map<String, String?>): BaseBean<OrderListBean>
 
     /**
      * 服务订单列表
      */
     @GET("Consult/Orders/orderList")
-    suspend fun getOrderList(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<OrderItemBean>>
+    suspend fun getOrderList(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<OrderItemBean>>
 
     /**
      * 获取排盘记录
      */
     @GET("Paipan/Bazi/userHepanList")
-    suspend fun getUserHepanList(@QueryMap map: MutableMap<String, String?>): BaseBean<HPListBean>
+    suspend fun getUserHepanList(@QueryMap map: Map<String, String?>): BaseBean<HPListBean>
 
     /**
      * The same path is also read with GET in getHPAnalyseDetails. This version sends its
@@ -483,13 +483,13 @@ interface ApiService {
      * Only the BaseBean status is used; the data is parsed as EmptyBean.
      */
     @GET("Consult/Users/AlertUrl")
-    suspend fun getAlertInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<EmptyBean>
+    suspend fun getAlertInfo(@QueryMap map: Map<String, String?>): BaseBean<EmptyBean>
 
     /**
      * 获取版本更新列表
      */
     @GET("Consult/User/down")
-    suspend fun getUserDown(@QueryMap map: MutableMap<String, String?>): BaseBean<MutableList<DownAppBean>>
+    suspend fun getUserDown(@QueryMap map: Map<String, String?>): BaseBean<MutableList<DownAppBean>>
 
     /**
      * 意见反馈接口
@@ -501,35 +501,35 @@ interface ApiService {
      * 查看意见反馈接口
      */
     @GET("Consult/Users/getUserFeedBack")
-    suspend fun getUserFeedBack(@QueryMap map: MutableMap<String, String?>): BaseBean<UserFeedBean>
+    suspend fun getUserFeedBack(@QueryMap map: Map<String, String?>): BaseBean<UserFeedBean>
 
     /**
      * The path is under Consult/Notice, not the Consult/Orders/orderInfo used by getOrderDetails.
      * The two return different beans.
      */
     @GET("Consult/Notice/orderInfo")
-    suspend fun getOrderInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<OrderInfoEntity>
+    suspend fun getOrderInfo(@QueryMap map: Map<String, String?>): BaseBean<OrderInfoEntity>
 
     /**
      * 我的订单--获取书籍
      */
     @GET("Course/Usernews/myBuyToEbook")
-    suspend fun getMyBuyBookList(@QueryMap map: MutableMap<String, String?>): BaseBean<BookListBean>
+    suspend fun getMyBuyBookList(@QueryMap map: Map<String, String?>): BaseBean<BookListBean>
 
     /**
      * 我的订单--获取案例
      */
     @GET("Course/Usernews/myCaseList")
-    suspend fun getMyCaseList(@QueryMap map: MutableMap<String, String?>): BaseBean<BookListBean>
+    suspend fun getMyCaseList(@QueryMap map: Map<String, String?>): BaseBean<BookListBean>
 
     /**
      * 课程列表
      */
     @GET("Course/Course/userCourse")
-    suspend fun getMyCourseList(@QueryMap map: MutableMap<String, String?>): BaseBean<CourseListBean>
+    suspend fun getMyCourseList(@QueryMap map: Map<String, String?>): BaseBean<CourseListBean>
 
     @GET("Course/Course/course")
-    suspend fun getCourseDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<CourseDetailsBean>
+    suspend fun getCourseDetails(@QueryMap map: Map<String, String?>): BaseBean<CourseDetailsBean>
 
     /**
      * Course/Course/courseQuestions is also read by getChapterReview as ReviewListBean. The
@@ -537,7 +537,7 @@ interface ApiService {
      * query map must therefore ask for data shaped like CourseBean.
      */
     @GET("Course/Course/courseQuestions")
-    suspend fun getCourseChartList(@QueryMap map: MutableMap<String, String?>): BaseBean<CourseBean>
+    suspend fun getCourseChartList(@QueryMap map: Map<String, String?>): BaseBean<CourseBean>
 
     @POST("Course/Course/courseComment")
     suspend fun createCourseComment(@Body body: RequestBody): BaseBean<EmptyBean>
@@ -546,25 +546,25 @@ interface ApiService {
      * 获取课程评论列表
      */
     @GET("Course/Course/courseComment")
-    suspend fun getCourseCommentReply(@QueryMap map: MutableMap<String, String?>): BaseBean<CourseReplyBean>
+    suspend fun getCourseCommentReply(@QueryMap map: Map<String, String?>): BaseBean<CourseReplyBean>
 
     /**
      * 手机短信接口
      */
     @GET("Consult/Login/cellphoneSendsms")
-    suspend fun cellphoneSendSms(@QueryMap map: MutableMap<String, String?>): BaseBean<SMSAlertBean>
+    suspend fun cellphoneSendSms(@QueryMap map: Map<String, String?>): BaseBean<SMSAlertBean>
 
     /**
      * 大师评价列表
      */
     @GET("Consult/Master/masterReviews")
-    suspend fun getMasterEvaluateList(@QueryMap map: MutableMap<String, String?>): BaseBean<EvaluateListBean>
+    suspend fun getMasterEvaluateList(@QueryMap map: Map<String, String?>): BaseBean<EvaluateListBean>
 
     /**
      * The data is a generic UpdateListBean holding UpdateMasterBean items.
      */
     @GET("Consult/Master/replaceMaster")
-    suspend fun getUpdateMasterList(@QueryMap map: MutableMap<String, String?>): BaseBean<UpdateListBean<UpdateMasterBean>>
+    suspend fun getUpdateMasterList(@QueryMap map: Map<String, String?>): BaseBean<UpdateListBean<UpdateMasterBean>>
 
     /**
      * 替换大师接口
@@ -577,7 +577,7 @@ interface ApiService {
      * updateIllegalMsg posts to the same path.
      */
     @GET("Consult/Orders/checkOrderChat")
-    suspend fun getQuickReplyList(@QueryMap map: MutableMap<String, String?>): BaseBean<CheckReplyBean>
+    suspend fun getQuickReplyList(@QueryMap map: Map<String, String?>): BaseBean<CheckReplyBean>
 
     /**
      * 保存通用排盘
@@ -600,38 +600,38 @@ interface ApiService {
      * 问大师-服务列表
      */
     @GET("Consult/Teacher/Talk")
-    suspend fun getMasterTalkService(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterSayServiceBean>
+    suspend fun getMasterTalkService(@QueryMap map: Map<String, String?>): BaseBean<MasterSayServiceBean>
 
     /**
      * 问大师-查看服务详情
      */
     @GET("Question/Talk/talkInfo")
-    suspend fun getMasterTalkInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterSayDetailsBean>
+    suspend fun getMasterTalkInfo(@QueryMap map: Map<String, String?>): BaseBean<MasterSayDetailsBean>
 
     /**
      * 问大师-服务历史订单
      */
     @GET("Question/Talk/subjectList")
-    suspend fun getMasterTalkHistoryList(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterSayHistoryListBean>
+    suspend fun getMasterTalkHistoryList(@QueryMap map: Map<String, String?>): BaseBean<MasterSayHistoryListBean>
 
     /**
      * 问大师-评论详情
      */
     @GET("Question/Talk/subjectRecord")
-    suspend fun getMasterTalkDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterSayTalkDetailsBean>
+    suspend fun getMasterTalkDetails(@QueryMap map: Map<String, String?>): BaseBean<MasterSayTalkDetailsBean>
 
     /**
      * 问大师-公共问大师列表
      */
     @GET("Question/Talk/masterTalk")
-    suspend fun getMasterSayList(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterSayListBean>
+    suspend fun getMasterSayList(@QueryMap map: Map<String, String?>): BaseBean<MasterSayListBean>
 
 
     /**
      * 课程章节
      */
     @GET("Course/Course/courseChapter")
-    suspend fun getCourseChapter(@QueryMap map: MutableMap<String, String?>): BaseBean<CourseChartBean>
+    suspend fun getCourseChapter(@QueryMap map: Map<String, String?>): BaseBean<CourseChartBean>
 
     @POST("Consult/Consultpreorders/sendMsgConsult")
     suspend fun sendMsgConsult(@Body body: RequestBody): BaseBean<EmptyBean>
@@ -640,7 +640,7 @@ interface ApiService {
      * 问大师-公共留言列表
      */
     @GET("Question/Talk/talkList")
-    suspend fun getMasterTalkList(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterSayListBean>
+    suspend fun getMasterTalkList(@QueryMap map: Map<String, String?>): BaseBean<MasterSayListBean>
 
 
     /**
@@ -662,13 +662,13 @@ interface ApiService {
      * 根据会员获取生成的生日时间
      */
     @GET("Consult/User/getBirthday")
-    suspend fun getUserBirBack(@QueryMap map: MutableMap<String, String?>): BaseBean<ChangeBirBean>
+    suspend fun getUserBirBack(@QueryMap map: Map<String, String?>): BaseBean<ChangeBirBean>
 
     /**
      * 获取初始排盘信息
      */
     @GET("Paipan/Bazi/index")
-    suspend fun startEightCharPlate(@QueryMap map: MutableMap<String, String?>): BaseBean<EightCharPlateBean>
+    suspend fun startEightCharPlate(@QueryMap map: Map<String, String?>): BaseBean<EightCharPlateBean>
 
     /**
      * This overloads startMHPlatePost(params), which posts to the fixed Meihua index path. The
@@ -681,7 +681,7 @@ interface ApiService {
      * 奇门排盘
      */
     @GET("Paipan/Qimen/index")
-    suspend fun startQMPlate(@QueryMap map: MutableMap<String, String?>): BaseBean<MagicPlateBean>
+    suspend fun startQMPlate(@QueryMap map: Map<String, String?>): BaseBean<MagicPlateBean>
 
     /**
      * 奇门排盘-刷新
@@ -693,7 +693,7 @@ interface ApiService {
      * 六爻排盘
      */
     @GET("Paipan/Liuyao/index")
-    suspend fun startLYPlate(@QueryMap map: MutableMap<String, String?>): BaseBean<LYPlateBean>
+    suspend fun startLYPlate(@QueryMap map: Map<String, String?>): BaseBean<LYPlateBean>
 
     /**
      * This is the POST form of Paipan/Liuyao/index. startLYPlate sends the same request as a query
@@ -706,7 +706,7 @@ interface ApiService {
      * 大六壬排盘
      */
     @GET("Paipan/Liuren/index")
-    suspend fun startLRPlate(@QueryMap map: MutableMap<String, String?>): BaseBean<LRPlateBean>
+    suspend fun startLRPlate(@QueryMap map: Map<String, String?>): BaseBean<LRPlateBean>
 
     /**
      * 大六壬排盘-刷新
@@ -726,7 +726,7 @@ interface ApiService {
      * postHPAnalyseDetails for the body form.
      */
     @GET("Paipan/Bazi/getHepan")
-    suspend fun getHPAnalyseDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<HPAnalyseBean>
+    suspend fun getHPAnalyseDetails(@QueryMap map: Map<String, String?>): BaseBean<HPAnalyseBean>
 
     @POST("Consult/Consultfore/createForeOrder")
     suspend fun createForeOrder(@Body body: RequestBody): BaseBean<ChatOrderBean>
@@ -735,58 +735,58 @@ interface ApiService {
      * home-ordinaryindex
      */
     @GET("Consult/Ordinaryindex/indexHome")
-    suspend fun getOrdinaryHome(@QueryMap map: MutableMap<String, String?>): BaseBean<OrdinaryBean>
+    suspend fun getOrdinaryHome(@QueryMap map: Map<String, String?>): BaseBean<OrdinaryBean>
 
     /**
      * 报告
      */
     @GET("Consult/Ordinaryindex/fortuneReport")
-    suspend fun getFortuneReport(@QueryMap map: MutableMap<String, String?>): BaseBean<YunShiOverBean>
+    suspend fun getFortuneReport(@QueryMap map: Map<String, String?>): BaseBean<YunShiOverBean>
 
     /**
      * 小白运势
      */
     @GET("Consult/Fate/index")
-    suspend fun getFreeYunShi(@QueryMap map: MutableMap<String, String?>): BaseBean<XiaoBaiYunShiBean>
+    suspend fun getFreeYunShi(@QueryMap map: Map<String, String?>): BaseBean<XiaoBaiYunShiBean>
 
     /**
      * 运势日历
      */
     @GET("Consult/Calendar/index")
-    suspend fun getCalendarData(@QueryMap map: MutableMap<String, String?>): BaseBean<CalendarYJMenuBean>
+    suspend fun getCalendarData(@QueryMap map: Map<String, String?>): BaseBean<CalendarYJMenuBean>
 
     /**
      * The data is a bare list. An empty list is a valid reply, not an error.
      */
     @GET("Consult/Season/index")
-    suspend fun getSolarList(@QueryMap map: MutableMap<String, String?>): BaseBean<List<SolarDetialBean>>
+    suspend fun getSolarList(@QueryMap map: Map<String, String?>): BaseBean<List<SolarDetialBean>>
 
     /**
      * 学习-首页
      */
     @GET("Course/Study/index")
-    suspend fun getStudyHome(@QueryMap map: MutableMap<String, String?>): BaseBean<StudyHomeBean>
+    suspend fun getStudyHome(@QueryMap map: Map<String, String?>): BaseBean<StudyHomeBean>
 
     /**
      * 学习-入学测试
      */
 //    Question/Exampaper/getExamInfo
     @GET("Question/Exampaper/getExamInfo")
-    suspend fun getExamInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<MutableList<TestPaperDetailBean>?>
+    suspend fun getExamInfo(@QueryMap map: Map<String, String?>): BaseBean<MutableList<TestPaperDetailBean>?>
 
     /**
      * 学习-入学测试
      */
 //    Question/Exampaper/getExamPaper
     @GET("Question/Exampaper/getExamPaper")
-    suspend fun getExamPaper(@QueryMap map: MutableMap<String, String?>): BaseBean<PaperTestBeanList>
+    suspend fun getExamPaper(@QueryMap map: Map<String, String?>): BaseBean<PaperTestBeanList>
 
     /**
      * 学习获取证书
      */
 //    Question/Exampaper/receiveCard
     @GET("Question/Exampaper/receiveCard")
-    suspend fun receiveCard(@QueryMap map: MutableMap<String, String?>): BaseBean<TestPaperResultBean>
+    suspend fun receiveCard(@QueryMap map: Map<String, String?>): BaseBean<TestPaperResultBean>
 
     /**
      * 学习-入学测试-提交保存
@@ -800,13 +800,13 @@ interface ApiService {
      * passed decides which shape the server returns.
      */
     @GET("Course/Course/courseQuestions")
-    suspend fun getChapterReview(@QueryMap map: MutableMap<String, String?>): BaseBean<ReviewListBean>
+    suspend fun getChapterReview(@QueryMap map: Map<String, String?>): BaseBean<ReviewListBean>
 
     /**
      * 大师：大师回答
      */
     @GET("Consult/Master/masterQuestions")
-    suspend fun getMasterQuestions(@QueryMap map: MutableMap<String, String?>): BaseBean<ReviewListBean>
+    suspend fun getMasterQuestions(@QueryMap map: Map<String, String?>): BaseBean<ReviewListBean>
 
     /**
      * 课程详情：创建订单
@@ -841,13 +841,13 @@ interface ApiService {
      * must handle null.
      */
     @GET("Course/Newsinfo/jiePanCase")
-    suspend fun getAnLiList(@QueryMap map: MutableMap<String, String?>): BaseBean<BookListBean?>
+    suspend fun getAnLiList(@QueryMap map: Map<String, String?>): BaseBean<BookListBean?>
 
     /**
      * 案例-标签名称
      */
     @GET("Course/Case/tag")
-    suspend fun getAnLiTagList(@QueryMap map: MutableMap<String, String?>): BaseBean<AnLiTag>
+    suspend fun getAnLiTagList(@QueryMap map: Map<String, String?>): BaseBean<AnLiTag>
 
     /**
      * 支付问大师，查看回答
@@ -860,18 +860,18 @@ interface ApiService {
      */
 //    Question/Question/seriesIndex
     @GET("Question/Question/seriesIndex")
-    suspend fun getSeriesHomeData(@QueryMap map: MutableMap<String, String?>): BaseBean<SeriesHomeBean>
+    suspend fun getSeriesHomeData(@QueryMap map: Map<String, String?>): BaseBean<SeriesHomeBean>
 
     /**
      * 课程详情-详情信息
      */
 //    Course/Course/courseInfo
     @GET("Course/Course/courseInfo")
-    suspend fun getCourseInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<KCInForBean>
+    suspend fun getCourseInfo(@QueryMap map: Map<String, String?>): BaseBean<KCInForBean>
 
 //    Course/Tags/bizhiList
     @GET("Course/Tags/bizhiList")
-    suspend fun getWallpaper(@QueryMap map: MutableMap<String, String?>): BaseBean<WallpaperBean>
+    suspend fun getWallpaper(@QueryMap map: Map<String, String?>): BaseBean<WallpaperBean>
 
     /**
      * 陪跑赢会员购买
@@ -882,7 +882,7 @@ interface ApiService {
 
 //    Consult/Index/activityList
     @GET("Consult/Index/activityList")
-    suspend fun getActivityList(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<SpecialOfferBean>>
+    suspend fun getActivityList(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<SpecialOfferBean>>
 
     /**
      * This returns LoginBean, the same as accountLogin and quickLogin, so one login handler serves
@@ -896,13 +896,13 @@ interface ApiService {
      */
 //   Teach/Guide/index
     @GET("Teach/Guide/index")
-    suspend fun getGuide(@QueryMap map: MutableMap<String, String?>): BaseBean<MutableList<KnowledgeEntity>>
+    suspend fun getGuide(@QueryMap map: Map<String, String?>): BaseBean<MutableList<KnowledgeEntity>>
 
     /**
      * The setgetCache path serves reads here; the reply is a PlateCacheBean.
      */
     @GET("Consult/Index/setgetCache")
-    suspend fun getPlateCache(@QueryMap map: MutableMap<String, String?>): BaseBean<PlateCacheBean>
+    suspend fun getPlateCache(@QueryMap map: Map<String, String?>): BaseBean<PlateCacheBean>
 
     /**
      * 签到
@@ -916,14 +916,14 @@ interface ApiService {
      */
 //    Consult/Index/setgetQiandao
     @GET("Consult/Index/setgetQiandao")
-    suspend fun getQianDao(@QueryMap map: MutableMap<String, String?>): BaseBean<QiandaoBean>
+    suspend fun getQianDao(@QueryMap map: Map<String, String?>): BaseBean<QiandaoBean>
 
     /**
      * The data is declared as Any, so nothing here fixes its shape. Callers must inspect what the
      * converter produced at runtime.
      */
     @GET("Teach/Index/home")
-    suspend fun getNewHomeList(@QueryMap map: MutableMap<String, String?>): BaseBean<Any>
+    suspend fun getNewHomeList(@QueryMap map: Map<String, String?>): BaseBean<Any>
 
     /**
      * 上传头像
@@ -956,7 +956,7 @@ interface ApiService {
      */
 //    Consult/Users/userFinanceLog
     @GET("Consult/Users/userFinanceLog")
-    suspend fun getUserFinanceLog(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<BalanceItemBean>?>
+    suspend fun getUserFinanceLog(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<BalanceItemBean>?>
 
     /**
      * 一键登录
@@ -970,7 +970,7 @@ interface ApiService {
      * Paipan/Bazi/userPaipanInfo
      */
     @GET("Paipan/Bazi/userPaipanInfo")
-    suspend fun getPlateRemark(@QueryMap map: MutableMap<String, String?>): BaseBean<RemarkResultBean?>
+    suspend fun getPlateRemark(@QueryMap map: Map<String, String?>): BaseBean<RemarkResultBean?>
 
     /**
      * 提交排盘详情搜索
@@ -983,7 +983,7 @@ interface ApiService {
      * Course/Course/courseTopicReply
      */
     @GET("Course/Course/courseTopicReply")
-    suspend fun getCourseTopicReply(@QueryMap map: MutableMap<String, String?>): BaseBean<ComListBean>
+    suspend fun getCourseTopicReply(@QueryMap map: Map<String, String?>): BaseBean<ComListBean>
 
     /**
      * ask新增评论
@@ -1000,13 +1000,13 @@ interface ApiService {
     suspend fun collectQuestion(@Body params: RequestBody): BaseBean<EmptyBean>
 
     @GET("Consult/Orders/orderChat")
-    suspend fun orderChatHistory(@QueryMap map: MutableMap<String, String?>): BaseBean<ChatListHistoryBean>
+    suspend fun orderChatHistory(@QueryMap map: Map<String, String?>): BaseBean<ChatListHistoryBean>
 
     /**
      * 随机问题-ASK题目详情
      */
     @GET("Question/Question/questionChallenge")
-    suspend fun getQuestionDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<QuesBankBean>
+    suspend fun getQuestionDetails(@QueryMap map: Map<String, String?>): BaseBean<QuesBankBean>
 
     /**
      * This has the same POST path and result type as questionsMasterInfo; the two calls are
@@ -1027,14 +1027,14 @@ interface ApiService {
      * Teach/Index/getContent
      */
     @GET("Teach/Index/getContent")
-    suspend fun getContent(@QueryMap map: MutableMap<String, String?>): BaseBean<NewSplashBean>
+    suspend fun getContent(@QueryMap map: Map<String, String?>): BaseBean<NewSplashBean>
 
     /**
      * 点击保存通过获取的训练题目
      * Teach/Index/getTrainQuestion
      */
     @GET("Teach/Index/getTrainQuestion")
-    suspend fun getTrainQuestion(@QueryMap map: MutableMap<String, String?>): BaseBean<NewSplashBean>
+    suspend fun getTrainQuestion(@QueryMap map: Map<String, String?>): BaseBean<NewSplashBean>
 
     /**
      * 保存训练题目的答案
@@ -1068,7 +1068,7 @@ interface ApiService {
      * Teach/Coursequestion/getWrongQuestion
      */
     @GET("Teach/Coursequestion/getWrongQuestion")
-    suspend fun getWrongQuestion(@QueryMap map: MutableMap<String, String?>): BaseBean<NewSplashBean>
+    suspend fun getWrongQuestion(@QueryMap map: Map<String, String?>): BaseBean<NewSplashBean>
 
     /**
      * 反馈错误题目
@@ -1101,38 +1101,38 @@ interface ApiService {
      * 分销-主页
      */
     @GET("Card/Customers/home")
-    suspend fun getDistributionHome(@QueryMap map: MutableMap<String, String?>): BaseBean<FenXiaoHomeBean>
+    suspend fun getDistributionHome(@QueryMap map: Map<String, String?>): BaseBean<FenXiaoHomeBean>
 
     /**
      *1 分销-用户邀请
      */
     @GET("Card/Customers/invite")
-    suspend fun getInviteList(@QueryMap map: MutableMap<String, String?>): BaseBean<FenXiaoInviteBean>
+    suspend fun getInviteList(@QueryMap map: Map<String, String?>): BaseBean<FenXiaoInviteBean>
 
     /**
      *2 分销-返回佣金
      */
     @GET("Card/Customers/commission")
-    suspend fun getCommissionList(@QueryMap map: MutableMap<String, String?>): BaseBean<FenXiaoCommissionBean>
+    suspend fun getCommissionList(@QueryMap map: Map<String, String?>): BaseBean<FenXiaoCommissionBean>
 
     /**
      *3 分销-返回排行榜
      */
     @GET("Card/Customers/userRanking")
-    suspend fun getUserRanking(@QueryMap map: MutableMap<String, String?>): BaseBean<FenXiaoLeaderboard>
+    suspend fun getUserRanking(@QueryMap map: Map<String, String?>): BaseBean<FenXiaoLeaderboard>
 
     /**
      *4 分销-返回分享生成
      */
     @GET("Card/Customers/sharePic")
-    suspend fun getSharePic(@QueryMap map: MutableMap<String, String?>): BaseBean<FenXShareBean>
+    suspend fun getSharePic(@QueryMap map: Map<String, String?>): BaseBean<FenXShareBean>
 
     /**
      * This goes through Card/Customers and parses WithDrawBeanNew. getWithDrawInfo reads
      * Consult/Users/resellerCash as WithDrawBean, and the two beans are not interchangeable.
      */
     @GET("Card/Customers/getUserCash")
-    suspend fun getWithDrawInfoNew(@QueryMap map: MutableMap<String, String?>): BaseBean<WithDrawBeanNew>
+    suspend fun getWithDrawInfoNew(@QueryMap map: Map<String, String?>): BaseBean<WithDrawBeanNew>
 
     /**
      *5 分销-提现申请
@@ -1145,7 +1145,7 @@ interface ApiService {
      * Consult/Register/wordWx
      */
     @GET("Consult/Register/wordWx")
-    suspend fun getWorkWxInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<WorkWxBean>
+    suspend fun getWorkWxInfo(@QueryMap map: Map<String, String?>): BaseBean<WorkWxBean>
 
     /**
      * 保存身份接口
@@ -1159,7 +1159,7 @@ interface ApiService {
      * Question/Question/questionDaily
      */
     @GET("Question/Question/questionDaily")
-    suspend fun getQuestionDaily(@QueryMap map: MutableMap<String, String?>): BaseBean<DailyQusetion>
+    suspend fun getQuestionDaily(@QueryMap map: Map<String, String?>): BaseBean<DailyQusetion>
 
     /**
      * Paipan/Bazi/zhuanyeJiedu
@@ -1185,7 +1185,7 @@ interface ApiService {
      * Paipan/Qimen/yongshen
      */
     @GET("Paipan/Qimen/yongshen")
-    suspend fun getQMYongshen(@QueryMap map: MutableMap<String, String?>): BaseBean<List<YongShenBean>>
+    suspend fun getQMYongshen(@QueryMap map: Map<String, String?>): BaseBean<List<YongShenBean>>
 
     /**
      * Paipan/Qimen/zhuanyeJiedu
@@ -1198,19 +1198,19 @@ interface ApiService {
      * Paipan/Qimen/gongweiInfo
      */
     @GET("Paipan/Qimen/gongweiInfo")
-    suspend fun getQMItemInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<List<MagicGongItemBean>>
+    suspend fun getQMItemInfo(@QueryMap map: Map<String, String?>): BaseBean<List<MagicGongItemBean>>
 
     /**
      * 问道-获取主题列表
      */
     @GET("Question/Topic/topicsList")
-    suspend fun getTopicsList(@QueryMap map: MutableMap<String, String?>): BaseBean<WDBean>
+    suspend fun getTopicsList(@QueryMap map: Map<String, String?>): BaseBean<WDBean>
 
     /**
      * 问道-获取主题详情
      */
     @GET("Question/Topic/topicsInfo")
-    suspend fun topicsInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<DYSDetailsBean>
+    suspend fun topicsInfo(@QueryMap map: Map<String, String?>): BaseBean<DYSDetailsBean>
 
     /**
      * 新建题目
@@ -1236,7 +1236,7 @@ interface ApiService {
      * Consult/Orders/orderReviewReply
      */
     @GET("Consult/Orders/orderReviewReply")
-    suspend fun getCommonOrderReviewReplyDetail(@QueryMap map: MutableMap<String, String?>): BaseBean<CommonReplyBean>
+    suspend fun getCommonOrderReviewReplyDetail(@QueryMap map: Map<String, String?>): BaseBean<CommonReplyBean>
 
     /**
      * 大师处回复用户评价评论
@@ -1263,13 +1263,13 @@ interface ApiService {
      * Consult/Orders/getOrderTempInfo
      */
     @GET("Consult/Orders/getOrderTempInfo")
-    suspend fun getOrderTempInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<EWCreateOrderBean>
+    suspend fun getOrderTempInfo(@QueryMap map: Map<String, String?>): BaseBean<EWCreateOrderBean>
 
     /**
      * Consult/Orders/newGetOrderTempInfo
      */
     @GET("Consult/Orders/newGetOrderTempInfo")
-    suspend fun getOrderTempInfoNew(@QueryMap map: MutableMap<String, String?>): BaseBean<EWCreateOrderBean>
+    suspend fun getOrderTempInfoNew(@QueryMap map: Map<String, String?>): BaseBean<EWCreateOrderBean>
 
     /**
      * 提交保存个人信息
@@ -1311,14 +1311,14 @@ interface ApiService {
      * Paipan/Liuyao/yongshenCankao
      */
     @GET("Paipan/Liuyao/yongshenCankao")
-    suspend fun startLYPlateCK(@QueryMap map: MutableMap<String, String?>): BaseBean<List<MagicGongItemBean>>
+    suspend fun startLYPlateCK(@QueryMap map: Map<String, String?>): BaseBean<List<MagicGongItemBean>>
 
     /**
      * This is a logging GET whose data is discarded as EmptyBean. Its failures affect nothing but
      * the returned status.
      */
     @GET("Consult/Point/MobileCommon")
-    suspend fun sendYLLog(@QueryMap map: MutableMap<String, String?>): BaseBean<EmptyBean>
+    suspend fun sendYLLog(@QueryMap map: Map<String, String?>): BaseBean<EmptyBean>
 
     /**
      * This is the Liuren yunshiBaogao report; it is the same result type as the other systems'
@@ -1332,7 +1332,7 @@ interface ApiService {
      * Consult/Share/index
      */
     @GET("Consult/Share/index")
-    suspend fun getShareDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<ShareBean?>
+    suspend fun getShareDetails(@QueryMap map: Map<String, String?>): BaseBean<ShareBean?>
 
     /**
      * This is the Jinkoujue yunshiBaogao report, parsed as FortuneReportBean.
@@ -1345,7 +1345,7 @@ interface ApiService {
      * Paipan/Meihua/index
      */
     @GET("Paipan/Meihua/index")
-    suspend fun startMHPlate(@QueryMap map: MutableMap<String, String?>): BaseBean<MHPlateBean>
+    suspend fun startMHPlate(@QueryMap map: Map<String, String?>): BaseBean<MHPlateBean>
 
     /**
      * 梅花排盘
@@ -1359,7 +1359,7 @@ interface ApiService {
      * Paipan/Meihua/tiyongCankao
      */
     @GET("Paipan/Meihua/tiyongCankao")
-    suspend fun startMHPlateCK(@QueryMap map: MutableMap<String, String?>): BaseBean<List<MagicGongItemBean>>
+    suspend fun startMHPlateCK(@QueryMap map: Map<String, String?>): BaseBean<List<MagicGongItemBean>>
 
     /**
      * 梅花运势报告
@@ -1379,7 +1379,7 @@ interface ApiService {
      * Question/Talk/talkInfo
      */
     @GET("Question/Talk/talkInfo")
-    suspend fun getMasterSayNote(@QueryMap map: MutableMap<String, String?>): BaseBean<NoteItemBean>
+    suspend fun getMasterSayNote(@QueryMap map: Map<String, String?>): BaseBean<NoteItemBean>
 
     /**
      * Question/Talk/talkSet
@@ -1399,7 +1399,7 @@ interface ApiService {
      * Question/Topic/topicReplyList
      */
     @GET("Question/Topic/topicReplyList")
-    suspend fun getTopicReplyList(@QueryMap map: MutableMap<String, String?>): BaseBean<TopicListBean>
+    suspend fun getTopicReplyList(@QueryMap map: Map<String, String?>): BaseBean<TopicListBean>
 
     /**
      * 问道-解邀主题
@@ -1420,7 +1420,7 @@ interface ApiService {
      * Question/Topic/topicReplyInfo
      */
     @GET("Question/Topic/topicReplyInfo")
-    suspend fun getTopicDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<TopicDetailsBean>
+    suspend fun getTopicDetails(@QueryMap map: Map<String, String?>): BaseBean<TopicDetailsBean>
 
     /**
      * 问道-大师处获取问题下 题目解读
@@ -1428,7 +1428,7 @@ interface ApiService {
 
 //    Consult/Master/masterTopicReply
     @GET("Consult/Master/masterTopicReply")
-    suspend fun getMasterTopicReply(@QueryMap map: MutableMap<String, String?>): BaseBean<TopicListBean>
+    suspend fun getMasterTopicReply(@QueryMap map: Map<String, String?>): BaseBean<TopicListBean>
 
     /**
      * This pays for a look order that createLookOrder creates. The order must exist before this
@@ -1456,16 +1456,16 @@ interface ApiService {
      * Question/Topic/userLookOrder
      */
     @GET("Question/Topic/userLookOrder")
-    suspend fun getUserLookOrderList(@QueryMap map: MutableMap<String, String?>): BaseBean<TopicListBean>
+    suspend fun getUserLookOrderList(@QueryMap map: Map<String, String?>): BaseBean<TopicListBean>
 
     @GET("Question/Topic/userTopicOrder")
-    suspend fun getUserTopicOrderList(@QueryMap map: MutableMap<String, String?>): BaseBean<TopicListBean>
+    suspend fun getUserTopicOrderList(@QueryMap map: Map<String, String?>): BaseBean<TopicListBean>
 
     /**
      * This GET changes order state on the server, yet returns only a status.
      */
     @GET("Question/Topic/upgradeOrder")
-    suspend fun teacherUpgradeOrder(@QueryMap map: MutableMap<String, String?>): BaseBean<EmptyBean>
+    suspend fun teacherUpgradeOrder(@QueryMap map: Map<String, String?>): BaseBean<EmptyBean>
 
     @POST("Consult/Master/masterFans")
     suspend fun attentionMaster(@Body body: RequestBody): BaseBean<EmptyBean>
@@ -1475,14 +1475,14 @@ interface ApiService {
      * parses MessageRecommendBean from the same path.
      */
     @GET("Consult/Master/recommendMaster")
-    suspend fun getMessageMasterList(@QueryMap map: MutableMap<String, String?>): BaseBean<MessageRecommendBean>
+    suspend fun getMessageMasterList(@QueryMap map: Map<String, String?>): BaseBean<MessageRecommendBean>
 
     /**
      * 银行卡提现-余额
      * Consult/Users/resellerCash
      */
     @GET("Consult/Users/resellerCash")
-    suspend fun getWithDrawInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<WithDrawBean>
+    suspend fun getWithDrawInfo(@QueryMap map: Map<String, String?>): BaseBean<WithDrawBean>
 
     /**
      * 提出申请
@@ -1495,13 +1495,13 @@ interface ApiService {
      * The data is a bare ExamTag list and may be empty.
      */
     @GET("Question/Exampaper/getSuggestTag")
-    suspend fun getSuggestTag(@QueryMap map: MutableMap<String, String?>): BaseBean<List<ExamTag>>
+    suspend fun getSuggestTag(@QueryMap map: Map<String, String?>): BaseBean<List<ExamTag>>
 
     /**
      * Question/Talk/teacherSolveList
      */
     @GET("Question/Talk/teacherSolveList")
-    suspend fun getTeacherSolveList(@QueryMap map: MutableMap<String, String?>): BaseBean<List<PlateControlBean>>
+    suspend fun getTeacherSolveList(@QueryMap map: Map<String, String?>): BaseBean<List<PlateControlBean>>
 
     /**
      * Question/Talk/teacherStartSolve
@@ -1551,7 +1551,7 @@ interface ApiService {
      * Question/Talk/teacherSolvePicList
      */
     @GET("Question/Talk/teacherSolvePicList")
-    suspend fun teacherSolvePicList(@QueryMap map: MutableMap<String, String?>): BaseBean<List<LivePicItemBean>>
+    suspend fun teacherSolvePicList(@QueryMap map: Map<String, String?>): BaseBean<MutableList<LivePicItemBean>>
 
     @POST("Question/Talk/teacherAddSolvePic")
     suspend fun teacherAddSolvePic(@Body map: RequestBody): BaseBean<EmptyBean>
@@ -1592,28 +1592,28 @@ interface ApiService {
     suspend fun deletePlateItem(@Body body: RequestBody): BaseBean<EmptyBean>
 
     @GET("Question/Talk/topicTalk")
-    suspend fun getMasterSayData(@QueryMap map: MutableMap<String, String?>): BaseBean<TalkNow>
+    suspend fun getMasterSayData(@QueryMap map: Map<String, String?>): BaseBean<TalkNow>
 
     /**
      * This is a GET on Question/Question/questionCollect, the path collectQuestion posts to.
      * Reading returns a ReviewListBean, while posting returns no data.
      */
     @GET("Question/Question/questionCollect")
-    suspend fun getQuestionsList(@QueryMap map: MutableMap<String, String?>): BaseBean<ReviewListBean>
+    suspend fun getQuestionsList(@QueryMap map: Map<String, String?>): BaseBean<ReviewListBean>
 
     /**
      * 大师风采链接和头像
      * Consult/Teacher/News
      */
     @GET("Consult/Teacher/News")
-    suspend fun getTeacherNews(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterConsultationEntity>
+    suspend fun getTeacherNews(@QueryMap map: Map<String, String?>): BaseBean<MasterConsultationEntity>
 
     /**
      * 奇门排盘
      * Paipan/Qimen/index
      */
     @GET("Paipan/Qimen/index")
-    suspend fun startYQMPlate(@QueryMap map: MutableMap<String, String?>): BaseBean<YinMagicPlateBean>
+    suspend fun startYQMPlate(@QueryMap map: Map<String, String?>): BaseBean<YinMagicPlateBean>
 
     /**
      * 奇门排盘-刷新
@@ -1627,17 +1627,17 @@ interface ApiService {
      * Paipan/Ziwei/gongweiInfo
      */
     @GET("Paipan/Ziwei/gongweiInfo")
-    suspend fun startZWShowItem(@QueryMap map: MutableMap<String, String?>): BaseBean<MutableList<ZWShowItemBean>>
+    suspend fun startZWShowItem(@QueryMap map: Map<String, String?>): BaseBean<MutableList<ZWShowItemBean>>
 
     @GET("Course/Tags/tagSummary")
-    suspend fun getTagContent(@QueryMap map: MutableMap<String, String?>): BaseBean<PlateTipBean>
+    suspend fun getTagContent(@QueryMap map: Map<String, String?>): BaseBean<PlateTipBean>
 
     /**
      * 紫微排盘
      * Paipan/Ziwei/index
      */
     @GET("Paipan/Ziwei/index")
-    suspend fun startZWCharPlate(@QueryMap map: MutableMap<String, String?>): BaseBean<ZWPlateBean>
+    suspend fun startZWCharPlate(@QueryMap map: Map<String, String?>): BaseBean<ZWPlateBean>
 
     /**
      * 紫微格局
@@ -1657,21 +1657,21 @@ interface ApiService {
      * Paipan/Ziwei/set
      */
     @GET("Paipan/Ziwei/set")
-    suspend fun getZWCharPlateSetting(@QueryMap map: MutableMap<String, String?>): BaseBean<List<PlateSettingItemBean>>
+    suspend fun getZWCharPlateSetting(@QueryMap map: Map<String, String?>): BaseBean<List<PlateSettingItemBean>>
 
     /**
      * 排盘设置-八字设置
      * Paipan/Bazi/set
      */
     @GET("Paipan/Bazi/set")
-    suspend fun getEightCharPlateSetting(@QueryMap map: MutableMap<String, String?>): BaseBean<List<PlateSettingItemBean>>
+    suspend fun getEightCharPlateSetting(@QueryMap map: Map<String, String?>): BaseBean<List<PlateSettingItemBean>>
 
     /**
      * 主盘用神
      * Paipan/Liuren/yongshen
      */
     @GET("Paipan/Liuren/yongshen")
-    suspend fun getLiurenYongshen(@QueryMap map: MutableMap<String, String?>): BaseBean<List<YongShenBean>>
+    suspend fun getLiurenYongshen(@QueryMap map: Map<String, String?>): BaseBean<List<YongShenBean>>
 
     /**
      * This posts to Paipan/Alnebex/line and returns LineData. getPersonalFortuneCount posts to the
@@ -1684,26 +1684,26 @@ interface ApiService {
      * ai相关内容
      */
     @GET("Question/Aidivination/index")
-    suspend fun getAIInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<AIQusetion>
+    suspend fun getAIInfo(@QueryMap map: Map<String, String?>): BaseBean<AIQusetion>
 
     /**
      * ai相关内容
      */
     @GET("Question/Aidivination/answer")
-    suspend fun getAIAnswer(@QueryMap map: MutableMap<String, String?>): BaseBean<AIAnswerBean>
+    suspend fun getAIAnswer(@QueryMap map: Map<String, String?>): BaseBean<AIAnswerBean>
 
     /**
      * 用户ai-log记录
      */
     @GET("Question/Aidivination/divinationList")
-    suspend fun getAILog(@QueryMap map: MutableMap<String, String?>): BaseBean<MutableList<AiLogData>>
+    suspend fun getAILog(@QueryMap map: Map<String, String?>): BaseBean<MutableList<AiLogData>>
 
     /**
      * ai详情
      * Question/Aidivination/divinationDetail
      */
     @GET("Question/Aidivination/divinationDetail")
-    suspend fun getAIDivinationDetail(@QueryMap map: MutableMap<String, String?>): BaseBean<AIDetial>
+    suspend fun getAIDivinationDetail(@QueryMap map: Map<String, String?>): BaseBean<AIDetial>
 
     @POST("Question/Question/addAnswerCount")
     suspend fun addAnswerCount(@Body body: RequestBody): BaseBean<EmptyBean>
@@ -1718,13 +1718,13 @@ interface ApiService {
      * emseage-发送消息
      */
     @GET("Consult/Consultpreorders/sendEmsUser")
-    suspend fun sendEmsUser(@QueryMap map: MutableMap<String, String?>): BaseBean<EmptyBean>
+    suspend fun sendEmsUser(@QueryMap map: Map<String, String?>): BaseBean<EmptyBean>
 
     /**
      * Consult/Master/recommendMaster
      */
     @GET("Consult/Master/recommendMaster")
-    suspend fun getMasterList(@QueryMap map: MutableMap<String, String?>): BaseBean<MaterListBean>
+    suspend fun getMasterList(@QueryMap map: Map<String, String?>): BaseBean<MaterListBean>
 
     /**
      * This is the POST side of Consult/Users/buyCredit, returning BuyCreditSuccessBean.
@@ -1737,7 +1737,7 @@ interface ApiService {
      * 垂询那些事-list
      */
     @GET("Question/Talk/talkInfo")
-    suspend fun getMasterSayTermList(@QueryMap map: MutableMap<String, String?>): BaseBean<MutableList<TermItemBean>>
+    suspend fun getMasterSayTermList(@QueryMap map: Map<String, String?>): BaseBean<MutableList<TermItemBean>>
 
     /**
      * Question/Talk/talkInfo is read with several result types: MasterSayDetailsBean,
@@ -1745,19 +1745,19 @@ interface ApiService {
      * shape comes back.
      */
     @GET("Question/Talk/talkInfo")
-    suspend fun getMasterSayCaseList(@QueryMap map: MutableMap<String, String?>): BaseBean<MutableList<CaseItemBean>>
+    suspend fun getMasterSayCaseList(@QueryMap map: Map<String, String?>): BaseBean<MutableList<CaseItemBean>>
 
     /**
      * Consult/Sign/Ad
      */
     @GET("Consult/Sign/Ad")
-    suspend fun signAd(@QueryMap map: MutableMap<String, String?>): BaseBean<SignResultBean>
+    suspend fun signAd(@QueryMap map: Map<String, String?>): BaseBean<SignResultBean>
 
     /**
      * This returns the same SignResultBean as signAd, so one handler can process either sign path.
      */
     @GET("Consult/Sign/General")
-    suspend fun signGeneral(@QueryMap map: MutableMap<String, String?>): BaseBean<SignResultBean>
+    suspend fun signGeneral(@QueryMap map: Map<String, String?>): BaseBean<SignResultBean>
 
 
     /**
@@ -1778,39 +1778,39 @@ interface ApiService {
      *  Question/Hobbyquestion/questionHome
      */
     @GET("Question/Hobbyquestion/questionHome")
-    suspend fun getEnthusiastsHomeData(@QueryMap map: MutableMap<String, String?>): BaseBean<EnthusiastsQuestionHomeBean>
+    suspend fun getEnthusiastsHomeData(@QueryMap map: Map<String, String?>): BaseBean<EnthusiastsQuestionHomeBean>
 
     /**
      *  Consult/Sign/Question
      */
     @GET("Consult/Sign/Question")
-    suspend fun getSignQuestion(@QueryMap map: MutableMap<String, String?>): BaseBean<SignAnswerBean>
+    suspend fun getSignQuestion(@QueryMap map: Map<String, String?>): BaseBean<SignAnswerBean>
 
     /**
      *  Question/Hobbyquestion/category
      */
     @GET("Question/Hobbyquestion/category")
-    suspend fun getHobbyQuestionTerms(@QueryMap map: MutableMap<String, String?>): BaseBean<TKTermsBean>
+    suspend fun getHobbyQuestionTerms(@QueryMap map: Map<String, String?>): BaseBean<TKTermsBean>
 
     /**
      *饭圈等级信息接口
      * Question/Hobbyquestion/getLevelInfo
      */
     @GET("Question/Hobbyquestion/getLevelInfo")
-    suspend fun getLeveInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<TKLevelInfoBean>
+    suspend fun getLeveInfo(@QueryMap map: Map<String, String?>): BaseBean<TKLevelInfoBean>
 
     /**
      * 付费推荐问题列表
      */
 //    Question/Hobbyquestion/getSimpleQuestion
     @GET("Question/Hobbyquestion/getSimpleQuestion")
-    suspend fun getJingXuanQuestionList(@QueryMap map: MutableMap<String, String?>): BaseBean<QuestionListBean>
+    suspend fun getJingXuanQuestionList(@QueryMap map: Map<String, String?>): BaseBean<QuestionListBean>
 
     /**
      * 疯狂饭题目列表
      */
     @GET("Question/Hobbyquestion/getQuestion")
-    suspend fun getQuestionEliList(@QueryMap map: MutableMap<String, String?>): BaseBean<QuestionListBean>
+    suspend fun getQuestionEliList(@QueryMap map: Map<String, String?>): BaseBean<QuestionListBean>
 
     /**
      * This is the plain save for hobby questions. questionsJingXuanUpAnswer saves recommended ones
@@ -1830,14 +1830,14 @@ interface ApiService {
      * Question/Hobbyquestion/updateFinish
      */
     @GET("Question/Hobbyquestion/updateFinish")
-    suspend fun upTKUnderstand(@QueryMap map: MutableMap<String, String?>): BaseBean<EmptyBean>
+    suspend fun upTKUnderstand(@QueryMap map: Map<String, String?>): BaseBean<EmptyBean>
 
     /**
      * 弹窗
      */
 //    Consult/Register/pop
     @GET("Consult/Register/pop")
-    suspend fun getPopContent(@QueryMap map: MutableMap<String, String?>): BaseBean<MutableList<String?>?>
+    suspend fun getPopContent(@QueryMap map: Map<String, String?>): BaseBean<List<String>>
 
     /**
      * 用户点击继续进入-时间倒计时
@@ -1883,7 +1883,7 @@ interface ApiService {
      * This is the GET side of Consult/Users/buyCredit; purchases go through buyCredit with POST.
      */
     @GET("Consult/Users/buyCredit")
-    suspend fun buyCreditList(@QueryMap map: MutableMap<String, String?>): BaseBean<BuyCreditBean>
+    suspend fun buyCreditList(@QueryMap map: Map<String, String?>): BaseBean<BuyCreditBean>
 
     @POST("Consult/Users/cancelAccount")
     suspend fun cancelAccount(@Body body: RequestBody): BaseBean<EmptyBean>
@@ -1893,13 +1893,13 @@ interface ApiService {
      * One cell-info view can show any of them.
      */
     @GET("Paipan/Jinkoujue/gongweiInfo")
-    suspend fun clickKJPlate(@QueryMap map: MutableMap<String, String?>): BaseBean<List<MagicGongItemBean>>
+    suspend fun clickKJPlate(@QueryMap map: Map<String, String?>): BaseBean<List<MagicGongItemBean>>
 
     /**
      * This is the Liuren gongweiInfo, with the same item type as clickKJPlate.
      */
     @GET("Paipan/Liuren/gongweiInfo")
-    suspend fun clickLRPlate(@QueryMap map: MutableMap<String, String?>): BaseBean<List<MagicGongItemBean>>
+    suspend fun clickLRPlate(@QueryMap map: Map<String, String?>): BaseBean<List<MagicGongItemBean>>
 
     @POST("Consult/Orders/confirmOrder")
     suspend fun confirmMasterOrder(@Body body: RequestBody): BaseBean<ConfirmMasterOrderBean>
@@ -1965,7 +1965,7 @@ interface ApiService {
      * This is a GET that deletes; any data is dropped as EmptyBean.
      */
     @GET("Question/Hobbyquestion/deleteSimpleLog")
-    suspend fun deleteLog(@QueryMap map: MutableMap<String, String?>): BaseBean<EmptyBean>
+    suspend fun deleteLog(@QueryMap map: Map<String, String?>): BaseBean<EmptyBean>
 
     @POST("Question/Question/delQuestion")
     suspend fun deleteQuestion(@Body params: RequestBody): BaseBean<EmptyBean>
@@ -1981,92 +1981,92 @@ interface ApiService {
     suspend fun examOrder(@Body body: RequestBody): BaseBean<CreateCourseOrderBean>
 
     @GET("Question/Exampaper/notice")
-    suspend fun getAnsweringInstructions(@QueryMap map: MutableMap<String, String?>): BaseBean<NoticeBean>
+    suspend fun getAnsweringInstructions(@QueryMap map: Map<String, String?>): BaseBean<NoticeBean>
 
     /**
      * This is the GET side of Consult/Orders/orderAdmire. postAppreciatesCreateOrder posts to the
      * same path and gets CreateOrderVo back.
      */
     @GET("Consult/Orders/orderAdmire")
-    suspend fun getAppreciatesDetail(@QueryMap query: MutableMap<String, String?>): BaseBean<MasterAppreciatedBean>
+    suspend fun getAppreciatesDetail(@QueryMap query: Map<String, String?>): BaseBean<MasterAppreciatedBean>
 
     @GET("Consult/Consultfore/arrangeTeachers")
-    suspend fun getArrangeTeachers(@QueryMap map: MutableMap<String, String?>): BaseBean<ArrangeTeacherBean>
+    suspend fun getArrangeTeachers(@QueryMap map: Map<String, String?>): BaseBean<ArrangeTeacherBean>
 
     @GET("Paipan/Bazi/newsList")
-    suspend fun getBasicLearnList(@QueryMap map: MutableMap<String, String?>): BaseBean<List<BasicLearnItemBean>>
+    suspend fun getBasicLearnList(@QueryMap map: Map<String, String?>): BaseBean<List<BasicLearnItemBean>>
 
     /**
      * This is the GET side of Course/News/newsInfo; writes to the same path go through
      * operateNoteAndOther.
      */
     @GET("Course/News/newsInfo")
-    suspend fun getBookDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<BookDetailsBean>
+    suspend fun getBookDetails(@QueryMap map: Map<String, String?>): BaseBean<BookDetailsBean>
 
     @GET("Course/News/newsReviewsList")
-    suspend fun getBookEvaluateList(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<QuestionCommentItemBean>>
+    suspend fun getBookEvaluateList(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<QuestionCommentItemBean>>
 
     @GET("Course/Course/coursePractice")
-    suspend fun getChapterPractice(@QueryMap map: MutableMap<String, String?>): BaseBean<ReviewListBean>
+    suspend fun getChapterPractice(@QueryMap map: Map<String, String?>): BaseBean<ReviewListBean>
 
     @GET("Course/Course/chapterRecord")
-    suspend fun getChapterRecord(@QueryMap map: MutableMap<String, String?>): BaseBean<StudyCourseBean>
+    suspend fun getChapterRecord(@QueryMap map: Map<String, String?>): BaseBean<StudyCourseBean>
 
     @GET("Consult/Teacher/CommentContent")
-    suspend fun getCommentContent(@QueryMap map: MutableMap<String, String?>): BaseBean<ShaiDanDetailsEntity>
+    suspend fun getCommentContent(@QueryMap map: Map<String, String?>): BaseBean<ShaiDanDetailsEntity>
 
     @GET("Consult/Teacher/CommentList")
-    suspend fun getCommentList(@QueryMap map: MutableMap<String, String?>): BaseBean<ShaiDanListEntity>
+    suspend fun getCommentList(@QueryMap map: Map<String, String?>): BaseBean<ShaiDanListEntity>
 
     @GET("Consult/Consultfore/consultProcess")
-    suspend fun getConsultationDetail(@QueryMap map: MutableMap<String, String?>): BaseBean<ChatWDHistoryBean>
+    suspend fun getConsultationDetail(@QueryMap map: Map<String, String?>): BaseBean<ChatWDHistoryBean>
 
     @GET("Course/Coursenew/getCourseBanner")
-    suspend fun getCourseBanner(@QueryMap map: MutableMap<String, String?>): BaseBean<CourseBannerBean>
+    suspend fun getCourseBanner(@QueryMap map: Map<String, String?>): BaseBean<CourseBannerBean>
 
     @GET("Course/Groupbuying/getCourseGroup")
-    suspend fun getCourseGroup(@QueryMap map: MutableMap<String, String?>): BaseBean<PinTuanHomeListBean>
+    suspend fun getCourseGroup(@QueryMap map: Map<String, String?>): BaseBean<PinTuanHomeListBean>
 
     @GET("Consult/Master/getCounsellorInfo")
-    suspend fun getCourseInstructor(@QueryMap map: MutableMap<String, String?>): BaseBean<CourseInstructorBean>
+    suspend fun getCourseInstructor(@QueryMap map: Map<String, String?>): BaseBean<CourseInstructorBean>
 
     @GET("Course/Coursenew/getCourseLesson")
-    suspend fun getCourseLesson(@QueryMap map: MutableMap<String, String?>): BaseBean<CourseLesson>
+    suspend fun getCourseLesson(@QueryMap map: Map<String, String?>): BaseBean<CourseLesson>
 
     @GET("Course/Course/courseMaster")
-    suspend fun getCourseMaster(@QueryMap map: MutableMap<String, String?>): BaseBean<MaterListBean>
+    suspend fun getCourseMaster(@QueryMap map: Map<String, String?>): BaseBean<MaterListBean>
 
     @GET("Course/Course/courseTags")
-    suspend fun getCourseTermList(@QueryMap map: MutableMap<String, String?>): BaseBean<TermListBean>
+    suspend fun getCourseTermList(@QueryMap map: Map<String, String?>): BaseBean<TermListBean>
 
     @GET("Course/Coursenew/getLessonDetail")
-    suspend fun getCourserChapter(@QueryMap map: MutableMap<String, String?>): BaseBean<Chapter>
+    suspend fun getCourserChapter(@QueryMap map: Map<String, String?>): BaseBean<Chapter>
 
     @GET("Paipan/Bazi/getDayunLiunian")
-    suspend fun getDayunLiunian(@QueryMap map: MutableMap<String, String?>): BaseBean<FortuneReportBean>
+    suspend fun getDayunLiunian(@QueryMap map: Map<String, String?>): BaseBean<FortuneReportBean>
 
     @GET("Course/Newsinfo/eBook")
-    suspend fun getEBookList(@QueryMap map: MutableMap<String, String?>): BaseBean<BookListBean>
+    suspend fun getEBookList(@QueryMap map: Map<String, String?>): BaseBean<BookListBean>
 
     @GET("Course/Groupbuying/index")
-    suspend fun getGroupBuying(@QueryMap map: MutableMap<String, String?>): BaseBean<PinTuanHomeListBean>
+    suspend fun getGroupBuying(@QueryMap map: Map<String, String?>): BaseBean<PinTuanHomeListBean>
 
     @GET("Consult/Master/masterList")
-    suspend fun getHomeMasterList(@QueryMap map: MutableMap<String, String?>): BaseBean<MaterListBean>
+    suspend fun getHomeMasterList(@QueryMap map: Map<String, String?>): BaseBean<MaterListBean>
 
     /**
      * Question/Question/category is read by getHomeTermList, getQuestionTermList and
      * getSetTopicTermList. The first two expect a bare TermItemBean list.
      */
     @GET("Question/Question/category")
-    suspend fun getHomeTermList(@QueryMap map: MutableMap<String, String?>): BaseBean<List<TermItemBean>>
+    suspend fun getHomeTermList(@QueryMap map: Map<String, String?>): BaseBean<List<TermItemBean>>
 
     /**
      * This and getMonthByYear both return ArrayList<SZGZBean>, so one picker can fill hour and
      * month columns.
      */
     @GET("Consult/Tool/getHourByDay")
-    suspend fun getHourByDay(@QueryMap map: MutableMap<String, String?>): BaseBean<ArrayList<SZGZBean>>
+    suspend fun getHourByDay(@QueryMap map: Map<String, String?>): BaseBean<ArrayList<SZGZBean>>
 
     /**
      * This is sent as POST, presumably to carry a batch in the body, and the reply is a list of
@@ -2076,10 +2076,10 @@ interface ApiService {
     suspend fun getHxUserInfo(@Body body: RequestBody): BaseBean<List<UserInfoBean>>
 
     @GET("Consult/Register/getIdentity")
-    suspend fun getIdentity(@QueryMap map: MutableMap<String, String?>): BaseBean<IdentityEntity>
+    suspend fun getIdentity(@QueryMap map: Map<String, String?>): BaseBean<IdentityEntity>
 
     @GET("Paipan/Jinkoujue/yongshen")
-    suspend fun getJKJYongshen(@QueryMap map: MutableMap<String, String?>): BaseBean<List<YongShenBean>>
+    suspend fun getJKJYongshen(@QueryMap map: Map<String, String?>): BaseBean<List<YongShenBean>>
 
     /**
      * Course/Tags/tagList backs getJPTermList, getNewTermList, getNormalTermList, getTagList and
@@ -2087,29 +2087,29 @@ interface ApiService {
      * TagListBean need differently shaped replies.
      */
     @GET("Course/Tags/tagList")
-    suspend fun getJPTermList(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<TermItemBean>>
+    suspend fun getJPTermList(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<TermItemBean>>
 
     /**
      * This is the GET side of Consult/Master/masterApply; applyMasterComeIn submits to it.
      */
     @GET("Consult/Master/masterApply")
-    suspend fun getMasterApply(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterComeInBean>
+    suspend fun getMasterApply(@QueryMap map: Map<String, String?>): BaseBean<MasterComeInBean>
 
     @GET("Consult/Master/masterNews")
-    suspend fun getMasterBookList(@QueryMap map: MutableMap<String, String?>): BaseBean<BookListBean>
+    suspend fun getMasterBookList(@QueryMap map: Map<String, String?>): BaseBean<BookListBean>
 
     @GET("Consult/Master/masterInfo")
-    suspend fun getMasterDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterDetailsBean>
+    suspend fun getMasterDetails(@QueryMap map: Map<String, String?>): BaseBean<MasterDetailsBean>
 
     /**
      * Question/Talk/subjectRecord is read by three methods with three result types. This one
      * parses ChatListHistoryBean, so the map must request chat history.
      */
     @GET("Question/Talk/subjectRecord")
-    suspend fun getMasterSayHistoryChat(@QueryMap map: MutableMap<String, String?>): BaseBean<ChatListHistoryBean>
+    suspend fun getMasterSayHistoryChat(@QueryMap map: Map<String, String?>): BaseBean<ChatListHistoryBean>
 
     @GET("Question/Talk/questionsList")
-    suspend fun getMasterSayQaList(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterSayQaListBean>
+    suspend fun getMasterSayQaList(@QueryMap map: Map<String, String?>): BaseBean<MasterSayQaListBean>
 
     /**
      * This shares the POST path with addMasterSayCourseAttention. Only this variant reads the
@@ -2123,53 +2123,53 @@ interface ApiService {
      * discarded as EmptyBean.
      */
     @GET("Question/Talk/subjectRecord")
-    suspend fun getMasterSaySubjectRecord(@QueryMap map: MutableMap<String, String?>): BaseBean<EmptyBean>
+    suspend fun getMasterSaySubjectRecord(@QueryMap map: Map<String, String?>): BaseBean<EmptyBean>
 
     /**
      * This path is under Consult/Users and parses MasterDetailsBean. getReplacementOrderData reads
      * Consult/Master/masterRewardData as MasterRewardData instead.
      */
     @GET("Consult/Users/masterRewardData")
-    suspend fun getMasterService(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterDetailsBean>
+    suspend fun getMasterService(@QueryMap map: Map<String, String?>): BaseBean<MasterDetailsBean>
 
     /**
      * This is the GET side of Consult/Master/masterSet; postMasterSet writes to it.
      */
     @GET("Consult/Master/masterSet")
-    suspend fun getMasterSet(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterSetBean>
+    suspend fun getMasterSet(@QueryMap map: Map<String, String?>): BaseBean<MasterSetBean>
 
     /**
      * This has the same item type as getHourByDay.
      */
     @GET("Consult/Tool/getMonthByYear")
-    suspend fun getMonthByYear(@QueryMap map: MutableMap<String, String?>): BaseBean<ArrayList<SZGZBean>>
+    suspend fun getMonthByYear(@QueryMap map: Map<String, String?>): BaseBean<ArrayList<SZGZBean>>
 
     @GET("Course/Usernews/myDownloads")
-    suspend fun getMyDownBookList(@QueryMap map: MutableMap<String, String?>): BaseBean<BookListBean>
+    suspend fun getMyDownBookList(@QueryMap map: Map<String, String?>): BaseBean<BookListBean>
 
     @GET("Course/Course/courseCatalogue")
-    suspend fun getNewCourseChapter(@QueryMap map: MutableMap<String, String?>): BaseBean<CourseChartNewBean>
+    suspend fun getNewCourseChapter(@QueryMap map: Map<String, String?>): BaseBean<CourseChartNewBean>
 
     /**
      * This is the same path as getJPTermList, parsed as NewTermListBean.
      */
     @GET("Course/Tags/tagList")
-    suspend fun getNewTermList(@QueryMap map: MutableMap<String, String?>): BaseBean<NewTermListBean>
+    suspend fun getNewTermList(@QueryMap map: Map<String, String?>): BaseBean<NewTermListBean>
 
     /**
      * This has the same path and type as getJPTermList and getTermList.
      */
     @GET("Course/Tags/tagList")
-    suspend fun getNormalTermList(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<TermItemBean>>
+    suspend fun getNormalTermList(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<TermItemBean>>
 
     @GET("Question/Question/questionComment")
-    suspend fun getOneQuestionComment(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<QuestionCommentItemBean>>
+    suspend fun getOneQuestionComment(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<QuestionCommentItemBean>>
 
     @GET("Question/Question/question")
-    suspend fun getOneQuestionDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<QuestionDetailsBean>
+    suspend fun getOneQuestionDetails(@QueryMap map: Map<String, String?>): BaseBean<QuestionDetailsBean>
 
     @GET("Course/Coursenew/getPackageInfo")
-    suspend fun getPackageInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<CoursePackagBg>
+    suspend fun getPackageInfo(@QueryMap map: Map<String, String?>): BaseBean<CoursePackagBg>
 
     /**
      * This is the report path beside getPersonalFortune's line path; it parses YunShiBean.
@@ -2178,82 +2178,82 @@ interface ApiService {
     suspend fun getPersonalFortuneCount(@Body body: RequestBody): BaseBean<YunShiBean>
 
     @GET("Course/Groupbuying/Groupbuying")
-    suspend fun getPinTuanList(@QueryMap map: MutableMap<String, String?>): BaseBean<PinTuanListBean>
+    suspend fun getPinTuanList(@QueryMap map: Map<String, String?>): BaseBean<PinTuanListBean>
 
     @GET("Question/Question/questionList")
-    suspend fun getQuestionList(@QueryMap map: MutableMap<String, String?>): BaseBean<QuestionListBean>
+    suspend fun getQuestionList(@QueryMap map: Map<String, String?>): BaseBean<QuestionListBean>
 
     /**
      * This has the same path and type as getHomeTermList.
      */
     @GET("Question/Question/category")
-    suspend fun getQuestionTermList(@QueryMap map: MutableMap<String, String?>): BaseBean<List<TermItemBean>>
+    suspend fun getQuestionTermList(@QueryMap map: Map<String, String?>): BaseBean<List<TermItemBean>>
 
     /**
      * This uses Consult/Master/masterRewardData; the similarly named Consult/Users path is used by
      * getMasterService.
      */
     @GET("Consult/Master/masterRewardData")
-    suspend fun getReplacementOrderData(@QueryMap map: MutableMap<String, String?>): BaseBean<MasterRewardData>
+    suspend fun getReplacementOrderData(@QueryMap map: Map<String, String?>): BaseBean<MasterRewardData>
 
     /**
      * This shares BaseListBean<BalanceItemBean> with getUserFinanceLog and getShareMoneyList, so
      * one list adapter can render all three logs. Here the path is userCreditLog.
      */
     @GET("Consult/Users/userCreditLog")
-    suspend fun getResellerFinanceLog(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<BalanceItemBean>>
+    suspend fun getResellerFinanceLog(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<BalanceItemBean>>
 
     /**
      * This returns the same ShareUserResBean as getResellerUser and differs only by path.
      */
     @GET("Consult/Users/resellerTeam")
-    suspend fun getResellerTeamUser(@QueryMap map: MutableMap<String, String?>): BaseBean<ShareUserResBean>
+    suspend fun getResellerTeamUser(@QueryMap map: Map<String, String?>): BaseBean<ShareUserResBean>
 
     /**
      * This has the same result type as getResellerTeamUser.
      */
     @GET("Consult/Users/resellerUser")
-    suspend fun getResellerUser(@QueryMap map: MutableMap<String, String?>): BaseBean<ShareUserResBean>
+    suspend fun getResellerUser(@QueryMap map: Map<String, String?>): BaseBean<ShareUserResBean>
 
     @GET("Question/Question/getSeriesInfo")
-    suspend fun getSeriesInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<LearningMethodBean>
+    suspend fun getSeriesInfo(@QueryMap map: Map<String, String?>): BaseBean<LearningMethodBean>
 
     /**
      * This is the same category path, but the reply is parsed as TopicTermListBean, not a bare
      * list.
      */
     @GET("Question/Question/category")
-    suspend fun getSetTopicTermList(@QueryMap map: MutableMap<String, String?>): BaseBean<TopicTermListBean>
+    suspend fun getSetTopicTermList(@QueryMap map: Map<String, String?>): BaseBean<TopicTermListBean>
 
     /**
      * This is the reseller finance log; it uses the same item type as getResellerFinanceLog.
      */
     @GET("Consult/Users/resellerFinanceLog")
-    suspend fun getShareMoneyList(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<BalanceItemBean>>
+    suspend fun getShareMoneyList(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<BalanceItemBean>>
 
     @GET("Course/Tags/tagInfo")
-    suspend fun getTagDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<TermDetailsBean>
+    suspend fun getTagDetails(@QueryMap map: Map<String, String?>): BaseBean<TermDetailsBean>
 
     /**
      * This is the same Course/Tags/tagList path, parsed as TagListBean.
      */
     @GET("Course/Tags/tagList")
-    suspend fun getTagList(@QueryMap map: MutableMap<String, String?>): BaseBean<TagListBean>
+    suspend fun getTagList(@QueryMap map: Map<String, String?>): BaseBean<TagListBean>
 
     @GET("Course/Tags/tagQuestions")
-    suspend fun getTagQuestions(@QueryMap map: MutableMap<String, String?>): BaseBean<ReviewListBean>
+    suspend fun getTagQuestions(@QueryMap map: Map<String, String?>): BaseBean<ReviewListBean>
 
     /**
      * This has the same path and type as getNormalTermList.
      */
     @GET("Course/Tags/tagList")
-    suspend fun getTermList(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<TermItemBean>>
+    suspend fun getTermList(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<TermItemBean>>
 
     @GET("Consult/Users/buyCoin")
-    suspend fun getTopUpDetail(@QueryMap map: MutableMap<String, String?>): BaseBean<CoinBean>
+    suspend fun getTopUpDetail(@QueryMap map: Map<String, String?>): BaseBean<CoinBean>
 
     @GET("Paipan/Bazi/userZhanbuList")
-    suspend fun getUserAskPlateList(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<AskQuestionItemBean>>
+    suspend fun getUserAskPlateList(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<AskQuestionItemBean>>
 
     /**
      * Consult/Users/userCollect is read by getUserCollect and the four getUserCollect* methods,
@@ -2261,62 +2261,62 @@ interface ApiService {
      * parsing fails or yields empty fields.
      */
     @GET("Consult/Users/userCollect")
-    suspend fun getUserCollectBook(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<BookItemsBean>>
+    suspend fun getUserCollectBook(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<BookItemsBean>>
 
     /**
      * This is the same path as getUserCollectBook, with items parsed as CourseItemBean.
      */
     @GET("Consult/Users/userCollect")
-    suspend fun getUserCollectCourse(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<CourseItemBean>>
+    suspend fun getUserCollectCourse(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<CourseItemBean>>
 
     /**
      * This is the same path as getUserCollectBook, with items parsed as MasterItemBean.
      */
     @GET("Consult/Users/userCollect")
-    suspend fun getUserCollectMaster(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<MasterItemBean>>
+    suspend fun getUserCollectMaster(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<MasterItemBean>>
 
     /**
      * This is the same path as getUserCollectBook, with items parsed as TopicItemBean.
      */
     @GET("Consult/Users/userCollect")
-    suspend fun getUserCollectTopic(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<TopicItemBean>>
+    suspend fun getUserCollectTopic(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<TopicItemBean>>
 
     @GET("Consult/Users/userCoupon")
-    suspend fun getUserCoupon(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<CouponItemBean>>
+    suspend fun getUserCoupon(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<CouponItemBean>>
 
     @GET("Consult/User/menu")
-    suspend fun getUserMenu(@QueryMap map: MutableMap<String, String?>): BaseBean<List<UserMenuBean>>
+    suspend fun getUserMenu(@QueryMap map: Map<String, String?>): BaseBean<List<UserMenuBean>>
 
     @GET("Consult/Users/userNeedTask")
-    suspend fun getUserNeedTask(@QueryMap map: MutableMap<String, String?>): BaseBean<NeedTaskListBean>
+    suspend fun getUserNeedTask(@QueryMap map: Map<String, String?>): BaseBean<NeedTaskListBean>
 
     @GET("Question/Question/userQuestionList")
-    suspend fun getUserQuestionsList(@QueryMap map: MutableMap<String, String?>): BaseBean<ReviewListBean>
+    suspend fun getUserQuestionsList(@QueryMap map: Map<String, String?>): BaseBean<ReviewListBean>
 
     @GET("Consult/Users/userReseller")
-    suspend fun getUserReseller(@QueryMap map: MutableMap<String, String?>): BaseBean<UserResellerBean>
+    suspend fun getUserReseller(@QueryMap map: Map<String, String?>): BaseBean<UserResellerBean>
 
     /**
      * This returns one ShareResellerItemBean. getUserResellerList returns a page of the same item
      * type.
      */
     @GET("Consult/Users/shareMaterial")
-    suspend fun getUserResellerDetails(@QueryMap map: MutableMap<String, String?>): BaseBean<ShareResellerItemBean>
+    suspend fun getUserResellerDetails(@QueryMap map: Map<String, String?>): BaseBean<ShareResellerItemBean>
 
     /**
      * This returns a page of the items that getUserResellerDetails returns singly.
      */
     @GET("Consult/Users/resellerShare")
-    suspend fun getUserResellerList(@QueryMap map: MutableMap<String, String?>): BaseBean<BaseListBean<ShareResellerItemBean>>
+    suspend fun getUserResellerList(@QueryMap map: Map<String, String?>): BaseBean<BaseListBean<ShareResellerItemBean>>
 
     @GET("Consult/Users/userShareData")
-    suspend fun getUserShareData(@QueryMap map: MutableMap<String, String?>): BaseBean<List<UserShareBean>>
+    suspend fun getUserShareData(@QueryMap map: Map<String, String?>): BaseBean<List<UserShareBean>>
 
     @GET("Course/Course/getVideoLabel")
-    suspend fun getVideoLabel(@QueryMap map: MutableMap<String, String?>): BaseBean<List<VideoLabelBean>>
+    suspend fun getVideoLabel(@QueryMap map: Map<String, String?>): BaseBean<List<VideoLabelBean>>
 
     @GET("Course/Newsinfo/treasureBook")
-    suspend fun getVideoList(@QueryMap map: MutableMap<String, String?>): BaseBean<BookListBean>
+    suspend fun getVideoList(@QueryMap map: Map<String, String?>): BaseBean<BookListBean>
 
     /**
      * The zhuanyeJiedu paths for Bazi, Qimen, Meihua, Jinkoujue, Liuren, Liuyao and Ziwei all
@@ -2348,10 +2348,10 @@ interface ApiService {
     suspend fun lyPlateReport(@Body body: RequestBody): BaseBean<FortuneReportBean>
 
     @GET("Question/Exampaper/myExamList")
-    suspend fun myExamList(@QueryMap map: MutableMap<String, String?>): BaseBean<ExamRecordListBean>
+    suspend fun myExamList(@QueryMap map: Map<String, String?>): BaseBean<ExamRecordListBean>
 
     @GET("Course/Groupbuying/myGroupBuying")
-    suspend fun myGroupBuying(@QueryMap map: MutableMap<String, String?>): BaseBean<MyPinTuanListBean>
+    suspend fun myGroupBuying(@QueryMap map: Map<String, String?>): BaseBean<MyPinTuanListBean>
 
     /**
      * This is the Course/Tags counterpart of createCaseOrder, with the same result type.
@@ -2379,7 +2379,7 @@ interface ApiService {
     suspend fun postUpdateTeamId(@Body body: RequestBody): BaseBean<MutableList<Int>>
 
     @GET("Question/Question/questionCollectInfo")
-    suspend fun questionCollectInfo(@QueryMap map: MutableMap<String, String?>): BaseBean<NewQuestionDetailsBean>
+    suspend fun questionCollectInfo(@QueryMap map: Map<String, String?>): BaseBean<NewQuestionDetailsBean>
 
     /**
      * This is identical on the wire to questionsAnswerLog: same path, verb and QuestionMasterBean
@@ -2412,7 +2412,7 @@ interface ApiService {
      * same result type.
      */
     @GET("Question/Question/seriesQuestion")
-    suspend fun seriesQuestion(@QueryMap map: MutableMap<String, String?>): BaseBean<SeriesExaminationResultBean>
+    suspend fun seriesQuestion(@QueryMap map: Map<String, String?>): BaseBean<SeriesExaminationResultBean>
 
     @POST("Consult/Master/masterOnline")
     suspend fun setMasterOnline(@Body body: RequestBody): BaseBean<EmptyBean>
@@ -2432,7 +2432,7 @@ interface ApiService {
      * body.
      */
     @GET("Paipan/Jinkoujue/index")
-    suspend fun startJKJPlate(@QueryMap map: MutableMap<String, String?>): BaseBean<JKJPlateBean>
+    suspend fun startJKJPlate(@QueryMap map: Map<String, String?>): BaseBean<JKJPlateBean>
 
     /**
      * This is the POST form of Paipan/Jinkoujue/index, returning the same JKJPlateBean.
@@ -2467,7 +2467,7 @@ interface ApiService {
      * The data is parsed as ErrorBean. Callers read that bean even when the call succeeds.
      */
     @GET("Course/Course/userCourseLog")
-    suspend fun userCourseLog(@QueryMap map: MutableMap<String, String?>): BaseBean<ErrorBean>
+    suspend fun userCourseLog(@QueryMap map: Map<String, String?>): BaseBean<ErrorBean>
 
     /**
      * This is the Ziwei member of the zhuanyeJiedu family.
@@ -2480,4 +2480,16 @@ interface ApiService {
      */
     @POST("Paipan/Ziwei/yunshiBaogao")
     suspend fun zwPlateReport(@Body body: RequestBody): BaseBean<FortuneReportBean>
+
+    /**
+     * 按钮点击埋点
+     */
+    @POST("Card/ClickStatistics/visitName")
+    suspend fun userClickButton(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    /**
+     * 支付成功埋点
+     */
+    @POST("Card/ClickStatistics/userPay")
+    suspend fun usePaySuccess(@Body body: RequestBody): BaseBean<EmptyBean>
 }

@@ -17,7 +17,7 @@ class ZDXRetrofitManager private constructor() {
         // 日志拦截器
         val logging = HttpLoggingInterceptor()
         val level = HttpLoggingInterceptor.Level.BASIC
-        logging.level(level)
+        logging.level = level
 
         val gson = createLenientGson()
         // Application interceptors run in the order added, so logging sees each request before

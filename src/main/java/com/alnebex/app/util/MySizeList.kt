@@ -38,4 +38,8 @@ class MySizeList<T>(private val maxSize: Int = 30) : ArrayList<T>() {
 
     fun getAll(): List<T> = this
 
+    @get:JvmName("allItems")
+    val all: List<T>
+        get() = this
+
 }

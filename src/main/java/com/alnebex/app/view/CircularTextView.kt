@@ -15,7 +15,7 @@ class CircularTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : MyTextView(context, attrs, defStyleAttr) {
     private val paint: Paint = Paint()
-    val cWidth = getDp(3)
+    val cWidth = getDp(3).toFloat()
     val cPaint: Paint = Paint()
     var rectF: RectF? = null
     var toValue = 0f

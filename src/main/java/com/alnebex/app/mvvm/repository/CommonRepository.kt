@@ -188,11 +188,11 @@ class CommonRepository: BaseRepository() {
     //第一个参数使用默认值
     suspend fun uploadImageNew(
         card: MultipartBody.Part,
-        image: MultipartBody.Part?,
-        image1: MultipartBody.Part?
+        image: MultipartBody.Part,
+        image1: MultipartBody.Part
     ): UploadImageBean = getApiService(this).imageUpload(
-        card = card,
-        image = image,
-        image1 = image1
+        file = card,
+        act = image,
+        fileType = image1
     )
 }

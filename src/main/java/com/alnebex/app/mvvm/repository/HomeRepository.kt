@@ -98,7 +98,7 @@ class HomeRepository : BaseRepository() {
     }
 
     //获取节气数据
-    suspend fun getSolarList(map: Map<String, String>): BaseBean<MutableList<SolarDetialBean>> {
+    suspend fun getSolarList(map: Map<String, String>): BaseBean<List<SolarDetialBean>> {
         return safeApiCall("Consult/Season/index", map, "get:获取气节数据") {
             apiService.getSolarList(map)
         }

@@ -147,7 +147,7 @@ class MasterRepository : BaseRepository() {
     }
 
     //ai获取提问记录
-    suspend fun getAILog(map: Map<String, String>): BaseBean<List<AiLogData>> {
+    suspend fun getAILog(map: Map<String, String>): BaseBean<MutableList<AiLogData>> {
         return safeApiCall(
             "Question/Aidivination/divinationList", map, "get:获取ai提问记录"
         ) {
@@ -175,7 +175,7 @@ class MasterRepository : BaseRepository() {
 
 
     // 直播页面解盘图片列表
-    suspend fun teacherSolvePicList(map: Map<String, String>): BaseBean<List<LivePicItemBean>> {
+    suspend fun teacherSolvePicList(map: Map<String, String>): BaseBean<MutableList<LivePicItemBean>> {
         return safeApiCall(
             "Question/Talk/teacherSolvePicList", map, "get:直播页面解盘图片列表"
         ) {
@@ -386,7 +386,7 @@ class MasterRepository : BaseRepository() {
     }
 
     // 获取大师说案例列表
-    suspend fun getMasterSayCaseList(map: Map<String, String>): BaseBean<List<CaseItemBean>> {
+    suspend fun getMasterSayCaseList(map: Map<String, String>): BaseBean<MutableList<CaseItemBean>> {
         // The "Question/Talk/talkInfo" path is shared by this method, getMasterTalkInfo,
         // getMasterSayTermList and getMasterSayNote. Each one calls its own apiService method and
         // expects its own result type, so the path string alone does not identify the call.
@@ -398,7 +398,7 @@ class MasterRepository : BaseRepository() {
     }
 
     // 获取大师说术语列表
-    suspend fun getMasterSayTermList(map: Map<String, String>): BaseBean<List<TermItemBean>> {
+    suspend fun getMasterSayTermList(map: Map<String, String>): BaseBean<MutableList<TermItemBean>> {
         return safeApiCall(
             "Question/Talk/talkInfo", map, "get:获取大师说术语列表"
         ) {

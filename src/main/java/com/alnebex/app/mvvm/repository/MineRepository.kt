@@ -224,8 +224,8 @@ class MineRepository : BaseRepository() {
     suspend fun getAlertInfo(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall(
             "Consult/Users/AlertUrl",
-            params = map,
-            showTips = "get:获取弹窗信息"
+            map,
+            "get:获取弹窗信息"
         ) { getApiService().getAlertInfo(map) }
     }
 
@@ -233,8 +233,8 @@ class MineRepository : BaseRepository() {
     suspend fun getTopUpDetail(map: Map<String, String>): BaseBean<CoinBean> {
         return safeApiCall(
             "Consult/Users/buyCoin",
-            params = map,
-            showTips = "get:获取充值记录"
+            map,
+            "get:获取充值记录"
         ) { getApiService().getTopUpDetail(map) }
     }
 
@@ -242,8 +242,8 @@ class MineRepository : BaseRepository() {
     suspend fun getConsultationDetail(map: Map<String, String>): BaseBean<ChatWDHistoryBean> {
         return safeApiCall(
             "Consult/Consultfore/consultProcess",
-            params = map,
-            showTips = "get:咨询内容"
+            map,
+            "get:咨询内容"
         ) { getApiService().getConsultationDetail(map) }
     }
 
@@ -253,8 +253,8 @@ class MineRepository : BaseRepository() {
         // map as passed in.
         return safeApiCall(
             "Consult/Users/userInfo",
-            params = map,
-            showTips = "post:修改个人资料"
+            map,
+            "post:修改个人资料"
         ) { getApiService().editUserInfo(map.toReqBody()) }
     }
 
@@ -262,8 +262,8 @@ class MineRepository : BaseRepository() {
     suspend fun upConsultationCount(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall(
             "Consult/Consultfore/createTempConsult",
-            params = map,
-            showTips = "post:上报前置聊天信息"
+            map,
+            "post:上报前置聊天信息"
         ) { getApiService().upConsultationCount(map.toReqBody()) }
     }
 
@@ -271,8 +271,8 @@ class MineRepository : BaseRepository() {
     suspend fun lookAd(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall(
             "Consult/Credit/viewAdCredit",
-            params = map,
-            showTips = "post:看广告viewAdCredit"
+            map,
+            "post:看广告viewAdCredit"
         ) { getApiService().lookAd(map.toReqBody()) }
     }
 
@@ -280,8 +280,8 @@ class MineRepository : BaseRepository() {
     suspend fun postMasterSet(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall(
             "Consult/Master/masterSet",
-            params = map,
-            showTips = "post:大师设置动作接口"
+            map,
+            "post:大师设置动作接口"
         ) { getApiService().postMasterSet(map.toReqBody()) }
     }
 
@@ -292,16 +292,16 @@ class MineRepository : BaseRepository() {
     suspend fun getMasterSet(map: Map<String, String>): BaseBean<MasterSetBean> {
         return safeApiCall(
             "Consult/Master/masterSet",
-            params = map,
-            showTips = "get:大师设置动作接口"
+            map,
+            "get:大师设置动作接口"
         ) { getApiService().getMasterSet(map) }
     }
 
     suspend fun buyCreditList(map: Map<String, String>): BaseBean<BuyCreditBean> {
         return safeApiCall(
             "Consult/Users/buyCredit",
-            params = map,
-            showTips = "get:购买易铢前职页"
+            map,
+            "get:购买易铢前职页"
         ) { getApiService().buyCreditList(map) }
     }
 
@@ -312,16 +312,16 @@ class MineRepository : BaseRepository() {
     suspend fun buyCredit(map: Map<String, String>): BaseBean<BuyCreditSuccessBean> {
         return safeApiCall(
             "Consult/Users/buyCredit",
-            params = map,
-            showTips = "post:购买易铢"
+            map,
+            "post:购买易铢"
         ) { getApiService().buyCredit(map.toReqBody()) }
     }
 
     suspend fun exchangeBuyCoupon(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall(
             "Consult/Users/userCoupon",
-            params = map,
-            showTips = "post:兑换优惠卷"
+            map,
+            "post:兑换优惠卷"
         ) { getApiService().exchangeBuyCoupon(map.toReqBody()) }
     }
 
@@ -329,12 +329,12 @@ class MineRepository : BaseRepository() {
      * Unlike the getters, the map goes to apiService only after toReqBody converts it to a request
      * body. The raw map is still what safeApiCall receives as parameters.
      */
-    suspend fun cancelAccount(map: MutableMap<String, String>): BaseBean<EmptyBean> {
-        return safeApiCall(url = "Consult/Users/cancelAccount", parameters = map, methodName = "post:注销账号") {
+    suspend fun cancelAccount(map: Map<String, String>): BaseBean<EmptyBean> {
+        return safeApiCall("Consult/Users/cancelAccount", map, "post:注销账号") {
             apiService.cancelAccount(map.toReqBody())
         }
     }
-    suspend fun getResellerUser(map: MutableMap<String, String>): BaseBean<ShareUserResBean> {
+    suspend fun getResellerUser(map: Map<String, String>): BaseBean<ShareUserResBean> {
         // The map is handed to apiService unchanged. Keys the endpoint expects must already be in
         // it.
         return safeApiCall("Consult/Users/resellerUser",map,"get:分销客获取推荐用户列表") {
@@ -685,7 +685,7 @@ class MineRepository : BaseRepository() {
         // The path and desc strings are given to safeApiCall separately from the lambda that makes
         // the request, so if the apiService endpoint changes, update this path to match.
         return safeApiCall(
-            "Consult/Orders/orderAftersale", map, desc = "get:获取退款或者更换大师理由"
+            "Consult/Orders/orderAftersale", map, "get:获取退款或者更换大师理由"
         ) {
             // The map is passed to apiService unchanged and is the same map handed to safeApiCall,
             // so both see the same parameters.
@@ -695,20 +695,20 @@ class MineRepository : BaseRepository() {
 
     suspend fun getSharePic(map: Map<String, String>): BaseBean<FenXShareBean> {
         return safeApiCall(
-            "Card/Customers/sharePic", map, desc = "get:获取分享图片"
+            "Card/Customers/sharePic", map, "get:获取分享图片"
         ) {
             apiService.getSharePic(map)
         }
     }
 
     suspend fun orderChatHistory(map: Map<String, String>): BaseBean<ChatListHistoryBean> {
-        return safeApiCall("Consult/Orders/orderChat", map, desc = "get:聊天历史记录") {
+        return safeApiCall("Consult/Orders/orderChat", map, "get:聊天历史记录") {
             apiService.orderChatHistory(map)
         }
     }
 
     suspend fun getMasterSayHistoryChat(map: Map<String, String>): BaseBean<ChatListHistoryBean> {
-        return safeApiCall("Question/Talk/subjectRecord", map, desc = "get:大师说历史记录") {
+        return safeApiCall("Question/Talk/subjectRecord", map, "get:大师说历史记录") {
             apiService.getMasterSayHistoryChat(map)
         }
     }
@@ -716,7 +716,7 @@ class MineRepository : BaseRepository() {
     /*老师回复用户*/
     suspend fun postMasterReplyUser(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall(
-            "Consult/Orders/orderReviewReply", map, desc = "post:老师回复用户"
+            "Consult/Orders/orderReviewReply", map, "post:老师回复用户"
         ) {
             // The POST endpoints send the map as a request body through toReqBody, while the GET
             // calls above pass the same map straight to apiService.
@@ -726,7 +726,7 @@ class MineRepository : BaseRepository() {
 
     /*老师设置上线时间提醒*/
     suspend fun setMasterOnline(map: Map<String, String>): BaseBean<EmptyBean> {
-        return safeApiCall("Consult/Master/masterOnline", map, desc = "post:设置上线时间提醒") {
+        return safeApiCall("Consult/Master/masterOnline", map, "post:设置上线时间提醒") {
             apiService.setMasterOnline(map.toReqBody())
         }
     }
@@ -734,7 +734,7 @@ class MineRepository : BaseRepository() {
     /*评价老师*/
     suspend fun updateMasterPJStatus(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall(
-            "Consult/Consultpreorders/updateStatus", map, desc = "post:评价老师"
+            "Consult/Consultpreorders/updateStatus", map, "post:评价老师"
         ) {
             apiService.updateMasterPJStatus(map.toReqBody())
         }
@@ -742,7 +742,7 @@ class MineRepository : BaseRepository() {
 
     /*用户晒单*/
     suspend fun shareOrder(map: Map<String, String>): BaseBean<EmptyBean> {
-        return safeApiCall("Consult/Orders/orderShare", map, desc = "post:晒单") {
+        return safeApiCall("Consult/Orders/orderShare", map, "post:晒单") {
             apiService.shareOrder(map.toReqBody())
         }
     }
@@ -750,7 +750,7 @@ class MineRepository : BaseRepository() {
     /*用户确定或者取消上线沟通*/
     suspend fun userSetMasterOnLine(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall(
-            "Consult/Master/userMasterOnline", map, desc = "post:用户确定或者取消上线沟通"
+            "Consult/Master/userMasterOnline", map, "post:用户确定或者取消上线沟通"
         ) {
             apiService.userSetMasterOnLine(map.toReqBody())
         }
@@ -758,7 +758,7 @@ class MineRepository : BaseRepository() {
 
     suspend fun getSystemInfo(map: Map<String, String>): BaseBean<SystemInfoBean> {
         return safeApiCall(
-            "Consult/Login/systemInfo", map, desc = "get:获取系统消息"
+            "Consult/Login/systemInfo", map, "get:获取系统消息"
         ) {
             apiService.getSystemInfo(map)
         }
@@ -766,7 +766,7 @@ class MineRepository : BaseRepository() {
 
     suspend fun getMemberInfo(map: Map<String, String>): BaseBean<NewHYInfoBean> {
         return safeApiCall(
-            "Consult/User/center", map, desc = "get:获取会员介绍信息"
+            "Consult/User/center", map, "get:获取会员介绍信息"
         ) {
             apiService.getMemberInfo(map)
         }

@@ -278,7 +278,7 @@ class PlateRepository : BaseRepository() {
      */
     suspend fun startMHPlatePost(url: String, map: Map<String, String?>): BaseBean<MHPlateBean> {
         return safeApiCall(url, map, isPost = "post:梅花排盘") {
-            apiService.startMHPlatePost(url, map.toReqBody())
+            apiService.startMHPlatePost(url, map.toReqBodyAny())
         }
     }
 

@@ -59,7 +59,7 @@ class YWYDRepository : BaseRepository() {
      * @param  map time              【否】语音时长
      * */
     suspend fun postTopicsInfo(
-        map:MutableMap<String,Any?>
+        map:Map<String,Any?>
     ): BaseBean<CreateTopicBean> {
         // This map holds Any? values rather than String, so price, type or time may be given as
         // numbers and optional keys may be null.

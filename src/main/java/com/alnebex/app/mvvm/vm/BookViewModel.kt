@@ -108,6 +108,9 @@ class BookViewModel : BaseAppViewModel() {
         MutableLiveData<BookUiModel>()
     }
 
+    @JvmName("liveDataOf")
+    fun getLiveData() = liveData
+
 
     /**
      * 咨询大顾问
@@ -363,9 +366,9 @@ class BookViewModel : BaseAppViewModel() {
             // instead of createDownloadOrderBean on liveData.
             val baseBean = bookRepository.orderCreate(map)
             val bean = baseBean.convertBean<CreateDownloadOrderBean>()
-            // The callback takes a non-null CreateDownloadOrderBean, so whatever convertBean
-            // returns is handed over without a null check.
-            callback(bean)
+            // The callback takes a non-null CreateDownloadOrderBean, so a failed request (null
+            // bean) does not call it.
+            bean?.let(callback)
 
         }
 

@@ -53,7 +53,7 @@ class CommonViewModel : BaseAppViewModel() {
 
     fun getEightCharPlateSetting(map: MutableMap<String, String> = HashMap<String, String>()) {
         launch(2) {
-            val data: List<PlateSettingItemBean> = commonRepository.getEightCharPlateSetting(map).convertBean()
+            val data: List<PlateSettingItemBean>? = commonRepository.getEightCharPlateSetting(map).convertBean()
             val baseList = ArrayList<SettingItemBean>()
             baseList.clear()
             var setList = ArrayList<SaveSettingItemBean>()
@@ -141,7 +141,7 @@ class CommonViewModel : BaseAppViewModel() {
 
     fun getZWCharPlateSetting(map: MutableMap<String, String> = HashMap<String, String>()) {
         launch(2) {
-            val data: List<PlateSettingItemBean> = commonRepository.getZWCharPlateSetting(map).convertBean()
+            val data: List<PlateSettingItemBean>? = commonRepository.getZWCharPlateSetting(map).convertBean()
             val baseList = ArrayList<SettingItemBean>()
             baseList.clear()
             var setList = ArrayList<SaveSettingItemBean>()
@@ -231,13 +231,13 @@ class CommonViewModel : BaseAppViewModel() {
     fun getShareDetails(map: MutableMap<String, String> = HashMap<String, String>(), completeFun: ((ShareBean) -> Unit)? = null) {
         launch(2) {
             val bean = commonRepository.getShareDetails(map).convertBean<ShareBean>()
-            completeFun?.invoke(bean)
+            bean?.let { completeFun?.invoke(it) }
         }
     }
 
     fun getCourseInstructor(map: MutableMap<String, String> = HashMap<String, String>()) {
         launch(1) {
-            val instructor: CourseInstructorBean = commonRepository.getCourseInstructor(map).convertBean()
+            val instructor: CourseInstructorBean? = commonRepository.getCourseInstructor(map).convertBean()
             liveData.value = CommonModel().apply {
                 this.instructor = instructor
             }
@@ -246,8 +246,8 @@ class CommonViewModel : BaseAppViewModel() {
 
     fun getMasterService(map: MutableMap<String, String> = HashMap<String, String>(), isFollow: Boolean, callback: (MasterDetailsBean) -> Unit) {
         launch(2) {
-            val bean: MasterDetailsBean = commonRepository.getMasterService(map).convertBean()
-            callback(bean)
+            val bean: MasterDetailsBean? = commonRepository.getMasterService(map).convertBean()
+            bean?.let(callback)
         }
     }
 
@@ -256,59 +256,59 @@ class CommonViewModel : BaseAppViewModel() {
             val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             // MultipartBody.Part is used to send also the actual file name
             val body = MultipartBody.Part.createFormData("voice", file.name, requestBody)
-            val m4A: M4A = commonRepository.m4aUpload(body).convertBean()
+            val m4A: M4A? = commonRepository.m4aUpload(body).convertBean()
             liveData.value = CommonModel().apply {
                 this.path = m4A
             }
         }
     }
 
-    fun buyMemberShip(map: MutableMap<String, String> = HashMap<String, String>(), callback: (obj: BuyShipBean) -> Unit) {
+    fun buyMemberShip(map: MutableMap<String, String> = HashMap<String, String>(), mSuccess: (obj: BuyShipBean) -> Unit) {
         launch(1) {
             // The params are copied so that adding "channel" does not change the caller's map.
             val params = map.toMutableMap()
             params["channel"] = MyConstants.PAY_CHANNEL
-            val buyShipBean: BuyShipBean = commonRepository.buyMemberShip(params).convertBean()
-            callback(buyShipBean)
+            val buyShipBean: BuyShipBean? = commonRepository.buyMemberShip(params).convertBean()
+            buyShipBean?.let(mSuccess)
         }
     }
 
-    fun getPayMsgMVC(map: MutableMap<String, String> = HashMap<String, String>(), callback: (PayResultDataVo) -> Unit) {
+    fun getPayMsgMVC(map: MutableMap<String, String> = HashMap<String, String>(), mSuccess: (PayResultDataVo?) -> Unit) {
         launch(2) {
-            val mPayResultDataVo: PayResultDataVo = commonRepository.getPayMsg(map).convertBean()
-            callback(mPayResultDataVo)
+            val mPayResultDataVo: PayResultDataVo? = commonRepository.getPayMsg(map).convertBean()
+            mSuccess(mPayResultDataVo)
         }
     }
 
-    fun payBalanceMVC(map: MutableMap<String, String> = HashMap<String, String>(), callback: (success: Boolean?) -> Unit) {
+    fun payBalanceMVC(map: MutableMap<String, String> = HashMap<String, String>(), mSuccess: (success: Boolean?) -> Unit) {
         launch(1) {
             val result = commonRepository.payBalance(map)
             // The callback gets null when the repository returns no result, and otherwise whether
             // the code is 200.
-            callback(result?.code200())
+            mSuccess(result?.code200())
         }
     }
 
     fun createQuesMemberMVC(map: MutableMap<String, String> = HashMap<String, String>(), callback: (bean: QAShipBean) -> Unit) {
         launch(1) {
-            val bean: QAShipBean = commonRepository.createQuesMember(map).convertBean()
-            callback(bean)
+            val bean: QAShipBean? = commonRepository.createQuesMember(map).convertBean()
+            bean?.let(callback)
         }
     }
 
     fun createForeOrder(map: MutableMap<String, String> = HashMap<String, String>(), callback: (bean: ChatOrderBean) -> Unit) {
         launch(1) {
-            val bean: ChatOrderBean = commonRepository.createForeOrder(map).convertBean()
-            callback(bean)
+            val bean: ChatOrderBean? = commonRepository.createForeOrder(map).convertBean()
+            bean?.let(callback)
         }
     }
 
-    fun getPayImage(map: MutableMap<String, String> = HashMap<String, String>(), callback: (bean: HYInfoBean) -> Unit) {
+    fun getPayImage(map: MutableMap<String, String> = HashMap<String, String>(), mSuccess: (bean: HYInfoBean) -> Unit) {
         launch(1) {
-            val bean: HYInfoBean = commonRepository.getPayImage(map).convertBean()
+            val bean: HYInfoBean? = commonRepository.getPayImage(map).convertBean()
             // The callback runs before the balance is stored, so it may still see the old stored
             // balance. The balance is saved only when the response has one.
-            callback(bean)
+            bean?.let(mSuccess)
             bean?.let {
                 it.balance?.let { setG_BALANCE(it) }
             }
@@ -317,7 +317,7 @@ class CommonViewModel : BaseAppViewModel() {
 
     fun getMemberInfo(map: MutableMap<String, String> = HashMap<String, String>(), callback: (setBean: ArrayList<SZGZBean>) -> Unit) {
         launch(2) {
-            val setMemberBean: ArrayList<SZGZBean> = commonRepository.getMonthByYear(map).convertBean()
+            val setMemberBean: ArrayList<SZGZBean>? = commonRepository.getMonthByYear(map).convertBean()
             if (setMemberBean != null) {
                 callback(setMemberBean)
             }
@@ -326,7 +326,7 @@ class CommonViewModel : BaseAppViewModel() {
 
     fun getWorkWxInfo(map: MutableMap<String, String> = HashMap<String, String>(), callback: (workWxBern: WorkWxBean) -> Unit) {
         launch(2) {
-            val workWxBern: WorkWxBean = commonRepository.getWorkWxInfo(map).convertBean()
+            val workWxBern: WorkWxBean? = commonRepository.getWorkWxInfo(map).convertBean()
             if (workWxBern != null) {
                 callback(workWxBern)
             }
@@ -343,7 +343,7 @@ class CommonViewModel : BaseAppViewModel() {
 
     fun getHourByDay(map: MutableMap<String, String> = HashMap<String, String>(), callback: (setBean: ArrayList<SZGZBean>) -> Unit) {
         launch(2) {
-            val setMemberBean: ArrayList<SZGZBean> = commonRepository.getHourByDay(map).convertBean()
+            val setMemberBean: ArrayList<SZGZBean>? = commonRepository.getHourByDay(map).convertBean()
             if (setMemberBean != null) {
                 callback(setMemberBean)
             }

@@ -64,7 +64,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getPackageInfo(map)
-                val bean: CoursePackagBg = resultBaseBean.convertBean()
+                val bean: CoursePackagBg? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.coursePackagBg = bean
                 liveData.value = data
@@ -80,7 +80,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseGroup(map)
-                val bean: PinTuanHomeListBean = resultBaseBean.convertBean()
+                val bean: PinTuanHomeListBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.coursePinTuan = bean
                 liveData.value = data
@@ -96,7 +96,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseInstructor(map)
-                val bean:CourseInstructorBean = resultBaseBean.convertBean()
+                val bean:CourseInstructorBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.instructor = bean
                 liveData.value = data
@@ -111,7 +111,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseBanner(map)
-                val bean:CourseBannerBean = resultBaseBean.convertBean()
+                val bean:CourseBannerBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.banner = bean
                 liveData.value = data
@@ -127,7 +127,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseChartList(map)
-                val bean:CourseBean = resultBaseBean.convertBean()
+                val bean:CourseBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.courseBean = bean
                 liveData.value = data
@@ -143,7 +143,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseDetails(map)
-                val bean:CourseDetailsBean = resultBaseBean.convertBean()
+                val bean:CourseDetailsBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.courseDetailsBean = bean
                 liveData.value = data
@@ -162,7 +162,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseMaster(map)
-                val bean:MaterListBean = resultBaseBean.convertBean()
+                val bean:MaterListBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.materListBean = bean
                 liveData.value = data
@@ -179,7 +179,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseTopicReply(map)
-                val bean:ComListBean = resultBaseBean.convertBean()
+                val bean:ComListBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.comListBean = bean
                 liveData.value = data
@@ -190,7 +190,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseCommentReply(map)
-                val bean:CourseReplyBean = resultBaseBean.convertBean()
+                val bean:CourseReplyBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.courseReplyBean = bean
                 liveData.value = data
@@ -204,7 +204,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getKCInfor(map)
-                val bean: KCInForBean = resultBaseBean.convertBean()
+                val bean: KCInForBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.kcInfor = bean
                 liveData.value = data
@@ -221,7 +221,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseTermList(map)
-                val bean: TermListBean = resultBaseBean.convertBean()
+                val bean: TermListBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.courseTermList = bean
                 liveData.value = data
@@ -238,7 +238,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.createCourseComment(map)
-                val bean: EmptyBean = resultBaseBean.convertBean()
+                val bean: EmptyBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.createCommentBean = bean
                 liveData.value = data
@@ -256,7 +256,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.collectCourse(map)
-                val bean: EmptyBean = resultBaseBean.convertBean()
+                val bean: EmptyBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.emptyBean = bean
                 liveData.value = data
@@ -274,7 +274,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.createCourseOrder(map)
-                val bean: CreateCourseOrderBean = resultBaseBean.convertBean()
+                val bean: CreateCourseOrderBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.createCourseOrderBean = bean
                 liveData.value = data
@@ -291,7 +291,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.createCoursePackage(map)
-                val bean: CreateCoursePackageBean = resultBaseBean.convertBean()
+                val bean: CreateCoursePackageBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.createCoursePackageBean = bean
                 liveData.value = data
@@ -310,7 +310,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.createCourseOrderNew(map)
-                val bean: CreateCourseOrderNewBean = resultBaseBean.convertBean()
+                val bean: CreateCourseOrderNewBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.createCourseJieOrderBean = bean
                 liveData.value = data
@@ -326,7 +326,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.createCourseOrderNew(map)
-                val bean: CreateCourseOrderNewBean = resultBaseBean.convertBean()
+                val bean: CreateCourseOrderNewBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.createCourseAllOrderBean = bean
                 liveData.value = data
@@ -340,7 +340,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getChapterRecord(map)
-                val bean: StudyCourseBean = resultBaseBean.convertBean()
+                val bean: StudyCourseBean? = resultBaseBean.convertBean()
 
 
                 val data = CourseUiModel()
@@ -364,7 +364,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.userCourseLog(map)
-                val bean: ErrorBean = resultBaseBean.convertBean()
+                val bean: ErrorBean? = resultBaseBean.convertBean()
 
 
 
@@ -390,7 +390,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getChapterReview(map)
-                val bean: ReviewListBean = resultBaseBean.convertBean()
+                val bean: ReviewListBean? = resultBaseBean.convertBean()
 
 
                 val data = CourseUiModel()
@@ -411,7 +411,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getChapterQuestionReview(map)
-                val bean: ReviewListBean = resultBaseBean.convertBean()
+                val bean: ReviewListBean? = resultBaseBean.convertBean()
 
 
                 val data = CourseUiModel()
@@ -429,7 +429,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseLesson(map)
-                val bean: CourseLesson = resultBaseBean.convertBean()
+                val bean: CourseLesson? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.courseLessonBean = bean
                 liveData.value = data
@@ -463,7 +463,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.courseTest(map)
-                val bean: CPBean = resultBaseBean.convertBean()
+                val bean: CPBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.cpBean = bean
                 liveData.value = data
@@ -479,7 +479,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseChapter(map)
-                val bean:CourseChartBean = resultBaseBean.convertBean()
+                val bean:CourseChartBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.courseChartBean = bean
                 liveData.value = data
@@ -497,7 +497,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getCourseList(map)
-                val bean:CourseListBean = resultBaseBean.convertBean()
+                val bean:CourseListBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.courseListBean = bean
                 liveData.value = data
@@ -514,7 +514,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getMyCourseList(map)
-                val bean:CourseListBean = resultBaseBean.convertBean()
+                val bean:CourseListBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.myCourseListBean = bean
                 liveData.value = data
@@ -531,7 +531,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getNewCourseChapter(map)
-                val bean:CourseChartNewBean = resultBaseBean.convertBean()
+                val bean:CourseChartNewBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.courseChartNewBean = bean
                 liveData.value = data
@@ -543,7 +543,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getTagDetails(map)
-                val bean:TermDetailsBean = resultBaseBean.convertBean()
+                val bean:TermDetailsBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.termDetailsBean = bean
                 liveData.value = data
@@ -561,7 +561,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.setTagCollect(map)
-                val bean:EmptyBean = resultBaseBean.convertBean()
+                val bean:EmptyBean? = resultBaseBean.convertBean()
                 val data = CourseUiModel()
                 data.termCollect = bean
                 liveData.value = data
@@ -602,7 +602,7 @@ class CourseViewModel : BaseAppViewModel() {
         launch(
             block = {
                 val resultBaseBean = courseRepository.getVideoLabel(map)
-                val bean:List<VideoLabelBean> = resultBaseBean.convertBean()
+                val bean:List<VideoLabelBean>? = resultBaseBean.convertBean()
 
 
                 val data = CourseUiModel()

@@ -1,6 +1,7 @@
 package com.alnebex.app.mvvm.vm
 
 import androidx.lifecycle.MutableLiveData
+import com.alnebex.app.MyApplication
 import com.alnebex.app.base.BaseAppViewModel
 import com.alnebex.app.base.BaseViewModel
 import com.alnebex.app.bean.QiandaoBean
@@ -43,6 +44,9 @@ class HomeViewModel : BaseAppViewModel() {
     val liveData: MutableLiveData<HomeUiModel> by lazy {
         MutableLiveData<HomeUiModel>()
     }
+
+    @JvmName("liveDataOf")
+    fun getLiveData() = liveData
 
     /**
      * Every request builds a fresh model with exactly one field set and all others left null. An
@@ -238,6 +242,7 @@ class HomeViewModel : BaseAppViewModel() {
         launch(type = 2) {
             val bean = homeRepository.getQianDaoData(map)
                 .convertBean<QiandaoBean>()
+            if (bean != null) MyApplication.todaySign = bean.isSign == 1
             val uiModel = HomeUiModel()
             uiModel.qiandaoDataBean = bean
             liveData.value = uiModel

@@ -11,6 +11,7 @@ import com.alnebex.app.entity.IdentityEntity
 import com.alnebex.app.entity.LoginBean
 import com.alnebex.app.entity.VerifyCodeBean
 import com.alnebex.app.ext.code200
+import com.alnebex.app.ext.code200Pure
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
 import com.alnebex.app.mvvm.repository.LoginRepository
@@ -20,7 +21,7 @@ class LoginViewModel : BaseAppViewModel() {
      * 获取登录验证码数据
      */
     fun getVerifyCode(map: Map<String, String> = HashMap()) = launch(type = 2) {
-        val convertBean: VerifyCodeBean = loginRepository.getVerifyCode(map).convertBean()
+        val convertBean: VerifyCodeBean? = loginRepository.getVerifyCode(map).convertBean()
         liveData.value = LoginUiModel().apply { verifyCodeBean = convertBean }
     }
 
@@ -53,12 +54,12 @@ class LoginViewModel : BaseAppViewModel() {
     }
 
     fun getIdentity(map: Map<String, String> = HashMap()) = launch(type = 1) {
-        val convertBean: IdentityEntity = loginRepository.getIdentity(map).convertBean()
+        val convertBean: IdentityEntity? = loginRepository.getIdentity(map).convertBean()
         liveData.value = LoginUiModel().apply { identityEntity = convertBean }
     }
 
     fun saveIdentity(map: Map<String, String> = HashMap()) = launch(type = 1) {
-        val convertBean: Any = loginRepository.saveIdentity(map).convertBean()
+        val convertBean: Any? = loginRepository.saveIdentity(map).convertBean()
         liveData.value = LoginUiModel().apply { this.saveIdentityEntity = convertBean }
     }
 
@@ -66,7 +67,7 @@ class LoginViewModel : BaseAppViewModel() {
      * 获取验证码
      */
     fun cellphoneSendSms(map: Map<String, String> = HashMap()) = launch(type = 2) {
-        val smsAlertBean: SMSAlertBean = loginRepository.cellphoneSendSms(map).convertBean()
+        val smsAlertBean: SMSAlertBean? = loginRepository.cellphoneSendSms(map).convertBean()
         liveData.value = LoginUiModel().apply { cellphoneSendSmsBean = smsAlertBean }
     }
 
@@ -97,7 +98,7 @@ class LoginViewModel : BaseAppViewModel() {
     fun autoLoginRegister(map: Map<String, String>, errorCallback: ((ErrorBean) -> Unit)? = null) = launch(type = 1) {
         // This passes the same error handling to convertBean as accountLogin, but there is no null
         // check on the response here.
-        val quickBean: LoginBean = loginRepository.autoLoginRegister(map).convertBean<LoginBean>(closeDialog = true, msg = null, errorCallback = errorCallback)
+        val quickBean: LoginBean? = loginRepository.autoLoginRegister(map).convertBean<LoginBean>(errorCallback = errorCallback)
         liveData.value = LoginUiModel().apply { loginByAccountPasswordBean = quickBean }
 
     }
@@ -116,9 +117,9 @@ class LoginViewModel : BaseAppViewModel() {
     fun accountLogin(map: Map<String, String>, errorCallback: ((ErrorBean) -> Unit)? = null) = launch(type = 1) {
         // When the response is null, nothing is posted.
         loginRepository.accountLogin(map)?.let {
-            // The errorCallback and closeDialog arguments go to convertBean, so this call can
+            // The errorCallback argument goes to convertBean, so this call can
             // report errors directly as well as through liveData.
-            val quickBean: LoginBean? = it.convertBean<LoginBean>(closeDialog = true, msg = null, errorCallback = errorCallback)
+            val quickBean: LoginBean? = it.convertBean<LoginBean>(errorCallback = errorCallback)
             liveData.value = LoginUiModel().apply { loginByAccountPasswordBean = quickBean }
         }
     }
@@ -147,5 +148,21 @@ class LoginViewModel : BaseAppViewModel() {
         val resetPassword: Boolean = loginRepository.completeRegister(map).code200()
         // The local name is reused, but the value goes to completeRegister.
         liveData.value = LoginUiModel().apply { this.completeRegister = resetPassword }
+    }
+
+    /**
+     * The login dialog's form of autoLoginRegister and accountLogin: a failure goes to
+     * errorCallback, a success (code 200) to success, and liveData is left alone.
+     */
+    fun autoLoginRegister(map: Map<String, String>, errorCallback: (ErrorBean) -> Unit, success: (LoginBean?) -> Unit) = launch(type = 1) {
+        val baseBean = loginRepository.autoLoginRegister(map)
+        val quickBean = baseBean.convertBean(errorCallback = errorCallback)
+        if (baseBean.code200Pure()) success(quickBean)
+    }
+
+    fun accountLogin(map: Map<String, String>, errorCallback: (ErrorBean) -> Unit, success: (LoginBean?) -> Unit) = launch(type = 1) {
+        val baseBean = loginRepository.accountLogin(map)
+        val quickBean = baseBean.convertBean(errorCallback = errorCallback)
+        if (baseBean.code200Pure()) success(quickBean)
     }
 }

@@ -17,7 +17,7 @@ import com.alnebex.app.entity.MasterSayCaseListBean
 import com.alnebex.app.entity.MasterSayDetailsBean
 import com.alnebex.app.entity.MasterSayServiceBean
 import com.alnebex.app.entity.MasterSayTermListBean
-import com.alnebex.app.entity.NoteBean
+import com.alnebex.app.entity.NoteItemBean
 import com.alnebex.app.bean.ai.AIOrderBean
 import com.alnebex.app.entity.ConfirmMasterOrderBean
 import com.alnebex.app.entity.CreateMasterOrderBean
@@ -56,6 +56,9 @@ class MasterViewModel : BaseAppViewModel() {
      * replaces the last, so an observer attached late sees only the latest result.
      */
     val liveData: MutableLiveData<MasterUiModel> by lazy { MutableLiveData<MasterUiModel>() }
+
+    @JvmName("liveDataOf")
+    fun getLiveData() = liveData
 
     /**
      * The default empty map sends the request with no parameters.
@@ -198,7 +201,7 @@ class MasterViewModel : BaseAppViewModel() {
     fun getAIInfo(map: Map<String, String> = HashMap()) {
         launch(2) {
             val qusetion = getMasterRepository().getAIInfo(map)
-                .convertBean<AIQusetion?>()
+                .convertBean<AIQusetion>()
             MasterUiModel().apply {
                 aiInFo = qusetion
                 liveData.value = this@apply
@@ -222,7 +225,7 @@ class MasterViewModel : BaseAppViewModel() {
 
         launch(2) {
             val bean = getMasterRepository().getAIAnswer(map)
-                .convertBean<AIAnswerBean?>()
+                .convertBean<AIAnswerBean>()
             MasterUiModel().apply {
                 aiAnswer = bean
                 liveData.value = this@apply
@@ -234,7 +237,7 @@ class MasterViewModel : BaseAppViewModel() {
     fun getAIDivinationDetail(map: Map<String, String> = HashMap()) {
         launch(2) {
             val detial = getMasterRepository().getAIDivinationDetail(map)
-                .convertBean<AIDetial?>()
+                .convertBean<AIDetial>()
             MasterUiModel().apply {
                 aiLogDetials = detial
                 liveData.value = this@apply
@@ -275,7 +278,7 @@ class MasterViewModel : BaseAppViewModel() {
     fun getMasterSaySubjectChat(map: Map<String, String> = HashMap()) {
         launch(2) {
             val bean = getMasterRepository().getMasterSaySubjectChat(map)
-                .convertBean<MasterSayTopBean?>()
+                .convertBean<MasterSayTopBean>()
             MasterUiModel().apply {
                 masterSaySubjectChatBean = bean
                 liveData.value = this@apply
@@ -487,7 +490,7 @@ class MasterViewModel : BaseAppViewModel() {
 
     fun getMasterSayCaseList(map: Map<String, String> = HashMap()) {//案例列表
         launch(2) {
-            getMasterRepository().getMasterSayCaseList(map).convertBean<List<MasterSayCaseListBean>>().apply {
+            getMasterRepository().getMasterSayCaseList(map).convertBean<MutableList<MasterSayCaseListBean>>().apply {
                 val uiModel = MasterUiModel()
                 uiModel.masterSayCaseListBean = this
                 liveData.value = uiModel
@@ -497,7 +500,7 @@ class MasterViewModel : BaseAppViewModel() {
 
     fun getMasterSayTermList(map: Map<String, String> = HashMap()) {//名词解释
         launch(2) {
-            getMasterRepository().getMasterSayTermList(map).convertBean<List<MasterSayTermListBean>>().apply {
+            getMasterRepository().getMasterSayTermList(map).convertBean<MutableList<MasterSayTermListBean>>().apply {
                 val uiModel = MasterUiModel()
                 uiModel.masterSayTermListBean = this
                 liveData.value = uiModel
@@ -538,7 +541,7 @@ class MasterViewModel : BaseAppViewModel() {
         var masterSayCaseListBean: MutableList<CaseItemBean>? = null
         var masterSayTermListBean: MutableList<TermItemBean>? = null
 
-        var masterSayNoteBean: List<NoteBean>? = null
+        var masterSayNoteBean: NoteItemBean? = null
 
         var masterService: MasterDetailsBean? = null
         var submitBean: CreateMasterOrderBean? = null
@@ -573,7 +576,7 @@ class MasterViewModel : BaseAppViewModel() {
         var bookListBean: BookListBean? = null
         var bookDetailsBean: BookDetailsBean? = null
         var orderOpenBean: Boolean? = null
-        var teacherSolveList: MutableList<PlateControlBean>? = null
+        var teacherSolveList: List<PlateControlBean>? = null
         var teacherPicList: MutableList<LivePicItemBean>? = null
 
         var endShowPicBean: Boolean? = null
@@ -688,7 +691,7 @@ class MasterViewModel : BaseAppViewModel() {
         launch(
             2, block = {
                 val questions = masterRepository.getMasterQuestions(map)
-                val questionListBean: ReviewListBean = questions.convertBean()
+                val questionListBean: ReviewListBean? = questions.convertBean()
                 val masterModel = MasterUiModel()
                 masterModel.questionList = questionListBean
                 liveData.value = masterModel
@@ -698,7 +701,7 @@ class MasterViewModel : BaseAppViewModel() {
     fun attentionMaster(map: MutableMap<String, String> = HashMap()) {
         launch(1, block = {
             val attentionMaster = masterRepository.attentionMaster(map)
-            val attentionBean: EmptyBean = attentionMaster.convertBean()
+            val attentionBean: EmptyBean? = attentionMaster.convertBean()
             val masterModel = MasterUiModel()
             masterModel.emptyBean = attentionBean
             liveData.value = masterModel
@@ -708,7 +711,7 @@ class MasterViewModel : BaseAppViewModel() {
     fun createMasterOrder(map: MutableMap<String, String> = HashMap()) {
         launch(1, block = {
             val createMasterOrder = masterRepository.createMasterOrder(map)
-            val submitOrder: CreateMasterOrderBean = createMasterOrder.convertBean()
+            val submitOrder: CreateMasterOrderBean? = createMasterOrder.convertBean()
             val masterModel = MasterUiModel()
             masterModel.submitBean = submitOrder
             liveData.value = masterModel
@@ -722,7 +725,7 @@ class MasterViewModel : BaseAppViewModel() {
     fun createAiOrder(map: MutableMap<String, String> = HashMap()) {
         launch(1, block = {
             val createAiOrder = masterRepository.createAIOrder(map)
-            val aiOrderBean: AIOrderBean = createAiOrder.convertBean()
+            val aiOrderBean: AIOrderBean? = createAiOrder.convertBean()
             val model = MasterUiModel()
             model.aiOrderBean = aiOrderBean
             liveData.value = model
@@ -732,7 +735,7 @@ class MasterViewModel : BaseAppViewModel() {
     fun confirmMasterOrder(map: MutableMap<String, String> = HashMap()) {
         launch(2, block = {
             val confirmMasterOrder = masterRepository.confirmMasterOrder(map)
-            val confirmBean: ConfirmMasterOrderBean = confirmMasterOrder.convertBean()
+            val confirmBean: ConfirmMasterOrderBean? = confirmMasterOrder.convertBean()
             val masterModel = MasterUiModel()
             masterModel.confirmOrderBean = confirmBean
             liveData.value = masterModel
@@ -742,7 +745,7 @@ class MasterViewModel : BaseAppViewModel() {
     fun getPayMsg(map: MutableMap<String, String> = HashMap()) {
         launch(2, block = {
             val payMsg = masterRepository.getPayMsg(map)
-            val payBean: PayResultDataVo = payMsg.convertBean()
+            val payBean: PayResultDataVo? = payMsg.convertBean()
             val masterModel = MasterUiModel()
             masterModel.payResultDataVo = payBean
             liveData.value = masterModel
@@ -752,7 +755,7 @@ class MasterViewModel : BaseAppViewModel() {
     fun getPayMsgQa(map: MutableMap<String, String> = HashMap()) {
         launch(2, block = {
             val payMsg = masterRepository.getPayMsg(map)
-            val payBean: PayResultDataVo = payMsg.convertBean()
+            val payBean: PayResultDataVo? = payMsg.convertBean()
             val masterModel = MasterUiModel()
             masterModel.payResultDataVoQa = payBean
             liveData.value = masterModel
@@ -762,10 +765,10 @@ class MasterViewModel : BaseAppViewModel() {
      * Same request as getPayMsg, but the result goes only to the callback. Nothing is posted to
      * the live data, so its observers never see this result.
      */
-    fun getPayMsgMVC(map: MutableMap<String, String> = HashMap(),callback:(PayResultDataVo)->Unit) {
+    fun getPayMsgMVC(map: MutableMap<String, String> = HashMap(),callback:(PayResultDataVo?)->Unit) {
         launch(2, block = {
             val payMsg = masterRepository.getPayMsg(map)
-            val payBean: PayResultDataVo = payMsg.convertBean()
+            val payBean: PayResultDataVo? = payMsg.convertBean()
             callback.invoke(payBean)
         })
     }

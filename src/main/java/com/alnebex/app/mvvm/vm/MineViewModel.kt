@@ -86,7 +86,7 @@ class MineViewModel : BaseAppViewModel() {
      * into one shared stream.
      */
     fun getLiveData(): MutableLiveData<MineUiModel> {
-        return liveDataDelegate.value
+        return liveData
     }
 
     private fun initLiveData()= MutableLiveData<MineUiModel> ()
@@ -136,7 +136,7 @@ class MineViewModel : BaseAppViewModel() {
         var fenXiaoInviteBean: FenXiaoInviteBean? = null
         var userRanking: FenXiaoLeaderboard? = null
 
-        var userShareBean: MutableList<UserShareBean>? = null
+        var userShareBean: List<UserShareBean>? = null
         /**
          * Each collected-item kind has its own list field, typed by its item bean.
          */
@@ -214,7 +214,7 @@ class MineViewModel : BaseAppViewModel() {
          * This holds a reference to a MutableList, so changes made through any other holder of
          * that same list also show here.
          */
-        var hxUserInfo: MutableList<UserInfoBean>? = null
+        var hxUserInfo: List<UserInfoBean>? = null
 
         var systemInfo: SystemInfoBean? = null
         var hyInfoList: NewHYInfoBean? = null
@@ -260,7 +260,7 @@ class MineViewModel : BaseAppViewModel() {
      */
     fun getDownMenu(map: Map<String, String>) {
         launch(2) {
-            val data: List<DownAppBean> = mineRepository.getDownLoad(map).convertBean()
+            val data: List<DownAppBean>? = mineRepository.getDownLoad(map).convertBean()
             // Each result is posted as a new MineUiModel with only one field set and the rest left
             // at their defaults, so observers tell results apart by which field is filled.
             val uiModel = MineUiModel().apply {
@@ -359,7 +359,7 @@ class MineViewModel : BaseAppViewModel() {
      */
     fun getUserFeedBack(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val data: UserFeedBean = mineRepository.getUserFeedBack(map).convertBean()
+            val data: UserFeedBean? = mineRepository.getUserFeedBack(map).convertBean()
             val uiModel = MineUiModel().apply {
                 userFeedBean = data
             }
@@ -372,7 +372,7 @@ class MineViewModel : BaseAppViewModel() {
      */
     fun getUserNeedTask(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val data: NeedTaskListBean = mineRepository.getUserNeedTask(map).convertBean()
+            val data: NeedTaskListBean? = mineRepository.getUserNeedTask(map).convertBean()
             val uiModel = MineUiModel().apply {
                 userNeedTaskBean = data
             }
@@ -385,7 +385,7 @@ class MineViewModel : BaseAppViewModel() {
      */
     fun buyMemberShip(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val data: BuyShipBean = mineRepository.buyMemberShip(map).convertBean()
+            val data: BuyShipBean? = mineRepository.buyMemberShip(map).convertBean()
             val uiModel = MineUiModel().apply {
                 buyMemberBean = data
             }
@@ -398,7 +398,7 @@ class MineViewModel : BaseAppViewModel() {
      */
     fun createQuesMember(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val data: QAShipBean = mineRepository.createQuesMember(map).convertBean()
+            val data: QAShipBean? = mineRepository.createQuesMember(map).convertBean()
             val uiModel = MineUiModel().apply {
                 qAShipBean = data
             }
@@ -413,8 +413,8 @@ class MineViewModel : BaseAppViewModel() {
         // Sends the same request as createQuesMember, but the result goes only to the callback, so
         // liveData observers never see it.
         launch(1) {
-            val data: QAShipBean = mineRepository.createQuesMember(map).convertBean()
-            callback(data)
+            val data: QAShipBean? = mineRepository.createQuesMember(map).convertBean()
+            data?.let(callback)
         }
     }
 
@@ -438,7 +438,7 @@ class MineViewModel : BaseAppViewModel() {
      */
     fun getAlertInfo(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val data: EmptyBean = mineRepository.getAlertInfo(map).convertBean()
+            val data: EmptyBean? = mineRepository.getAlertInfo(map).convertBean()
             val uiModel = MineUiModel().apply {
                 alertBean = data
             }
@@ -451,7 +451,7 @@ class MineViewModel : BaseAppViewModel() {
      */
     fun getTopUpDetail(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val data: CoinBean = mineRepository.getTopUpDetail(map).convertBean()
+            val data: CoinBean? = mineRepository.getTopUpDetail(map).convertBean()
             val uiModel = MineUiModel().apply {
                 coinBean = data
             }
@@ -532,7 +532,7 @@ class MineViewModel : BaseAppViewModel() {
             val orderCreateKT = mineRepository.exchangeBuyCoupon(map)
             // code200 takes the raw response with no target bean type, and its result is stored as
             // is.
-            val convertBean = code200(orderCreateKT)
+            val convertBean = orderCreateKT.code200()
             val model = MineUiModel()
             model.exchangeBuyCouponBean = convertBean
             liveData.value = model
@@ -542,7 +542,7 @@ class MineViewModel : BaseAppViewModel() {
     fun postMasterSet(map: Map<String, String> = HashMap()) {
         launch(1) {
             val orderCreateKT = mineRepository.postMasterSet(map)
-            val convertBean = code200(orderCreateKT)
+            val convertBean = orderCreateKT.code200()
             val model = MineUiModel()
             // The result of posting the master set lands in editUserSuccess, not masterSetBean, so
             // observers of a save must read editUserSuccess.
@@ -554,7 +554,7 @@ class MineViewModel : BaseAppViewModel() {
     fun cancelAccount(map: Map<String, String> = HashMap()) {
         launch(1) {
             val orderCreateKT = mineRepository.cancelAccount(map)
-            val convertBean = code200(orderCreateKT)
+            val convertBean = orderCreateKT.code200()
             val model = MineUiModel()
             model.cancelUserBean = convertBean
             liveData.value = model
@@ -875,7 +875,7 @@ class MineViewModel : BaseAppViewModel() {
             // Each call posts a new MineUiModel with only this one field set, so observers should
             // check which field is filled.
             with(MineUiModel()) {
-                this.setFillInfo(baseBean)
+                this.fillInfo = baseBean
                 liveData.value = this
             }
         }
@@ -888,7 +888,7 @@ class MineViewModel : BaseAppViewModel() {
         launch(2) {
             val baseBean = mineRepository.getQuickReplyList(map).convertBean<CheckReplyBean>()
             with(MineUiModel()) {
-                this.setQuickReplyBean(baseBean)
+                this.quickReplyBean = baseBean
                 liveData.value = this
             }
         }
@@ -913,7 +913,7 @@ class MineViewModel : BaseAppViewModel() {
             val baseBean =
                 mineRepository.getActivityList(map).convertBean<BaseListBean<SpecialOfferBean>>()
             with(MineUiModel()) {
-                this.setSpecialOfferListBean(baseBean)
+                this.specialOfferListBean = baseBean
                 liveData.value = this
             }
         }
@@ -927,7 +927,7 @@ class MineViewModel : BaseAppViewModel() {
             // The status is null, not false, when the repository returns null.
             val baseBean = mineRepository.postOrderReview(map)?.code200()
             with(MineUiModel()) {
-                this.setOrderReviewStatus(baseBean)
+                this.orderReviewStatus = baseBean
                 liveData.value = this
             }
         }
@@ -941,7 +941,7 @@ class MineViewModel : BaseAppViewModel() {
             val baseBean =
                 mineRepository.getCommonOrderReviewReplyDetail(map)?.convertBean<CommonReplyBean>()
             with(MineUiModel()) {
-                this.setCommonReplyBean(baseBean)
+                this.commonReplyBean = baseBean
                 liveData.value = this
             }
         }
@@ -957,7 +957,7 @@ class MineViewModel : BaseAppViewModel() {
             with(MineUiModel()) {
                 // Both chat-history requests fill the same field, so an observer cannot tell which
                 // request produced a given update.
-                this.setChatListHistoryBean(baseBean)
+                this.chatListHistoryBean = baseBean
                 liveData.value = this
             }
         }
@@ -971,7 +971,7 @@ class MineViewModel : BaseAppViewModel() {
             val baseBean =
                 mineRepository.getMasterSayHistoryChat(map)?.convertBean<ChatListHistoryBean>()
             with(MineUiModel()) {
-                this.setChatListHistoryBean(baseBean)
+                this.chatListHistoryBean = baseBean
                 liveData.value = this
             }
         }

@@ -50,6 +50,9 @@ class QAViewModel: BaseAppViewModel() {
      * access, whether by an observer or by a post, builds the instance.
      */
     val liveData by lazy { MutableLiveData<QAUiModel>() }
+
+    @JvmName("liveDataOf")
+    fun getLiveData() = liveData
     /**
      * The repository is created lazily on the first request.
      */

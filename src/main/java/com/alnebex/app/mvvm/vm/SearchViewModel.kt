@@ -56,135 +56,135 @@ class SearchViewModel : BaseAppViewModel() {
 
     /** 获取热搜列表 */
     fun getHotList(map: Map<String, String> = HashMap()) {
-        launch({
+        launch {
             val any = searchRepository.getHotList(map)
             // The converted bean is stored as-is, so a null here still emits a model whose fields
             // are all null.
-            val bean = any.convertBean<BaseBean, SearchRSBean>()
+            val bean = any.convertBean<SearchRSBean>()
             val searchUIModel =
                 SearchUIModel()
             searchUIModel.hotData = bean
             // Assigning value rather than posting it delivers the result to active observers
             // straight away, so it relies on this block running on the main thread.
             liveData.value = searchUIModel
-        })
+        }
     }
 
     /** 获取分享详情 */
     fun getShareDetails(map: Map<String, String> = HashMap(), completeFun: ((ShareBean) -> Unit)? = null) {
         // This result never reaches liveData. It goes only to completeFun, so with the default
         // null callback the fetched bean is dropped.
-        launch({
+        launch {
             val any = searchRepository.getShareDetails(map)
-            val bean = any.convertBean<BaseBean, ShareBean>()
-            completeFun?.invoke(bean)
-        })
+            val bean = any.convertBean<ShareBean>()
+            bean?.let { completeFun?.invoke(it) }
+        }
     }
 
 
     /** 获取拼团首页列表 */
     fun getGroupBuying(map: Map<String, String> = HashMap()) {
-        launch({
+        launch {
             val any = searchRepository.getGroupBuying(map)
-            val bean = any.convertBean<BaseBean, PinTuanHomeListBean>()
+            val bean = any.convertBean<PinTuanHomeListBean>()
             val searchUIModel =
                 SearchUIModel()
             searchUIModel.pinTuanHomeListBean = bean
             liveData.value = searchUIModel
-        })
+        }
     }
 
     /** 获取拼团列表 */
     fun getPinTuanList(map: Map<String, String> = HashMap()) {
-        launch({
+        launch {
             val any = searchRepository.getPinTuanList(map)
-            val bean = any.convertBean<BaseBean, PinTuanListBean>()
+            val bean = any.convertBean<PinTuanListBean>()
             val searchUIModel =
                 SearchUIModel()
             searchUIModel.pinTuanListBean = bean
             liveData.value = searchUIModel
-        })
+        }
     }
 
     /** 获取我的拼团列表 */
     fun myGroupBuying(map: Map<String, String> = HashMap()) {
-        launch({
+        launch {
             val any = searchRepository.myGroupBuying(map)
-            val bean = any.convertBean<BaseBean, MyPinTuanListBean>()
+            val bean = any.convertBean<MyPinTuanListBean>()
             val searchUIModel =
                 SearchUIModel()
             searchUIModel.myPinTuanListBean = bean
             liveData.value = searchUIModel
-        })
+        }
     }
 
     /** 生成拼团订单 */
     fun createPinTuanOrder(map: Map<String, String> = HashMap()) {
-        launch({
+        launch {
             val any = searchRepository.createPinTuanOrder(map)
-            val bean = any.convertBean<BaseBean, PinTuanOrderBean>()
+            val bean = any.convertBean<PinTuanOrderBean>()
             val searchUIModel =
                 SearchUIModel()
             searchUIModel.pinTuanOrder = bean
             liveData.value = searchUIModel
-        })
+        }
     }
 
     /** 获取搜索结果列表 */
     fun getSearchDataList(map: Map<String, String> = HashMap()) {
-        launch({
+        launch {
             val any = searchRepository.getSearchDataList(map)
-            val bean = any.convertBean<BaseBean, SearchResultBean>()
+            val bean = any.convertBean<SearchResultBean>()
             val searchUIModel = SearchUIModel()
             searchUIModel.searchData = bean
             liveData.value = searchUIModel
-        })
+        }
     }
 
     /** 日常签到*/
     fun signGeneral(map: Map<String, String> = HashMap()) {
-        launch({
+        launch {
             val any = searchRepository.signGeneral(map)
-            val bean = any.convertBean<BaseBean, SignResultBean>()
+            val bean = any.convertBean<SignResultBean>()
             val searchUIModel = SearchUIModel()
             // signGeneral and signAd both produce a SignResultBean. The field it is stored in is
             // the only thing that tells the two results apart.
             searchUIModel.signGeneral = bean
             liveData.value = searchUIModel
-        })
+        }
     }
 
     /** 广告签到*/
     fun signAd(map: Map<String, String> = HashMap()) {
-        launch({
+        launch {
             val any = searchRepository.signAd(map)
-            val bean = any.convertBean<BaseBean, SignResultBean>()
+            val bean = any.convertBean<SignResultBean>()
             val searchUIModel = SearchUIModel()
             searchUIModel.signAd = bean
             liveData.value = searchUIModel
-        })
+        }
     }
 
 
     /** 获取签到问题*/
     fun getSignQuestion(map: Map<String, String> = HashMap()) {
-        launch({
+        launch {
             val any = searchRepository.getSignQuestion(map)
-            val bean = any.convertBean<BaseBean, SignAnswerBean>()
+            val bean = any.convertBean<SignAnswerBean>()
             val searchUIModel = SearchUIModel()
             searchUIModel.signAnswerBean = bean
             liveData.value = searchUIModel
-        })
+        }
     }
 
     /** 获取签到列表*/
     fun getRlList(map: Map<String, String> = HashMap()) {
-        launch({
+        launch {
             val any = searchRepository.getRlList(map)
-            val bean = any.convertBean<BaseBean, SignRlBean>()
+            val bean = any.convertBean<SignRlBean>()
             val searchUIModel = SearchUIModel()
             searchUIModel.signRlBean = bean
             liveData.value = searchUIModel
-        })
+        }
     }
 }

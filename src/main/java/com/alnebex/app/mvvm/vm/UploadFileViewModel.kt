@@ -32,7 +32,7 @@ class UploadFileViewModel : BaseAppViewModel() {
             val body: MultipartBody.Part =
                 MultipartBody.Part.createFormData("voice", file.name, requestFile)
             //请求获取接口
-            val bean = convertBean(uploadRepository.m4aUpload(body))
+            val bean = uploadRepository.m4aUpload(body).convertBean()
             // A new model is built for each upload, so every observer update carries only this
             // result.
             val airBean = UploadFileModel()
@@ -52,10 +52,10 @@ class UploadFileViewModel : BaseAppViewModel() {
             val body: MultipartBody.Part =
                 MultipartBody.Part.createFormData("voice", file.name, requestFile)
             //请求获取接口
-            val bean = convertBean(uploadRepository.m4aUpload(body))
+            val bean = uploadRepository.m4aUpload(body).convertBean()
             // The result goes straight to the callback instead of liveData, so liveData observers
             // never see it.
-            callback.invoke(bean)
+            bean?.let(callback)
         }
     }
 

@@ -35,7 +35,7 @@ class YiwenYiDaViewModel : BaseAppViewModel() {
      */
     fun getTopicList(map: MutableMap<String, String> = hashMapOf()) {
         launch(2) {
-            val bean = convertBean(qARepository.getTopicList(map))
+            val bean = qARepository.getTopicList(map).convertBean()
             val airBean = YWYDUiModel()
             airBean.topicList = bean
             // setValue must be called on the main thread.
@@ -46,7 +46,7 @@ class YiwenYiDaViewModel : BaseAppViewModel() {
     fun topicsInfo(map: MutableMap<String, String> = hashMapOf()) {
         launch(2) {
 
-            val bean = convertBean(qARepository.topicsInfo(map))
+            val bean = qARepository.topicsInfo(map).convertBean()
 
             val airBean = YWYDUiModel()
             airBean.topicInfo = bean
@@ -61,7 +61,7 @@ class YiwenYiDaViewModel : BaseAppViewModel() {
     fun myTopicsInfo(map: MutableMap<String, String> = hashMapOf()) {
         launch(2) {
 
-            val bean = convertBean(qARepository.topicsInfo(map))
+            val bean = qARepository.topicsInfo(map).convertBean()
 
             val airBean = YWYDUiModel()
             airBean.myTopicInfo = bean
@@ -72,7 +72,7 @@ class YiwenYiDaViewModel : BaseAppViewModel() {
     fun postTopicsInfo(map: Map<String, Any> = hashMapOf()) {
         launch(2) {
 
-            val bean = convertBean(qARepository.postTopicsInfo(map))
+            val bean = qARepository.postTopicsInfo(map).convertBean()
 
             val airBean = YWYDUiModel()
             airBean.orderBean = bean
@@ -83,7 +83,7 @@ class YiwenYiDaViewModel : BaseAppViewModel() {
     fun getPlateCache(map: MutableMap<String, String> = hashMapOf()) {
         launch(2) {
 
-            val bean = convertBean(qARepository.getPlateCache(map))
+            val bean = qARepository.getPlateCache(map).convertBean()
 
             val airBean = YWYDUiModel()
             airBean.plateCacheBean = bean

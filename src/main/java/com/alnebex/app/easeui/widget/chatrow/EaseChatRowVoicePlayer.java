@@ -59,4 +59,22 @@ public class EaseChatRowVoicePlayer {
             mediaPlayer = null;
         }
     }
+
+    /**
+     * 播放 assets 里的提示音 fileName, 同样只播放一条
+     */
+    public void play4Other(String fileName, boolean looping, MediaPlayer.OnCompletionListener listener) {
+        stop();
+        localUrl = fileName;
+        mediaPlayer = new MediaPlayer();
+        try (android.content.res.AssetFileDescriptor fd = context.getAssets().openFd(fileName)) {
+            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            mediaPlayer.setLooping(looping);
+            mediaPlayer.setOnCompletionListener(listener);
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (Exception e) {
+            stop();
+        }
+    }
 }

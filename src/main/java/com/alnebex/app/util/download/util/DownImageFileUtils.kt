@@ -32,7 +32,7 @@ class DownImageFileUtils {
             permissionList.add("内存读取及写入权限")
             // The explanation dialog comes first; the system request starts only from its
             // callback. The top activity must be a FragmentActivity, or the cast throws.
-            showPermissionDialog(ActivityUtils.getTopActivity(),permissionList,"保存分享图片"){
+            ActivityUtils.getTopActivity().showPermissionDialog(permissionList,"保存分享图片"){
                 PermissionX.init(ActivityUtils.getTopActivity() as FragmentActivity)
                     .permissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -57,7 +57,7 @@ class DownImageFileUtils {
                                     val dialogContent = "您拒绝了如下权限"  +
                                             (if (!boo2) "\n*图片读取权限" else "") +
                                             "\n如需下载图片请重新赋予权限"
-                                    var instance = CommonDialog.getInstance()
+                                    var instance = CommonDialog.instance
                                     instance.showInActivity(activity)
                                     instance.title(dialogContent)
                                     instance.enterText("去设置")
