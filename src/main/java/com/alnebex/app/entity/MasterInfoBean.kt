@@ -6,19 +6,19 @@ class MasterInfoBean {
     var UID: String? = null
     @SerializedName("PhotoURL") var photoURL: String? = null
     @SerializedName("ByName") var byName: String? = null
-    var Label: MutableList<String?>? = null
-    var Resume: String? = null
+    @SerializedName("Label") var labelData: List<String>? = null
+    @SerializedName("Resume") var resume: String? = null
     var Area: String? = null
     var City: String? = null
-    var Featured: String? = null
-    var FansNum: String? = null
+    @SerializedName("Featured") var featured: String? = null
+    @SerializedName("FansNum") var fansNum: String? = null
     /**
      * Flags such as isFans, IsBusy and IsOrder are held as strings, not Boolean.
      */
     var isFans: String? = null
     var Title: MutableList<String?>? = null
-    var Torder: String? = null
-    var Rank: String? = null
+    @SerializedName("Torder") var torder: String? = null
+    @SerializedName("Rank") var rank: String? = null
     var RankArr: RankerItemBean? = null
     var MScore: String? = null
     var IsBusy: String? = null

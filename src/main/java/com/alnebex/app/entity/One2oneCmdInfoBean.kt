@@ -15,4 +15,12 @@ class One2oneCmdInfoBean : Serializable {
     var mPeerName: String? = null
     var mPeerHeader: String? = null
     var toUserName: String? = null
+    /**
+     * What the cmd message asks for (e.g. CALL_ONE_TO_ONE, CALL_ONE_TO_ONE_CANCEL), from whom, and
+     * on which channel.
+     */
+    var func: String? = null
+    var fromUserId: String? = null
+    var fromUserNickname: String? = null
+    var channel: String? = null
 }

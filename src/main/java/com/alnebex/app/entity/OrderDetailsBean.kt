@@ -1,10 +1,33 @@
 package com.alnebex.app.entity
 
 /**
- * An order's detail: the master's uid and info and the user's nickname.
+ * An order's detail: the order, the user who placed it, the master, the review and the buttons
+ * to show.
  */
 class OrderDetailsBean {
     var MUID: String? = null
     var nickName: String? = null
     var masterInfo: MasterInfoBean? = null
+    var UID: String? = null
+    var DOID: String? = null
+    var DPID: String? = null
+    var DPName: String? = null
+    var status: String? = null
+    var statusText: String? = null
+    var remindRefund: String? = null
+    var rankName: String? = null
+    var photoURL: String? = null
+    var sex: String? = null
+    var birth_Address: String? = null
+    var birthday: String? = null
+    var lunarBirthday: String? = null
+    var content: String? = null
+    var createTime: String? = null
+    var amount: String? = null
+    var planAmount: String? = null
+    var reason: String? = null
+    var review: ReviewItem? = null
+    var reviewTags: List<String>? = null
+    var reportTags: List<String>? = null
+    var buttonStatus: ButtonStatus? = null
 }

@@ -94,4 +94,6 @@ class PlatePostBean : Serializable {
     var year: String? = null
     var worldid: String? = null
     var pageSource: String? = null
+    var baogaoType: String? = null
+    var notJiShiPan: Boolean = false
 }

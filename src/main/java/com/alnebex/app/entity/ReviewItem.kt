@@ -1,12 +1,14 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields start null, so readers must handle each one being absent.
  */
 class ReviewItem {
 
 
-    var Content: String? = null
-    var Reply: String? = null
-    var ReplyBtnText: String? = null
+    @SerializedName("Content") var content: String? = null
+    @SerializedName("Reply") var reply: String? = null
+    @SerializedName("ReplyBtnText") var replyBtnText: String? = null
 }

@@ -148,6 +148,11 @@ fun Any.isVoiceChatServiceRunning(): Boolean {
     return ServiceUtils.isServiceRunning(One2oneVoiceChatService::class.java)
 }
 
+/**
+ * The attribute of a cmd message that carries its One2oneCmdInfoBean (as JSON).
+ */
+const val EXT_EASE_CMD_KEY = "KEY"
+
 fun Any.sendCmdMessage(action: String, toChatUsername: String, other: String? = null) {
     // No message is sent without a recipient.
     if (TextUtils.isEmpty(toChatUsername)) {
@@ -161,7 +166,7 @@ fun Any.sendCmdMessage(action: String, toChatUsername: String, other: String? = 
     cmdMsg.to = toChatUsername
     // The KEY attribute is added only for a non-empty value.
     if (!TextUtils.isEmpty(other)) {
-        cmdMsg.setAttribute("KEY", other)
+        cmdMsg.setAttribute(EXT_EASE_CMD_KEY, other)
     }
     EMClient.getInstance().chatManager().sendMessage(cmdMsg)
 }

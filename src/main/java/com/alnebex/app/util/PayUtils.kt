@@ -106,4 +106,18 @@ class PayUtils {
             callback(it!!)
         }
     }
+
+    /**
+     * 使用余额，同 payUseBalance；callback 收到是否支付成功
+     */
+    fun payBalanceMVC(doid: String, sbmid: String?, callback: (Boolean) -> Unit) {
+        val map = HashMap<String, String>()
+        map["doid"] = doid
+        if (sbmid != null) {
+            map["sbmid"] = sbmid
+        }
+        mineViewModel.payBalanceMVC(map) {
+            callback(it == true)
+        }
+    }
 }
