@@ -134,7 +134,7 @@ open class CenterCouponItemDialog private constructor(
     }
 
     fun setData(couponList: List<CouponItemBean>) {
-        couponController.setData(couponList)
+        couponController.setData(couponList.toMutableList())
     }
 
     interface OnDialogDismissListener {

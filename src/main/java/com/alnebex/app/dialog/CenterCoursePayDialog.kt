@@ -270,7 +270,7 @@ open class CenterCoursePayDialog private constructor(context: Context, themeResI
         }
     }
 
-    fun goAli(aliStr: String) {
+    fun goAli(aliStr: String?) {
         try {
 
             // payV2 blocks until the Alipay flow ends, so it runs off the main thread. The result

@@ -249,20 +249,20 @@ open class CenterPayDialog private constructor(context: Context, themeResId: Int
                 val resultStatus = result.resultStatus
                 when (resultStatus) {
                     "9000" -> {
-                        showShortMsg(this, "支付成功")
+                        showShortMsg("支付成功")
                         EventBus.getDefault().post(PaySuccess().apply {
                             platform = "ALI"
                         })
                     }
                     else -> {
-                        showShortMsg(this, "取消支付")
+                        showShortMsg("取消支付")
                     }
                 }
             }
         }
     }
 
-    fun goAli(aliStr : String){
+    fun goAli(aliStr : String?){
         try {
             // payV2 blocks until the user finishes, so it runs off the main thread and hands its
             // result back through mHandler.

@@ -69,7 +69,7 @@ class ChooseIdentityDialog(context: Context) : Dialog(context, R.style.custom_di
      */
     fun setData(entity: IdentityEntity?) {
         this.mIdentityEntity = entity
-        headerAdapter.setNewInstance(entity?.content)
+        headerAdapter.setNewInstance(entity?.content?.toMutableList())
         findViewById<TextView>(R.id.tv_title).text = entity?.title
     }
 }

@@ -19,7 +19,10 @@ companion object{
     /**
      * A getter, so every access builds a new dialog rather than reusing one.
      */
+    @get:JvmName("instanceProperty")
     val instance: CommonDialog get() = CommonDialog()
+
+    fun getInstance(): CommonDialog = instance
 }
 
     private var block: ((flag: Int) -> Unit)? = null

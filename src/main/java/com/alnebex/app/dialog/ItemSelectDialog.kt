@@ -113,7 +113,7 @@ open class ItemSelectDialog private constructor(
         lineIv.setBackgroundColor(0xFFF0F0F0.toInt())
         root?.addView(lineIv)
         // Each separator is screen-wide and 0.3dp tall.
-        requestWh(lineIv, getScreenWidth(this), getDp(0.3))
+        lineIv.requestWh(getScreenWidth(this), getDp(0.3))
     }
 
     private fun createTv(root: ViewGroup?, bean: ItemBean?, position: Int, block: ((position: Int, bean: ItemBean) -> Unit)? = null) {
@@ -139,7 +139,7 @@ open class ItemSelectDialog private constructor(
         }
         root?.addView(tv)
 
-        requestHeight(tv, getDp(49))
+        tv.requestHeight(getDp(49))
 
         //item点击事件监听
         tv.setOnClickListener {

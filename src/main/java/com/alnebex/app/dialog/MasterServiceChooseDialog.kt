@@ -27,7 +27,7 @@ import com.alnebex.app.view.MyTextView
  */
 class MasterServiceChooseDialog(context: Context) : Dialog(context) {
 
-    private var mMasterServiceList: MutableList<MasterServiceItemBean?> = mutableListOf()
+    private var mMasterServiceList: MutableList<MasterServiceItemBean> = mutableListOf()
     private var mMasterZDYServiceList: MutableList<MasterZdyService> = mutableListOf()
     var checkServiceBean: MasterServiceItemBean? = null
     /**
@@ -74,7 +74,7 @@ class MasterServiceChooseDialog(context: Context) : Dialog(context) {
                 // isAll was just cleared, so this always shows the single-selection icon.
                 findViewById<MyImageView>(R.id.product_icon).setImageResource(if (isAll()) R.mipmap.ds_fw_xz else R.mipmap.ds_fw_yx)
 
-                val list = mutableListOf<MasterServiceItemBean?>()
+                val list = mutableListOf<MasterServiceItemBean>()
                 mMasterServiceList.forEach {
                     // Radio behaviour keyed on dpid: only rows whose dpid matches the clicked bean
                     // stay checked. Null rows are kept in place but not touched.
@@ -130,7 +130,7 @@ class MasterServiceChooseDialog(context: Context) : Dialog(context) {
             setAll(true)
             findViewById<MyImageView>(R.id.product_icon).setImageResource(if (isAll()) R.mipmap.ds_fw_xz else R.mipmap.ds_fw_yx)
 
-            val list = mutableListOf<MasterServiceItemBean?>()
+            val list = mutableListOf<MasterServiceItemBean>()
             mMasterServiceList.forEach {
                 // Every row is checked, but checkServiceBean keeps any earlier single choice and
                 // is passed along with isAll = true.
@@ -145,8 +145,8 @@ class MasterServiceChooseDialog(context: Context) : Dialog(context) {
      * Call only after the dialog is created, because this looks up product_icon. The list is kept
      * by reference, so check flags written later change the caller's beans.
      */
-    fun setData(list: MutableList<MasterServiceItemBean?>) {
-        mMasterServiceList = list
+    fun setData(list: List<MasterServiceItemBean>) {
+        mMasterServiceList = list.toMutableList()
         controller.setServiceList(mMasterServiceList)
         setAll(false)
         findViewById<MyImageView>(R.id.product_icon).setImageResource(if (isAll()) R.mipmap.ds_fw_xz else R.mipmap.ds_fw_yx)
@@ -157,8 +157,8 @@ class MasterServiceChooseDialog(context: Context) : Dialog(context) {
     /**
      * Only stored here. It is handed to the input dialog each time the custom entry is picked.
      */
-    fun setZdyData(list: MutableList<MasterZdyService>) {
-        mMasterZDYServiceList = list
+    fun setZdyData(list: List<MasterZdyService>) {
+        mMasterZDYServiceList = list.toMutableList()
     }
 
     private var payCallback: ((Boolean, MasterServiceItemBean?) -> Unit)? = null

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.WindowManager
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alnebex.app.R
 import com.alnebex.app.entity.MasterServiceItemBean
@@ -22,7 +22,7 @@ import com.alnebex.app.view.MyTextView
  */
 class MasterServiceDialog(context: Context, themeResId: Int) : AlertDialog(context, themeResId) {
 
-    private var mMasterServiceList: MutableList<MasterServiceItemBean?> = mutableListOf()
+    private var mMasterServiceList: MutableList<MasterServiceItemBean> = mutableListOf()
     private var checkServiceBean: MasterServiceItemBean? = null
 
     val controller by lazy { MasterServiceController() }
@@ -49,7 +49,7 @@ class MasterServiceDialog(context: Context, themeResId: Int) : AlertDialog(conte
         }
         controller.setOnMasterClickListener(object : MasterServiceController.OnMasterClickListener {
             override fun updateServiceItem(bean: MasterServiceItemBean) {
-                val list = mutableListOf<MasterServiceItemBean?>()
+                val list = mutableListOf<MasterServiceItemBean>()
                 mMasterServiceList.forEach {
                     // Radio behaviour keyed on dpid: only rows whose dpid matches the clicked bean
                     // stay checked.
@@ -73,8 +73,8 @@ class MasterServiceDialog(context: Context, themeResId: Int) : AlertDialog(conte
      * checkServiceBean is not cleared here, so a choice made on an earlier list is still reported
      * after new data arrives.
      */
-    fun setData(list: MutableList<MasterServiceItemBean?>) {
-        mMasterServiceList = list
+    fun setData(list: List<MasterServiceItemBean>) {
+        mMasterServiceList = list.toMutableList()
         controller.setServiceList(mMasterServiceList)
     }
 

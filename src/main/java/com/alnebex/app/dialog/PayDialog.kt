@@ -92,11 +92,11 @@ open class PayDialog private constructor(context: Context, themeResId: Int) : Al
         enterTv?.isEnabled = enable
     }
 
+    private lateinit var sureDialog: PaySecondaryConfirmationDialog
+
     init {
         sureDialog = PaySecondaryConfirmationDialog(context)
     }
-
-    private lateinit var sureDialog: PaySecondaryConfirmationDialog
 
     private var title: MyTextView? = null
 

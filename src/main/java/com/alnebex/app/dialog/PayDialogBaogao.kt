@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -157,7 +157,7 @@ open class PayDialogBaogao private constructor(context: Context, themeResId: Int
                     }
 
                     couponDialog?.also {
-                        it.setData(couponList)
+                        it.setData(couponList!!)
                         it.show()
                     }
                 }

@@ -328,7 +328,7 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
                 WHAT_ALI -> {
                     val payResult =
                         PayResult(msg.obj as Map<String?, String?>)
-                    val resultStatus: String = payResult.resultStatus
+                    val resultStatus: String? = payResult.resultStatus
                     // 判断resultStatus 为9000则代表支付成功
                     if (resultStatus == "9000") {
                         payResultCallback?.invoke(true)
@@ -448,7 +448,7 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
                     setCouponShow(it!!)
                     setPrice(amount)
                 }
-                couponDialog.setData(couponList)
+                couponDialog.setData(couponList!!)
                 couponDialog.show()
             }
         }

@@ -322,7 +322,7 @@ fun pay(resultData: PayResultDataVo){
                         setPrice(amount)//计算价格,优惠券部分
                     }
                 }
-                couponDialog?.setData(couponList)
+                couponDialog?.setData(couponList!!)
                 couponDialog?.show()
             }
         }

@@ -99,7 +99,7 @@ class PayDialogQuestionMember @JvmOverloads constructor(context: Context, themeR
 		findViewById<RecyclerView>(R.id.rvQuItem).adapter = itemAdapter
 		// Only the tapped item stays selected, matched by id. Its own coupon list replaces the old
 		// one, so any chosen coupon is dropped before the price is worked out again.
-		itemAdapter.myBlock = {
+		itemAdapter.setMyBlock {
 			itemAdapter.list?.forEach { any ->
 				if (any != null) {
 					any.select = any.id == it.id
@@ -384,7 +384,7 @@ class PayDialogQuestionMember @JvmOverloads constructor(context: Context, themeR
 					setCouponShow(it!!)
 					setPrice(amount)
 				}
-				couponDialog?.setData(couponList)
+				couponDialog?.setData(couponList!!)
 				couponDialog?.show()
 			}
 		}

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import androidx.core.view.drawToBitmap
 import com.blankj.utilcode.util.ActivityUtils
 import com.alnebex.app.R

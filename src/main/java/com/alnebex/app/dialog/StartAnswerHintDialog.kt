@@ -38,7 +38,7 @@ class StartAnswerHintDialog(context: Context) : Dialog(context, R.style.Dialog) 
      * schedules the next tick 1 s later. After show(), the label reads 4, 3, 2, 1 and then "X" at
      * 5 s, when close and confirm become enabled.
      */
-    private var mHandle = Handler(Looper.getMainLooper()) {
+    private var mHandle: Handler = Handler(Looper.getMainLooper()) {
         countDown--
         if (countDown == 0) {
             findViewById<TextView>(R.id.tv_close_time).text = "X"

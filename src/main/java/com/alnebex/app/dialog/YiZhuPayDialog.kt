@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
 
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 
 import com.alnebex.app.R
 import com.alnebex.app.ext.singleClickListener

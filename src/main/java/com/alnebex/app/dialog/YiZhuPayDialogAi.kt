@@ -49,7 +49,7 @@ class YiZhuPayDialogAi(context: Context, themeResId: Int) : AlertDialog(context,
      */
     fun setData(price: String, balance: String) {
         findViewById<MyTextView>(R.id.mTvNeedPay)!!.text = price
-        findViewById<MyTextView>(R.id.mTvLeftMoney)!!.text = "$balance铢"
+        findViewById<MyTextView>(R.id.mTvLeftMoney)!!.text = "${balance}铢"
     }
 
     /**

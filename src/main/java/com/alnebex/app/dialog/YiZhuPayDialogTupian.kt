@@ -44,7 +44,7 @@ class YiZhuPayDialogTupian(context: Context, themeResId: Int) : AlertDialog(cont
      */
     fun setData(price: String, balance: String) {
         findViewById<MyTextView>(R.id.mTvNeedPay)!!.text = price
-        findViewById<MyTextView>(R.id.mTvLeftMoney)!!.text = "$balance铢"
+        findViewById<MyTextView>(R.id.mTvLeftMoney)!!.text = "${balance}铢"
     }
 
     fun setPayCallback(callback: () -> Unit) {

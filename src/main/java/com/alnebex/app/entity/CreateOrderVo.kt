@@ -5,4 +5,5 @@ package com.alnebex.app.entity
  */
 class CreateOrderVo {
     var orderID: String? = null
+    var amount: String? = null
 }

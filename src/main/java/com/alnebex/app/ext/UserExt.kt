@@ -232,3 +232,8 @@ fun Any.updateAppVersion(context: Context?) {
             .setOnClick(UpdateAppVersionCallback(sys))
     }
 }
+
+/**
+ * Logs the user into the chat server now, before a voice call, unless already logged in.
+ */
+fun Any.loginEMSOON() = loginEMCRealtime(G_UID, "语音通话登录")

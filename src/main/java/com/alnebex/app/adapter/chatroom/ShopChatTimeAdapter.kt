@@ -17,36 +17,27 @@ import com.alnebex.app.bean.chatroom.OneToOneAmount
  */
 class ShopChatTimeAdapter : RecyclerView.Adapter<ShopChatTimeAdapter.MyViewHolder>() {
 
-    private var mList: List<OneToOneAmount>? = null
     /**
-     * Replaces the list reference and redraws every row; null shows no rows.
+     * Setting replaces the list reference and redraws every row; null shows no rows.
      */
-    fun setList(list: List<OneToOneAmount>?) {
-        mList = list
-        notifyDataSetChanged()
-    }
+    var list: List<OneToOneAmount>? = null
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
-    fun getList(): List<OneToOneAmount>? = mList
-
-
-    private var block: ((OneToOneAmount) -> Unit)? = null
-
-    fun setMyBlock(block: ((OneToOneAmount) -> Unit)?) {
-        this.block = block
-    }
-
-    fun getMyBlock(): ((OneToOneAmount) -> Unit)? = block
+    var myBlock: ((OneToOneAmount) -> Unit)? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         return MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chatroom_time, parent, false))
     }
 
     override fun getItemCount(): Int {
-        return mList?.size ?: 0
+        return list?.size ?: 0
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         // A null list gives a count of 0, so this return only guards the unreachable case.
-        val list = mList ?: return
+        val list = this.list ?: return
         // Elements may be null when the list comes from Java code
         val bean: OneToOneAmount? = list[position]
         holder.tvPrice.text = bean?.price
@@ -80,7 +71,7 @@ class ShopChatTimeAdapter : RecyclerView.Adapter<ShopChatTimeAdapter.MyViewHolde
             holder.lineView.visibility = View.VISIBLE
         }
         holder.itemView.setOnClickListener {
-            block?.invoke(bean!!)
+            myBlock?.invoke(bean!!)
         }
     }
 

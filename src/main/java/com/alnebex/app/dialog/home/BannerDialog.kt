@@ -65,7 +65,7 @@ class BannerDialog(context: Context) : Dialog(context) {
     ) {
         val adapter = MineBannerAdapter(context)
 
-        var list = mutableListOf<BannerItemBean>()
+        var list = arrayListOf<BannerItemBean>()
         // A null pics list leaves the banner with an empty list. Each item gets an empty url, so
         // only the image is set.
         pics?.forEach {

@@ -130,7 +130,7 @@ class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.
         mLlBirthLayout.singleClickListener {
             // Reused across clicks so the birthday already entered survives reopening.
             if (inputBirthDialog == null) {
-                inputBirthDialog = InputBirthdayDialog(context)
+                inputBirthDialog = InputBirthdayDialog.getInstance(context)
             }
             inputBirthDialog?.show()
         }

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.HashMap
 
 internal class PPInputAndChooseHistoryDialogBaZiClick(
-    private val outer: PPInputAndChooseHistoryDialogBirthClick
+    private val outer: TimePickClickHandler
 ) : OnTimeBaZiClickListener {
     /**
      * Submitted ygz, mgz, dgz and hgz values go to getEightBirthdayNew, and the returned maytime

@@ -9,7 +9,7 @@ import com.alnebex.app.view.MyTextView
 import java.util.Date
 
 internal class PPInputAndChooseHistoryDialogTimeSelectListener(
-    private val outer: PPInputAndChooseHistoryDialogBirthClick
+    private val outer: TimePickClickHandler
 ) : OnTimeSelectListener {
     /**
      * nsBean takes the picked time and newNsBean is cleared, so only nsBean holds a value

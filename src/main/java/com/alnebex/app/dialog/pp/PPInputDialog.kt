@@ -606,7 +606,7 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
             dayOptions = OptionsPickerBuilder(
                 context,
                 OnOptionsSelectListener { options1, option2, options3, v ->
-                    inputBirthDialog?.dayStr = MonthBean(optionsDayItems[options1], options1 + 1)
+                    inputBirthDialog?.setDayStr(MonthBean(optionsDayItems[options1], options1 + 1))
                 })
                 .setSubmitText("确定")
                 .setSubmitColor(Color.parseColor("#181A26"))
@@ -630,7 +630,7 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
             timeOptions = OptionsPickerBuilder(
                 context,
                 OnOptionsSelectListener { options1, option2, options3, v ->
-                    inputBirthDialog?.timeStr = MonthBean(optionsTimeItems[options1], options1 + 1)
+                    inputBirthDialog?.setTimeStr(MonthBean(optionsTimeItems[options1], options1 + 1))
                 })
                 .setSubmitText("确定")
                 .setSubmitColor(Color.parseColor("#181A26"))
@@ -665,9 +665,9 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
                     if (monthDateType == 0) {
                         // MonthBean pairs the label with its 1-based position, so "01月" or "正月"
                         // both carry 1.
-                        inputBirthDialog?.monthStr = MonthBean(optionsGlMonthItems1[options1], options1 + 1)
+                        inputBirthDialog?.setMonthStr(MonthBean(optionsGlMonthItems1[options1], options1 + 1))
                     } else {
-                        inputBirthDialog?.monthStr = MonthBean(optionsYlMonthItems1[options1], options1 + 1)
+                        inputBirthDialog?.setMonthStr(MonthBean(optionsYlMonthItems1[options1], options1 + 1))
                     }
                 })
                 .setSubmitText("确定")
@@ -698,7 +698,7 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
                 context,
                 OnYearSelectListener { options1, option2, options3, options4, v ->
                     val monthStr = "" + (options1 + 1) + option2 + options3 + options4
-                    inputBirthDialog?.yearStr = monthStr
+                    inputBirthDialog?.setYearStr(monthStr)
                 })
                 .setSubmitText("确定")
                 .setSubmitColor(Color.parseColor("#181A26"))
@@ -738,7 +738,7 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
             }
             switchSaveList(true)
             switchUse((plateBean.zty == 1))
-            kindid = plateBean.kindid
+            kindid = plateBean.kindid ?: 0
             mTvNameFZ.text = when (plateBean.kindid) {
                 0 -> "未分组"
                 1 -> "客户"
@@ -767,7 +767,7 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
                 mTvBirth.setTextColor(Color.parseColor("#333333"))
             }
             // plid is copied into every later submission from this dialog.
-            plid = plateBean.plid
+            plid = plateBean.plid ?: ""
         } catch (e: Exception) {
         }
     }

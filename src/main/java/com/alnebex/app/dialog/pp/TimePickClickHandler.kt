@@ -14,13 +14,13 @@ class TimePickClickHandler(val dialog: PPInputAndChooseHistoryDialog) : (View) -
             dialog.pvTime?.show()
             return
         }
-        dialog.pvTime = TimePickerBuilder(dialog.mContext, TimeSelectListener(this))
+        dialog.pvTime = TimePickerBuilder(dialog.mContext, PPInputAndChooseHistoryDialogTimeSelectListener(this))
             .setSubmitColor(Color.parseColor("#181A26"))
             .setLabel("年", "月", "日", "时", "分", "秒")
-            .setTimeSelectChangeListener(TimeSelectChangeListener)
-            .setTimeRunSelectChangeListener(TimeRunSelectChangeListener)
+            .setTimeSelectChangeListener(PPInputAndChooseHistoryDialogTimeChangeNoOp)
+            .setTimeRunSelectChangeListener(PPInputAndChooseHistoryDialogTimeRunChangeNoOp)
             .setRangYear()
-            .setTimeBaZiClickListener(TimeBaZiClickListener(this))
+            .setTimeBaZiClickListener(PPInputAndChooseHistoryDialogBaZiClick(this))
             .setTimeInputClickListener(TimeInputClickListener(this))
             .isDialog(true)
             .showGravity(Gravity.BOTTOM)

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.ext.singleClickListener

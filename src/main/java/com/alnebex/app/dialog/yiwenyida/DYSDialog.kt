@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import com.alnebex.app.R
 import com.alnebex.app.entity.DYSDetailsItemBean
 import com.alnebex.app.epoxy.controller.MyDingYongShenController

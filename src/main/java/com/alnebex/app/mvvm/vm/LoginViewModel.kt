@@ -148,4 +148,19 @@ class LoginViewModel : BaseAppViewModel() {
         // The local name is reused, but the value goes to completeRegister.
         liveData.value = LoginUiModel().apply { this.completeRegister = resetPassword }
     }
+
+    // The forms with a result callback, used by the login and birthday dialogs.
+    fun changeBir(map: Map<String, String>, callback: (Boolean) -> Unit) = launch(type = 1) {
+        callback(loginRepository.changeBir(map).code200())
+    }
+
+    fun autoLoginRegister(map: Map<String, String>, errorCallback: ((ErrorBean) -> Unit)?, callback: (LoginBean?) -> Unit) = launch(type = 1) {
+        val quickBean: LoginBean? = loginRepository.autoLoginRegister(map).convertBean<LoginBean>(closeDialog = true, msg = null, errorCallback = errorCallback)
+        if (quickBean != null) callback(quickBean)
+    }
+
+    fun accountLogin(map: Map<String, String>, errorCallback: ((ErrorBean) -> Unit)?, callback: (LoginBean?) -> Unit) = launch(type = 1) {
+        val quickBean: LoginBean? = loginRepository.accountLogin(map)?.convertBean<LoginBean>(closeDialog = true, msg = null, errorCallback = errorCallback)
+        if (quickBean != null) callback(quickBean)
+    }
 }

@@ -22,7 +22,7 @@ import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 import com.tencent.smtt.sdk.WebView
 
-class ChatUiModelObserver(private val chatFragment: EaseUIChatFragment) : Observer<MineViewModel.MineUiModel> {
+class ChatUiModelObserver(internal val chatFragment: EaseUIChatFragment) : Observer<MineViewModel.MineUiModel> {
 
     /**
      * Each field of the model is handled on its own. A single update may carry several fields, and
@@ -68,7 +68,7 @@ class ChatUiModelObserver(private val chatFragment: EaseUIChatFragment) : Observ
                 chatFragment.initSettingLayout(chatBean.menu)
                 chatFragment.requireView().findViewById<MyFrameLayout>(R.id.mFlTitleMore)
                     .singleClickListener(
-                        clickAction = ChatMoreClick(this@ChatUiModelObserver)
+                        block = ChatMoreClick(this@ChatUiModelObserver)
                     )
             }
             chatFragment.mChatBean = chatBean

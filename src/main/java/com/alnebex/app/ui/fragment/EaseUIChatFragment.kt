@@ -214,10 +214,10 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
         }
         try {
             ShareUtils().addWorkWx("10") { scanWxConfig ->
-                if (TextUtils.equals("1", scanWxConfig)) {
+                if (TextUtils.equals("1", scanWxConfig.url)) {
                     mIvWxShareScan.visible()
-                    commonWx.invisible()
-                } else if (TextUtils.equals("0", scanWxConfig)) {
+                    commonWx.inVisible()
+                } else if (TextUtils.equals("0", scanWxConfig.url)) {
                     mIvWxShareScan.gone()
                     commonWx.visible()
                 }
@@ -226,7 +226,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
 
         }
 
-        mineViewModel.liveData.observe(this, EaseUIChatMineUIObserver(this))
+        mineViewModel.liveData.observe(this, ChatUiModelObserver(this))
         masterViewModel.liveData.observe(this, Observer {
             it?.masterDetailsBean?.let { bean ->
                 mMasterDetailsBean = bean
@@ -349,7 +349,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
     }
 
     private fun startVoiceChat() {
-        loginEMSOON(this)
+        loginEMSOON()
         startVoiceChatPure()
     }
 
@@ -426,7 +426,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
     private fun extracted() {
         val one2oneVoiceChatBinder = appInstance().one2oneVoiceChatBinder
         if (null == one2oneVoiceChatBinder) {
-            val createPeerAgoraInfoBean = createPeerAgoraInfoBean(this, mChatBean)
+            val createPeerAgoraInfoBean = createPeerAgoraInfoBean(mChatBean)
             val extMap = hashMapOf("em_push_sound" to ("voicewaitcall.mp3"))
             val msg = sendTextMessageNew(
                 "邀请通话", hashMapOf(
@@ -450,19 +450,17 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
             }, 500)
             Log.e("测试语音通话中", "initViews: ")
             startVoiceChatActivity(
-                this@EaseUIChatFragment,
                 mActivity,
                 conversationId,
                 true,
-                createMyAgoraInfoBean(this, mChatBean)
+                createMyAgoraInfoBean(mChatBean)
             )
         } else {
             startVoiceChatActivity(
-                this@EaseUIChatFragment,
                 mActivity,
                 conversationId,
                 one2oneVoiceChatBinder.isSender,
-                createMyAgoraInfoBean(this, mChatBean)
+                createMyAgoraInfoBean(mChatBean)
             )
         }
     }
@@ -944,7 +942,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
         val dataList = arrayListOf<String>()
         dataList.add("麦克风权限")
         dataList.add("内存读取及写入权限")
-        showPermissionDialog(mActivity, dataList, "发送语音消息", sendImageByVoicePermission(this))
+        mActivity.showPermissionDialog(dataList, "发送语音消息", VoiceRequest(this))
 
     }
 
@@ -1293,7 +1291,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
     private fun showMasterServier(message: EMMessage?) {
         val mParam = HashMap<String, String>()
         mParam["muid"] = conversationId
-        commonViewModel.getMasterService(mParam, true, showMasterServierCallback(this))
+        commonViewModel.getMasterService(mParam, true, ShowMasterServier(this))
     }
 
     internal var loadUrl = ""
@@ -1321,20 +1319,20 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
 
     private fun showPPDialog(message: EMMessage?) {
         pPInputDialog.show()
-        pPInputDialog.setStartPaiPanCallback(startPaiPanCallback(this))
+        pPInputDialog.setStartPaiPanCallback(ShowPPDialog(this))
     }
 
     private fun sendImageByCamera() {
         val dataList = arrayListOf<String>()
         dataList.add("拍照权限")
         dataList.add("内存读取及写入权限")
-        showPermissionDialog(mActivity, dataList, "发送拍照图片", sendImageByCameraPermission(this))
+        mActivity.showPermissionDialog(dataList, "发送拍照图片", CameraRequest(this))
     }
 
     private fun sendImageByPhoto() {
         val dataList = arrayListOf<String>()
         dataList.add("内存读取及写入权限")
-        showPermissionDialog(mActivity, dataList, "发送相册图片", sendImageByPhotoPermission(this))
+        mActivity.showPermissionDialog(dataList, "发送相册图片", PhotoRequest(this))
     }
 
 
@@ -1392,7 +1390,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
             8006 -> {
                 val map = HashMap<String, String>()
                 map["muid"] = conversationId
-                commonViewModel.getMasterService(map, true, masterServiceCallback(this))
+                commonViewModel.getMasterService(map, true, ServiceChooseClickListener(this))
             }
 
             8005 -> {
@@ -1599,7 +1597,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
                 commonDialog.setOnClick {
                     if (it == 0) {
                         try {
-                            goWeiXx(mActivity, mChatBean?.fromInfo?.serviceWeChat ?: "support_wx001")
+                            mActivity.goWeiXx(mChatBean?.fromInfo?.serviceWeChat ?: "support_wx001")
                         } catch (e: Exception) {
 
                         }
