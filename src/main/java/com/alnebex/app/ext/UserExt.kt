@@ -241,3 +241,8 @@ fun Any.updateAppVersion(context: Context?) {
 fun MyApplication.Companion.CommonCheckAndDoNext(activity: Activity, code: Int, next: () -> Unit) {
     if (!needLoginIISuccessCallback(activity)) next()
 }
+
+/**
+ * Logs the user into the chat server now, before a voice call, unless already logged in.
+ */
+fun Any.loginEMSOON() = loginEMCRealtime(G_UID, "语音通话登录")
