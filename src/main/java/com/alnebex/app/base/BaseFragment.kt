@@ -10,6 +10,9 @@ import androidx.fragment.app.Fragment
 import com.alnebex.app.MyApplication
 import com.alnebex.app.R
 import com.alnebex.app.dialog.LoadingViewDialog2
+import com.alnebex.app.ext.gone
+import com.alnebex.app.ext.inVisible
+import com.alnebex.app.ext.visible
 import com.alnebex.app.load.CustomCallback
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
@@ -108,4 +111,10 @@ abstract class BaseFragment : Fragment() {
         super.onDestroyView()
         mLoadingView2?.dismiss()
     }
+
+    fun visible(view: View?) = view.visible()
+
+    fun gone(view: View?) = view.gone()
+
+    fun inVisible(view: View?) = view.inVisible()
 }

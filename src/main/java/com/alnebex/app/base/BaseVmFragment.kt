@@ -29,4 +29,8 @@ abstract class BaseVmFragment<VM : BaseViewModel?> : BaseFragment() {
         }
         super.onViewCreated(view, savedInstanceState)
     }
+
+    open fun attachLayoutRes(): Int = getLayoutId()
+
+    open fun beforeInit() {}
 }

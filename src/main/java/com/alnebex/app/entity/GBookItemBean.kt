@@ -13,4 +13,8 @@ class GBookItemBean {
         set(value) {
             isCheck = value
         }
+
+    // A chapter as the gua book list sends it.
+    var id: String? = null
+    var name: String? = null
 }

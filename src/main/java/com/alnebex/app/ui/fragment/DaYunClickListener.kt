@@ -2,6 +2,8 @@ package com.alnebex.app.ui.fragment
 
 import android.view.View
 
+import com.alnebex.app.entity.DaYanItemBean
+import com.alnebex.app.entity.LNListBean
 import com.alnebex.app.view.MyTextView
 
 internal class DaYunClickListener constructor(
@@ -10,8 +12,8 @@ internal class DaYunClickListener constructor(
     private val mTvXy1: MyTextView,
     private val mTvXy2: MyTextView,
     private val fragment: EightCharItemFragment,
-    private val dyDataList: ArrayList<String>,
-    private val ln2DataList: ArrayList<String>,
+    private val dyDataList: MutableList<DaYanItemBean>,
+    private val ln2DataList: MutableList<LNListBean>,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Setting isClickDaYun first means later bzGuaYunBean updates switch to tab 3 instead of
@@ -23,7 +25,7 @@ internal class DaYunClickListener constructor(
             dyView,
             mTvXy1,
             mTvXy2,
-            ln2DataList
+            ln2DataList as ArrayList<LNListBean>
         )
     }
 }

@@ -136,9 +136,9 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     //首次点击大运时自动选中第一项
     private var isFirstClickDy: Boolean = true
 
-	private lateinit var lyBzKindOptions: OptionsPickerView<String>
+	internal lateinit var lyBzKindOptions: OptionsPickerView<String>
 	var lyBzKindOptionsItems: MutableList<String> = ArrayList()
-	private val bzKindList = ArrayList<KindItemBean>();
+	internal val bzKindList = ArrayList<KindItemBean>();
 
     // true uses the three-column layout with running columns and headers. false uses the views
     // suffixed Mode2, which hold natal columns only.
@@ -303,7 +303,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 		requireView().findViewById<MyLinearLayout>(R.id.llCangGan).layoutParams=layoutParams
 	}
 
-	private fun createEightCharPlate(bol: Boolean = true) {
+	internal fun createEightCharPlate(bol: Boolean = true) {
 		var url = "https://api.paipan.example/index.php/Paipan/Bazi/index?gl_birthday=" + mPlatePostBean?.gl_birthday.toString()
 		url += "&name=" + mPlatePostBean?.name.toString() + "&channel=" + MyConstants.PAY_CHANNEL
 		url += "&usex=" + mPlatePostBean?.usex.toString()
@@ -440,7 +440,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     override fun initObserver() {
         super.initObserver()
         // The fragment is the lifecycle owner, so updates stop once it is destroyed.
-        vm?.liveData?.observe(this, PlateUiObserver(this))
+        vm?.liveData?.observe(this, PlateModelObserver(this))
 
     }
 
@@ -915,7 +915,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             }
             mEightPlateBean?.namewx?.forEach {
                 val mIvJt = MyImageView(mActivity)
-                mIvJt.setImageResource(transResImg(it))
+                mIvJt.setImageResource(it.transResImg())
                 mNameLlWx.addView(mIvJt)
                 // The cast is valid only because addView has already given the child LinearLayout
                 // default params; read before addView, layoutParams would be null.
@@ -1196,21 +1196,21 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     if (it.isNotEmpty()) {
                         if(!TextUtils.isEmpty(it[0])){
                             visible(mIvJtTop1)
-                            mIvJtTop1.setImageResource(transToImgRes(it[0]))
+                            mIvJtTop1.setImageResource(it[0].transToImgRes())
                         }else{
                             inVisible(mIvJtTop1)
                         }
 
                         if(!TextUtils.isEmpty(it[1])){
                             visible(mIvJtTop2)
-                            mIvJtTop2.setImageResource(transToImgRes(it[1]))
+                            mIvJtTop2.setImageResource(it[1].transToImgRes())
                         }else{
                             inVisible(mIvJtTop2)
                         }
 
                         if(!TextUtils.isEmpty(it[2])){
                             visible(mIvJtTop3)
-                            mIvJtTop3.setImageResource(transToImgRes(it[2]))
+                            mIvJtTop3.setImageResource(it[2].transToImgRes())
                         }else{
                             inVisible(mIvJtTop3)
                         }
@@ -1221,28 +1221,28 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     if (it.isNotEmpty()) {
                         if(!TextUtils.isEmpty(it[0])){
                             visible(mIvJtCenter1)
-                            mIvJtCenter1.setImageResource(transToImgRes(it[0]))
+                            mIvJtCenter1.setImageResource(it[0].transToImgRes())
                         }else{
                             inVisible(mIvJtCenter1)
                         }
 
                         if(!TextUtils.isEmpty(it[1])){
                             visible(mIvJtCenter2)
-                            mIvJtCenter2.setImageResource(transToImgRes(it[1]))
+                            mIvJtCenter2.setImageResource(it[1].transToImgRes())
                         }else{
                             inVisible(mIvJtCenter2)
                         }
 
                         if(!TextUtils.isEmpty(it[2])){
                             visible(mIvJtCenter3)
-                            mIvJtCenter3.setImageResource(transToImgRes(it[2]))
+                            mIvJtCenter3.setImageResource(it[2].transToImgRes())
                         }else{
                             inVisible(mIvJtCenter3)
                         }
 
                         if(!TextUtils.isEmpty(it[3])){
                             visible(mIvJtCenter4)
-                            mIvJtCenter4.setImageResource(transToImgRes(it[3]))
+                            mIvJtCenter4.setImageResource(it[3].transToImgRes())
                         }else{
                             inVisible(mIvJtCenter4)
                         }
@@ -1253,21 +1253,21 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     if (it.isNotEmpty()) {
                         if(!TextUtils.isEmpty(it[0])){
                             visible(mIvJtBottom1)
-                            mIvJtBottom1.setImageResource(transToImgRes(it[0]))
+                            mIvJtBottom1.setImageResource(it[0].transToImgRes())
                         }else{
                             inVisible(mIvJtBottom1)
                         }
 
                         if(!TextUtils.isEmpty(it[1])){
                             visible(mIvJtBottom2)
-                            mIvJtBottom2.setImageResource(transToImgRes(it[1]))
+                            mIvJtBottom2.setImageResource(it[1].transToImgRes())
                         }else{
                             inVisible(mIvJtBottom2)
                         }
 
                         if(!TextUtils.isEmpty(it[2])){
                             visible(mIvJtBottom3)
-                            mIvJtBottom3.setImageResource(transToImgRes(it[2]))
+                            mIvJtBottom3.setImageResource(it[2].transToImgRes())
                         }else{
                             inVisible(mIvJtBottom3)
                         }
@@ -1445,7 +1445,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                         }
 
                         mTvText11.text = dataItem[0].gan
-                        mTvText11.setTextColor(Color.parseColor(dataItem[0].gan?.let { colorConfig(it) }))
+                        mTvText11.setTextColor(Color.parseColor(dataItem[0].gan?.let { it.colorConfig() }))
                         itemText11.text = dataItem[0].shen
                         // The translucent overlay marks a cell as a link; it is shown exactly when
                         // canClick makes taps navigate.
@@ -1465,7 +1465,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                         }
                         if (dataItem.size > 1) {
                             mTvText22.text = dataItem[1].gan
-                            mTvText22.setTextColor(Color.parseColor(dataItem[1].gan?.let { colorConfig(it) }))
+                            mTvText22.setTextColor(Color.parseColor(dataItem[1].gan?.let { it.colorConfig() }))
                             itemText22.text = dataItem[1].shen
                             mViewTranslucence2.visibility =
                                 if (canClick) View.VISIBLE else View.GONE
@@ -1484,7 +1484,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                             }
                             if (dataItem.size > 2) {
                                 mTvText33.text = dataItem[2].gan
-                                mTvText33.setTextColor(Color.parseColor(dataItem[2].gan?.let { colorConfig(it) }))
+                                mTvText33.setTextColor(Color.parseColor(dataItem[2].gan?.let { it.colorConfig() }))
                                 itemText33.text = dataItem[2].shen
                                 mViewTranslucence3.visibility =
                                     if (canClick) View.VISIBLE else View.GONE
@@ -1574,7 +1574,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     }
 
                     mTvText11.text = dataItem[0].gan
-                    mTvText11.setTextColor(Color.parseColor(dataItem[0].gan?.let { colorConfig(it) }))
+                    mTvText11.setTextColor(Color.parseColor(dataItem[0].gan?.let { it.colorConfig() }))
                     itemText11.text = dataItem[0].shen
                     mViewTranslucence1.visibility = if (canClick) View.VISIBLE else View.GONE
                     mConText1.singleClickListener {
@@ -1589,7 +1589,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     }
                     if (dataItem.size > 1) {
                         mTvText22.text = dataItem[1].gan
-                        mTvText22.setTextColor(Color.parseColor(dataItem[1].gan?.let { colorConfig(it) }))
+                        mTvText22.setTextColor(Color.parseColor(dataItem[1].gan?.let { it.colorConfig() }))
                         itemText22.text = dataItem[1].shen
                         mViewTranslucence2.visibility = if (canClick) View.VISIBLE else View.GONE
                         mConText2.singleClickListener {
@@ -1604,7 +1604,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                         }
                         if (dataItem.size > 2) {
                             mTvText33.text = dataItem[2].gan
-                            mTvText33.setTextColor(Color.parseColor(dataItem[2].gan?.let { colorConfig(it) }))
+                            mTvText33.setTextColor(Color.parseColor(dataItem[2].gan?.let { it.colorConfig() }))
                             itemText33.text = dataItem[2].shen
                             mViewTranslucence3.visibility = if (canClick) View.VISIBLE else View.GONE
                             mConText3.singleClickListener {
@@ -1910,7 +1910,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                         visible(bottomLay)
                         // The bar colour string comes from endTextAllColor and goes through
                         // Color.parseColor, so it must be a colour parseColor accepts.
-                        bottomLay.setBackgroundColor(Color.parseColor(string.endTextAllColor()))
+                        bottomLay.setBackgroundColor(Color.parseColor(endTextAllColor(string)))
                     } else {
                         gone(bottomLay)
                     }
@@ -1924,7 +1924,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     } else if (!TextUtils.isEmpty(string)) {
                         showTipLayout(
                             string?.get(0).toString(),
-                            string.endTextAllColor(),
+                            endTextAllColor(string),
                             sizhuStr
                         )
                     }
@@ -1956,7 +1956,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 mText.endTextAllColor(string)
                 if (canClick) {
                     visible(bottomLay)
-                    bottomLay.setBackgroundColor(Color.parseColor(string.endTextAllColor()))
+                    bottomLay.setBackgroundColor(Color.parseColor(endTextAllColor(string)))
                 } else {
                     gone(bottomLay)
                 }
@@ -2579,8 +2579,8 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 
             // The listener gets the full lists so it can move the selection to another column.
             dyView.setOnClickListener(
-                DyClickListener(
-                    index, dyView, mTvXy1, mTvXy2, dyBeanList, liuNianViewBeanList
+                DaYunClickListener(
+                    index, dyView, mTvXy1, mTvXy2, this@EightCharItemFragment, dyBeanList, liuNianViewBeanList
                 )
             )
         }
@@ -2742,8 +2742,8 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 }
 
                 ilView.setOnClickListener(
-                    LnClickListener(
-                        index, ilView, mTvLn1, mTvLn2, liuYearYearList
+                    LiuYearClickListener(
+                        index, ilView, mTvLn1, mTvLn2, this@EightCharItemFragment, liuYearYearList
                     )
                 )
             }
@@ -2767,8 +2767,8 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 rv2.adapter = lnItemAdapter
                 lnItemAdapter.setList(plateLiuNianBeanView.list)
                 lnItemAdapter.setLNItemClickListener(
-                    LnItemClickListener(
-                        plateLiuNianBeanView, index, liuNianViewBeanList
+                    ShowBottomPlateItemClick(
+                        plateLiuNianBeanView, index, this@EightCharItemFragment, liuNianViewBeanList
                     )
                 )
 
@@ -2941,8 +2941,8 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                         }
 
                         ilView.setOnClickListener(
-                            LyClickListener(
-                                index, ilView, mTvLy3, mTvLy4, liuYueList
+                            ShowBottomPlateMonthClickListener(
+                                index, ilView, mTvLy3, mTvLy4, this@EightCharItemFragment, liuYueList
                             )
                         )
                     }
@@ -3100,8 +3100,8 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                             ilView.layoutParams = lLP
 
                             ilView.setOnClickListener(
-                                LdClickListener(
-                                    index, ilView
+                                ShowBottomPlateDayClickListener(
+                                    index, ilView, this@EightCharItemFragment
                                 )
                             )
                         }
@@ -3302,7 +3302,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         setShowTab2()
         setShowSzgs()
         setCangGanScroll()
-        loadNormal(mCivMasterHead, mEightPlateBean?.chatMaster?.head)
+        mCivMasterHead.loadNormal(mEightPlateBean?.chatMaster?.head)
         mTvMasterNameChat.text = "${mEightPlateBean?.chatMaster?.name}老师"
         // Joins the four values with "|", in the order ygz, mgz, dgz, hgz. For example, values A,
         // B, C and D give "A|B|C|D". A null value appears as the text "null".
@@ -3481,9 +3481,9 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         val mLayout = layout.findViewById<FiveElementLayout>(R.id.mLayout)
         mLayout.setLayoutInfo(
             if (bol) 6 else 5,
-            bean.origin?.let { toCustomInt(it) } ?: 0,
-            bean.end?.let { toCustomInt(it) } ?: 0,
-            bean.branch?.let { toCustomInt(it) } ?: -1,
+            bean.origin?.let { it.toCustomInt() } ?: 0,
+            bean.end?.let { it.toCustomInt() } ?: 0,
+            bean.branch?.let { it.toCustomInt() } ?: -1,
             dir, bean.name ?: "", bean.color ?: "#808080"
         )
         linearLayout?.addView(layout)
@@ -3508,9 +3508,9 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         // This variant always uses a width of 3 and is otherwise the same as createWuXingLayout.
         mLayout.setLayoutInfo(
             3,
-            bean.origin?.let { toCustomInt(it) } ?: 0,
-            bean.end?.let { toCustomInt(it) } ?: 0,
-            bean.branch?.let { toCustomInt(it) } ?: -1,
+            bean.origin?.let { it.toCustomInt() } ?: 0,
+            bean.end?.let { it.toCustomInt() } ?: 0,
+            bean.branch?.let { it.toCustomInt() } ?: -1,
             dir, bean.name ?: "", bean.color ?: "#808080"
         )
         linearLayout?.addView(layout)
@@ -3557,8 +3557,8 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         rvTipList.adapter = getPlateTipAdapter()
         updateClickLayout()
         mRvGBookLayout.layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
-        mRvGBookLayout.adapter = getGbbookAdapter()
-        getGbbookAdapter().setGBookItemClickListener(object : BZGBookListAdapter.GBookItemClickListener{
+        mRvGBookLayout.adapter = gbbookAdapter
+        gbbookAdapter.setGBookItemClickListener(object : BZGBookListAdapter.GBookItemClickListener{
             override fun clickGBookItem(bean: GBookItemBean) {
                 // Tapping the item that is already loaded does not request it again.
                 if (!TextUtils.equals(bean.index, checkGBookIndex)) {
@@ -4064,16 +4064,16 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             data.aValue = "Bazi"
             data.bValue = "3"
             data.cValue = mPlatePostBean?.gl_birthday
-            data.dValue = getPlateSizhuStr()
+            data.dValue = plateSizhuStr
             // Calling toString() on a null value gives the text "null", so a missing bean or
             // result reaches the report page as that string, not as an empty one.
             data.eValue = mPlatePostBean?.usex.toString()
-            data.fValue = getPlateResultBean()?.data?.PLID.toString()
-            data.hValue = getPlateResultBean()?.prejq.toString()
+            data.fValue = plateResultBean?.data?.PLID.toString()
+            data.hValue = plateResultBean?.prejq.toString()
             data.showJL = mPlatePostBean?.ishome == 1
             // canshu must already be loaded before this button is tapped. If the result or its
             // canshu is null, the !! below throws.
-            val canshuMap = getPlateResultBean()?.canshu
+            val canshuMap = plateResultBean?.canshu
             val canshuJson = JSONObject()
             for ((key, value) in canshuMap!!) {
                 canshuJson.put(key, value)
@@ -4098,7 +4098,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 // Once locked, every offset is ignored until something unlocks the bar. Each
                 // branch locks before it changes the tab, so a relayout caused by that change
                 // cannot trigger it again.
-                if (isAppBarLocked()) {
+                if (isAppBarLocked) {
                     //appBar 已固定时不处理
                     return
                 }
@@ -4291,7 +4291,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         }
 
         requireView().findViewById<MyLinearLayout>(R.id.mLlBottomChat).setOnClickListener {
-            jump2NextPage(mActivity, "84")
+            mActivity.jump2NextPage("84")
         }
         requireView().findViewById<MyFrameLayout>(R.id.mFlChatWithMaster).setOnClickListener {
             requireView().findViewById<MyFrameLayout>(R.id.mFlChatWithMaster).gone()
@@ -4665,12 +4665,12 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         view!!.findViewById<MyFrameLayout>(R.id.mFlChatWithMaster).gone()
         ActivityUtils.startActivity(Intent(getMActivity(), ConfirmMasterOrderActivity::class.java).apply {
             var transBean = TransBean().apply {
-                setAValue(mEightPlateBean?.chatMaster?.muid.toString())
-                setBValue(mEightPlateBean?.chatMaster?.dpid.toString())
-                setCValue("")
+                aValue = mEightPlateBean?.chatMaster?.muid.toString()
+                bValue = mEightPlateBean?.chatMaster?.dpid.toString()
+                cValue = ""
                 // canshu is passed as a JSON string, so the receiver has to parse it back.
-                setFValue(GsonUtils.toJson(mEightPlateBean?.canshu))
-                setGValue("BZ")
+                fValue = GsonUtils.toJson(mEightPlateBean?.canshu)
+                gValue = "BZ"
             }
 
             // ConfirmMasterOrderActivity must read the TransBean under this same "data" key.
@@ -4698,6 +4698,13 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         if (!TextUtils.isEmpty(sizhu))     map["sizhu"]  = sizhu
         getVm()?.getTagContent(map)
 
+    }
+
+    // The second tip style: asked whatever canClick is, with the four pillars when given.
+    fun showTipLayoutTwo(str: String, sizhu: String = "") {
+        val map = mutableMapOf("name" to str, "termid" to "BZ")
+        if (!TextUtils.isEmpty(sizhu)) map["sizhu"] = sizhu
+        getVm()?.getTagContent(map)
     }
 
     // Tabs are indexed 0 to 3. Any other index hides all four content layouts and sends no

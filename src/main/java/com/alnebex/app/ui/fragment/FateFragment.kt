@@ -114,11 +114,11 @@ class FateFragment : BaseVmFragment<PlateViewModel>() {
      * The loading indicator is hidden only from the success callback.
      */
     fun getShareData(type: String, onSuccess: (ShareBean) -> Unit) {
-        showLoading2(this@FateFragment)
+        showLoading2()
         val map = hashMapOf<String, String>()
         map["activityType"] = type
         commonViewModel?.getShareDetails(map) {
-            hideLoading2(this@FateFragment)
+            hideLoading2()
             onSuccess(it)
         }
 
@@ -136,14 +136,14 @@ class FateFragment : BaseVmFragment<PlateViewModel>() {
                 pagerName = "yshoushi_2762" //通知未开启入口分享
             }
             getShareData(pagerName) {
-                commonSDialog.setData(it)
-                commonSDialog.showDialog()
+                commonSDialog.show()
+                commonSDialog.setShareData(it)
             }
         }
         tvFenXiang2.singleClickListener {
             getShareData("yshoushi_bazi_2763") {
-                commonSDialog.setData(it)
-                commonSDialog.showDialog()
+                commonSDialog.show()
+                commonSDialog.setShareData(it)
             }
         }
         ivOb.singleClickListener {

@@ -124,7 +124,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
 
     fun refreshUserMenu() {
         if (isLogin()) {
-            vm?.getDownMenu()
+            vm?.getDownMenu(hashMapOf())
         }
     }
 
@@ -181,7 +181,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
                     }
 
                     //menu
-                    val menuList = bean.menuList
+                    val menuList = bean.MenuList
                     if (!menuList.isNullOrEmpty()) {
                         // The controller gets its own list, a copy of the bean's list.
                         val temp = ArrayList<MenuList>()
@@ -277,7 +277,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
             val birthAlertData = G_UBirthAlert
             // repeatDay is force-unwrapped. When it is null, the exception is swallowed by the
             // caller's try block and no birthday dialog appears.
-            if (shouldShowAlert(birthAlertData, bean.birthAlert?.repeatDay!!)) {
+            if (shouldShowAlert(birthAlertData, bean.birthAlert?.repeatDay!!.toInt())) {
                 // The time is saved before the dialog opens, so this showing counts even if the
                 // user never acts on it.
                 G_UBirthAlert = System.currentTimeMillis()
@@ -318,7 +318,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
         mMemberInfoBean!!.memberRemind!!.run {
             // Uses its own stored timestamp (G_UMineGGDialog), so this image alert and the
             // birthday alert are rate-limited independently.
-            if (shouldShowAlert(showalertDialogTime, this.repeatDay)) {
+            if (shouldShowAlert(showalertDialogTime, this.repeatDay!!.toInt())) {
                 G_UMineGGDialog = System.currentTimeMillis()
                 val alertDialog = ImageDialog(mActivity)
                 alertDialog.show()

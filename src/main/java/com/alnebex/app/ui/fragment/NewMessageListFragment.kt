@@ -149,7 +149,7 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
             requireView().findViewById<MyTextView>(R.id.mTvName).text = bean.talk?.title
             requireView().findViewById<MyTextView>(R.id.mTvTitle).text = bean.talk?.subject
             requireView().findViewById<CircleImageView>(R.id.mCivHead).singleClickListener {
-                startMasterActivity(this@NewMessageListFragment, mActivity, bean.talk?.MUID.toString(), "")
+                startMasterActivity(mActivity, bean.talk?.MUID.toString(), "")
             }
 
             requireView().findViewById<ConstraintLayout>(R.id.mConDssLayout).singleClickListener {
@@ -205,7 +205,7 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
         val shouldLoginEM = MyApplication.dataMap["shouldLoginEM"]
         // The messaging login is repeated only while the application map holds "1" under this key.
         if(shouldLoginEM!=null&&shouldLoginEM=="1") {
-            loginEMCRealtime(this@NewMessageListFragment, getG_UID(this@NewMessageListFragment),"消息界面刷新操作")
+            loginEMCRealtime(getG_UID(this@NewMessageListFragment),"消息界面刷新操作")
         }
         // The same task-count rule as refresh(), re-read on every resume. A stored "0" or empty
         // value leaves the current count unchanged.
@@ -559,23 +559,23 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                 // The payment channel is set before the master screen opens so later payments
                 // there are attributed to the message list.
                 MyConstants.PAY_CHANNEL = "app-message-master"
-                startMasterActivity(this, mActivity as Context, bean.uID.toString())
+                startMasterActivity(mActivity as Context, bean.uID.toString())
             }
 
             override fun scanMoreTeacher() {
-                jump2NextPage(mActivity,"14")
+                mActivity.jump2NextPage("14")
             }
 
             override fun clickRenGong() {
-                startWxContact(mActivity as Context)
+                (mActivity as Context).startWxContact()
             }
 
             override fun clickYouHui() {
                 // Admins get the remark screen; everyone else opens the stored message-menu URL.
                 if (IS_ADMIN(this)) {
-                    startAdminOnlyRemarkActivity(this, mActivity as Context)
+                    startAdminOnlyRemarkActivity(mActivity as Context)
                 } else {
-                    jump2NextPage(mActivity, getG_MESSAGEMENU_URL(this))
+                    mActivity.jump2NextPage(getG_MESSAGEMENU_URL(this))
                 }
 
             }

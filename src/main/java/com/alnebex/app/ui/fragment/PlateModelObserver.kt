@@ -105,7 +105,7 @@ internal class PlateModelObserver(private val fragment: EightCharItemFragment) :
                     val popupWindow = PopupWindow(layout, 200.dp, 39.dp, true)
                     layout.findViewById<ImageView>(R.id.iv)
                         .singleClickListener(
-                            clickListener = CfZsTipClickListener(
+                            block = CfZsTipClickListener(
                                 popupWindow,
                                 this
                             )
@@ -127,28 +127,27 @@ internal class PlateModelObserver(private val fragment: EightCharItemFragment) :
             fragment.switchGuaYunIndex(if (fragment.isClickDaYun) 3 else 1)
         }
 
-        if (uiModel?.tagContentBean != null) {
-            fragment.showTipDialog(uiModel.tagContentBean)
-        }
+        uiModel?.tagContentBean?.let { fragment.showTipDialog(it) }
         if (uiModel?.eightXysBeanWithGod != null) {
             fragment.mEightXysBeanWithGod = uiModel.eightXysBeanWithGod
             fragment.showXysDialog()
         }
         // usingGodStr, yongshen and jishen come from the response, then the wuxing view is
         // redrawn.
-        if (uiModel?.setPaiPanBean != null) {
+        val setPaiPanBean = uiModel?.setPaiPanBean
+        if (setPaiPanBean != null) {
             fragment.showShortMsg("操作成功")
             fragment.usingGodStr =
-                if (TextUtils.isEmpty(uiModel.setPaiPanBean.usingGod)) {
+                if (TextUtils.isEmpty(setPaiPanBean.usingGod)) {
                     ""
                 } else {
-                    uiModel.setPaiPanBean.usingGod.toString()
+                    setPaiPanBean.usingGod.toString()
                 }
             fragment.clearXysDialog()
             fragment.requireView().findViewById<MyFrameLayout>(R.id.mFlXysLayout).gone()
             // Skipped when xysDataBean or its wuxingXYS is still null.
-            fragment.xysDataBean?.wuxingXYS?.yongshen = uiModel.setPaiPanBean.yongshen
-            fragment.xysDataBean?.wuxingXYS?.jishen = uiModel.setPaiPanBean.jishen
+            fragment.xysDataBean?.wuxingXYS?.yongshen = setPaiPanBean.yongshen
+            fragment.xysDataBean?.wuxingXYS?.jishen = setPaiPanBean.jishen
             fragment.showWxbl()
         }
         // Handled after setPaiPanBean, so if both arrive together this bean replaces the values
@@ -158,14 +157,15 @@ internal class PlateModelObserver(private val fragment: EightCharItemFragment) :
             fragment.xysDataBean = uiModel.eightXysBean
             fragment.showWxbl()
         }
-        if (uiModel?.bZGBookBean != null) {
+        val bZGBookBean = uiModel?.bZGBookBean
+        if (bZGBookBean != null) {
             val uiList = ArrayList<GBookItemBean>()
             // With no selection yet, the first entry's id becomes selected. A null id is stored as
             // the text "null".
             if (TextUtils.isEmpty(fragment.checkGBookIndex)) {
-                fragment.checkGBookIndex = "${uiModel.bZGBookBean.list?.get(0)?.id}"
+                fragment.checkGBookIndex = "${bZGBookBean.list?.get(0)?.id}"
             }
-            uiModel.bZGBookBean.list?.forEach { gbBook ->
+            bZGBookBean.list?.forEach { gbBook ->
                 val bean = GBookItemBean()
                 // Only the entry whose id equals checkGBookIndex is checked.
                 bean.check = (TextUtils.equals(fragment.checkGBookIndex, gbBook.id))
@@ -177,45 +177,46 @@ internal class PlateModelObserver(private val fragment: EightCharItemFragment) :
 
             // other, title and content are each hidden when empty and shown with their text
             // otherwise.
-            if (TextUtils.isEmpty(uiModel.bZGBookBean.other)) {
+            if (TextUtils.isEmpty(bZGBookBean.other)) {
                 fragment.requireView().findViewById<MyTextView>(R.id.mTvGBookOther).gone()
             } else {
                 fragment.requireView().findViewById<MyTextView>(R.id.mTvGBookOther).visible()
                 fragment.requireView().findViewById<MyTextView>(R.id.mTvGBookOther).text =
-                    uiModel.bZGBookBean.other
+                    bZGBookBean.other
             }
 
-            if (TextUtils.isEmpty(uiModel.bZGBookBean.title)) {
+            if (TextUtils.isEmpty(bZGBookBean.title)) {
                 fragment.requireView().findViewById<MyTextView>(R.id.mTvGBookTitle).gone()
             } else {
                 fragment.requireView().findViewById<MyTextView>(R.id.mTvGBookTitle).visible()
                 fragment.requireView().findViewById<MyTextView>(R.id.mTvGBookTitle).text =
-                    uiModel.bZGBookBean.title
+                    bZGBookBean.title
             }
 
-            if (TextUtils.isEmpty(uiModel.bZGBookBean.content)) {
+            if (TextUtils.isEmpty(bZGBookBean.content)) {
                 fragment.requireView().findViewById<MyTextView>(R.id.mTvGBookContent).gone()
             } else {
                 fragment.requireView().findViewById<MyTextView>(R.id.mTvGBookContent).visible()
                 fragment.requireView().findViewById<MyTextView>(R.id.mTvGBookContent).text =
-                    uiModel.bZGBookBean.content
+                    bZGBookBean.content
             }
             fragment.needUpdateGBook = false
             // The first list load also fetches the first entry. Later loads keep the current
             // selection.
             if (!fragment.isFirstInitBook) {
                 fragment.isFirstInitBook = true
-                fragment.getGBook("${uiModel.bZGBookBean.list?.get(0)?.id}")
+                fragment.getGBook("${bZGBookBean.list?.get(0)?.id}")
             }
         }
         // After a save, the form is reset, checkKind goes to 0, the panel is hidden, and plid
         // takes the new id (empty if none).
-        if (uiModel?.saveBzPlateBean != null) {
+        val saveBzPlateBean = uiModel?.saveBzPlateBean
+        if (saveBzPlateBean != null) {
             fragment.requireView().findViewById<MyEditText>(R.id.mEtInputBzName).setText("")
             fragment.requireView().findViewById<MyTextView>(R.id.mTvGlBzName).text = "未分组"
             fragment.checkKind = 0
             fragment.requireView().findViewById<MyFrameLayout>(R.id.mFlSaveBzPlateLayout).gone()
-            fragment.mPlatePostBean?.plid = uiModel.saveBzPlateBean.pLID ?: ""
+            fragment.mPlatePostBean?.plid = saveBzPlateBean.PLID ?: ""
             // saveXys sends the save to saveXysClick instead of opening the remark screen. Either
             // way it is reset to false below.
             if (fragment.saveXys) {
@@ -224,7 +225,7 @@ internal class PlateModelObserver(private val fragment: EightCharItemFragment) :
                 val intent =
                     Intent(fragment.mActivity, RemarkAndPlateWayActivity::class.java)
                 val transBean = TransBean()
-                transBean.aValue = uiModel.saveBzPlateBean.pLID
+                transBean.aValue = saveBzPlateBean.PLID
                 val dgz = fragment.mEightPlateBean?.dgz.firstChar()
                 val mgz = fragment.mEightPlateBean?.mgz.secondChar()
                 // The title is built from the name, the firstChar of dgz with its wuxing, and the

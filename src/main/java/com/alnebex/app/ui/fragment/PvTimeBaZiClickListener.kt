@@ -47,14 +47,14 @@ internal class PvTimeBaZiClickListener(private val owner: PvTimeClickListener) :
                     owner.fragment.scIsNong = 0
                     owner.fragment.scIsRun = 0
                     owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
-                        .text = "公历 " + owner.fragment.nsBean?.getSolarCalendarString()
+                        .text = "公历 " + owner.fragment.nsBean?.solarCalendarString
                 } else {
                     owner.fragment.nsBean = null
                     owner.fragment.newNsBean = MyTimeUtils.getNewTimeByDate(selDate, false)
                     owner.fragment.scIsNong = 0
                     owner.fragment.scIsRun = 0
                     owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
-                        .text = "公历 " + owner.fragment.newNsBean?.getSolarCalendarString()
+                        .text = "公历 " + owner.fragment.newNsBean?.solarCalendarString
                 }
                 owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
                     .setTextColor(Color.parseColor("#333333"))

@@ -97,7 +97,7 @@ class QaFragment : BaseVmFragment<TopicViewModel>() {
         }
         if (mTitleList.isNotEmpty())
             mTitleList[0].isSelect = true
-        mTitleMenuAdapter.list = mTitleList
+        mTitleMenuAdapter.setList(mTitleList)
         initData()
     }
 
@@ -164,9 +164,9 @@ class QaFragment : BaseVmFragment<TopicViewModel>() {
                 // Later pages are appended. Page 1 replaces the list and scrolls back to the top,
                 // posted so the scroll runs after the new data is handed over.
                 if (currentPage > 1) {
-                    mTopicListController.addData(dt.list)
+                    mTopicListController.addData(dt.list.toMutableList())
                 } else {
-                    mTopicListController.setData(dt.list)
+                    mTopicListController.setData(dt.list.toMutableList())
                     recycler_view.post {
                         recycler_view?.scrollToPosition(0)
                     }
@@ -307,7 +307,7 @@ class QaFragment : BaseVmFragment<TopicViewModel>() {
                 mTitleList.forEachIndexed { index, titleMenuBean ->
                     titleMenuBean.isSelect = index == bean.index
                 }
-                mTitleMenuAdapter.list = mTitleList
+                mTitleMenuAdapter.setList(mTitleList)
                 mQaPostBean = QaPostBean().also { postData ->
                     postData.chart = bean.chart
                     postData.value = bean.chartValue

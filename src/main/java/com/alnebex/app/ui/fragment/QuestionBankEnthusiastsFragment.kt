@@ -128,7 +128,7 @@ class QuestionBankEnthusiastsFragment : BaseVmFragment<QAViewModel>(){
         }
         // termId is sent only when a non-empty id is stored. Otherwise the request goes out with
         // an empty map.
-        val map = hashMapOf<String, String?>()
+        val map = hashMapOf<String, String>()
         if (!U_TK_ELITE_TERMID.isNullOrEmpty()) {
             map["termId"] = U_TK_ELITE_TERMID
         }

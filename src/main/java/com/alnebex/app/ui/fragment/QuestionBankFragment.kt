@@ -350,13 +350,13 @@ class QuestionBankFragment : BaseVmFragment<QAViewModel>() {
                         enableClockIn(0)
                     }
                     104 -> {
-                        jump2NextPage(mActivity, mQuestionBankBean?.config?.alertURL)
+                        mActivity.jump2NextPage(mQuestionBankBean?.config?.alertURL)
                     }
                 }
             }
 
             override fun clickBannerItem(bean: BannerItemBean) {
-                jump2NextPage(mActivity, bean.url)
+                mActivity.jump2NextPage(bean.url)
             }
 
             override fun clickItemBean(data: QuesLevelBean) {
@@ -433,7 +433,7 @@ class QuestionBankFragment : BaseVmFragment<QAViewModel>() {
                 val url = alertBanner.url
                 // This global value is overwritten on every banner tap, before the jump.
                 MyConstants.PAY_CHANNEL = "question-banner"
-                jump2NextPage(mActivity, url)
+                mActivity.jump2NextPage(url)
             }
         }
     }

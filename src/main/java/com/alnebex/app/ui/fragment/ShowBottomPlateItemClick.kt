@@ -20,7 +20,7 @@ class ShowBottomPlateItemClick(
     private val s: LNListBean,
     private val indexm: Int,
     private val fragment: EightCharItemFragment,
-    private val ln2DataList: ArrayList<LNListBean>
+    private val ln2DataList: MutableList<LNListBean>
 ) : LnItemAdapter.LNItemClickListener {
     override fun clickItem(item: LNItemBean) {
         for ((index, cc) in ln2DataList.withIndex()) {

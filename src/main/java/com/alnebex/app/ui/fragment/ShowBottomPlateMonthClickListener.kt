@@ -15,7 +15,7 @@ class ShowBottomPlateMonthClickListener(
     private val mTvLy3: MyTextView,
     private val mTvLy4: MyTextView,
     private val fragment: EightCharItemFragment,
-    private val lmDataList: ArrayList<*>
+    private val lmDataList: MutableList<*>
 
 ) :
     View.OnClickListener {
