@@ -294,7 +294,7 @@ class QuestionBankEnthusiastsFragment : BaseVmFragment<QAViewModel>(){
             (arrayFragment[1] as TKCGFragment).getData(levelData?.level.toString(),this@QuestionBankEnthusiastsFragment)
         }else{
             closeDialog?.show()
-            closeDialog?.type = 4
+            closeDialog?.setType(4)
             closeDialog?.setContinueCallback {
                 closeDialog?.dismiss()
 
