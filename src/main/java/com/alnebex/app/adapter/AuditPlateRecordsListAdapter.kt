@@ -16,7 +16,7 @@ open class AuditPlateRecordsListAdapter :
 
     var listener: PlateRecordsItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: PlateItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: PlateItemBean) {
         if (null == bean) return
         with(holder.itemView) {
 

@@ -32,7 +32,7 @@ open class BookMoreItemAdapter :
      */
     private val mWidth = (ScreenUtils.getScreenWidth() - getDp(30)) / 2
 
-    override fun convert(holder: BaseViewHolder, itemBean: BookItemsBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: BookItemsBean) {
         itemBean ?: return
 
         with(holder.itemView) {

@@ -15,7 +15,7 @@ open class ChatReplyListAdapter :
     /**
      * Null beans leave the row unbound.
      */
-    override fun convert(holder: BaseViewHolder, bean: ReplyBean?) {
+    override fun convert(holder: BaseViewHolder, bean: ReplyBean) {
         bean ?: return
         with(holder.itemView) {
             val mTvReply: MyTextView = findViewById(R.id.mTvReply)

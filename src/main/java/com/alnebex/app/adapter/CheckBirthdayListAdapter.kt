@@ -12,7 +12,7 @@ open class CheckBirthdayListAdapter :
     BaseQuickAdapter<EightBirthdayItemBean, BaseViewHolder>(R.layout.item_check_birthday, null) {
 
     private var listener: OnEightBirthCheckListener? = null
-    override fun convert(holder: BaseViewHolder, itemBean: EightBirthdayItemBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: EightBirthdayItemBean) {
         itemBean ?: return
         with(holder.itemView) {
             val mIvLeft: MyImageView = findViewById(R.id.mIvLeft)

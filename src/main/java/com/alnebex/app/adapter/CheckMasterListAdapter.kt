@@ -19,7 +19,7 @@ import com.willy.ratingbar.BaseRatingBar
  */
 open class CheckMasterListAdapter : BaseQuickAdapter<MasterItemBean, BaseViewHolder>(R.layout.item_check_master_list) {
     private var listener: OnMasterItemCheckListener? = null
-    override fun convert(holder: BaseViewHolder, itemBean: MasterItemBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: MasterItemBean) {
         if (itemBean == null) return
         val itemView = holder.itemView
         val ivCheck = itemView.findViewById<MyImageView>(R.id.mIvCheck)

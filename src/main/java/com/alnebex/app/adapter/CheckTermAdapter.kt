@@ -14,7 +14,7 @@ import com.alnebex.app.view.MyTextView
  */
 class CheckTermAdapter : BaseQuickAdapter<TagItemBean, BaseViewHolder>(R.layout.layout_item_question_type) {
     private var listener: OnQueTypeCheckListener? = null
-    override fun convert(holder: BaseViewHolder, item: TagItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TagItemBean) {
         if (item == null) return
         val itemView = holder.itemView
         val tvType = itemView.findViewById<MyTextView>(R.id.mTvType)

@@ -16,7 +16,7 @@ import com.alnebex.app.view.MyImageView
 open class DssTermListAdapter : BaseQuickAdapter<DssTermBean, BaseViewHolder>(R.layout.item_dss_term_list) {
     var listener: DssTermItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: DssTermBean?) {
+    override fun convert(holder: BaseViewHolder, bean: DssTermBean) {
         if (bean == null) return
         val itemView = holder.itemView
 

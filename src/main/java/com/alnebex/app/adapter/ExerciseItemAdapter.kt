@@ -12,7 +12,7 @@ import com.alnebex.app.ui.activity.EightCharPlateActivity
  */
 class ExerciseItemAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.layout_item_exercise) {
 
-    override fun convert(holder: BaseViewHolder, item: Int?) {
+    override fun convert(holder: BaseViewHolder, item: Int) {
         item ?: return;
         holder.itemView.singleClickListener {
             ActivityUtils.startActivity(EightCharPlateActivity::class.java)

@@ -20,7 +20,7 @@ class FortuneAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.layout.l
         this.listener = listener
     }
 
-    override fun convert(holder: BaseViewHolder, item: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TermItemBean) {
         item ?: return
         holder.itemView.apply {
             val mIvIsLive = findViewById<MyImageView>(R.id.mIvIsLive)

@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 open class HisMasterSayMsgListAdapter :BaseQuickAdapter<ChatHistoryBean, BaseViewHolder>(R.layout.item_master_say_msg_list)
 {
-    override fun convert(holder: BaseViewHolder, msgBean: ChatHistoryBean?)
+    override fun convert(holder: BaseViewHolder, msgBean: ChatHistoryBean)
     {
         msgBean?:return
         holder.itemView.apply {

@@ -25,7 +25,7 @@ open class HomeCourseListAdapter : BaseQuickAdapter<CourseItem, BaseViewHolder>(
         this.listener = listener
     }
 
-    override fun convert(holder: BaseViewHolder, courseBean: CourseItem?) {
+    override fun convert(holder: BaseViewHolder, courseBean: CourseItem) {
         courseBean ?: return
         holder.itemView.apply {
             val mTvLiveClassName = findViewById<MyTextView>(R.id.mTvLiveClassName)

@@ -10,7 +10,7 @@ import com.alnebex.app.view.MyTextView
 open class InputServiceListInDialogAdapter : BaseQuickAdapter<MasterZdyService, BaseViewHolder>(R.layout.item_input_service_dialog_layout){
     var listener:InputServiceItemClickListener? =null
 
-    override fun convert(holder: BaseViewHolder, bean: MasterZdyService?) {
+    override fun convert(holder: BaseViewHolder, bean: MasterZdyService) {
         // A null bean leaves the row as it was last bound.
         if (bean == null){
             return

@@ -8,7 +8,7 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyTextView
 
 class KeywordAdapter : BaseQuickAdapter<KeywordBean,BaseViewHolder>(R.layout.layout_item_keyword) {
-    override fun convert(holder: BaseViewHolder, item: KeywordBean?) {
+    override fun convert(holder: BaseViewHolder, item: KeywordBean) {
         item ?: return
         val v = holder.itemView
         val mTvType = v.findViewById<MyTextView>(R.id.mTvType)

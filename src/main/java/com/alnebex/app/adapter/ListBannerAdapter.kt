@@ -46,7 +46,7 @@ class ListBannerAdapter(context: Context) : RecyclerView.Adapter<ListBannerAdapt
         // Set on every bind, so a recycled holder picks up the current scale type.
         holder.imageView.scaleType = scaleType
         if (mContext != null) {
-            loadRoundLi(holder.imageView, list?.get(position)?.img,10.getDp())
+            holder.imageView.loadRoundLi(list?.get(position)?.img,10.getDp())
         }
 
         holder.imageView.setOnClickListener {

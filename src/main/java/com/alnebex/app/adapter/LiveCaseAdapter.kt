@@ -15,7 +15,7 @@ class LiveCaseAdapter : BaseQuickAdapter<CaseItemBean, BaseViewHolder>(R.layout.
     }
     private var listener: OnLiveCaseClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, item: CaseItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: CaseItemBean) {
         if(item == null) return
         val root = holder.itemView
         root.findViewById<MyFrameLayout>(R.id.mFlTop)

@@ -15,11 +15,11 @@ class LiveTermAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.layout.
     }
     private var listener: OnLiveTermClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, item: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TermItemBean) {
         if(item == null) return
         val root = holder.itemView
         val tvText = root.findViewById<MyTextView>(R.id.mTvContent)
-        setRandomTextColorAndBg(tvText, item.name.toString())
+        tvText.setRandomTextColorAndBg(item.name.toString())
         root.singleClickListener {
             // Clicks are ignored until a listener is set. The listener is read at click time, so
             // one set after binding still applies.

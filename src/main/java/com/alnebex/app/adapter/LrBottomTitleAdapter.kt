@@ -23,7 +23,7 @@ open class LrBottomTitleAdapter :
         this.listener = listener
     }
 
-    override fun convert(holder: BaseViewHolder, item: HelpMsgBean?) {
+    override fun convert(holder: BaseViewHolder, item: HelpMsgBean) {
         if (item == null) return
         val itemView = holder.itemView
         val mTvItem = itemView.findViewById<MyTextView>(R.id.mTvFindThing)

@@ -25,7 +25,7 @@ open class MagicTitleItemAdapter :
         listener = listeners
     }
 
-    override fun convert(holder: BaseViewHolder, bean: MagicGongItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: MagicGongItemBean) {
         if (bean == null) return
         val holderItemView = holder.itemView
         val tvItem = holderItemView.findViewById<MyTextView>(R.id.mTvItem)

@@ -16,7 +16,7 @@ open class MasterSayMsgListAdapter :
     BaseQuickAdapter<ChatGroupItemBean, BaseViewHolder>(R.layout.item_master_say_msg_list) {
 
 
-    override fun convert(holder: BaseViewHolder, msgBean: ChatGroupItemBean?) {
+    override fun convert(holder: BaseViewHolder, msgBean: ChatGroupItemBean) {
         if (msgBean == null) return
         val itemView = holder.itemView
         val mTvTagTextView = itemView.findViewById<TagTextView>(R.id.mTvTagTextView)

@@ -14,7 +14,7 @@ import com.alnebex.app.util.OnTermItemClickListener
 class NewQuestionTypeAdapter: BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.layout.layout_new_item_question_type) {
 
     private val colorList = arrayOf("#4F90EA","#FF6060","#FCA000","#7C7C7E","#BA79FF","#639A71")
-    override fun convert(holder: BaseViewHolder, item: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TermItemBean) {
 
         if (item == null) return
 

@@ -14,7 +14,7 @@ import com.alnebex.app.view.MyTextView
 
 open class NewTermClassListAdapter : BaseQuickAdapter<TermClassItemBean, BaseViewHolder>(R.layout.item_term_class_list) {
 
-    override fun convert(holder: BaseViewHolder, bean: TermClassItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: TermClassItemBean) {
 
         // A null item leaves the row unchanged.
         if (bean == null) return

@@ -24,7 +24,7 @@ open class NewTermItemAdapter: BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.
      */
     private val mWidth = (getScreenWidth() - 30.getDp()) / 2
 
-    override fun convert(holder: BaseViewHolder, itemBean: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: TermItemBean) {
         if (itemBean == null) return
         val mImageView = holder.itemView.findViewById<MyImageView>(R.id.mIvPic)
         val mTvContent = holder.itemView.findViewById<MyTextView>(R.id.mTvContent)

@@ -22,7 +22,7 @@ open class NewsTermItemAdapter: BaseQuickAdapter<TermItemBean, BaseViewHolder>(R
     private val mWidth = (getScreenWidth() - 97.getDp()) / 2
 
 
-    override fun convert(holder: BaseViewHolder, itemBean: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: TermItemBean) {
 
         if (itemBean == null) return
 

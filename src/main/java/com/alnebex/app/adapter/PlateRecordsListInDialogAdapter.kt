@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  */
 open class PlateRecordsListInDialogAdapter : BaseQuickAdapter<PlateItemBean, BaseViewHolder>(R.layout.item_plate_record_indialog_layout) {
     var listener:PlateRecordsItemClickListener? = null
-    override fun convert(holder: BaseViewHolder, bean: PlateItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: PlateItemBean) {
         if(bean==null) return
         val itemView = holder.itemView
         val mIvChecked = itemView.findViewById<MyImageView>(R.id.mIvChecked)

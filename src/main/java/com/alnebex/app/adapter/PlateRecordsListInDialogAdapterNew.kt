@@ -19,7 +19,7 @@ open class PlateRecordsListInDialogAdapterNew :
     BaseQuickAdapter<PlateItemBean, BaseViewHolder>(R.layout.item_plate_record_indialog_layout_new) {
 
     var listener: PlateRecordsItemClickListener? = null
-    override fun convert(holder: BaseViewHolder, bean: PlateItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: PlateItemBean) {
         if (bean == null) return
         val mFlShowLayout = holder.itemView.findViewById<MyFrameLayout>(R.id.mFlShowLayout)
         val civHead = holder.itemView.findViewById<CircleImageView>(R.id.civHead)

@@ -21,7 +21,7 @@ open class PlateSettingListAdapter : BaseQuickAdapter<SettingItemBean, BaseViewH
      * takes effect.
      */
     var listener: SettingClickListener? = null
-    override fun convert(holder: BaseViewHolder, bean: SettingItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: SettingItemBean) {
         if (bean==null) return
         val itemView = holder.itemView
         val mTvTitle = itemView.findViewById<MyTextView>(R.id.mTvTitle)

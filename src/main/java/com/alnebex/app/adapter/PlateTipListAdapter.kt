@@ -12,7 +12,7 @@ import com.alnebex.app.view.MyTextView
  * 排盘Tip
  */
 open class PlateTipListAdapter : BaseQuickAdapter<PlateTipItemBean, BaseViewHolder>(R.layout.item_plate_tip_list) {
-    override fun convert(holder: BaseViewHolder, itemBean: PlateTipItemBean?) {
+    override fun convert(holder: BaseViewHolder, itemBean: PlateTipItemBean) {
         if (itemBean==null) return
         val itemView = holder.itemView
         val mTvItemTitle = itemView.findViewById<MyTextView>(R.id.mTvTitle)

@@ -12,7 +12,7 @@ import com.alnebex.app.view.MyTextView
  */
 open class QuestionAskListAdapter : BaseQuickAdapter<AskQuestionItemBean, BaseViewHolder>(R.layout.item_question_ask_layout) {
     var listener: QuestionAskItemClickListener? = null
-    override fun convert(holder: BaseViewHolder, bean: AskQuestionItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: AskQuestionItemBean) {
         if(bean==null) return
         val itemView = holder.itemView
         val ivChecked = itemView.findViewById<MyImageView>(R.id.mIvChecked)

@@ -12,7 +12,7 @@ class QuestionTypeAdapter : BaseQuickAdapter<TermItemBean, BaseViewHolder>(R.lay
 
     private var listener: OnQueTypeCheckListener? = null
 
-    override fun convert(holder: BaseViewHolder, item: TermItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: TermItemBean) {
         // Null items bind nothing.
         item ?: return
         holder.itemView.apply {

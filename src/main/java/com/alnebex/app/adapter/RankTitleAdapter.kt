@@ -13,7 +13,7 @@ import com.alnebex.app.view.MyTextView
 
 open class RankTitleAdapter : BaseQuickAdapter<RankTitleBean, BaseViewHolder>(R.layout.layout_item_rank_title) {
      var listener: RankTitleItemClickListener? = null
-    override fun convert(holder: BaseViewHolder, item: RankTitleBean?) {
+    override fun convert(holder: BaseViewHolder, item: RankTitleBean) {
         item ?: return
         holder.itemView.apply {
             val mIvTitle = this.findViewById<MyImageView>(R.id.mIvTitle)

@@ -15,7 +15,7 @@ open class ScreenItemAdapter : BaseQuickAdapter<ScreenItemBean, BaseViewHolder>(
      */
     private var listener: OnSXItemTagClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, item: ScreenItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: ScreenItemBean) {
 
         item ?: return
 

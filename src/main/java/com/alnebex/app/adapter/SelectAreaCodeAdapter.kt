@@ -11,7 +11,7 @@ import com.alnebex.app.entity.AreaListBean
  */
 class SelectAreaCodeAdapter : BaseQuickAdapter<AreaListBean, BaseViewHolder>(R.layout.item_select_area_code),
         LoadMoreModule {
-    override fun convert(holder: BaseViewHolder, item: AreaListBean?) {
+    override fun convert(holder: BaseViewHolder, item: AreaListBean) {
         holder.setText(R.id.item_select_area_name, item?.name.toString())
         // The dialing code gets a leading plus, e.g. code 86 displays as "+86".
         holder.setText(R.id.item_select_area_code, "+" + item?.code)

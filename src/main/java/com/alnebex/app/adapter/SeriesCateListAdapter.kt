@@ -15,7 +15,7 @@ import com.alnebex.app.view.MyTextView
 open class SeriesCateListAdapter : BaseQuickAdapter<SeriesCateItemBean, BaseViewHolder>(R.layout.item_series_cate_list) {
     var listener: SeriesCateClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: SeriesCateItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: SeriesCateItemBean) {
 
 
         bean ?: return

@@ -28,7 +28,7 @@ open class SeriesListAdapter(layoutId: Int) : BaseQuickAdapter<SeriesItemBean, B
     private val mWidth = (getScreenWidth() - 30.dp) / 2
 
 
-    override fun convert(holder: BaseViewHolder, bean: SeriesItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: SeriesItemBean) {
 
         bean ?: return
 

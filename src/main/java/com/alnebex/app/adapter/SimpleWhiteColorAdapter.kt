@@ -20,7 +20,7 @@ open class SimpleWhiteColorAdapter : BaseQuickAdapter<Knowledge, BaseViewHolder>
 
     private var listener: OnSimpleItemCheckListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: Knowledge?) {
+    override fun convert(holder: BaseViewHolder, bean: Knowledge) {
         if (bean == null) return
         val rootView = holder.itemView
         val nameView = rootView.findViewById<MyTextView>(R.id.tv_name)

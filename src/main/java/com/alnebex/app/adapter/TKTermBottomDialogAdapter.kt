@@ -20,7 +20,7 @@ open class TKTermBottomDialogAdapter :
 
     var listener: TKTermItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: TKTermData?) {
+    override fun convert(holder: BaseViewHolder, bean: TKTermData) {
         if (bean == null) return
         val rootView = holder.itemView
 

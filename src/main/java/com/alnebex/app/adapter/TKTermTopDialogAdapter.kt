@@ -18,7 +18,7 @@ open class TKTermTopDialogAdapter : BaseQuickAdapter<TKTermData, BaseViewHolder>
 
     var listener: TKTermItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: TKTermData?) {
+    override fun convert(holder: BaseViewHolder, bean: TKTermData) {
         if (bean == null) return
         val rootView = holder.itemView
         val nameView = rootView.findViewById<MyTextView>(R.id.tv_name)

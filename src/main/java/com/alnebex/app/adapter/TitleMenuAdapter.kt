@@ -23,7 +23,7 @@ open class TitleMenuAdapter :
 
     private var listener: OnTitleMenuItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, titleMenuBean: TitleMenuBean?) {
+    override fun convert(holder: BaseViewHolder, titleMenuBean: TitleMenuBean) {
         if (titleMenuBean == null) return
         val rootView = holder.itemView
         val textView = rootView.findViewById<MyTextView>(R.id.mTvIndexText)

@@ -18,7 +18,7 @@ open class TopUpItemAdapter :
 
     private var listener: OnItemTagClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, chargeItemBean: ChargeItemBean?) {
+    override fun convert(holder: BaseViewHolder, chargeItemBean: ChargeItemBean) {
         if (chargeItemBean == null) return
         val rootView = holder.itemView
         val numView = rootView.findViewById<MyTextView>(R.id.mTvItem)

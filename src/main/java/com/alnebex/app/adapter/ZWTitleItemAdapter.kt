@@ -13,7 +13,7 @@ open class ZWTitleItemAdapter : BaseQuickAdapter<ZWShowItemBean, BaseViewHolder>
 
     private var listener : OnClickZWItemListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: ZWShowItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: ZWShowItemBean) {
         if (bean == null) return
         holder.itemView.apply {
             val mTvItem = findViewById<MyTextView>(R.id.mTvItem)

@@ -9,7 +9,7 @@ import com.alnebex.app.view.MyTextView
 
 open class ZodiacItemAdapter : BaseQuickAdapter<ZodiacBean, BaseViewHolder>(R.layout.item_zodiac_list, null) {
 
-    override fun convert(holder: BaseViewHolder, zodiacBean: ZodiacBean?) {
+    override fun convert(holder: BaseViewHolder, zodiacBean: ZodiacBean) {
         if (zodiacBean == null) {
             return
         }

@@ -10,7 +10,7 @@ open class ZodiacItemAdapter2 : BaseQuickAdapter<ZodiacBean, BaseViewHolder>(R.l
 
     private var listener : OnSXItemTagClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, zodiacBean: ZodiacBean?) {
+    override fun convert(holder: BaseViewHolder, zodiacBean: ZodiacBean) {
         if (zodiacBean == null) {
             return
         }

@@ -405,3 +405,5 @@ fun MyTextView.setRandomTextColorAndBg(name: String) {
     setTextColor(Color.parseColor(color))
     this.background = background
 }
+
+fun transToImgRes(direction: String) = direction.transToImgRes()

@@ -1214,3 +1214,16 @@ fun View.setSolidBackground(color: String, radius: Int) {
  * The picture at path, as loadNormal shows it.
  */
 fun ImageView.load(path: String?) = loadNormal(path)
+
+// The call form the screens and item views use: visible(view), gone(view), inVisible(view).
+fun visible(view: View?) = view.visible()
+
+fun gone(view: View?) = view.gone()
+
+fun inVisible(view: View?) = view.inVisible()
+
+fun loadNormal(view: ImageView, avatar: String?) = view.loadNormal(avatar)
+
+fun singleClickListener(view: View, block: ((View) -> Unit)? = null) = view.singleClickListener(block = block)
+
+fun colorConfig(str: String) = str.colorConfig()

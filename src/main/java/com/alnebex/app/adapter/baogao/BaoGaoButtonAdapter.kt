@@ -37,7 +37,7 @@ class BaoGaoButtonAdapter : RecyclerView.Adapter<BaoGaoButtonAdapter.ViewHolder>
                 holder.ivIsBuy.visibility = View.GONE
             }
             holder.tvJC.text = it.type_name
-            if (it.isCheck) {
+            if (it.check) {
                 // A checked button at position 0 gets its own background, and checked buttons
                 // elsewhere share another. Unchecked buttons use one background wherever they are.
                 if (position == 0) {

@@ -32,7 +32,7 @@ class BaoGaoButtonNewAdapter : RecyclerView.Adapter<BaoGaoButtonNewAdapter.ViewH
             holder.tvName.text = it.full_name
             // Both branches set colour, underline, size and typeface, so a recycled holder never
             // keeps checked styling.
-            if (it.isCheck) {
+            if (it.check) {
                 holder.tvName.setTextColor(Color.parseColor("#000000"))
                 holder.viewLine.visibility = View.VISIBLE
                 // The textSize setter takes sp units.

@@ -23,7 +23,7 @@ open class EWCheckMasterListAdapter:
 
     private var listener: OnMasterItemCheckListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: MasterItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: MasterItemBean) {
         if (bean == null) return
         val itemView = holder.itemView
         val mIvHead = itemView.findViewById<CircleImageView>(R.id.mIvHead)
@@ -76,7 +76,7 @@ open class EWCheckMasterListAdapter:
      * Inflates one tag view with no parent and appends it to the flex row, so tags keep labelData
      * order.
      */
-    private fun createFlowLayout(tabLayout: FlexboxLayout, content: String) {
+    private fun createFlowLayout(tabLayout: FlexboxLayout, content: String?) {
         val tagItemLayout =
             View.inflate(tabLayout.context, R.layout.layout_ew_master_tip_item, null)
         val mTvTip = tagItemLayout.findViewById<MyTextView>(R.id.mTvTip)

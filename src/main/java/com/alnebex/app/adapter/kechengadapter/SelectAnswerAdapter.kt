@@ -28,7 +28,7 @@ open class SelectAnswerAdapter :
         notifyDataSetChanged()
     }
 
-    override fun convert(holder: BaseViewHolder, item: SelectEntity?) {
+    override fun convert(holder: BaseViewHolder, item: SelectEntity) {
         val itemView = holder.itemView
         if (isRefresh) {
             holder.setVisible(R.id.iv_is_right, true)

@@ -21,7 +21,7 @@ open class QuestionHomeLeveAdapter :
      */
     var listener: ItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, bean: LevelData?) {
+    override fun convert(holder: BaseViewHolder, bean: LevelData) {
         if (bean == null) return
         val itemView = holder.itemView
         val cl = itemView.findViewById<ConstraintLayout>(R.id.cl)

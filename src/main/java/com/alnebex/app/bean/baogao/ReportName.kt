@@ -23,4 +23,8 @@ class ReportName {
     var moneyCode: String? = null
     var pan1: HPItemPanBean? = null
     var pan2: HPItemPanBean? = null
+
+    // Button and pay-dialog titles.
+    var type_name: String? = null
+    var full_name: String? = null
 }

@@ -21,7 +21,7 @@ class CouponListController : BaseTListController<CouponItemBean>() {
     }
 
     override fun buildViews() {
-        getList().forEachIndexed { index, beans ->
+        list.forEachIndexed { index, beans ->
             UserCouponItemView_()
                 .id("userCouponView$index")
                 .sbMid(sbMid)

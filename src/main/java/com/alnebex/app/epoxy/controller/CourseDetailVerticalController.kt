@@ -38,7 +38,7 @@ import com.alnebex.app.ext.showShortMsg
  * then the rows of the tab picked by selectIndex. The setters store data and call
  * requestModelBuild(), which schedules a rebuild rather than building at once.
  */
-class CourseDetailVerticalController : AsyncEpoxyController() {
+open class CourseDetailVerticalController : AsyncEpoxyController() {
     private var courseDetails: CourseDetailsBean? = null
     private var bitmap: Bitmap? = null
     private var pinTuanBean: PinTuanHomeItemBean? = null
@@ -322,7 +322,7 @@ class CourseDetailVerticalController : AsyncEpoxyController() {
                                         // The click list is copied so the new bean does not share
                                         // the old list. The position is added at most once, and
                                         // never when type is 0.
-                                        val mClickList: MutableList<Int> = it?.clickList ?: arrayListOf()
+                                        val mClickList: MutableList<Int> = it?.clickList?.toMutableList() ?: arrayListOf()
                                         val tempIntList: MutableList<Int> = ArrayList()
                                         for (myI in mClickList) {
                                             tempIntList.add(myI)
@@ -413,7 +413,7 @@ class CourseDetailVerticalController : AsyncEpoxyController() {
                                     // merged click list. Every other row, including rows inserted
                                     // earlier, is kept as is.
                                     if (TextUtils.equals(oneBeen?.qid, bean.qid)) {
-                                        val mClickList: MutableList<Int> = oneBeen?.clickList ?: arrayListOf()
+                                        val mClickList: MutableList<Int> = oneBeen?.clickList?.toMutableList() ?: arrayListOf()
                                         val tempIntList: MutableList<Int> = ArrayList()
                                         for (myI in mClickList) {
                                             tempIntList.add(myI)
@@ -456,10 +456,10 @@ class CourseDetailVerticalController : AsyncEpoxyController() {
                         }
                         .blockAnalysis { bean ->
                             var index1 = 0
-                            // The analysis bean points back to its question through followId, not
+                            // The analysis bean points back to its question through parentQid, not
                             // qid.
                             mQuestionList2.forEachIndexed { i, it ->
-                                if (TextUtils.equals(it?.qid, bean.followId)) {
+                                if (TextUtils.equals(it?.qid, bean.parentQid)) {
                                     index1 = i
                                 }
 

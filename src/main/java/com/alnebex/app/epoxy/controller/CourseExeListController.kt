@@ -34,10 +34,10 @@ class CourseExeListController : BaseListEpoxyController() {
     fun setData(list: MutableList<CourseChartItemBean>? = null) {
         if (list.isNullOrEmpty()) {
             this.list.clear()
-            setEmptyData(true)
+            emptyData = true
             requestModelBuild()
         } else {
-            setEmptyData(false)
+            emptyData = false
             // Keeps the caller's list itself rather than a copy. Later changes to it appear on the
             // next model build.
             this.list = list

@@ -11,7 +11,7 @@ class CourseIconListController : BaseTListController<Icon>() {
     }
 
     override fun buildViews() {
-        getList().forEachIndexed { index, bean ->
+        list.forEachIndexed { index, bean ->
             CourseIconItemView_()
                 .id("courseIconItemView$index")
                 .bean(bean)

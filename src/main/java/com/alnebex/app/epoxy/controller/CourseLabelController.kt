@@ -19,7 +19,7 @@ class CourseLabelController : BaseTListController<VideoLabelBean>() {
     }
 
     override fun buildViews() {
-        getList().forEachIndexed { index, bean ->
+        list.forEachIndexed { index, bean ->
             CourseLabelItemListView_()
                 .id("courseLabelItemListView$index")
                 .bean(bean)

@@ -19,7 +19,7 @@ class CourseListController : BaseTListController<CourseItemBean>() {
     }
 
     override fun buildViews() {
-        getList().forEachIndexed { index, bean ->
+        list.forEachIndexed { index, bean ->
             CourseItemView_()
                 .id("courseItemView$index")
                 .bean(bean.apply {

@@ -38,21 +38,21 @@ class MasterConsultationController : AsyncEpoxyController() {
     fun setEntity(entity: MasterConsultationEntity?) {
         // Flags are set on the list items before the entity is stored and rebuilt, so the built
         // models see them.
-        if ((entity?.teacher?.getList()?.size ?: 0) > 0) {
-            entity?.teacher?.getList()?.forEachIndexed { index, item ->
+        if ((entity?.teacher?.list?.size ?: 0) > 0) {
+            entity?.teacher?.list?.forEachIndexed { index, item ->
                 if (index == 0)
                     // The else-if means a one-item list gets isFirstItem but never isLastItem.
                     // Flags are only ever set to true, never cleared.
                     item?.isFirstItem = true
-                else if (index == (entity?.teacher?.getList()?.size ?: 0) - 1)
+                else if (index == (entity?.teacher?.list?.size ?: 0) - 1)
                     item?.isLastItem = true
             }
         }
-        if ((entity?.topic?.getList()?.size ?: 0) > 0) {
-            entity?.topic?.getList()?.forEachIndexed { index, item ->
+        if ((entity?.topic?.list?.size ?: 0) > 0) {
+            entity?.topic?.list?.forEachIndexed { index, item ->
                 if (index == 0)
                     item?.isFirstItem = true
-                else if (index == (entity?.topic?.getList()?.size ?: 0) - 1)
+                else if (index == (entity?.topic?.list?.size ?: 0) - 1)
                     item?.isLastItem = true
             }
         }
@@ -67,7 +67,7 @@ class MasterConsultationController : AsyncEpoxyController() {
     override fun buildModels() {
         // The plain let (not ?.let) runs even when size is null, so the null check inside is
         // required.
-        entity?.teacher?.getList()?.size.let {
+        entity?.teacher?.list?.size.let {
             if (it != null && it > 0) {
                 MasterRecommendTitleView_()
                         .id("masterRecommendTitleView0")
@@ -78,7 +78,7 @@ class MasterConsultationController : AsyncEpoxyController() {
                         .addTo(this)
             }
         }
-        entity?.teacher?.getList()?.forEachIndexed { index, teacherEntity ->
+        entity?.teacher?.list?.forEachIndexed { index, teacherEntity ->
             MasterRecommendView_()
                     .id("masterRecommendView$index")
                     .bean(teacherEntity)
@@ -87,7 +87,7 @@ class MasterConsultationController : AsyncEpoxyController() {
                     }
                     .addTo(this)
         }
-        entity?.topic?.getList()?.size.let {
+        entity?.topic?.list?.size.let {
             if (it != null && it > 0) {
                 MasterRecommendTitleView_()
                         .id("masterRecommendTitleView1")
@@ -98,7 +98,7 @@ class MasterConsultationController : AsyncEpoxyController() {
                         .addTo(this)
             }
         }
-        entity?.topic?.getList()?.forEachIndexed { index, topicEntity ->
+        entity?.topic?.list?.forEachIndexed { index, topicEntity ->
             TopicItemView_()
                     .id("topicItemView$index")
                     .bean(topicEntity)
@@ -107,7 +107,7 @@ class MasterConsultationController : AsyncEpoxyController() {
                     }
                     .addTo(this)
         }
-        entity?.comment?.getList()?.size.let {
+        entity?.comment?.list?.size.let {
             if (it != null && it > 0) {
                 MasterRecommendTitleView_()
                         .id("masterRecommendTitleView2")
@@ -118,7 +118,7 @@ class MasterConsultationController : AsyncEpoxyController() {
                         .addTo(this)
             }
         }
-        entity?.comment?.getList()?.forEachIndexed { index, contentEntity ->
+        entity?.comment?.list?.forEachIndexed { index, contentEntity ->
             MasterEvaluateView_()
                     .id("masterEvaluateView$index")
                     .bean(contentEntity)

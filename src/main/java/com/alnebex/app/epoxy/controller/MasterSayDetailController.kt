@@ -100,8 +100,8 @@ class MasterSayDetailController: AsyncEpoxyController() {
         bean.uid = masterSayDetails?.info?.mUID
         bean.rankName = ""
         bean.jobYears = ""
-        bean.labelData = masterSayDetails?.info?.labelData
-        bean.title = masterSayDetails?.info?.titleName
+        bean.labelData = masterSayDetails?.info?.labelData?.toMutableList<String?>()
+        bean.title = masterSayDetails?.info?.titleName?.toMutableList<String?>()
         MasterItemView_()
             .id("courseMasterView")
             .bean(bean)

@@ -22,7 +22,7 @@ class NewCouponListController : BaseTListController<CouponItemBean>() {
 	}
 
 	override fun buildViews() {
-		getList().forEachIndexed { index, bean ->
+		list.forEachIndexed { index, bean ->
 			epoxyNewCouponItem {
 				// Ids are position-based, so rows are matched by index rather than by coupon.
 				id("epoxyNewCouponItem$index")

@@ -16,7 +16,7 @@ class NoteListController: BaseTListController<BookItemsBean> {
     override fun buildViews() {
         // Ids are built from the position, so inserting or removing an item changes the ids of
         // every row after it.
-        getList().forEachIndexed { index, item ->
+        list.forEachIndexed { index, item ->
             NoteItemView_().id("noteItemView$index").bean(item).block {
                 listener?.clickNoteItem(it)
             }.addTo(this)

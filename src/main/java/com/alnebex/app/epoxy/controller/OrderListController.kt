@@ -15,7 +15,7 @@ class OrderListController: BaseTListController<OrderItemBean> {
     private var listener: OnOrderItemListener? = null
 
     override fun buildViews() {
-        getList().forEachIndexed { index, item ->
+        list.forEachIndexed { index, item ->
             SwipeOrderItemView_().id("swipeOrderItemView$index").bean(item)
                 .block {
                     listener?.clickOrderItem(it)

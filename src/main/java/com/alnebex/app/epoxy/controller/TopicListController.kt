@@ -34,12 +34,12 @@ class TopicListController : BaseListEpoxyController() {
 
     fun setData(list: MutableList<TopicItemBean>? = null) {
         if (!list.isNullOrEmpty()) {
-            setEmptyData(false)
+            emptyData = false
             this.list = list
             requestModelBuild()
         } else {
             this.list.clear()
-            setEmptyData(true)
+            emptyData = true
             requestModelBuild()
         }
     }

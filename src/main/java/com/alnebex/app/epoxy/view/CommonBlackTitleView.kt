@@ -12,7 +12,7 @@ import com.alnebex.app.ext.visible
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_common_black_title)
 abstract class CommonBlackTitleView : EpoxyModelWithHolder<CommonBlackTitleView.Holder>() {
     @EpoxyAttribute
     lateinit var strTitle: String

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.alnebex.app.R
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_empty_data_view)
 abstract class EmptyDataView : EpoxyModelWithHolder<EmptyDataView.Holder>() {
     @EpoxyAttribute
     var contentStr: String = "暂无数据"

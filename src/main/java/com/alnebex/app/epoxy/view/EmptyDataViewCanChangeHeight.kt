@@ -10,7 +10,7 @@ import com.alnebex.app.R
 import com.alnebex.app.ext.dp
 import com.alnebex.app.view.MyLinearLayout
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_empty_data_view_can_change_height)
 abstract class EmptyDataViewCanChangeHeight : EpoxyModelWithHolder<EmptyDataViewCanChangeHeight.Holder>() {
     @EpoxyAttribute
     var paddingTop = 20.dp

@@ -11,7 +11,7 @@ import com.alnebex.app.R
 import com.alnebex.app.bean.YongShenBean
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_yong_shen_title_item_view)
 abstract class YongShenTitleItemView : EpoxyModelWithHolder<YongShenTitleItemView.Holder>() {
 
     lateinit var bean: YongShenBean

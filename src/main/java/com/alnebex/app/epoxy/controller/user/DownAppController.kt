@@ -23,7 +23,7 @@ class DownAppController : BaseTListController<DownAppBean>() {
     }
 
     override fun buildViews() {
-        getList().forEachIndexed { i, downAppBean ->
+        list.forEachIndexed { i, downAppBean ->
             userDownAppItemView {
                 // Ids follow list position, not item identity.
                 id("userDownAppItemView$i")

@@ -16,7 +16,7 @@ class MineIconListController :BaseTListController<MenuList>(){
 
 
     override fun buildViews() {
-        getList().forEachIndexed { i, waterFlowBean ->
+        list.forEachIndexed { i, waterFlowBean ->
             userIconItemView {
                 // Ids follow position, so a reordered list rebinds rows by index.
                 id("userIconItemView$i")

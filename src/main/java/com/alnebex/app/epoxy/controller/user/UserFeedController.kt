@@ -14,7 +14,7 @@ class UserFeedController : BaseTListController<DataX>() {
     }
 
     override fun buildViews() {
-        getList()?.forEachIndexed { i, itemBean : DataX ->
+        list?.forEachIndexed { i, itemBean : DataX ->
             userFeedItemView {
                 // The bare index is the id, unique only within this list.
                 id("$i")

@@ -16,7 +16,7 @@ import com.alnebex.app.ext.startMasterActivity
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_chat_ask_teacher_bir)
 abstract class ChatAskTeacherBir : EpoxyModelWithHolder<ChatAskTeacherBir.Holder>() {
 
     lateinit var bean: UserChatLists

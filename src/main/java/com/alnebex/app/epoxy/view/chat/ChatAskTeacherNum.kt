@@ -45,7 +45,7 @@ abstract class ChatAskTeacherNum : EpoxyModelWithHolder<ChatAskTeacherNum.Holder
             }
             // The master page opens only when the user info yields a non-empty MUID.
             holder.mIvHead.singleClickListener {
-                var muid = chatBean.user_info.getMUID()
+                var muid = chatBean.user_info.MUID
                 if (!muid.isNullOrEmpty()) {
                     holder.startMasterActivity(holder.itemViews.context, muid!!)
                 }

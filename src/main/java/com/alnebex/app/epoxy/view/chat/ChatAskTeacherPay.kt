@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_ask_teacher_pay)
 abstract class ChatAskTeacherPay : EpoxyModelWithHolder<ChatAskTeacherPay.Holder>() {
 
     @EpoxyAttribute

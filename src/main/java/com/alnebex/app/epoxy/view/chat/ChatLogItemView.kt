@@ -47,7 +47,7 @@ abstract class ChatLogItemView : EpoxyModelWithHolder<ChatLogItemView.Holder>() 
                 gd.shape = GradientDrawable.RECTANGLE
                 gd.setColor(Color.WHITE)
                 gd.setStroke(getDp(0.5), Color.parseColor("#008000"))
-                gd.cornerRadius = getDp(2)
+                gd.cornerRadius = getDp(2).toFloat()
                 holder.mTvType.setBackground(gd)
                 holder.mTvType.setTextColor(Color.parseColor("#008000"))
             } else {
@@ -57,7 +57,7 @@ abstract class ChatLogItemView : EpoxyModelWithHolder<ChatLogItemView.Holder>() 
                     gd.shape = GradientDrawable.RECTANGLE
                     gd.setColor(Color.WHITE)
                     gd.setStroke(getDp(0.5), Color.parseColor("#E7581B"))
-                    gd.cornerRadius = getDp(2)
+                    gd.cornerRadius = getDp(2).toFloat()
                     holder.mTvType.setBackground(gd)
                     holder.mTvType.setTextColor(Color.parseColor("#E7581B"))
                 } else {
@@ -67,7 +67,7 @@ abstract class ChatLogItemView : EpoxyModelWithHolder<ChatLogItemView.Holder>() 
                     // With eight hex digits, parseColor reads the first pair as alpha, here fully
                     // opaque.
                     gd.setStroke(getDp(0.5), Color.parseColor("#ff7049f3"))
-                    gd.cornerRadius = getDp(2)
+                    gd.cornerRadius = getDp(2).toFloat()
                     holder.mTvType.setBackground(gd)
                     holder.mTvType.setTextColor(Color.parseColor("#ff7049f3"))
                 }

@@ -83,7 +83,7 @@ abstract class ChatReceiveAnswerItemView :
                             // this line.
                             img_Ai.maxWidth = UiUtils().dpToPx(
                                 context,
-                                context.resources.getDimensionPixelSize(R.dimen.aiImageWitch)
+                                context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat()
                             )
                             img_Ai.resetMarginLeftAndRight(10)
                             img_Ai.loadRoundLi(img)
@@ -132,7 +132,7 @@ abstract class ChatReceiveAnswerItemView :
                         val img_Ai: MyImageView = imgsLayout.findViewById(R.id.mIvAi)
                         img_Ai.maxWidth = UiUtils().dpToPx(
                             context,
-                            context.resources.getDimensionPixelSize(R.dimen.aiImageWitch)
+                            context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat()
                         )
                         img_Ai.resetMarginLeftAndRight(10)
                         img_Ai.loadRoundLi(img)

@@ -20,7 +20,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
 @SuppressLint("NonConstantResourceId")
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.layout_item_receive_text)
 abstract class ChatReceiveTextItemNewView : EpoxyModelWithHolder<ChatReceiveTextItemNewView.Holder>() {
     @EpoxyAttribute
     lateinit var bean : ChatItem
@@ -63,7 +63,7 @@ abstract class ChatReceiveTextItemNewView : EpoxyModelWithHolder<ChatReceiveText
                         val bind = LayoutInflater.from(holder.itemViews.context).inflate(R.layout.aiimage, llImages, false)
                         val mIvAi = bind.findViewById<MyImageView>(R.id.mIvAi)
                         mIvAi.loadRoundLi(it)
-                        mIvAi.maxWidth = UiUtils().dpToPx(context, context.resources.getDimensionPixelSize(R.dimen.aiImageWitch))
+                        mIvAi.maxWidth = UiUtils().dpToPx(context, context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat())
                         // it here is the image url of this loop pass, not the clicked view, so
                         // each image reports its own url with action 4.
                         mIvAi.singleClickListener { view ->
@@ -115,7 +115,7 @@ abstract class ChatReceiveTextItemNewView : EpoxyModelWithHolder<ChatReceiveText
                     val bind = LayoutInflater.from(holder.itemViews.context).inflate(R.layout.aiimage, llImages, false)
                     val mIvAi = bind.findViewById<MyImageView>(R.id.mIvAi)
                     mIvAi.loadRoundLi(it)
-                    val maxWidthPx = UiUtils().dpToPx(context, context.resources.getDimensionPixelSize(R.dimen.aiImageWitch))
+                    val maxWidthPx = UiUtils().dpToPx(context, context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat())
                     mIvAi.maxWidth = maxWidthPx
                     mIvAi.singleClickListener { view ->
                         block.invoke(4,bean,it)

@@ -19,7 +19,7 @@ import com.alnebex.app.util.UiUtils
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_chat_receive_text_item_view)
 abstract class ChatReceiveTextItemView : EpoxyModelWithHolder<ChatReceiveTextItemView.Holder>() {
     lateinit var bean: Chat
     /**
@@ -80,7 +80,7 @@ abstract class ChatReceiveTextItemView : EpoxyModelWithHolder<ChatReceiveTextIte
                 val itv_witch = mAiImage.findViewById<MyImageView>(R.id.mIvAi)
                 itv_witch.maxWidth = UiUtils().dpToPx(
                     context,
-                    context.resources.getDimensionPixelSize(R.dimen.aiImageWitch)
+                    context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat()
                 )
                 // action 4: an image was tapped, passes its url
                 itv_witch.singleClickListener { _ ->

@@ -12,7 +12,7 @@ import com.alnebex.app.ext.loadRound
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.layout_item_sender_text)
 abstract class ChatSenderTextItemNewView : EpoxyModelWithHolder<ChatSenderTextItemNewView.Holder>() {
     lateinit var bean: ChatItem
     lateinit var block: (ChatItem) -> Unit

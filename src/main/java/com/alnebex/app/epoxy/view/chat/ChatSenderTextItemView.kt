@@ -13,7 +13,7 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.layout_item_sender_text)
 abstract class ChatSenderTextItemView : EpoxyModelWithHolder<ChatSenderTextItemView.Holder>() {
     lateinit var bean: Chat
     lateinit var block: (Chat) -> Unit

@@ -14,7 +14,7 @@ import com.alnebex.app.ext.startMasterActivity
 import com.alnebex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_rank_item_view)
 abstract class RankItemView:EpoxyModelWithHolder<RankItemView.Holder>(){
 
     @EpoxyAttribute

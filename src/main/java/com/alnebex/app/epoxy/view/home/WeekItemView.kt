@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.alnebex.app.R
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_week_item_view)
 abstract class WeekItemView : EpoxyModelWithHolder<WeekItemView.Holder>(){
 
     @EpoxyAttribute

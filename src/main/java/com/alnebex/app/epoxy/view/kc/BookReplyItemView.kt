@@ -14,7 +14,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_book_reply_item_view)
 abstract class BookReplyItemView : EpoxyModelWithHolder<BookReplyItemView.Holder>(){
 
     @EpoxyAttribute

@@ -21,7 +21,7 @@ import android.view.View
  * Description  : 课程评论
  * 课程评论:Epoxy
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_course_chat_item_view)
 abstract class CourseChatItemView : EpoxyModelWithHolder<CourseChatItemView.Holder>() {
 
     @EpoxyAttribute

@@ -18,7 +18,7 @@ import com.alnebex.app.view.MyTextView
  * Description  : 课程详情item
  * epoxy:课程详情  文字/图片
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_course_details_view)
 abstract class CourseDetailsView : EpoxyModelWithHolder<CourseDetailsView.Holder>() {
 
     @EpoxyAttribute

@@ -15,7 +15,7 @@ import com.alnebex.app.view.MyTextView
  * <p>
  * Description  : 课程图标item
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_course_icon_item_view)
 abstract class CourseIconItemView : EpoxyModelWithHolder<CourseIconItemView.Holder>() {
 
     @EpoxyAttribute

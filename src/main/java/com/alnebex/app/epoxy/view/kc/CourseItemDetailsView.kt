@@ -13,7 +13,7 @@ import com.alnebex.app.view.MyTextView
  * <p>
  * Description  : 课程详情文字
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_course_item_details_view)
 abstract class CourseItemDetailsView : EpoxyModelWithHolder<CourseItemDetailsView.Holder>() {
 
     @EpoxyAttribute

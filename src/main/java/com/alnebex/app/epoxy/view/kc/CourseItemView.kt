@@ -16,7 +16,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.layout_item_course)
 abstract class CourseItemView : EpoxyModelWithHolder<CourseItemView.Holder>() {
 
     @EpoxyAttribute

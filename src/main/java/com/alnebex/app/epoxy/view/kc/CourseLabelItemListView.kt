@@ -13,7 +13,7 @@ import com.alnebex.app.bean.kecbean.VideoLabelBean
 import com.alnebex.app.ext.loadNormal
 import com.alnebex.app.ext.singleClickListener
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_video_learn_label_list)
 abstract class CourseLabelItemListView : EpoxyModelWithHolder<CourseLabelItemListView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: VideoLabelBean

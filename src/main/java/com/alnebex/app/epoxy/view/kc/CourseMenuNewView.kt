@@ -20,7 +20,7 @@ import com.alnebex.app.view.MyTextView
  * Row of seven tabs numbered 1 to 7; selectIndex marks the highlighted one and block receives the
  * index of a tapped tab.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_course_new_menu)
 abstract class CourseMenuNewView : EpoxyModelWithHolder<CourseMenuNewView.Holder>() {
     @EpoxyAttribute
     var block: ((Int) -> Unit)? = null

@@ -41,7 +41,7 @@ abstract class CourseNewItemListView : EpoxyModelWithHolder<CourseNewItemListVie
         if (bean.isFree == 1) {
             holder.mTvPrice?.text = "免费"
         } else {
-            if (bean.isBuy() == 1) {
+            if (bean.isBuy == 1) {
                 holder.mTvPrice?.text = "免费"
             } else {
                 holder.mTvPrice?.text = "￥${bean.amount}"

@@ -48,7 +48,7 @@ abstract class CoursePinTuanView : EpoxyModelWithHolder<CoursePinTuanView.Holder
         // nothing in this branch.
         if (bean?.userPicture != null) {
             //已经有人开团
-            when (bean?.is_my()) {
+            when (bean?.is_my) {
                 //是自己拼团的
                 1 -> {
                     holder.mTvGoStudy.text = "拼团中"

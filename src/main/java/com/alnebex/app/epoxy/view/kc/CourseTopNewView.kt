@@ -75,7 +75,7 @@ abstract class CourseTopNewView : EpoxyModelWithHolder<CourseTopNewView.Holder>(
         }
 
         // Only "0" hides the price block; every other value, including unexpected ones, shows it.
-        when (getG_OPEN(view = this)) {
+        when (getG_OPEN(this)) {
             "0" -> {
                 holder.mLlPriceLayout.gone()
             }

@@ -31,7 +31,7 @@ import com.alnebex.app.view.MyTextView
 
 import org.greenrobot.eventbus.EventBus
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_course_top_view)
 abstract class CourseTopView : EpoxyModelWithHolder<CourseTopView.Holder>() {
 
     @EpoxyAttribute

@@ -12,7 +12,7 @@ import com.alnebex.app.ext.getDp
 import com.alnebex.app.ext.isTablet
 import com.alnebex.app.view.banner.Banner
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_banner_list)
 abstract class BannerItemView : EpoxyModelWithHolder<BannerItemView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: ArrayList<BannerItemBean>

@@ -24,7 +24,7 @@ import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 import com.google.android.flexbox.FlexboxLayout
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_case_item_view)
 abstract class CaseItemView : EpoxyModelWithHolder<CaseItemView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: BookItemsBean

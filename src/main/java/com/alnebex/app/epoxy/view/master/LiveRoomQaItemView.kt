@@ -173,19 +173,19 @@ abstract class LiveRoomQaItemView : EpoxyModelWithHolder<LiveRoomQaItemView.Hold
                         if (bean.replyJson?.msg_type != null
                         ) {
                             if (TextUtils.equals("audio", bean.replyJson?.msg_type)) {
-                                if (!TextUtils.isEmpty(bean.replyJson?.imagesURL)) {
+                                if (!TextUtils.isEmpty(bean.replyJson?.ImagesURL)) {
                                     holder.mLlReplayLayout.visible()
                                     return@singleClickListener
                                 }
                             }
                             if (TextUtils.equals("txt", bean.replyJson?.msg_type)) {
-                                if (!TextUtils.isEmpty(bean.replyJson?.content)) {
+                                if (!TextUtils.isEmpty(bean.replyJson?.Content)) {
                                     holder.mLlReplayLayout.visible()
                                     return@singleClickListener
                                 }
                             }
                             if (TextUtils.equals("img", bean.replyJson?.msg_type)) {
-                                if (!TextUtils.isEmpty(bean.replyJson?.imagesURL)) {
+                                if (!TextUtils.isEmpty(bean.replyJson?.ImagesURL)) {
                                     holder.mLlReplayLayout.visible()
                                     return@singleClickListener
                                 }
@@ -211,7 +211,7 @@ abstract class LiveRoomQaItemView : EpoxyModelWithHolder<LiveRoomQaItemView.Hold
                     holder.mIvReplayImg.gone()
                     // For audio replies, content holds the length in seconds, and imagesURL holds
                     // the voice source that is played on tap.
-                    holder.mTvVoiceLength.text = "${bean.replyJson?.content}″"
+                    holder.mTvVoiceLength.text = "${bean.replyJson?.Content}″"
                     // Resets the play icon, because a recycled row may still show a running
                     // animation from another item.
                     stopVoicePlayAnimation(holder.mIvVoicePlayer)
@@ -219,28 +219,28 @@ abstract class LiveRoomQaItemView : EpoxyModelWithHolder<LiveRoomQaItemView.Hold
                     holder.mTvReplayTxt.visible()
                     holder.mLlReplayVoice.gone()
                     holder.mIvReplayImg.gone()
-                    holder.mTvReplayTxt.text = bean.replyJson?.content
+                    holder.mTvReplayTxt.text = bean.replyJson?.Content
                 } else if (TextUtils.equals("img", bean.replyJson?.msg_type)) {
                     holder.mTvReplayTxt.gone()
                     holder.mLlReplayVoice.gone()
                     holder.mIvReplayImg.visible()
-                    holder.mIvReplayImg.loadNormal(bean.replyJson?.imagesURL)
+                    holder.mIvReplayImg.loadNormal(bean.replyJson?.ImagesURL)
                 }
             }
 
             holder.mIvReplayImg.setOnClickListener {
-                if (!TextUtils.isEmpty(bean.replyJson?.imagesURL)) {
+                if (!TextUtils.isEmpty(bean.replyJson?.ImagesURL)) {
                     val intent = Intent(holder.mIvReplayImg.context, LookImageActivity::class.java)
                     val transBean = TransBean()
-                    transBean.aValue = bean.replyJson?.imagesURL
+                    transBean.aValue = bean.replyJson?.ImagesURL
                     // A single-item page list, so the viewer shows only the reply image.
-                    transBean.qValue = arrayListOf(bean.replyJson?.imagesURL ?: "")
+                    transBean.qValue = arrayListOf(bean.replyJson?.ImagesURL ?: "")
                     intent.putExtra("data", transBean)
                     ActivityUtils.startActivity(intent)
                 }
             }
             holder.mLlReplayVoice.setOnClickListener {
-                if (!TextUtils.isEmpty(bean.replyJson?.imagesURL)) {
+                if (!TextUtils.isEmpty(bean.replyJson?.ImagesURL)) {
                     // 点击回放
                     val voicePlayer = EaseChatRowVoicePlayer.getInstance(it.context)
                     // The player comes from getInstance and is shared. If anything is playing, a
@@ -251,7 +251,7 @@ abstract class LiveRoomQaItemView : EpoxyModelWithHolder<LiveRoomQaItemView.Hold
                     } else {
                         startVoicePlayAnimation(holder.mIvVoicePlayer)
                         // The completion callback puts the icon back when playback ends by itself.
-                        EaseChatRowVoicePlayer.getInstance(it.context).play(bean.replyJson?.imagesURL) {
+                        EaseChatRowVoicePlayer.getInstance(it.context).play(bean.replyJson?.ImagesURL) {
                             stopVoicePlayAnimation(holder.mIvVoicePlayer)
                         }
                     }

@@ -178,9 +178,9 @@ abstract class MasterSayQaItemView : EpoxyModelWithHolder<MasterSayQaItemView.Ho
         // The viewer receives the tapped URL as the A value and the full list as the Q value, both
         // inside the "data" extra.
         val intent = Intent(context, LookImageActivity::class.java)
-        val aBean = TransBean<String, List<String>>()
+        val aBean = TransBean()
         aBean.aValue = img
-        aBean.qValue = imgs
+        aBean.qValue = imgs?.filterNotNull()
         intent.putExtra("data", aBean)
         ActivityUtils.startActivity(intent)
     }

@@ -108,12 +108,12 @@ abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
         }
         // Only the exact string "0" shows the follow icon. Any other value, including null, shows
         // the other one.
-        holder.mIvAttention?.setImageResource(if (TextUtils.equals("0",bean.isFans())) R.mipmap.ds_xq_gz else R.mipmap.ds_xx)
+        holder.mIvAttention?.setImageResource(if (TextUtils.equals("0",bean.isFans)) R.mipmap.ds_xq_gz else R.mipmap.ds_xx)
         // The callback gets the fan status the bean had at bind time. If attentionMaster was never
         // set, clicks are ignored.
         holder.mLlAttention.singleClickListener {
             if (this::attentionMaster.isInitialized) {
-                attentionMaster(bean.isFans())
+                attentionMaster(bean.isFans ?: "")
             }
         }
     }
@@ -121,7 +121,7 @@ abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
     /**
      * Inflates one icon-and-text tag. Tapping it toasts toastStr when that is non-empty.
      */
-    private fun createTagTv(tagLayout: FlexboxLayout, name: String, img: String, toastStr: String) {
+    private fun createTagTv(tagLayout: FlexboxLayout, name: String?, img: String, toastStr: String) {
         val view = View.inflate(tagLayout.context, R.layout.layout_item_master_top_tag, null)
         val mText = view.findViewById<MyTextView>(R.id.mTvGoodAt)
         val mPic = view.findViewById<MyImageView>(R.id.mIvGoodAt)
@@ -140,7 +140,7 @@ abstract class MasterTopView : EpoxyModelWithHolder<MasterTopView.Holder>() {
     /**
      * Builds a label in code with 10sp white text on the label background.
      */
-    private fun createLabelTv(tagLayout: FlexboxLayout, name: String) {
+    private fun createLabelTv(tagLayout: FlexboxLayout, name: String?) {
         MyTextView(tagLayout.context).apply {
             text = name
             tagLayout.addView(this)

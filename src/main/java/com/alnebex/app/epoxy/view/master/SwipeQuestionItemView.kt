@@ -19,7 +19,7 @@ import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.swipeview.SwipeMenuLayout
 import com.willy.ratingbar.BaseRatingBar
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_swipe_question_item_view)
 abstract class SwipeQuestionItemView : EpoxyModelWithHolder<SwipeQuestionItemView.MyHolder>() {
     @EpoxyAttribute
     lateinit var block: (bean: ReviewItemBean) -> Unit

@@ -29,7 +29,7 @@ import com.alnebex.app.view.WaveImageView
  * Epoxy generates the concrete subclass of this abstract model, along with setters for the
  * attributes.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_conversation_master_say_view)
 abstract class ConversationMasterSayView : EpoxyModelWithHolder<ConversationMasterSayView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: MasterSayMessageBean

@@ -51,7 +51,7 @@ abstract class SpecialOfferItemView : EpoxyModelWithHolder<SpecialOfferItemView.
                 holder.tv_time.text = "$startTime-$endTime"//时间
                 holder.tv_describe.text = summary //摘要
                 // If people is null, the template prints "null人报名".
-                holder.tv_num.text = "${people?.number}人报名" //#报名人数几个人报名
+                holder.tv_num.text = "${people?.Number}人报名" //#报名人数几个人报名
                 holder.tv_can_jia.text = buttonName//参与按钮名称
                 // buttonColor must be a colour string that Color.parseColor accepts, such as
                 // "#FF5500". Anything else, null included, makes it throw during bind.

@@ -11,7 +11,7 @@ import com.alnebex.app.R
 import com.alnebex.app.entity.CouponItemBean
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_new_coupon_item_view)
 abstract class NewCouponItemView : EpoxyModelWithHolder<NewCouponItemView.Holder>() {
 
     @EpoxyAttribute

@@ -1,6 +1,6 @@
 package com.alnebex.app.epoxy.view.mine
 
-import android.view.View
+import com.alnebex.app.Rimport android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
@@ -9,7 +9,7 @@ import com.core.util.R
 import com.alnebex.app.entity.BalanceItemBean
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_share_money_item_view)
 abstract class ShareMoneyItemView : EpoxyModelWithHolder<ShareMoneyItemView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: BalanceItemBean

@@ -16,7 +16,7 @@ import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.swipeview.SwipeMenuLayout
 import de.hdodenhof.circleimageview.CircleImageView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_swipe_topic_order_item_view)
 abstract class SwipeTopicOrderItemView : EpoxyModelWithHolder<SwipeTopicOrderItemView.Holder>() {
 
     @EpoxyAttribute

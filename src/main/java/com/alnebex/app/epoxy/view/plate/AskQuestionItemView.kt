@@ -13,7 +13,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.swipeview.SwipeMenuLayout
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_ask_question_item_view)
 abstract class AskQuestionItemView : EpoxyModelWithHolder<AskQuestionItemView.Holder>() {
     //内容
     @EpoxyAttribute

@@ -10,7 +10,7 @@ import com.alnebex.app.entity.BasicLearnItemBean
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_basic_learn_item_view)
 abstract class BasicLearnItemView : EpoxyModelWithHolder<BasicLearnItemView.Holder>() {
     //内容
     @EpoxyAttribute

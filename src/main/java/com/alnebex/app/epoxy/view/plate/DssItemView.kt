@@ -20,7 +20,7 @@ import com.alnebex.app.view.MyTextView
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_dss_item_view)
 abstract class DssItemView:EpoxyModelWithHolder<DssItemView.Holder>(){
 
     @EpoxyAttribute

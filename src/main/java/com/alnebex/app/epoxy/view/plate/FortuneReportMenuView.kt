@@ -14,7 +14,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_fortune_report_menu_view)
 abstract class FortuneReportMenuView : EpoxyModelWithHolder<FortuneReportMenuView.Holder>(){
 
     @EpoxyAttribute

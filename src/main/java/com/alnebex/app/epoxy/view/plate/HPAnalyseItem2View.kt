@@ -12,7 +12,7 @@ import com.alnebex.app.entity.HPTypeContentBean
 import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.blurview.ShapeBlurView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_hp_analyse_item2_view)
 abstract class HPAnalyseItem2View: EpoxyModelWithHolder<HPAnalyseItem2View.Holder>() {
 
     @EpoxyAttribute

@@ -14,7 +14,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.blurview.ShapeBlurView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_hp_analyse_item3_view)
 abstract class HPAnalyseItem3View : EpoxyModelWithHolder<HPAnalyseItem3View.Holder>() {
     @EpoxyAttribute
     lateinit var bean: HPTypeContentBean
@@ -31,7 +31,7 @@ abstract class HPAnalyseItem3View : EpoxyModelWithHolder<HPAnalyseItem3View.Hold
                 holder.mTvContent.setTextColor(Color.BLACK)
                 // Turns literal backslash-n pairs into real line breaks, so "a\\nb" shows on two
                 // lines.
-                val str = content.replace("\\n", "\n")
+                val str = content?.replace("\\n", "\n")
                 holder.mTvContent.text = str
                 // Overlay and icon show only when isFree is exactly "0"; null or any other value
                 // hides both.

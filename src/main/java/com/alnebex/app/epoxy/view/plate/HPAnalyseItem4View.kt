@@ -15,7 +15,7 @@ import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.PlateCharLnLayout
 import com.alnebex.app.view.blurview.ShapeBlurView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_hp_analyse_item4_view)
 abstract class HPAnalyseItem4View : EpoxyModelWithHolder<HPAnalyseItem4View.Holder>() {
     @EpoxyAttribute
     lateinit var bean: HPAnalyseInfoBean

@@ -13,7 +13,7 @@ import com.alnebex.app.ext.endTextAllColor
 import com.alnebex.app.ext.textAndColor
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_hp_analyse_item_view)
 abstract class HPAnalyseItemView : EpoxyModelWithHolder<HPAnalyseItemView.Holder>() {
 
     @EpoxyAttribute

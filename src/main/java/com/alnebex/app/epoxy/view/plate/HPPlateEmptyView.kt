@@ -1,13 +1,13 @@
 package com.alnebex.app.epoxy.view.plate
 
-import android.view.View
+import com.alnebex.app.Rimport android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.alnebex.app.ext.singleClickListener
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_hp_plate_empty_view)
 abstract class HPPlateEmptyView : EpoxyModelWithHolder<HPPlateEmptyView.Holder>() {
 
     @EpoxyAttribute

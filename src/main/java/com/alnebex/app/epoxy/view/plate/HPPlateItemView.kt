@@ -32,7 +32,7 @@ import com.alnebex.app.view.MyTextView
  * Epoxy model for one plate card with four gz columns, wxliutong arrows, canggansh cells and a row
  * of dy columns built during bind.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_hp_plate_item_view)
 abstract class HPPlateItemView : EpoxyModelWithHolder<HPPlateItemView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: EightCharPlateBean

@@ -12,7 +12,7 @@ import com.alnebex.app.entity.Content
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.blurview.ShapeBlurView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_hp_xi_xiu_count_view)
 abstract class HPXiXiuCountView : EpoxyModelWithHolder<HPXiXiuCountView.Holder>() {
 
     @EpoxyAttribute

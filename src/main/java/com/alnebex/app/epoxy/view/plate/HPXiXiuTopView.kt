@@ -10,7 +10,7 @@ import com.alnebex.app.R
 import com.alnebex.app.entity.HPAnalyseBean
 
 // 星宿盘
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_hp_xi_xiu_top_view)
  abstract  class HPXiXiuTopView : EpoxyModelWithHolder<HPXiXiuTopView.Holder>() {
 
     @EpoxyAttribute

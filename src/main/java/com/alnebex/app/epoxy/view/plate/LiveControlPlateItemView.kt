@@ -14,7 +14,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.swipeview.SwipeMenuLayout
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_live_control_plate_item_view)
 abstract class LiveControlPlateItemView : EpoxyModelWithHolder<LiveControlPlateItemView.Holder>() {
 
     @EpoxyAttribute

@@ -14,7 +14,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.blurview.ShapeBlurView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_new_fortune_report_item_item_view)
 abstract class NewFortuneReportItemItemView : EpoxyModelWithHolder<NewFortuneReportItemItemView.Holder>() {
 
     @EpoxyAttribute

@@ -23,7 +23,7 @@ import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.swipeview.SwipeMenuLayout
 import de.hdodenhof.circleimageview.CircleImageView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_swipe_plate_item_view)
 abstract class SwipePlateItemView : EpoxyModelWithHolder<SwipePlateItemView.Holder>() {
 
     @EpoxyAttribute

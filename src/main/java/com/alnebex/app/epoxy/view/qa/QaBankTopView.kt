@@ -120,7 +120,7 @@ abstract class QaBankTopView : EpoxyModelWithHolder<QaBankTopView.Holder>() {
             item?.pictures?.forEachIndexed { index, picture ->
                 try {
                     list[index].loadRound(
-                        picture.photoURL
+                        picture.PhotoURL
                     )
                 } catch (e: Exception) {
                 }

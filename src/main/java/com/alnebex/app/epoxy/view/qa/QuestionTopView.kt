@@ -222,7 +222,7 @@ abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() 
                         // unchecked right options are also marked right. Every other row gets the
                         // normal style.
                         if (bean.answerNum == -1) {
-                            if (beanOption?.isCheck() == 1) {
+                            if (beanOption?.isCheck == 1) {
                                 mOptionLeftList[index].visibility = View.VISIBLE
                                 if (TextUtils.equals("1", beanOption.right)) {
                                     mOptionLeftList[index].setImageResource(R.mipmap.dt_xx_zq)
@@ -288,7 +288,7 @@ abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() 
                         // While still answering, each checked option immediately shows right or
                         // wrong. Unchecked options keep the normal style, so right answers that
                         // have not been picked stay hidden.
-                        if (beanOption?.isCheck() == 1) {
+                        if (beanOption?.isCheck == 1) {
                             mOptionLeftList[index].visibility = View.VISIBLE
                             if (TextUtils.equals("1", beanOption.right)) {
                                 mOptionLeftList[index].setImageResource(R.mipmap.dt_xx_zq)
@@ -312,7 +312,7 @@ abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() 
                         // Clicks pass to block only while the question is open and this option is
                         // not yet checked. Every other case shows the already-answered toast.
                         if (!preAnswer) {
-                            if (beanOption != null && beanOption.isCheck() == 1) {
+                            if (beanOption != null && beanOption.isCheck == 1) {
                                 ToastUtils.showShort("已作答，请勿重复作答")
                             } else {
                                 // block is lateinit, so without this check a click before it is

@@ -18,7 +18,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
 @SuppressLint("NonConstantResourceId")
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_sbg_item_view)
 abstract class SBGItemView : EpoxyModelWithHolder<SBGItemView.Holder>() {
 
     inner class Holder : EpoxyHolder() {
@@ -69,7 +69,7 @@ abstract class SBGItemView : EpoxyModelWithHolder<SBGItemView.Holder>() {
             }
             // A TextView with marquee ellipsizing scrolls only while it is selected or focused.
             holder.mTvScanNum.isSelected = true
-            loadRound(holder.mIvHead,bean.iconURL,getDp(5))
+            holder.mIvHead.loadRound(bean.iconURL,getDp(5))
             holder.mTvTitle.text = bean!!.subName
             holder.mTvScanNum.text = bean!!.resume
             // An orderCount of 12 shows "12人参与".

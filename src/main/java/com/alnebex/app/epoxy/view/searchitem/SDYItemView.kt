@@ -1,6 +1,6 @@
 package com.alnebex.app.epoxy.view.searchitem
 
-import android.annotation.SuppressLint
+import com.alnebex.app.Rimport android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import cn.smssdk.gui.R
@@ -13,7 +13,7 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.util.UiUtils
 
 @SuppressLint("NonConstantResourceId")
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_sdy_item_view)
 abstract class SDYItemView : EpoxyModelWithHolder<SDYItemView.Holder>(){
 
 

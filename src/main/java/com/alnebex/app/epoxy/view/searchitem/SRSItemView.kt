@@ -14,7 +14,7 @@ import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.ext.visible
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.layout_item_srs)
 abstract class SRSItemView : EpoxyModelWithHolder<SRSItemView.Holder>() {
 
     lateinit var bean: Hot

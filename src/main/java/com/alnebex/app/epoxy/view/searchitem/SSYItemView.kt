@@ -12,7 +12,7 @@ import com.alnebex.app.bean.search.SearchItem
 import com.alnebex.app.ext.getDp
 import com.alnebex.app.ext.singleClickListener
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.layout_item_search_sy)
 abstract class SSYItemView : EpoxyModelWithHolder<SSYItemView.Holder>() {
 
     lateinit var bean: SearchItem

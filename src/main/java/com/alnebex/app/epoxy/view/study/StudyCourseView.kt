@@ -17,7 +17,7 @@ import com.alnebex.app.ext.loadRoundLi
 
 //课程item
 @SuppressLint("SetTextI18n")
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_study_course)
 abstract class StudyCourseView : EpoxyModelWithHolder<StudyCourseView.Holder>() {
 
     @EpoxyAttribute

@@ -13,7 +13,7 @@ import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 
 //课程item标题
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_study_title_view)
 abstract class StudyTitleView : EpoxyModelWithHolder<StudyTitleView.Holder>() {
 
     @EpoxyAttribute

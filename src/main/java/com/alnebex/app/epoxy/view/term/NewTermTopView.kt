@@ -12,13 +12,15 @@ import com.alnebex.app.R
 import com.alnebex.app.entity.TermInfoBean
 import com.alnebex.app.ext.getDp
 import com.alnebex.app.ext.getScreenWidth
+import com.alnebex.app.ext.dp
 import com.alnebex.app.ext.loadNormal
+import com.alnebex.app.ext.screenWidth
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_new_term_top_view)
 abstract class NewTermTopView : EpoxyModelWithHolder<NewTermTopView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: TermInfoBean

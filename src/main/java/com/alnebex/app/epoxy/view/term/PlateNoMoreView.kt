@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.alnebex.app.R
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_plate_no_more_view)
 abstract class PlateNoMoreView : EpoxyModelWithHolder<PlateNoMoreView.Holder>() {
     /**
      * Default text shown when the caller sets no contentStr.

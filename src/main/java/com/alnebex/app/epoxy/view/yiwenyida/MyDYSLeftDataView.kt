@@ -15,7 +15,7 @@ import com.alnebex.app.ext.loadRoundLi
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.ui.kechengactivity.utils.DensityUtil
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_my_dys_left_data_view)
 abstract class MyDYSLeftDataView : EpoxyModelWithHolder<MyDYSLeftDataView.Holder>() {
 
     @EpoxyAttribute

@@ -18,7 +18,7 @@ import com.alnebex.app.ext.visible
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_group_chat_txt_item_view)
 abstract class GroupChatTxtItemView : EpoxyModelWithHolder<GroupChatTxtItemView.Holder>() {
     @EpoxyAttribute
     lateinit var chatGroupItemBean: ChatGroupItemBean

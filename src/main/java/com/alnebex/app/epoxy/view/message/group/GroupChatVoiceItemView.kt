@@ -59,7 +59,7 @@ abstract class GroupChatVoiceItemView : EpoxyModelWithHolder<GroupChatVoiceItemV
         chatGroupItemBean.apply {
             holder.run {
                 mIvHead.run {
-                    loadRound(this, photoURL, getDp(5))
+                    loadRound(photoURL, getDp(5))
                     singleClickListener {
                         holder.startMasterActivity(context, chatGroupItemBean.UID ?: "")
                     }

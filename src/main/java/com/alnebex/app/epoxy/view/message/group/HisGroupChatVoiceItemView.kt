@@ -84,7 +84,7 @@ abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoic
             // null imagesURL gives an empty name.
             val remoteFileName =
                 imagesURL.substring(imagesURL.lastIndexOf("/") + 1)
-            val localPath = PathUtil.getInstance().voicePath + "/" + remoteFileName
+            val localPath = PathUtil.getInstance().voicePath.toString() + "/" + remoteFileName
             HttpManager.getInstance(holder.mTvLength.context).downLoadFile(remoteFileName, url, localPath)
 
 

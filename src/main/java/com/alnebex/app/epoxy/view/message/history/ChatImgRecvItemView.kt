@@ -19,7 +19,7 @@ import com.alnebex.app.ext.requestWh
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.ext.visible
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_chat_img_recv_item_view)
 abstract class ChatImgRecvItemView : EpoxyModelWithHolder<ChatImgRecvItemView.Holder>() {
     @EpoxyAttribute
     lateinit var chatHistoryBean: ChatHistoryBean

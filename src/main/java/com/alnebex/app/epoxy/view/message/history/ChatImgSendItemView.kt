@@ -15,7 +15,7 @@ import com.alnebex.app.ext.loadRound
 import com.alnebex.app.ext.requestWh
 import com.alnebex.app.ext.singleClickListener
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_chat_img_send_item_view)
 abstract class ChatImgSendItemView : EpoxyModelWithHolder<ChatImgSendItemView.Holder>() {
     @EpoxyAttribute
     lateinit var chatHistoryBean: ChatHistoryBean

@@ -9,7 +9,7 @@ import com.alnebex.app.entity.ChatHistoryBean
 import com.alnebex.app.ext.gone
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_chat_sys_item_view)
 abstract class ChatSysItemView : EpoxyModelWithHolder<ChatSysItemView.Holder>() {
     @EpoxyAttribute
     lateinit var chatHistoryBean: ChatHistoryBean

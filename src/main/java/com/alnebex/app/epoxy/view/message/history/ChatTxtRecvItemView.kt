@@ -32,7 +32,7 @@ abstract class ChatTxtRecvItemView : EpoxyModelWithHolder<ChatTxtRecvItemView.Ho
             // needMosaic defaults to true, so content goes through
             // RegularUtils.replaceSensitiveStr unless the caller sets it false.
             if(needMosaic) {//需要打马赛克
-                holder.tv_chatcontent.text = RegularUtils.replaceSensitiveStr(chatHistoryBean.content).toString()
+                holder.tv_chatcontent.text = RegularUtils.replaceSensitiveStr(chatHistoryBean.content.toString()).toString()
             }else{
                 holder.tv_chatcontent.text = (chatHistoryBean.content as String).toString()
 
