@@ -7,4 +7,8 @@ class MasterAppreciatedBean {
     var byName: String? = null
     var photoURL: String? = null
     var balance: String? = null
+
+    // 已打赏人数、金额
+    var admireNum: String? = null
+    var admireAmount: String? = null
 }

@@ -46,7 +46,7 @@ class AboutUsActivity : BaseActivity()  {
             // The server message has literal "\n" sequences turned into real line breaks before it
             // is shown as the title.
             UpdateDialog.getInstance()
-                .showInActivity(this@AboutUsActivity)
+                .apply { showInActivity(this@AboutUsActivity) }
                 .also {
                     // Set while the dialog is showing; either button resets it to false.
                     MyConstants.IS_SHOW_UPDATE = true

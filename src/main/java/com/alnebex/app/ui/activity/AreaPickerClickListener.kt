@@ -67,15 +67,13 @@ internal class AreaPickerClickListener(val activity: ExerciseRoomActivity) : Fun
                     .setSelectOptions(0, 0, 0)
                     .setOutSideCancelable(true)
                     .isDialog(false)//是否显示为对话框样式
-                    .build<Any>()
+                    .build<String>()
             activity.pvOptions = build
 
-            // The casts only fit the three nested option lists to the picker's generic type. The
-            // lists are passed as they are.
             activity.pvOptions!!.setPicker(
-                activity.options1Items as MutableList<Nothing>?,
-                activity.options2Items as MutableList<out MutableList<Nothing>>?,
-                activity.options3Items as MutableList<out MutableList<out MutableList<Nothing>>>?
+                activity.options1Items,
+                activity.options2Items,
+                activity.options3Items
             )//设置三级联动数据
         }
         // Runs on every click, whether the picker was just built or reused.

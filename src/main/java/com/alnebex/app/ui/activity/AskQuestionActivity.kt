@@ -353,7 +353,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
             .isCompress(true)                                                                                   // 是否压缩
             .withAspectRatio(1, 1)                                                                             // 裁剪比例
             .minimumCompressSize(1)                                                                            //单位:kb
-            .queryMaxFileSize(5)//单位:M
+            .queryMaxFileSize(5f)//单位:M
 
             .isPageStrategy(false)
             .imageEngine(GlideEngine.createGlideEngine())
@@ -430,7 +430,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
             map["ppinfo"] = postTime
         }
 
-        getVm()?.createTopicDetails(map)
+        getVm()?.createTopicDetails(map as Map<String, Any>)
     }
 
     private var mCheckAskPlateBean: CheckAskPlateBean? = null
@@ -525,7 +525,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
         }
 
         findViewById<MyTextView>(R.id.mTvTypeLeft).setOnClickListener {
-            CommonDialog.getInstance().apply {
+            CommonDialog.instance.apply {
                 showInActivity(this@AskQuestionActivity)
                 title("学术类问答默认公开，请谨慎选择")
                 enterText("确认")

@@ -11,6 +11,6 @@ class AvatarClickListener(private val activity: RemarkAndPlateWayActivity) : (Vi
         list.add("照片读取权限")
         // These two labels are listed in the dialog; requestPermission is passed only as its
         // callback.
-        showPermissionDialog(activity, list, "添加头像") { activity.requestPermission() }
+        activity.showPermissionDialog(list, "添加头像") { activity.requestPermission() }
     }
 }

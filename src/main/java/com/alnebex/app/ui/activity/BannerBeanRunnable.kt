@@ -14,9 +14,7 @@ internal class BannerBeanRunnable(private val listener: LiveRoomMsgListener) : R
      * later selections.
      */
     override fun run() {
-        loadNormal(
-            listener.activity.findViewById<MyImageView>(R.id.mBanner2),
-            listener.activity.mChatGroupItemBean?.url
+        listener.activity.findViewById<MyImageView>(R.id.mBanner2).loadNormal(listener.activity.mChatGroupItemBean?.url
         )
         listener.activity.findViewById<MyImageView>(R.id.mBanner2)
             .singleClickListener {

@@ -14,7 +14,7 @@ internal class BannerUrlRunnable(private val url: String, private val listener: 
      * one-item list.
      */
     override fun run() {
-        loadNormal(listener.activity.findViewById<MyImageView>(R.id.mBanner2), url)
+        listener.activity.findViewById<MyImageView>(R.id.mBanner2).loadNormal(url)
         listener.activity.findViewById<MyImageView>(R.id.mBanner2).singleClickListener {
             val arrayListOf = ArrayList<String>()
             arrayListOf.add(url)

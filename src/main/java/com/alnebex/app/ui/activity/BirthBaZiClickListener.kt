@@ -10,7 +10,7 @@ import com.alnebex.app.view.MyTextView
 import java.text.SimpleDateFormat
 import java.util.HashMap
 
-internal class BirthBaZiClickListener(private val owner: BirthdayPickerClick) : OnTimeBaZiClickListener {
+internal class BirthBaZiClickListener(private val owner: PvTimeClickListener) : OnTimeBaZiClickListener {
     override fun openBaZiDialog() {
         owner.activity.isBirthdayCheck = true
         owner.activity.nsBirthDialog = EightCharBirthdayDialog.getInstance(owner.activity)
@@ -33,7 +33,8 @@ internal class BirthBaZiClickListener(private val owner: BirthdayPickerClick) : 
                     owner.activity.vm?.getEightBirthday(parameters)
                 }
 
-                override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
+                override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
+                    bean ?: return
                     // gl0 must match yyyy-MM-dd HH:mm, e.g. "1990-05-01 08:30"; otherwise parse
                     // throws ParseException. The default time zone applies.
                     val localDateTime = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)

@@ -12,7 +12,7 @@ import java.util.Date
  * Handles a confirmed birth date; the picker's lunar flag decides both the displayed text and the
  * stored flags.
  */
-internal class BirthTimeSelectListener(private val owner: BirthdayPickerClick) : OnTimeSelectListener {
+internal class BirthTimeSelectListener(private val owner: PvTimeClickListener) : OnTimeSelectListener {
     override fun onTimeSelect(date: Date?, v: Date?, view1: View?) {
         val nsBean: MyTimeUtils.NSStringBean = MyTimeUtils.getTimeByDate(
             date!!,

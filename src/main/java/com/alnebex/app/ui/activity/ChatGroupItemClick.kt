@@ -18,7 +18,7 @@ internal class ChatGroupItemClick(private val activity: LiveRoomActivity) :
      */
     override fun invoke(bean: ChatGroupItemBean?) {
         if (activity.mIsMasterSpeaking) {
-            showShortMsg(activity, "老师正在讲解，请稍后再试")
+            activity.showShortMsg("老师正在讲解，请稍后再试")
             return
         }
         // Other message types are stored as selected but show nothing.
@@ -30,13 +30,13 @@ internal class ChatGroupItemClick(private val activity: LiveRoomActivity) :
                     if (!TextUtils.isEmpty(bean.url)) {
                         activity.showPlateSolve(bean.url)
                     } else {
-                        showShortMsg(activity, "数据异常")
+                        activity.showShortMsg("数据异常")
                     }
                 } else if (bean.msgType == 98) {
                     // Type 98 switches to view "5", then shows the url in mBanner2.
                     activity.showMainView("5")
                     activity.runOnUiThread {
-                        loadNormal(activity.findViewById<MyImageView>(R.id.mBanner2), bean.url)
+                        activity.findViewById<MyImageView>(R.id.mBanner2).loadNormal(bean.url)
                         activity.findViewById<MyImageView>(R.id.mBanner2).singleClickListener {
                             val arrayListOf = ArrayList<String>()
                             arrayListOf.add(bean.url)

@@ -47,7 +47,7 @@ private class ChoosePhotoOrCameraAction(
                                 }${
                                     if (!storagePermission) "\n*图片读取权限" else ""
                                 }\n如需完整体验大师说功能请重新赋予权限"
-                            CommonDialog.getInstance().apply {
+                            CommonDialog.instance.apply {
                                 showInActivity(activity)
                                 title(msg)
                                 enterText("去设置")

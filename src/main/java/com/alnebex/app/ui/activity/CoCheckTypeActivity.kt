@@ -109,7 +109,7 @@ class CoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
                 bean.status = "3"
                 EventBus.getDefault().post(bean)
                 finish()
-            } else showShortMsg(this, "请选择术数")
+            } else showShortMsg("请选择术数")
         } else {
             // Any other aValue posts status "18", opens MainActivity and closes this screen,
             // whether or not a selection was saved.

@@ -194,14 +194,14 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
             if (imagePath == null) return@observe
             // it.path 图片地址 是空时失败
             if (it.path == null) {
-                hideLoading2(this)
+                hideLoading2()
             }
             netWorkImagePath = it.path
         }
         image_head.singleClickListener {
             // The master identity may not change the avatar; it only gets a notice dialog.
             if (getIS_MASTER(this)) {
-                CommonDialog.getInstance().also {
+                CommonDialog.instance.also {
                     it.showInActivity(this)
                     it.title("该身份不可修改")
                     it.cancleGone()
@@ -211,7 +211,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
                 val arrays = ArrayList<String>()
                 arrays.add("拍照权限")
                 arrays.add("照片读取权限")
-                showPermissionDialog(this, arrays, "更换头像") { requestPermission() }
+                showPermissionDialog(arrays, "更换头像") { requestPermission() }
             }
         }
     }
@@ -295,11 +295,11 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
         val code = registerCode?.text?.toString() ?: ""
         // Sex and birthday are required; nickname, avatar, referral code and channel are optional.
         if (checkSex == 0) {
-            showShortMsg(this, "请选择性别")
+            showShortMsg("请选择性别")
             return
         }
         if (nsBean == null) {
-            showShortMsg(this, "生日不可为空")
+            showShortMsg("生日不可为空")
             return
         }
 
@@ -345,7 +345,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
                     // On success the next page depends on mode. With the audit switch on, go to
                     // MainActivity. Otherwise chooseType 1 also goes to MainActivity, and any
                     // other type opens NewCoCheckTypeActivity with chooseUserType.
-                    showShortMsg(this, "注册成功", this) {
+                    showShortMsg("注册成功", this) {
                         if (isAuditSwitch(this)) {
                             ActivityUtils.startActivity(Intent(this, MainActivity::class.java))
                         } else {
@@ -375,13 +375,13 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
             }
             it?.updateUserInfoSuccess?.let {
                 if (it) {
-                    showShortMsg(this, "修改成功", this) {
+                    showShortMsg("修改成功", this) {
                         ActivityUtils.finishActivity(this, true)
                     }
                 }
                 // Loading is hidden whenever an update result arrives, whether it succeeded or
                 // not.
-                hideLoading2(this)
+                hideLoading2()
             }
         }
     }
@@ -602,10 +602,10 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
     private fun updateUserInfo() {
         // A picked image is uploaded first; without one, the changes are built straight away.
         if (imagePath != null) {
-            showLoading2(this)
+            showLoading2()
             imageUploadViewModel?.uploadImage(File(imagePath ?: ""), "2")
         } else {
-            showLoading2(this)
+            showLoading2()
             up()
         }
     }
@@ -663,7 +663,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
                             .append(if (cameraAlert) "" else "\n*拍照权限")
                             .append(if (accessMediaAlert) "" else "\n*照片读取权限")
                             .append("\n如需更换头像请重新赋予权限")
-                        CommonDialog.getInstance().also {
+                        CommonDialog.instance.also {
                             it.showInActivity(this)
                             it.title(alertBuilder.toString())
                             it.enterText("去设置")

@@ -316,7 +316,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
         val purposes = ArrayList<String>()
         purposes.add("内存读取及写入权限")
         purposes.add("相机权限")
-        showPermissionDialog(this, purposes, "选择图片") {
+        showPermissionDialog(purposes, "选择图片") {
             PermissionX.init(this)
                 .permissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,

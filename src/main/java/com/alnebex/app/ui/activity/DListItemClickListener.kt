@@ -8,7 +8,7 @@ import com.alnebex.app.ext.showLoading2
 
 class DListItemClickListener(val activity: ExerciseRoomActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        showLoading2(activity)
+        activity.showLoading2()
         // Reset all items so exactly one is checked after this click.
         for (dListBean in activity.dList) {
             dListBean.check = 0

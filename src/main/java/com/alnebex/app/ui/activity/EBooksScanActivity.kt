@@ -141,7 +141,7 @@ class EBooksScanActivity : BaseVmActivity<BookViewModel>() {
     fun scanPdf(pdfUrl: String, name: String) {
         val permissionList = arrayListOf<String>()
         permissionList.add("照片读取权限")
-        showPermissionDialog(this, permissionList, "查看电子书") {
+        showPermissionDialog(permissionList, "查看电子书") {
 
             PermissionX.init(this@EBooksScanActivity).permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -172,7 +172,7 @@ class EBooksScanActivity : BaseVmActivity<BookViewModel>() {
                             val sbNo = StringBuilder()
                             sbNo.append(if (!isRead) "\n*文件浏览权限" else "")
                             val tip = "您拒绝了如下权限" + sbNo + "\n如需浏览电子书请重新赋予权限"
-                            val confirmDialog: CommonDialog = CommonDialog.getInstance()
+                            val confirmDialog: CommonDialog = CommonDialog.instance
                             confirmDialog.showInActivity(this@EBooksScanActivity)
                             confirmDialog.title(tip)
                             confirmDialog.enterText("去设置")
@@ -202,7 +202,7 @@ class EBooksScanActivity : BaseVmActivity<BookViewModel>() {
     var pdfName: String = ""
 
     private fun downLoadPdf(pdfUrl: String, name: String) {
-        showLoading2(this@EBooksScanActivity)
+        showLoading2()
         // The download manager is created and started off the main thread.
         Thread {
             AndroidDownloadManager(this@EBooksScanActivity, pdfUrl, name).setListener(object : AndroidDownloadManagerListener {
@@ -211,7 +211,7 @@ class EBooksScanActivity : BaseVmActivity<BookViewModel>() {
                 }
 
                 override fun onSuccess(path: String) {
-                    hideLoading2(this@EBooksScanActivity)
+                    hideLoading2()
                     // This shows the file under the app's "pdf" folder, while pdfPath keeps the
                     // path the listener reports.
                     startScanPdf(File(getExternalFilesDir("pdf"), name))
@@ -222,7 +222,7 @@ class EBooksScanActivity : BaseVmActivity<BookViewModel>() {
                 // Any download failure closes the screen after the message.
                 override fun onFailed(throwable: Throwable) {
                     showShortMsg("电子书打开失败请稍后重试")
-                    hideLoading2(this@EBooksScanActivity)
+                    hideLoading2()
                     finish()
                     Log.e("downloadVideo", "onFailed", throwable)
                 }

@@ -2264,10 +2264,10 @@ class EightCharPlateActivity :
     private fun initListener() {
 
         mIvYsbgClose.singleClickListener {
-            gone(mIvYsbgClose);gone(mTvYsbg);visible(mIvOpenYs)
+            mIvYsbgClose.gone();mTvYsbg.gone();mIvOpenYs.visible()
         }
         mIvOpenYs.singleClickListener {
-            visible(mIvYsbgClose);visible(mTvYsbg);gone(mIvOpenYs)
+            mIvYsbgClose.visible();mTvYsbg.visible();mIvOpenYs.gone()
         }
         mLinYsbg.setOnSingleTapUp {
             val intent = Intent(this, FortuneReportActivity::class.java)
@@ -2287,7 +2287,7 @@ class EightCharPlateActivity :
         // opens.
         mIvCloseNewDialog.setOnClickListener {
 
-            gone(mFlPlateTipLayout)
+            mFlPlateTipLayout.gone()
             mTvTipTitle.text = "--"
             getPlateTipAdapter().setList(ArrayList())
         }
@@ -2325,56 +2325,56 @@ class EightCharPlateActivity :
 
             showTab1 = !showTab1
             if (showTab1) {
-                visible(mTopView1)
-                visible(mTopView2)
-                visible(mLlLayoutTemp1)
-                visible(mLlLayoutTemp2)
-                visible(mLlZzLayout)
+                mTopView1.visible()
+                mTopView2.visible()
+                mLlLayoutTemp1.visible()
+                mLlLayoutTemp2.visible()
+                mLlZzLayout.visible()
                 // The three divider lines show only when at least one of the four optional
                 // sections is enabled.
                 if (yizhuSet || gongweiSet || yxageSet || suiyunblSet) {
-                    visible(mViewDividerLine)
-                    visible(mViewDividerLine1)
-                    visible(mViewDividerLine2)
+                    mViewDividerLine.visible()
+                    mViewDividerLine1.visible()
+                    mViewDividerLine2.visible()
                 }else{
-                    gone(mViewDividerLine)
-                    gone(mViewDividerLine1)
-                    gone(mViewDividerLine2)
+                    mViewDividerLine.gone()
+                    mViewDividerLine1.gone()
+                    mViewDividerLine2.gone()
                 }
                 if (yizhuSet) {
-                    visible(mLlYiZhuLayout)
+                    mLlYiZhuLayout.visible()
                 } else {
-                    gone(mLlYiZhuLayout)
+                    mLlYiZhuLayout.gone()
                 }
                 if (gongweiSet) {
-                    visible(mLlYuanJuLayout)
+                    mLlYuanJuLayout.visible()
                 } else {
-                    gone(mLlYuanJuLayout)
+                    mLlYuanJuLayout.gone()
                 }
                 if (yxageSet) {
-                    visible(mLlYunXianLayout)
+                    mLlYunXianLayout.visible()
                 } else {
-                    gone(mLlYunXianLayout)
+                    mLlYunXianLayout.gone()
                 }
                 if (suiyunblSet) {
-                    visible(mLlSuiYunLayout)
+                    mLlSuiYunLayout.visible()
                 } else {
-                    gone(mLlSuiYunLayout)
+                    mLlSuiYunLayout.gone()
                 }
 
             } else {
-                gone(mTopView1)
-                gone(mTopView2)
-                gone(mLlLayoutTemp1)
-                gone(mLlLayoutTemp2)
-                gone(mLlZzLayout)
-                gone(mViewDividerLine)
-                gone(mViewDividerLine1)
-                gone(mViewDividerLine2)
-                gone(mLlYiZhuLayout)
-                gone(mLlYuanJuLayout)
-                gone(mLlYunXianLayout)
-                gone(mLlSuiYunLayout)
+                mTopView1.gone()
+                mTopView2.gone()
+                mLlLayoutTemp1.gone()
+                mLlLayoutTemp2.gone()
+                mLlZzLayout.gone()
+                mViewDividerLine.gone()
+                mViewDividerLine1.gone()
+                mViewDividerLine2.gone()
+                mLlYiZhuLayout.gone()
+                mLlYuanJuLayout.gone()
+                mLlYunXianLayout.gone()
+                mLlSuiYunLayout.gone()
             }
             // The "select" background marks the collapsed state, when showTab1 is false.
             mTvJjxx.setBackgroundResource(if (showTab1) {
@@ -2425,21 +2425,21 @@ class EightCharPlateActivity :
 
         mFlTitleMore.singleClickListener {
             if (mLlRwList.visibility == View.VISIBLE) {
-                gone(mLlRwList)
+                mLlRwList.gone()
             } else {
-                visible(mLlRwList)
+                mLlRwList.visible()
             }
         }
 
         mIvCloseBzNewDialog.singleClickListener {
-            gone(mFlSaveBzPlateLayout)
+            mFlSaveBzPlateLayout.gone()
         }
         mLlBzKind.singleClickListener(clickListener = BzKindClickListener(this))
         mTvScanBZ.singleClickListener {
             // An empty or null plid opens the save dialog, reset to a blank name and the ungrouped
             // kind (0). Otherwise it opens remarks for that plid.
             if (TextUtils.isEmpty(mPlatePostBean?.plid)) {
-                visible(mFlSaveBzPlateLayout)
+                mFlSaveBzPlateLayout.visible()
                 mEtInputBzName.setText("")
                 mTvGlBzName.text = "未分组"
                 checkKind = 0

@@ -69,8 +69,8 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
         plateFragmentList.add(EightCharItemFragment.createInstance(mPlatePostBean!!))
         // With a single plate the tab strip stays hidden and the title is shown. The tab is still
         // added so tab positions match pager positions.
-        gone(plateTabLayout)
-        visible(commonTitle)
+        plateTabLayout.gone()
+        commonTitle.visible()
         val tabItem = plateTabLayout.newTab();
         tabItem.setCustomView(R.layout.layout_item_plate_tab);
         val tvDefIndex: MyTextView? = tabItem.customView?.findViewById<MyTextView>(R.id.tv_index)
@@ -110,8 +110,8 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                     plateTabLayout.addTab(tab)
                 }
                 // Once more than one plate exists, the tab strip replaces the plain title.
-                visible(plateTabLayout)
-                gone(commonTitle)
+                plateTabLayout.visible()
+                commonTitle.gone()
                 // Must run after the list grows so the pager picks up the new count from getCount.
                 mTabLayoutAdapter.notifyDataSetChanged()
                 // index - 1 is the pager position of the first plate just added. Selecting it
@@ -134,10 +134,10 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
         // The toolbar line may be missing from the layout, so it is hidden only when it is found.
         val toolbarLine = findViewById<View>(R.id.toolbarLine)
         if (toolbarLine != null) {
-            gone(toolbarLine)
+            toolbarLine.gone()
         }
-        visible(mFlAddPlate)
-        visible(mFlTitleMore)
+        mFlAddPlate.visible()
+        mFlTitleMore.visible()
         mMainVPLayout.adapter = mTabLayoutAdapter;
         // Keeps the tab strip in step when the user swipes between pages.
         mMainVPLayout.addOnPageChangeListener(object: EBTabLayout.FixedTabLayoutOnPageChangeListener(plateTabLayout) {})
@@ -176,13 +176,13 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
         // The expanded or collapsed state of the report banner is stored as "1" or "0". The close
         // button and the tap on hs_new write it, so the choice carries over to later visits.
         if (TextUtils.equals("1", getG_YS_IS_EXPAND(this))) {
-            visible(mIvYsbgClose)
-            visible(mTvYsbg)
-            gone(hs_new)
+            mIvYsbgClose.visible()
+            mTvYsbg.visible()
+            hs_new.gone()
         } else {
-            gone(mIvYsbgClose)
-            gone(mTvYsbg)
-            visible(hs_new)
+            mIvYsbgClose.gone()
+            mTvYsbg.gone()
+            hs_new.visible()
         }
     }
 
@@ -190,7 +190,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
     private fun initXBView() {
         // The llXBButton row and its two buttons are shown only when the user type is "1".
         if (TextUtils.equals("1", getG_USER_TYPE(this))) {
-            visible(findViewById<LinearLayout>(R.id.llXBButton))
+            findViewById<LinearLayout>(R.id.llXBButton).visible()
             findViewById<TextView>(R.id.tvYS).singleClickListener {
                 val intent = Intent(this, FortuneReportAdvertisementActivity::class.java)
                 val transBean = TransBean()
@@ -221,7 +221,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                 jump2NextPage("84")
             }
         } else {
-            gone(llXBButton)
+            llXBButton.gone()
         }
     }
 
@@ -244,18 +244,18 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
         findViewById<MyFrameLayout>(R.id.mFlTitleMore).singleClickListener {
             if (mLlRwList.visibility == View.VISIBLE) {
                 //隐藏
-                gone(mLlRwList)
+                mLlRwList.gone()
             } else {
                 //显示
                 initSettingLayout()
-                visible(mLlRwList)
+                mLlRwList.visible()
 
             }
         }
         mIvYsbgClose.singleClickListener {
-            gone(mIvYsbgClose)
-            gone(mTvYsbg)
-            visible(hs_new)
+            mIvYsbgClose.gone()
+            mTvYsbg.gone()
+            hs_new.visible()
             // Collapsing the banner shows hs_new again and stores "0".
             setG_YS_IS_EXPAND(this, "0")
         }
@@ -274,9 +274,9 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
             ActivityUtils.startActivity(intent)
         }
         (hs_new as HandScrollLinearLayout).setOnSingleTapUp {
-            visible(mIvYsbgClose)
-            visible(mTvYsbg)
-            gone(hs_new)
+            mIvYsbgClose.visible()
+            mTvYsbg.visible()
+            hs_new.gone()
             // Expanding the banner stores "1", the value checked in onCreateV.
             setG_YS_IS_EXPAND(this@EightChatDoublePlateActivity, "1")
         }
@@ -306,7 +306,7 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
             }
         }
         // The report banner is shown only when the plate's menu contains a "baogao" entry.
-        if (haveBaogao) visible(mLinYsbg) else gone(mLinYsbg)
+        if (haveBaogao) mLinYsbg.visible() else mLinYsbg.gone()
         // Joins the four fields with "|" and is built before the rows are created. The "baogao"
         // and "jiedu" entries send this string.
         val sizhuStr =
@@ -345,14 +345,14 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                 // divider is the last row shown.
                 if (index == adapterData.size - 1) {
                     //最后一个
-                    gone(viewItem)
+                    viewItem.gone()
                 } else {
-                    visible(viewItem)
+                    viewItem.visible()
                 }
                 tvItem.text = plateSettingBean.name
                 itemView.singleClickListener {
                     // Any tap on a row closes the menu before it acts.
-                    gone(mLlRwList)
+                    mLlRwList.gone()
                     // A param that starts with "http" opens in the web view and is not matched
                     // against the codes below.
                     if (plateSettingBean.param?.startsWith("http") == true) {

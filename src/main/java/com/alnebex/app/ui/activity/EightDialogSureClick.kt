@@ -26,7 +26,8 @@ internal class EightDialogSureClick(
         outer.activity.mHomeViewModel.getEightBirthday(params)
     }
 
-    override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
+    override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
+        bean ?: return
         val sdf = SimpleDateFormat(
             "yyyy-MM-dd HH:mm"
         )

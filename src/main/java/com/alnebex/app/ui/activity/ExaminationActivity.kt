@@ -257,7 +257,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
     //下载图片
     private fun downLoadImage(fileUrl: String) {
         if (flag) {
-            showLoading2(this)
+            showLoading2()
             flag = false
             Thread {
                 try {
@@ -266,12 +266,12 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 } catch (e: Exception) {
                 }
                 runOnUiThread {
-                    hideLoading2(this)
+                    hideLoading2()
                     flag = true
                 }
             }.start()
         } else {
-            showShortMsg(this, "图片正在下载……")
+            showShortMsg("图片正在下载……")
         }
     }
 
@@ -360,11 +360,11 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
         masterViewModel.liveData.observe(this) {
             val payResultDataVo = it?.payResultDataVo
             if (payResultDataVo != null) {
-                hideLoading2(this)
+                hideLoading2()
                 try {
                     payDialog?.pay(payResultDataVo)
                 } catch (e: Exception) {
-                    showShortMsg(this, "支付失败")
+                    showShortMsg("支付失败")
                 }
             }
         }
@@ -372,7 +372,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
         mineViewModel.liveData.observe(this) {
             val body = it?.paySuccessBean
             if (body != null) {
-                hideLoading2(this)
+                hideLoading2()
                 if (body) {
                     val paySuccess = PaySuccess()
                     paySuccess.platform = "YE"
@@ -649,7 +649,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
         LogUtils.e("当前试题的索引：" + currentIndex)
         findViewById<NestedScrollView>(R.id.mScrollView).smoothScrollTo(0, 0)
         //显示图片
-        if (isListNotEmpty(questionBean.picture) && (questionBean.picture?.size ?: 0) > 0) {
+        if (questionBean.picture.isListNotEmpty() && (questionBean.picture?.size ?: 0) > 0) {
             setOneOrTwoSpanCount(1)
             showMaxPic(questionBean.picture?.get(0).toString())
             findViewById<SquareZhengImageView>(R.id.mIvPic1).isSelected = true;
@@ -953,7 +953,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
 
         payDialog?.setCheckCouponCallback { _, _ ->
             if (checkCoupon != null) {
-                showShortMsg(this@ExaminationActivity, "已经选中过优惠券")
+                showShortMsg("已经选中过优惠券")
                 return@setCheckCouponCallback
             }
             //更换优惠券
@@ -990,9 +990,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
             return;
         }
         if (appInstance()?.payPageSign == "BUY_MEMBER_SHIP") {
-            showShortMsg(
-                this@ExaminationActivity,
-                "支付成功",
+            showShortMsg("支付成功",
                 this@ExaminationActivity
             ) {
                 payDialog?.dismiss()
@@ -1001,9 +999,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
             return;
         }
         if (appInstance()?.payPageSign == "QUESTION_PAY_ONLINE_CLASS") {
-            showShortMsg(
-                this@ExaminationActivity,
-                "支付成功",
+            showShortMsg("支付成功",
                 this@ExaminationActivity
             ) {
                 payDialog?.dismiss()

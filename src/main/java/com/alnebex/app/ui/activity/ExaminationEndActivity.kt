@@ -205,7 +205,7 @@ class ExaminationEndActivity : BaseVmActivity<QAViewModel>() {
             // dialog directly. The loading indicator stays until the observer below receives
             // systemInfo.
             if (system == null) {
-                showLoading2(this@ExaminationEndActivity)
+                showLoading2()
                 mineViewModel.loadSystemInfo()
             } else {
                 showShareDialog()
@@ -215,7 +215,7 @@ class ExaminationEndActivity : BaseVmActivity<QAViewModel>() {
         // dialog opened only once share info is present.
         mineViewModel.liveData.observe(this, Observer {
             if (it.systemInfo != null) {
-                hideLoading2(this@ExaminationEndActivity)
+                hideLoading2()
                 system = it.systemInfo
                 showShareDialog()
             }

@@ -1593,7 +1593,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
         checkGZDataList.add(bean)
 
         //底部添加
-        gone(findViewById<MyTextView>(R.id.mAddHInt))
+        findViewById<MyTextView>(R.id.mAddHInt).gone()
         val ganZhiItemLayout = View.inflate(this@ExerciseRoomActivity, R.layout.layout_gan_zhi_item_layout, null)
         val mText = ganZhiItemLayout.findViewById<MyTextView>(R.id.mText)
         // The bottom chip shows the text without the "（暗）" suffix, matching what was counted.
@@ -1609,9 +1609,9 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
 
                 // The hint comes back only when nothing is left selected.
                 if (checkGZDataList.size==0){
-                    visible(findViewById<MyTextView>(R.id.mAddHInt))
+                    findViewById<MyTextView>(R.id.mAddHInt).visible()
                 }else{
-                    gone(findViewById<MyTextView>(R.id.mAddHInt))
+                    findViewById<MyTextView>(R.id.mAddHInt).gone()
                 }
                 //重新刷新干支
                 addGanZhiData()

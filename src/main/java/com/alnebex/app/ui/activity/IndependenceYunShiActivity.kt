@@ -79,7 +79,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
     var options3Items: MutableList<MutableList<List<String>>> = ArrayList()
 
     internal var addressStr = ""
-    private var isBirthdayCheck = true
+    internal var isBirthdayCheck = true
 
     var optionsYearItems1: MutableList<String> = ArrayList()
     var optionsYearItems2: MutableList<String> = ArrayList()

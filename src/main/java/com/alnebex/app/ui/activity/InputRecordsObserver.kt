@@ -16,7 +16,7 @@ internal class InputRecordsObserver<T>(private val activity: InputRecordsActivit
     override fun onChanged(uiModel: PlateViewModel.PlateUiModel?) {
         // Later pages are appended; the first page replaces the list and scrolls back to the top
         uiModel?.plateListBean?.let {
-            hideLoading2(activity)
+            activity.hideLoading2()
             if (activity.currentPage > 1) {
                 activity.adapter.addData(it.list)
                 activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
@@ -38,7 +38,7 @@ internal class InputRecordsObserver<T>(private val activity: InputRecordsActivit
         // The second list follows the same paging rule and the same currentPage. An update
         // carrying both beans updates both lists.
         uiModel?.askListBean?.let {
-            hideLoading2(activity)
+            activity.hideLoading2()
             if (activity.currentPage > 1) {
                 activity.adapter2.addData(it.list)
                 activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2)

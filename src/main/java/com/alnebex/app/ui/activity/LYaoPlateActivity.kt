@@ -94,14 +94,14 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         if (mPlatePostBean?.fromHome == 0) {
             if (mPlatePostBean?.plid.isNullOrEmpty()) {
-                visible(mTvSavePlate)
+                mTvSavePlate.visible()
                 mTvSavePlate.isEnabled = true
             } else {
-                gone(mTvSavePlate)
+                mTvSavePlate.gone()
             }
             createLYaoPlate()
         } else {
-            gone(mTvSavePlate)
+            mTvSavePlate.gone()
             createLYaoPlatePost()
         }
         getPlateCK()
@@ -226,11 +226,11 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         mTvMode?.text = "${mLYPlateBean?.qgmode}："
         // An empty truedatestr hides both true-solar-time rows together.
         if (mLYPlateBean?.truedatestr.isNullOrEmpty()) {
-            gone(mLlZty)
-            gone(mLlZty1)
+            mLlZty.gone()
+            mLlZty1.gone()
         } else {
-            visible(mLlZty)
-            visible(mLlZty1)
+            mLlZty.visible()
+            mLlZty1.visible()
             mTvTime1.text = "${mLYPlateBean?.truedatestr}（${mLYPlateBean?.address}）"
         }
         mTvTime2?.text = mLYPlateBean?.glstr
@@ -276,18 +276,18 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         mTvShenSha?.text = mLYPlateBean?.shensha
         mTvShenSha1?.text = mLYPlateBean?.shensha
         val dgcs = mLYPlateBean?.dgcs
-        textAndColor(mTvRgCs1, dgcs?.get("长生"))
-        textAndColor(mTvRgCs2, dgcs?.get("沐浴"))
-        textAndColor(mTvRgCs3, dgcs?.get("冠带"))
-        textAndColor(mTvRgCs4, dgcs?.get("临官"))
-        textAndColor(mTvRgCs5, dgcs?.get("帝旺"))
-        textAndColor(mTvRgCs6, dgcs?.get("衰"))
-        textAndColor(mTvRgCs7, dgcs?.get("病"))
-        textAndColor(mTvRgCs8, dgcs?.get("死"))
-        textAndColor(mTvRgCs9, dgcs?.get("墓"))
-        textAndColor(mTvRgCs10, dgcs?.get("绝"))
-        textAndColor(mTvRgCs11, dgcs?.get("胎"))
-        textAndColor(mTvRgCs12, dgcs?.get("养"))
+        mTvRgCs1.textAndColor(dgcs?.get("长生"))
+        mTvRgCs2.textAndColor(dgcs?.get("沐浴"))
+        mTvRgCs3.textAndColor(dgcs?.get("冠带"))
+        mTvRgCs4.textAndColor(dgcs?.get("临官"))
+        mTvRgCs5.textAndColor(dgcs?.get("帝旺"))
+        mTvRgCs6.textAndColor(dgcs?.get("衰"))
+        mTvRgCs7.textAndColor(dgcs?.get("病"))
+        mTvRgCs8.textAndColor(dgcs?.get("死"))
+        mTvRgCs9.textAndColor(dgcs?.get("墓"))
+        mTvRgCs10.textAndColor(dgcs?.get("绝"))
+        mTvRgCs11.textAndColor(dgcs?.get("胎"))
+        mTvRgCs12.textAndColor(dgcs?.get("养"))
         mTvGuaShen.text = "卦身-${mLYPlateBean?.guashen}"
         mTvShiShen.text = "世身-${mLYPlateBean?.shishen}"
         createGuaLayout()
@@ -346,12 +346,12 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
 
         val topGua = guaList?.get(6)
         if (!TextUtils.isEmpty(topGua?.get(1))) {
-            visible(mTvGua0)
-            visible(viewTemp11)
+            mTvGua0.visible()
+            viewTemp11.visible()
             mTvGua0.text = topGua?.get(1)
         } else {
-            gone(mTvGua0)
-            gone(viewTemp11)
+            mTvGua0.gone()
+            viewTemp11.gone()
         }
         mTvGuaName.text = topGua?.get(0)
         mTvGua1.text = topGua?.get(2)
@@ -390,7 +390,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                 tvLeft.text = items?.get(0)
                 //leftRightGua
                 if (haveRightList) {
-                    visible(llLeftRight)
+                    llLeftRight.visible()
                     var splitStr: String? = items?.get(1)
                     // A right-side cell may hold "text|#color". The text is set before the color
                     // is parsed, so a bad color only loses the tint. Exactly two parts are
@@ -410,88 +410,88 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                         tvLeftRight.setTextColor(Color.parseColor("#333333"))
                     }
                 } else {
-                    gone(llLeftRight)
+                    llLeftRight.gone()
                 }
 
                 // INVISIBLE rather than GONE keeps the changed-line column's width, so the rows
                 // stay aligned when the hexagram does not change.
                 if (showBian) {
-                    visible(mLlBianLayout)
+                    mLlBianLayout.visible()
                 } else {
-                    inVisible(mLlBianLayout)
+                    mLlBianLayout.inVisible()
                 }
                 // 爻线取值：1阳 0阴 3动阳 2动阴
                 if (items!!.size > 9) {
-                    visible(tvGua1)
+                    tvGua1.visible()
                     tvGua1.text = items[2]
 
                     if (TextUtils.isEmpty(items[4])) {
-                        inVisible(tvGua2)
+                        tvGua2.inVisible()
                     } else {
-                        visible(tvGua2)
+                        tvGua2.visible()
                         tvGua2.text = items[4]
                     }
 
-                    visible(tvGua3)
+                    tvGua3.visible()
                     tvGua3.text = items[5]
 
                     if (TextUtils.isEmpty(items[7])) {
-                        inVisible(tvGua4)
+                        tvGua4.inVisible()
                     } else {
-                        visible(tvGua4)
+                        tvGua4.visible()
                         tvGua4.text = items[7]
                     }
 
                     if (showQX) {
                         if (TextUtils.isEmpty(items[8])) {
-                            inVisible(tvColorTxt1)
+                            tvColorTxt1.inVisible()
                         } else {
-                            visible(tvColorTxt1)
-                            end2TextAllColor(tvColorTxt1, items[8])
+                            tvColorTxt1.visible()
+                            tvColorTxt1.end2TextAllColor(items[8])
                         }
                     } else {
-                        inVisible(tvColorTxt1)
+                        tvColorTxt1.inVisible()
                     }
                     if (showQX) {
                         if (TextUtils.isEmpty(items[9])) {
-                            inVisible(tvColorTxt2)
+                            tvColorTxt2.inVisible()
                         } else {
-                            visible(tvColorTxt2)
-                            end2TextAllColor(tvColorTxt2, items[9])
+                            tvColorTxt2.visible()
+                            tvColorTxt2.end2TextAllColor(items[9])
                         }
                     } else {
-                        inVisible(tvColorTxt2)
+                        tvColorTxt2.inVisible()
                     }
 
                     when {
                         TextUtils.equals("1", items[3]) -> {
-                            gone(lineYin1)
-                            gone(lineYin2)
-                            visible(lineYang)
-                            gone(tvYinYang)
+                            lineYin1.gone()
+                            lineYin2.gone()
+                            lineYang.visible()
+                            tvYinYang.gone()
                             lineYang.setBackgroundColor(Color.BLACK)
                         }
                         TextUtils.equals("0", items[3]) -> {
-                            visible(lineYin1)
-                            visible(lineYin2)
-                            gone(lineYang)
-                            gone(tvYinYang)
+                            lineYin1.visible()
+                            lineYin2.visible()
+                            lineYang.gone()
+                            tvYinYang.gone()
                             lineYin1.setBackgroundColor(Color.BLACK)
                             lineYin2.setBackgroundColor(Color.BLACK)
                         }
                         TextUtils.equals("3", items[3]) -> {
-                            gone(lineYin1)
-                            gone(lineYin2)
-                            visible(lineYang)
-                            visible(tvYinYang)
+                            lineYin1.gone()
+                            lineYin2.gone()
+                            lineYang.visible()
+                            tvYinYang.visible()
                             tvYinYang.text = "o"
                             lineYang.setBackgroundColor(Color.RED)
                         }
                         TextUtils.equals("2", items[3]) -> {
-                            visible(lineYin1)
-                            visible(lineYin2)
-                            gone(lineYang)
-                            visible(tvYinYang)
+                            lineYin1.visible()
+                            lineYin2.visible()
+                            lineYang.gone()
+                            tvYinYang.visible()
                             tvYinYang.text = "x"
                             lineYin1.setBackgroundColor(Color.RED)
                             lineYin2.setBackgroundColor(Color.RED)
@@ -499,28 +499,28 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                     }
                     when {
                         TextUtils.equals("1", items[6]) -> {
-                            gone(bianLineYin1)
-                            gone(bianLineYin2)
-                            visible(bianLineYang)
+                            bianLineYin1.gone()
+                            bianLineYin2.gone()
+                            bianLineYang.visible()
                             bianLineYang.setBackgroundColor(Color.BLACK)
                         }
                         TextUtils.equals("0", items[6]) -> {
-                            visible(bianLineYin1)
-                            visible(bianLineYin2)
-                            gone(bianLineYang)
+                            bianLineYin1.visible()
+                            bianLineYin2.visible()
+                            bianLineYang.gone()
                             bianLineYin1.setBackgroundColor(Color.BLACK)
                             bianLineYin2.setBackgroundColor(Color.BLACK)
                         }
                         TextUtils.equals("3", items[6]) -> {
-                            gone(bianLineYin1)
-                            gone(bianLineYin2)
-                            visible(bianLineYang)
+                            bianLineYin1.gone()
+                            bianLineYin2.gone()
+                            bianLineYang.visible()
                             bianLineYang.setBackgroundColor(Color.RED)
                         }
                         TextUtils.equals("2", items[6]) -> {
-                            visible(bianLineYin1)
-                            visible(bianLineYin2)
-                            gone(bianLineYang)
+                            bianLineYin1.visible()
+                            bianLineYin2.visible()
+                            bianLineYang.gone()
                             bianLineYin1.setBackgroundColor(Color.RED)
                             bianLineYin2.setBackgroundColor(Color.RED)
                         }
@@ -528,71 +528,71 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
 
                 } else {
                     if (TextUtils.isEmpty(items[1])) {
-                        gone(tvGua1)
+                        tvGua1.gone()
                     } else {
-                        visible(tvGua1)
+                        tvGua1.visible()
                         tvGua1.text = items[1]
                     }
                     if (TextUtils.isEmpty(items[3])) {
-                        inVisible(tvGua2)
+                        tvGua2.inVisible()
                     } else {
-                        visible(tvGua2)
+                        tvGua2.visible()
                         tvGua2.text = items[3]
                     }
                     if (TextUtils.isEmpty(items[4])) {
-                        gone(tvGua3)
+                        tvGua3.gone()
                     } else {
-                        visible(tvGua3)
+                        tvGua3.visible()
                         tvGua3.text = items[4]
                     }
                     if (TextUtils.isEmpty(items[6])) {
-                        inVisible(tvGua4)
+                        tvGua4.inVisible()
                     } else {
-                        visible(tvGua4)
+                        tvGua4.visible()
                         tvGua4.text = items[6]
                     }
                     if (TextUtils.isEmpty(items[7])) {
-                        inVisible(tvColorTxt1)
+                        tvColorTxt1.inVisible()
                     } else {
-                        visible(tvColorTxt1)
-                        end2TextAllColor(tvColorTxt1, items[7])
+                        tvColorTxt1.visible()
+                        tvColorTxt1.end2TextAllColor(items[7])
                     }
                     if (TextUtils.isEmpty(items[8])) {
-                        inVisible(tvColorTxt2)
+                        tvColorTxt2.inVisible()
                     } else {
-                        visible(tvColorTxt2)
-                        end2TextAllColor(tvColorTxt2, items[8])
+                        tvColorTxt2.visible()
+                        tvColorTxt2.end2TextAllColor(items[8])
                     }
 
                     when {
                         TextUtils.equals("1", items[2]) -> {
-                            gone(lineYin1)
-                            gone(lineYin2)
-                            visible(lineYang)
-                            gone(tvYinYang)
+                            lineYin1.gone()
+                            lineYin2.gone()
+                            lineYang.visible()
+                            tvYinYang.gone()
                             lineYang.setBackgroundColor(Color.BLACK)
                         }
                         TextUtils.equals("0", items[2]) -> {
-                            visible(lineYin1)
-                            visible(lineYin2)
-                            gone(lineYang)
-                            gone(tvYinYang)
+                            lineYin1.visible()
+                            lineYin2.visible()
+                            lineYang.gone()
+                            tvYinYang.gone()
                             lineYin1.setBackgroundColor(Color.BLACK)
                             lineYin2.setBackgroundColor(Color.BLACK)
                         }
                         TextUtils.equals("3", items[2]) -> {
-                            gone(lineYin1)
-                            gone(lineYin2)
-                            visible(lineYang)
-                            visible(tvYinYang)
+                            lineYin1.gone()
+                            lineYin2.gone()
+                            lineYang.visible()
+                            tvYinYang.visible()
                             tvYinYang.text = "o"
                             lineYang.setBackgroundColor(Color.RED)
                         }
                         TextUtils.equals("2", items[2]) -> {
-                            visible(lineYin1)
-                            visible(lineYin2)
-                            gone(lineYang)
-                            visible(tvYinYang)
+                            lineYin1.visible()
+                            lineYin2.visible()
+                            lineYang.gone()
+                            tvYinYang.visible()
                             tvYinYang.text = "x"
                             lineYin1.setBackgroundColor(Color.RED)
                             lineYin2.setBackgroundColor(Color.RED)
@@ -600,28 +600,28 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                     }
                     when {
                         TextUtils.equals("1", items[5]) -> {
-                            gone(bianLineYin1)
-                            gone(bianLineYin2)
-                            visible(bianLineYang)
+                            bianLineYin1.gone()
+                            bianLineYin2.gone()
+                            bianLineYang.visible()
                             bianLineYang.setBackgroundColor(Color.BLACK)
                         }
                         TextUtils.equals("0", items[5]) -> {
-                            visible(bianLineYin1)
-                            visible(bianLineYin2)
-                            gone(bianLineYang)
+                            bianLineYin1.visible()
+                            bianLineYin2.visible()
+                            bianLineYang.gone()
                             bianLineYin1.setBackgroundColor(Color.BLACK)
                             bianLineYin2.setBackgroundColor(Color.BLACK)
                         }
                         TextUtils.equals("3", items[5]) -> {
-                            gone(bianLineYin1)
-                            gone(bianLineYin2)
-                            visible(bianLineYang)
+                            bianLineYin1.gone()
+                            bianLineYin2.gone()
+                            bianLineYang.visible()
                             bianLineYang.setBackgroundColor(Color.RED)
                         }
                         TextUtils.equals("2", items[5]) -> {
-                            visible(bianLineYin1)
-                            visible(bianLineYin2)
-                            gone(bianLineYang)
+                            bianLineYin1.visible()
+                            bianLineYin2.visible()
+                            bianLineYang.gone()
                             bianLineYin1.setBackgroundColor(Color.RED)
                             bianLineYin2.setBackgroundColor(Color.RED)
                         }
@@ -673,19 +673,19 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             val tvItem = view.findViewById<MyTextView>(R.id.mTvItem)
             val viewLine = view.findViewById<View>(R.id.mViewItem)
             if (index == settingItemList.size - 1) {
-                gone(viewLine)
+                viewLine.gone()
             } else {
-                visible(viewLine)
+                viewLine.visible()
             }
             tvItem.text = item.name
             view.singleClickListener {
                 when (item.param) {
                     "1" -> {
-                        visible(mFlJpLayout)
+                        mFlJpLayout.visible()
                     }
                     "10" -> { //解盘笔记
                         clearNoteDialog()
-                        visible(mFlPlateNoteLayout)
+                        mFlPlateNoteLayout.visible()
                     }
                     "11" -> { //分享
                         ActivityUtils.finishActivity(this@LYaoPlateActivity)
@@ -701,9 +701,9 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
     override fun onCreateV(savedInstanceState: Bundle?) {
         sTitle("六爻排盘（知卦）")
         toolbarLine?.let {
-            gone(it)
+            it.gone()
         }
-        visible(mFlTitleMore)
+        mFlTitleMore.visible()
         initView()
 
         mIvQrCode.singleClickListener {
@@ -711,7 +711,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             // list.
             if (!TextUtils.isEmpty(mLYPlateBean?.qrcodeURL)) {
                 val intent = Intent(this, LookImageActivity::class.java)
-                val imageUrl = mLYPlateBean?.qrcodeURL?.let { fullImageUrl(it) }.toString()
+                val imageUrl = mLYPlateBean?.qrcodeURL?.let { it.fullImageUrl() }.toString()
                 val imageList = ArrayList<String>()
                 imageList.add(imageUrl)
                 intent.putExtra("data", TransBean().apply {
@@ -804,13 +804,13 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         // Stored "1" means the consult entry is expanded. The taps below write "0" or "1" back, so
         // the choice is kept between screens.
         if (TextUtils.equals("1", getG_JP_IS_EXPAND(this))) {
-            visible(mIvOnlineJp3)
-            visible(mIvOnlineJp2)
-            gone(hs_ly_close);
+            mIvOnlineJp3.visible()
+            mIvOnlineJp2.visible()
+            hs_ly_close.gone();
         } else {
-            gone(mIvOnlineJp3)
-            gone(mIvOnlineJp2)
-            visible(hs_ly_close);
+            mIvOnlineJp3.gone()
+            mIvOnlineJp2.gone()
+            hs_ly_close.visible();
         }
     }
 
@@ -833,9 +833,9 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         mTvWxIndex4.setBackgroundResource(if (checkWxIndex == 3) R.drawable.shape_ly_sx_select_bg else R.drawable.shape_ly_wx_normal_bg)
         mTvWxIndex5.setBackgroundResource(if (checkWxIndex == 4) R.drawable.shape_ly_sx_select_bg else R.drawable.shape_ly_wx_normal_bg)
         if (checkWxIndex == -1) {
-            gone(mLlWxListLayout)
+            mLlWxListLayout.gone()
         } else {
-            visible(mLlWxListLayout)
+            mLlWxListLayout.visible()
             val key = when (checkWxIndex) {
                 0 -> "木"
                 1 -> "火"
@@ -845,18 +845,18 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                 else -> "木"
             }
             val mMap = mLYPlateBean?.wxcs?.get(key)
-            textAndColor(mTvWxCs1, mMap?.get("长生"))
-            textAndColor(mTvWxCs2, mMap?.get("沐浴"))
-            textAndColor(mTvWxCs3, mMap?.get("冠带"))
-            textAndColor(mTvWxCs4, mMap?.get("临官"))
-            textAndColor(mTvWxCs5, mMap?.get("帝旺"))
-            textAndColor(mTvWxCs6, mMap?.get("衰"))
-            textAndColor(mTvWxCs7, mMap?.get("病"))
-            textAndColor(mTvWxCs8, mMap?.get("死"))
-            textAndColor(mTvWxCs9, mMap?.get("墓"))
-            textAndColor(mTvWxCs10, mMap?.get("绝"))
-            textAndColor(mTvWxCs11, mMap?.get("胎"))
-            textAndColor(mTvWxCs12, mMap?.get("养"))
+            mTvWxCs1.textAndColor(mMap?.get("长生"))
+            mTvWxCs2.textAndColor(mMap?.get("沐浴"))
+            mTvWxCs3.textAndColor(mMap?.get("冠带"))
+            mTvWxCs4.textAndColor(mMap?.get("临官"))
+            mTvWxCs5.textAndColor(mMap?.get("帝旺"))
+            mTvWxCs6.textAndColor(mMap?.get("衰"))
+            mTvWxCs7.textAndColor(mMap?.get("病"))
+            mTvWxCs8.textAndColor(mMap?.get("死"))
+            mTvWxCs9.textAndColor(mMap?.get("墓"))
+            mTvWxCs10.textAndColor(mMap?.get("绝"))
+            mTvWxCs11.textAndColor(mMap?.get("胎"))
+            mTvWxCs12.textAndColor(mMap?.get("养"))
         }
     }
 
@@ -876,13 +876,13 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         mIvDaCheck1.setImageResource(if (isGlDa) R.mipmap.ds_fw_xz else R.mipmap.ds_fw_yx)
         mIvDaCheck2.setImageResource(if (isGlDa) R.mipmap.ds_fw_yx else R.mipmap.ds_fw_xz)
         if (isGlDa) {
-            visible(mLlSaveName)
-            visible(mLlGlUser)
-            visible(mLlAddUser)
+            mLlSaveName.visible()
+            mLlGlUser.visible()
+            mLlAddUser.visible()
         } else {
-            gone(mLlSaveName)
-            gone(mLlGlUser)
-            gone(mLlAddUser)
+            mLlSaveName.gone()
+            mLlGlUser.gone()
+            mLlAddUser.gone()
         }
     }
 
@@ -905,21 +905,21 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         mTvJpNote.setOnClickListener {
             if (!TextUtils.isEmpty(mPlatePostBean?.pzlid)) { //保存过的数据
                 clearNoteDialog()
-                visible(mFlPlateNoteLayout)
+                mFlPlateNoteLayout.visible()
             } else {    //未保存的数据
-                visible(mFlSavePlateLayout)
+                mFlSavePlateLayout.visible()
                 if (!TextUtils.isEmpty(mLYPlateBean?.data?.pzlid)) {
-                    gone(mLlSaveName)
-                    gone(mLlGlUser)
-                    gone(mLlAddUser)
-                    gone(mLlBirthday)
-                    gone(mLlSex)
+                    mLlSaveName.gone()
+                    mLlGlUser.gone()
+                    mLlAddUser.gone()
+                    mLlBirthday.gone()
+                    mLlSex.gone()
                 }
             }
         }
 
         mIvCloseNoteDialog.setOnClickListener {
-            gone(mFlPlateNoteLayout)
+            mFlPlateNoteLayout.gone()
         }
 
         mLlPublic.setOnClickListener {
@@ -983,16 +983,16 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         mIvOnlineJp3.setOnClickListener {
-            gone(mIvOnlineJp3);
-            gone(mIvOnlineJp2);
-            visible(hs_ly_close);
+            mIvOnlineJp3.gone();
+            mIvOnlineJp2.gone();
+            hs_ly_close.visible();
             setG_JP_IS_EXPAND(this, "0")
         }
 
         hs_ly_close.setOnSingleTapUp {
-            visible(mIvOnlineJp3);
-            visible(mIvOnlineJp2);
-            gone(hs_ly_close);
+            mIvOnlineJp3.visible();
+            mIvOnlineJp2.visible();
+            hs_ly_close.gone();
             setG_JP_IS_EXPAND(this, "1")
         }
 
@@ -1002,11 +1002,11 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                 showShortMsg("暂无大师信息")
                 return@setOnSingleTapUp
             }
-            visible(mFlJpLayout)
+            mFlJpLayout.visible()
         }
 
         mFlJpLayout.setOnClickListener {
-            gone(mFlJpLayout)
+            mFlJpLayout.gone()
         }
 
         mTvJpChat.setOnClickListener {
@@ -1056,9 +1056,9 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
 
         mFlTitleMore.singleClickListener {
             if (mLlRwList.visibility == View.VISIBLE) {
-                gone(mLlRwList)
+                mLlRwList.gone()
             } else {
-                visible(mLlRwList)
+                mLlRwList.visible()
             }
         }
 
@@ -1066,18 +1066,18 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         // Same field hiding as the note button: once data.pzlid exists, only the question is
         // asked.
         mTvSavePlate.singleClickListener {
-            visible(mFlSavePlateLayout)
+            mFlSavePlateLayout.visible()
             if (!TextUtils.isEmpty(mLYPlateBean?.data?.pzlid)) {
-                gone(mLlSaveName)
-                gone(mLlGlUser)
-                gone(mLlAddUser)
-                gone(mLlBirthday)
-                gone(mLlSex)
+                mLlSaveName.gone()
+                mLlGlUser.gone()
+                mLlAddUser.gone()
+                mLlBirthday.gone()
+                mLlSex.gone()
             }
         }
 
         mIvCloseNewDialog.singleClickListener {
-            gone(mFlSavePlateLayout)
+            mFlSavePlateLayout.gone()
         }
 
         // checkUser is cleared before every search, so a previous pick cannot be saved against a
@@ -1088,10 +1088,10 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             if (TextUtils.isEmpty(searchContent)) {
                 ToastUtils.showShort("请输入姓名")
                 mTvGlName.text = ""
-                visible(mLlGlUser)
-                visible(mLlAddUser)
-                gone(mLlBirthday)
-                gone(mLlSex)
+                mLlGlUser.visible()
+                mLlAddUser.visible()
+                mLlBirthday.gone()
+                mLlSex.gone()
             } else {
                 getPlateList(searchContent)
             }
@@ -1158,10 +1158,10 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         mLlAddUser.setOnClickListener {
             checkUser = null
             mTvGlName.text = ""
-            gone(mLlGlUser)
-            gone(mLlAddUser)
-            visible(mLlBirthday)
-            visible(mLlSex)
+            mLlGlUser.gone()
+            mLlAddUser.gone()
+            mLlBirthday.visible()
+            mLlSex.visible()
         }
         mLlGlUser.singleClickListener(
             listener = checkUserClickListener(userList)
@@ -1176,7 +1176,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             showShortMsg("暂无大师信息")
             return
         }
-        gone(mFlJpLayout)
+        mFlJpLayout.gone()
         val intent = Intent(this, ConfirmMasterOrderActivity::class.java)
         intent.putExtra("data", TransBean().apply {
             aValue = mLYPlateBean?.chatMaster?.muid.toString()

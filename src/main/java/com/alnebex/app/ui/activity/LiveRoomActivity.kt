@@ -527,19 +527,19 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                         // An empty local path means no pick is pending for this slot, so the
                         // result is ignored and the loading indicator stays up.
                         if (TextUtils.isEmpty(imagePath1)) return@Observer
-                        hideLoading2(this)
+                        hideLoading2()
                         netWorkImagePath1 = "${it.path}"
                         mIvAddPic1.loadNormal(netWorkImagePath1)
                     }
                     1 -> {
                         if (TextUtils.isEmpty(imagePath2)) return@Observer
-                        hideLoading2(this)
+                        hideLoading2()
                         netWorkImagePath2 = "${it.path}"
                         mIvAddPic2.loadNormal(netWorkImagePath2)
                     }
                     2 -> {
                         if (TextUtils.isEmpty(imagePath3)) return@Observer
-                        hideLoading2(this)
+                        hideLoading2()
                         netWorkImagePath3 = "${it.path}"
                         mIvAddPic3.loadNormal(netWorkImagePath3)
                     }
@@ -553,19 +553,19 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                         // return@Observer leaves the whole observer, so an empty slot path in the
                         // first block also skips this second block.
                         if (TextUtils.isEmpty(imagePath11)) return@Observer
-                        hideLoading2(this)
+                        hideLoading2()
                         netWorkImagePath11 = "${it.path}"
                         mIvAddPicture1.loadNormal(netWorkImagePath11)
                     }
                     1 -> {
                         if (TextUtils.isEmpty(imagePath22)) return@Observer
-                        hideLoading2(this)
+                        hideLoading2()
                         netWorkImagePath22 = "${it.path}"
                         mIvAddPicture2.loadNormal(netWorkImagePath22)
                     }
                     2 -> {
                         if (TextUtils.isEmpty(imagePath33)) return@Observer
-                        hideLoading2(this)
+                        hideLoading2()
                         netWorkImagePath33 = "${it.path}"
                         mIvAddPicture3.loadNormal(netWorkImagePath33)
                     }
@@ -643,7 +643,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
         getMineViewModel().liveData?.observe(this, Observer {
             it?.paySuccessBean?.let {
-                hideLoading2(this)
+                hideLoading2()
                 // Only a true result counts as paid, and the "YE" platform marks it as a balance
                 // payment. A false result only hides the loading indicator.
                 if (it){
@@ -656,7 +656,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
         getMasterViewModel().liveData?.observe(this, Observer {
             it?.payResultDataVo?.let {
-                hideLoading2(this)
+                hideLoading2()
                 // Any exception from the pay dialog is shown as a failure message rather than
                 // ending the activity.
                 try {
@@ -3568,8 +3568,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         val permArray: ArrayList<String> = ArrayList()
         permArray.add("内存读取及写入权限")
         // The download only starts from the permission dialog's callback.
-        showPermissionDialog(
-            this, permArray, "保存图片"
+        showPermissionDialog(permArray, "保存图片"
         ) { downLoadImage(url!!) }
     }
 
@@ -3579,7 +3578,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             showShortMsg("图片正在下载……")
             return
         }
-        showLoading2(this)
+        showLoading2()
         // Close the gate before the worker starts, so a second tap cannot start a parallel
         // download.
         flag = false
@@ -3657,7 +3656,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initHeadAn() {
-        visible(findViewById<HandScrollLinearLayout>(R.id.ff_call))
+        findViewById<HandScrollLinearLayout>(R.id.ff_call).visible()
         findViewById<HandScrollLinearLayout>(R.id.ff_call)
             .setOnSingleTapUp {
                 // The order screen opens only when a service with a UID is loaded; otherwise the

@@ -244,16 +244,16 @@ class LoginByAccountPasswordActivity : BaseVmActivity<LoginViewModel>(), Runnabl
     private fun changePageStyle() {
         if (isForgetPassword) {
             findViewById<MyTextView>(R.id.titleName).text = "设置新密码"
-            gone(findViewById<MyTextView>(R.id.smsLogin))
+            findViewById<MyTextView>(R.id.smsLogin).gone()
             findViewById<MyEditText>(R.id.password).hint = "请输入6-20位数字与字母组合"
             findViewById<MyTextView>(R.id.enter)?.text = "下一步"
-            gone(findViewById<MyTextView>(R.id.forgetPassword))
+            findViewById<MyTextView>(R.id.forgetPassword).gone()
         } else {
             findViewById<MyTextView>(R.id.titleName).text = "账号登录"
             findViewById<MyEditText>(R.id.password).hint = "请输入密码"
             findViewById<MyTextView>(R.id.enter)?.text = "立即登录"
-            visible(findViewById<MyTextView>(R.id.smsLogin))
-            visible(findViewById<MyTextView>(R.id.forgetPassword))
+            findViewById<MyTextView>(R.id.smsLogin).visible()
+            findViewById<MyTextView>(R.id.forgetPassword).visible()
         }
     }
 
