@@ -6,4 +6,6 @@ package com.alnebex.app.entity
 class BasicLearnItemBean {
     var title: String? = null
     var viewnum: String? = null
+    // 点击后打开的网页地址
+    var url: String? = null
 }

@@ -322,4 +322,14 @@ class UiUtils {
             defaultColor
         }
     }
+
+    /**
+     * 下载 url 的图片到 path，再存入相册的 dirName 目录。网络与文件操作，需在子线程调用，失败时抛出异常。
+     */
+    fun downImage(context: Context, dirName: String, path: String, url: String) {
+        val file = java.io.File(path)
+        java.net.URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        val bitmap = android.graphics.BitmapFactory.decodeFile(path) ?: throw java.io.IOException("图片解析失败")
+        com.blankj.utilcode.util.ImageUtils.save2Album(bitmap, dirName, Bitmap.CompressFormat.JPEG)
+    }
 }

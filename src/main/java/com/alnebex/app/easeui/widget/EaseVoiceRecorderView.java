@@ -107,4 +107,14 @@ public class EaseVoiceRecorderView extends TextView {
             recorder = null;
         }
     }
+
+    /** 页面自己处理按住说话的手势时用：开始录音。 */
+    public void startRecord() {
+        startRecording();
+    }
+
+    /** 结束录音；录到至少 1 秒时返回 true。 */
+    public boolean stopRecord() {
+        return stopRecording();
+    }
 }

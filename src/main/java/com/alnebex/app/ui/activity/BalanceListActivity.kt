@@ -79,7 +79,7 @@ class BalanceListActivity : BaseVmActivity<MineViewModel?>() {
 
         initListener()
 
-        if (isAuditSwitch) {
+        if (isAuditSwitch()) {
             findViewById<MyTextView>(R.id.go_pay)!!.gone()
         } else {
             findViewById<MyTextView>(R.id.go_pay)!!.visible()
@@ -136,7 +136,7 @@ class BalanceListActivity : BaseVmActivity<MineViewModel?>() {
         map["type"] = mCurrentIndex.toString()
         map["p"] = currentPage.toString()
 
-        getVm()?.getUserFinanceLog(map)
+        getVm()?.getUserFinanceLog(map as MutableMap<String, String>)
     }
 
     override fun initObserver() {

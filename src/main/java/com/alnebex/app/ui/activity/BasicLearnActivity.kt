@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.entity.BasicLearnItemBean
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
@@ -68,7 +69,7 @@ class BasicLearnActivity : BaseVmActivity<PlateViewModel>() {
         it.basicLearnListBean?.let {
           hideViewLoadSir()
           controller.showNoMore(1, 1)
-          controller.setData(it)
+          controller.setData(it as MutableList<BasicLearnItemBean>)
           // Posting defers the scroll until the new models are laid out, so each refresh lands at
           // the top.
           findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {

@@ -140,7 +140,7 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
                     } else {
                         findViewById<MyLinearLayout>(R.id.mLinNoData).gone()
                     }
-                    mBookItemAdapter.list = it.list
+                    mBookItemAdapter.setList(it.list)
                 } else {
                     mBookItemAdapter.addData(it.list)
                 }
@@ -203,7 +203,7 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
         val searchKey = findViewById<MyEditText>(R.id.mEtKey).text.toString().trim()
         var mTitleBean: TitleMenuBean? = null
         mTitleList.forEach {
-            if(it.isSelect()) {
+            if(it.isSelect) {
                 mTitleBean = it
             }
         }
@@ -252,7 +252,7 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
                 KeyboardUtils.hideSoftInput(this@BookListActivity)
                 var mTitleBean: TitleMenuBean? = null
                 mTitleList.forEach {
-                    if(it.isSelect()) {
+                    if(it.isSelect) {
                         mTitleBean = it
                     }
                 }
@@ -282,7 +282,7 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
         }
         findViewById<MyRecycleView>(R.id.mRvTitle).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<MyRecycleView>(R.id.mRvTitle).adapter = mTitleMenuAdapter
-        mTitleMenuAdapter.list = mTitleList
+        mTitleMenuAdapter.setList(mTitleList)
         mTitleMenuAdapter.setOnTitleMenuItemClickListener(object : TitleMenuAdapter.OnTitleMenuItemClickListener {
             override fun clickItem(positon: Int, bean: TitleMenuBean) {
                 // Selects by bean index, which equals list position because tabs are added with
@@ -291,7 +291,7 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
                     it.isSelect = index == bean.index
                 }
                 // The list is set again so that every tab redraws its selected state.
-                mTitleMenuAdapter.list = mTitleList
+                mTitleMenuAdapter.setList(mTitleList)
                 val postBean = QaPostBean()
                 postBean.chart = bean.chart
                 postBean.value = bean.chartValue

@@ -29,7 +29,7 @@ class BuyVipCallback(private val activity: SeriesExaminationOnGoingActivity,
                     if (type == "2") {
                         payDialogTK?.show()
                         // Requires bean.price to hold at least one entry.
-                        payDialogTK!!.orderMessage = bean!!.price.get(0)
+                        payDialogTK!!.setOrderMessage(bean!!.price.get(0))
                         payDialogTK!!.setCallback {
                             createOrder(payDialogTK!!.chooseItemId)
                         }

@@ -12,7 +12,7 @@ class BzKindClickListener(val activity: NewFortuneReportActivity) : (View) -> Un
         // shown.
         if (activity.lyBzKindOptionsItems.size == 0) {
             for (bean in activity.bzKindList) {
-                activity.lyBzKindOptionsItems.add("${bean.name}")
+                activity.lyBzKindOptionsItems.add("${bean?.name}")
             }
         }
         // Unlike the user picker, this opens even with zero or one kind, and it is rebuilt on

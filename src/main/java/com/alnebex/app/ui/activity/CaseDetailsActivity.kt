@@ -25,6 +25,7 @@ import com.alnebex.app.entity.OperateBookPostBean
 import com.alnebex.app.entity.PaySuccess
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.getDp
+import com.alnebex.app.ext.G_UID
 import com.alnebex.app.ext.getG_UID
 import com.alnebex.app.ext.getScreenWidth
 import com.alnebex.app.ext.fullImageUrl
@@ -101,8 +102,8 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
 
     private fun updateBookDetails(bean: OperateBookPostBean) {
         val map = HashMap<String, String>()
-        map["nid"] = bean.nid
-        map["action"] = bean.action
+        map["nid"] = bean.nid ?: ""
+        map["action"] = bean.action ?: ""
         vm?.operateBook(map)
     }
 
@@ -255,7 +256,7 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
             }
 
             if (it?.operateBookBean != null) {
-                if (it.operateBookBean) {
+                if (it.operateBookBean == true) {
                     showShortMsg("操作成功")
                     //刷新页面
                     getCaseDetails()
@@ -300,7 +301,7 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
             }
 
             if (it?.orderOpenBean != null) {
-                if (it.orderOpenBean) {
+                if (it.orderOpenBean == true) {
                     showShortMsg("支付成功")
                     examinationBean = null
                     findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()

@@ -543,7 +543,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
         try {
             val map = hashMapOf<String, String?>()
             map["order_no"] = it?.orderID.toString()
-            val s1 = payDialog.formerPayPrice?.toString() ?: "0"
+            val s1 = payDialog.getFormerPayPrice()?.toString() ?: "0"
             val bg = BigDecimal(s1)
             // The dialog price is converted to the smallest currency unit by multiplying by 100,
             // keeping the decimal scale. For example, "12.5" becomes "1250.0", and a null price

@@ -15,11 +15,11 @@ internal class CouponDialogShower(
         detailActivity.couponDialog?.callback = {
             detailActivity.couponDialog?.dismiss()
             detailActivity.checkCoupon = it
-            detailActivity.centerPayDialog?.couponShow = it!!
+            detailActivity.centerPayDialog?.setCouponShow(it!!)
             val formerPayPrice = detailActivity.mCourseOrderBean?.course_order?.amount.toString()
             detailActivity.centerPayDialog?.price = formerPayPrice
         }
-        detailActivity.couponDialog?.data = list
+        detailActivity.couponDialog?.setData(list)
         detailActivity.couponDialog?.show()
     }
 }

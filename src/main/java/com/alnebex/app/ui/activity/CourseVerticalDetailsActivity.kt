@@ -459,9 +459,9 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                 val map = HashMap<String, String>()
                 // seletType 0 pays the single-chapter order and 1 pays the whole-course order. Any
                 // other value sends no doid.
-                if (jiePayDialog?.seletType == 0) {
+                if (jiePayDialog?.getSeletType() == 0) {
                     map["doid"] = mCourseJieOrderBean?.course_chapter_order?.orderID.toString()
-                } else if (jiePayDialog?.seletType == 1) {
+                } else if (jiePayDialog?.getSeletType() == 1) {
                     map["doid"] = mCourseJieOrderBean?.course_order?.orderID.toString()
                 }
                 if (checkCoupon != null) {
@@ -469,7 +469,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                 }
                 mineViewModel.payBalance(map)
             } else {
-                mCourseJieOrderBean?.let { it1 -> jiePayDialog?.let { dialog -> getPayMsg(it1, dialog.seletType) } }
+                mCourseJieOrderBean?.let { it1 -> jiePayDialog?.let { dialog -> getPayMsg(it1, dialog.getSeletType()) } }
             }
 
         }
@@ -878,16 +878,16 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
             val map = HashMap<String, String>()
             // The order number follows the dialog's seletType in the same way as doid in the
             // balance path.
-            if (jiePayDialog?.seletType == 0) {
+            if (jiePayDialog?.getSeletType() == 0) {
                 map["order_no"] = mCourseJieOrderBean?.course_chapter_order?.orderID.toString()
-            } else if (jiePayDialog?.seletType == 1) {
+            } else if (jiePayDialog?.getSeletType() == 1) {
                 map["order_no"] = mCourseJieOrderBean?.course_order?.orderID.toString()
             }
             // The amount is sent in hundredths of the price. For a price string "12.5" it sends
             // "1250.0", because the product keeps the scale of the price. A null price gives "0".
             // A non-numeric price throws, the catch below swallows it, and no pay request is sent.
-            map["amount"] = BigDecimal(jiePayDialog?.formerPayPrice?.toString() ?: "0").multiply(BigDecimal.valueOf(100)).toString()
-            map["channel"] = jiePayDialog?.channel ?: ""
+            map["amount"] = BigDecimal(jiePayDialog?.getFormerPayPrice()?.toString() ?: "0").multiply(BigDecimal.valueOf(100)).toString()
+            map["channel"] = jiePayDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon!!.sbmid.toString()
             }
@@ -904,8 +904,8 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
             map["order_no"] = bean.orderID ?: ""
             // Same conversion as the chapter payment: the whole-course price times 100, keeping
             // the price's scale. For example, "99.9" becomes "999.0".
-            map["amount"] = BigDecimal(centerPayDialog?.formerPayPrice?.toString() ?: "0").multiply(BigDecimal.valueOf(100)).toString()
-            map["channel"] = centerPayDialog?.channel ?: ""
+            map["amount"] = BigDecimal(centerPayDialog?.getFormerPayPrice()?.toString() ?: "0").multiply(BigDecimal.valueOf(100)).toString()
+            map["channel"] = centerPayDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon!!.sbmid.toString()
             }

@@ -87,7 +87,7 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
             load(false)
         }
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(controller)
-        controller.refreshLayout = findViewById(R.id.smartRefreshLayout)
+        controller.setRefreshLayout(findViewById(R.id.smartRefreshLayout))
     }
 
     override fun getLayoutId(): Int {

@@ -277,7 +277,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
                 data?.getSerializableExtra("data") as CouponItemBean
             checkCoupon = checkCouponBean
             payDialog?.setCouponShow(checkCouponBean)
-            payDialog?.price = mHpAnalyseDetailsBean?.info?.amount
+            payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.amount)
         }
     }
 
@@ -336,7 +336,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
                     ArrayList()
                 }
             payDialog?.showCouponLayout(couponList)
-            payDialog?.price = mHpAnalyseDetailsBean?.info?.amount
+            payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.amount)
         }
         payDialog?.setCheckCouponCallback {
             //选择优惠券

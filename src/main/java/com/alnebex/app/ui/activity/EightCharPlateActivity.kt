@@ -99,7 +99,7 @@ class EightCharPlateActivity :
     var checkKind = 0
 
     internal lateinit var lyBzKindOptions: OptionsPickerView<String>//分类
-    var lyBzKindOptionsItems: List<String> = ArrayList()
+    var lyBzKindOptionsItems: MutableList<String> = ArrayList()
     internal val bzKindList = ArrayList<KindItemBean>()
 
     var sizhuStr = ""

@@ -230,7 +230,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
             params["amount"] = BigDecimal(
                 payDialog?.run { getFormerPayPrice().toString() } ?: "0"
             ).multiply(BigDecimal.valueOf(100)).toString()
-            params["channel"] = payDialog?.channel ?: ""
+            params["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 params["sbmid"] = checkCoupon?.sbmid.toString()
             }

@@ -84,7 +84,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
     internal var scIsNong: Int = 0
     internal var scIsRun: Int = 0
     var lymhOptionsItems: List<String> = ArrayList()
-    var lyBzKindOptionsItems: List<String> = ArrayList()
+    var lyBzKindOptionsItems: MutableList<String> = ArrayList()
 
     override fun createVm(): PlateViewModel {
         return PlateViewModel()
@@ -325,7 +325,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
 
         findViewById<MyLinearLayout>(R.id.mLlBzKind).singleClickListener {
             KeyboardUtils.hideSoftInput(this)
-            lyBzKindOptionsItems = bzKindList.map { kind -> kind.name.toString() }
+            lyBzKindOptionsItems = bzKindList.map { kind -> kind.name.toString() }.toMutableList()
             // The picker is rebuilt on each tap and opens on the current checkKind. This relies on
             // the index equalling the id.
             lyBzKindOptions = OptionsPickerBuilder(this) { options1, _, _, _ ->
@@ -596,7 +596,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         try {
             val map = hashMapOf<String, String>()
             map["order_no"] = fortuneReportBean?.info?.orderID ?: ""
-            val price1 = payDialog?.formerPayPrice?.toString() ?: "0"
+            val price1 = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             // The amount is sent in cents as a decimal string, e.g. a price of "19.90" becomes
             // "1990.00". A null price falls back to "0".
             val price2 = BigDecimal(price1).multiply(BigDecimal.valueOf(100)).toString()

@@ -182,8 +182,8 @@ class GiftPacksActivity : BaseVmActivity<CourseViewModel>() {
                     payDialog?.show()
                     // The coupon section is shown only when the order comes with at least one
                     // coupon.
-                    if(it.couponList != null && !it.couponList.isNullOrEmpty()) {
-                        val list: List<CouponItemBean> = it.couponList ?: ArrayList()
+                    if(it.getCouponList() != null && !it.getCouponList().isNullOrEmpty()) {
+                        val list: List<CouponItemBean> = it.getCouponList() ?: ArrayList()
                         payDialog?.showCouponLayout(list)
                     }
                     payDialog?.setPrice(orderPrice)

@@ -79,10 +79,10 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
             findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).finishRefresh()
             it.success {
                 if (currentPage == 0) {
-                    adapter.setNewInstance(it.list)
+                    adapter.setNewInstance(it.getList())
                     adapter2.setNewInstance(it.askList)
                 } else {
-                    adapter.addData(it.list)
+                    adapter.addData(it.getList())
                     adapter2.addData(it.askList)
                 }
             }
@@ -407,7 +407,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).adapter = adapter
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2).adapter = adapter2
-        adapter.plateRecordsItemClickListener = object : PlateRecordsListAdapter.PlateRecordsItemClickListener {
+        adapter.setPlateRecordsItemClickListener(object : PlateRecordsListAdapter.PlateRecordsItemClickListener {
             override fun clickCateItem(bean: PlateItemBean) {
                     if (TextUtils.equals("1", mTransBean?.bValue)) {
                         // In single-select plate mode a click marks the item but leaves earlier
@@ -440,8 +440,8 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                         }
                     }
             }
-        }
-        adapter2.questionAskItemClickListener = object : QuestionAskListAdapter.QuestionAskItemClickListener {
+        })
+        adapter2.setQuestionAskItemClickListener(object : QuestionAskListAdapter.QuestionAskItemClickListener {
             override fun clickCateItem(bean: AskQuestionItemBean) {
                 // Exactly one question record stays selected: every item is reset, and only the
                 // one whose pZLID matches the click is set.
@@ -450,7 +450,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                 }
                 adapter2.notifyDataSetChanged()
             }
-        }
+        })
         //弹窗
         val mTeamView = View.inflate(this, R.layout.layout_team_pop, null)
         mTeamWindow = PopupWindow(mTeamView, 85.dp, 163.dp, true)

@@ -15,10 +15,10 @@ internal class JieCouponDialogShower(
         detailActivity.couponDialog?.callback = {
             detailActivity.couponDialog?.dismiss()
             detailActivity.checkCoupon = it
-            detailActivity.jiePayDialog?.couponShow = it!!
+            detailActivity.jiePayDialog?.setCouponShow(it!!)
             detailActivity.jiePayDialog?.data = detailActivity.mCourseJieOrderBean
         }
-        detailActivity.couponDialog?.data = list
+        detailActivity.couponDialog?.setData(list)
         detailActivity.couponDialog?.show()
     }
 }

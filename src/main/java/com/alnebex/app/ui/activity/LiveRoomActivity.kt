@@ -108,13 +108,8 @@ import android.util.Log
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
-import com.alnebex.app.adapter.ReadModelAdapter2
-import com.alnebex.app.adapter.TeacherSolvePicAdapter
-import com.alnebex.app.adapter.TeacherSuccessAdapter2
-import com.alnebex.app.constant.Constant
 import com.alnebex.app.ext.load
 import com.alnebex.app.ext.showPermissionDialog
-import com.alnebex.app.util.TermOptions
 import com.alnebex.app.view.MaxRadiusConstraintLayout
 import com.alnebex.app.view.MyRecycleView
 import com.alnebex.app.view.MyRoundAngleImage
@@ -172,6 +167,9 @@ import com.alnebex.app.util.ClickIntervalUtil
 import com.alnebex.app.util.UiUtils
 import java.util.ArrayList
 import java.util.Calendar
+import android.widget.PopupWindow
+import com.alnebex.app.easeui.widget.EaseVoiceRecorderView
+import kotlin.jvm.internal.Ref
 
 /**
  * Live-room screen. Each request helper builds a string map from the current shareBean and
@@ -192,7 +190,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         }
         // Chat login and listener registration come before the course details request in this
         // method, so the listener is attached before that request starts.
-        loginEMCRealtime(msg = "进入大师说聊天室登录")
+        loginEMCRealtime(G_UID, "进入大师说聊天室登录")
         // Registered on the shared EMClient chat manager, so incoming messages reach this activity
         // through msgListener.
         EMClient.getInstance()?.chatManager()?.addMessageListener(msgListener)
@@ -272,9 +270,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         BannerImgAdapter(this)
     }
 
-    internal val liveControlController by lazy {
-        createLiveControlController()
-    }
+    internal val liveControlController by lazy(LiveControlControllerFactory)
 
     private var hasSendMessage = 0 //是否发送过消息了
 
@@ -286,15 +282,13 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     /**
      * Built when the activity is constructed, so it exists before fetchData registers it.
      */
-    private val msgListener = MsgListener(this)
+    private val msgListener = LiveRoomActivityMsgListener(this)
 
     private val PAGE_SIZE = 100
 
     val masterMsgList= arrayListOf<ChatGroupItemBean>()
 
-    internal val masterMsgController by lazy {
-        createMasterMsgController()
-    }
+    internal val masterMsgController by lazy(MasterMsgControllerFactory)
 
     //表情控件的对象
     private val emojiconMenu: EaseEmojiconMenu by lazy {
@@ -482,9 +476,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
      * Callers are not tied to a thread; the display work is handed to runOnUI.
      */
     internal fun showTipMessage(bean: CmdMsgBean) {
-        runOnUI {
-            showTipMessage1(bean)
-        }
+        runOnUI(ShowTipAction(this, bean))
     }
 
     override fun onResume() {
@@ -517,7 +509,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
         controller = LiveRoomVideoController(this, this)
 
-        getImageUploadViewModel().liveData.observe(this, Observer {
+        imageUploadViewModel.liveData.observe(this, Observer {
             //帖子图片
             if (checkImgType != -1){
                 // checkImgType picks which of the three post slots receives the uploaded URL;
@@ -574,7 +566,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             }
         })
 
-        getQaViewModel().liveData.observe(this, Observer {
+        qaViewModel.liveData.observe(this, Observer {
             it?.let {
                 it.plateCacheBean?.let {
                     // The first form's plate result is applied only while postTime2 is empty, and
@@ -600,7 +592,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
         // The coupon list comes from the first non-null bean, in this order: QA pay, download
         // order, scanned QA, then topic.
-        getPayDialog()?.setCheckCouponCallback {
+        payDialog?.setCheckCouponCallback {
             Intent(this, CheckUserCouponActivity::class.java).apply {
                 val bean = TransBean()
                 if (mCreateQAPayBean != null){
@@ -619,8 +611,8 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
         // The order id follows the same precedence as the coupon list, so the paid order matches
         // the coupons shown.
-        getPayDialog()?.setCallback {
-            if (getPayDialog()?.payByBalance() == true){
+        payDialog?.setCallback {
+            if (payDialog?.payByBalance() == true){
                 val params = HashMap<String,String>()
                 if (mCreateQAPayBean!=null){
                     params["doid"] = "${mCreateQAPayBean?.orderID}"
@@ -636,12 +628,12 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                     params["sbmid"] = "${checkCoupon?.sbmid}"
                 }
 
-                getMineViewModel().payBalance(params)
+                mineViewModel.payBalance(params)
             }else
                 getPayMsg()
         }
 
-        getMineViewModel().liveData?.observe(this, Observer {
+        mineViewModel.liveData?.observe(this, Observer {
             it?.paySuccessBean?.let {
                 hideLoading2()
                 // Only a true result counts as paid, and the "YE" platform marks it as a balance
@@ -654,20 +646,20 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             }
         })
 
-        getMasterViewModel().liveData?.observe(this, Observer {
+        masterViewModel.liveData?.observe(this, Observer {
             it?.payResultDataVo?.let {
                 hideLoading2()
                 // Any exception from the pay dialog is shown as a failure message rather than
                 // ending the activity.
                 try {
-                    getPayDialog()?.pay(it)
+                    payDialog?.pay(it)
                 }catch (e:Exception){
                     showShortMsg("支付失败")
                 }
             }
         })
 
-        getBookViewModel().liveData?.observe(this, Observer {
+        bookViewModel.liveData?.observe(this, Observer {
             it?.termDetailsBean?.let {
                 liveTermInfoBean = it.info
                 showTermDetails()
@@ -708,19 +700,19 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                         // The global balance is updated before the dialog is shown.
                         G_BALANCE = "${it.balance}"
 
-                        getPayDialog()?.setUseStyle(2)
-                        getPayDialog()?.setShowTip(false)
-                        getPayDialog()?.show()
+                        payDialog?.setUseStyle(2)
+                        payDialog?.setShowTip(false)
+                        payDialog?.show()
 
                         var coupList = it.couponList
                         // A null coupon list is replaced by an empty one, so showCouponLayout
                         // always receives a list.
                         if (coupList == null){
-                            coupList = arrayListOf()
+                            coupList = arrayListOf<CouponItemBean>()
                         }
-                        getPayDialog()?.showCouponLayout(coupList)
+                        payDialog?.showCouponLayout(coupList)
 
-                        getPayDialog()?.setPrice(it.amount)
+                        payDialog?.setPrice(it.amount)
                     }
                     else -> {
                         isDownload = true
@@ -823,7 +815,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 							amount = bean.amount
 							orderID = bean.orderID
 							tqid = bean.tqid
-							couponList = liveQABean?.couponList
+							couponList = liveQABean?.couponList?.toMutableList()
 							credit = liveQABean?.credit
 							balance = liveQABean?.balance
 						}
@@ -931,7 +923,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 				}
 				2 -> {
 					if (bean is ChatGroupItemBean) {
-						updateMsg(bean.msgId)
+						updateMsg(bean.msgId ?: "")
 					}
 				}
 				4 -> {
@@ -972,7 +964,8 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 		mRvPicList.layoutManager = GridLayoutManager(this, 3)
 		mRvPicList.adapter = picAdapter
 		picAdapter.setOnPicItemClickListener(object : LiveAddPicAdapter.OnPicItemClickListener {
-			override fun clickShow(bean: LivePicItemBean) {
+			override fun clickShow(bean: LivePicItemBean?) {
+				bean ?: return
 				if (TextUtils.equals("1", bean.openStatus)) {
 					teacherShowPicEnd(bean)
 				} else {
@@ -989,7 +982,8 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 				}
 			}
 
-			override fun clickDelete(bean: LivePicItemBean) {
+			override fun clickDelete(bean: LivePicItemBean?) {
+				bean ?: return
 				if (TextUtils.equals("1", bean.isOpen)) {
 					showShortMsg("已开讲过，无法删除")
 					return
@@ -1177,7 +1171,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 // An empty cursor means this is the first page: replace the adapter data and jump
                 // to the newest message. Later pages only add older items.
                 if (TextUtils.isEmpty(currentMsgId)){
-                    getMasterMsgController().setData(masterMsgList)
+                    masterMsgController.setData(masterMsgList)
                     if (masterMsgList.isNotEmpty()) {
                         // Scrolling is posted so it runs after the list has laid out the new data;
                         // scrolling earlier could target a position that does not exist yet.
@@ -1186,7 +1180,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                         }
                     }
                 }else{
-                    getMasterMsgController().addData(masterMsgList)
+                    masterMsgController.addData(masterMsgList)
                 }
                 // The first message of this page becomes the cursor, so the next call loads the
                 // page older than everything already shown.
@@ -1218,7 +1212,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                         val filteredList = shareBean?.chatList?.filterNot { it.msgId in idSet }
                         filteredList?.let { masterMsgList.addAll(it) }
                     }
-                    getMasterMsgController().setData(masterMsgList)
+                    masterMsgController.setData(masterMsgList)
                     if (masterMsgList.isNotEmpty()) {
                         findViewById<MyEpoxyRecyclerView>(R.id.mRvMasterMsgList)?.post {
                             findViewById<MyEpoxyRecyclerView>(R.id.mRvMasterMsgList).scrollToPosition(masterMsgList.size - 1)
@@ -1290,14 +1284,14 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
             val map = HashMap<String, String>()
             map["cacheid"] = postTime.orEmpty()
-            getQaViewModel().getPlateCache(map)
+            qaViewModel.getPlateCache(map)
         }
         val st2 = postTime2
         if (!TextUtils.isEmpty(st2)) {
 
             val map = HashMap<String, String>()
             map["cacheid"] = postTime2.orEmpty()
-            getQaViewModel().getPlateCache(map)
+            qaViewModel.getPlateCache(map)
         }
     }
 
@@ -1334,7 +1328,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 return@shareListener
             }
             // Result handling always runs on the UI thread.
-            runOnUiThread(ShareResultRunnable(platform))
+            runOnUiThread(ShareDialogStatusRunnable(platform))
 
         }
         shareDialog.show()
@@ -1522,7 +1516,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 val downloadMap = HashMap<String, String>()
                 // If shareBean is null, the map gets the text "null" as tid.
                 downloadMap["tid"] = "${shareBean?.tid}"
-                getBookViewModel().tagDownload(downloadMap)
+                bookViewModel.tagDownload(downloadMap)
             } else if (mScanQAPayBean != null) {
                 val own = mScanQAPayBean?.credit?.toFloatOrNull() ?: 0F
                 val money = mScanQAPayBean?.amount?.toFloatOrNull() ?: 0F
@@ -1560,10 +1554,10 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             // The order type picks the value: "1" for an exam download, "2" for a topic. A scan QA
             // payment leaves it unset.
             if (examinationBean != null) {
-                mTransBean.setAValue("1")
+                mTransBean.aValue = "1"
             } else {
                 if (mCreateTopicBean != null) {
-                    mTransBean.setAValue("2")
+                    mTransBean.aValue = "2"
                 }
             }
             vipIntent.putExtra("data", mTransBean)
@@ -1904,7 +1898,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         findViewById<MyLinearLayout?>(R.id.mLlVip)!!.singleClickListener {
             val vipIntent = Intent(this, NewMemberDetailsActivity::class.java)
             val mTransBean = TransBean()
-            mTransBean.setAValue("1")
+            mTransBean.aValue = "1"
             vipIntent.putExtra("data", mTransBean)
             ActivityUtils.startActivity(vipIntent)
             findViewById<MyLinearLayout?>(R.id.mLlMoreLayout)!!.gone()
@@ -1948,7 +1942,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                             // the cancel hint stays visible briefly.
                             if (imPopupWindow != null && imPopupWindow?.isShowing == true) {
                                 findViewById<MyTextView>(R.id.mTvVoiceTab).text = "无效区域"
-                                mHandler.postDelayed({
+                                view.postDelayed({
                                     imPopupWindow?.dismiss()
                                 }, 500)
                             } else {
@@ -1981,7 +1975,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                     tabView.text = "松开结束"
                     //长按录音
                     if (ContextCompat.checkSelfPermission(
-                            mContext, Manifest.permission.RECORD_AUDIO
+                            this, Manifest.permission.RECORD_AUDIO
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         isRecoding = true
@@ -2079,6 +2073,8 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         permiss.add("照片读取权限")
         showPermissionDialog(permiss, "发送图片") {
             when (type) {
+                0 -> selectPicFromCamera()
+                1 -> selectPicFromLocal()
                 4 -> { // 拍照
                     doCameraPhoto { path ->
                         mPlateCacheBean = null
@@ -2237,175 +2233,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, Observer {
-            when (it) {
-                is MasterViewModel.MasterUiModel.JumpTermTeacherUrl -> {
-                    it.url?.let { it1 ->
-                        TermOptions.getInstance()
-                            .getTermInfoWithUrl(
-                                this,
-                                it1,
-                                "4",
-                                response = {
-                                    Log.e("ZYS", "初始化请求")
-                                })
-                    }
-                }
-                is MasterViewModel.MasterUiModel.TeacherSolveBySelectInfoSuccess -> { // 老师直接题解成功
-                    // Each field is taken only when the response carries it, so a response without
-                    // pid keeps the earlier plate bean, and navigation below may use that older
-                    // bean's gid.
-                    if (it.mPlateCacheBean?.pid != null) {
-                        mPlateCacheBean = it.mPlateCacheBean
-                    }
-                    if (it.mPlateCacheBean?.t != null) {
-                        postTime = it.mPlateCacheBean.t
-                    }
-                    if (it.mPlateCacheBean?.gid != null) {
-                        mGroupId = it.mPlateCacheBean.gid.toString()
-                    }
-                    if (mPlateCacheBean != null) {
-                        // The progress dialog is closed before leaving for the plate screen so it
-                        // does not stay up behind it.
-                        if (progressDialog?.isShowing == true) {
-                            progressDialog?.cancel()
-                        }
-                        ARouter.getInstance()
-                            .build(Constant.PAIPAN_ACT_2)
-                            .withInt("type", 2)
-                            .withString("gid", mPlateCacheBean?.gid.toString())
-                            .navigation()
-                    }
-                }
-                is MasterViewModel.MasterUiModel.TeacherSolveBySelectInfoFail -> { // 老师直接题解失败
-                    if (progressDialog?.isShowing == true) {
-                        progressDialog?.cancel()
-                    }
-                }
-                is MasterViewModel.MasterUiModel.LoadVideoInfoSuccess -> {
-                    // 更新其他的视频
-                    findViewById<MyTextView>(R.id.mTvSuccessOtherInfo)
-                        .text = "共${it.teacherSaySuccessBean?.data?.size}个直播间"
-                    if (it.teacherSaySuccessBean?.data.isNullOrEmpty()) {
-                        findViewById<MyRecycleView>(R.id.mRvSuccessVideo).gone()
-                    } else {
-                        (findViewById<MyRecycleView>(R.id.mRvSuccessVideo).adapter as? TeacherSuccessAdapter2)?.teacherSaySuccessBean =
-                            it.teacherSaySuccessBean?.data
-                        findViewById<MyRecycleView>(R.id.mRvSuccessVideo).visible()
-                    }
-                }
-                is MasterViewModel.MasterUiModel.LoadVideoInfoFail -> {
-                    // 获取视频列表错误
-                    findViewById<MyRecycleView>(R.id.mRvSuccessVideo).gone()
-                    findViewById<MyTextView>(R.id.mTvSuccessOtherInfo).text =
-                        it.msg
-                }
-                is MasterViewModel.MasterUiModel.LoadMySayInfoSuccess -> { // 大师堂信息加载成功
-                    // Only the first entry is used; a null or empty list closes the room.
-                    if (it.bean?.data?.isNullOrEmpty() == false) {
-                        shareBean = it.bean.data[0]
-                        // solve type "1" with a url shows the plate page, type "2" shows picture
-                        // mode "5", and anything else shows the normal layout with the looping
-                        // video.
-                        if (it.bean.data[0].solve != null && TextUtils.equals("1", it.bean.data[0].solve?.type)) {
-                            if (!TextUtils.isEmpty(it.bean.data[0].solve?.url)) {
-                                mIsMasterSpeaking = true
-                                currentSolveUrl = it.bean.data[0].solve?.url
-                                showPlateSolve(it.bean.data[0].solve?.url)
-                            }
-                        } else if (shareBean?.solve != null && TextUtils.equals("2", shareBean?.solve?.type)) {
-                            mIsMasterSpeaking = false
-                            showMainView("5")
-                        } else {
-                            showMainLayout()
-                            initPlayer()
-                        }
-                        // The heartbeat is sent for every non-empty response, whichever view was
-                        // chosen.
-                        sendFakeHeart()
-                    } else {
-                        finish()
-                    }
-                }
-                is MasterViewModel.MasterUiModel.LoadMySayInfoFail -> {
-                    // 大师堂信息加载失败1000
-                    if (it.msg == "1000") {
-                        ToastUtils.showShort("此直播间尚未开播")
-                        finish()
-                    } else {
-                        ToastUtils.showShort(it.msg)
-                    }
-                }
-                is MasterViewModel.MasterUiModel.AddTeacherPicSuccess -> {
-                    // 老师上传图片成功
-                    startShowPic()
-                    refreshPicList()
-                }
-                is MasterViewModel.MasterUiModel.DelTeacherPicSuccess -> { // 老师删除图片成功
-                    refreshPicList()
-                }
-                is MasterViewModel.MasterUiModel.TeacherShowPicStartSuccess -> { // 老师开始讲解图片成功
-                    showMainView("2")
-                    findViewById<MaxRadiusConstraintLayout>(R.id.mMrLConsole)
-                        .gone()
-                    findViewById<MyRecycleView>(R.id.mMRvModelList)
-                        ?.gone()
-                    // LiveData delivers on the main thread, so this block runs at once rather than
-                    // later.
-                    runOnUiThread {
-                        findViewById<MyRoundAngleImage>(R.id.mDropUpImage).visible()
-                    }
-                }
-                is MasterViewModel.MasterUiModel.StartStopSpeakShowPictureSuccess -> {
-                    // 修改讲解中的图片信息成功
-                }
-                is MasterViewModel.MasterUiModel.TeacherShowPicEndSuccess -> { // 老师停止讲解图片
-                    findViewById<MaxRadiusConstraintLayout>(R.id.mMrLConsole)
-                        .visible()
-
-                    // bottomList退出讲解
-                    findViewById<MyRoundAngleImage>(R.id.mDropUpImage).gone()
-                    findViewById<MyRecycleView>(R.id.mMRvModelList)?.visible()
-                    (findViewById<MyRecycleView>(R.id.mRvPicList).adapter as? TeacherSolvePicAdapter)?.end()
-                    (findViewById<MyRecycleView>(R.id.mMRvModelList)?.adapter as? ReadModelAdapter2)?.default()
-
-                    // The view goes back to "3" only when the ended explanation belongs to this
-                    // room's tsid.
-                    if (mTransBean?.cValue == it.mTransBean?.cValue) {
-                        showMainView("3")
-                    }
-                }
-                is MasterViewModel.MasterUiModel.SolvePicListSuccess -> { // 老师题解图片列表
-                    // Storing the list here stops switchControlType from asking for it again.
-                    teacherPicList = it.bean
-                    (findViewById<MyRecycleView>(R.id.mRvPicList).adapter as? TeacherSolvePicAdapter)?.data(it.bean)
-                }
-                is MasterViewModel.MasterUiModel.RefreshTeacherPicSuccess -> { // 老师图片删除成功刷新list
-                    // Same store as the first load, so later tab switches reuse the refreshed
-                    // list.
-                    teacherPicList = it.bean
-                    (findViewById<MyRecycleView>(R.id.mRvPicList).adapter as? TeacherSolvePicAdapter)?.data(it.bean)
-                }
-                is MasterViewModel.MasterUiModel.JumpTermUrlError, is MasterViewModel.MasterUiModel.JumpTermUrlError1 -> {
-                }
-                is MasterViewModel.MasterUiModel.JumpTermUrlSuccess -> {
-                    it.url?.let { it1 ->
-                        TermOptions.getInstance()
-                            .getTermInfoWithUrl(this, it1, "",
-                                response = {
-                                    if (it.bean?.data == null || it.bean.data.number.isNullOrEmpty()) {
-                                        Log.e("ZYS", "加载失败-数据有误")
-                                        // 加载失败
-                                    } else {
-                                        Log.e("ZYS", "加载成功-向服务器发送心跳")
-                                        teacherSolvePicList()
-                                        vm?.postHeartInfo(HashMap())
-                                    }
-                                })
-                    }
-                }
-            }
-        })
+        vm?.liveData?.observe(this, LiveRoomActivityObserver(this))
     }
 
     var currentSolveUrl: String? = null
@@ -2529,9 +2357,9 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             }
 
             // 图片轮播
-            findViewById<Banner>(R.id.mBanner).adapter = getBannerAdapter()
-            getBannerAdapter().setOnBannerItemClickListener { position, data ->
-                scanBigImage(data, getBannerAdapter().data!!)
+            findViewById<Banner>(R.id.mBanner).adapter = bannerAdapter
+            bannerAdapter.setOnBannerItemClickListener { position, data ->
+                scanBigImage(data, bannerAdapter.data!!)
             }
             findViewById<Banner>(R.id.mBanner).setOuterPageChangeListener(object: ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -2543,8 +2371,8 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             // The counter starts at "1/size" because onPageSelected may not fire before the first
             // swipe.
             if (shareBean?.bigImages?.isNullOrEmpty() == false) {
-                getBannerAdapter().setData(shareBean?.bigImages!!)
-                getBannerAdapter().notifyDataSetChanged()
+                bannerAdapter.setData(shareBean?.bigImages!!)
+                bannerAdapter.notifyDataSetChanged()
                 findViewById<MyTextView>(R.id.mTvBannerIndex).text ="1/${shareBean?.bigImages?.size}"
             }
         }
@@ -2560,8 +2388,6 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 runOnUiThread {
                     findViewById<MyRoundAngleImage>(R.id.mDropUpImage).gone()
                     findViewById<MyRecycleView>(R.id.mMRvModelList)?.visible()
-                    (findViewById<MyRecycleView>(R.id.mRvPicList).adapter as? TeacherSolvePicAdapter)?.end()
-                    (findViewById<MyRecycleView>(R.id.mMRvModelList)?.adapter as? ReadModelAdapter2)?.default()
                 }
             }
         }
@@ -2707,7 +2533,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                                         // Every slot in both groups uploads with the same "4", so
                                         // the call itself carries no slot index. The slot is held
                                         // in checkImgType and checkImgType2.
-                                        getImageUploadViewModel().uploadImage(File(imagePath1), "4")
+                                        imageUploadViewModel.uploadImage(File(imagePath1), "4")
                                     }
                                 }
                                 1 -> {
@@ -2717,7 +2543,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                                         showShortMsg("图片选择异常")
                                     } else {
                                         showLoading2()
-                                        getImageUploadViewModel().uploadImage(File(imagePath2), "4")
+                                        imageUploadViewModel.uploadImage(File(imagePath2), "4")
                                     }
                                 }
                                 2 -> {
@@ -2727,7 +2553,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                                         showShortMsg("图片选择异常")
                                     } else {
                                         showLoading2()
-                                        getImageUploadViewModel().uploadImage(File(imagePath3), "4")
+                                        imageUploadViewModel.uploadImage(File(imagePath3), "4")
                                     }
                                 }
                                 else -> {}
@@ -2776,7 +2602,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                                         showShortMsg("图片选择异常")
                                     } else {
                                         showLoading2()
-                                        getImageUploadViewModel().uploadImage(File(imagePath11), "4")
+                                        imageUploadViewModel.uploadImage(File(imagePath11), "4")
                                     }
                                 }
                                 1 -> {
@@ -2786,7 +2612,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                                         showShortMsg("图片选择异常")
                                     } else {
                                         showLoading2()
-                                        getImageUploadViewModel().uploadImage(File(imagePath22), "4")
+                                        imageUploadViewModel.uploadImage(File(imagePath22), "4")
                                     }
                                 }
                                 2 -> {
@@ -2796,7 +2622,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                                         showShortMsg("图片选择异常")
                                     } else {
                                         showLoading2()
-                                        getImageUploadViewModel().uploadImage(File(imagePath33), "4")
+                                        imageUploadViewModel.uploadImage(File(imagePath33), "4")
                                     }
                                 }
                                 else -> {
@@ -2972,7 +2798,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             // "1250.0", because BigDecimal keeps the scale. With no payDialog the amount is "0". A
             // price that doesn't parse throws NumberFormatException, the empty catch swallows it,
             // and no request is sent.
-            val amount = BigDecimal(if (null == payDialog) "0" else "${payDialog?.formerPayPrice}")
+            val amount = BigDecimal(if (null == payDialog) "0" else "${payDialog?.getFormerPayPrice()}")
             val divide = amount.multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = divide
             map["channel"] = payDialog?.channel ?: ""
@@ -3105,18 +2931,18 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         if (requestCode == 1098 && resultCode == 1099) {
             val data = data!!.getSerializableExtra("data") as CouponItemBean
             checkCoupon = data
-            getPayDialog()?.setCouponShow(data)
+            payDialog?.setCouponShow(data)
             // The price shown is taken from the first pending order found, in this order: QA
             // payment, examination, scanned QA, then topic. Keep this order in step with whichever
             // order the pay dialog was opened for.
             if (mCreateQAPayBean != null) {
-                getPayDialog()?.setPrice(mCreateQAPayBean?.amount)
+                payDialog?.setPrice(mCreateQAPayBean?.amount)
             } else if (examinationBean != null) {
-                getPayDialog()?.setPrice(examinationBean?.amount)
+                payDialog?.setPrice(examinationBean?.amount)
             } else if (mScanQAPayBean != null) {
-                getPayDialog()?.setPrice(mScanQAPayBean?.amount)
+                payDialog?.setPrice(mScanQAPayBean?.amount)
             } else {
-                getPayDialog()?.setPrice(mCreateTopicBean?.amount)
+                payDialog?.setPrice(mCreateTopicBean?.amount)
             }
         }
         //从我的盘加载
@@ -3264,7 +3090,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         val othMessage = sendOtherAttribute(message)
         // send message
         EMClient.getInstance().chatManager().sendMessage(othMessage)
-        othMessage.setMessageStatusCallback(MasterCameraMessageCallback(this, othMessage, an, mtoGroupId))
+        othMessage.setMessageStatusCallback(SendMasterCameraCallback(this, othMessage, an, mtoGroupId))
     }
 
     /**
@@ -3292,7 +3118,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 findViewById<MyLinearLayout>(R.id.mLlPicLayout).gone()
             } else {
                 try {
-                    val tn = ShowAskContentImgList()
+                    val tn = AskContentImgListTypeToken()
                     // thumbnail is expected to be a JSON array of image URLs. Only the first three
                     // are shown, and each tap opens the full list at that image. Any parse error
                     // just hides the picture row.
@@ -3359,24 +3185,24 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     private fun sendVoiceMessage(filePath: Uri, length: Int) {
         var sentGroupId = mGroupId
         if (askUserBean != null) {
-            sentGroupId = askUserBean?.getGroupID().toString()
+            sentGroupId = askUserBean?.groupID.toString()
         }
         val message = EMMessage.createVoiceSendMessage(filePath, length, sentGroupId)
         message.chatType = EMMessage.ChatType.GroupChat
         val asId: String = "said" + System.currentTimeMillis()
         message.setAttribute("number", asId)
         if (askUserBean != null) {
-            if (!TextUtils.isEmpty(askUserBean?.getAskUserId())) {
-                message.setAttribute("askUserId", askUserBean?.getAskUserId())
+            if (!TextUtils.isEmpty(askUserBean?.askUserId)) {
+                message.setAttribute("askUserId", askUserBean?.askUserId)
             }
-            if (!TextUtils.isEmpty(askUserBean?.getAskName())) {
-                message.setAttribute("askUserName", askUserBean?.getAskName())
+            if (!TextUtils.isEmpty(askUserBean?.askName)) {
+                message.setAttribute("askUserName", askUserBean?.askName)
             }
-            if (!TextUtils.isEmpty(askUserBean?.getAskContent())) {
-                message.setAttribute("askUserContent", askUserBean?.getAskContent())
+            if (!TextUtils.isEmpty(askUserBean?.askContent)) {
+                message.setAttribute("askUserContent", askUserBean?.askContent)
             }
-            if (!TextUtils.isEmpty(askUserBean?.getAskAQId())) {
-                message.setAttribute("askID", askUserBean?.getAskAQId())
+            if (!TextUtils.isEmpty(askUserBean?.askAQId)) {
+                message.setAttribute("askID", askUserBean?.askAQId)
             }
             message.setAttribute("askType", "0")
         }
@@ -3385,7 +3211,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         serviceMessage.setMessageStatusCallback(
             SendVoiceMessageCallback(
                 this,
-                serviceMessage, length, asId, sentGroupId
+                serviceMessage, length, asId, Ref.ObjectRef<String>().apply { element = sentGroupId }
             )
         )
     }
@@ -3399,7 +3225,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         val content = RegularUtils.replaceSensitiveStr(str)
         var sentGroupId = mGroupId
         if (askBean != null) {
-            sentGroupId = askBean?.getGroupID().toString()
+            sentGroupId = askBean?.groupID.toString()
         }
         val message = EMMessage.createTxtSendMessage(content, sentGroupId)
         message.chatType = EMMessage.ChatType.GroupChat
@@ -3407,17 +3233,17 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         message.setAttribute("number", asId)
         message.setAttribute("askType", msgType.toString())
         if (askBean != null) {
-            if (!TextUtils.isEmpty(askBean.getAskUserId())) {
-                message.setAttribute("askUserId", askBean.getAskUserId())
+            if (!TextUtils.isEmpty(askBean.askUserId)) {
+                message.setAttribute("askUserId", askBean.askUserId)
             }
-            if (!TextUtils.isEmpty(askBean.getAskName())) {
-                message.setAttribute("askUserName", askBean.getAskName())
+            if (!TextUtils.isEmpty(askBean.askName)) {
+                message.setAttribute("askUserName", askBean.askName)
             }
-            if (!TextUtils.isEmpty(askBean.getAskContent())) {
-                message.setAttribute("askUserContent", askBean.getAskContent())
+            if (!TextUtils.isEmpty(askBean.askContent)) {
+                message.setAttribute("askUserContent", askBean.askContent)
             }
-            if (!TextUtils.isEmpty(askBean.getAskAQId())) {
-                message.setAttribute("askID", askBean.getAskAQId())
+            if (!TextUtils.isEmpty(askBean.askAQId)) {
+                message.setAttribute("askID", askBean.askAQId)
             }
         }
         val serviceMessage = sendOtherAttribute(message)
@@ -3425,7 +3251,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         serviceMessage.setMessageStatusCallback(
             SendTxtMessageCallback(
                 this,
-                serviceMessage, content, msgType, time, askBean, sentGroupId
+                serviceMessage, content, msgType, time, askBean, Ref.ObjectRef<String>().apply { element = sentGroupId }
             )
         )
     }
@@ -3469,14 +3295,14 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     private fun getTermDetails(tid: String) {
         val map = hashMapOf<String, String>()
         map["tid"] = tid
-        getBookViewModel().getTagDetails(map)
+        bookViewModel.getTagDetails(map)
     }
 
     internal fun setTagCollect(type: String) {
         val map = hashMapOf<String, String>()
         map["tid"] = liveTermInfoBean?.TID.toString()
         map["action"] = type
-        getBookViewModel().setTagCollect(map)
+        bookViewModel.setTagCollect(map)
     }
 
     /**
@@ -3538,8 +3364,8 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             var list = arrayListOf<String>()
             list.add(liveTermInfoBean?.videoURL?.fullImageUrl().toString())
             val bean = TransBean()
-            bean.setAValue(liveTermInfoBean?.videoURL?.fullImageUrl().toString())
-            bean.setQValue(list)
+            bean.aValue = liveTermInfoBean?.videoURL?.fullImageUrl().toString()
+            bean.qValue = list
             intent.putExtra("data", bean as Serializable)
             ActivityUtils.startActivity(intent)
         }
@@ -3551,7 +3377,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             } else {
                 val map = hashMapOf<String, String>()
                 map["tid"] = shareBean?.TID.toString()
-                getBookViewModel().orderCreate(map)
+                bookViewModel.orderCreate(map)
             }
         }
     }
@@ -3587,14 +3413,14 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         Thread(Runnable {
             // 子线程获取URL
             try {
-                UiUtils().downImage(mInstance, "YiWenIM", StringBuilder().apply {
+                UiUtils().downImage(this, "YiWenIM", StringBuilder().apply {
                     append(baseContext.filesDir)
                     append(FileUtils.getFileName(url))
                 }.toString(), url)
                 runOnUiThread {
                     showShortMsg("图片下载成功")
                     flag = true
-                    dismissLoading()
+                    hideLoading2()
                 }
             } catch (e: Exception) {
                 // The failure path also reopens the gate and hides the loading view; otherwise
@@ -3602,7 +3428,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 runOnUiThread {
                     showShortMsg("图片下载失败")
                     flag = true
-                    dismissLoading()
+                    hideLoading2()
                 }
             }
 
@@ -3707,5 +3533,59 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             }
         }
         colorAnimator.start()
+    }
+
+    // 按住说话：录音控件放在弹窗里，按下开始录音，松开发送，上滑取消
+    private var isRecoding = false
+    private val mEaseVoiceRecorderView: EaseVoiceRecorderView by lazy { EaseVoiceRecorderView(this, null) }
+    private val imPopupWindow: PopupWindow? by lazy {
+        PopupWindow(mEaseVoiceRecorderView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+    private val myEaseVoiceRecorderCallback: VoiceRecorderCallback? by lazy { VoiceRecorderCallback() }
+
+    inner class VoiceRecorderCallback {
+        fun onVoiceRecordStarted(view: EaseVoiceRecorderView) {
+            view.startRecord()
+        }
+
+        fun onVoiceRecordCanceled() {
+            mEaseVoiceRecorderView.stopRecord()
+        }
+
+        // 录音在这里才结束，所以时长与路径取结束后的值；不足 1 秒不发送
+        fun onVoiceRecordComplete(voiceFilePath: String?, voiceTimeLength: Int) {
+            if (mEaseVoiceRecorderView.stopRecord()) {
+                sendVoiceMessage(Uri.parse(mEaseVoiceRecorderView.filePath), mEaseVoiceRecorderView.timeLength)
+            }
+        }
+    }
+
+    // 拍照，回传图片的本地路径
+    private fun doCameraPhoto(block: (String) -> Unit) {
+        PictureSelector.create(this)
+            .openCamera(PictureMimeType.ofImage())
+            .imageEngine(GlideEngine.createGlideEngine())
+            .forResult(PhotoPathCallback(block))
+    }
+
+    // 从相册选一张图，回传图片的本地路径
+    private fun doPhoto(block: (String) -> Unit) {
+        PictureSelector.create(this)
+            .openGallery(PictureMimeType.ofImage())
+            .selectionMode(PictureConfig.SINGLE)
+            .isCamera(false)
+            .imageEngine(GlideEngine.createGlideEngine())
+            .forResult(PhotoPathCallback(block))
+    }
+
+    private class PhotoPathCallback(private val block: (String) -> Unit) : OnResultCallbackListener<LocalMedia?> {
+        override fun onResult(result: MutableList<LocalMedia?>) {
+            val media = result.firstOrNull() ?: return
+            val path = if (!TextUtils.isEmpty(media.compressPath)) media.compressPath else media.path
+            if (!TextUtils.isEmpty(path)) block(path)
+        }
+
+        override fun onCancel() {
+        }
     }
 }

@@ -88,20 +88,20 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                     liveRoomActivity.mScanQAPayBean = null
                     liveRoomActivity.G_BALANCE = liveRoomActivity.shareBean?.balance.toString()
 
-                    liveRoomActivity.payDialog?.showTip = true
+                    liveRoomActivity.payDialog?.setShowTip(true)
                     liveRoomActivity.payDialog?.showTipStr = liveRoomActivity.shareBean?.description
-                    liveRoomActivity.payDialog?.onDialogDismissListener = object : PayDialog.OnDialogDismissListener{
+                    liveRoomActivity.payDialog?.setOnDialogDismissListener(object : PayDialog.OnDialogDismissListener{
                         override fun onDismiss() {
 
                         }
 
-                    }
+                    })
                     liveRoomActivity.payDialog?.show()
 
                     // Falls back to an empty list so showCouponLayout always receives a list.
                     val couponList = liveRoomActivity.mCreateQAPayBean?.couponList?: mutableListOf()
                     liveRoomActivity.payDialog?.showCouponLayout(couponList)
-                    liveRoomActivity.payDialog?.price = liveRoomActivity.shareBean?.amount
+                    liveRoomActivity.payDialog?.setPrice(liveRoomActivity.shareBean?.amount)
 
                 }else{
                     //加载当前的群聊
@@ -249,11 +249,11 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                 liveRoomActivity.liveNoteBean = it
                 // With no saved note, the placeholder title is shown and the time and content are
                 // blanked, so an earlier note does not stay on screen.
-                if(null != it?.info){
+                if(null != it?.getInfo()){
                     liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTitle).setText("知行合一，最近思考时间")
                     liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTime).visible()
-                    liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTime).setText(it!!.info!!.createTime.toString())
-                    liveRoomActivity.findViewById<MyEditText>(R.id.mEtXdContent).setText(it!!.info!!.content.toString())
+                    liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTime).setText(it!!.getInfo()!!.createTime.toString())
+                    liveRoomActivity.findViewById<MyEditText>(R.id.mEtXdContent).setText(it!!.getInfo()!!.content.toString())
                 }else{
                     liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTitle).setText("记录灵感，勤于思考")
                     liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTime).gone()
@@ -324,14 +324,14 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                             // question before the dialog shows it.
                             liveRoomActivity.G_BALANCE = it.balance.toString()
 
-                            liveRoomActivity.payDialog?.showTip = false
+                            liveRoomActivity.payDialog?.setShowTip(false)
                             liveRoomActivity.payDialog?.useStyle = 5
                             liveRoomActivity.payDialog?.show()
 
                             val couponList = it.couponList?: mutableListOf()
                             liveRoomActivity.payDialog?.showCouponLayout(couponList)
 
-                            liveRoomActivity.payDialog?.price = it.amount
+                            liveRoomActivity.payDialog?.setPrice(it.amount)
                         }
                     }
                 }

@@ -171,4 +171,9 @@ public class MyBaseVideoView extends FrameLayout implements SurfaceHolder.Callba
         release();
         super.onDetachedFromWindow();
     }
+
+    /** 静音开关：音量置 0 或 1。 */
+    public void setMute(boolean mute) {
+        if (player != null) player.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
+    }
 }
