@@ -3,4 +3,7 @@ package com.alnebex.app.bean
 /**
  * The order info behind a notice.
  */
-class OrderInfoEntity
+class OrderInfoEntity {
+    var msg: String? = null
+    var url: String? = null
+}

@@ -7,4 +7,7 @@ class FloatMasterBean {
     var UID: String? = null
     var ByName: String? = null
     var PhotoURL: String? = null
+    @get:JvmName("getUidAlias") val uid: String? get() = UID
+    @get:JvmName("getByNameAlias") val byName: String? get() = ByName
+    @get:JvmName("getPhotoURLAlias") val photoURL: String? get() = PhotoURL
 }

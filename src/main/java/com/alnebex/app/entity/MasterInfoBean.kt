@@ -56,4 +56,11 @@ class MasterInfoBean {
         set(value) {
             IsBusy = value
         }
+
+    @SerializedName("LabelData") var labelData: List<String>? = null
+    @get:JvmName("getRankAlias") val rank: String? get() = Rank
+    @get:JvmName("getResumeAlias") val resume: String? get() = Resume
+    @get:JvmName("getFansNumAlias") val fansNum: String? get() = FansNum
+    @get:JvmName("getTorderAlias") val torder: String? get() = Torder
+    @get:JvmName("getFeaturedAlias") val featured: String? get() = Featured
 }

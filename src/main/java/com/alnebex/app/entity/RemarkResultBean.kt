@@ -40,11 +40,11 @@ class RemarkResultBean {
     @SerializedName("Summary") var summary: String? = null
 
     var canshu : CanshuItemBean? = null
-    var TimeEvent : List<TimeEvent>? = null
+    var TimeEvent : MutableList<TimeEvent>? = null
 
     @get:JvmName("getTimeEventAlias")
     @set:JvmName("setTimeEventAlias")
-    var timeEvent: List<TimeEvent>?
+    var timeEvent: MutableList<TimeEvent>?
         get() = TimeEvent
         set(value) {
             TimeEvent = value

@@ -234,4 +234,20 @@ class QADetailsController : AsyncEpoxyController() {
         fun clickMenuItem(index: Int)
     }
 
+    fun setTopicDetails(bean: com.alnebex.app.entity.TopicDetailsBean) {
+        mTopicInfo = bean.info
+        mTopicList.clear()
+        mTopicList.addAll(bean.list ?: emptyList())
+        requestModelBuild()
+    }
+
+    fun needRefreshList() {
+        requestModelBuild()
+    }
+
+    fun collectChange(bean: CollectItemBean) {
+        mTopicInfo?.isCollect = bean.isCollect
+        mTopicInfo?.collectCount = bean.collectCount
+        requestModelBuild()
+    }
 }

@@ -577,4 +577,12 @@ class PlateViewModel : BaseAppViewModel() {
     fun getPlateListMVC(map: Map<String, String>, block: (BaseListBean<PlateItemBean>?) -> Unit) = launch(2) {
         block(plateRepository.getPlateList(map).convertBean())
     }
+
+    /**
+     * 紫微斗数起盘。
+     */
+    fun startZWCharPlate(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.startZWCharPlate(map).convertBean()
+        liveData.value = PlateUiModel().apply { zwPlateBean = bean }
+    }
 }

@@ -121,6 +121,22 @@ class QAViewModel: BaseAppViewModel() {
         var newQuestionDetailsBean: NewQuestionDetailsBean? = null
         var learningMethodBean: LearningMethodBean? = null
 
+        var topicCollectAction: String? = null
+        // 问答详情页按编号区分回复：6 终止后收藏，7 终止订单，10/11 收藏与取消，8 详情，9 查看订单，12 支付，13 追加订单，4 回答
+        val type: Int
+            get() = when {
+                topicDetailsBean != null -> 8
+                createLookOrderBean != null -> 9
+                cancelQABean != null -> 7
+                topicCollectBean != null -> when (topicCollectAction) { "2" -> 10; "-2" -> 11; else -> 6 }
+                lookOrderPayBean == true -> 12
+                upgradeOrderBack -> 13
+                startTopicBean == true -> 4
+                else -> 0
+            }
+        val mObject: Any?
+            get() = topicDetailsBean
+                ?: createLookOrderBean?.let { com.alnebex.app.entity.CreateLookOrder().apply { lookOrder = it } }
     }
 
     /**
@@ -522,6 +538,7 @@ class QAViewModel: BaseAppViewModel() {
             val bean= qARepository.topicCollect(map) as BaseBean
             val tempBean= QAUiModel()
             tempBean.topicCollectBean=bean.convertBean()
+            tempBean.topicCollectAction=map["action"]
             liveData.value=tempBean
         }
     }

@@ -132,7 +132,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
     internal val zList = ArrayList<ZodiacBean>()
     internal val dList = ArrayList<ZodiacBean>()
 
-    private val zAdapter: ZodiacItemAdapter by lazy { ZodiacItemAdapter() }
+    internal val zAdapter: ZodiacItemAdapter by lazy { ZodiacItemAdapter() }
     private val dAdapter: ZodiacItemAdapter by lazy { ZodiacItemAdapter() }
     internal val controller1: AskQuestionListController by lazy { AskQuestionListController() }
     internal val controller2: HPPlateRoomController by lazy { HPPlateRoomController() }

@@ -31,7 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Applies each MasterUiModel emission to the activity. One model can carry several fields, and
  * they are handled in the order below, each only when non-null.
  */
-class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) : Observer<MasterViewModel.MasterUiModel>{
+class LiveRoomActivityObserver(internal val liveRoomActivity: LiveRoomActivity) : Observer<MasterViewModel.MasterUiModel>{
     @SuppressLint("SetTextI18n")
     override fun onChanged(t: MasterViewModel.MasterUiModel?) {
 

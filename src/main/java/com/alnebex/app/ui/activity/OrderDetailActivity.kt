@@ -150,7 +150,7 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                     }
 
                     CANCEL_ORDER -> {
-                        val commonDialog = CommonDialog.getInstance()
+                        val commonDialog = CommonDialog.instance
                         commonDialog.showInActivity(this)
                         commonDialog.title("\u786e\u5b9a\u4e0d\u7b49\u5f85\n\u8981\u66f4\u6362\u5176\u4ed6\u8001\u5e08\u5417\uff1f")
                             .setOnClick { which ->

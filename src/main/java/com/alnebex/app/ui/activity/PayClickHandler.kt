@@ -40,7 +40,7 @@ internal class PayClickHandler(
             payUtils?.payUseMoney(
                 detailActivity,
                 detailActivity.pinTuanOrderBean?.orderID ?: "",
-                detailActivity.payDialog?.run { formerPayPrice.toString() } ?: "0",
+                detailActivity.payDialog?.run { getFormerPayPrice().toString() } ?: "0",
                 detailActivity.payDialog?.channel ?: "",
                 (detailActivity.PinTuanCheckCoupon?.sbmid).toString()
             ) {

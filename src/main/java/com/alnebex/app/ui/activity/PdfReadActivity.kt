@@ -88,7 +88,7 @@ class PdfReadActivity : BaseVmActivity<BookViewModel>() {
         val tPermissions: MutableList<String> = ArrayList()
         tPermissions.add("照片读取权限")
         // The system permission request starts only from the explanation dialog's callback.
-        showPermissionDialog(this, tPermissions, "查看pdf") {
+        showPermissionDialog(tPermissions, "查看pdf") {
             PermissionX.init(this)
                 .permissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -130,7 +130,7 @@ class PdfReadActivity : BaseVmActivity<BookViewModel>() {
                                 val content = "您拒绝了如下权限" +
                                         (if (!photo) "\n*文件浏览权限" else "") +
                                         "\n如需浏览电子书请重新赋予权限"
-                                val instance = CommonDialog.getInstance()
+                                val instance = CommonDialog.instance
                                 instance.showInActivity(this@PdfReadActivity)
                                 instance.title(content)
                                 instance.enterText("去设置")

@@ -50,7 +50,7 @@ internal class PermissionResultCallback(val owner: RemarkAndPlateWayActivity) : 
                     }
                 }
                 if (!flag1 || !flag3) {
-                    val dialog = CommonDialog.getInstance()
+                    val dialog = CommonDialog.instance
                     val msg = StringBuilder("您拒绝了如下权限")
                     if (!flag1) {
                         msg.append("\n*拍照权限")

@@ -71,9 +71,7 @@ class PlateModelObserver<T>(private val activity: MingLiMagicPlateActivity?) :
                     activity?.createEightCharPlate()
                     activity?.showPlate()
                     showQMAlert(activity?.mMagicPlateBean?.alertWords) {
-                        showAlertMsg(
-                            activity!!, activity.mMagicPlateBean?.alertWords
-                        )
+                        showAlertMsg(activity?.mMagicPlateBean?.alertWords, activity)
                     }
                 } catch (e: Exception) {
                 }
@@ -82,7 +80,7 @@ class PlateModelObserver<T>(private val activity: MingLiMagicPlateActivity?) :
             if (model.plateListBean == null) {
 
             } else {
-                hideLoading2(activity!!)
+                (activity!!).hideLoading2()
                 // Both lists are rebuilt from scratch on each result. checkUserList is the subset
                 // of userList whose trueName contains the typed name.
                 activity.userList.clear()
@@ -129,12 +127,12 @@ class PlateModelObserver<T>(private val activity: MingLiMagicPlateActivity?) :
                 activity.findViewById<MyLinearLayout>(R.id.mLlSex).gone()
             }
 
-            // operateNoteBean is nullable, so only an explicit true closes the note layout.
-            if (model.operateNoteBean == true) {
+            // Any answer to the note request closes the note layout.
+            if (model.operateNoteBean != null) {
                 activity?.findViewById<MyFrameLayout>(R.id.mFlInputPlateNoteLayout)?.gone()
                 KeyboardUtils.hideSoftInput(activity)
                 activity?.clearNoteDialog()
-                showShortMsg(activity!!, "保存成功")
+                showShortMsg("保存成功", activity!!)
             }
             if (model.magicPlateItemBean == null) {
 
@@ -186,7 +184,7 @@ class PlateModelObserver<T>(private val activity: MingLiMagicPlateActivity?) :
                 activity?.let {
                     // Kotlin's toString turns a null pzlid into the text "null".
                     activity.mPlatePostBean?.pzlid =
-                        model.savePlateBean!!.data?.pzlid.toString()
+                        model.savePlateBean!!.data?.PZLID.toString()
                     // The saved name comes from the chosen related user if there is one, otherwise
                     // from the typed name.
                     if (activity.checkUser != null) {

@@ -295,7 +295,7 @@ class PlateSettingActivity : BaseVmActivity<PlateViewModel>() {
                     }
                     val list = arrayListOf<SaveSettingItemBean>()
                     if (!model.eightCharPlateSettingBean.isNullOrEmpty()){
-                        model.eightCharPlateSettingBean.forEachIndexed { index, it ->
+                        model.eightCharPlateSettingBean!!.forEachIndexed { index, it ->
                             if (!it.parameter.isNullOrEmpty()){
                                 // The local "plateSave" switch is appended to the first group
                                 // only. Its state comes from local storage, never from the server.
@@ -339,7 +339,7 @@ class PlateSettingActivity : BaseVmActivity<PlateViewModel>() {
                                     bean.outIndex = index
                                     // This counts every group the server sent, including groups
                                     // skipped for having no parameters.
-                                    bean.outLength = model.eightCharPlateSettingBean.size
+                                    bean.outLength = model.eightCharPlateSettingBean!!.size
                                     settingList.add(bean)
                                 }
                             }
@@ -384,7 +384,7 @@ class PlateSettingActivity : BaseVmActivity<PlateViewModel>() {
                     }
                     val list = arrayListOf<SaveSettingItemBean>()
                     if (!model.zwPlateSettingBean.isNullOrEmpty()){
-                        model.zwPlateSettingBean.forEachIndexed { index, it ->
+                        model.zwPlateSettingBean!!.forEachIndexed { index, it ->
                             if (!it.parameter.isNullOrEmpty()){
                                 if (index==0){
                                     val settingItemBean = SettingItemBean()
@@ -425,7 +425,7 @@ class PlateSettingActivity : BaseVmActivity<PlateViewModel>() {
                                     bean.inIndex = inIndex
                                     bean.inLength = it.parameter?.size!!
                                     bean.outIndex = index
-                                    bean.outLength = model.zwPlateSettingBean.size
+                                    bean.outLength = model.zwPlateSettingBean!!.size
                                     settingList.add(bean)
                                 }
                             }

@@ -27,7 +27,7 @@ class PlateSettingClick(
 ) : ((View) -> Unit) {
     override fun invoke(it: View) {
         // Hidden before the branch, so the panel closes whatever entry is chosen.
-        gone(activity.findViewById<MyLinearLayout>(R.id.mLlRwList)!!)
+        (activity.findViewById<MyLinearLayout>(R.id.mLlRwList)!!).gone()
         val intent: Intent
         when(item.param){
             "jiedu" -> {

@@ -21,7 +21,7 @@ import com.alnebex.app.view.MyLinearLayout
 class PlateSettingClickHandler(private val item: PlateSettingBean, private val activity: NewSexRenPlateActivity, private val list: ArrayList<*>) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // The list is hidden before any action runs.
-        gone(activity.findViewById<MyLinearLayout>(R.id.mLlRwList))
+        activity.findViewById<MyLinearLayout>(R.id.mLlRwList).gone()
         item.param?.apply {
             // Any param not listed here opens BasicLearnActivity with aValue "LR".
             when (this) {

@@ -157,7 +157,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         mHomeViewModel.liveData.observe(this, Observer {
             it?.run {
                 this.eightBirthdayBean?.let {
-                    nsBirthDialog?.showResultList(it.maytime)
+                    nsBirthDialog?.showResultList(it.maytime?.toMutableList())
                 }
             }
         })
@@ -354,7 +354,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         listB.value = "1"
         listA.add(listB)
         map["set"] = GsonUtils.toJson(listA)
-        vm?.startMHPlatePost(map)
+        vm?.startMHPlatePost(map.filterValues { it != null } as Map<String, Any>)
     }
 
     private fun createPlumPlate() {
@@ -462,7 +462,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, initObserverCallback(this))
+        vm?.liveData?.observe(this, PlumPlateObserver(this))
     }
 
 
@@ -740,19 +740,19 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         if (guaIndex == index) return
         guaIndex = index
 
-        mTvBottomIndex1.setTextColor(Color.parseColor(if (guaIndex == 0) "#C41D21" else"#3A3A3A"))
+        mTvBottomIndex1.setTextColor(Color.parseColor(if (guaIndex == 0) "#C41D21" else "#3A3A3A"))
         mTvBottomIndex1.setBackgroundColor(Color.parseColor(if (guaIndex == 0) "#F2EFE7" else "#EFEFEF"))
 
-        mTvBottomIndex2.setTextColor(Color.parseColor(if (guaIndex == 1) "#C41D21" else"#3A3A3A"))
+        mTvBottomIndex2.setTextColor(Color.parseColor(if (guaIndex == 1) "#C41D21" else "#3A3A3A"))
         mTvBottomIndex2.setBackgroundColor(Color.parseColor(if (guaIndex == 1) "#F2EFE7" else "#EFEFEF"))
 
-        mTvBottomIndex3.setTextColor(Color.parseColor(if (guaIndex == 2) "#C41D21" else"#3A3A3A"))
+        mTvBottomIndex3.setTextColor(Color.parseColor(if (guaIndex == 2) "#C41D21" else "#3A3A3A"))
         mTvBottomIndex3.setBackgroundColor(Color.parseColor(if (guaIndex == 2) "#F2EFE7" else "#EFEFEF"))
 
-        mTvBottomIndex4.setTextColor(Color.parseColor(if (guaIndex == 3) "#C41D21" else"#3A3A3A"))
+        mTvBottomIndex4.setTextColor(Color.parseColor(if (guaIndex == 3) "#C41D21" else "#3A3A3A"))
         mTvBottomIndex4.setBackgroundColor(Color.parseColor(if (guaIndex == 3) "#F2EFE7" else "#EFEFEF"))
 
-        mTvBottomIndex5.setTextColor(Color.parseColor(if (guaIndex == 4) "#C41D21" else"#3A3A3A"))
+        mTvBottomIndex5.setTextColor(Color.parseColor(if (guaIndex == 4) "#C41D21" else "#3A3A3A"))
         mTvBottomIndex5.setBackgroundColor(Color.parseColor(if (guaIndex == 4) "#F2EFE7" else "#EFEFEF"))
 
         //是否有子项目
@@ -815,8 +815,8 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             mTvItem.text = magicArgumentsBean.name
             //item 点击事件
             mTempItemView.singleClickListener {
-                plateSettingClickListener.getInstance(magicArgumentsBean, this, mSettingData)
-                    .onClick(it)
+                PlumPlateSettingClick(magicArgumentsBean, this, mSettingData)
+                    .invoke(it)
             }
             mLlRwList.addView(mTempItemView)
         }
@@ -1050,7 +1050,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             map["ppinfo"] = mMHPlateBean?.canshu
             // logid links the note to the record passed in as pzlid.
             map["logid"] = mPlatePostBean?.pzlid
-            vm?.operateNoteAndOther(map)
+            vm?.operateNoteAndOther(map.filterValues { it != null } as Map<String, Any>)
         }
 
         mIvOnlineJp3.setOnClickListener {
@@ -1196,7 +1196,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         mTvBirthday.singleClickListener {
-            birthdayClickListener.getInstance(this).onClick(it)
+            PlumPlateTimeClickListener(this).invoke(it)
         }
 
         //弹窗 完成
@@ -1258,7 +1258,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         mLlGlUser.singleClickListener {
-            glUserClickListener.getInstance(this).onClick(it)
+            PlumPlateOptionsClickListener(this).invoke(it)
         }
 
     }

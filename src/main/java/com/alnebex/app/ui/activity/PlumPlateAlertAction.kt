@@ -5,7 +5,7 @@ import com.alnebex.app.ext.showAlertMsg
 class PlumPlateAlertAction(private val activity: PlumPlateActivity):()->Unit {
     override fun invoke() {
         // Shows the current plate's alert words; mMHPlateBean may still be null.
-        showAlertMsg(activity,  activity.mMHPlateBean?.alertWords)
+        showAlertMsg(activity.mMHPlateBean?.alertWords, activity)
     }
 
 }

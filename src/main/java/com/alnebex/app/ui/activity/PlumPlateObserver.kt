@@ -31,7 +31,7 @@ internal class PlumPlateObserver(
                 activity.mMHPlateBean = it
                 try {
                     activity.showPlate()
-                    showMHAlert(activity.mMHPlateBean?.alertWords, PlumPlateAlert(this@PlumPlateObserver))
+                    showMHAlert(activity.mMHPlateBean?.alertWords, PlumPlateAlertAction(activity))
                 } catch (e: Exception) {
 
                 }
@@ -49,10 +49,10 @@ internal class PlumPlateObserver(
                     activity.findViewById<MyTextView>(R.id.mTvTitleContent).text = it[0].content
                     activity.showListData(it[0])
                     activity.titleAdapter.setList(it)
-                    val titleItemListener = PlumPlateTitleListener(it, this@PlumPlateObserver)
+                    val titleItemListener = PlumPlateMagicItemClickListener(it, activity)
                     activity.titleAdapter.setItemListener(titleItemListener)
                 } else {
-                    gone(activity.findViewById<MyLinearLayout>(R.id.mLlZpBottom))
+                    activity.findViewById<MyLinearLayout>(R.id.mLlZpBottom).gone()
                 }
             }
             uiModel.savePlateBean?.let {
@@ -79,11 +79,11 @@ internal class PlumPlateObserver(
                 activity.findViewById<MyEditText>(R.id.mEtInputTitle).setText("")
                 activity.findViewById<MyEditText>(R.id.mEtInputName).setText("")
                 activity.findViewById<MyTextView>(R.id.mTvGlName).text = ""
-                visible(activity.findViewById<MyLinearLayout>(R.id.mLlGlUser))
-                visible(activity.findViewById<MyLinearLayout>(R.id.mLlAddUser))
-                gone(activity.findViewById<MyLinearLayout>(R.id.mLlBirthday))
-                gone(activity.findViewById<MyLinearLayout>(R.id.mLlSex))
-                gone(activity.findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout))
+                activity.findViewById<MyLinearLayout>(R.id.mLlGlUser).visible()
+                activity.findViewById<MyLinearLayout>(R.id.mLlAddUser).visible()
+                activity.findViewById<MyLinearLayout>(R.id.mLlBirthday).gone()
+                activity.findViewById<MyLinearLayout>(R.id.mLlSex).gone()
+                activity.findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout).gone()
             }
             uiModel.plateListBean?.let {
                 activity.hideLoading2()
@@ -112,10 +112,10 @@ internal class PlumPlateObserver(
                     ToastUtils.showShort("暂无关联用户")
                     activity.findViewById<MyTextView>(R.id.mTvGlName).text = ""
                 }
-                visible(activity.findViewById<MyLinearLayout>(R.id.mLlGlUser))
-                visible(activity.findViewById<MyLinearLayout>(R.id.mLlAddUser))
-                gone(activity.findViewById<MyLinearLayout>(R.id.mLlBirthday))
-                gone(activity.findViewById<MyLinearLayout>(R.id.mLlSex))
+                activity.findViewById<MyLinearLayout>(R.id.mLlGlUser).visible()
+                activity.findViewById<MyLinearLayout>(R.id.mLlAddUser).visible()
+                activity.findViewById<MyLinearLayout>(R.id.mLlBirthday).gone()
+                activity.findViewById<MyLinearLayout>(R.id.mLlSex).gone()
             }
 
         }

@@ -27,7 +27,7 @@ internal class PlumPlateSettingClick(
 ) : ((View) -> Unit) {
     override fun invoke(it: View) {
         // The task list panel is hidden on every click, before any branch runs.
-        gone(activity.findViewById<MyLinearLayout>(R.id.mLlRwList))
+        activity.findViewById<MyLinearLayout>(R.id.mLlRwList).gone()
         when (item.param) {
             "1" -> {
                 val intent = Intent(activity, ExerciseRoomActivity::class.java)

@@ -190,7 +190,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
                 findViewById<MyFrameLayout>(R.id.mTvDivider2).visible()
             }
         }
-        controller.onTopicClickListener = object : QADetailsController.OnTopicClickListener {
+        controller.setOnTopicClickListener(object : QADetailsController.OnTopicClickListener {
             override fun clickMenuItem(index: Int) {
                 if (index == 2 && mMasterList == null) {
                     getMasterList()
@@ -240,8 +240,11 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
 
             }
 
-        }
-        shengDanDialog.setCallback(object : ShengDanDialog.OnBtnCallback {})
+        })
+        shengDanDialog.setCallback(object : ShengDanDialog.OnBtnCallback {
+            override fun onCancel() {}
+            override fun onConfirm() {}
+        })
 
         controller.setService {
             val intent = Intent(this, ConfirmMasterOrderActivity::class.java)
@@ -447,7 +450,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
             val hashMap = HashMap<String, String>()
             hashMap["order_no"] = mTopicDetails?.info?.orderID.toString()
             hashMap["amount"] =
-                (payDialog?.formerPayPrice?.toString() ?: "0").toBigDecimal().multiply(
+                (payDialog?.getFormerPayPrice()?.toString() ?: "0").toBigDecimal().multiply(
                     BigDecimal.valueOf(100L)
                 ).toString()
             hashMap["channel"] = payDialog?.channel ?: ""
@@ -516,8 +519,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
             val currentPosition = mediaPlayer?.currentPosition?.toDouble()
             val duration = mediaPlayer?.duration?.toDouble()
             val progress: Double = (currentPosition?.div(duration!!))!! * 100
-            findViewById<VoiceCircularProgressBar>(R.id.iv_pause_voice).progress =
-                progress.toFloat()
+            findViewById<VoiceCircularProgressBar>(R.id.iv_pause_voice).setProgress(progress.toFloat())
             handler.postDelayed(this, 500) // 每半秒更新一次
         }
     }
@@ -896,19 +898,13 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
                 mTopicDetails?.info?.also {
                     it.isCollect = "1"
                 }
-                controller.collectChange(CollectItemBean().also {
-                    it.isCollect = "1"
-                    it.counts = mTopicDetails?.followCounts
-                })
+                controller.collectChange(CollectItemBean(0, "1", mTopicDetails?.followCounts ?: "0", "0"))
             } else if (it.type == 11) {
                 ToastUtils.showShort("取消收藏")
                 mTopicDetails?.info?.also {
                     it.isCollect = "0"
                 }
-                controller.collectChange(CollectItemBean().also {
-                    it.isCollect = "0"
-                    it.counts = mTopicDetails?.followCounts
-                })
+                controller.collectChange(CollectItemBean(0, "0", mTopicDetails?.followCounts ?: "0", "0"))
             } else if (it.type == 12) {
                 PaySuccess().also {
                     paySuccess(it)
@@ -1055,7 +1051,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
                     findViewById<ImageView>(R.id.iv_play_voice).visible()
                     findViewById<VoiceCircularProgressBar>(R.id.iv_pause_voice).gone()
                     handler.removeCallbacks(updateRunnable)
-                    findViewById<VoiceCircularProgressBar>(R.id.iv_pause_voice).progress = 0f
+                    findViewById<VoiceCircularProgressBar>(R.id.iv_pause_voice).setProgress(0f)
                 }
                 prepare()
                 start()
@@ -1075,7 +1071,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
         mediaPlayer = null
         audioFile?.delete()
         audioFile = null
-        findViewById<VoiceCircularProgressBar>(R.id.iv_pause_voice).progress = 0f
+        findViewById<VoiceCircularProgressBar>(R.id.iv_pause_voice).setProgress(0f)
     }
 
     internal fun closeVoiceDialog() {

@@ -145,19 +145,19 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         if (!TextUtils.isEmpty(remarkBean?.job)){
-            mEtWork.text = remarkBean?.job
+            mEtWork.setText(remarkBean?.job)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.schooling)){
-            mEtSchool.text = remarkBean?.schooling
+            mEtSchool.setText(remarkBean?.schooling)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.finance)){
-            mEtMoney.text = remarkBean?.finance
+            mEtMoney.setText(remarkBean?.finance)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.marryInfo)){
-            mEtMarry.text = remarkBean?.marryInfo
+            mEtMarry.setText(remarkBean?.marryInfo)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.healthy)){
@@ -203,7 +203,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
         jobList.add(MarkBean("律师",0))
         jobList.add(MarkBean("销售",0))
         jobList.forEach {
-            jobOptionsItems.add(it.content)
+            jobOptionsItems.add(it.content ?: "")
         }
 
         schoolList.add(MarkBean("未知",0))
@@ -215,7 +215,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
         schoolList.add(MarkBean("研究生",0))
         schoolList.add(MarkBean("博士",0))
         schoolList.forEach {
-            schoolOptionsItems.add(it.content)
+            schoolOptionsItems.add(it.content ?: "")
         }
 
         moneyList.add(MarkBean("未知",0))
@@ -227,7 +227,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
         moneyList.add(MarkBean("1亿以上",0))
         moneyList.add(MarkBean("负债",0))
         moneyList.forEach {
-            moneyOptionsItems.add(it.content)
+            moneyOptionsItems.add(it.content ?: "")
         }
 
         marryList.add(MarkBean("未知",0))
@@ -240,7 +240,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
         marryList.add(MarkBean("丧偶",0))
         marryList.add(MarkBean("同性",0))
         marryList.forEach {
-            marryOptionsItems.add(it.content)
+            marryOptionsItems.add(it.content ?: "")
         }
 
 
@@ -278,7 +278,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
                     jobMark = if (jobOptionsItems.isNotEmpty())  jobOptionsItems[options1] else ""
                     // options1 is a position in jobOptionsItems; the empty-list guard above yields
                     // "" instead of an index error.
-                    mEtWork.text = jobMark
+                    mEtWork.setText(jobMark)
                 })
                     .setSubmitText("确定")//确定按钮文字
                     .setSubmitColor(Color.parseColor("#181A26"))//确定按钮文字颜色
@@ -307,7 +307,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
                 val schoolOptionsBuilder = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
                     //返回的分别是三个级别的选中位置
                     schoolMark = if (schoolOptionsItems.isNotEmpty())  schoolOptionsItems[options1] else ""
-                    mEtSchool.text = schoolMark
+                    mEtSchool.setText(schoolMark)
                 })
                     .setSubmitText("确定")//确定按钮文字
                     .setSubmitColor(Color.parseColor("#181A26"))//确定按钮文字颜色
@@ -334,7 +334,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
                 val moneyOptionsBuilder = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
                     //返回的分别是三个级别的选中位置
                     moneyMark = if (moneyOptionsItems.isNotEmpty())  moneyOptionsItems[options1] else ""
-                    mEtMoney.text = moneyMark
+                    mEtMoney.setText(moneyMark)
                 })
                     .setSubmitText("确定")//确定按钮文字
                     .setSubmitColor(Color.parseColor("#181A26"))//确定按钮文字颜色
@@ -361,7 +361,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
                 val marryOptionsBuilder = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
                     //返回的分别是三个级别的选中位置
                     marryMark = if (marryOptionsItems.isNotEmpty())  marryOptionsItems[options1] else ""
-                    mEtMarry.text = marryMark
+                    mEtMarry.setText(marryMark)
                 })
                     .setSubmitText("确定")//确定按钮文字
                     .setSubmitColor(Color.parseColor("#181A26"))//确定按钮文字颜色
@@ -452,7 +452,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
             parmas["marryinfo"] = marryMark
             parmas["photourl"] = ""
             parmas["timeevent"] = remarkBean?.timeEvent
-            vm?.submitRemark(parmas)
+            vm?.submitRemark(parmas.filterValues { it != null } as Map<String, Any>)
 
         }
 

@@ -42,6 +42,7 @@ import com.permissionx.guolindev.PermissionX
 import com.tencent.smtt.sdk.WebSettings
 import kotlinx.android.synthetic.main.activity_remark_and_plate_way.*
 import java.util.Calendar
+import java.io.File
 
 class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
 
@@ -88,10 +89,8 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
             }
             it?.apply {
                 operateNoteBean?.let {
-                    if (it) {
-                        showShortMsg("保存成功")
-                        finish()
-                    }
+                    showShortMsg("保存成功")
+                    finish()
                 }
 
             }
@@ -210,7 +209,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         jobList.add(MarkBean("销售", 0))
 
         jobList.forEach {
-            jobOptionsItems.add(it.content)
+            jobOptionsItems.add(it.content ?: "")
         }
 
 
@@ -225,7 +224,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
 
 
         schoolList.forEach {
-            schoolOptionsItems.add(it.content)
+            schoolOptionsItems.add(it.content ?: "")
         }
 
         moneyList.add(MarkBean("未知", 0))
@@ -239,7 +238,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
 
 
         moneyList.forEach {
-            moneyOptionsItems.add(it.content)
+            moneyOptionsItems.add(it.content ?: "")
         }
 
         marryList.add(MarkBean("未知", 0))
@@ -254,7 +253,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
 
 
         marryList.forEach {
-            marryOptionsItems.add(it.content)
+            marryOptionsItems.add(it.content ?: "")
         }
         val currentYear = Calendar.getInstance().get(Calendar.YEAR) // 获取当前年份
         yearList.add(currentYear.toString())
@@ -366,7 +365,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
                                 imagePath1 = result?.firstOrNull()?.realPath ?: ""
                                 if (!TextUtils.isEmpty(imagePath1)) {
                                     showLoading2()
-                                    imageUploadViewModel.uploadImage(imagePath1)
+                                    imageUploadViewModel.uploadImage(File(imagePath1))
                                 }
                             }
 
@@ -414,7 +413,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
             //将单据ID保存到logid
             map["logid"] = remarkBean?.pLID
 
-            getVm()?.operateNoteAndOther(map)
+            getVm()?.operateNoteAndOther(map.filterValues { it != null } as Map<String, Any>)
         }
         //右上角图标点击
         commonRightImageLayout.singleClickListener { showShareDialog() }
@@ -453,7 +452,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         mEtWork?.singleClickListener {
             jobOptions = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 jobMark = jobOptionsItems[options1]
-                mEtWork.text = jobMark
+                mEtWork.setText(jobMark)
             }.build()
             jobOptions.setPicker(jobOptionsItems)
             jobOptions.show()
@@ -462,7 +461,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         mEtSchool?.singleClickListener {
             schoolOptions = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 schoolMark = schoolOptionsItems[options1]
-                mEtSchool.text = schoolMark
+                mEtSchool.setText(schoolMark)
             }.build()
             schoolOptions.setPicker(schoolOptionsItems)
             schoolOptions.show()
@@ -471,7 +470,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         mEtMoney?.singleClickListener {
             moneyOptions = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 moneyMark = moneyOptionsItems[options1]
-                mEtMoney.text = moneyMark
+                mEtMoney.setText(moneyMark)
             }.build()
             moneyOptions.setPicker(moneyOptionsItems)
             moneyOptions.show()
@@ -480,7 +479,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         mEtMarry?.singleClickListener {
             marryOptions = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 marryMark = marryOptionsItems[options1]
-                mEtMarry.text = marryMark
+                mEtMarry.setText(marryMark)
             }.build()
             marryOptions.setPicker(marryOptionsItems)
             marryOptions.show()
@@ -529,7 +528,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
                 map["photourl"] = ""
             }
             map["timeevent"] = remarkBean?.timeEvent
-            getVm()?.submitRemark(map)
+            getVm()?.submitRemark(map.filterValues { it != null } as Map<String, Any>)
         }
     }
 

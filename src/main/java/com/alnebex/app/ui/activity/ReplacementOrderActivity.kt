@@ -303,7 +303,7 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
             // The amount is sent in hundredths: "10" becomes "1000", and "12.5" becomes "1250.0"
             // because BigDecimal keeps the scale. A non-numeric price throws here and the catch
             // drops the request without any message.
-            map["amount"] = (payDialog?.run { formerPayPrice.toString() } ?: "0").toBigDecimal().multiply(BigDecimal.valueOf(100)).toString()
+            map["amount"] = (payDialog?.run { getFormerPayPrice().toString() } ?: "0").toBigDecimal().multiply(BigDecimal.valueOf(100)).toString()
             map["channel"] = payDialog?.channel ?: ""
             vm?.getPayMsg(map)
         } catch (_: Exception) {

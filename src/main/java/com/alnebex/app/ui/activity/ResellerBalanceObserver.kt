@@ -17,8 +17,8 @@ internal class ResellerBalanceObserver(val activity:ResellerBalanceListActivity)
                     hideViewLoadSir()
                     mTempLayout.gone()
                     // An empty or null credit keeps the value already shown.
-                    if(!it.credit.isNullOrEmpty()){
-                        tv_text.text = it.credit
+                    if(!it.Credit.isNullOrEmpty()){
+                        tv_text.text = it.Credit
                     }
                     controller.showNoMore(currentPage,it.pages)
                     // Page 1 replaces the list and scrolls to the top. Later pages are appended.

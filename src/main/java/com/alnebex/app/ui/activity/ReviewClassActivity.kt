@@ -152,7 +152,7 @@ class ReviewClassActivity : BaseVmActivity<CourseViewModel>() {
                     // shown list unchanged.
                     if (currentPage == 1) {
                         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).gone()
-                        val dialog = CommonDialog.getInstance()
+                        val dialog = CommonDialog.instance
                         dialog.showInActivity(this)
                         dialog.cancelText("重新学习本节")
                         dialog.enterText("继续下一节")

@@ -90,7 +90,7 @@ class RoastAndSuggestionsActivity : BaseVmActivity<QAViewModel>() {
             }
         }
         // Only an empty field is rejected; whitespace-only text passes.
-        if (et_suggestion.text.isEmpty()) {
+        if (et_suggestion.text.isNullOrEmpty()) {
             ToastUtils.showShort("请输入内容")
             return
         }

@@ -15,6 +15,6 @@ internal class SchoolOptionsRef(activity: NewRemarkActivity) : MutablePropertyRe
 
   @Suppress("UNCHECKED_CAST")
   override fun set(value: Any?) {
-    (receiver as NewRemarkActivity).schoolOptions = value as OptionsPickerView<String>?
+    (receiver as NewRemarkActivity).schoolOptions = value as OptionsPickerView<String>
   }
 }

@@ -36,7 +36,7 @@ private class SendVoiceClickAction(private val activity: MasterSayCourseDetailsA
             permissions.add("内存读取及写入权限")
             activity.showPermissionDialog(
                 permissions, "发送语音消息"
-                , listener = {
+                , block = {
                     PermissionX.init(activity)
                         .permissions(
                             Manifest.permission.RECORD_AUDIO,
@@ -77,7 +77,7 @@ private class SendVoiceClickAction(private val activity: MasterSayCourseDetailsA
                                         }${
                                             if (!storageRead) "\n*內存读取权限" else ""
                                         }\n如需完整体验大师说功能请重新赋予权限"
-                                        CommonDialog.getInstance().apply {
+                                        CommonDialog.instance.apply {
                                             showInActivity(activity)
                                             title(msg)
                                             enterText("去设置")

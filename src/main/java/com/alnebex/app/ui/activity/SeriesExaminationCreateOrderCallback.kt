@@ -14,9 +14,9 @@ class SeriesExaminationCreateOrderCallback(private val activity: SeriesExaminati
             if (activity.payDialogTK?.payByBalance() == true) {
                 val map = HashMap<String, String>()
                 map["doid"] = bean?.order?.order_id.toString()
-                if (activity.payDialogTK?.chooseCoupon != null) {
+                if (activity.payDialogTK?.getChooseCoupon() != null) {
                     // sbmid is sent only when a coupon was chosen.
-                    map["sbmid"] = activity.payDialogTK?.chooseCoupon?.sbmid.toString()
+                    map["sbmid"] = activity.payDialogTK?.getChooseCoupon()?.sbmid.toString()
                 }
                 // paySuccess runs only inside this callback. Nothing runs if commonViewModel is
                 // null.

@@ -125,7 +125,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
                         payDialog?.show();
                         val list = examinationBean?.info?.couponList ?: arrayListOf()
                         payDialog?.showCouponLayout(list);
-                        payDialog?.price = examinationBean?.info?.amount
+                        payDialog?.setPrice(examinationBean?.info?.amount)
                     }
                 }
 
@@ -159,7 +159,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
 
         mineViewModel.liveData.observe(this) {
             it?.paySuccessBean?.let { isSuccess ->
-                hideLoading2(this@SeriesExaminationGoingActivity)
+                hideLoading2()
                 if (isSuccess){
                     val paySuccess = PaySuccess()
                     paySuccess.platform = "YE"
@@ -171,11 +171,11 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
 
         masterViewModel.liveData.observe(this){
             it?.payResultDataVo?.let { vo ->
-                hideLoading2(this@SeriesExaminationGoingActivity)
+                hideLoading2()
                 try {
                     payDialog?.pay(vo)
                 } catch (e: Exception) {
-                    showShortMsg(this, "支付失败")
+                    showShortMsg("支付失败", this)
                 }
             }
 
@@ -204,7 +204,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
 
             hashMap["order_no"] = "${examinationBean?.info?.orderID}"
             val formerPayPrice =
-                payDialog?.formerPayPrice?.toString() ?: "0"
+                payDialog?.getFormerPayPrice()?.toString() ?: "0"
             val multiply =
                 BigDecimal(formerPayPrice)
                     .multiply(BigDecimal.valueOf(100))
@@ -243,7 +243,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
             return
         }
         // The dialog closes and the data reloads only after the toast callback runs.
-        showShortMsg(this, "支付成功", this) {
+        showShortMsg("支付成功", this) {
             payDialog?.dismiss()
             getSeriesQuestionData()
         }
@@ -323,14 +323,14 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
                 val balance = examinationBean?.info?.credit?.toFloatOrNull() ?: 0f
                 val amount = examinationBean?.info?.amount?.toFloatOrNull() ?: 0f
                 if (amount > balance){
-                    showShortMsg(this, "易铢余额不足")
+                    showShortMsg("易铢余额不足", this)
                 }else{
                     val hashMap = HashMap<String, String>()
                     hashMap["qspid"] = examinationBean?.info?.qspid.toString()
                     masterViewModel.seriesCreditPay(hashMap)
                 }
             }else{
-                showShortMsg(this, "支付异常")
+                showShortMsg("支付异常", this)
             }
         }
     }

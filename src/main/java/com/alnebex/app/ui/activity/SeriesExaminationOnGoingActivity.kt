@@ -69,7 +69,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
     internal val controller by lazy { SeriesExaminationOnGoingController() }
     internal val handler by lazy { Handler(Looper.getMainLooper()) }
     private val runnable =
-        SeriesExaminationRunnable(this)
+        TimerRunnable(this)
     internal val payDialog by lazy { PayDialog.getInstance(this) }
     private var mTransBean: TransBean? = null
     private val mineViewModel by lazy { MineViewModel() }
@@ -129,14 +129,14 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, QAUiObserver(this))
+        vm?.liveData?.observe(this, ExaminationObserver<Any>(this))
     }
 
     override fun onCreateV(savedInstanceState: Bundle?) {
         sTitle("")
         findViewById<View>(R.id.toolbarLine)?.gone()
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(controller)
-        controller.setOnSeriesClickListener(SeriesClickListener(this))
+        controller.setOnSeriesClickListener(SeriesExaminationOnGoingClickListener(this))
         initListener()
         initWebView()
         payDialog?.setCheckCouponCallback {
@@ -193,7 +193,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         try {
             val map = hashMapOf<String, String>()
             map["order_no"] = examinationBean?.info?.orderID.toString()
-            val s = payDialog?.formerPayPrice?.toString() ?: "0"
+            val s = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             val bigDecimal = BigDecimal(s)
             val money = bigDecimal.multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = money
@@ -550,13 +550,13 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         try {
             val map = hashMapOf<String, String>()
             map["order_no"] = bean.orderID.toString()
-            val s = payDialogHy?.formerPayPrice?.toString() ?: "0"
+            val s = payDialogHy?.getFormerPayPrice()?.toString() ?: "0"
             val bigDecimal = BigDecimal(s)
             val money = bigDecimal.multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = money
-            map["channel"] = payDialogHy?.channel ?: ""
-            if (payDialogHy?.chooseCoupon != null) {
-                map["sbmid"] = payDialogHy?.chooseCoupon?.sbmid.toString()
+            map["channel"] = payDialogHy?.getChannel() ?: ""
+            if (payDialogHy?.getChooseCoupon() != null) {
+                map["sbmid"] = payDialogHy?.getChooseCoupon()?.sbmid.toString()
             }
             commonViewModel.getPayMsgMVC(map) {
                 try {
@@ -592,8 +592,8 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                 .multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = money
             map["channel"] = payDialogTK?.channel ?: ""
-            if (payDialogTK?.chooseCoupon != null) {
-                map["sbmid"] = payDialogTK?.chooseCoupon?.sbmid.toString()
+            if (payDialogTK?.getChooseCoupon() != null) {
+                map["sbmid"] = payDialogTK?.getChooseCoupon()?.sbmid.toString()
             }
             commonViewModel.getPayMsgMVC(map) {
                 try {

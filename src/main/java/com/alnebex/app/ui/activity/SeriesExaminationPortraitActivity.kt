@@ -316,7 +316,7 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
         try {
             val params = HashMap<String, String>()
             params["order_no"] = mCourseOrderBean?.orderID.toString()
-            val payPriceStr: String = payDialog?.formerPayPrice?.toString() ?: "0"
+            val payPriceStr: String = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             val payPriceDec = BigDecimal(payPriceStr)
             // The dialog price is in yuan and is sent in fen, kept as decimal text. For example,
             // "12.5" becomes "1250.0". When no price is set, "0" is sent. A non-numeric price
@@ -355,7 +355,7 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
         super.initObserver()
         masterViewModel.liveData.observe(this, Observer {
             it?.payResultDataVo?.let {
-                hideLoading2(activity = this)
+                hideLoading2()
                 val payResultBean = it
                 try {
                     payDialog?.pay(payResultBean)
@@ -369,7 +369,7 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
         // platform "YE" and goes through the same handler.
         mineViewModel.liveData.observe(this, {
             it?.paySuccessBean?.let {
-                hideLoading2(activity = this)
+                hideLoading2()
                 if (it) {
                     val success: PaySuccess = PaySuccess()
                     success.platform = "YE"
@@ -397,7 +397,7 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
                 payDialog?.show()
                 payDialog?.useStyle = 6
 
-                payDialog?.payTitle = "${payTitle}"
+                payDialog?.setPayTitle("${payTitle}")
 
                 // The coupon area is shown only when the order has at least one coupon.
                 examOrderBean.couponList?.let {
@@ -447,12 +447,12 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
 
                     bean.qsid = seriesItem.QSID.toString()
                     bean.title = seriesItem.title
-                    bean.termID = seriesItem.termID
-                    bean.thumbnail = seriesItem.thumbnail
-                    bean.amount = seriesItem.amount
+                    bean.termID = seriesItem.TermID
+                    bean.thumbnail = seriesItem.Thumbnail
+                    bean.amount = seriesItem.Amount
                     bean.termName = seriesItem.termName
-                    bean.imgSize = seriesItem.imgSize
-                    bean.people = seriesItem.people.toString()
+                    bean.imgSize = seriesItem.ImgSize
+                    bean.people = seriesItem.People.toString()
                     bean.score = seriesItem.score
 
                     mySeriesList.add(bean)
@@ -527,7 +527,7 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
         }
         // This returns to the first tab, and the adapter takes the category list as a new
         // instance.
-        cateAdapter.setNewInstance(seriesHomeBean?.cate)
+        cateAdapter.setNewInstance(seriesHomeBean?.cate?.toMutableList())
     }
 
     // 获取套题列表

@@ -179,8 +179,8 @@ class SettingActivity : BaseVmActivity<MineViewModel>() {
                 // The master section stays hidden until settings arrive, and fetchData requests
                 // them only when IS_MASTER is set.
                 mLlMasterLayout.visible()
-                switchOrder(it.isOrder == "1")
-                switchBusy(it.isBusy == "1")
+                switchOrder(it.IsOrder == "1")
+                switchBusy(it.IsBusy == "1")
             }
             // A successful edit triggers a fresh fetch, so the switches always show the server's
             // values rather than a guess.

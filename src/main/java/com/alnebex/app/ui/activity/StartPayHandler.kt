@@ -12,9 +12,9 @@ private class StartPayHandler(private val activity: MainActivity) : (BuyShipBean
         if (activity.payDialogHy?.payByBalance() == true) {
             val param: MutableMap<String, String> = HashMap()
             param["doid"] = "${bean.orderID}"
-            if (activity.payDialogHy?.chooseCoupon != null) {
+            if (activity.payDialogHy?.getChooseCoupon() != null) {
                 param["sbmid"] =
-                    "${activity.payDialogHy?.chooseCoupon?.sbmid}"
+                    "${activity.payDialogHy?.getChooseCoupon()?.sbmid}"
             }
             activity.commonViewModel?.payBalanceMVC(param) {
                 // Only an exact true result confirms payment; false or null shows nothing.

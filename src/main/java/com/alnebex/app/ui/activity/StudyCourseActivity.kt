@@ -194,7 +194,7 @@ class StudyCourseActivity :
             // which avoids float rounding. The input's scale carries over, so "12.5" becomes
             // "1250.0" and "12" becomes "1200". A missing price sends "0".
             params["amount"] =
-                BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0")
+                BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
                     .multiply(BigDecimal.valueOf(100)).toString()
             params["channel"] = payDialog?.channel ?: ""
             if (checkCoupon != null) {

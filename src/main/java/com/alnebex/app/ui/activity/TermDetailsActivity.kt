@@ -265,7 +265,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
         }
         val permission: MutableList<String> = ArrayList()
         permission.add("內存读取及写入权限")
-        showPermissionDialog(this, permission, "保存图片") {
+        showPermissionDialog(permission, "保存图片") {
             PermissionX.init(this).permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,  //读取权限
                 Manifest.permission.WRITE_EXTERNAL_STORAGE //写入权限
@@ -285,7 +285,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
     
     如需下载高清图片请重新赋予权限
     """.trimIndent()
-                                val dialog = CommonDialog.getInstance()
+                                val dialog = CommonDialog.instance
                                 dialog.showInActivity(this)
                                 dialog.title(permissionDesc)
                                 dialog.enterText("去设置")
@@ -460,7 +460,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
 
         mineViewModel.liveData.observe(this) {
             if (it?.paySuccessBean != null) {
-                hideLoading2(this)
+                hideLoading2()
                 // A true paySuccessBean is treated like any payment success, with platform "YE"
                 // marking a balance payment.
                 if (it.paySuccessBean!!) {
@@ -473,7 +473,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
 
         masterViewModel.liveData.observe(this) {
             if (it?.payResultDataVo != null) {
-                hideLoading2(this)
+                hideLoading2()
                 // Any failure while handing the server's payment data to the dialog shows a
                 // failure message instead of crashing.
                 try {
@@ -492,7 +492,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
             val params = HashMap<String, String>()
             params["order_no"] = "${examinationBean?.orderID}"
             val amount =
-                BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0")
+                BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
             // formerPayPrice is in yuan and is sent in cents. For example, "12.5" becomes
             // "1250.0". A null price sends "0". A price that cannot be parsed throws, and the
             // catch drops the request without a message.
@@ -597,7 +597,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
             showShortMsg("图片正在下载……")
             return
         }
-        showLoading2(this)
+        showLoading2()
         flag = false
         Thread {
             AndroidDownloadManager(this@TermDetailsActivity, url)
@@ -608,7 +608,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
 
                     override fun onSuccess(path: String) {
                         showShortMsg("图片已保存到相册")
-                        hideLoading2(this@TermDetailsActivity)
+                        hideLoading2()
                         FileUtils.saveImage(this@TermDetailsActivity, File(path))
                         flag = true
                         Log.d("downloadVideo", "onSuccess >>>>${path}")
@@ -619,7 +619,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
 
                     override fun onFailed(throwable: Throwable) {
                         showShortMsg("图片下载失败，请重新下载！")
-                        hideLoading2(this@TermDetailsActivity)
+                        hideLoading2()
                         Log.e("downloadVideo", "onFailed", throwable)
                         flag = true
                     }
@@ -701,8 +701,8 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                 if (payDialogHy?.payByBalance() == true) {
                     val map1 = mutableMapOf<String, String>()
                     map1["doid"] = "${it.orderID}"
-                    if (payDialogHy?.chooseCoupon != null) map1["sbmid"] =
-                        "${payDialogHy?.chooseCoupon?.sbmid}"
+                    if (payDialogHy?.getChooseCoupon() != null) map1["sbmid"] =
+                        "${payDialogHy?.getChooseCoupon()?.sbmid}"
                     commonViewModel.payBalanceMVC(map1) { b ->
                         if (b == true) {
                             ToastUtils.showShort("支付成功")
@@ -725,12 +725,12 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
             val params = HashMap<String, String>()
             params["order_no"] = "${bean.orderID}"
             var amount =
-                BigDecimal(payDialogHy?.formerPayPrice?.toString() ?: "0")
+                BigDecimal(payDialogHy?.getFormerPayPrice()?.toString() ?: "0")
             // Same yuan-to-cents conversion as the term order: "30" becomes "3000".
             params["amount"] = amount.multiply(BigDecimal.valueOf(100)).toString()
-            params["channel"] = payDialogHy?.channel ?: ""
-            if (payDialogHy?.chooseCoupon != null) {
-                params["sbmid"] = "${payDialogHy?.chooseCoupon?.sbmid}"
+            params["channel"] = payDialogHy?.getChannel() ?: ""
+            if (payDialogHy?.getChooseCoupon() != null) {
+                params["sbmid"] = "${payDialogHy?.getChooseCoupon()?.sbmid}"
             }
             commonViewModel.getPayMsgMVC(params) {
                 try {

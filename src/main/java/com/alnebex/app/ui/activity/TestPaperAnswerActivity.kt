@@ -55,7 +55,7 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
     private var currentIndex: Int = 0
     private var answerError: Int = 0
     private var answerRight: Int = 0
-    private var hintList: List<String>? = null
+    private var hintList: MutableList<String>? = null
     private var urlIsEmpty = true
 
     private var serialNumberMap: HashMap<Int,MutableList<Int>> =HashMap()
@@ -122,14 +122,14 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
         val answerNum = dataList[currentIndex].answerNum
 
         if (dataList[currentIndex].type == 1) {
-            dataList[currentIndex].options?.indices?.forEach { dataList[currentIndex].options?.get(it)?.setCheck(0) }
-            dataList[currentIndex].options?.get(position)?.setCheck(1)
+            dataList[currentIndex].options?.indices?.forEach { dataList[currentIndex].options?.get(it)?.isCheck = 0 }
+            dataList[currentIndex].options?.get(position)?.isCheck = 1
         } else { //多选
 
-            if (dataList[currentIndex].options?.get(position)?.isCheck() == 1) { //取消选中
-                dataList[currentIndex].options?.get(position)?.setCheck(0)
+            if (dataList[currentIndex].options?.get(position)?.isCheck == 1) { //取消选中
+                dataList[currentIndex].options?.get(position)?.isCheck = 0
             } else {
-                dataList[currentIndex].options?.get(position)?.setCheck(1)
+                dataList[currentIndex].options?.get(position)?.isCheck = 1
             }
         }
 
@@ -144,7 +144,7 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
         }
 
         //当前选了做几个
-        dataList[currentIndex].answerNum = dataList[currentIndex].options?.filter { it.isCheck() == 1 }?.size ?: 0
+        dataList[currentIndex].answerNum = dataList[currentIndex].options?.filter { it.isCheck == 1 }?.size ?: 0
 
         showCurrentQuestion(dataList[currentIndex])
     }
@@ -155,7 +155,7 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
     private fun questionsAnswerLog(type: String) {
         val bean = dataList[currentIndex]
         val map = HashMap<String, String>()
-        map["qid"] = bean.qID.toString()
+        map["qid"] = bean.QID.toString()
         map["isright"] = type
         map["act"] = "0"
         vm?.questionsAnswerLog(map)
@@ -506,7 +506,7 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
      * 数据监听
      */
     override fun initObserver() {
-        vm?.getLiveData()?.observe(this, Observer {
+        vm?.liveData?.observe(this, Observer {
             it.examInfoBean?.let { emList ->
                 dataList.clear()
                 for (item in emList) {
@@ -522,10 +522,10 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
                     }
 
                     if (item.questionType == 1) {
-                        if (serialNumberMap.containsKey(item.getSerialNO()))
-                            serialNumberMap[item.getSerialNO()]!!.add(item.orderBy)
+                        if (serialNumberMap.containsKey(item.SerialNO))
+                            serialNumberMap[item.SerialNO]!!.add(item.orderBy)
                         else
-                            serialNumberMap[item.getSerialNO()] = mutableListOf(item.orderBy)
+                            serialNumberMap[item.SerialNO] = mutableListOf(item.orderBy)
                     }
 
                     item?.options = optionList
@@ -642,12 +642,12 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
         val answerDataList = arrayListOf<DataBean>()
         for (item in dataList) {
             val oitem = DataBean()
-            oitem.qid = item.qID.toString()//题目id
+            oitem.qid = item.QID.toString()//题目id
             oitem.right = item.answerType.toString()//是否回答正确 1-正确 0-错误
             val userAnswer = arrayListOf<Int>()
             oitem.option = userAnswer
             item.options?.forEachIndexed { index, opt ->
-                if (opt.isCheck() == 1) {
+                if (opt.isCheck == 1) {
                     userAnswer.add(index)
                 }
             }

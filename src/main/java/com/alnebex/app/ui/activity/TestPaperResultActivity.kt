@@ -119,7 +119,7 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 				startPay(vipGroupItemBean)
 			}
 		})
-		payDialog?.setCheckCouponCallback { status: Boolean, data: MutableList<CouponItemBean>? ->
+		payDialog?.setCheckCouponCallback { status: Boolean, data: List<CouponItemBean>? ->
 			couponDialog?.setCallback {
 				couponDialog?.dismiss()
 				// The coupon passed to this callback must be non-null, or the `!!` throws.
@@ -127,7 +127,7 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 				checkCoupon = it
 				payDialog?.setPrice(payPrice.toString())
 			}
-			couponDialog?.setData(data)
+			couponDialog?.setData(data ?: emptyList())
 			couponDialog?.show()
 		}
 		// Balance payment sends the stored order id and, if one is chosen, the coupon id. Any
@@ -177,7 +177,7 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 		try {
 			val payParams = HashMap<String, String>()
 			payParams["order_no"] = bean.orderID ?: ""
-			var price: String? = payDialog?.formerPayPrice?.toString()
+			var price: String? = payDialog?.getFormerPayPrice()?.toString()
 			if (price == null) {
 				price = "0"
 			}
@@ -187,7 +187,7 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 			// "1250.0", since the scale is kept. A null price counts as "0".
 			price = me.multiply(other).toString()
 			payParams["amount"] = price
-			payParams["channel"] = payDialog?.channel ?: ""
+			payParams["channel"] = payDialog?.getChannel() ?: ""
 			if (checkCoupon != null) payParams["sbmid"] = checkCoupon?.sbmid.toString()    //优惠券id
 			masterViewModel.getPayMsg(payParams)
 		} catch (e: Exception) {
@@ -199,18 +199,18 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 		super.initObserver()
 		masterViewModel.liveData.observe(this) {
 			if (it?.payResultDataVo != null) {
-				hideLoading2(this)
+				hideLoading2()
 				try {
 					payDialog?.pay(it.payResultDataVo!!)
 				} catch (e: Exception) {
-					showShortMsg(this, "支付失败")
+					showShortMsg("支付失败", this)
 				}
 			}
 		}
 
 		mineViewModel.liveData.observe(this) {
 			if (it?.paySuccessBean != null) {
-				hideLoading2(this)
+				hideLoading2()
 				if (it.paySuccessBean!!) {
 					val success = PaySuccess().apply {
 						platform = "YE"
@@ -237,7 +237,7 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 				payDialog?.clearCoupon()
 				payDialog?.show()
 				var couponList: MutableList<CouponItemBean>? =
-					it.buyMemberBean!!.couponList
+					it.buyMemberBean!!.couponList?.toMutableList()
 				// A null coupon list is replaced with an empty one, so the pay dialog and order
 				// always get a list.
 				if (couponList == null) {
@@ -255,7 +255,7 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 				// Server values replace the nickname and local time set in onCreateV.
 				findViewById<TextView>(R.id.tv_name).text = it.receiveCardBean?.userName
 				findViewById<TextView>(R.id.tv_zkz_num).text = it.receiveCardBean?.identifier
-				findViewById<TextView>(R.id.tv_time).text = it.receiveCardBean?.startTime
+				findViewById<TextView>(R.id.tv_time).text = it.receiveCardBean?.StartTime
 				findViewById<TextView>(R.id.tv_grade).text = it.receiveCardBean?.gradeName
 				// Only this exact grade label disables the start-answer button and greys the
 				// grade.
@@ -271,21 +271,21 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 				}
 				// Type names map to fixed score views. Unknown types are ignored, and a repeated
 				// type overwrites the earlier score.
-				it.receiveCardBean?.questionInfoArray?.forEach { info ->
+				it.receiveCardBean?.QuestionInfoArray?.forEach { info ->
 					when (info.typeName) {
 						"单选题" -> {
-							findViewById<TextView>(R.id.tv_one_score).text = info.score.toString()
+							findViewById<TextView>(R.id.tv_one_score).text = info.Score.toString()
 						}
 						"多选题" -> {
 							findViewById<TextView>(R.id.tv_double_score).text =
-								info.score.toString()
+								info.Score.toString()
 						}
 						"案例题" -> {
-							findViewById<TextView>(R.id.tv_case_score).text = info.score.toString()
+							findViewById<TextView>(R.id.tv_case_score).text = info.Score.toString()
 						}
 						"理论题" -> {
 							findViewById<TextView>(R.id.tv_theory_score).text =
-								info.score.toString()
+								info.Score.toString()
 						}
 						else -> {}
 					}
@@ -341,7 +341,7 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 	 * Returns the first index whose vipType equals str. Returns -1 for a null or empty list, or
 	 * when there is no match.
 	 */
-	private fun getVipIndex(list: MutableList<VipGroupItemBean>?, str: String): Int {
+	private fun getVipIndex(list: List<VipGroupItemBean>?, str: String): Int {
 		if (list == null || list.isEmpty()) return -1
 		for (i in 0 until list.size) {
 			if (TextUtils.equals(str, list[i].vipType)) return i
@@ -364,7 +364,7 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 		val mPayPageSign = appInstance()?.payPageSign
 
 		if (mPayPageSign == "BUY_MEMBER_SHIP") {
-			showShortMsg(this, "支付成功", this) {
+			showShortMsg("支付成功", this) {
 				payDialog?.dismiss()
 			}
 		}

@@ -85,7 +85,7 @@ class TestPaperStartActivity : BaseVmActivity<QAViewModel>() {
 
         // Captured once here and handed to the answer screen, so the start time stays fixed
         // however long the hint countdown takes.
-        startTime = DateUtils().currentTime
+        startTime = DateUtils().getCurrentTime()
 
         initTable()
         initListener()
@@ -131,7 +131,7 @@ class TestPaperStartActivity : BaseVmActivity<QAViewModel>() {
         findViewById<TextView>(R.id.tv_start_answer).setOnClickListener {
             if (null != paperTestBean && null != paperTestBean?.warmInfo) {
                 // warmInfo is passed only when present, but the hint dialog is shown either way.
-                hintDialog.setData(paperTestBean?.warmInfo!!)
+                hintDialog.setData(paperTestBean?.warmInfo!!.toMutableList())
             }
             hintDialog.show()
 
@@ -141,7 +141,7 @@ class TestPaperStartActivity : BaseVmActivity<QAViewModel>() {
             // returning to this start screen.
             override fun onCountDown() {
                 var intent = Intent(this@TestPaperStartActivity, TestPaperAnswerActivity::class.java)
-                intent.putExtra("ExamPaperID", paperTestBean?.iD)
+                intent.putExtra("ExamPaperID", paperTestBean?.id)
                 intent.putExtra("hintList", JSON.toJSONString(paperTestBean?.warmInfo))
                 intent.putExtra("startTime", startTime)
                 startActivity(intent)
@@ -166,7 +166,7 @@ class TestPaperStartActivity : BaseVmActivity<QAViewModel>() {
                 checkCoupon = it
                 payDialog?.setPrice(payPrice.toString())
             }
-            couponDialog?.setData(list)
+            couponDialog?.setData(list ?: emptyList())
             couponDialog?.show()
         }
         payDialog.setCallback {
@@ -195,7 +195,7 @@ class TestPaperStartActivity : BaseVmActivity<QAViewModel>() {
             map["amount"] =
                 BigDecimal(price).multiply(BigDecimal.valueOf(100)).toString()
             map["channel"] =
-                payDialog?.channel ?: ""
+                payDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 map["sbmid"] =
                     checkCoupon?.sbmid.toString()
@@ -230,7 +230,7 @@ class TestPaperStartActivity : BaseVmActivity<QAViewModel>() {
                     hideViewLoadSir()
                     this@TestPaperStartActivity.memberInfoBean = data
                     // A missing balance is stored as 0.
-                    this@TestPaperStartActivity.G_BALANCE_FLOAT = data.getBalance()?.toFloat() ?: 0f
+                    this@TestPaperStartActivity.G_BALANCE_FLOAT = data.balance?.toFloat() ?: 0f
                     // The buy dialog opens only when vipOther has an entry of type "QA".
                     val i = getVipIndex(memberInfoBean?.vipOther, "QA")
                     if (i != -1) {

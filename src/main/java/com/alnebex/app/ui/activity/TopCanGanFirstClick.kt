@@ -14,6 +14,6 @@ class TopCanGanFirstClick(
     fun invoke(p1: View) {
         // Reads index 0, so listCanGan must not be empty. A null shen is shown as an empty string.
         val shen = listCanGan[0].shen ?: ""
-        activity.showTipLayout(shen, andStr.element, activity.sizhuStr)
+        activity.showTipLayout(shen, andStr.element, activity.sizhuStr ?: "")
     }
 }

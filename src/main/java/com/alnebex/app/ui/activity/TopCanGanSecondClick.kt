@@ -15,6 +15,6 @@ class TopCanGanSecondClick(
         // Reads index 1, so listCanGan needs at least two items. A null shen is shown as an empty
         // string.
         val shen = listCanGan[1].shen ?: ""
-        activity.showTipLayout(shen, andStr.element, activity.sizhuStr)
+        activity.showTipLayout(shen, andStr.element, activity.sizhuStr ?: "")
     }
 }

@@ -15,6 +15,6 @@ class TopCanGanThirdClick(
         // Reads index 2, so listCanGan needs at least three items. A null shen is shown as an
         // empty string.
         val shen = listCanGan[2].shen ?: ""
-        activity.showTipLayout(shen, andStr.element, activity.sizhuStr)
+        activity.showTipLayout(shen, andStr.element, activity.sizhuStr ?: "")
     }
 }

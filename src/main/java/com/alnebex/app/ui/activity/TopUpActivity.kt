@@ -152,7 +152,7 @@ class TopUpActivity : BaseVmActivity<MineViewModel>() {
             map["order_no"] = "${System.currentTimeMillis()}CZ"
             // The price is parsed from its string form so BigDecimal keeps the exact decimal
             // digits; with no price it falls back to "0".
-            val t1 = BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0")
+            val t1 = BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
             val t2 = BigDecimal.valueOf(100)
             // Amount is sent as price × 100, e.g. "30" becomes "3000"; a price of "50.0" keeps its
             // scale and becomes "5000.0".

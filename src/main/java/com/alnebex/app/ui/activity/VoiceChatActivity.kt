@@ -447,4 +447,9 @@ class VoiceChatActivity : VoiceOrVideoBaseActivity() {
             }
         }
     }
+
+    // 通话中保持屏幕常亮
+    private fun keepScreenLight() {
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
 }

@@ -28,14 +28,14 @@ internal class VoiceClickListener(private val activity: LiveRoomActivity) :
         // The stored flag skips both the explanation dialog and the system request on later taps.
         if (getG_VOICE_PERMISSION(activity)) {
             //切换语音
-            gone(activity.findViewById<MyImageView>(R.id.mIvChatVoice))
-            visible(activity.findViewById<MyImageView>(R.id.mIvTxt))
-            visible(activity.findViewById<MyTextView>(R.id.mTvLongTab))
-            gone(activity.findViewById<MyEditText>(R.id.mEtInput))
-            gone(activity.findViewById<MyImageView>(R.id.mIvChatBq))
-            gone(activity.findViewById<View>(R.id.mLineTemp))
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlMoreLayout))
-            gone(activity.findViewById<FrameLayout>(R.id.extendMenuContainer))
+            activity.findViewById<MyImageView>(R.id.mIvChatVoice).gone()
+            activity.findViewById<MyImageView>(R.id.mIvTxt).visible()
+            activity.findViewById<MyTextView>(R.id.mTvLongTab).visible()
+            activity.findViewById<MyEditText>(R.id.mEtInput).gone()
+            activity.findViewById<MyImageView>(R.id.mIvChatBq).gone()
+            activity.findViewById<View>(R.id.mLineTemp).gone()
+            activity.findViewById<MyLinearLayout>(R.id.mLlMoreLayout).gone()
+            activity.findViewById<FrameLayout>(R.id.extendMenuContainer).gone()
             KeyboardUtils.hideSoftInput(activity)
         } else {
             // These labels list the permissions in the explanation dialog shown before the system
@@ -45,14 +45,14 @@ internal class VoiceClickListener(private val activity: LiveRoomActivity) :
             msg.add("内存读取及写入权限")
             // The system request runs only from this dialog's callback, so the user sees the
             // explanation first.
-            showPermissionDialog(activity, msg, "发送语音消息") {
+            activity.showPermissionDialog(msg, "发送语音消息") {
                 PermissionX.init(activity)
                     .permissions(
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    .onExplainRequestReason(PermissionExplainCallback)
+                    .onExplainRequestReason(EmptyExplainReasonCallback)
                     .request(object : RequestCallback {
                         override fun onResult(
                             allGranted: Boolean,
@@ -64,14 +64,14 @@ internal class VoiceClickListener(private val activity: LiveRoomActivity) :
                                 // this view switch in step with the one above.
                                 setG_VOICE_PERMISSION(activity, true)
                                 //切换语音
-                                gone(activity.findViewById<MyImageView>(R.id.mIvChatVoice))
-                                visible(activity.findViewById<MyImageView>(R.id.mIvTxt))
-                                visible(activity.findViewById<MyTextView>(R.id.mTvLongTab))
-                                gone(activity.findViewById<MyEditText>(R.id.mEtInput))
-                                gone(activity.findViewById<MyImageView>(R.id.mIvChatBq))
-                                gone(activity.findViewById<View>(R.id.mLineTemp))
-                                gone(activity.findViewById<MyLinearLayout>(R.id.mLlMoreLayout))
-                                gone(activity.findViewById<FrameLayout>(R.id.extendMenuContainer))
+                                activity.findViewById<MyImageView>(R.id.mIvChatVoice).gone()
+                                activity.findViewById<MyImageView>(R.id.mIvTxt).visible()
+                                activity.findViewById<MyTextView>(R.id.mTvLongTab).visible()
+                                activity.findViewById<MyEditText>(R.id.mEtInput).gone()
+                                activity.findViewById<MyImageView>(R.id.mIvChatBq).gone()
+                                activity.findViewById<View>(R.id.mLineTemp).gone()
+                                activity.findViewById<MyLinearLayout>(R.id.mLlMoreLayout).gone()
+                                activity.findViewById<FrameLayout>(R.id.extendMenuContainer).gone()
                                 KeyboardUtils.hideSoftInput(activity)
                             } else {
                                 // A null or empty denied list shows no dialog.
@@ -90,12 +90,12 @@ internal class VoiceClickListener(private val activity: LiveRoomActivity) :
                                             // checked. With both denied, both lines appear.
                                             val confirmShow =
                                                 "您拒绝了如下权限${if (!deniedRecord) "\n*录音权限" else ""}${if (!deniedRead) "\n*內存读取权限" else ""}\n如需完整体验大师说功能请重新赋予权限"
-                                            val commonDialog = CommonDialog.getInstance()
+                                            val commonDialog = CommonDialog.instance
                                             commonDialog.showInActivity(activity)
                                             commonDialog.title(confirmShow)
                                             commonDialog.enterText("去设置")
                                             commonDialog.cancelText("取消")
-                                            commonDialog.setOnClick(PermissionSettingsClick)
+                                            commonDialog.setOnClick(PermissionSettingsCallback)
                                         }
                                     }
                                 }

@@ -28,8 +28,7 @@ class VoiceLuZhiClick(private val activity: QaDetailActivity?) : Function1<View,
                 permissions.add("麦克风权限")
                 permissions.add("存储权限")
                 if (activity != null) {
-                    showPermissionDialog(activity, permissions, "语音通话",
-                            VoiceLuZhiPermissionDenied(this))
+                    activity.showPermissionDialog(permissions, "语音通话", VoiceLuZhiPermissionDenied(this))
                 }
             }
         } else {

@@ -18,6 +18,6 @@ internal class WorkWxAction(val activity: NewYunShiReportActivity) : (WorkWxBean
             if (!TextUtils.isEmpty(workbean.title2)) workbean.title2 else "聊聊财富增长机会、感情发展节点"
         activity.findViewById<MyTextView>(com.alnebex.app.R.id.mTvAsk).text =
             if (!TextUtils.isEmpty(workbean.btn_name)) workbean.btn_name else "联系老师"
-        activity.findViewById<MyTextView>(com.alnebex.app.R.id.mTvAsk).singleClickListener(AskClickAction(this))
+        activity.findViewById<MyTextView>(com.alnebex.app.R.id.mTvAsk).singleClickListener(block = AskClickAction(this))
     }
 }

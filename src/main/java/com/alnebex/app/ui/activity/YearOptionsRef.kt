@@ -15,6 +15,6 @@ internal class YearOptionsRef(activity: NewRemarkActivity) : MutablePropertyRefe
 
   @Suppress("UNCHECKED_CAST")
   override fun set(value: Any?) {
-    (receiver as NewRemarkActivity).yearOptions = value as OptionsPickerView<String>?
+    (receiver as NewRemarkActivity).yearOptions = value as OptionsPickerView<String>
   }
 }

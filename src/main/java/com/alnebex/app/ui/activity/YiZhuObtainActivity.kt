@@ -71,7 +71,7 @@ class YiZhuObtainActivity: BaseVmActivity<MineViewModel>() {
             // Share data loads only on the first tap. The observer then opens the dialog once
             // systemInfo arrives, and later taps reuse the cached systemInfoBean.
             if (systemInfoBean == null){
-                showLoading2(this)
+                showLoading2()
                 vm?.loadSystemInfo()
             }else {
                 showShareDialog()
@@ -84,7 +84,7 @@ class YiZhuObtainActivity: BaseVmActivity<MineViewModel>() {
                 jump2NextPage(it.url)
             }
         }
-        vm?.getYZshuoming()
+        vm?.getYZshuoming(HashMap())
     }
 
     private fun initListener() {
@@ -142,7 +142,7 @@ class YiZhuObtainActivity: BaseVmActivity<MineViewModel>() {
         vm?.liveData?.observe(this){
             // Any emission carrying systemInfo hides the loading and opens the share dialog.
             it.systemInfo?.let { info ->
-                hideLoading2(this)
+                hideLoading2()
                 systemInfoBean = info
                 showShareDialog()
             }

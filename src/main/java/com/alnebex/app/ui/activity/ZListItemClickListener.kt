@@ -9,7 +9,7 @@ import com.alnebex.app.ext.showLoading2
 class ZListItemClickListener(val activity: ExerciseRoomActivity) : OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        showLoading2(activity)
+        activity.showLoading2()
         // Clear all items first so only the clicked one ends with check = 1.
         for (zListBean in activity.zList) {
             zListBean.check = 0

@@ -208,7 +208,7 @@ class AIZBActivity : BaseVmActivity<MasterViewModel>(){
                 }else{
                     PayUtils().payYiZhuAll(
                         this, aiOrder?.orderID.toString(),
-                        block = { isSuccess ->
+                        callback = { isSuccess ->
                             if (isSuccess) {
                                 yiZhuPayDialog?.dismiss()
                                 // After payment, the last item is removed when it is the close
@@ -264,7 +264,7 @@ class AIZBActivity : BaseVmActivity<MasterViewModel>(){
                         this,
                         aiOrder?.orderID ?: "",
                         checkCoupon?.sbmid.toString(),
-                        block = { isSuccess ->
+                        callback = { isSuccess ->
                             if (isSuccess) {
                                 ToastUtils.showShort("支付成功")
                                 paySuccess(PaySuccess().apply {
@@ -281,7 +281,7 @@ class AIZBActivity : BaseVmActivity<MasterViewModel>(){
                         payDialog?.getFormerPayPrice()?.toString() ?: "0",
                         payDialog?.channel ?: "",
                         checkCoupon?.sbmid.toString(),
-                        block = { charge ->
+                        callback = { charge ->
                             try {
                                 payDialog?.pay(charge)
 
@@ -499,7 +499,7 @@ class AIZBActivity : BaseVmActivity<MasterViewModel>(){
         // applied.
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.setCouponShow(checkCoupon)
+            payDialog?.setCouponShow(checkCoupon!!)
             payDialog?.setPrice(aiOrder?.amount)
         }
     }

@@ -66,7 +66,7 @@ class AiLogDetialActivity : BaseVmActivity<MasterViewModel>() {
         // Flags 0 and 1 open payment only while there is no result and the order is unpaid (isPay
         // == 0); with a result present, flag 1 opens its url instead. Flag 4 shows the image at
         // url.
-        controller.block = { flag, ai, url ->
+        controller.setBlock { flag, ai, url ->
             when (flag) {
                 0 -> {
                     if (aiLogDetials?.result?.result.isNullOrEmpty()) {

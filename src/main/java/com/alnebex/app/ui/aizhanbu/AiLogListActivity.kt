@@ -36,7 +36,7 @@ class AiLogListActivity: BaseVmActivity<MasterViewModel>() {
             load()
         }
         refresh()
-        controller.refreshLayout = smartRefreshLayout
+        controller.setRefreshLayout(smartRefreshLayout)
         merv_ai_log.run {
             layoutManager = LinearLayoutManager(this@AiLogListActivity)
             setControllerAndBuildModels(controller)

@@ -255,14 +255,14 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
     private fun setBasePan(bean: EightCharPlateBean) {
         cltDangAn2.visible()
         mTvTitle.setText(bean.name + "     公历生日：" + bean.glstr)
-        mTvGg1.textAndColor(firstChar(bean.ygz))
-        mTvDz1.textAndColor(secondChar(bean.ygz))
-        mTvGg2.textAndColor(firstChar(bean.mgz))
-        mTvDz2.textAndColor(secondChar(bean.mgz))
-        mTvGg3.textAndColor(firstChar(bean.dgz))
-        mTvDz3.textAndColor(secondChar(bean.dgz))
-        mTvGg4.textAndColor(firstChar(bean.hgz))
-        mTvDz4.textAndColor(secondChar(bean.hgz))
+        mTvGg1.textAndColor(bean.ygz.firstChar())
+        mTvDz1.textAndColor(bean.ygz.secondChar())
+        mTvGg2.textAndColor(bean.mgz.firstChar())
+        mTvDz2.textAndColor(bean.mgz.secondChar())
+        mTvGg3.textAndColor(bean.dgz.firstChar())
+        mTvDz3.textAndColor(bean.dgz.secondChar())
+        mTvGg4.textAndColor(bean.hgz.firstChar())
+        mTvDz4.textAndColor(bean.hgz.secondChar())
         // shishen needs at least three entries whenever it is non-null. Entries 0, 1 and 2 go to
         // left labels 1, 2 and 4.
         mTvTgLeft1.setText(bean.shishen?.get(0))
@@ -292,19 +292,19 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
                     mIvTopArrow1.visible()
                     // transToImgRes must map every non-empty entry to a drawable. A null result
                     // throws here.
-                    mIvTopArrow1.setImageResource(transToImgRes(wxliutong1[0])!!)
+                    mIvTopArrow1.setImageResource(wxliutong1[0].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong1[1])) {
                     mIvTopArrow2.inVisible()
                 } else {
                     mIvTopArrow2.visible()
-                    mIvTopArrow2.setImageResource(transToImgRes(wxliutong1[1])!!)
+                    mIvTopArrow2.setImageResource(wxliutong1[1].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong1[2])) {
                     mIvTopArrow3.inVisible()
                 } else {
                     mIvTopArrow3.visible()
-                    mIvTopArrow3.setImageResource(transToImgRes(wxliutong1[2])!!)
+                    mIvTopArrow3.setImageResource(wxliutong1[2].transToImgRes()!!)
                 }
             }
 
@@ -314,25 +314,25 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
                     mIvCenterArrow1.inVisible()
                 } else {
                     mIvCenterArrow1.visible()
-                    mIvCenterArrow1.setImageResource(transToImgRes(wxliutong2[0])!!)
+                    mIvCenterArrow1.setImageResource(wxliutong2[0].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong2[1])) {
                     mIvCenterArrow2.inVisible()
                 } else {
                     mIvCenterArrow2.visible()
-                    mIvCenterArrow2.setImageResource(transToImgRes(wxliutong2[1])!!)
+                    mIvCenterArrow2.setImageResource(wxliutong2[1].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong2[2])) {
                     mIvCenterArrow3.inVisible()
                 } else {
                     mIvCenterArrow3.visible()
-                    mIvCenterArrow3.setImageResource(transToImgRes(wxliutong2[2])!!)
+                    mIvCenterArrow3.setImageResource(wxliutong2[2].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong2[3])) {
                     mIvCenterArrow4.inVisible()
                 } else {
                     mIvCenterArrow4.visible()
-                    mIvCenterArrow4.setImageResource(transToImgRes(wxliutong2[3])!!)
+                    mIvCenterArrow4.setImageResource(wxliutong2[3].transToImgRes()!!)
                 }
             }
 
@@ -342,19 +342,19 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
                     mIvBottomArrow1.inVisible()
                 } else {
                     mIvBottomArrow1.visible()
-                    mIvBottomArrow1.setImageResource(transToImgRes(wxliutong3[0])!!)
+                    mIvBottomArrow1.setImageResource(wxliutong3[0].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong3[1])) {
                     mIvBottomArrow2.inVisible()
                 } else {
                     mIvBottomArrow2.visible()
-                    mIvBottomArrow2.setImageResource(transToImgRes(wxliutong3[1])!!)
+                    mIvBottomArrow2.setImageResource(wxliutong3[1].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong3[2])) {
                     mIvBottomArrow3.inVisible()
                 } else {
                     mIvBottomArrow3.visible()
-                    mIvBottomArrow3.setImageResource(transToImgRes(wxliutong3[2])!!)
+                    mIvBottomArrow3.setImageResource(wxliutong3[2].transToImgRes()!!)
                 }
             }
         }
@@ -366,19 +366,19 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
             // Each cell is the gan text in the color from colorConfig, followed by shen in black.
             // A null gan puts the text "null" into the color attribute.
             val fontString1 =
-                "<font color='${bean.canggansh!![0][0].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![0][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][0].shen + "</font>"
+                "<font color='${bean.canggansh!![0][0].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![0][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][0].shen + "</font>"
             mTvIndex11.setText(Html.fromHtml(fontString1))
             mTvIndex11.visible()
             // Each deeper row is only filled when the earlier one is. A pillar with two items
             // shows rows 1 and 2 and hides row 3.
             if (bean.canggansh!![0].size > 1) {
                 val fontString2 =
-                    "<font color='${bean.canggansh!![0][1].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![0][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][1].shen + "</font>"
+                    "<font color='${bean.canggansh!![0][1].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![0][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][1].shen + "</font>"
                 mTvIndex21.setText(Html.fromHtml(fontString2))
                 mTvIndex21.visible()
                 if (bean.canggansh!![0].size > 2) {
                     val fontString3 =
-                        "<font color='${bean.canggansh!![0][2].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![0][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][2].shen + "</font>"
+                        "<font color='${bean.canggansh!![0][2].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![0][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][2].shen + "</font>"
                     mTvIndex31.setText(Html.fromHtml(fontString3))
                     mTvIndex31.visible()
                 } else {
@@ -395,17 +395,17 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
         }
         if (!bean.canggansh?.get(1).isNullOrEmpty()) {
             val fontString1 =
-                "<font color='${bean.canggansh!![1][0].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![1][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][0].shen + "</font>"
+                "<font color='${bean.canggansh!![1][0].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![1][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][0].shen + "</font>"
             mTvIndex12.setText(Html.fromHtml(fontString1))
             mTvIndex12.visible()
             if (bean.canggansh!![1].size > 1) {
                 val fontString2 =
-                    "<font color='${bean.canggansh!![1][1].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![1][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][1].shen + "</font>"
+                    "<font color='${bean.canggansh!![1][1].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![1][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][1].shen + "</font>"
                 mTvIndex22.setText(Html.fromHtml(fontString2))
                 mTvIndex22.visible()
                 if (bean.canggansh!![1].size > 2) {
                     val fontString3 =
-                        "<font color='${bean.canggansh!![1][2].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![1][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][2].shen + "</font>"
+                        "<font color='${bean.canggansh!![1][2].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![1][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][2].shen + "</font>"
                     mTvIndex32.setText(Html.fromHtml(fontString3))
                     mTvIndex32.visible()
                 } else {
@@ -422,17 +422,17 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
         }
         if (!bean.canggansh?.get(2).isNullOrEmpty()) {
             val fontString1 =
-                "<font color='${bean.canggansh!![2][0].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![2][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][0].shen + "</font>"
+                "<font color='${bean.canggansh!![2][0].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![2][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][0].shen + "</font>"
             mTvIndex13.setText(Html.fromHtml(fontString1))
             mTvIndex13.visible()
             if (bean.canggansh!![2].size > 1) {
                 val fontString2 =
-                    "<font color='${bean.canggansh!![2][1].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![2][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][1].shen + "</font>"
+                    "<font color='${bean.canggansh!![2][1].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![2][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][1].shen + "</font>"
                 mTvIndex23.setText(Html.fromHtml(fontString2))
                 mTvIndex23.visible()
                 if (bean.canggansh!![2].size > 2) {
                     val fontString3 =
-                        "<font color='${bean.canggansh!![2][2].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![2][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][2].shen + "</font>"
+                        "<font color='${bean.canggansh!![2][2].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![2][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][2].shen + "</font>"
                     mTvIndex33.setText(Html.fromHtml(fontString3))
                     mTvIndex33.visible()
                 } else {
@@ -449,17 +449,17 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
         }
         if (!bean.canggansh?.get(3).isNullOrEmpty()) {
             val fontString1 =
-                "<font color='${bean.canggansh!![3][0].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![3][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][0].shen + "</font>"
+                "<font color='${bean.canggansh!![3][0].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![3][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][0].shen + "</font>"
             mTvIndex14.setText(Html.fromHtml(fontString1))
             mTvIndex14.visible()
             if (bean.canggansh!![3].size > 1) {
                 val fontString2 =
-                    "<font color='${bean.canggansh!![3][1].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![3][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][1].shen + "</font>"
+                    "<font color='${bean.canggansh!![3][1].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![3][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][1].shen + "</font>"
                 mTvIndex24.setText(Html.fromHtml(fontString2))
                 mTvIndex24.visible()
                 if (bean.canggansh!![3].size > 2) {
                     val fontString3 =
-                        "<font color='${bean.canggansh!![3][2].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![3][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][2].shen + "</font>"
+                        "<font color='${bean.canggansh!![3][2].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![3][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][2].shen + "</font>"
                     mTvIndex34.setText(Html.fromHtml(fontString3))
                     mTvIndex34.visible()
                 } else {
@@ -498,14 +498,14 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
         }
         // Unlike the second panel, a null name here is shown as "匿名".
         yTvTitle.setText((bean.name ?: "匿名") + "       公历生日：" + bean.glstr)
-        yTvGg1.textAndColor(firstChar(bean.ygz))
-        yTvDz1.textAndColor(secondChar(bean.ygz))
-        yTvGg2.textAndColor(firstChar(bean.mgz))
-        yTvDz2.textAndColor(secondChar(bean.mgz))
-        yTvGg3.textAndColor(firstChar(bean.dgz))
-        yTvDz3.textAndColor(secondChar(bean.dgz))
-        yTvGg4.textAndColor(firstChar(bean.hgz))
-        yTvDz4.textAndColor(secondChar(bean.hgz))
+        yTvGg1.textAndColor(bean.ygz.firstChar())
+        yTvDz1.textAndColor(bean.ygz.secondChar())
+        yTvGg2.textAndColor(bean.mgz.firstChar())
+        yTvDz2.textAndColor(bean.mgz.secondChar())
+        yTvGg3.textAndColor(bean.dgz.firstChar())
+        yTvDz3.textAndColor(bean.dgz.secondChar())
+        yTvGg4.textAndColor(bean.hgz.firstChar())
+        yTvDz4.textAndColor(bean.hgz.secondChar())
 
         yTvTgLeft1.setText(bean.shishen?.get(0))
         yTvTgLeft2.setText(bean.shishen?.get(1))
@@ -528,19 +528,19 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
                     yIvTopArrow1.inVisible()
                 } else {
                     yIvTopArrow1.visible()
-                    yIvTopArrow1.setImageResource(transToImgRes(wxliutong1[0])!!)
+                    yIvTopArrow1.setImageResource(wxliutong1[0].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong1[1])) {
                     yIvTopArrow2.inVisible()
                 } else {
                     yIvTopArrow2.visible()
-                    yIvTopArrow2.setImageResource(transToImgRes(wxliutong1[1])!!)
+                    yIvTopArrow2.setImageResource(wxliutong1[1].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong1[2])) {
                     yIvTopArrow3.inVisible()
                 } else {
                     yIvTopArrow3.visible()
-                    yIvTopArrow3.setImageResource(transToImgRes(wxliutong1[2])!!)
+                    yIvTopArrow3.setImageResource(wxliutong1[2].transToImgRes()!!)
                 }
             }
 
@@ -550,25 +550,25 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
                     yIvCenterArrow1.inVisible()
                 } else {
                     yIvCenterArrow1.visible()
-                    yIvCenterArrow1.setImageResource(transToImgRes(wxliutong2[0])!!)
+                    yIvCenterArrow1.setImageResource(wxliutong2[0].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong2[1])) {
                     yIvCenterArrow2.inVisible()
                 } else {
                     yIvCenterArrow2.visible()
-                    yIvCenterArrow2.setImageResource(transToImgRes(wxliutong2[1])!!)
+                    yIvCenterArrow2.setImageResource(wxliutong2[1].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong2[2])) {
                     yIvCenterArrow3.inVisible()
                 } else {
                     yIvCenterArrow3.visible()
-                    yIvCenterArrow3.setImageResource(transToImgRes(wxliutong2[2])!!)
+                    yIvCenterArrow3.setImageResource(wxliutong2[2].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong2[3])) {
                     yIvCenterArrow4.inVisible()
                 } else {
                     yIvCenterArrow4.visible()
-                    yIvCenterArrow4.setImageResource(transToImgRes(wxliutong2[3])!!)
+                    yIvCenterArrow4.setImageResource(wxliutong2[3].transToImgRes()!!)
                 }
             }
 
@@ -578,35 +578,35 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
                     yIvBottomArrow1.inVisible()
                 } else {
                     yIvBottomArrow1.visible()
-                    yIvBottomArrow1.setImageResource(transToImgRes(wxliutong3[0])!!)
+                    yIvBottomArrow1.setImageResource(wxliutong3[0].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong3[1])) {
                     yIvBottomArrow2.inVisible()
                 } else {
                     yIvBottomArrow2.visible()
-                    yIvBottomArrow2.setImageResource(transToImgRes(wxliutong3[1])!!)
+                    yIvBottomArrow2.setImageResource(wxliutong3[1].transToImgRes()!!)
                 }
                 if (TextUtils.isEmpty(wxliutong3[2])) {
                     yIvBottomArrow3.inVisible()
                 } else {
                     yIvBottomArrow3.visible()
-                    yIvBottomArrow3.setImageResource(transToImgRes(wxliutong3[2])!!)
+                    yIvBottomArrow3.setImageResource(wxliutong3[2].transToImgRes()!!)
                 }
             }
         }
         if (!bean.canggansh?.get(0).isNullOrEmpty()) {
             val fontString1 =
-                "<font color='${bean.canggansh!![0][0].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![0][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][0].shen + "</font>"
+                "<font color='${bean.canggansh!![0][0].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![0][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][0].shen + "</font>"
             yTvIndex11.setText(Html.fromHtml(fontString1))
             yTvIndex11.visible()
             if (bean.canggansh!![0].size > 1) {
                 val fontString2 =
-                    "<font color='${bean.canggansh!![0][1].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![0][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][1].shen + "</font>"
+                    "<font color='${bean.canggansh!![0][1].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![0][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][1].shen + "</font>"
                 yTvIndex21.setText(Html.fromHtml(fontString2))
                 yTvIndex21.visible()
                 if (bean.canggansh!![0].size > 2) {
                     val fontString3 =
-                        "<font color='${bean.canggansh!![0][2].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![0][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][2].shen + "</font>"
+                        "<font color='${bean.canggansh!![0][2].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![0][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![0][2].shen + "</font>"
                     yTvIndex31.setText(Html.fromHtml(fontString3))
                     yTvIndex31.visible()
                 } else {
@@ -623,17 +623,17 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
         }
         if (!bean.canggansh?.get(1).isNullOrEmpty()) {
             val fontString1 =
-                "<font color='${bean.canggansh!![1][0].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![1][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][0].shen + "</font>"
+                "<font color='${bean.canggansh!![1][0].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![1][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][0].shen + "</font>"
             yTvIndex12.setText(Html.fromHtml(fontString1))
             yTvIndex12.visible()
             if (bean.canggansh!![1].size > 1) {
                 val fontString2 =
-                    "<font color='${bean.canggansh!![1][1].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![1][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][1].shen + "</font>"
+                    "<font color='${bean.canggansh!![1][1].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![1][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][1].shen + "</font>"
                 yTvIndex22.setText(Html.fromHtml(fontString2))
                 yTvIndex22.visible()
                 if (bean.canggansh!![1].size > 2) {
                     val fontString3 =
-                        "<font color='${bean.canggansh!![1][2].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![1][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][2].shen + "</font>"
+                        "<font color='${bean.canggansh!![1][2].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![1][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![1][2].shen + "</font>"
                     yTvIndex32.setText(Html.fromHtml(fontString3))
                     yTvIndex32.visible()
                 } else {
@@ -650,17 +650,17 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
         }
         if (!bean.canggansh?.get(2).isNullOrEmpty()) {
             val fontString1 =
-                "<font color='${bean.canggansh!![2][0].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![2][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][0].shen + "</font>"
+                "<font color='${bean.canggansh!![2][0].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![2][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][0].shen + "</font>"
             yTvIndex13.setText(Html.fromHtml(fontString1))
             yTvIndex13.visible()
             if (bean.canggansh!![2].size > 1) {
                 val fontString2 =
-                    "<font color='${bean.canggansh!![2][1].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![2][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][1].shen + "</font>"
+                    "<font color='${bean.canggansh!![2][1].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![2][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][1].shen + "</font>"
                 yTvIndex23.setText(Html.fromHtml(fontString2))
                 yTvIndex23.visible()
                 if (bean.canggansh!![2].size > 2) {
                     val fontString3 =
-                        "<font color='${bean.canggansh!![2][2].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![2][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][2].shen + "</font>"
+                        "<font color='${bean.canggansh!![2][2].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![2][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![2][2].shen + "</font>"
                     yTvIndex33.setText(Html.fromHtml(fontString3))
                     yTvIndex33.visible()
                 } else {
@@ -677,17 +677,17 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
         }
         if (!bean.canggansh?.get(3).isNullOrEmpty()) {
             val fontString1 =
-                "<font color='${bean.canggansh!![3][0].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![3][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][0].shen + "</font>"
+                "<font color='${bean.canggansh!![3][0].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![3][0].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][0].shen + "</font>"
             yTvIndex14.setText(Html.fromHtml(fontString1))
             yTvIndex14.visible()
             if (bean.canggansh!![3].size > 1) {
                 val fontString2 =
-                    "<font color='${bean.canggansh!![3][1].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![3][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][1].shen + "</font>"
+                    "<font color='${bean.canggansh!![3][1].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![3][1].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][1].shen + "</font>"
                 yTvIndex24.setText(Html.fromHtml(fontString2))
                 yTvIndex24.visible()
                 if (bean.canggansh!![3].size > 2) {
                     val fontString3 =
-                        "<font color='${bean.canggansh!![3][2].gan?.let { colorConfig(it) }}'>" + bean.canggansh!![3][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][2].shen + "</font>"
+                        "<font color='${bean.canggansh!![3][2].gan?.let { it.colorConfig() }}'>" + bean.canggansh!![3][2].gan + "</font>" + "<font color='#000000'>" + bean.canggansh!![3][2].shen + "</font>"
                     yTvIndex34.setText(Html.fromHtml(fontString3))
                     yTvIndex34.visible()
                 } else {

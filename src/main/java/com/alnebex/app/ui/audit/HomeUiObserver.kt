@@ -37,7 +37,7 @@ private class HomeUiObserver<T : Any>(private val fragment: AuditHomeFragment) :
                     homeImgBannerAdapter.setData(homeDataBean.banner!!)
                     fragment.requireView().findViewById<Banner>(R.id.mHomeBanner).setAdapter(homeImgBannerAdapter)
                     homeImgBannerAdapter.setOnBannerItemClickListener { _, data ->
-                        jump2NextPage(fragment.mActivity, data?.url)
+                        fragment.mActivity.jump2NextPage(data?.url)
                     }
                 }
 

@@ -138,10 +138,10 @@ class BallPredictionDetailActivity : BaseVmActivity<MineViewModel>() {
                                 // The amount is converted to the smallest currency unit, and
                                 // BigDecimal keeps the input scale. For example, "9.90" becomes
                                 // "990.00".
-                                val amount = BigDecimal(payDialog.formerPayPrice.toString())
+                                val amount = BigDecimal(payDialog.getFormerPayPrice().toString())
                                     .multiply(BigDecimal.valueOf(100)).toString()
                                 params["amount"] = amount
-                                params["channel"] = payDialog.channel ?: ""
+                                params["channel"] = payDialog.getChannel() ?: ""
                                 commonViewModel.getPayMsgMVC(params) {
                                     try {
                                         payDialog.pay(it!!)

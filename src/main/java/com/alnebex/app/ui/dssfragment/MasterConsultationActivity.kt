@@ -163,12 +163,12 @@ class MasterConsultationActivity : BaseVmActivity<BookViewModel>() {
             map["order_no"] = bean.orderID.toString()
             // Price is scaled by 100 and keeps its decimal places, e.g. 19.9 becomes "1990.0"; a
             // missing dialog gives "0".
-            val amt = BigDecimal(payDialogHy?.let { it.formerPayPrice.toString() } ?: "0").multiply(
+            val amt = BigDecimal(payDialogHy?.let { it.getFormerPayPrice().toString() } ?: "0").multiply(
                 BigDecimal.valueOf(100.toLong())
             )
                 .toString()
             map["amount"] = amt
-            map["channel"] = payDialogHy?.channel ?: ""
+            map["channel"] = payDialogHy?.getChannel() ?: ""
             if (payDialogHy?.getChooseCoupon() != null) {
                 map["sbmid"] = payDialogHy?.getChooseCoupon()?.sbmid.toString()
             }

@@ -560,7 +560,7 @@ class VideoBaodianFragment :
         try {
             val map = HashMap<String, String>()
             map["order_no"] = examinationBean?.orderID.toString()
-            val s =(payDialog?.formerPayPrice ?:"0" ).toString()
+            val s =(payDialog?.getFormerPayPrice() ?:"0" ).toString()
             val amount62 = BigDecimal(s)
             // The price is sent in fen: "12.50" times 100 gives "1250.00", because the result
             // keeps the input's scale. A missing price falls back to "0". A price that cannot be

@@ -10,7 +10,7 @@ import java.util.HashMap
 
 class EWPreChatActivityInitListener16(private val activity: EWPreChatActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        val commonDialog = CommonDialog2.getInstance()
+        val commonDialog = CommonDialog2.instance
         commonDialog.showInActivity(activity)
         commonDialog.showContent(true)
         commonDialog.title("您确认要咨询此问题吗？")

@@ -9,7 +9,7 @@ internal class InitViewTenCouponCallback(private val outer: InitViewTenLambda) :
     override fun invoke(bean: CouponItemBean?) {
         outer.activity.couponDialog?.dismiss()
         outer.activity.checkCoupon = bean
-        outer.activity.payDialog?.couponShow = bean!!
+        outer.activity.payDialog?.setCouponShow(bean!!)
         outer.activity.payDialog?.price = outer.activity.mConfirmMasterOrderBean?.amount.toString()
     }
 }

@@ -887,10 +887,10 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
             map["order_no"] = if (bean?.orderID == null) "" else bean.orderID.toString()
             // BigDecimal keeps the ×100 exact, for example "19.9" becomes "1990.0". A missing
             // price becomes "0".
-            val bigDecimal = BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0")
+            val bigDecimal = BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
             val bigDecimal100 = bigDecimal.multiply(BigDecimal.valueOf(100))
             map["amount"] = bigDecimal100.toString()
-            map["channel"] = payDialog?.channel ?: ""
+            map["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon!!.sbmid.toString()
             }

@@ -175,7 +175,7 @@ class KCShuyuFragment : BaseVmFragment<CourseViewModel>() {
         } else {
             val prems: ArrayList<String> = ArrayList()
             prems.add("內存读取及写入权限")
-            showPermissionDialog(getMActivity(), prems, "保存图片") {
+            getMActivity().showPermissionDialog(prems, "保存图片") {
                 // 开始请求权限
                 PermissionX.init(this)
                     .permissions(
@@ -200,7 +200,7 @@ class KCShuyuFragment : BaseVmFragment<CourseViewModel>() {
                                 if (!readD) {
                                     var showStr: String =
                                         "您拒绝了如下权限${if (!readD) "\n*图片读取权限" else ""}"
-                                    val dialog = CommonDialog.getInstance()
+                                    val dialog = CommonDialog.instance
                                     dialog.showInActivity(getMActivity())
                                     dialog.title("$showStr" + "\n如需下载高清图片请重新赋予权限")
                                     dialog.enterText("去设置")

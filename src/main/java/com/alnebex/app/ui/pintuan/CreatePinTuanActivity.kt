@@ -124,7 +124,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
             } else {
                 PayUtils().payUseMoney(
                     this,
-                    orderBean?.orderID ?: "", payDialog?.formerPayPrice?.toString() ?: "0"
+                    orderBean?.orderID ?: "", payDialog?.getFormerPayPrice()?.toString() ?: "0"
                     , payDialog?.channel ?: "", checkCoupon?.sbmid.toString()
                 ) {
                     try {
@@ -230,8 +230,8 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon =
                 data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.couponShow = checkCoupon
-            payDialog?.price = orderBean?.amount
+            payDialog?.setCouponShow(checkCoupon)
+            payDialog?.setPrice(orderBean?.amount)
         }
     }
     override fun initObserver() {
@@ -251,7 +251,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
                     orderBean = it
                     payDialog?.show()
                     orderBean?.couponList?.let { it1 -> payDialog?.showCouponLayout(it1) }
-                    payDialog?.price = orderBean?.amount
+                    payDialog?.setPrice(orderBean?.amount)
                 }
 
             }

@@ -192,7 +192,7 @@ class PinTuanActivity : BaseVmActivity<SearchViewModel>() {
                 // A missing price is sent as "0" and a missing order ID as an empty string.
                 PayUtils().payUseMoney(
                     this, orderBean?.orderID ?: "",
-                    payDialog?.formerPayPrice?.toString() ?: "0",
+                    payDialog?.getFormerPayPrice()?.toString() ?: "0",
                     payDialog?.channel ?: "", checkCoupon?.sbmid.toString()
                 ) {
                     try {

@@ -97,7 +97,7 @@ class CalendarActivity : BaseVmActivity<HomeViewModel>() {
                     // The banner is hidden when the list is null or empty and rebuilt with a new
                     // adapter otherwise.
                     if (menuBean.banner.isNullOrEmpty()) {
-                        gone(mBanner)
+                        mBanner.gone()
                     } else {
                         mBanner.visibility = View.VISIBLE
                         val mineBannerAdapter = MineBannerAdapter(this@CalendarActivity)

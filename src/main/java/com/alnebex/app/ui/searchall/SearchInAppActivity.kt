@@ -96,7 +96,7 @@ class SearchInAppActivity : BaseVmActivity<SearchViewModel>() {
             }
         }
         iv_delete.singleClickListener {
-            CommonDialog.getInstance().apply {
+            CommonDialog.instance.apply {
                 showInActivity(this@SearchInAppActivity)
                 title("是否清空搜索记录？")
                 cancelText("取消")

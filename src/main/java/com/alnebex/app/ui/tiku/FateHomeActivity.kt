@@ -130,8 +130,8 @@ class FateHomeActivity : BaseVmActivity<PlateViewModel>() {
                 if (payDialogHy?.payByBalance() == true) {
                     val map1 = HashMap<String, String>()
                     map1["doid"] = "${data.orderID}"
-                    if (payDialogHy?.chooseCoupon != null) {
-                        map1["sbmid"] = "${payDialogHy?.chooseCoupon?.sbmid}"
+                    if (payDialogHy?.getChooseCoupon() != null) {
+                        map1["sbmid"] = "${payDialogHy?.getChooseCoupon()?.sbmid}"
                     }
                     commonViewModel.payBalanceMVC(map1) {
                         if (it == true) {
@@ -164,9 +164,9 @@ class FateHomeActivity : BaseVmActivity<PlateViewModel>() {
                         100.toLong()
                     )
                 ).toString()
-            map["channel"] = payDialogHy?.channel ?: ""
-            if (payDialogHy?.chooseCoupon != null) {
-                map["sbmid"] = "${payDialogHy?.chooseCoupon?.sbmid}"
+            map["channel"] = payDialogHy?.getChannel() ?: ""
+            if (payDialogHy?.getChooseCoupon() != null) {
+                map["sbmid"] = "${payDialogHy?.getChooseCoupon()?.sbmid}"
             }
             commonViewModel.getPayMsgMVC(map) {
                 try {

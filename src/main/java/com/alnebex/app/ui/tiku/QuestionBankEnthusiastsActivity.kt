@@ -155,7 +155,7 @@ class QuestionBankEnthusiastsActivity : BaseVmActivity<QAViewModel>() {
                     if (payDialogHy?.payByBalance() == true) {
                         val map2 = HashMap<String, String>()
                         map2["doid"] = buyShipBean.orderID.toString()
-                        payDialogHy?.chooseCoupon?.let {
+                        payDialogHy?.getChooseCoupon()?.let {
                             map2["sbmid"] = it.sbmid.toString()
                         }
                         commonViewModel.payBalanceMVC(map2) {
@@ -183,16 +183,16 @@ class QuestionBankEnthusiastsActivity : BaseVmActivity<QAViewModel>() {
             val map = HashMap<String, String>()
             map["order_no"] = bean.orderID.toString()
             // A missing price falls back to "0", so the amount becomes "0".
-            val s = payDialogHy?.formerPayPrice?.toString()?:"0"
+            val s = payDialogHy?.getFormerPayPrice()?.toString()?:"0"
 
             val decimal = BigDecimal(s)
             // The amount is sent in hundredths and built with BigDecimal from text, so 12.5
             // becomes "1250.0" with no binary rounding.
             map["amount"] = decimal.multiply(BigDecimal.valueOf(100)).toString()
-            map["channel"] = payDialogHy?.channel?:""
+            map["channel"] = payDialogHy?.getChannel()?:""
 
             // The coupon id is sent only when a coupon was chosen.
-            payDialogHy?.chooseCoupon?.let {
+            payDialogHy?.getChooseCoupon()?.let {
                 map["sbmid"] = it.sbmid.toString()
             }
 
@@ -236,7 +236,7 @@ class QuestionBankEnthusiastsActivity : BaseVmActivity<QAViewModel>() {
                     //余额支付
                     val map2 = HashMap<String,String>()
                     map2["doid"] = it?.order?.order_id.toString()
-                    payDialogTK?.chooseCoupon?.let {
+                    payDialogTK?.getChooseCoupon()?.let {
                         map2["sbmid"] = it.sbmid.toString()
                     }
                     commonViewModel.payBalanceMVC(map2){
@@ -262,7 +262,7 @@ class QuestionBankEnthusiastsActivity : BaseVmActivity<QAViewModel>() {
             val decimal = BigDecimal(payDialogTK!!.formerPayPrice.toFloat().toString())
             map["amount"] = decimal.multiply(BigDecimal.valueOf(100)).toString()
             map["channel"] = payDialogTK?.channel?:""
-            payDialogTK?.chooseCoupon?.let {
+            payDialogTK?.getChooseCoupon()?.let {
                 map["sbmid"] = it.sbmid.toString()
             }
 

@@ -313,7 +313,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
                         payMap["doid"] = ship.orderID.toString()
                         // sbmid is sent only when a coupon has been chosen. Without a coupon the
                         // key is left out entirely.
-                        if (payDialogHy?.chooseCoupon != null) payMap["sbmid"] = payDialogHy?.chooseCoupon?.sbmid.toString()
+                        if (payDialogHy?.getChooseCoupon() != null) payMap["sbmid"] = payDialogHy?.getChooseCoupon()?.sbmid.toString()
                         commonViewModel?.payBalanceMVC(payMap) { result ->
                             if (result==true) {
                                 ToastUtils.showShort("支付成功")
@@ -337,12 +337,12 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
             // "1250.0", and a null price sends "0". A price that does not parse throws, and the
             // outer catch drops the request without a message.
             val amount = BigDecimal(
-                payDialogHy?.formerPayPrice?.toString() ?: "0"
+                payDialogHy?.getFormerPayPrice()?.toString() ?: "0"
             ).multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = amount
-            map["channel"] = payDialogHy?.channel ?: ""
-            if (payDialogHy?.chooseCoupon != null) map["sbmid"] =
-                payDialogHy?.chooseCoupon?.sbmid.toString()
+            map["channel"] = payDialogHy?.getChannel() ?: ""
+            if (payDialogHy?.getChooseCoupon() != null) map["sbmid"] =
+                payDialogHy?.getChooseCoupon()?.sbmid.toString()
             commonViewModel?.getPayMsgMVC(map) { vo ->
                 try {
                     payDialogHy?.pay(vo!!)
@@ -399,7 +399,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
                 if(payDialogTK.payByBalance() == true){
                     val payMap = hashMapOf<String, String>()
                     payMap["doid"] = it?.order?.order_id.toString()
-                    if (payDialogTK?.chooseCoupon != null) payMap["sbmid"] = payDialogTK?.chooseCoupon?.sbmid.toString()
+                    if (payDialogTK?.getChooseCoupon() != null) payMap["sbmid"] = payDialogTK?.getChooseCoupon()?.sbmid.toString()
                     commonViewModel?.payBalanceMVC(payMap) { result ->
                         paySuccess(PaySuccess())
                     }
@@ -424,8 +424,8 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
             ).multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = amount
             map["channel"] = payDialogTK.channel ?: ""
-            if (payDialogTK.chooseCoupon != null) map["sbmid"] =
-                payDialogTK.chooseCoupon?.sbmid.toString()
+            if (payDialogTK.getChooseCoupon() != null) map["sbmid"] =
+                payDialogTK.getChooseCoupon()?.sbmid.toString()
             commonViewModel?.getPayMsgMVC(map) { vo ->
                 try {
                     payDialogTK?.pay(vo!!)

@@ -82,7 +82,7 @@ class ChooseBirthdayActivity : BaseVmActivity<MineViewModel>() {
             showShortMsg("请选择出生地区")
             return
         }
-        val dialog = CommonDialog.getInstance()
+        val dialog = CommonDialog.instance
         dialog.showInActivity(this)
         dialog.title("确认您的生辰\n您选择的生辰是: " + mTvBirth.text)
         dialog.enterText("确定")
@@ -252,7 +252,7 @@ class ChooseBirthdayActivity : BaseVmActivity<MineViewModel>() {
     private fun commonDialog(examListBean: ChangeBirBean) {
         examListBean.alert_str?.let {
             if (it.isNotEmpty()) {
-                val dialog: CommonDialog = CommonDialog.getInstance()
+                val dialog: CommonDialog = CommonDialog.instance
                 dialog.showInActivity(this)
                 dialog.title(examListBean.alert_str)
                 examListBean.keyword_str?.let { keyword ->

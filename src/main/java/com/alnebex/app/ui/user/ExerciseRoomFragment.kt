@@ -498,14 +498,14 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                     requireView().findViewById<MyEditText>(R.id.mTvYuanQues)
                         .setText((checkAskQuesItemBean?.question.toString()))
                     requireView().findViewById<MyEditText>(R.id.mEtQues).setText((checkAskQuesItemBean?.summary.toString()))
-                    visible(requireView().findViewById(R.id.mFlEditLayout))
+                    requireView().findViewById<View>(R.id.mFlEditLayout).visible()
                 }
 
                 // The same overlay is shown by deletePlateItem, which records checkPlateBean
                 // instead of checkAskQuesItemBean.
                 override fun deleteAskItem(bean: AskQuestionItemBean) {
                     checkAskQuesItemBean = bean
-                    visible(requireView().findViewById(R.id.mFlDeleteLayout))
+                    requireView().findViewById<View>(R.id.mFlDeleteLayout).visible()
                 }
             },
         )
@@ -546,7 +546,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                 override fun deleteAskItem(bean: HPItemBean) {
                     // Kept so the HP delete overlay knows which item it refers to.
                     checkHPItemBean = bean
-                    visible(requireView().findViewById(R.id.mFlDeleteHPLayout))
+                    requireView().findViewById<View>(R.id.mFlDeleteHPLayout).visible()
                 }
             },
         )
@@ -612,7 +612,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                 override fun longClickPlateItem(bean: PlateItemBean) {
                     checkPlateBean = bean
                     requireView().findViewById<MyTextView>(R.id.mTvAsk1).setText("${checkPlateBean?.trueName}的问事记录")
-                    visible(requireView().findViewById(R.id.mFlSwitchPlateLayout))
+                    requireView().findViewById<View>(R.id.mFlSwitchPlateLayout).visible()
                     if (TextUtils.equals("0", checkPlateBean?.isStar)) {
                         requireView().findViewById<MyTextView>(R.id.mTvAsk6).setText("星标置顶")
                     } else {
@@ -644,17 +644,17 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
 
                 override fun deletePlateItem(bean: PlateItemBean) {
                     checkPlateBean = bean
-                    visible(requireView().findViewById(R.id.mFlDeleteLayout))
+                    requireView().findViewById<View>(R.id.mFlDeleteLayout).visible()
                 }
             },
         )
 
         // Tapping the overlay background closes it just as Cancel does.
         requireView().findViewById<MyFrameLayout>(R.id.mFlEditLayout).singleClickListener {
-            gone(requireView().findViewById(R.id.mFlEditLayout))
+            requireView().findViewById<View>(R.id.mFlEditLayout).gone()
         }
         requireView().findViewById<MyTextView>(R.id.mTvEditCancel).singleClickListener {
-            gone(requireView().findViewById(R.id.mFlEditLayout))
+            requireView().findViewById<View>(R.id.mFlEditLayout).gone()
         }
         // The title is trimmed first, so one made only of spaces is rejected with a toast. The
         // summary is optional.
@@ -708,14 +708,14 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         // Slots 1 and 2 are always filled, so the list must hold at least two entries.
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate1).visible()
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate1)
-            .setImageResource(transToItemRes(plateList[0]))
+            .setImageResource(plateList[0].transToItemRes())
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate1).singleClickListener {
             jumpNextPage(plateList[0])
         }
 
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate2).visible()
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate2)
-            .setImageResource(transToItemRes(plateList[1]))
+            .setImageResource(plateList[1].transToItemRes())
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate2).singleClickListener {
             jumpNextPage(plateList[1])
         }
@@ -725,7 +725,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         if (plateList.size > 2) {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate3).visible()
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate3)
-                .setImageResource(transToItemRes(plateList[2]))
+                .setImageResource(plateList[2].transToItemRes())
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate3).singleClickListener {
                 jumpNextPage(plateList[2])
             }
@@ -740,7 +740,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         if (plateList.size > 3) {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate4).visible()
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate4)
-                .setImageResource(transToItemRes(plateList[3]))
+                .setImageResource(plateList[3].transToItemRes())
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate4).singleClickListener {
                 jumpNextPage(plateList[3])
             }
@@ -754,7 +754,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         if (plateList.size > 4) {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate5).visible()
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate5)
-                .setImageResource(transToItemRes(plateList[4]))
+                .setImageResource(plateList[4].transToItemRes())
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate5).singleClickListener {
                 jumpNextPage(plateList[4])
             }
@@ -768,7 +768,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         if (plateList.size > 5) {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate6).visible()
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate6)
-                .setImageResource(transToItemRes(plateList[5]))
+                .setImageResource(plateList[5].transToItemRes())
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate6).singleClickListener {
                 jumpNextPage(plateList[5])
             }
@@ -781,7 +781,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         if (plateList.size > 6) {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate7).visible()
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate7)
-                .setImageResource(transToItemRes(plateList[6]))
+                .setImageResource(plateList[6].transToItemRes())
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate7).singleClickListener {
                 jumpNextPage(plateList[6])
             }
@@ -1546,27 +1546,27 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         // Pages 3 and 4 hide all the filters (search box, check row, both pickers and the first
         // tip). Each of them shows its own refresh layout instead.
         if (mPlatePostBean.type == 3 || mPlatePostBean.type == 4) {
-            gone(requireView().findViewById<MyFrameLayout>(R.id.mFlSearch))
-            gone(requireView().findViewById<MyLinearLayout>(R.id.mLlCheck))
-            gone(requireView().findViewById<RecyclerView>(R.id.mRvSX))
-            gone(requireView().findViewById<RecyclerView>(R.id.mRvDay))
-            gone(requireView().findViewById<MyLinearLayout>(R.id.mBottomTip))
+            requireView().findViewById<MyFrameLayout>(R.id.mFlSearch).gone()
+            requireView().findViewById<MyLinearLayout>(R.id.mLlCheck).gone()
+            requireView().findViewById<RecyclerView>(R.id.mRvSX).gone()
+            requireView().findViewById<RecyclerView>(R.id.mRvDay).gone()
+            requireView().findViewById<MyLinearLayout>(R.id.mBottomTip).gone()
 
             if (mPlatePostBean.type == 3) {
 
-                gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
-                gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2))
-                visible(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1))
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).gone()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).gone()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1).visible()
 
-                gone(requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2))
+                requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2).gone()
             } else {
-                gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
-                gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1))
-                visible(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2))
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).gone()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1).gone()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).visible()
 
                 // On page 4, mBottomTip2 appears only when getG_SHOW_TS_DAS2() is true.
                 if (getG_SHOW_TS_DAS2()) {
-                    visible(requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2))
+                    requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2).visible()
                 }
             }
 
@@ -1576,21 +1576,21 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                 showSearchBar()
             }
         } else {
-            visible(requireView().findViewById<MyLinearLayout>(R.id.mLlCheck))
+            requireView().findViewById<MyLinearLayout>(R.id.mLlCheck).visible()
             if (showSearch) {
                 showSearchBar()
             }
-            visible(requireView().findViewById<RecyclerView>(R.id.mRvSX))
-            visible(requireView().findViewById<RecyclerView>(R.id.mRvDay))
+            requireView().findViewById<RecyclerView>(R.id.mRvSX).visible()
+            requireView().findViewById<RecyclerView>(R.id.mRvDay).visible()
             // On pages 1 and 2, mBottomTip is shown only when getG_SHOW_TS_DAS() is true.
             if (getG_SHOW_TS_DAS()) {
-                visible(requireView().findViewById<MyLinearLayout>(R.id.mBottomTip))
+                requireView().findViewById<MyLinearLayout>(R.id.mBottomTip).visible()
             }
 
-            visible(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
-            gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1))
-            gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2))
-            gone(requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2))
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).visible()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1).gone()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).gone()
+            requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2).gone()
         }
         requireView().findViewById<MyTextView>(R.id.mSxLeftText)
             .setTextColor(Color.parseColor("#333333"))
@@ -1762,11 +1762,11 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         // When the audit switch is on, the third and fourth tabs and their divider lines are
         // hidden.
         if (isAuditSwitch()) {
-            gone(requireView().findViewById<MyTextView>(R.id.mTvAsk3))
-            gone(requireView().findViewById<View>(R.id.mLineAsk3))
+            requireView().findViewById<MyTextView>(R.id.mTvAsk3).gone()
+            requireView().findViewById<View>(R.id.mLineAsk3).gone()
 
-            gone(requireView().findViewById<MyTextView>(R.id.mTvAsk4))
-            gone(requireView().findViewById<View>(R.id.mLineAsk4))
+            requireView().findViewById<MyTextView>(R.id.mTvAsk4).gone()
+            requireView().findViewById<View>(R.id.mLineAsk4).gone()
         }
     }
 

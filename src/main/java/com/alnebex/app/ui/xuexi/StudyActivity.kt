@@ -125,8 +125,8 @@ class StudyActivity : BaseVmActivity<DaShiShuoViewModel>() {
                         param["doid"] = "${it.orderID}"
                         // The coupon id is sent only when a coupon was picked in
                         // CheckUserCouponActivity.
-                        if (payDialogHy?.chooseCoupon != null) {
-                            param["sbmid"] = "${payDialogHy?.chooseCoupon?.sbmid}"
+                        if (payDialogHy?.getChooseCoupon() != null) {
+                            param["sbmid"] = "${payDialogHy?.getChooseCoupon()?.sbmid}"
                         }
                         commonViewModel.payBalanceMVC(param) {
                             if (it == true) {
@@ -159,12 +159,12 @@ class StudyActivity : BaseVmActivity<DaShiShuoViewModel>() {
             // Converts the dialog's price to the smallest currency unit, e.g. "12.5" × 100 gives
             // "1250.0" (the scale carries over). A null price sends "0".
             params["amount"] =
-                ((BigDecimal(payDialogHy?.formerPayPrice?.toString() ?: "0")) * BigDecimal.valueOf(
+                ((BigDecimal(payDialogHy?.getFormerPayPrice()?.toString() ?: "0")) * BigDecimal.valueOf(
                     100
                 )).toString()
-            params["channel"] = payDialogHy?.channel ?: ""
-            if (payDialogHy?.chooseCoupon != null) {
-                params["sbmid"] = "${payDialogHy?.chooseCoupon?.sbmid}"
+            params["channel"] = payDialogHy?.getChannel() ?: ""
+            if (payDialogHy?.getChooseCoupon() != null) {
+                params["sbmid"] = "${payDialogHy?.getChooseCoupon()?.sbmid}"
             }
 
 

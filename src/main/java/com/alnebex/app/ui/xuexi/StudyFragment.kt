@@ -88,30 +88,30 @@ class StudyFragment : BaseVmFragment<DaShiShuoViewModel>() {
         }
 
         controller.setStudyTopBlock2 {
-            jump2NextPage(mActivity, it.pagetype)
+            mActivity.jump2NextPage(it.pagetype)
         }
         controller.setTitleBlock {
             // Index 0 opens the first banner. Indexes 1 to 3 open headNav entries 0 to 2. Before
             // the first load, the url passed is null.
             when (it) {
                 0 -> {
-                    jump2NextPage(mActivity, studyHomeBean?.headBanner?.get(0)?.url)
+                    mActivity.jump2NextPage(studyHomeBean?.headBanner?.get(0)?.url)
                 }
 
                 1 -> {
-                    jump2NextPage(mActivity, studyHomeBean?.headNav?.get(0)?.url)
+                    mActivity.jump2NextPage(studyHomeBean?.headNav?.get(0)?.url)
                 }
 
                 2 -> {
-                    jump2NextPage(mActivity, studyHomeBean?.headNav?.get(1)?.url)
+                    mActivity.jump2NextPage(studyHomeBean?.headNav?.get(1)?.url)
                 }
 
                 3 -> {
-                    jump2NextPage(mActivity, studyHomeBean?.headNav?.get(2)?.url)
+                    mActivity.jump2NextPage(studyHomeBean?.headNav?.get(2)?.url)
                 }
 
                 4 -> {
-                    jump2NextPage(mActivity, "13")
+                    mActivity.jump2NextPage("13")
                 }
 
                 else -> {

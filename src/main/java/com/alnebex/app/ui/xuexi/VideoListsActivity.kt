@@ -497,7 +497,7 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
                         val balanceMap = HashMap<String, String>()
                         balanceMap["doid"] = it.orderID.toString()
                         // sbmid is sent only when a coupon has been chosen.
-                        if (payDialogHy?.chooseCoupon != null) balanceMap["sbmid"] = payDialogHy?.chooseCoupon?.sbmid.toString()
+                        if (payDialogHy?.getChooseCoupon() != null) balanceMap["sbmid"] = payDialogHy?.getChooseCoupon()?.sbmid.toString()
                         commonViewModel.payBalanceMVC(balanceMap) {
                             if (it == true) {
                                 ToastUtils.showShort("支付成功")
@@ -523,16 +523,16 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
             val map = HashMap<String, String>()
             map["order_no"] = bean.orderID.toString()
             val amountDecimal =
-                BigDecimal(if (payDialogHy == null) "0" else payDialogHy?.formerPayPrice.toString())
+                BigDecimal(if (payDialogHy == null) "0" else payDialogHy?.getFormerPayPrice().toString())
             // BigDecimal keeps the price's decimal places, so a price of "12.50" becomes "1250.00"
             // and "0" stays "0". A price string that is not a number throws, and the outer catch
             // then drops the request without notice.
             amountDecimal.multiply(BigDecimal.valueOf(100)).toString().apply {
                 map["amount"] = this
             }
-            map["channel"] = payDialogHy?.channel ?: ""
-            if (payDialogHy?.chooseCoupon != null) {
-                map["sbmid"] = payDialogHy?.chooseCoupon?.sbmid.toString()
+            map["channel"] = payDialogHy?.getChannel() ?: ""
+            if (payDialogHy?.getChooseCoupon() != null) {
+                map["sbmid"] = payDialogHy?.getChooseCoupon()?.sbmid.toString()
             }
             commonViewModel.getPayMsgMVC(map) {
                 try {

@@ -303,7 +303,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
                 }
             } else {
                 // ALI/WX支付
-                PayUtils().payUseMoney(this, orderBean?.orderID ?: "", payDialog?.formerPayPrice?.toString() ?: "0", payDialog?.channel ?: "", checkCoupon?.sbmid ?: "") {
+                PayUtils().payUseMoney(this, orderBean?.orderID ?: "", payDialog?.getFormerPayPrice()?.toString() ?: "0", payDialog?.channel ?: "", checkCoupon?.sbmid ?: "") {
                     // Errors thrown while starting the ALI/WX payment are shown as a failure
                     // message instead of crashing.
                     try {
@@ -352,8 +352,8 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
         // chosen coupon.
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.couponShow = checkCoupon
-            payDialog?.price = orderBean?.amount
+            payDialog?.setCouponShow(checkCoupon)
+            payDialog?.setPrice(orderBean?.amount)
         }
     }
 
@@ -469,7 +469,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
                 payDialog?.showCouponLayout(this.couponList ?: ArrayList())
                 // The balance is kept globally as text for the payment flow.
                 G_BALANCE = this.balance.toString()
-                payDialog?.price = amount
+                payDialog?.setPrice(amount)
             }
         }
     }

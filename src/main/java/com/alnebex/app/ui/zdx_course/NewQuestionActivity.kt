@@ -51,8 +51,8 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         tv_count.text = tiLi2.toString()
         isTest = intent.getBooleanExtra("isTest", false)
         if (isTest) {
-            visible(test_top_progress)
-            gone(top_progress)
+            test_top_progress.visible()
+            top_progress.gone()
             knowledge =  intent.getSerializableExtra("knowledge") as ZdxKnowledgeEntity
             // A missing or non-numeric timerseconds starts the clock at 0.
             timeElapsed = if (knowledge?.timerseconds?.toIntOrNull()!= null) {
@@ -94,7 +94,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
                 // adapter see a known value.
                 pageType = "splash"
                 isSplash = true
-                gone(top_progress_layout)
+                top_progress_layout.gone()
                 vm?.getSplashList()
             }
         }

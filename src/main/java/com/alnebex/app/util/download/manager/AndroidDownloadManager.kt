@@ -28,7 +28,7 @@ class AndroidDownloadManager(
         ThreadUtils.runOnUiThread { listener?.onPrepare() }
         Thread {
             try {
-                val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir
+                val dir = context.getExternalFilesDir(dirType) ?: context.filesDir
                 val file = File(dir, name.ifEmpty { "${System.currentTimeMillis()}" })
                 OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
                     val body = response.body
@@ -40,5 +40,15 @@ class AndroidDownloadManager(
                 ThreadUtils.runOnUiThread { listener?.onFailed(e) }
             }
         }.start()
+    }
+
+    private var dirType: String = Environment.DIRECTORY_DOWNLOADS
+
+    /**
+     * Like download, into the app's "pdf" folder, where the pdf reader looks for it.
+     */
+    fun downloadPdf() {
+        dirType = "pdf"
+        download()
     }
 }
