@@ -6,4 +6,5 @@ package com.alnebex.app.entity
 class CreateOrderVo {
     var orderID: String? = null
     var amount: String? = null
+    var balance: String? = null
 }
