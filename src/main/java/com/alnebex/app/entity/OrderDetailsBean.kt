@@ -1,13 +1,13 @@
 package com.alnebex.app.entity
 
 /**
- * An order's detail: the order, the user who placed it, the master, the review and the buttons
- * to show.
+ * An order's detail: the master's uid and info and the user's nickname.
  */
 class OrderDetailsBean {
     var MUID: String? = null
     var nickName: String? = null
     var masterInfo: MasterInfoBean? = null
+
     var UID: String? = null
     var DOID: String? = null
     var DPID: String? = null
@@ -26,8 +26,14 @@ class OrderDetailsBean {
     var amount: String? = null
     var planAmount: String? = null
     var reason: String? = null
-    var review: ReviewItem? = null
+    var review: Review? = null
+    var buttonStatus: ButtonStatus? = null
     var reviewTags: List<String>? = null
     var reportTags: List<String>? = null
-    var buttonStatus: ButtonStatus? = null
+
+    class Review {
+        var content: String? = null
+        var reply: String? = null
+        var replyBtnText: String? = null
+    }
 }

@@ -165,4 +165,9 @@ class LoginViewModel : BaseAppViewModel() {
         val quickBean = baseBean.convertBean(errorCallback = errorCallback)
         if (baseBean.code200Pure()) success(quickBean)
     }
+
+    // The forms with a result callback, used by the login and birthday dialogs.
+    fun changeBir(map: Map<String, String>, callback: (Boolean) -> Unit) = launch(type = 1) {
+        callback(loginRepository.changeBir(map).code200())
+    }
 }

@@ -579,7 +579,7 @@ class PlateViewModel : BaseAppViewModel() {
     }
 
     /**
-     * 紫微排盘
+     * 紫微斗数起盘。
      */
     fun startZWCharPlate(map: Map<String, String>) = launch(2) {
         val bean = plateRepository.startZWCharPlate(map).convertBean()
