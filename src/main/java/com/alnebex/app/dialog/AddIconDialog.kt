@@ -1,5 +1,6 @@
 package com.alnebex.app.dialog
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -97,5 +98,13 @@ class AddIconDialog(context: Context) : Dialog(context), View.OnClickListener {
 
     fun setCallback(block: ((item: Menu) -> Unit)? = null) {
         this.callback = block
+    }
+
+    /**
+     * The form the home pages build it with: the host activity, which it does not need, and the
+     * item callback given at once.
+     */
+    constructor(context: Context, activity: Activity?, callback: ((item: Menu) -> Unit)? = null) : this(context) {
+        this.callback = callback
     }
 }

@@ -636,4 +636,12 @@ open class CenterChoosePayDialog private constructor(context: Context, themeResI
     fun getSeletType():Int{
         return selectType
     }
+
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

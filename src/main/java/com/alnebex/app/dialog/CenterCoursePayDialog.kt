@@ -543,5 +543,11 @@ open class CenterCoursePayDialog private constructor(context: Context, themeResI
         this.showTipStr = str ?: ""
     }
 
-
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

@@ -526,4 +526,11 @@ open class CenterPayDialog private constructor(context: Context, themeResId: Int
      */
     private var selectPosition = 0
 
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

@@ -15,7 +15,7 @@ import com.alnebex.app.ext.singleClickListener
 /**
  * Full-screen confirmation dialog. Confirm runs the callback, then closes. Cancel only closes.
  */
-class ConfirmZheFreeBGOrderDialog(context: Context) : Dialog(context) {
+open class ConfirmZheFreeBGOrderDialog(context: Context) : Dialog(context) {
 
     var mContext: Context? = null
     internal var callback: (() -> Unit)? = null

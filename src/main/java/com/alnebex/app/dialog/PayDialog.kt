@@ -248,7 +248,7 @@ open class PayDialog private constructor(context: Context, themeResId: Int) : Al
         dismissListener = listener
     }
 
-    interface OnDialogDismissListener {
+    fun interface OnDialogDismissListener {
         fun dialogDismiss()
     }
 
@@ -621,4 +621,14 @@ open class PayDialog private constructor(context: Context, themeResId: Int) : Al
             callBack?.invoke()
         }
     }
+
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getPriceAlias")
+    @set:JvmName("setPriceAlias")
+    var price: String?
+        get() = getPrice().toString()
+        set(value) = setPrice(value)
 }

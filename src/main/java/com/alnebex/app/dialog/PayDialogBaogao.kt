@@ -549,4 +549,15 @@ open class PayDialogBaogao private constructor(context: Context, themeResId: Int
     fun setShowTipStr(str: String?) {
         this.showTipStr = str ?: ""
     }
+
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getChooseCouponAlias")
+    val chooseCoupon: CouponItemBean?
+        get() = getChooseCoupon()
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

@@ -433,4 +433,11 @@ open class PayDialogChatTime private constructor(context: Context, themeResId: I
         showTipStr = str ?:""
     }
 
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

@@ -630,4 +630,14 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
 
     fun useBalancePay() {}
 
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getChooseCouponAlias")
+    val chooseCoupon: CouponItemBean?
+        get() = getChooseCoupon()
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

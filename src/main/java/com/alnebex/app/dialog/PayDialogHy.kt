@@ -673,4 +673,15 @@ open class PayDialogHy
             return PayDialogHy(context, R.style.custom_dialog3)
         }
     }
+
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getChooseCouponAlias")
+    val chooseCoupon: CouponItemBean?
+        get() = getChooseCoupon()
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

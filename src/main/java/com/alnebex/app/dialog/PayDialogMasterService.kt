@@ -401,4 +401,15 @@ fun pay(resultData: PayResultDataVo){
         findViewById<MyTextView>(R.id.mTvSumPrice).text = mConfirmMasterOrderBean?.orderAmount
         setPrice(mConfirmMasterOrderBean?.orderAmount)
     }
+
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getChooseCouponAlias")
+    val chooseCoupon: CouponItemBean?
+        get() = getChooseCoupon()
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

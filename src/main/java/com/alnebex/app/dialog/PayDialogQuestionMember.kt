@@ -449,4 +449,8 @@ class PayDialogQuestionMember @JvmOverloads constructor(context: Context, themeR
 		chooseItemId = bean.vipType
 	}
 
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getChooseCouponAlias")
+    val chooseCoupon: CouponItemBean?
+        get() = getChooseCoupon()
 }

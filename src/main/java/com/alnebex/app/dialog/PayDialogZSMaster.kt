@@ -452,4 +452,12 @@ open class PayDialogZSMaster private constructor(context: Context, themeResId: I
         // A nonzero reallyPayPrice wins. Otherwise floatPrice is returned.
         return if (reallyPayPrice == 0.0f) floatPrice else reallyPayPrice
     }
+
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

@@ -38,7 +38,7 @@ class StartAnswerHintDialog(context: Context) : Dialog(context, R.style.Dialog) 
      * schedules the next tick 1 s later. After show(), the label reads 4, 3, 2, 1 and then "X" at
      * 5 s, when close and confirm become enabled.
      */
-    private var mHandle: Handler = Handler(Looper.getMainLooper()) {
+    private val mHandle: Handler by lazy { Handler(Looper.getMainLooper()) {
         countDown--
         if (countDown == 0) {
             findViewById<TextView>(R.id.tv_close_time).text = "X"
@@ -58,7 +58,7 @@ class StartAnswerHintDialog(context: Context) : Dialog(context, R.style.Dialog) 
             }
         }
         return@Handler false
-    }
+    } }
 
     /**
      * The content view is set at construction, so setData and setShowConfirm can reach views

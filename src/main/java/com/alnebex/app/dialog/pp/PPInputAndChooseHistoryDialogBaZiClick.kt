@@ -60,14 +60,14 @@ internal class PPInputAndChooseHistoryDialogBaZiClick(
                         dialog.scIsNong = 0
                         dialog.scIsRun = 0
                         dialog.findViewById<MyTextView>(R.id.mTvBirth).text =
-                            "公历 " + if (dialog.nsBean != null) dialog.nsBean!!.getSolarCalendarString() else null
+                            "公历 " + if (dialog.nsBean != null) dialog.nsBean!!.solarCalendarString else null
                     } else {
                         dialog.nsBean = null
                         dialog.newNsBean = MyTimeUtils.getNewTimeByDate(date, false)
                         dialog.scIsNong = 0
                         dialog.scIsRun = 0
                         dialog.findViewById<MyTextView>(R.id.mTvBirth).text =
-                            "公历 " + if (dialog.newNsBean != null) dialog.newNsBean!!.getSolarCalendarString() else null
+                            "公历 " + if (dialog.newNsBean != null) dialog.newNsBean!!.solarCalendarString else null
                     }
                     dialog.findViewById<MyTextView>(R.id.mTvBirth)
                         .setTextColor(Color.parseColor("#333333"))

@@ -21,7 +21,7 @@ internal class PPInputAndChooseHistoryDialogTimeSelectListener(
         // Lunar picks set scIsNong to 1, and set scIsRun to 1 only when the formatted lunar text
         // contains 闰. Solar picks set scIsNong to 0 and leave scIsRun unchanged.
         if (dialog.pvTime != null && dialog.pvTime!!.isLunarCalendar()) {
-            val str = "农历 " + dialog.nsBean!!.getNormalLunarCalendarString()
+            val str = "农历 " + dialog.nsBean!!.normalLunarCalendarString
             dialog.findViewById<MyTextView>(R.id.mTvBirth).text = str
             if (str.contains("闰")) {
                 dialog.scIsRun = 1
@@ -31,7 +31,7 @@ internal class PPInputAndChooseHistoryDialogTimeSelectListener(
             dialog.scIsNong = 1
         } else {
             dialog.findViewById<MyTextView>(R.id.mTvBirth).text =
-                "公历 " + dialog.nsBean!!.getSolarCalendarString()
+                "公历 " + dialog.nsBean!!.solarCalendarString
             dialog.scIsNong = 0
         }
         dialog.findViewById<MyTextView>(R.id.mTvBirth).setTextColor(Color.parseColor("#333333"))

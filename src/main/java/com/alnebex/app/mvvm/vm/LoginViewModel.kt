@@ -155,12 +155,12 @@ class LoginViewModel : BaseAppViewModel() {
     }
 
     fun autoLoginRegister(map: Map<String, String>, errorCallback: ((ErrorBean) -> Unit)?, callback: (LoginBean?) -> Unit) = launch(type = 1) {
-        val quickBean: LoginBean? = loginRepository.autoLoginRegister(map).convertBean<LoginBean>(closeDialog = true, msg = null, errorCallback = errorCallback)
+        val quickBean: LoginBean? = loginRepository.autoLoginRegister(map).convertBean<LoginBean>(errorCallback = errorCallback)
         if (quickBean != null) callback(quickBean)
     }
 
     fun accountLogin(map: Map<String, String>, errorCallback: ((ErrorBean) -> Unit)?, callback: (LoginBean?) -> Unit) = launch(type = 1) {
-        val quickBean: LoginBean? = loginRepository.accountLogin(map)?.convertBean<LoginBean>(closeDialog = true, msg = null, errorCallback = errorCallback)
+        val quickBean: LoginBean? = loginRepository.accountLogin(map)?.convertBean<LoginBean>(errorCallback = errorCallback)
         if (quickBean != null) callback(quickBean)
     }
 }

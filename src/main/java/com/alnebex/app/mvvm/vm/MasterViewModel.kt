@@ -7,6 +7,8 @@ import com.alnebex.app.entity.MasterRewardData
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
 import com.alnebex.app.mvvm.repository.MasterRepository
+import com.alnebex.app.mvvm.repository.One2oneVoiceChatRepository
+import com.alnebex.app.entity.One2oneCreateRenewOrderBean
 import com.alnebex.app.bean.ai.AIAnswerBean
 import com.alnebex.app.bean.ai.AIDetial
 import com.alnebex.app.bean.ai.AIQusetion
@@ -807,5 +809,10 @@ class MasterViewModel : BaseAppViewModel() {
             // tell results apart by which field is non-null. A null bean leaves every field null.
             liveData.value = MasterUiModel().apply { createCaseOrderBean = bean }
         }
+    }
+
+    // The renewal order of a voice call, asked for from the chat's renewal page.
+    fun createVoiceChatOrderRenewals(map: Map<String, String>, callback: (One2oneCreateRenewOrderBean) -> Unit) = launch(1) {
+        One2oneVoiceChatRepository().createVoiceChatOrderRenewals(map).convertBean()?.let(callback)
     }
 }
