@@ -110,7 +110,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
 
     private var listener: OnChatLayoutListener? = null
 
-    internal lateinit var serviceOptions: OptionsPickerView<String>
+    internal var serviceOptions: OptionsPickerView<String>? = null
     internal var userInfoBean: UserInfoBean? = null
     internal var doid = ""
     private var mCreateOrderVo: CreateOrderVo? = null
@@ -581,8 +581,8 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
             serviceOptions = OptionsPickerBuilder(mActivity) { options1, _, _, _ ->
                 checkServiceBean = masterServiceList[options1]
             }.build<String>()
-            serviceOptions.setPicker(serviceOptionsItems)
-            serviceOptions.show()
+            serviceOptions?.setPicker(serviceOptionsItems)
+            serviceOptions?.show()
         }
         mTvSureSend?.singleClickListener {
             if (TextUtils.equals("8888", checkServiceBean?.DPID)) {
