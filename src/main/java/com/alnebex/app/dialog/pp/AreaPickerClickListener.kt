@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.alnebex.app.entity.CitysBean
 import com.alnebex.app.util.JavaAreaUtil
 
-internal class AreaPickerClickListener(val dialog: PPInputAndChooseHistoryNewDialog) :
+internal class AreaPickerClickListener(val dialog: PPInputAndChooseHistoryDialog) :
     (View) -> Unit {
     override fun invoke(it: View) {
         //地址选择器--------------------------------------------------------------------------

@@ -13,7 +13,7 @@ import java.util.Date
 /**
  * Opens the eight-character birthday dialog and wires its callbacks back into this dialog.
  */
-class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener: PPInputAndChooseHistoryNewDialogInitListener10) :
+class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener: TimePickClickHandler) :
      OnTimeBaZiClickListener {
     override fun openBaZiDialog() {
         initListener.dialog.nsBirthDialog = EightCharBirthdayDialog.getInstance(initListener.dialog.context)

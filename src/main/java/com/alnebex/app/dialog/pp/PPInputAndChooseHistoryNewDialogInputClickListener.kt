@@ -13,7 +13,7 @@ import java.util.Date
 /**
  * Opens the manual birthday input dialog. The dialog and its listener are created only once.
  */
-class PPInputAndChooseHistoryNewDialogInputClickListener(private val initListener: PPInputAndChooseHistoryNewDialogInitListener10) :
+class PPInputAndChooseHistoryNewDialogInputClickListener(private val initListener: TimePickClickHandler) :
      OnTimeInputClickListener {
     override fun openInputDialog() {
         // After the first open the dialog is reused, and clearDate below runs on every open.

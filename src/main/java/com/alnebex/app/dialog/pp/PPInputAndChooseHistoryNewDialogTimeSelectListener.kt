@@ -11,7 +11,7 @@ import java.util.Date
 /**
  * Handles a confirmed picker date by storing it as nsBean and showing it in mTvBirth.
  */
-class PPInputAndChooseHistoryNewDialogTimeSelectListener(private val initListener: PPInputAndChooseHistoryNewDialogInitListener10) :
+class PPInputAndChooseHistoryNewDialogTimeSelectListener(private val initListener: TimePickClickHandler) :
      OnTimeSelectListener {
     override fun onTimeSelect(date: Date, secondDate: Date?, view: View?) {
 

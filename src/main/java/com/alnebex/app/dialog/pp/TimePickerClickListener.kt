@@ -10,7 +10,7 @@ import java.util.Calendar
  * Shared click handler for the time field. The picker is built on the first click and kept in
  * dialog.pvTime, so later clicks reopen it with the last selection.
  */
-internal class TimePickerClickListener(val dialog: PPInputAndChooseHistoryNewDialog) :
+internal class TimePickerClickListener(val dialog: PPInputAndChooseHistoryDialog) :
     (View) -> Unit {
     override fun invoke(it: View) {
         // Reuse the existing picker so the earlier choice is kept.
