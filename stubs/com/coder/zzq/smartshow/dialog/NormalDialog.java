@@ -39,9 +39,9 @@ public abstract class NormalDialog<D extends NormalDialog<D>> {
         return (D) this;
     }
 
-    /** Builds the dialog on first use (so its views exist afterwards) and shows it. */
-    public boolean showInActivity(Activity activity) {
-        if (activity == null || activity.isFinishing()) return false;
+    /** Builds the dialog on first use (so its views exist afterwards) and shows it; returns the dialog for chained setters. */
+    public D showInActivity(Activity activity) {
+        if (activity == null || activity.isFinishing()) return (D) this;
         if (mNestedDialog == null) {
             mNestedDialog = new AppCompatDialog(activity, provideDialogStyle());
             mNestedDialog.setOwnerActivity(activity);
@@ -52,10 +52,10 @@ public abstract class NormalDialog<D extends NormalDialog<D>> {
         mNestedDialog.show();
         Window window = mNestedDialog.getWindow();
         if (window != null) window.setLayout(provideDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-        return true;
+        return (D) this;
     }
 
-    public boolean showInFragment(Fragment fragment) {
+    public D showInFragment(Fragment fragment) {
         return showInActivity(fragment.getActivity());
     }
 

@@ -14,7 +14,7 @@ import com.alnebex.app.view.MyTextView
 /**
  * Builder-style dialog. The setters return this so calls can be chained.
  */
-class UpdateDialog : NormalDialog<CommonDialog>() {
+class UpdateDialog : NormalDialog<UpdateDialog>() {
     companion object {
         fun getInstance(): UpdateDialog {
             return UpdateDialog()

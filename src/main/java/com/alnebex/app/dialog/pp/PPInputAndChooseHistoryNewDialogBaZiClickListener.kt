@@ -17,7 +17,7 @@ class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener
      OnTimeBaZiClickListener {
     override fun openBaZiDialog() {
         initListener.dialog.nsBirthDialog = EightCharBirthdayDialog.getInstance(initListener.dialog.context)
-        initListener.dialog.nsBirthDialog?.onEightDialogSureClickListener = object :
+        initListener.dialog.nsBirthDialog?.setOnEightDialogSureClickListener(object :
             EightCharBirthdayDialog.OnEightDialogSureClickListener {
             // b decides which bean keeps the result: true fills nsBean, false fills newNsBean. The
             // other one is set to null so only one holds a value.
@@ -60,7 +60,7 @@ class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener
                     initListener.dialog.nsBirthDialog?.showResultList(it?.maytime)
                 }
             }
-        }
+        })
         initListener.dialog.nsBirthDialog?.show()
     }
 }

@@ -19,7 +19,7 @@ class PPInputAndChooseHistoryNewDialogInputClickListener(private val initListene
         // After the first open the dialog is reused, and clearDate below runs on every open.
         if (initListener.dialog.inputBirthDialog == null) {
             initListener.dialog.inputBirthDialog = InputBirthdayDialog.getInstance(initListener.dialog.context)
-            initListener.dialog.inputBirthDialog?.onInputBirthDialogClickListener =
+            initListener.dialog.inputBirthDialog?.setOnInputBirthDialogClickListener(
                 object : InputBirthdayDialog.OnInputBirthDialogClickListener {
                     override fun checkYear() {
                         initListener.dialog.showYearPick()
@@ -89,7 +89,7 @@ class PPInputAndChooseHistoryNewDialogInputClickListener(private val initListene
                         initListener.dialog.findViewById<MyTextView>(R.id.mTvBirth)
                             .setTextColor(Color.parseColor("#333333"))
                     }
-                }
+                })
         }
         // Called on every open, including when an existing dialog is reused.
         initListener.dialog.inputBirthDialog?.clearDate()
