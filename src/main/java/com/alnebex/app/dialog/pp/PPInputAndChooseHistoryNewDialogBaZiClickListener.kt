@@ -13,11 +13,11 @@ import java.util.Date
 /**
  * Opens the eight-character birthday dialog and wires its callbacks back into this dialog.
  */
-class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener: PPInputAndChooseHistoryNewDialogInitListener10) :
+class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener: TimePickClickHandler) :
      OnTimeBaZiClickListener {
     override fun openBaZiDialog() {
         initListener.dialog.nsBirthDialog = EightCharBirthdayDialog.getInstance(initListener.dialog.context)
-        initListener.dialog.nsBirthDialog?.onEightDialogSureClickListener = object :
+        initListener.dialog.nsBirthDialog?.setOnEightDialogSureClickListener(object :
             EightCharBirthdayDialog.OnEightDialogSureClickListener {
             // b decides which bean keeps the result: true fills nsBean, false fills newNsBean. The
             // other one is set to null so only one holds a value.
@@ -60,7 +60,7 @@ class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener
                     initListener.dialog.nsBirthDialog?.showResultList(it?.maytime)
                 }
             }
-        }
+        })
         initListener.dialog.nsBirthDialog?.show()
     }
 }
