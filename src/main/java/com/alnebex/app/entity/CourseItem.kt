@@ -9,4 +9,7 @@ class CourseItem {
     var summary: String? = null
     var photoUrl: String? = null
     var courseVersion: String? = null
+    // Read by the home course rows: "1" audio, "2" video, "3" picture course, and the learner count.
+    var type: String? = null
+    var buyNum: String? = null
 }

@@ -15,4 +15,10 @@ class One2oneCmdInfoBean : Serializable {
     var mPeerName: String? = null
     var mPeerHeader: String? = null
     var toUserName: String? = null
+    // Read by MainActivity from an incoming call command: the command name (CALL_ONE_TO_ONE,
+    // CALL_ONE_TO_ONE_CANCEL), the caller and the call's channel.
+    var func: String? = null
+    var fromUserId: String? = null
+    var fromUserNickname: String? = null
+    var channel: String? = null
 }

@@ -351,3 +351,8 @@ fun Any.startVoiceChat(context: Context?) {
 
 fun Any.leaveCurrentChatRoom() {
 }
+
+/**
+ * Message attribute that carries a one-to-one call command (One2oneCmdInfoBean as JSON).
+ */
+const val EXT_EASE_CMD_KEY = "ease_cmd"

@@ -34,6 +34,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.MyApplication
 import com.alnebex.app.MyConstants
 import com.alnebex.app.R
+import com.alnebex.app.base.BaseActivity
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.RefreshFragmentEventBean
 import com.alnebex.app.bean.user.Price
@@ -447,7 +448,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
         findViewById<MyFrameLayout>(R.id.button4).singleNormalClickListener(onClickListener)
 
 
-        addNetworkChangeListener(this, globalNetworkStatusChangedListener)
+        addNetworkChangeListener(globalNetworkStatusChangedListener)
         initView()
         if (isAuditSwitch(this)) {
             findViewById<MyFrameLayout>(R.id.button2).gone()
@@ -556,14 +557,14 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
                     ads,
                     SystemInfoBean.HomeAdvertBean::class.java
                 )
-                reSizeImg(bean?.size)
+                reSizeImg(bean?.Size)
                 findViewById<MyImageView>(R.id.mIvAd).singleClickListener {
-                    MyConstants.setPAY_CHANNEL("home-alert")
-                    jump2NextPage(bean.url, "HomeAdvert")
+                    MyConstants.PAY_CHANNEL = "home-alert"
+                    jump2NextPage(bean.Url, "HomeAdvert")
                 }
 
                 findViewById<MyImageView>(R.id.mIvAd).loadNormal(
-                    bean?.path?.fullImageUrl()
+                    bean?.Path?.fullImageUrl()
                 )
             }
 
@@ -760,9 +761,9 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
         setJPushAliasAndTags()
 
         //环信  app当前未处于聊天页面
-        MyConstants.setMAIN_EASE_NOTIFICATION_OPEN(index != (if (isAuditSwitch(this)) 2 else 3))
+        MyConstants.MAIN_EASE_NOTIFICATION_OPEN = index != (if (isAuditSwitch(this)) 2 else 3)
 
-        if (isLogin(this)) {
+        if (isLogin()) {
             getMemberInfo()
             registerChatListListener()
             if (arrayFragment.size > 0 && arrayFragment[0] is HomeFragment) {
@@ -826,7 +827,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
                 getSequence(),
                 tagSet
             )
-            MyConstants.setADMIN(getG_SERVICE(this))
+            MyConstants.ADMIN = getG_SERVICE(this)
         }
     }
 
@@ -936,11 +937,10 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             // Opens a call screen for cID, the id last recorded from a push or an incoming call.
             if (it != null && it.quickReplyBean != null) {
                 startVoiceChatActivity(
-                    this,
                     ActivityUtils.getTopActivity(),
                     cID,
                     true,
-                    createMyAgoraInfoBean(this, it.quickReplyBean!!)
+                    createMyAgoraInfoBean(it.quickReplyBean!!)
                 )
             }
         }
@@ -953,7 +953,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             // appears once per order.
             MyApplication.dataMap["ActiveOrderNumber"] = "0"
             val orderType = MyApplication.dataMap["ActiveOrderType"]
-            CommonDialog.getInstance().apply {
+            CommonDialog.instance.apply {
                 showInActivity(this@MainActivity)
                 title("当前有咨询订单，是否前往？")
                 enterText("确定")
@@ -1152,7 +1152,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
 
     //通过点击切换页面
     private val onClickListener: View.OnClickListener = View.OnClickListener {
-        MyConstants.setGOODS_PAY_SOURCE("")
+        MyConstants.GOODS_PAY_SOURCE = ""
         // Tabs 1–4 need a login. When needLoginIISuccessCallback returns true the click is
         // consumed and the tab does not change.
         if ((
@@ -1172,13 +1172,13 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             findViewById<MyFrameLayout>(R.id.button1) -> {
                 index = 1
                 if (!isAuditSwitch(this) && getG_USER_TYPE(this) == "2") {
-                    MyConstants.setPAY_CHANNEL("tiku-home")
+                    MyConstants.PAY_CHANNEL = "tiku-home"
                 }
             }
             findViewById<MyFrameLayout>(R.id.button2) -> {
                 index = 2
                 if (!isAuditSwitch(this) && getG_USER_TYPE(this) != "1") {
-                    MyConstants.setPAY_CHANNEL("study-home")
+                    MyConstants.PAY_CHANNEL = "study-home"
                 }
             }
             findViewById<MyFrameLayout>(R.id.button3) -> {
@@ -1192,7 +1192,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             }
         }
         //控制气泡展示
-        MyConstants.setMAIN_EASE_NOTIFICATION_OPEN(index != (if (isAuditSwitch(this)) 2 else 3))
+        MyConstants.MAIN_EASE_NOTIFICATION_OPEN = index != (if (isAuditSwitch(this)) 2 else 3)
 
         refreshFragment()
     }
@@ -1498,14 +1498,13 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
                 if (allGranted) {
                     Log.e("startVoiceChatActivity", "同意了发送权限")
                     startVoiceChatActivity(
-                        this,
                         ActivityUtils.getTopActivity(),
                         fromUserId,
                         false,
                         o2oInfoBean
                     )
                 } else if (deniedList != null && deniedList.size > 0 && deniedList.contains("android.permission.RECORD_AUDIO")) {
-                    CommonDialog.getInstance().apply {
+                    CommonDialog.instance.apply {
                         showInActivity(ActivityUtils.getTopActivity())
                         title("您拒绝了录音权限，如需完整体验语音通话功能请重新赋予权限")
                         enterText("去设置")
@@ -1632,7 +1631,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
                     "${sysNotificationEntity.content}",
                     1000L * bean.close
                 ) {
-                    topActivity.jump2NextPage("${bean.pagetype}")
+                    (topActivity as? BaseActivity ?: this@MainActivity).jump2NextPage("${bean.pagetype}")
                 }
             }
             1 -> {
@@ -1644,7 +1643,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
                     "${bean.button}",
                     "${bean.pic}"
                 ) {
-                    topActivity.jump2NextPage("${bean.pagetype}")
+                    (topActivity as? BaseActivity ?: this@MainActivity).jump2NextPage("${bean.pagetype}")
                 }
             }
             2 -> {
@@ -1653,7 +1652,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
                 dialog.setData("${bean.pic}")
                 dialog.setCallback {
                     dialog.dismiss()
-                    topActivity.jump2NextPage("${bean.pagetype}")
+                    (topActivity as? BaseActivity ?: this@MainActivity).jump2NextPage("${bean.pagetype}")
                 }
                 val delay = bean.close * 1000L
                 if (delay > 0L) {
@@ -1674,7 +1673,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
                 dialog.setCallback {
                     dialog.dismiss()
                     getMemberInfo()
-                    topActivity.jump2NextPage("${bean.pagetype}")
+                    (topActivity as? BaseActivity ?: this@MainActivity).jump2NextPage("${bean.pagetype}")
                 }
                 try {
                     val delay = bean.close * 1000L
@@ -1769,8 +1768,23 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
         val params = HashMap<String, String>()
         params["type"] = type
 
-        commonViewModel.getPayImage(params) {
-            imgVipDialog.show(type, it)
+        commonViewModel.getPayImage(params) { bean ->
+            // The member picture opens first; tapping it opens the member pay dialog.
+            imgVipDialog.show()
+            imgVipDialog.setData(bean.pic)
+            if (!TextUtils.isEmpty(bean.finishTime)) {
+                imgVipDialog.setTime(bean.finishTime)
+            }
+            imgVipDialog.setCallback {
+                imgVipDialog.dismiss()
+                payDialogHy.show()
+                payDialogHy.setCanClick()
+                payDialogHy.setCount(bean)
+                payDialogHy.setCallback { startPay(it) }
+            }
+            imgVipDialog.setClose {
+                imgVipDialog.dismiss()
+            }
         }
     }
 
@@ -1785,20 +1799,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             //vipId
             postMap["mtype"] = "${v?.vipType}"
 
-            commonViewModel.buyMemberShip(postMap) {
-                // Type "2" users and already-redeemed offers get the image and check-type variant
-                // of the pay dialog. Everyone else gets the plain one.
-                if (getG_UTYPE(this) == "2" || it.alreadyRedeemed == 1) {
-                    payDialogHy.show(
-                        it.id!!,
-                        "${it.price}", "${it.vipImgUrl}", fromCheckType = true, isSpecial = it.isSpecial == 1
-                    )
-                } else {
-                    payDialogHy.show(
-                        it.id!!, "${it.price}", null, isSpecial = it.isSpecial == 1
-                    )
-                }
-            }
+            commonViewModel.buyMemberShip(postMap, StartPayHandler(this))
         } catch (e: Exception) {
             ToastUtils.showShort("购买数据异常")
         }
@@ -1814,16 +1815,16 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             val postMap = HashMap<String, String>()
 
             postMap["order_no"] = "${v.orderID}"
-            val ve = "${payDialogHy.formerPayPrice}"
+            val ve = "${payDialogHy.getFormerPayPrice()}"
             val bigDecimal = BigDecimal(ve)
             // Converts the price to the smallest currency unit using decimal arithmetic. "19.9"
             // becomes "1990.0" because the scale is kept. A price that does not parse throws and
             // no request is sent.
             val v1 = bigDecimal.multiply(BigDecimal.valueOf(100)).toString()
             postMap["amount"] = v1
-            postMap["channel"] = payDialogHy.channel ?: ""
-            if (payDialogHy.chooseCoupon != null) {
-                postMap["sbmid"] = "${payDialogHy.chooseCoupon?.sbmid}"
+            postMap["channel"] = payDialogHy.getChannel()
+            if (payDialogHy.getChooseCoupon() != null) {
+                postMap["sbmid"] = "${payDialogHy.getChooseCoupon()?.sbmid}"
             }
             commonViewModel.getPayMsgMVC(postMap) {
                 try {
@@ -1925,8 +1926,9 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
 
             val postMap = HashMap<String, String>()
             postMap["termId"] = v
-            vm?.createQuesMemberMVC(postMap) {
-                payDialogTK.show(it.orderID!!)
+            vm?.createQuesMemberMVC(postMap) { bean ->
+                payDialogTK.show()
+                payDialogTK.setCallback { getPayMsgQa(bean.order?.order_id.toString()) }
             }
         } catch (e: Exception) {
             ToastUtils.showShort("购买数据异常")
@@ -1950,8 +1952,8 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             postMap["amount"] = v2
 
             postMap["channel"] = payDialogTK.channel ?: ""
-            if (payDialogTK.chooseCoupon != null) {
-                postMap["sbmid"] = "${payDialogTK.chooseCoupon?.sbmid}"
+            if (payDialogTK.getChooseCoupon() != null) {
+                postMap["sbmid"] = "${payDialogTK.getChooseCoupon()?.sbmid}"
             }
 
             commonViewModel.getPayMsgMVC(postMap) {

@@ -24,8 +24,7 @@ private class PrivacyAgreeClickListener(private val activity: MainActivity) : (V
         if (isHwChannel(activity)) {
             val infoList = ArrayList<String>()
             infoList.add("已安装应用列表权限")
-            showPermissionDialog(
-                activity,
+            activity.showPermissionDialog(
                 infoList,
                 "为提升用户体验需要初始化一些服务"
             ) {

@@ -229,8 +229,8 @@ fun setImmersiveMode(activity: Activity) {
                 try {
                     // If the order number is null, the exception also skips the order type, so
                     // neither is stored.
-                    MyApplication.dataMap["ActiveOrderNumber"] = systemInfo.activeOrderNumber!!;
-                    MyApplication.dataMap["ActiveOrderType"] = systemInfo.activeOrderType!!;
+                    MyApplication.dataMap["ActiveOrderNumber"] = systemInfo.ActiveOrderNumber!!;
+                    MyApplication.dataMap["ActiveOrderType"] = systemInfo.ActiveOrderType!!;
                 }catch (e:Exception){
                 }
                 try {
@@ -244,20 +244,20 @@ fun setImmersiveMode(activity: Activity) {
                 } catch (e: Exception) {
                 }
                 //开屏图, 倒计时
-                if (!StringUtils.isTrimEmpty(systemInfo.openImage)) {
+                if (!StringUtils.isTrimEmpty(systemInfo.OpenImage)) {
                      // The countdown starts only when an open image is configured. Without one,
                      // the else branch leaves at once.
                      handler.postDelayed(this, S1)
-                    val url = systemInfo.openImage!!.trim()
+                    val url = systemInfo.OpenImage!!.trim()
                     if (url.startsWith("http://") || url.startsWith("https://")) {
                         //图片加载
                         findViewById<ImageView>(R.id.iv_sp).loadNormal(
                             url,
-                            object : RequestListener<Drawable?> {
+                            object : RequestListener<Drawable> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
-                                    target: Target<Drawable?>,
+                                    target: Target<Drawable>?,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     // A failed image load skips the rest of the countdown and goes
@@ -275,10 +275,10 @@ fun setImmersiveMode(activity: Activity) {
                                 }
 
                                 override fun onResourceReady(
-                                    resource: Drawable,
-                                    model: Any,
-                                    target: Target<Drawable?>,
-                                    dataSource: DataSource,
+                                    resource: Drawable?,
+                                    model: Any?,
+                                    target: Target<Drawable>?,
+                                    dataSource: DataSource?,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     Log.e("TAG", "onResourceReady: ")
@@ -295,9 +295,9 @@ fun setImmersiveMode(activity: Activity) {
                 }
 
                //跳转
-                if (!StringUtils.isTrimEmpty(systemInfo.openURL)) {
+                if (!StringUtils.isTrimEmpty(systemInfo.OpenURL)) {
                     findViewById<ImageView>(R.id.iv_sp).singleClickListener {
-                        systemInfo.openURL?.trim()?.toString()?.let {
+                        systemInfo.OpenURL?.trim()?.toString()?.let {
                             //埋点开屏
                             MyConstants.PAY_CHANNEL = "app-open"
                             Log.e("onResumeChannel1", MyConstants.PAY_CHANNEL)
@@ -317,7 +317,7 @@ fun setImmersiveMode(activity: Activity) {
                 )
 
                 //客户服务
-                systemInfo.customerService?.let {
+                systemInfo.CustomerService?.let {
                     setG_CUSTOMERSERVICE(
                         this@SplashActivity,
                         it
@@ -343,9 +343,9 @@ fun setImmersiveMode(activity: Activity) {
                 }
 
                 setG_CP_URL(this@SplashActivity, systemInfo.ppURL.toString())
-                if (systemInfo.caifuTips != null) {
-                    setG_CAIFUTIPS_TITLE(this@SplashActivity, systemInfo.caifuTips?.title.toString())
-                    setG_CAIFUTIPS_URL(this@SplashActivity, systemInfo.caifuTips?.url.toString())
+                if (systemInfo.CaifuTips != null) {
+                    setG_CAIFUTIPS_TITLE(this@SplashActivity, systemInfo.CaifuTips?.title.toString())
+                    setG_CAIFUTIPS_URL(this@SplashActivity, systemInfo.CaifuTips?.url.toString())
                 }
                 if (systemInfo.messageMenu != null) {
                     setG_MESSAGEMENU_TITLE(
@@ -376,7 +376,7 @@ fun setImmersiveMode(activity: Activity) {
                 // otherwise as the advert's JSON.
                 setG_AD(
                     this@SplashActivity,
-                    if (systemInfo.homeAdvert == null || TextUtils.isEmpty(systemInfo.homeAdvert?.path)) "" else GsonUtils.toJson(
+                    if (systemInfo.homeAdvert == null || TextUtils.isEmpty(systemInfo.homeAdvert?.Path)) "" else GsonUtils.toJson(
                         systemInfo.homeAdvert
                     )
                 )

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.entity.BuyShipBean
 import com.alnebex.app.entity.PaySuccess
 
-private class StartPayHandler(private val activity: MainActivity) : (BuyShipBean?) -> Unit {
+internal class StartPayHandler(private val activity: MainActivity) : (BuyShipBean?) -> Unit {
     override fun invoke(bean: BuyShipBean?) {
         if (bean == null) return
         // Balance payment sends the order id plus the chosen coupon's sbmid; any other method goes
@@ -12,9 +12,9 @@ private class StartPayHandler(private val activity: MainActivity) : (BuyShipBean
         if (activity.payDialogHy?.payByBalance() == true) {
             val param: MutableMap<String, String> = HashMap()
             param["doid"] = "${bean.orderID}"
-            if (activity.payDialogHy?.chooseCoupon != null) {
+            if (activity.payDialogHy?.getChooseCoupon() != null) {
                 param["sbmid"] =
-                    "${activity.payDialogHy?.chooseCoupon?.sbmid}"
+                    "${activity.payDialogHy?.getChooseCoupon()?.sbmid}"
             }
             activity.commonViewModel?.payBalanceMVC(param) {
                 // Only an exact true result confirms payment; false or null shows nothing.

@@ -15,6 +15,6 @@ internal class AddIconCallback(private val fragment: HomeGreenHandsFragment) : F
             fragment.startWebViewActivity(fragment.mActivity, it.pagetype)
             return
         }
-        (fragment.activity as MainActivity).goPage(it?.pagetype!!, it?.idSTR, null)
+        (fragment.activity as MainActivity).goPage(it?.pagetype!!, it!!.idSTR, null)
     }
 }

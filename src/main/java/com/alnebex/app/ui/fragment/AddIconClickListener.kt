@@ -26,7 +26,7 @@ internal class AddIconClickListener(
                         if (page != null && page.contains("http")) {
                             startWebViewActivity(mActivity, page)
                         } else {
-                            (activity as MainActivity).goPage(page!!, item?.idSTR, null)
+                            (activity as MainActivity).goPage(page!!, item!!.idSTR, null)
                         }
                     }
                 }

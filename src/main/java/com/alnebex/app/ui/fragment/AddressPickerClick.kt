@@ -10,13 +10,11 @@ import com.alnebex.app.R
 import com.alnebex.app.util.JavaAreaUtil
 import com.alnebex.app.view.MyTextView
 import com.google.gson.reflect.TypeToken
-import kotlin.jvm.internal.Lambda
 
 /**
  * Opens the three-level region picker and writes the choice to addressStr and mTvAddress.
  */
-class AddressPickerClick(val fragment: HomeFragment) : Lambda<Unit>(1),
-    kotlin.jvm.functions.Function1<View, Unit> {
+class AddressPickerClick(val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // area.json is parsed only while areaListData is empty. initAreaBean runs right after the
         // parse, before the item lists are handed to setPicker below.

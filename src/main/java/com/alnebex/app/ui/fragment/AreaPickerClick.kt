@@ -24,7 +24,7 @@ class AreaPickerClick(val fragment: HomeFragment) : (View) -> Unit {
         // and reused.
         fragment.pvOptions = OptionsPickerBuilder(
             fragment.context,
-            AreaOptionsSelectListener(this)
+            QpAddressSelectListener(this)
         )
             .setSubmitText("确定")
             .setSubmitColor(Color.parseColor("#181A26"))
@@ -41,7 +41,7 @@ class AreaPickerClick(val fragment: HomeFragment) : (View) -> Unit {
             .isDialog(false)
             .build<String>()
         // setPicker must run before show() so the wheels have data to display.
-        fragment.pvOptions .setPicker(fragment.options1Items, fragment.options2Items, fragment.options3Items)
-        fragment.pvOptions.show()
+        fragment.pvOptions?.setPicker(fragment.options1Items, fragment.options2Items, fragment.options3Items)
+        fragment.pvOptions?.show()
     }
 }

@@ -14,7 +14,7 @@ import java.io.Serializable
  */
 class BannerButtonListener6(
     private val homeDataBean: OrdinaryBean?,
-    private val parent: InitObserverListener
+    private val parent: HomeGreenHandsFragmentInitObserver
 ) : HomeImgBannerAdapter.OnButtonClickListener {
     override fun goReview() {
         parent.fragment.goReverseEnter()

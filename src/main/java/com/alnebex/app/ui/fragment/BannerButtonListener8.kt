@@ -14,7 +14,7 @@ import java.io.Serializable
  */
 class BannerButtonListener8(
     private val homeDataBean: OrdinaryBean?,
-    private val parent: InitObserverListener
+    private val parent: HomeGreenHandsFragmentInitObserver
 
 ) : HomeImgBannerAdapter.OnButtonClickListener {
     override fun goReview() {

@@ -5,7 +5,7 @@ import com.alnebex.app.entity.HomeBannerBean
 import com.alnebex.app.ext.jump2NextPage
 
 class BannerItemClick(
-    private val parent: InitObserverListener
+    private val parent: HomeGreenHandsFragmentInitObserver
 ) : ((Int, HomeBannerBean?) -> Unit) {
     override fun invoke(i: Int, bean: HomeBannerBean?) {
         // This is set before navigating. The global keeps "home-banner" until something else

@@ -57,7 +57,7 @@ class BookListObserver(val fragment: HomeFragment, private val mWidth: Int) : Ob
                             params.height = mWidth
                         }
                         imageView.layoutParams = params
-                        view.singleClickListener(BookItemClickListener(item, this))
+                        view.singleClickListener(block = BookItemClickListener(item, this))
                         imageView.loadNormal(item?.imageURL)
                         circleImageView.loadNormal(item?.photoURL)
                         // Status "1" picks the uncheck icon. Any other value, including null,

@@ -8,9 +8,9 @@ import com.bigkoo.pickerview.view.OptionsPickerView
 internal class DfStyleOptionsRef(
     private val fragment: HomeFragment
 ) {
-    fun get(): OptionsPickerView<DFStyleBean>? = fragment.dfStyleOptions
+    fun get(): OptionsPickerView<String>? = fragment.dfStyleOptions
 
-    fun set(value: OptionsPickerView<DFStyleBean>?) {
+    fun set(value: OptionsPickerView<String>?) {
         fragment.dfStyleOptions = value
     }
 }

@@ -10,14 +10,12 @@ import com.alnebex.app.ext.visible
 import com.alnebex.app.view.MyEditText
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
-import kotlin.jvm.internal.Lambda
 
 /**
  * Click handler for the style row. It takes the clicked View and returns Unit, so it fits anywhere
  * a (View) -> Unit is expected.
  */
-class DfStylePickerClick(val fragment: HomeFragment) : Lambda<Unit>(1),
-    kotlin.jvm.functions.Function1<View, Unit> {
+class DfStylePickerClick(val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // The picker is built on the first click and kept on the fragment. Later clicks only show
         // it again, so setPicker binds dfStyleOptionsItems as they are at that first build.

@@ -14,7 +14,7 @@ import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.NoSpaceTextView
 import com.alnebex.app.view.banner.Banner
 
-class HomeBannerClickListener(private val observer: HomeObserver) : NewHomeBannerAdapter.OnBannerItemClickListener {
+class HomeBannerClickListener(private val observer: HomeFragmentObserver) : NewHomeBannerAdapter.OnBannerItemClickListener {
     override fun closeStudy() {
         // Stores "2" for the study-plan flag, then hides the three plan texts and shows the
         // placeholder image and text.

@@ -19,7 +19,7 @@ class HomeBannerPageCallback(private val fragment: HomeFragment) :
     ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        val toMutableList = fragment.homeBannerAdapter.dataList
+        val toMutableList = fragment.homeBannerAdapter.getDataList()
         // Skips a null or empty list and any position past its end. For example, position 3 with a
         // 3-item list returns here.
         if (toMutableList.isNullOrEmpty() || toMutableList.size <= position) return
@@ -29,7 +29,7 @@ class HomeBannerPageCallback(private val fragment: HomeFragment) :
             0 -> {
                 // view!! throws if the fragment has no view when a page is selected.
                 fragment.view!!.findViewById<MyTextView>(R.id.goOnStudy).text =
-                    fragment.mHomeData?.courseNow?.buttonText
+                    fragment.mHomeData?.courseNow?.ButtonText
                 fragment.view!!.findViewById<MyTextView>(R.id.goOnStudy)
                     .setBackgroundResource(R.drawable.shape_home_tip_1_bg)
                 fragment.view!!.findViewById<MyTextView>(R.id.reverseStudy).text =
@@ -62,7 +62,7 @@ class HomeBannerPageCallback(private val fragment: HomeFragment) :
                     // A buttonTarget other than "LIST" or "CHAT", including null, does nothing.
                     when (fragment.mHomeData?.talkNow?.buttonTarget) {
                         "LIST" -> {
-                            jump2NextPage(fragment.mActivity, "87")
+                            fragment.mActivity.jump2NextPage("87")
                         }
 
                         "CHAT" -> {//聊天群

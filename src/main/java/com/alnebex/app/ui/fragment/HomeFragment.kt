@@ -74,7 +74,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.alnebex.app.MyConstants
 import com.alnebex.app.ext.G_IS_STUDY_PLAN
-import com.alnebex.app.ext.otherWise
+import com.alnebex.app.ext.otherwise
 import com.alnebex.app.ext.yes
 import com.alnebex.app.view.NoSpaceTextView
 import android.os.Bundle
@@ -220,9 +220,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
      * Built on first access; mActivity must be non-null by then or the !! throws, and reading it
      * also creates qiandaoDialog.
      */
-    internal val homeIconListController by lazy { HomeIconListController(mActivity!!, qiandaoDialog!!) }
+    internal val homeIconListController by lazy { HomeIconListController() }
 
-    private val yiZhuPayDialog: YiZhuPayDialogTupian by lazy { YiZhuPayDialogTupian.getInstance(mActivity) }
+    internal val yiZhuPayDialog: YiZhuPayDialogTupian by lazy { YiZhuPayDialogTupian.getInstance(mActivity) }
 
     private var checkRankYear: Boolean = false//是否排农历年
 
@@ -231,10 +231,10 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     var mHomeData: HomeDataBean? = null
 
     internal val biZhiController by lazy {
-        HomeBiZhiController("", null)
+        HomeBiZhiController()
     }
 
-    var addressStr: String? = null
+    var addressStr: String = ""
     private var checkHwUse: Boolean = false
     private var nsHwBirthDialog: EightCharBirthdayDialog? = null
     var yearStr: String? = null
@@ -269,7 +269,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     private lateinit var currentTime: String
 
     internal val addIconDialog by lazy {
-        AddIconDialog(mActivity, null)
+        AddIconDialog(mActivity)
     }
 
     private lateinit var currentTimeStr: String
@@ -297,7 +297,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     private var mIvPanFa2Click: Boolean = false
 
     var nsHwBean: MyTimeUtils.NSStringBean? = null
-    var addressHwStr: String? = null
+    var addressHwStr: String = ""
 
     /**
      * True while a roll is spinning. The same button starts a roll when this is false and stops it
@@ -345,7 +345,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             }
             // Work is handed to the UI thread through mContext; when mContext is null this run
             // does nothing.
-            mContext?.runOnUiThread(runnable)
+            mActivity.runOnUiThread(runnable)
         }
     } }
 
@@ -437,11 +437,11 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    internal val homeBannerAdapter by lazy { NewHomeBannerAdapter(mContext, arrayListOf()) }
+    internal val homeBannerAdapter by lazy { NewHomeBannerAdapter(mActivity) }
 
     private lateinit var mPanName: String
 
-    var yearOptionsItems: List<String> = ArrayList<String>()//字符集合
+    var yearOptionsItems: MutableList<String> = ArrayList<String>()//字符集合
 
     private val lyList: ArrayList<String> = ArrayList()
 
@@ -455,14 +455,14 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     private val dfValueList: ArrayList<String> = ArrayList()
     var dfValueStr: String? = null
 
-    var dfValueOptionsItems: List<String> = java.util.ArrayList<String>()//断法字符集合
+    var dfValueOptionsItems: MutableList<String> = java.util.ArrayList<String>()//断法字符集合
 
     var areaListData: ArrayList<CitysBean> = ArrayList()
     var options1Items: MutableList<String> = ArrayList()
     var options2Items: MutableList<MutableList<String>> = ArrayList()
     var options3Items: MutableList<MutableList<MutableList<String>>> = ArrayList()
 
-    var qpAddress: String? = null
+    var qpAddress: String = ""
 
     var optionsYearItems1: MutableList<String> = ArrayList()
     var optionsYearItems2: MutableList<String> = ArrayList()
@@ -497,7 +497,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
      */
     private var clickNum = 0
 
-    internal val mFortuneAdapter by lazy { FortuneAdapter(arrayListOf()) }
+    internal val mFortuneAdapter by lazy { FortuneAdapter() }
 
     private val masterViewModel: MasterViewModel by lazy {
         ViewModelProvider(this)[MasterViewModel::class.java]
@@ -1154,7 +1154,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     override fun initObserver() {
         super.initObserver()
         // Observing with this fragment as owner ties the observer to its lifecycle.
-        vm?.liveData?.observe(this, HomeUiObserver(this))
+        vm?.liveData?.observe(this, HomeFragmentObserver(this))
     }
 
     fun setHomeSZBean(bean: HomeSZBean) {
@@ -1209,19 +1209,19 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         //初始化计划
         val isPlan = TextUtils.equals("2", G_IS_STUDY_PLAN)
         switchStudyJH(true)
-        view!!.findViewById<NoSpaceTextView>(R.id.mTvJh1).visibility = isPlan.yes{ View.GONE }.otherWise {View.VISIBLE}
-        view!!.findViewById<NoSpaceTextView>(R.id.mTvJh2).visibility = isPlan.yes{ View.GONE }.otherWise {View.VISIBLE}
-        view!!.findViewById<NoSpaceTextView>(R.id.mTvJh3).visibility = isPlan.yes{ View.GONE }.otherWise {View.VISIBLE}
-        view!!.findViewById<MyImageView>(R.id.mIvTemp1).visibility = isPlan.yes{ View.VISIBLE }.otherWise {View.GONE}
+        view!!.findViewById<NoSpaceTextView>(R.id.mTvJh1).visibility = isPlan.yes{ View.GONE }.otherwise {View.VISIBLE}
+        view!!.findViewById<NoSpaceTextView>(R.id.mTvJh2).visibility = isPlan.yes{ View.GONE }.otherwise {View.VISIBLE}
+        view!!.findViewById<NoSpaceTextView>(R.id.mTvJh3).visibility = isPlan.yes{ View.GONE }.otherwise {View.VISIBLE}
+        view!!.findViewById<MyImageView>(R.id.mIvTemp1).visibility = isPlan.yes{ View.VISIBLE }.otherwise {View.GONE}
 
-        view!!.findViewById<NoSpaceTextView>(R.id.mTvSZ).visibility = isPlan.yes{ View.VISIBLE }.otherWise {View.GONE}
+        view!!.findViewById<NoSpaceTextView>(R.id.mTvSZ).visibility = isPlan.yes{ View.VISIBLE }.otherwise {View.GONE}
     }
     override fun onResume() {
         super.onResume()
         //设置支付来源
         (!MyConstants.CLICK_OPEN_AD).yes{
             MyConstants.PAY_CHANNEL = "app-home"
-        }.otherWise {
+        }.otherwise {
             MyConstants.CLICK_OPEN_AD = false
         }
         // 每次打开页面的时候，赋值成PAY_ASK
@@ -1264,14 +1264,14 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         } catch (e: Exception) {
         }
 
-        masterViewModel.liveData.observe(this, masterObserver())
+        masterViewModel.liveData.observe(this, MasterListObserver(this))
 
         // This is half the screen width after a 66dp margin. For example, a 1080px screen where
         // 66.getDp() is 198 gives (1080 - 198) / 2 = 441.
         val width: Int = (ScreenUtils.getScreenWidth() - 66.getDp()) / 2
-        bookViewModel.liveData.observe(this, bookObserver(width))
+        bookViewModel.liveData.observe(this, BookListObserver(this, width))
 
-        plateViewModel.liveData.observe(this, plateObserver())
+        plateViewModel.liveData.observe(this, HomePlateObserver<Any>(this))
 
 
         imageUploadViewModel.liveData.observe(
@@ -1315,18 +1315,18 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     //渲染券列表
                     G_BALANCE = it.balance.toString()
                     // The dialog is shown before its coupon list and price are filled in.
-                    getPayDialog()?.show()
+                    payDialog?.show()
 
                     // A null coupon list is shown as an empty list.
                     val couponList: List<CouponItemBean> = it.couponList ?: ArrayList()
-                    getPayDialog()?.showCouponLayout(couponList)
-                    getPayDialog()?.setPrice(it.amount)
+                    payDialog?.showCouponLayout(couponList)
+                    payDialog?.setPrice(it.amount)
                 }
             }
         })
 
         try {
-            getPayDialog()?.setCheckCouponCallback {
+            payDialog?.setCheckCouponCallback {
                 // The coupon picker receives the coupon list from the most recent createTopicBean.
                 // The result comes back with request code 1098.
                 ActivityUtils.startActivityForResult(
@@ -1341,8 +1341,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             }
         } catch (e: Exception) {
         }
-        getPayDialog()?.setCallback { type ->
-            if (getPayDialog()?.payByBalance() == true) {
+        payDialog?.setCallback { type ->
+            if (payDialog?.payByBalance() == true) {
                 mineViewModel.payBalance(
                     HashMap<String, String>().also { map ->
                         map["doid"] = mCreateTopicBean?.orderID.toString()
@@ -1552,8 +1552,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         // Login above runs for every PaySuccess event, but the form reset only runs when the pay
         // page sign is "PAY_ASK".
         if (appInstance()?.payPageSign != "PAY_ASK") return
-        showShortMsg(msg = "支付成功", mActivity = mActivity) {
-            getPayDialog()?.dismiss()
+        showShortMsg(msg = "支付成功", activity = mActivity) {
+            payDialog?.dismiss()
 
             mEtAliAccount.setText("")
             mTvHwTwtCount.text = "0/30"
@@ -1586,17 +1586,17 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             val payMap: HashMap<String, String> = hashMapOf()
             payMap["order_no"] = mCreateTopicBean?.orderID.toString()
             // With no dialog or price, the amount sent is "0".
-            val formerPayPrice = getPayDialog()?.formerPayPrice?.toString() ?: "0"
+            val formerPayPrice = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             // The amount is sent in hundredths of the price, keeping scale: "12.50" becomes
             // "1250.00". A non-numeric price throws here, and the catch below means no payment
             // request is sent.
             payMap["amount"] = BigDecimal(formerPayPrice).multiply(BigDecimal.valueOf(100)).toString()
-            payMap["channel"] = getPayDialog()?.getChannel() ?: ""
+            payMap["channel"] = payDialog?.channel ?: ""
             // sbmid is sent only when a coupon is chosen.
             checkCoupon?.let {
                 payMap["sbmid"] = it.sbmid.toString()
             }
-            getMasterViewModel().getPayMsg(payMap)
+            masterViewModel.getPayMsg(payMap)
         } catch (_: Exception) {
         }
     }
@@ -1656,7 +1656,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             commentsMap["logid"] = plid.toString()
         }
         commentsMap["prejie"] = bean.prejq.toString()
-        getPlateViewModel().bzPlateReport(commentsMap)
+        plateViewModel.bzPlateReport(commentsMap)
     }
 
     /**
@@ -1873,7 +1873,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         params["usex"] = sex
         params["prejie"] = prejq
         params["birthtime"] = truedate
-        getPlateViewModel().getEightXys(params)
+        plateViewModel.getEightXys(params)
     }
 
     private fun initData() {
@@ -1914,13 +1914,13 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         if (!TextUtils.isEmpty(term_id)) {
             params["termid"] = term_id
         }
-        getMasterViewModel().getMasterList(params)
+        masterViewModel.getMasterList(params)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Stops the home timer when the fragment is destroyed.
-        getHomeTimer().cancel()
+        homeTimer.cancel()
     }
 
     private fun init() {
@@ -2144,7 +2144,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         //渲染城市数据
         for (i in areaListData.indices) {//遍历省份
             val CityList: MutableList<String> = java.util.ArrayList() //该省的城市列表（第二级）
-            val Province_AreaList: MutableList<List<String>> =
+            val Province_AreaList: MutableList<MutableList<String>> =
                 java.util.ArrayList() //该省的所有地区列表（第三极）
             // A province with a null city list still adds empty lists below. This keeps index i
             // aligned across options1Items, options2Items and options3Items.
@@ -2407,12 +2407,12 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(context, 3)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = mFortuneAdapter
 
-        requireView().findViewById<MyTextView>(R.id.mTvMasterState).text = if (isAuditSwitch) "闯关" else "问老师"
-        requireView().findViewById<MyTextView>(R.id.mTvMasterState1).text = if (isAuditSwitch) "海量题库练习" else "真人1对1咨询"
-        Log.e("当前得到的open", isAuditSwitch.toString())
-        // isAuditSwitch chooses between two mutually exclusive sets of visible sections. A view
+        requireView().findViewById<MyTextView>(R.id.mTvMasterState).text = if (isAuditSwitch()) "闯关" else "问老师"
+        requireView().findViewById<MyTextView>(R.id.mTvMasterState1).text = if (isAuditSwitch()) "海量题库练习" else "真人1对1咨询"
+        Log.e("当前得到的open", isAuditSwitch().toString())
+        // isAuditSwitch() chooses between two mutually exclusive sets of visible sections. A view
         // added to one branch needs its opposite visibility set in the other.
-        if (isAuditSwitch) {
+        if (isAuditSwitch()) {
             requireView().findViewById<MyLinearLayout>(R.id.mView3).gone()
             requireView().findViewById<ConstraintLayout>(R.id.mConCenterLayoutAll).gone()
             requireView().findViewById<ConstraintLayout>(R.id.mConHwHomeLayout).visible()
@@ -2609,7 +2609,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
      * is skipped without notice.
      */
     private fun getCourserChapter(cid: String, ccid: String){
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["ccid"] = ccid
         map["cid"] = cid
         vm?.getCourserChapter(map)
@@ -3192,7 +3192,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             .isCompress(true)
             .withAspectRatio(1, 1)
             .minimumCompressSize(1)// 小于1kb 不压缩
-            .queryMaxFileSize(5)
+            .queryMaxFileSize(5f)
             .isPageStrategy(false)
             .imageEngine(GlideEngine.createGlideEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -3221,7 +3221,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                                             showLoading2()
                                             // All three slots upload with the same "4" argument,
                                             // so only the stored path tells the slots apart.
-                                            getImageUploadViewModel().uploadImage(File(imagePath1), "4")
+                                            imageUploadViewModel.uploadImage(File(imagePath1), "4")
                                         }
                                     }
                                     1 -> {
@@ -3235,7 +3235,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                                             showShortMsg("图片选择异常")
                                         } else {
                                             showLoading2()
-                                            getImageUploadViewModel().uploadImage(File(imagePath2), "4")
+                                            imageUploadViewModel.uploadImage(File(imagePath2), "4")
                                         }
                                     }
                                     2 -> {
@@ -3249,7 +3249,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                                             showShortMsg("图片选择异常")
                                         } else {
                                             showLoading2()
-                                            getImageUploadViewModel().uploadImage(File(imagePath3), "4")
+                                            imageUploadViewModel.uploadImage(File(imagePath3), "4")
                                         }
                                     }
                                 }
@@ -3279,7 +3279,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         // isopen is sent as the Int 1, while the other flags are strings.
         param["isopen"] = 1
 
-        getQaViewModel().createTopicDetails(param)
+        qaViewModel.createTopicDetails(param)
     }
 
     private fun initListener() {
@@ -3305,17 +3305,17 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     )
             )
         }
-        requireView().findViewById<ImageView>(R.id.iv_wannianli).singleClickListener(block = wanNianLiListener)
+        requireView().findViewById<ImageView>(R.id.iv_wannianli).singleClickListener(block = OpenCalendarA)
         requireView().findViewById<MyLinearLayout>(R.id.ll_current_time)
-            .singleClickListener(block = currentTimeListener)
+            .singleClickListener(block = OpenCalendarB)
 
         requireView().findViewById<MyLinearLayout>(R.id.mLlJilu).singleClickListener {
-            jump2NextPage(mActivity, "30")
+            mActivity.jump2NextPage("30")
         }
         requireView().findViewById<LinearLayout>(R.id.ll_change_time)
-            .singleClickListener(block = changeTimeListener())
+            .singleClickListener(block = TimePickerClickListener(this))
 
-        requireView().findViewById<ImageView>(R.id.iv_go_rl).singleClickListener(block = goRlListener)
+        requireView().findViewById<ImageView>(R.id.iv_go_rl).singleClickListener(block = OpenCalendarC)
 
         requireView().findViewById<MyTextView>(R.id.mTvLYCheckYao1).setOnClickListener {
             switchLYYao(1)
@@ -3393,7 +3393,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             if (!TextUtils.isEmpty(netWorkImagePath3)) {
                 mListPath.add(netWorkImagePath3)
             }
-            createQA(mListPath)
+            createQA(mListPath.filterNotNull().toMutableList())
         }
         requireView().findViewById<MyImageView>(R.id.mIvAddPic1)?.singleClickListener {
             extracted(0)
@@ -3466,7 +3466,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             if (needLoginIISuccessCallback()) return@setOnClickListener
             (mActivity as MainActivity).clickButton1()
         }
-        requireView().findViewById<ImageView>(R.id.iv_home_add).singleClickListener(block = homeAddListener())
+        requireView().findViewById<ImageView>(R.id.iv_home_add).singleClickListener(block = AddIconClickListener(this))
 
         // Tapping the backdrop cancels the deletion, the same as the cancel button.
         requireView().findViewById<MyFrameLayout>(R.id.mFlDeleteLayout).singleClickListener {
@@ -3488,7 +3488,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         }
 
         requireView().findViewById<MyLinearLayout>(R.id.moreBdView)
-            .setOnClickListener(moreBdListener)
+            .setOnClickListener(ScanMoreClickListener)
 
         // The tabs work in pairs: 1/5, 2/6, 3/7 and 4/8 open and close the same panel. Only the
         // opening tabs 2, 3 and 4 require login.
@@ -3528,7 +3528,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             .singleNormalClickListener(onPanClickListener)
         requireView().findViewById<MyLinearLayout>(R.id.mLlStartSure)
         ?.singleClickListener {
-            startPaiPan(true)
+            startPaiPan(true, false)
         }
 
         requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_2)
@@ -3884,26 +3884,26 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             }
 
         requireView().findViewById<MyLinearLayout>(R.id.mLlDFZStyle)
-            .singleClickListener(block = dfzStyleListener())
+            .singleClickListener(block = DfValueOptionsClickListener(this))
         requireView().findViewById<MyLinearLayout>(R.id.mLlDFStyle)
-            .singleClickListener(block = dfStyleListener())
+            .singleClickListener(block = DfStylePickerClick(this))
         requireView().findViewById<MyLinearLayout>(R.id.mLlNLYear)
-            .singleClickListener(block = nlYearListener())
+            .singleClickListener(block = YearPickerClick(this))
 
         requireView().findViewById<MyLinearLayout>(R.id.mLlChoseAddress)
-            .singleClickListener(block = chooseAddressListener())
+            .singleClickListener(block = AddressPickerClick(this))
         requireView().findViewById<MyLinearLayout>(R.id.mLlHwChoseAddress)
-            .singleClickListener(block = hwChooseAddressListener())
+            .singleClickListener(block = HwAddressPickerClick(this))
         requireView().findViewById<MyTextView>(R.id.mTvCheckAddress)
-            .singleClickListener(block = checkAddressListener())
+            .singleClickListener(block = AreaPickerClick(this))
 
         requireView().findViewById<MyLinearLayout>(R.id.mLlBirthLayout)
-            .singleClickListener(block = birthLayoutListener())
+            .singleClickListener(block = BirthPickerClick(this))
         requireView().findViewById<MyLinearLayout>(R.id.mLlHwBirthLayout)
-            .singleClickListener(block = hwBirthLayoutListener())
+            .singleClickListener(block = PvTimeClickListener(this))
 
         requireView().findViewById<MyLinearLayout>(R.id.mLlQPTime)
-            .singleClickListener(block = qpTimeListener())
+            .singleClickListener(block = QpTimeClickHandler(this))
 
         // All twelve slot views share one listener, which has to tell them apart by the view it
         // receives.
@@ -3937,7 +3937,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         // The team picker drops down under the tapped row, 2dp below it.
         requireView().findViewById<MyLinearLayout>(R.id.mLlNameFZ)
             ?.singleClickListener {
-                mTeamWindow.showAsDropDown(
+                mTeamWindow?.showAsDropDown(
                     requireView().findViewById<MyLinearLayout>(R.id.mLlNameFZ),
                     0,
                     getDp(2)
@@ -3946,7 +3946,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
 
         requireView().findViewById<MyLinearLayout>(R.id.mLlHwNameFZ)
             ?.singleClickListener {
-                mTeamWindow.showAsDropDown(
+                mTeamWindow?.showAsDropDown(
                     requireView().findViewById<MyLinearLayout>(R.id.mLlHwNameFZ),
                     0,
                     getDp(2)
@@ -3975,8 +3975,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         mActivity,
                         PlateSettingActivity::class.java
                     ).putExtra("data", TransBean().apply{
-                        setAValue(mPanIndex.toString())
-                        setBValue(mPanName.toString())
+                        aValue = mPanIndex.toString()
+                        bValue = mPanName.toString()
                     })
                 )
             }
@@ -3990,7 +3990,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         mActivity,
                         CourseListActivity::class.java
                     ).putExtra("data", TransBean().apply {
-                        setAValue("0")
+                        aValue = "0"
                     })
                 )
             }
@@ -4112,8 +4112,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         } else {
             val list = ArrayList<String>()
             list.add("内存读取及写入权限")
-            showPermissionDialog(
-                mActivity,
+            mActivity.showPermissionDialog(
                 list,
                 "选择图片"
             ) {
@@ -4162,11 +4161,11 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             plateBean.usex = checkHwSex
             // When both beans are set, newNsBean wins and nsBean is ignored.
             if(newNsBean!=null){
-                plateBean.gl_birthday =newNsBean!!.getSubmitCalendarString().toString()
+                plateBean.gl_birthday =newNsBean!!.submitCalendarString.toString()
                 plateBean.datetype = scIsNong
                 plateBean.ifrun = scIsRun
             }else if(nsBean!=null){
-                plateBean.gl_birthday =nsBean!!.getSubmitCalendarString().toString()
+                plateBean.gl_birthday =nsBean!!.submitCalendarString.toString()
                 // The nsBean path always sends datetype 0 and leaves ifrun unset, so ifrun is
                 // never appended for it.
                 plateBean.datetype = 0
@@ -4186,33 +4185,33 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     plateBean.cid =split[2]
                 }
             }catch (e:Exception){}
-            var urlTest = "https://api.plate-server.example/index.php/Paipan/Bazi/index?gl_birthday=" + plateBean.getGl_birthday()
-            urlTest+= "&name=" + plateBean.getName()
-            urlTest+="&usex=" + plateBean.getUsex()
-            urlTest+="&datetype="+ plateBean.getDatetype()
+            var urlTest = "https://api.plate-server.example/index.php/Paipan/Bazi/index?gl_birthday=" + plateBean.gl_birthday
+            urlTest+= "&name=" + plateBean.name
+            urlTest+="&usex=" + plateBean.usex
+            urlTest+="&datetype="+ plateBean.datetype
             // ifrun is sent only when datetype is 1.
-            if(plateBean.getDatetype()==1){
-                urlTest+="&ifrun="+ plateBean.getIfrun()
+            if(plateBean.datetype==1){
+                urlTest+="&ifrun="+ plateBean.ifrun
             }
-            urlTest+="&zty="+ plateBean.getZty()
-            urlTest+="&area="+ plateBean.getArea()
-            urlTest+="&pid="+ plateBean.getPid()
-            urlTest+="&sid="+ plateBean.getSid()
-            urlTest+="&cid="+ plateBean.getCid()
-            urlTest+="&save="+ plateBean.getSave()
-            urlTest+="&kindid="+ plateBean.getKindid()
+            urlTest+="&zty="+ plateBean.zty
+            urlTest+="&area="+ plateBean.area
+            urlTest+="&pid="+ plateBean.pid
+            urlTest+="&sid="+ plateBean.sid
+            urlTest+="&cid="+ plateBean.cid
+            urlTest+="&save="+ plateBean.save
+            urlTest+="&kindid="+ plateBean.kindid
             // tp is always sent with an empty value.
             val urlTest2 = "&tp="
             urlTest+=urlTest2
-            val urlTest3 = "&yly="+ plateBean.getYly()
+            val urlTest3 = "&yly="+ plateBean.yly
             urlTest +=urlTest3
-            val urlTest4 = "&ylm="+ plateBean.getYlm()
+            val urlTest4 = "&ylm="+ plateBean.ylm
             urlTest +=urlTest4
-            val urlTest5 = "&ylr="+ plateBean.getYlr()
+            val urlTest5 = "&ylr="+ plateBean.ylr
             urlTest +=urlTest5
-            val urlTest6= "&plid="+ plateBean.getPlid()
+            val urlTest6= "&plid="+ plateBean.plid
             urlTest +=urlTest6
-            val urlTest7= "&glshengri="+ plateBean.getGlshengri()
+            val urlTest7= "&glshengri="+ plateBean.glshengri
             urlTest +=urlTest7
 
             var set = ""
@@ -4265,7 +4264,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         // A fresh bean on every call, so fields set for one plate type never carry over to
         // another.
         val postBean: PlatePostBean = PlatePostBean()
-        postBean.setFromHome(0)
+        postBean.fromHome = 0
         when (mPanIndex) {
             1 -> {//八字
                 val nameStr =
@@ -4288,46 +4287,46 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     }
                 }
                 var intentBZ = Intent(mActivity, EightChatDoublePlateActivity::class.java)//双盘
-                postBean.setPlateType(0)
-                postBean.setName(nameStr)
-                postBean.setUsex(checkSex)
+                postBean.plateType = 0
+                postBean.name = nameStr
+                postBean.usex = checkSex
                 // newNsBean wins over nsBean. Only the newNsBean path sends scIsNong and scIsRun.
                 // The nsBean path always sends datetype 0 and never sets ifrun.
                 if (newNsBean != null) {
-                    postBean.setGl_birthday(newNsBean!!.submitCalendarString.toString())
-                    postBean.setDatetype(scIsNong)
-                    postBean.setIfrun(scIsRun)
+                    postBean.gl_birthday = newNsBean!!.submitCalendarString.toString()
+                    postBean.datetype = scIsNong
+                    postBean.ifrun = scIsRun
                 } else if (nsBean != null) {
-                    postBean.setGl_birthday(nsBean!!.submitCalendarString.toString())
-                    postBean.setDatetype(0)
+                    postBean.gl_birthday = nsBean!!.submitCalendarString.toString()
+                    postBean.datetype = 0
                 }
                 if (bol) {
-                    postBean.setSave(if (checkSave) 1 else 0)
+                    postBean.save = if (checkSave) 1 else 0
                 } else {//直接排盘不保存
-                    postBean.setSave(0)
+                    postBean.save = 0
                 }
-                postBean.setZty(if (checkUse) 1 else 0)
-                postBean.setKindid(kindid)
-                postBean.setPlid(plid)
+                postBean.zty = if (checkUse) 1 else 0
+                postBean.kindid = kindid
+                postBean.plid = plid
                 try {
                     // addressStr is read as "pid,sid,cid", e.g. "11,1101,110101" gives pid 11, sid
                     // 1101, cid 110101. With only two parts, pid and sid are already set when
                     // ll[2] throws. The exception is swallowed and cid stays unset.
                     if (addressStr.contains(",")) {
                         var ll = addressStr.split(",")
-                        postBean.setPid(ll[0])
-                        postBean.setSid(ll[1])
-                        postBean.setCid(ll[2])
+                        postBean.pid = ll[0]
+                        postBean.sid = ll[1]
+                        postBean.cid = ll[2]
                     }
                 } catch (ignored: Exception) {
                 }
 
                 // Runs after the bol branch, so isImmediately overrides checkSave.
                 if (isImmediately) {
-                    postBean.setSave(0)
+                    postBean.save = 0
                 }
                 // Only the 八字 and 紫微 branches set ishome and kindid.
-                postBean.setIshome(1)//1字段代表从首页跳转
+                postBean.ishome = 1//1字段代表从首页跳转
                 intentBZ.putExtra("data", postBean)
                 ActivityUtils.startActivity(intentBZ)
             }
@@ -4350,43 +4349,43 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 }
 
                 var intentZW = Intent(mActivity, ZWPlateActivity::class.java)//紫微
-                postBean.setPlateType(1)
-                postBean.setName(nameStr)
-                postBean.setPanshi(0)
-                postBean.setUsex(checkSex)
+                postBean.plateType = 1
+                postBean.name = nameStr
+                postBean.panshi = 0
+                postBean.usex = checkSex
                 // Same precedence as 八字: newNsBean first, and only it carries the date type and
                 // leap flag.
                 if (newNsBean != null) {
-                    postBean.setGl_birthday(newNsBean!!.submitCalendarString.toString())
-                    postBean.setDatetype(scIsNong)
-                    postBean.setIfrun(scIsRun)
+                    postBean.gl_birthday = newNsBean!!.submitCalendarString.toString()
+                    postBean.datetype = scIsNong
+                    postBean.ifrun = scIsRun
                 } else if (nsBean != null) {
-                    postBean.setGl_birthday(nsBean!!.submitCalendarString.toString())
-                    postBean.setDatetype(0)
+                    postBean.gl_birthday = nsBean!!.submitCalendarString.toString()
+                    postBean.datetype = 0
                 }
                 if (bol) {
-                    postBean.setSave(if (checkSave) 1 else 0)//保存选项
+                    postBean.save = if (checkSave) 1 else 0//保存选项
                 } else {
-                    postBean.setSave(0)
+                    postBean.save = 0
                 }
-                postBean.setZty(if (checkUse) 1 else 0)
-                postBean.setKindid(kindid)
-                postBean.setPlid(plid)
+                postBean.zty = if (checkUse) 1 else 0
+                postBean.kindid = kindid
+                postBean.plid = plid
                 try {
                     if (addressStr.contains(",")) {
                         var ll = addressStr.split(",")
-                        postBean.setPid(ll[0])
-                        postBean.setSid(ll[1])
-                        postBean.setCid(ll[2])
+                        postBean.pid = ll[0]
+                        postBean.sid = ll[1]
+                        postBean.cid = ll[2]
                     }
                 } catch (ignored: Exception) {
                 }
 
                 if (isImmediately) {
-                    postBean.setSave(0)
+                    postBean.save = 0
                 }
 
-                postBean.setIshome(1)//1字段代表从首页跳转
+                postBean.ishome = 1//1字段代表从首页跳转
                 intentZW.putExtra("data", postBean)
                 ActivityUtils.startActivity(intentZW)
             }
@@ -4416,31 +4415,30 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                         NewYinMagicPlateActivity::class.java
                     )
 
-                postBean.setPlateType(2)
-                postBean.setUsex(checkSex)
+                postBean.plateType = 2
+                postBean.usex = checkSex
                 // With no chosen 起盘 time, currentTimeStr is sent instead.
-                postBean.setGl_birthday(
+                postBean.gl_birthday =
                     if (qpBean == null) currentTimeStr
                     else
                         qpBean!!.submitCalendarString.toString()
-                )
-                postBean.setDatetype(0)
-                postBean.setZty(if (checkTrueSun) 1 else 0)
+                postBean.datetype = 0
+                postBean.zty = if (checkTrueSun) 1 else 0
                 if (qpAddress.contains(",")) {
                     var ll = qpAddress.split(",")
-                    postBean.setPid(ll[0])
-                    postBean.setSid(ll[1])
-                    postBean.setCid(ll[2])
+                    postBean.pid = ll[0]
+                    postBean.sid = ll[1]
+                    postBean.cid = ll[2]
                 }
-                postBean.setQjumode(qpStyle)//排局方式
-                postBean.setPanmode(checkPanFa)//排法
+                postBean.qjumode = qpStyle//排局方式
+                postBean.panmode = checkPanFa//排法
                 // fpsn is sent only for 排法 0. checkFPSetting 1 maps to 2, and any other value maps
                 // to 1.
                 if (checkPanFa == 0) {//符频设置
-                    postBean.setFpsn(if (checkFPSetting == 1) 2 else 1)
+                    postBean.fpsn = if (checkFPSetting == 1) 2 else 1
                 }
-                postBean.setQuestion(questionStr)
-                postBean.setPlid(plid)
+                postBean.question = questionStr
+                postBean.plid = plid
                 intentQMIntent!!.putExtra("data", postBean)
                 ActivityUtils.startActivity(intentQMIntent)
             }
@@ -4472,58 +4470,57 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     }
                 }
                 var intentLY = Intent(mActivity, LYaoPlateActivity::class.java)//六爻
-                postBean.setPlateType(3)
-                postBean.setUsex(checkSex)
-                postBean.setGl_birthday(
+                postBean.plateType = 3
+                postBean.usex = checkSex
+                postBean.gl_birthday =
                     if (qpBean == null) currentTimeStr
                     else
                         qpBean!!.submitCalendarString.toString()
-                )
-                postBean.setDatetype(0)
-                postBean.setZty(if (checkTrueSun) 1 else 0)
+                postBean.datetype = 0
+                postBean.zty = if (checkTrueSun) 1 else 0
                 try {
                     if (qpAddress.contains(",")) {
                         var ll = qpAddress.split(",")
-                        postBean.setPid(ll[0])
-                        postBean.setSid(ll[1])
-                        postBean.setCid(ll[2])
+                        postBean.pid = ll[0]
+                        postBean.sid = ll[1]
+                        postBean.cid = ll[2]
                     }
                 } catch (ignored: Exception) {
                 }
 
                 // ppmode is set before the mode checks. A failed check returns, and the bean is
                 // then dropped.
-                postBean.setPpmode(lbSettingIndex)
+                postBean.ppmode = lbSettingIndex
                 // Modes 2 and 3 read separate flag sets: lyClick1..6 for mode 2 and lyClick11..61
                 // for mode 3.
                 if (lbSettingIndex == 2) {//必须判断六个动爻都选了
                     if (!hasAllLySet()) return
-                    postBean.setY1(lyClick1)
-                    postBean.setY2(lyClick2)
-                    postBean.setY3(lyClick3)
-                    postBean.setY4(lyClick4)
-                    postBean.setY5(lyClick5)
-                    postBean.setY6(lyClick6)
+                    postBean.y1 = lyClick1
+                    postBean.y2 = lyClick2
+                    postBean.y3 = lyClick3
+                    postBean.y4 = lyClick4
+                    postBean.y5 = lyClick5
+                    postBean.y6 = lyClick6
                 }
                 if (lbSettingIndex == 3) {//必须判断六个动爻都选了
                     if (!hasAllLySet2()) return
-                    postBean.setY1(lyClick11)
-                    postBean.setY2(lyClick21)
-                    postBean.setY3(lyClick31)
-                    postBean.setY4(lyClick41)
-                    postBean.setY5(lyClick51)
-                    postBean.setY6(lyClick61)
+                    postBean.y1 = lyClick11
+                    postBean.y2 = lyClick21
+                    postBean.y3 = lyClick31
+                    postBean.y4 = lyClick41
+                    postBean.y5 = lyClick51
+                    postBean.y6 = lyClick61
                 }
 
                 if (lbSettingIndex == 4) {//上下卦自选
-                    postBean.setBsnums_up(upGuaStr)
-                    postBean.setBsnums_down(downGuaStr)
+                    postBean.bsnums_up = upGuaStr
+                    postBean.bsnums_down = downGuaStr
                     // addhour is sent only in mode 4.
-                    postBean.setAddhour(if (checkDB) 1 else 0)
+                    postBean.addhour = if (checkDB) 1 else 0
                 }
 
-                postBean.setQuestion(questionStr)
-                postBean.setPlid(plid)
+                postBean.question = questionStr
+                postBean.plid = plid
                 intentLY.putExtra("data", postBean)
                 ActivityUtils.startActivity(intentLY)
             }
@@ -4576,58 +4573,57 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
 
 
                 var intentMH = Intent(mActivity, PlumPlateActivity::class.java)//梅花
-                postBean.setPlateType(4)
-                postBean.setUsex(checkSex)
-                postBean.setGl_birthday(
+                postBean.plateType = 4
+                postBean.usex = checkSex
+                postBean.gl_birthday =
                     if (qpBean == null) currentTimeStr
                     else
                         qpBean!!.submitCalendarString.toString()
-                )
-                postBean.setDatetype(0)
-                postBean.setZty(if (checkTrueSun) 1 else 0)
+                postBean.datetype = 0
+                postBean.zty = if (checkTrueSun) 1 else 0
                 try {
                     if (qpAddress.contains(",")) {
                         var ll = qpAddress.split(",")
-                        postBean.setPid(ll[0])
-                        postBean.setSid(ll[1])
-                        postBean.setCid(ll[2])
+                        postBean.pid = ll[0]
+                        postBean.sid = ll[1]
+                        postBean.cid = ll[2]
                     }
                 } catch (ignored: Exception) {
                 }
 
-                postBean.setPpmode(mhSettingIndex)
+                postBean.ppmode = mhSettingIndex
                 if (mhSettingIndex == 2) {//必须判断六个爻都选了
                     if (!hasAllMhSet()) return
                     // Each flag is normalised, so exactly 1 sends 1 and any other value sends 0.
-                    postBean.setY1(if (mhClick1 == 1) 1 else 0)
-                    postBean.setY2(if (mhClick2 == 1) 1 else 0)
-                    postBean.setY3(if (mhClick3 == 1) 1 else 0)
-                    postBean.setY4(if (mhClick4 == 1) 1 else 0)
-                    postBean.setY5(if (mhClick5 == 1) 1 else 0)
-                    postBean.setY6(if (mhClick6 == 1) 1 else 0)
+                    postBean.y1 = if (mhClick1 == 1) 1 else 0
+                    postBean.y2 = if (mhClick2 == 1) 1 else 0
+                    postBean.y3 = if (mhClick3 == 1) 1 else 0
+                    postBean.y4 = if (mhClick4 == 1) 1 else 0
+                    postBean.y5 = if (mhClick5 == 1) 1 else 0
+                    postBean.y6 = if (mhClick6 == 1) 1 else 0
                     // The 动爻 index is sent as its decimal text, e.g. 3 becomes "3".
-                    postBean.setDongyao(mhBoSettingIndex.toString())//动爻
+                    postBean.dongyao = mhBoSettingIndex.toString()//动爻
                 }
 
                 if (mhSettingIndex == 4) {//上下卦自选
-                    postBean.setBsnums_up(upGuaStr)
-                    postBean.setBsnums_down(downGuaStr)
-                    postBean.setCheckMHDouble(if (checkMHDouble) 1 else 0)
+                    postBean.bsnums_up = upGuaStr
+                    postBean.bsnums_down = downGuaStr
+                    postBean.checkMHDouble = if (checkMHDouble) 1 else 0
                 }
 
                 if (mhSettingIndex == 5) {//数字起卦
-                    postBean.setBsnums(mhSingleStr)
-                    postBean.setSaddhour(if (checkMHSingle) 1 else 0)
+                    postBean.bsnums = mhSingleStr
+                    postBean.saddhour = if (checkMHSingle) 1 else 0
                 }
 
                 if (mhSettingIndex == 6) {//姓名起卦
-                    postBean.setXing(nameStr1)
-                    postBean.setMing(nameStr2)
+                    postBean.xing = nameStr1
+                    postBean.ming = nameStr2
                 }
 
 
-                postBean.setQuestion(questionStr)
-                postBean.setPlid(plid)
+                postBean.question = questionStr
+                postBean.plid = plid
                 intentMH.putExtra("data", postBean)
                 ActivityUtils.startActivity(intentMH)
             }
@@ -4650,35 +4646,34 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     requireView().findViewById<MyEditText>(R.id.mEtQuestion).text.toString().trim()
 
                 var intentSXR = Intent(mActivity, NewSexRenPlateActivity::class.java)//六壬
-                postBean.setPlateType(5)
-                postBean.setUsex(checkSex)
-                postBean.setGl_birthday(
+                postBean.plateType = 5
+                postBean.usex = checkSex
+                postBean.gl_birthday =
                     if (qpBean == null) currentTimeStr
                     else
                         qpBean!!.submitCalendarString.toString()
-                )
-                postBean.setDatetype(0)
-                postBean.setZty(if (checkTrueSun) 1 else 0)
+                postBean.datetype = 0
+                postBean.zty = if (checkTrueSun) 1 else 0
                 try {
                     if (qpAddress.contains(",")) {
                         var ll = qpAddress.split(",")
-                        postBean.setPid(ll[0])
-                        postBean.setSid(ll[1])
-                        postBean.setCid(ll[2])
+                        postBean.pid = ll[0]
+                        postBean.sid = ll[1]
+                        postBean.cid = ll[2]
                     }
                 } catch (ignored: Exception) {
                 }
 
                 // birthyear is sent even when checkRankYear is false, in which case it may be
                 // empty.
-                postBean.setBirthyear(yearStr)
-                postBean.setGuimode(if (checkGRStyle) 1 else 0)//贵人
-                postBean.setZhouye(mZhouye)//周岁虚岁
+                postBean.birthyear = yearStr
+                postBean.guimode = if (checkGRStyle) 1 else 0//贵人
+                postBean.zhouye = mZhouye//周岁虚岁
                 // Inverted flag: checking 伤残 sends 0, unchecked sends 1.
-                postBean.setScpg(if (checkSCStyle) 0 else 1)
-                postBean.setPaixyear(if (checkRankYear) 1 else 0)//是否排农历年
-                postBean.setQuestion(questionStr)
-                postBean.setPlid(plid)
+                postBean.scpg = if (checkSCStyle) 0 else 1
+                postBean.paixyear = if (checkRankYear) 1 else 0//是否排农历年
+                postBean.question = questionStr
+                postBean.plid = plid
                 intentSXR.putExtra("data", postBean)
                 ActivityUtils.startActivity(intentSXR)
             }
@@ -4717,21 +4712,20 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     }
                 }
                 var intentJKJ = Intent(mActivity, NewJKJPlateActivity::class.java)//金口诀
-                postBean.setPlateType(6)
-                postBean.setUsex(checkSex)
-                postBean.setGl_birthday(
+                postBean.plateType = 6
+                postBean.usex = checkSex
+                postBean.gl_birthday =
                     if (qpBean == null) currentTimeStr
                     else
                         qpBean!!.submitCalendarString.toString()
-                )
-                postBean.setDatetype(0)
-                postBean.setZty(if (checkTrueSun) 1 else 0)
+                postBean.datetype = 0
+                postBean.zty = if (checkTrueSun) 1 else 0
                 try {
                     if (qpAddress.contains(",")) {
                         var ll = qpAddress.split(",")
-                        postBean.setPid(ll[0])
-                        postBean.setSid(ll[1])
-                        postBean.setCid(ll[2])
+                        postBean.pid = ll[0]
+                        postBean.sid = ll[1]
+                        postBean.cid = ll[2]
                     }
                 } catch (ignored: Exception) {
                 }
@@ -4740,38 +4734,38 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 // dfmode and df unset.
                 when (dfStyleStr) {
                     "选定" -> {
-                        postBean.setDfmode("1")
+                        postBean.dfmode = "1"
                         // "-1" marks that no 地分值 was picked. dfmode is already set, but the bean
                         // is discarded on return.
                         if (dfValueStr == "-1") {
                             ToastUtils.showShort("请选择地分值")
                             return
                         }
-                        postBean.setDf(dfValueStr)
+                        postBean.df = dfValueStr
                     }
 
                     "报数" -> {
-                        postBean.setDfmode("2")
+                        postBean.dfmode = "2"
                         // Sends the raw trimmed text that passed the range check above.
-                        postBean.setNums(diFenShuStr)
+                        postBean.nums = diFenShuStr
                     }
 
                     "随机" -> {
-                        postBean.setDfmode("3")
+                        postBean.dfmode = "3"
                     }
                 }
-                postBean.setBirthyear(yearStr)
-                postBean.setGuimode(if (checkGRStyle) 1 else 0)//贵人
+                postBean.birthyear = yearStr
+                postBean.guimode = if (checkGRStyle) 1 else 0//贵人
                 // 金口诀 keeps its own 周岁/虚岁 choice, separate from the 六壬 mZhouye.
-                postBean.setZhouye(mJkjZhouye)//周岁虚岁
-                postBean.setScpg(if (checkSCStyle) 0 else 1)
-                postBean.setPaixyear(if (checkRankYear) 1 else 0)//是否排农历年
+                postBean.zhouye = mJkjZhouye//周岁虚岁
+                postBean.scpg = if (checkSCStyle) 0 else 1
+                postBean.paixyear = if (checkRankYear) 1 else 0//是否排农历年
                 // Inverted like scpg: checked sends 0, unchecked sends 1.
-                postBean.setJiangmode(if (checkHJStyle) 0 else 1)
-                postBean.setQuestion(questionStr)
-                postBean.setPlid(plid)
+                postBean.jiangmode = if (checkHJStyle) 0 else 1
+                postBean.question = questionStr
+                postBean.plid = plid
                 // Also inverted: checkTHStyle true sends 0.
-                postBean.setDiva(if (checkTHStyle) 0 else 1)
+                postBean.diva = if (checkTHStyle) 0 else 1
                 intentJKJ.putExtra("data", postBean)
                 ActivityUtils.startActivity(intentJKJ)
             }
@@ -5179,7 +5173,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             }
             switchSaveList(true)
             switchUse(plateBean.zty == 1)
-            kindid = plateBean.kindid
+            kindid = plateBean.kindid ?: 0
             // kindid 0 to 4 have labels; any other value shows the same label as 0, while kindid
             // itself keeps the raw value.
             requireView().findViewById<MyTextView>(R.id.mTvNameFZ).text = when (plateBean.kindid) {

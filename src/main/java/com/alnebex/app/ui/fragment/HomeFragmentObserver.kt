@@ -48,6 +48,7 @@ import kotlin.math.roundToInt
  * emission can update several sections in one pass.
  */
 class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeViewModel.HomeUiModel>{
+    internal val fragment: HomeFragment get() = homeFragment
 
 
 
@@ -76,7 +77,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
         }
 
         uiModel?.wallpaperBean?.let {
-            homeFragment.biZhiController.setData(it.list)
+            homeFragment.biZhiController.setData(it.list?.toMutableList())
             // A new two-column vertical grid layout manager is set on every wallpaper emission.
             homeFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.myErv_bizhi)
                 .setLayoutManager(GridLayoutManager(homeFragment.mActivity,2,GridLayoutManager.VERTICAL,false))
@@ -84,9 +85,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                 .setControllerAndBuildModels(homeFragment.biZhiController)
             // The click block is replaced on each emission; the tapped index goes to the
             // large-image screen under "position".
-            homeFragment.biZhiController.setBlock { pos ->
-                homeFragment.startActivity<HorLargeImgActivity>(Pair("position",pos))
-            }
+            homeFragment.biZhiController.setBlock(HomeWallpaperClickHandler(this))
         }
 
         uiModel?.homeDataBean?.let {
@@ -130,7 +129,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                                     if (yunshi.type=="1"){
                                         homeFragment.requireView().findViewById<ImageView>(R.id.iv1).loadRoundLi(yunshi.img)
                                         homeFragment.requireView().findViewById<ImageView>(R.id.iv1).singleClickListener {
-                                            homeFragment.menuItemClick(yunshi.url,yunshi.title)
+                                            HomeYunshiJumpOne(yunshi, this@HomeFragmentObserver).invoke(it)
                                         }
                                         homeFragment.requireView().findViewById<TextView>(R.id.tvTitle1).text=yunshi.title
                                         homeFragment.requireView().findViewById<TextView>(R.id.tvCount1).text=yunshi.content
@@ -149,7 +148,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                                     }else if (yunshi.type=="2"){
                                         homeFragment.requireView().findViewById<ImageView>(R.id.iv2).loadRoundLi(yunshi.img)
                                         homeFragment.requireView().findViewById<ImageView>(R.id.iv2).singleClickListener {
-                                            homeFragment.menuItemClick(yunshi.url,yunshi.title)
+                                            HomeYunshiJumpTwo(yunshi, this@HomeFragmentObserver).invoke(it)
                                         }
                                         homeFragment.requireView().findViewById<TextView>(R.id.tvTitle2).text=yunshi.title
                                         homeFragment.requireView().findViewById<TextView>(R.id.tvCount2).text=yunshi.content
@@ -163,7 +162,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                                     }else if (yunshi.type=="3"){
                                         homeFragment.requireView().findViewById<ImageView>(R.id.iv3).loadRoundLi(yunshi.img)
                                         homeFragment.requireView().findViewById<ImageView>(R.id.iv3).singleClickListener {
-                                            homeFragment.menuItemClick(yunshi.url,yunshi.title)
+                                            HomeYunshiJumpThree(yunshi, this@HomeFragmentObserver).invoke(it)
                                         }
                                         homeFragment.requireView().findViewById<TextView>(R.id.tvTitle3).text=yunshi.title
                                         homeFragment.requireView().findViewById<TextView>(R.id.tvCount3).text=yunshi.content
@@ -176,7 +175,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                                     }else if (yunshi.type=="4"){
                                         homeFragment.requireView().findViewById<ImageView>(R.id.iv4).loadRoundLi(yunshi.img)
                                         homeFragment.requireView().findViewById<ImageView>(R.id.iv4).singleClickListener {
-                                            homeFragment.menuItemClick(yunshi.url,yunshi.title)
+                                            PopupJumpClickHandler(yunshi, this@HomeFragmentObserver).invoke(it)
                                         }
                                         homeFragment.requireView().findViewById<TextView>(R.id.tvTitle4).text=yunshi.title
                                         homeFragment.requireView().findViewById<TextView>(R.id.tvCount4).text=yunshi.content
@@ -221,13 +220,13 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
             try {
                 // Data is set on the controller before the models are built; the grid has five
                 // columns.
-                homeFragment.homeIconListController.setData(it.menu)
+                homeFragment.homeIconListController.setData(it.menu?.toMutableList())
                 homeFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.m_home_icon)
                     .setControllerAndBuildModels(homeFragment.homeIconListController)
                 homeFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.m_home_icon)
                     .setLayoutManager(GridLayoutManager(homeFragment.context,5))
                 homeFragment.homeIconListController.setBlock { menu ->
-                    homeFragment.menuItemClick(menu)
+                    HomeMenuItemClick(this@HomeFragmentObserver).invoke(menu)
                 }
             }catch (e:Exception){
 
@@ -268,14 +267,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                 val mTvTitle: MyTextView = view.findViewById(R.id.mTvTitle)
                 val mTvSum:MyTextView = view.findViewById(R.id.mTvSum)
                 val mTvStudyNum:MyTextView = view.findViewById(R.id.mTvStudyNum)
-                view.singleClickListener {
-                    ActivityUtils.startActivity(
-                        Intent(
-                            homeFragment.mActivity,
-                            CourseDetailActivity::class.java
-                        ).putExtra("id", courseBean.id)
-                    )
-                }
+                view.singleClickListener(block = HomeCourseItemClick(courseBean, this@HomeFragmentObserver))
 
                 // Types other than "1", "2" and "3" keep the icon from the freshly inflated
                 // layout.
@@ -322,25 +314,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                 .setAdapter(homeFragment.homeBannerAdapter)
             // Clicks do nothing while the audit switch is on. Type 2 opens the current course just
             // like type 0.
-            homeFragment.homeBannerAdapter.setOnBannerItemClickListener { data, adapterPostion ->
-                if (homeFragment.isAuditSwitch()){
-                    return@setOnBannerItemClickListener
-                }
-                if (data.type==0){
-                    homeFragment.mHomeData?.courseNow?.let { courseNow ->
-                        homeFragment.gotoPlay(courseNow.cid, true)
-                    }
-                }else if (data.type==1){
-                    //进入课堂
-                    homeFragment.mHomeData?.talkNow?.let { huiyi ->
-                        homeFragment.getHuiyiLive(huiyi.id, 0)
-                    }
-                }else if (data.type==2){
-                    homeFragment.mHomeData?.courseNow?.let { courseNow ->
-                        homeFragment.gotoPlay(courseNow.cid, true)
-                    }
-                }
-            }
+            homeFragment.homeBannerAdapter.setOnBannerItemClickListener(HomeBannerClickListener(this))
             // The data is set before the adapter is notified.
             homeFragment.homeBannerAdapter.setData(homeFragment.bannerList)
             homeFragment.homeBannerAdapter.notifyDataSetChanged()
@@ -368,105 +342,21 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                         item.minNum = courseBean.taged
                         item.maxNum = courseBean.tags
                         item.rightContent = "还剩${courseBean.chapterLeave}节"
-                        list!!.add(item)
+                        (list as MutableList<HomeBannerBean>).add(item)
                     }
                 }
                 if (list != null) {
                     imgBannerAdapter.setData(list)
                 }
                 // The button plays the current course from mHomeData, read at click time.
-                imgBannerAdapter.setOnButtonClickListener {
-                    //继续学习
-                    homeFragment.mHomeData?.courseNow?.let { courseNow ->
-                        homeFragment.gotoPlay(courseNow.cid, true)
-                    }
-
-                }
+                imgBannerAdapter.setOnButtonClickListener(HomeBannerClickListener11(this))
                 homeFragment.requireView().findViewById<Banner>(R.id.mHomeBanner)
                     .setAdapter(imgBannerAdapter)
                 imgBannerAdapter.notifyDataSetChanged()
                 // jumpFlag must be numeric: 1 means a fixed keyword in jumpKey, 2 an h5 address in
                 // jumpKey, 3 a course id, 4 a meeting id. Other numbers and unknown keywords do
                 // nothing.
-                imgBannerAdapter.setOnBannerItemClickListener { data, adapterPostion ->
-                    //跳转
-                    data?.jumpFlag?.let { msg ->
-                        if (msg.isNotEmpty()&&msg.toIntOrNull()!=null){
-                            when (msg.toIntOrNull()) {
-                                1 -> {//固定关键词，关键词在字段jumpKey中
-                                    // Keywords that switch tabs use indices 1 to 5; "HTML" and
-                                    // "HOME" have no action.
-                                    when (data.jumpKey) {
-                                        "WENZI" -> {
-                                            homeFragment.startActivity<AIChatActivity>(Pair("title",""))
-                                        }
-                                        "TUPIAN" -> {
-                                            homeFragment.startActivity<TuPianYUChatActivity>()
-                                        }
-                                        "YINFU" -> {
-                                            homeFragment.startActivity<AIYUChatActivity>()
-                                        }
-                                        "TULERENWU" -> {
-                                            homeFragment.startActivity<CesuanItemListActivity>(Pair("type", 3))
-                                        }
-                                        "HTML" -> {
-
-                                        }
-                                        "HOME" -> {
-                                            //首页
-                                        }
-                                        "TALKCLASS" -> {
-                                            homeFragment.switchTab(2)
-                                        }
-                                        "BIZHI" -> {
-                                            //墙纸
-                                            homeFragment.switchTab(1)
-                                        }
-                                        "LUNTAN" -> {
-
-                                            homeFragment.switchTab(3)
-                                        }
-                                        "PRIVATE" -> {
-                                            //私密频道
-                                            homeFragment.switchTab(4)
-                                        }
-                                        "MINE" -> {
-                                            homeFragment.switchTab(5)
-                                        }
-
-                                    }
-                                }
-                                2 -> {//跳转控件跳转h5地址的url地址
-                                    // The address goes in "param", and sharing is off with "0".
-                                    homeFragment.startActivity<NewHtmlActivity>(
-                                        Pair("title", data.title),
-                                        Pair("param", data.jumpKey),
-                                        Pair("is_share", "0")
-                                    )
-                                }
-                                3 -> {//跳转控件跳转课程详情
-                                    data.jumpKey?.let { msg ->
-                                        ActivityUtils.startActivity(
-                                            Intent(
-                                                homeFragment.requireActivity(),
-                                                CourseDetailActivity::class.java
-                                            ).putExtra("id", msg)
-                                        )
-                                    }
-                                }
-                                4 -> {//跳转控件跳转会议详情
-                                    data.jumpKey?.let { huiyi ->
-                                        homeFragment.getHuiyiLive(huiyi, 0)
-                                    }
-
-                                }
-                            }
-                        }
-
-                    }
-
-
-                }
+                imgBannerAdapter.setOnBannerItemClickListener(HomeBannerItemClickHandler(this))
             } else if (it.courseNow != null) {
                 // With no server banners, the list holds at most the continue-learning card. It
                 // can be empty when cid is not positive, yet the frame is still made visible.
@@ -492,13 +382,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                 // The adapter takes a list of nullable beans, so the list is copied and cast to
                 // that type.
                 imgBannerAdapter.setData(list.toMutableList() as MutableList<HomeBannerBean?>)
-                imgBannerAdapter.setOnButtonClickListener {
-                    //继续学习
-                    homeFragment.mHomeData?.courseNow?.let { courseNow ->
-                        homeFragment.gotoPlay(courseNow.cid, true)
-                    }
-
-                }
+                imgBannerAdapter.setOnButtonClickListener(HomeBannerClickListener13(this))
                 homeFragment.requireView().findViewById<Banner>(R.id.mHomeBanner)
                     .setAdapter(imgBannerAdapter)
                 imgBannerAdapter.notifyDataSetChanged()
@@ -565,8 +449,8 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
             homeFragment.mTermList.addAll(it)
 
 
-            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvFortune).text = homeFragment.checkTermName
-            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvTempTerm).text = homeFragment.checkTermName
+            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvFortune).text = homeFragment.getCheckTermName()
+            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvTempTerm).text = homeFragment.getCheckTermName()
             homeFragment.mFortuneAdapter.setList(homeFragment.mTermList)
             // The current params are copied into LinearLayout params before the margins are
             // changed.
@@ -577,29 +461,15 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
             layoutParams.leftMargin=213.dp
             homeFragment.requireView().findViewById<MyTextView>(R.id.mTvSure).layoutParams=layoutParams
 
-            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvSure).setOnClickListener{
-                // Does nothing while the audit switch is on.
-                if (homeFragment.isAuditSwitch()){
-                    return@setOnClickListener
-                }
-                //跳转到新的卦象页面
-                val termNameList= homeFragment.mTermList.filter { it.check==1 }.mapNotNull { it.name  }
-                val termIdList= homeFragment.mTermList.filter { it.check==1 }.mapNotNull { it.id  }
-                homeFragment.startActivity<GuaXiangActivity>(
-                    Pair("termList",termIdList as Serializable),
-                    Pair("reason","当下观占"),
-                    Pair("termNameList",termNameList as Serializable),
-                    Pair("gender","")
-                )
-            }
+            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvSure).setOnClickListener(TermConfirmClickListener(this))
         }
 
         uiModel?.eightBirthdayBean?.let {
             // isBirthdayCheck chooses which dialog gets the results; a null dialog is skipped.
             if (homeFragment.isBirthdayCheck){
-                homeFragment.nsBirthDialog?.showResultList(it.maytime)
+                homeFragment.nsBirthDialog?.showResultList(it.maytime?.toMutableList())
             }else{
-                homeFragment.qpBirthDialog?.showResultList(it.maytime)
+                homeFragment.qpBirthDialog?.showResultList(it.maytime?.toMutableList())
             }
 
         }
@@ -651,7 +521,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                         view.singleClickListener {
                             // Taps on a null entry are ignored.
                             bookBean ?: return@singleClickListener
-                            homeFragment.bookClick(bookBean)
+                            TermItemClickHandler(bookBean, this@HomeFragmentObserver).invoke(it)
 
                         }
                         if (index%2==0){

@@ -65,8 +65,9 @@ import com.nlf.calendar.Lunar
 import com.nlf.calendar.Solar
 import com.nlf.calendar.SolarWeek
 import kotlinx.android.synthetic.main.fragment_home_green_hands.*
+import kotlinx.android.synthetic.main.fragment_home_green_hands.view.*
 import com.alnebex.app.entity.PlatePostBean
-import com.alnebex.app.ext.otherWise
+import com.alnebex.app.ext.otherwise
 import com.alnebex.app.ext.setG_PLATE_SAVE_SZ
 import com.alnebex.app.ext.setG_PLATE_SAVE_ZW
 import com.alnebex.app.ext.yes
@@ -82,6 +83,9 @@ import com.alnebex.app.ui.activity.NewYinMagicPlateActivity
 import com.alnebex.app.ui.activity.PlumPlateActivity
 import com.alnebex.app.ui.activity.ZWPlateActivity
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.alnebex.app.util.JavaAreaUtil
+import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.reflect.TypeToken
 import com.bigkoo.pickerview.builder.YearPickerBuilder
 import com.alnebex.app.entity.MonthBean
 import com.alnebex.app.view.CoinView
@@ -168,7 +172,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
 
     private lateinit var yearList: ArrayList<String> // 通灵挂钟-年份
 
-  lateinit var nsBean: MyTimeUtils.NSStringBean
+  var nsBean: MyTimeUtils.NSStringBean? = null
 
     private var nsHwBean: MyTimeUtils.NSStringBean? = null
     var newNsBean: MyTimeUtils.NewNSStringBean? = null
@@ -224,16 +228,16 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
      */
     private val lyList: ArrayList<String> = arrayListOf()
 
-    var lyOptionsItems: List<String> = ArrayList()
+    var lyOptionsItems: MutableList<String> = ArrayList()
 
     private lateinit var lymhList: ArrayList<String> // 小六壬-梅花易数
 
-    var lymhOptionsItems: List<String> = ArrayList()
+    var lymhOptionsItems: MutableList<String> = ArrayList()
 
     private lateinit var dfStyleList: ArrayList<String> // 大风水类型
     private lateinit var dfValueList: ArrayList<String> // 大风水值
 
-    var dfStyleOptionsItems: List<String> = ArrayList()
+    var dfStyleOptionsItems: MutableList<String> = ArrayList()
 
     internal var dfValueOptionsItems: MutableList<String> = ArrayList()
 
@@ -251,25 +255,25 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     private var lyStr: String? = null // 选择的小六壬
     private var lymhStr: String? = null // 选择的梅花易数
 
-    var yearOptionsItems: List<String>? = null
+    var yearOptionsItems: MutableList<String> = ArrayList()
 
     private lateinit var currentTime: String
 
     internal var pvTime: TimePickerView? = null
 
-    var optionsYearItems1: List<String> = ArrayList()
-    var optionsYearItems2: List<String> = ArrayList()
-    var optionsYearItems3: List<String> = ArrayList()
-    var optionsYearItems4: List<String> = ArrayList()
-    var optionsGlMonthItems1: List<String> = ArrayList()
-    var optionsYlMonthItems1: List<String> = ArrayList()
-    var optionsDayItems: List<String> = ArrayList()
-    var optionsTimeItems: List<String> = ArrayList()
+    var optionsYearItems1: MutableList<String> = ArrayList()
+    var optionsYearItems2: MutableList<String> = ArrayList()
+    var optionsYearItems3: MutableList<String> = ArrayList()
+    var optionsYearItems4: MutableList<String> = ArrayList()
+    var optionsGlMonthItems1: MutableList<String> = ArrayList()
+    var optionsYlMonthItems1: MutableList<String> = ArrayList()
+    var optionsDayItems: MutableList<String> = ArrayList()
+    var optionsTimeItems: MutableList<String> = ArrayList()
 
     var areaListData: ArrayList<CitysBean> = ArrayList()
-    var options1Items: List<String> = ArrayList()
-    var options2Items: List<List<String>> = ArrayList()
-    var options3Items: List<List<List<String>>> = ArrayList()
+    var options1Items: MutableList<String> = ArrayList()
+    var options2Items: MutableList<MutableList<String>> = ArrayList()
+    var options3Items: MutableList<MutableList<MutableList<String>>> = ArrayList()
 
     /**
      * Used by cases 1 and 2 in "pid,sid,cid" form.
@@ -357,9 +361,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
 
     internal val addIconDialog by lazy {
         // Created on first use, and that first use throws if mActivity is still null.
-        AddIconDialog(requireContext(), mActivity!!) {
-            getDataByPop(it)
-        }
+        AddIconDialog(mActivity)
     }
 
     // Only the value 0 shows the 分盘方式 row, and only on panel 3.
@@ -604,42 +606,9 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
       ActivityUtils.startActivity(intent)
     }
     //签到
-    iv_qian_dao.singleClickListener {
-      if (!MyApplication.instance.isLogin()) {
-        ActivityUtils.startActivity(LoginRegisterActivity::class.java)
-      } else {
-        // Whether today's sign-in is done chooses the page code, "24" or "20".
-        if (MyApplication.todaySign) {
-          ActivityUtils.getTopActivity().jump2NextPage("24")
-        } else {
-          ActivityUtils.getTopActivity().jump2NextPage("20")
-        }
-      }
-    }
+    iv_qian_dao.singleClickListener(block = HomeSignInClick)
     //id绑定
-    iv_home_add.singleClickListener {
-      if (!MyApplication.instance.isLogin()) {
-        showShortMsg(getString(R.string.you_need_login_first))
-        ActivityUtils.startActivity(LoginRegisterActivity::class.java)
-      } else {
-        if (MyApplication.instance.isBindInviteCode()) {
-          // Agents and non-agents go through different checks, 99 and 7, before the same identity
-          // window opens.
-          if (MyApplication.instance.getIsAgent()) {
-            MyApplication.CommonCheckAndDoNext(mActivity!!, 99) {
-              mIdentityWindow.showAsDropDown(requireView().findViewById<ImageView>(R.id.iv_home_add), 0, 0)
-            }
-          } else {
-            MyApplication.CommonCheckAndDoNext(mActivity!!, 7) {
-              mIdentityWindow.showAsDropDown(requireView().findViewById<ImageView>(R.id.iv_home_add), 0, 0)
-            }
-          }
-        } else {
-          // Without a bound invite code the window is never shown.
-          ActivityUtils.startActivity(BindingInviteCodeActivity::class.java)
-        }
-      }
-    }
+    iv_home_add.singleClickListener(block = AddIconClick(this))
 
 
 /*******************************************************************六爻部分***************************************************************************/
@@ -664,7 +633,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     mLlPan7.singleNormalClickListener(onPanClickListener)
     mLlStartSure?.singleClickListener {
       // true marks a start from the confirm button; the 开盘 entries below pass false, true instead.
-      startPaiPan(true)
+      startPaiPan(true, false)
     }
     //置身窗口监听
     mTvQPType1.singleNormalClickListener(onQPSettingClickListener)
@@ -847,130 +816,31 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     mLlTHStyle1.setOnClickListener {if (checkTHStyle) return@setOnClickListener else switchTHStyle(true) }
     mLlTHStyle2.setOnClickListener {if (!checkTHStyle) return@setOnClickListener else switchTHStyle(false) }
     //动峰者  一击打  一击横
-    mLlDFZStyle.singleClickListener {
-      MyApplication.CommonCheckAndDoNext(mActivity!!, 57) {
-        // The when takes the first match, so the wrap to 1 wins over the 4 branch if dfzStyleMax
-        // is 4. The index then cycles within 1..dfzStyleMax, e.g. with a max of 6: 5, 6, 1, and
-        // dfzStyleList needs dfzStyleMax + 1 entries.
-        when (dfzStyleIndex) {
-          dfzStyleMax -> {
-            dfzStyleIndex = 1
-          }
-          4 -> {
-            dfzStyleIndex = 5
-          }
-          else -> {
-            dfzStyleIndex++
-          }
-        }
-        mTvDFZStyle.text = dfzStyleList[dfzStyleIndex]
-      }
-    }
+    mLlDFZStyle.singleClickListener(block = DfValueClick(this))
     //太岁姓名
-    mLlDFStyle.singleClickListener {
-      MyApplication.CommonCheckAndDoNext(mActivity!!, 57) {
-        mTvDFStyle?.text = dfStyleList[0]
-      }
-    }
+    mLlDFStyle.singleClickListener(block = DfStyleClick(this))
 
     //流年时间
-    mLlNLYear.singleClickListener {
-      if (mActivity?.checkPermission() == true) {
-        val currentYear = MyTimeUtils.getCurrentYear()
-        // Both checks must pass, 98 first and then 95, before the picker is shown.
-        MyApplication.CommonCheckAndDoNext(mActivity!!, 98) {
-          MyApplication.CommonCheckAndDoNext(mActivity !!, 95) {
-            // The picker spans sixty years either side of the current year, 121 years in all, and
-            // opens on the current year.
-            MyTimeUtils.showYearPickerView(
-              mActivity,
-              (currentYear - 60),
-              (currentYear + 60),
-              currentYear,
-              object : OpSelectYearCallBack {
-                override fun yearCallBack(year: String) {
-                  // The callback can fire after the screen has changed, so it re-checks permission
-                  // before writing the text. The same applies to the address and 掐算 callbacks.
-                  if (checkPermission()) {
-                    mTvNLYear?.text = year
-                  }
-                }
-              },false,0,false
-            )
-          }
-        }
-      }
-    }
+    mLlNLYear.singleClickListener(block = YearClick(this))
      /******************************************************************* 四柱部分 *********************************************************************/
     //    地址点击 附近的地理位置
     mLlChoseAddress.singleClickListener {
-      MyApplication.CommonCheckAndDoNext(mActivity!!, 3) {
-        if (mActivity?.permissionCheckLocation() == true) {
-          val intent = Intent(mActivity, ChoseAddressByMapActivity::class.java)
-          intent.putExtra("chose_address", mTvCheckAddress.text)
-          // The request starts from the activity, so the result arrives in the activity's
-          // onActivityResult under REQUEST_CODE_ADD, not in this fragment.
-          mActivity?.startActivityForResult(intent, REQUEST_CODE_ADD)
-        }
+      // area.json is parsed once, then the three picker levels are built from it.
+      if (areaListData.isEmpty()) {
+        areaListData = GsonUtils.fromJson(JavaAreaUtil.getJson("area.json", context),
+          object : TypeToken<ArrayList<CitysBean>>() {}.type)
+        initAreaBean()
       }
+      pvOptions = OptionsPickerBuilder(context, AddressSelectListener(this)).setTitleText("出生地").build<String>()
+      pvOptions?.setPicker(options1Items, options2Items, options3Items)
+      pvOptions?.show()
     }
     //选择地址监听 控制检查
-    mTvCheckAddress.singleClickListener {
-      MyApplication.CommonCheckAndDoNext(mActivity!!, 3){
-        MyTimeUtils.showChoseAddressPopupWindow(mActivity, false, dateBean?.wait, object : chooseAddressListener {
-          override fun chooseCallBack(typeCode: String, typeTitle: String) {
-            if (checkPermission()){
-              dateBean?.wait = typeCode
-              mTvCheckAddress?.setText(typeTitle)
-            }
-          }
-        })
-      }
-    }
+    mTvCheckAddress.setOnClickListener(AddressResetClick(this))
     //阳历时间 进行时间选择
-    mLlBirthLayout.singleClickListener {
-      MyTimeUtils.showBirthTimer(mActivity, false, 0, object : OpDateTimeBackListener {
-        override fun timeCallBack(
-          type: Int,
-          date: String,
-          year: String,
-          month: String,
-          day: String,
-          week: String,
-          hour: String,
-          minute: String,
-        ) {
-          MyApplication.CommonCheckAndDoNext(mActivity!!, 3){
-            MyApplication.CommonCheckAndDoNext(mActivity!!, 95){
-              // Type 0 and 1 set gongLiType, and any other type changes nothing. An empty date
-              // keeps the current text but still sets the type.
-              if (type == 0) {
-                if (date.isNotEmpty()) mTvBirthTime.text = date
-                gongLiType = 0
-              } else if (type == 1) {
-                // Only a type 1 pick clears farm_lin_tyname.
-                farm_lin_tyname = ""
-                if (date.isNotEmpty()) mTvBirthTime.text = date
-                gongLiType = 1
-              }
-            }
-          }
-        }
-      })
-    }
+    mLlBirthLayout.singleClickListener(block = HomeTimePickAction(this))
     //掐算时间
-    mLlQPTime.singleClickListener {
-      MyApplication.CommonCheckAndDoNext(mActivity!!, 4){
-        MyTimeUtils.showQPTimer(mActivity, object : OpDateTimeCallBackListener {
-          override fun timeCallBack(date: String, textDate: String) {
-            if (checkPermission()){
-              mTvQPTime?.text = textDate
-            }
-          }
-        })
-      }
-
-    }
+    mLlQPTime.singleClickListener(block = QpTimeClickListener(this))
       //八卦六爻的图片点击
     mFlBo11.singleNormalClickListener(onLYItemClickListener)
     mFlBo21.singleNormalClickListener(onLYItemClickListener)
@@ -995,7 +865,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     }
     //开盘
     mLlNowSZ?.singleClickListener {
-      // nsBean is lateinit and takes the current time here before startPaiPan reads it. Both 开盘
+      // nsBean takes the current time here before startPaiPan reads it. Both 开盘
       // entries do the same.
       nsBean = MyTimeUtils.getTimeByDate(Date(),false)
       startPaiPan(false,true)
@@ -1008,10 +878,10 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     mLlPlateSet?.singleClickListener {
       val intent = Intent(mActivity, PlateSettingActivity::class.java)
       val bean = TransBean()
-      bean.setAValue(mPanIndex.toString())
+      bean.aValue = mPanIndex.toString()
       // mPanName is lateinit, so tapping before it is assigned throws
       // UninitializedPropertyAccessException.
-      bean.setBValue(mPanName.toString())
+      bean.bValue = mPanName.toString()
       intent.putExtra("data", bean)
       ActivityUtils.startActivity(intent)
     }
@@ -1269,9 +1139,9 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
             } else if (riqi.year == jieQiSolar.year && riqi.month == jieQiSolar.month) {
                 val riqi1 = Solar.fromYmd(riqi.year, riqi.month, riqi.day)
                 val riqi2 = Solar.fromYmd(jieQiSolar.year, jieQiSolar.month, jieQiSolar.day)
-                // Term day counts as day 1: term on the 5th, today the 7th, so subtract gives 2,
-                // shown as 第3天.
-                val diff = riqi1.subtract(riqi2) + 1
+                // Term day counts as day 1: term on the 5th, today the 7th, so the difference is 2,
+                // shown as 第3天. Both dates are in the same month here.
+                val diff = riqi1.day - riqi2.day + 1
                 jieQiName + "(" + "第" + diff + "天" + ")"
             } else {
                 ""
@@ -1427,7 +1297,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
             switchSaveList(true)
             switchUse(if(plateBean.zty==1){ true }else{ false })
 
-            kindid=plateBean.kindid
+            kindid=plateBean.kindid ?: 0
 
             mView.mTvNameFZ.text=
                     when (plateBean.kindid) {
@@ -1480,8 +1350,8 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
 
     private fun switchPaiPan(bol:Boolean){
         // 0 is View.VISIBLE and 8 is View.GONE.
-        mView.mView3.setVisibility(bol.yes { 0 }.otherWise { 8 })
-        bol.yes { switchPan(mPanIndex) }.otherWise { }
+        mView.mView3.setVisibility(bol.yes { 0 }.otherwise { 8 })
+        bol.yes { switchPan(mPanIndex) }.otherwise { }
     }
 
     private fun switchSex(sex:Int){
@@ -1745,7 +1615,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
         for (i in areaListData.indices) {
 
             val cityList: ArrayList<String> = ArrayList()
-            val provinceAreaList: ArrayList<List<String>> = ArrayList()
+            val provinceAreaList: ArrayList<MutableList<String>> = ArrayList()
 
             for (c in 0 until (areaListData[i].city?.size ?: 0)) {
                 val cityName: String = areaListData[i].city?.get(c)?.name ?: ""
@@ -2031,12 +1901,12 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
                 // default. If both are null, gl_birthday stays unset; that can only happen when
                 // bol is false.
                 if (newNsBean != null) {
-                    postBean.gl_birthday = newNsBean?.getSubmitCalendarString().toString()
+                    postBean.gl_birthday = newNsBean?.submitCalendarString.toString()
                     postBean.datetype = scIsNong
                     postBean.ifrun = scIsRun
                 } else {
                     if (nsBean != null) {
-                        postBean.gl_birthday = nsBean?.getSubmitCalendarString().toString()
+                        postBean.gl_birthday = nsBean?.submitCalendarString.toString()
                         postBean.datetype = 0
                     }
                 }
@@ -2091,12 +1961,12 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
                 postBean.panshi = 0
                 postBean.usex = checkSex
                 if (newNsBean != null) {
-                    postBean.gl_birthday = newNsBean?.getSubmitCalendarString().toString()
+                    postBean.gl_birthday = newNsBean?.submitCalendarString.toString()
                     postBean.datetype = scIsNong
                     postBean.ifrun = scIsRun
                 } else {
                     if (nsBean != null) {
-                        postBean.gl_birthday = nsBean?.getSubmitCalendarString().toString()
+                        postBean.gl_birthday = nsBean?.submitCalendarString.toString()
                         postBean.datetype = 0
                     }
                 }
@@ -2152,7 +2022,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
                 if (qpBean == null) {
                     postBean.gl_birthday = currentTimeStr
                 } else {
-                    postBean.gl_birthday = qpBean?.getSubmitCalendarString().toString()
+                    postBean.gl_birthday = qpBean?.submitCalendarString.toString()
                 }
                 postBean.datetype = 0
                 postBean.zty = if (checkTrueSun) 1 else 0//使用真太阳时(0 地方时 1真太阳时)
@@ -2205,7 +2075,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
                 if (qpBean == null) {
                     postBean.gl_birthday = currentTimeStr
                 } else {
-                    postBean.gl_birthday = qpBean?.getSubmitCalendarString().toString()
+                    postBean.gl_birthday = qpBean?.submitCalendarString.toString()
                 }
                 postBean.datetype = 0
                 postBean.zty = if (checkTrueSun) 1 else 0//使用真太阳时(0 地方时 1真太阳时)
@@ -2306,7 +2176,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
                 if (qpBean == null) {
                     postBean.gl_birthday = currentTimeStr
                 } else {
-                    postBean.gl_birthday = qpBean?.getSubmitCalendarString().toString()
+                    postBean.gl_birthday = qpBean?.submitCalendarString.toString()
                 }
                 postBean.datetype = 0
                 postBean.zty = if (checkTrueSun) 1 else 0//使用真太阳时(0 地方时 1真太阳时)
@@ -2375,7 +2245,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
                 if (qpBean == null) {
                     postBean.gl_birthday = currentTimeStr
                 } else {
-                    postBean.gl_birthday = qpBean?.getSubmitCalendarString().toString()
+                    postBean.gl_birthday = qpBean?.submitCalendarString.toString()
                 }
                 postBean.datetype = 0
                 postBean.zty = if (checkTrueSun) 1 else 0//使用真太阳时(0 地方时 1真太阳时)
@@ -2437,7 +2307,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
                 if (qpBean == null) {
                     postBean.gl_birthday = currentTimeStr
                 } else {
-                    postBean.gl_birthday = qpBean?.getSubmitCalendarString().toString()
+                    postBean.gl_birthday = qpBean?.submitCalendarString.toString()
                 }
                 postBean.datetype = 0
                 postBean.zty = if (checkTrueSun) 1 else 0//使用真太阳时(0 地方时 1真太阳时)
@@ -3203,7 +3073,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     override fun initObserver() {
         super.initObserver()
         // Observes with this fragment as the lifecycle owner.
-        vm?.liveData?.observe(this, HomeUiObserver(this))
+        vm?.liveData?.observe(this, HomeGreenHandsFragmentInitObserver(this))
     }
 
     override fun fetchData() {
@@ -3212,7 +3082,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     /**
      * 进入课程学习
      */
-    private fun goToStudyEnter() {
+    internal fun goToStudyEnter() {
         // Stops here whenever the login check returns true.
         if (needLoginIISuccessCallback())
             return
@@ -3268,7 +3138,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     /**
      * 复习课程
      */
-    private fun goReverseEnter() {
+    internal fun goReverseEnter() {
         if (needLoginIISuccessCallback())
             return
 

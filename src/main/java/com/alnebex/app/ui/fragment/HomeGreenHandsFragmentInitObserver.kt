@@ -22,7 +22,6 @@ import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.ext.visible
 import com.alnebex.app.mvvm.vm.HomeViewModel
-import com.alnebex.app.ui.kechengactivity.KechengActivity
 import com.alnebex.app.ui.kechengactivity.PlayKechengActivity
 import com.alnebex.app.util.FloatUtlis
 import com.alnebex.app.util.UiUtils
@@ -37,7 +36,7 @@ import java.io.Serializable
  * Each non-null section of the model updates its own part of the home screen, so one emission can
  * drive several of the blocks below.
  */
-internal class HomeGreenHandsFragmentInitObserver<T>(private val fragment: HomeGreenHandsFragment) : Observer<HomeViewModel.HomeUiModel> {
+class HomeGreenHandsFragmentInitObserver(internal val fragment: HomeGreenHandsFragment) : Observer<HomeViewModel.HomeUiModel> {
 
     /**
      * A null model matches no branch and changes nothing.
@@ -49,16 +48,16 @@ internal class HomeGreenHandsFragmentInitObserver<T>(private val fragment: HomeG
             // isBirthdayCheck picks which dialog receives the result, and the other dialog is left
             // alone. If the chosen dialog is null, the result is dropped.
             if(fragment.isBirthdayCheck) {
-                fragment.nsBirthDialog?.showResultList( model.eightBirthdayBean.maytime )
+                fragment.nsBirthDialog?.showResultList( model.eightBirthdayBean!!.maytime?.toMutableList() )
             }else{
-                fragment.qpBirthDialog?.showResultList( model.eightBirthdayBean.maytime )
+                fragment.qpBirthDialog?.showResultList( model.eightBirthdayBean!!.maytime?.toMutableList() )
             }
         }
 
 
         // The player opens only when the chapter is bought or free, meaning either flag equals 1.
         // Any other value does nothing.
-        if(model?.courserChapter!=null &&(model.courserChapter.isBuy == 1 || model.courserChapter.isFree == 1) ){
+        if(model?.courserChapter!=null &&(model.courserChapter!!.isBuy == 1 || model.courserChapter!!.isFree == 1) ){
             val intent = Intent(fragment.mActivity, PlayKechengActivity::class.java)
             intent.putExtra("data", model.courserChapter as Serializable)
             ActivityUtils.startActivity(intent)
@@ -109,14 +108,14 @@ internal class HomeGreenHandsFragmentInitObserver<T>(private val fragment: HomeG
                 // A non-empty rightTop is kept on the fragment and shows the add icon. Null or
                 // empty hides the icon. The search hint changes only when searchTips is non-empty,
                 // so otherwise the current hint stays.
-                if(model.ordinaryBean.rightTop != null &&  model.ordinaryBean.rightTop.isNotEmpty()){
-                    fragment.rightTop = model.ordinaryBean.rightTop
+                if(model.ordinaryBean!!.rightTop != null &&  model.ordinaryBean!!.rightTop!!.isNotEmpty()){
+                    fragment.rightTop = model.ordinaryBean!!.rightTop
                     fragment.requireView().findViewById<ImageView>(R.id.iv_home_add).visible()
                 }else{
                     fragment.requireView().findViewById<ImageView>(R.id.iv_home_add).gone()
                 }
-                if(!TextUtils.isEmpty(model.ordinaryBean.searchTips)){
-                    fragment.requireView().findViewById<TextView>(R.id.tvSearchHint).text = model.ordinaryBean.searchTips
+                if(!TextUtils.isEmpty(model.ordinaryBean!!.searchTips)){
+                    fragment.requireView().findViewById<TextView>(R.id.tvSearchHint).text = model.ordinaryBean!!.searchTips
                 }
             } catch (e: Exception) {
             }
@@ -125,13 +124,13 @@ internal class HomeGreenHandsFragmentInitObserver<T>(private val fragment: HomeG
             // Each entry fills one of four fixed slots chosen by type "1" to "4". Other types are
             // ignored, and a later entry with the same type overwrites an earlier one. Titles use
             // bgColor and contents use smColor. Only slot 1 also shows answerNum.
-            model.ordinaryBean.yunshi?.forEach { yunshi ->
+            model.ordinaryBean!!.yunshi?.forEach { yunshi ->
                 when (yunshi.type) {
                     "1" -> {
                         fragment.requireView().findViewById<ImageView>(R.id.iv1)
                             .loadRoundLi(yunshi.img)
                         fragment.requireView().findViewById<ImageView>(R.id.iv1).singleClickListener {
-                            fragment.gotoActivituy(fragment.mActivity, yunshi.android)
+                            YunshiJumpClick2(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
                         }
                         fragment.requireView().findViewById<TextView>(R.id.tvTitle1).text = yunshi.title
                         fragment.requireView().findViewById<TextView>(R.id.tvCount1).text =
@@ -150,7 +149,7 @@ internal class HomeGreenHandsFragmentInitObserver<T>(private val fragment: HomeG
                         fragment.requireView().findViewById<ImageView>(R.id.iv2)
                             .loadRoundLi(yunshi.img)
                         fragment.requireView().findViewById<ImageView>(R.id.iv2).singleClickListener {
-                            fragment.gotoActivituy(fragment.mActivity, yunshi.android)
+                            YunshiJumpClick3(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
                         }
                         fragment.requireView().findViewById<TextView>(R.id.tvTitle2).text = yunshi.title
                         fragment.requireView().findViewById<TextView>(R.id.tvCount2).text =
@@ -164,7 +163,7 @@ internal class HomeGreenHandsFragmentInitObserver<T>(private val fragment: HomeG
                         fragment.requireView().findViewById<ImageView>(R.id.iv3)
                             .loadRoundLi(yunshi.img)
                         fragment.requireView().findViewById<ImageView>(R.id.iv3).singleClickListener {
-                            fragment.gotoActivituy(fragment.mActivity, yunshi.android)
+                            YunshiJumpClick4(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
                         }
                         fragment.requireView().findViewById<TextView>(R.id.tvTitle3).text = yunshi.title
                         fragment.requireView().findViewById<TextView>(R.id.tvCount3).text =
@@ -178,7 +177,7 @@ internal class HomeGreenHandsFragmentInitObserver<T>(private val fragment: HomeG
                         fragment.requireView().findViewById<ImageView>(R.id.iv4)
                             .loadRoundLi(yunshi.img)
                         fragment.requireView().findViewById<ImageView>(R.id.iv4).singleClickListener {
-                            fragment.gotoActivituy(fragment.mActivity, yunshi.android)
+                            YunshiJumpClick5(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
                         }
                         fragment.requireView().findViewById<TextView>(R.id.tvTitle4).text = yunshi.title
                         fragment.requireView().findViewById<TextView>(R.id.tvCount4).text =
@@ -194,58 +193,33 @@ internal class HomeGreenHandsFragmentInitObserver<T>(private val fragment: HomeG
 
             // data is the model's own banner list, not a copy, so the course item below is
             // appended to that list at its end.
-            if (model.ordinaryBean.banner != null && model.ordinaryBean.banner.isNotEmpty()) {
+            if (model.ordinaryBean!!.banner != null && model.ordinaryBean!!.banner!!.isNotEmpty()) {
                 fragment.requireView().findViewById<Banner>(R.id.mBanner).visible()
 
                 val adpter = HomeImgBannerAdapter(fragment.mActivity)
-                val data = model.ordinaryBean.banner
+                val data = model.ordinaryBean!!.banner
                 // The current course is added only when its cid is non-empty and parses to a
                 // number above 0.
-                if (model.ordinaryBean.courseNow != null && !TextUtils.isEmpty(
-                        model.ordinaryBean.courseNow.cid
+                if (model.ordinaryBean!!.courseNow != null && !TextUtils.isEmpty(
+                        model.ordinaryBean!!.courseNow!!.cid
                     )
-                    && FloatUtlis().parseStringToFloat(model.ordinaryBean.courseNow.cid) > 0
+                    && FloatUtlis().parseStringToFloat(model.ordinaryBean!!.courseNow!!.cid!!) > 0
                 ) {
                     val testBanner = HomeBannerBean()
                     testBanner.type = 2
-                    testBanner.title = model.ordinaryBean.courseNow.title
-                    testBanner.subject = model.ordinaryBean.courseNow.subject
-                    testBanner.scale = model.ordinaryBean.courseNow.scale
-                    testBanner.minNum = model.ordinaryBean.courseNow.taged
-                    testBanner.maxNum = model.ordinaryBean.courseNow.tags
+                    testBanner.title = model.ordinaryBean!!.courseNow!!.title
+                    testBanner.subject = model.ordinaryBean!!.courseNow!!.subject
+                    testBanner.scale = model.ordinaryBean!!.courseNow!!.scale
+                    testBanner.minNum = model.ordinaryBean!!.courseNow!!.taged
+                    testBanner.maxNum = model.ordinaryBean!!.courseNow!!.tags
                     // For example, chapterLeave 3 gives "还剩3节".
                     testBanner.rightContent =
-                        "还剩${model.ordinaryBean.courseNow.chapterLeave}节"
-                    data!!.add(testBanner)
+                        "还剩${model.ordinaryBean!!.courseNow!!.chapterLeave}节"
+                    (data as MutableList<HomeBannerBean>).add(testBanner)
                 }
 
                 data?.let { it1 -> adpter.setData(it1) }
-                adpter.setOnButtonClickListener { view, data ->
-                    when (view.id) {
-                        // btn1 resumes at continueCid, which must be non-empty and parse above 0,
-                        // or else an alert shows. btn2 opens the course list.
-                        R.id.btn1 -> {
-
-                            if (!TextUtils.isEmpty(
-                                    model.ordinaryBean.courseNow!!.continueCid
-                                ) && FloatUtlis().parseStringToFloat(model.ordinaryBean.courseNow!!.continueCid) > 0
-                            ) {
-                                val intent =
-                                    Intent(fragment.mActivity, PlayKechengActivity::class.java)
-                                intent.putExtra("cid", model.ordinaryBean.courseNow!!.continueCid)
-                                fragment.mActivity!!.startActivity(intent)
-                            } else {
-                                fragment.alert("数据错误！")
-                            }
-
-                        }
-                        R.id.btn2 -> {
-                            val intent = Intent(fragment.mActivity, KechengActivity::class.java)
-                            fragment.mActivity!!.startActivity(intent)
-                        }
-
-                    }
-                }
+                adpter.setOnButtonClickListener(BannerButtonListener6(model.ordinaryBean, this))
                 // The adapter is attached before notifyDataSetChanged, so the refresh reaches the
                 // banner.
                 fragment.requireView().findViewById<Banner>(R.id.mBanner).setAdapter(adpter)
@@ -253,30 +227,8 @@ internal class HomeGreenHandsFragmentInitObserver<T>(private val fragment: HomeG
                 // No action runs unless image is non-empty and parses above 0. Type 1 opens by the
                 // android link and title. Type 2 plays with image as the cid. Type 100 switches
                 // the fragment to page 2. Other types are ignored.
-                adpter.setOnBannerItemClickListener { data, position ->
-                    if (!TextUtils.isEmpty(data!!.image)) {
-                        try {
-                            if (FloatUtlis().parseStringToFloat(data!!.image)>0)
-                            {
-                                when (data?.type) {
-                                    1 -> {
-                                        fragment.gotoActivituy(fragment.mActivity, data?.android,data.title)
-                                    }
-                                    2 -> {
-                                        val intent = Intent(fragment.mActivity, PlayKechengActivity::class.java)
-                                        intent.putExtra("cid", data!!.image)
-                                        fragment.mActivity!!.startActivity(intent)
-                                    }
-                                    100 -> {
-                                        fragment.setFragmentChange(2)
-                                    }
-                                }
-                            }
-                        }catch (e:Exception){}
-
-                    }
-                }
-            } else if (model.ordinaryBean.courseNow != null) {
+                adpter.setOnBannerItemClickListener(BannerItemClick(this))
+            } else if (model.ordinaryBean!!.courseNow != null) {
                 // With no server banners, the banner shows only the current course item. If that
                 // cid is invalid, the list stays empty but the banner is still visible.
                 fragment.requireView().findViewById<Banner>(R.id.mBanner).visible()
@@ -285,47 +237,24 @@ internal class HomeGreenHandsFragmentInitObserver<T>(private val fragment: HomeG
 
                 val data = ArrayList<HomeBannerBean>()
 
-                if (!TextUtils.isEmpty(model.ordinaryBean.courseNow.cid) && FloatUtlis().parseStringToFloat(model.ordinaryBean.courseNow.cid) > 0
+                if (!TextUtils.isEmpty(model.ordinaryBean!!.courseNow!!.cid) && FloatUtlis().parseStringToFloat(model.ordinaryBean!!.courseNow!!.cid!!) > 0
                 ) {
                     val testBanner = HomeBannerBean()
                     testBanner.type = 2
-                    testBanner.title = model.ordinaryBean.courseNow.title
-                    testBanner.subject = model.ordinaryBean.courseNow.subject
-                    testBanner.scale = model.ordinaryBean.courseNow.scale
-                    testBanner.minNum = model.ordinaryBean.courseNow.taged
-                    testBanner.maxNum = model.ordinaryBean.courseNow.tags
+                    testBanner.title = model.ordinaryBean!!.courseNow!!.title
+                    testBanner.subject = model.ordinaryBean!!.courseNow!!.subject
+                    testBanner.scale = model.ordinaryBean!!.courseNow!!.scale
+                    testBanner.minNum = model.ordinaryBean!!.courseNow!!.taged
+                    testBanner.maxNum = model.ordinaryBean!!.courseNow!!.tags
                     testBanner.rightContent =
-                        "还剩${model.ordinaryBean.courseNow.chapterLeave}节"
+                        "还剩${model.ordinaryBean!!.courseNow!!.chapterLeave}节"
                     data.add(testBanner)
                 }
 
 
                 adpter.setData(data.toMutableList() as MutableList<HomeBannerBean?>)
 
-                adpter.setOnButtonClickListener { view, data ->
-                    when (view.id) {
-                        R.id.btn1 -> {
-                            if (!TextUtils.isEmpty(
-                                    model.ordinaryBean.courseNow!!.continueCid
-                                )&& FloatUtlis().parseStringToFloat(model.ordinaryBean.courseNow!!.continueCid) > 0
-                            ) {
-                                val intent =
-                                    Intent(fragment.mActivity, PlayKechengActivity::class.java)
-                                intent.putExtra("cid", model.ordinaryBean.courseNow!!.continueCid)
-                                fragment.mActivity!!.startActivity(intent)
-                            } else {
-                                fragment.alert("数据错误！")
-                            }
-
-
-                        }
-                        R.id.btn2 -> {
-                            val intent = Intent(fragment.mActivity, KechengActivity::class.java)
-                            fragment.mActivity!!.startActivity(intent)
-                        }
-
-                    }
-                }
+                adpter.setOnButtonClickListener(BannerButtonListener8(model.ordinaryBean, this))
                 fragment.requireView().findViewById<Banner>(R.id.mBanner).setAdapter(adpter)
                 adpter.notifyDataSetChanged()
             } else {

@@ -17,7 +17,7 @@ import java.util.Calendar
  * Click handler for the birth-time field. The picker is built once, kept on the fragment, and
  * reused on later clicks.
  */
-class HomeTimePickAction(private val mActivity:HomeGreenHandsFragment) : (View) -> Unit {
+class HomeTimePickAction(internal val mActivity:HomeGreenHandsFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // The picker already exists, so it is shown again with its last selection instead of being
         // rebuilt.
@@ -31,9 +31,9 @@ class HomeTimePickAction(private val mActivity:HomeGreenHandsFragment) : (View) 
             .setSubmitColor(Color.parseColor("#181A26"))
             .setLabel("年", "月", "日", "时", "分", "秒")
             //设置时间变化监听
-            .setTimeSelectChangeListener(PickTimeChangeListener)
+            .setTimeSelectChangeListener(PvTimeSelectChangeListener)
             //设置阴历阳历切换监听
-            .setTimeRunSelectChangeListener(PickTimeRunChangeListener)
+            .setTimeRunSelectChangeListener(PvTimeRunSelectChangeListener)
             //设置选择时间范围
             .setRangYear()
             //八字选择

@@ -5,13 +5,13 @@ import com.alnebex.app.bean.Wallpaper
 import com.alnebex.app.util.PayUtils
 import com.alnebex.app.util.download.util.DownImageFileUtils
 
-internal class HomeWallpaperClickHandler(private val view: HomeFragmentInitObserver) :
+internal class HomeWallpaperClickHandler(private val view: HomeFragmentObserver) :
     (Wallpaper) -> Unit {
     override fun invoke(wallpager: Wallpaper) {
         // Nothing is ordered here. The tag order is created only when the dialog's callback fires.
         view.fragment.downloadImageDialog.show()
-        view.fragment.downloadImageDialog.data = wallpager.videoURL
-        view.fragment.downloadImageDialog.callback = {
+        view.fragment.downloadImageDialog.setData(wallpager.videoURL.toString())
+        view.fragment.downloadImageDialog.setCallback {
             PayUtils().createTagOrder(
                 view.fragment,
                 wallpager.tid.toString()
@@ -23,7 +23,7 @@ internal class HomeWallpaperClickHandler(private val view: HomeFragmentInitObser
                     view.fragment.yiZhuPayDialog?.setData(it.needCredit
 
                         .toString(), it.credit.toString())
-                    view.fragment.yiZhuPayDialog?.payCallback = {
+                    view.fragment.yiZhuPayDialog?.setPayCallback {
                         PayUtils().payYiZhuImage(
                             view.fragment,
                             it.tid.toString()

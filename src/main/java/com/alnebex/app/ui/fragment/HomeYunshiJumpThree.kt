@@ -11,6 +11,6 @@ class HomeYunshiJumpThree(private val yunshi: Yunshi, private val observer: Home
     (View) -> Unit {
     override fun invoke(it: View) {
         // Only pagetype decides the target; the clicked view is not used.
-        jump2NextPage(observer.fragment.mActivity, yunshi.pagetype)
+        observer.fragment.mActivity.jump2NextPage(yunshi.pagetype)
     }
 }

@@ -10,13 +10,11 @@ import com.alnebex.app.R
 import com.alnebex.app.util.JavaAreaUtil
 import com.alnebex.app.view.MyTextView
 import com.google.gson.reflect.TypeToken
-import kotlin.jvm.internal.Lambda
 
 /**
  * Same region picker as AddressPickerClick, but the result goes to addressHwStr and mTvHwAddress.
  */
-class HwAddressPickerClick(val fragment: HomeFragment) : Lambda<Unit>(1),
-    kotlin.jvm.functions.Function1<View, Unit> {
+class HwAddressPickerClick(val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // The parse is shared with the other address pickers through areaListData, so whichever
         // picker is clicked first loads the file once.

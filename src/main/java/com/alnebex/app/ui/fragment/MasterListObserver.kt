@@ -88,7 +88,7 @@ class MasterListObserver(val fragment: HomeFragment) : Observer<MasterViewModel.
                         fragment.requireView().findViewById<MyLinearLayout>(R.id.mView2temp7).addView(view)
                         // Each row's listener captures its own item, so taps open that row's
                         // master.
-                        view.singleClickListener(MasterItemClickListener(item, list, this))
+                        view.singleClickListener(block = MasterItemClickListener(item, list, this))
                     }
 
                     // 查看更多

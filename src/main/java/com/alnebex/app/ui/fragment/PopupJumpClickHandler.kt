@@ -6,7 +6,7 @@ import com.alnebex.app.ext.jump2NextPage
 
 internal class PopupJumpClickHandler(
     private val yunshi: Yunshi,
-    private val view: HomeFragmentInitObserver,
+    private val view: HomeFragmentObserver,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // Jumps by the yunshi page type alone; no source tag is passed.

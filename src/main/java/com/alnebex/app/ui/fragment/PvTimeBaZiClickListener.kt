@@ -35,10 +35,10 @@ internal class PvTimeBaZiClickListener(private val owner: PvTimeClickListener) :
                 owner.fragment.vm?.getEightBirthday(hashMap)
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
                 // bean.gl0 must match yyyy-MM-dd HH:mm, e.g. "1990-05-09 14:30". Otherwise parse
                 // throws ParseException.
-                val selDate = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)
+                val selDate = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0)
                 // bol chooses whether nsBean or newNsBean holds the result, and the other is
                 // cleared. Both paths store a solar date, so scIsNong and scIsRun are reset to 0.
                 if (bol) {
@@ -47,14 +47,14 @@ internal class PvTimeBaZiClickListener(private val owner: PvTimeClickListener) :
                     owner.fragment.scIsNong = 0
                     owner.fragment.scIsRun = 0
                     owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
-                        .text = "公历 " + owner.fragment.nsBean?.getSolarCalendarString()
+                        .text = "公历 " + owner.fragment.nsBean?.solarCalendarString
                 } else {
                     owner.fragment.nsBean = null
                     owner.fragment.newNsBean = MyTimeUtils.getNewTimeByDate(selDate, false)
                     owner.fragment.scIsNong = 0
                     owner.fragment.scIsRun = 0
                     owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
-                        .text = "公历 " + owner.fragment.newNsBean?.getSolarCalendarString()
+                        .text = "公历 " + owner.fragment.newNsBean?.solarCalendarString
                 }
                 owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
                     .setTextColor(Color.parseColor("#333333"))

@@ -86,11 +86,11 @@ internal class PvTimeInputClickListener(private val owner: PvTimeClickListener) 
                     if (type == 0) {
                         //公历
                         owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
-                            .text = "公历 " + owner.fragment.newNsBean?.getSolarCalendarString()
+                            .text = "公历 " + owner.fragment.newNsBean?.solarCalendarString
                     } else {
                         //阴历
                         owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
-                            .text = "农历 " + owner.fragment.newNsBean?.getSolarCalendarString()
+                            .text = "农历 " + owner.fragment.newNsBean?.solarCalendarString
                     }
                     owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvHwBirth)
                         .setTextColor(Color.parseColor("#333333"))

@@ -9,7 +9,7 @@ import com.alnebex.app.view.MyTextView
  * Select listener for QpAddressPickerClick. It reaches the item lists through the click handler's
  * fragment.
  */
-class QpAddressSelectListener(val click: QpAddressPickerClick) : OnOptionsSelectListener {
+class QpAddressSelectListener(val click: AreaPickerClick) : OnOptionsSelectListener {
     /**
      * Builds the same three-slot "a,b,c" text as the other address pickers, with an empty slot for
      * a level that has no items.

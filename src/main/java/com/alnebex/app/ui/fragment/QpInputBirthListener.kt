@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 /**
  * Same input-dialog flow as the home picker, but it writes to mTvQPTime and qpBean.
  */
-class QpInputBirthListener(private val mActivity: QpTimeInitListener) : OnTimeInputClickListener {
+class QpInputBirthListener(private val mActivity: QpTimeClickListener) : OnTimeInputClickListener {
     override fun openInputDialog() {
         // The dialog and its listener are created once. Later opens reuse the instance.
         if (mActivity.fragment.inputBirthDialog ==null){

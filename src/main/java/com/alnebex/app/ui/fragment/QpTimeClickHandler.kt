@@ -19,7 +19,7 @@ import java.util.Calendar
  * Builds the picker once and keeps it on the fragment; later clicks only re-show it, so the
  * listeners below capture the fragment from the first click.
  */
-internal class QpTimeClickHandler(private val fragment: HomeFragment) : (View) -> Unit {
+internal class QpTimeClickHandler(internal val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Reuse keeps whatever date the user last chose, because the current time is only set once
         // the picker is first built.
@@ -27,7 +27,7 @@ internal class QpTimeClickHandler(private val fragment: HomeFragment) : (View) -
             fragment.qpTime?.show()
             return
         }
-        fragment.qpTime = TimePickerBuilder(fragment.context, QpTimeSelectListener(this@QpTimeClickHandler))
+        fragment.qpTime = TimePickerBuilder(fragment.context, QpTimeInitSelectListener(this@QpTimeClickHandler))
             .setSubmitColor(Color.parseColor("#181A26"))
             .setLabel("年", "月", "日", "时", "分", "秒")
             .setTimeSelectChangeListener(QpTimeChangeListener)
@@ -47,12 +47,12 @@ internal class QpTimeClickHandler(private val fragment: HomeFragment) : (View) -
                                 override fun checkMonth() {
                                     // A year of 0 means none has been picked yet, and months need
                                     // a year first.
-                                    if (fragment.inputBirthDialog != null && fragment.inputBirthDialog!!.getYear() == 0) {
+                                    if (fragment.inputBirthDialog != null && fragment.inputBirthDialog!!.year == 0) {
                                         showShortMsg("请先择年份")
                                         return
                                     }
                                     val dateType =
-                                        if (fragment.inputBirthDialog != null) fragment.inputBirthDialog!!.getDateType() else 0
+                                        if (fragment.inputBirthDialog != null) fragment.inputBirthDialog!!.dateType else 0
                                     try {
                                         fragment.showMonthPick(dateType)
                                     } catch (e: Exception) {
@@ -66,15 +66,15 @@ internal class QpTimeClickHandler(private val fragment: HomeFragment) : (View) -
                                     // gone. A month of 0 means none has been picked, so days are
                                     // refused until one is.
                                     val year =
-                                        if (fragment.inputBirthDialog != null) fragment.inputBirthDialog!!.getYear() else 1000
+                                        if (fragment.inputBirthDialog != null) fragment.inputBirthDialog!!.year else 1000
                                     val month =
-                                        if (fragment.inputBirthDialog != null) fragment.inputBirthDialog!!.getMonth() else 1
+                                        if (fragment.inputBirthDialog != null) fragment.inputBirthDialog!!.month else 1
                                     if (month == 0) {
                                         showShortMsg("请先择月份")
                                         return
                                     }
                                     val dateType =
-                                        if (fragment.inputBirthDialog == null) 0 else fragment.inputBirthDialog!!.getDateType()
+                                        if (fragment.inputBirthDialog == null) 0 else fragment.inputBirthDialog!!.dateType
                                     fragment.showDayPick(year, month, dateType)
                                 }
 
@@ -170,13 +170,13 @@ internal class QpTimeClickHandler(private val fragment: HomeFragment) : (View) -
                             }
 
                             override fun checkEightBirthday(
-                                bean: EightBirthdayItemBean,
+                                bean: EightBirthdayItemBean?,
                                 bol: Boolean
                             ) {
                                 // bean.gl0 must start with text in "yyyy-MM-dd HH:mm" form;
                                 // otherwise parse throws ParseException and nothing below runs.
                                 val mSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                                val date = mSimpleDateFormat.parse(bean.gl0)
+                                val date = mSimpleDateFormat.parse(bean?.gl0)
                                 val newTimeByDate = MyTimeUtils.getNewTimeByDate(date, false)
                                 fragment.qpBean = MyTimeUtils.NSStringBean(
                                     "",

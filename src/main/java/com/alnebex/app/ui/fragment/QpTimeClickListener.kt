@@ -22,7 +22,7 @@ class QpTimeClickListener(public val fragment: HomeGreenHandsFragment) : ((View)
             .setSubmitColor(Color.parseColor("#181A26"))
             .setLabel("年", "月", "日", "时", "分", "秒") //默认设置为年月日时分秒
             .setTimeSelectChangeListener(QpTimeChangeListener)
-            .setTimeInputClickListener(QpTimeInputListener(this))
+            .setTimeInputClickListener(QpInputBirthListener(this))
             .setTimeBaZiClickListener(TimeBaZiClickListener(this))
             .build()
         // Only the first build starts at the current time.

@@ -11,7 +11,7 @@ import java.util.Date
  * Saves the confirmed date to qpBean and mTvQPTime. qpIsNong is 1 when the picker is in lunar mode
  * and 0 otherwise.
  */
-class QpTimeInitSelectListener(private val mActivity: QpTimeInitListener) : OnTimeSelectListener {
+internal class QpTimeInitSelectListener(private val mActivity: QpTimeClickHandler) : OnTimeSelectListener {
     override fun onTimeSelect(date: Date, date1: Date?, v: View?) {
         val bean=MyTimeUtils.getTimeByDate(date, mActivity.fragment.qpTime?.forgetHour())
         mActivity.fragment.qpBean = bean

@@ -18,11 +18,11 @@ internal class QpTimeSelectListener(private val owner: QpTimeClickListener) : On
         // qpIsNong is 1 for lunar and 0 for solar. The label's text colour is left unchanged.
         if (owner.fragment.qpTime?.isLunarCalendar == true) {
             owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvQPTime)
-                .text = "农历 " + bean.getNormalLunarCalendarString()
+                .text = "农历 " + bean.normalLunarCalendarString
             owner.fragment.qpIsNong = 1
         } else {
             owner.fragment.view!!.findViewById<MyTextView>(R.id.mTvQPTime)
-                .text = "公历 " + bean.getSolarCalendarString()
+                .text = "公历 " + bean.solarCalendarString
             owner.fragment.qpIsNong = 0
         }
     }

@@ -10,14 +10,14 @@ import com.alnebex.app.ext.G_STERM_NAME
 import com.alnebex.app.view.MyTextView
 import org.greenrobot.eventbus.EventBus
 
-class TermConfirmClickListener(val view: HomeFragmentInitObserver) : View.OnClickListener {
+class TermConfirmClickListener(val view: HomeFragmentObserver) : View.OnClickListener {
     override fun onClick(v: View?) {
         view.fragment.requireView().findViewById<ConstraintLayout>(R.id.mCLss).visibility =
             View.GONE
         view.fragment.requireView().findViewById<MyTextView>(R.id.mTvFortune).text =
-            view.fragment.checkTermName
+            view.fragment.getCheckTermName()
         view.fragment.requireView().findViewById<MyTextView>(R.id.mTvTempTerm).text =
-            view.fragment.checkTermName
+            view.fragment.getCheckTermName()
 
         // Example: checked terms (1, A) and (3, C) give tidList "1|3" and tnameList "A|C". With no
         // checked term, both stay empty.
@@ -26,7 +26,7 @@ class TermConfirmClickListener(val view: HomeFragmentInitObserver) : View.OnClic
 
         // Join the ids and names of the checked terms with '|'
         view.fragment.mTermList.forEach {
-            if (it.isCheck() == 1) {
+            if (it.check == 1) {
                 tidList += if (TextUtils.isEmpty(tidList)) it.id else "|" + it.id
                 tnameList += if (TextUtils.isEmpty(tnameList)) it.name else "|" + it.name
             }

@@ -10,7 +10,7 @@ import java.io.Serializable
 
 internal class TermItemClickHandler(
     private val itemBean: TermItemBean?,
-    private val view: HomeFragmentInitObserver,
+    private val view: HomeFragmentObserver,
 ) : (View) -> Unit {
     /**
      * Opens TermDetailsActivity with the term's tid in aValue under the "data" extra. A null

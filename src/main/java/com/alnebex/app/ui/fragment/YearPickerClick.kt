@@ -6,14 +6,12 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.alnebex.app.R
 import com.alnebex.app.view.MyTextView
-import kotlin.jvm.internal.Lambda
 
 /**
  * Click handler for the year row. It uses the same build-once, show-every-time pattern as the
  * style picker.
  */
-class YearPickerClick(val fragment: HomeFragment) : Lambda<Unit>(1),
-    kotlin.jvm.functions.Function1<View, Unit> {
+class YearPickerClick(val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Built on the first click only. The items bound then stay the ones shown until
         // yearOptions is reset to null.
