@@ -17,8 +17,8 @@ internal class CreateOrderCallback(
             val params: MutableMap<String, String> = HashMap()
             // A missing order becomes the string "null", because toString on null returns that.
             params["doid"] = it?.order?.order_id.toString()
-            if (activity.payDialogTK?.chooseCoupon != null) {
-                params["sbmid"] = activity.payDialogTK?.chooseCoupon?.sbmid.toString()
+            if (activity.payDialogTK?.getChooseCoupon() != null) {
+                params["sbmid"] = activity.payDialogTK?.getChooseCoupon()?.sbmid.toString()
             }
             activity.vm?.payBalanceMVC(params) { activity.paySuccess(PaySuccess()) }
         } else {

@@ -1926,10 +1926,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
 
             val postMap = HashMap<String, String>()
             postMap["termId"] = v
-            vm?.createQuesMemberMVC(postMap) { bean ->
-                payDialogTK.show()
-                payDialogTK.setCallback { getPayMsgQa(bean.order?.order_id.toString()) }
-            }
+            vm?.createQuesMemberMVC(postMap, CreateOrderCallback(this))
         } catch (e: Exception) {
             ToastUtils.showShort("购买数据异常")
         }

@@ -29,22 +29,22 @@ internal class PushPayDialogAction(
         ) {
             payDialogEveryWhere.showCouponLayout(((s.element as NewNotificationBean).orderInfo?.couponList)!!)
         }
-        payDialogEveryWhere.price = (s.element as NewNotificationBean).orderInfo?.amount
+        payDialogEveryWhere.setPrice((s.element as NewNotificationBean).orderInfo?.amount)
         // When the dialog reports a payment result, it navigates first and then closes.
-        payDialogEveryWhere.payResult = {
+        payDialogEveryWhere.setPayResult {
             cont.jumpNextPage(
                 (s.element as NewNotificationBean).idSTR.toString(),
                 (s.element as NewNotificationBean).pagetype.toString()
             )
             payDialogEveryWhere.dismiss()
         }
-        payDialogEveryWhere.callback = {
+        payDialogEveryWhere.setCallback {
             if (payDialogEveryWhere.payByBalance()) {
                 val params: MutableMap<String, String> = HashMap()
                 params["doid"] =
                     (s.element as NewNotificationBean?)?.orderInfo?.orderID.toString()
-                if (payDialogEveryWhere.chooseCoupon != null) {
-                    params["sbmid"] = payDialogEveryWhere.chooseCoupon?.sbmid.toString()
+                if (payDialogEveryWhere.getChooseCoupon() != null) {
+                    params["sbmid"] = payDialogEveryWhere.getChooseCoupon()?.sbmid.toString()
                 }
                 activity.commonViewModel?.payBalanceMVC(params) {
                     // Only a true result closes the dialog and navigates; otherwise the dialog
@@ -65,13 +65,13 @@ internal class PushPayDialogAction(
                     // The amount is sent in hundredths using BigDecimal, avoiding float rounding.
                     // For example, 12.34 becomes "1234.00".
                     params["amount"] =
-                        BigDecimal(payDialogEveryWhere.formerPayPrice.toString())
+                        BigDecimal(payDialogEveryWhere.getFormerPayPrice().toString())
                             .multiply(BigDecimal.valueOf(100.toLong())).toString()
                     // A missing channel is sent as an empty string.
-                    params["channel"] = payDialogEveryWhere.channel ?: ""
-                    if (payDialogEveryWhere.chooseCoupon != null) {
+                    params["channel"] = payDialogEveryWhere.getChannel()
+                    if (payDialogEveryWhere.getChooseCoupon() != null) {
                         params["sbmid"] =
-                            payDialogEveryWhere.chooseCoupon?.sbmid.toString()
+                            payDialogEveryWhere.getChooseCoupon()?.sbmid.toString()
                     }
                     activity.commonViewModel.getPayMsgMVC(params) {
                         try {

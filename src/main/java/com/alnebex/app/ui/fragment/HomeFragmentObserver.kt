@@ -83,8 +83,8 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                 .setLayoutManager(GridLayoutManager(homeFragment.mActivity,2,GridLayoutManager.VERTICAL,false))
             homeFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.myErv_bizhi)
                 .setControllerAndBuildModels(homeFragment.biZhiController)
-            // The click block is replaced on each emission; the tapped index goes to the
-            // large-image screen under "position".
+            // The click block is replaced on each emission; a tapped wallpaper opens the download
+            // dialog.
             homeFragment.biZhiController.setBlock(HomeWallpaperClickHandler(this))
         }
 
@@ -312,8 +312,6 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
             }
             homeFragment.requireView().findViewById<Banner>(R.id.mBanner)
                 .setAdapter(homeFragment.homeBannerAdapter)
-            // Clicks do nothing while the audit switch is on. Type 2 opens the current course just
-            // like type 0.
             homeFragment.homeBannerAdapter.setOnBannerItemClickListener(HomeBannerClickListener(this))
             // The data is set before the adapter is notified.
             homeFragment.homeBannerAdapter.setData(homeFragment.bannerList)
@@ -348,14 +346,11 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                 if (list != null) {
                     imgBannerAdapter.setData(list)
                 }
-                // The button plays the current course from mHomeData, read at click time.
                 imgBannerAdapter.setOnButtonClickListener(HomeBannerClickListener11(this))
                 homeFragment.requireView().findViewById<Banner>(R.id.mHomeBanner)
                     .setAdapter(imgBannerAdapter)
                 imgBannerAdapter.notifyDataSetChanged()
-                // jumpFlag must be numeric: 1 means a fixed keyword in jumpKey, 2 an h5 address in
-                // jumpKey, 3 a course id, 4 a meeting id. Other numbers and unknown keywords do
-                // nothing.
+                // A tapped banner opens its url as a route.
                 imgBannerAdapter.setOnBannerItemClickListener(HomeBannerItemClickHandler(this))
             } else if (it.courseNow != null) {
                 // With no server banners, the list holds at most the continue-learning card. It

@@ -224,9 +224,7 @@ class HomeGreenHandsFragmentInitObserver(internal val fragment: HomeGreenHandsFr
                 // banner.
                 fragment.requireView().findViewById<Banner>(R.id.mBanner).setAdapter(adpter)
                 adpter.notifyDataSetChanged()
-                // No action runs unless image is non-empty and parses above 0. Type 1 opens by the
-                // android link and title. Type 2 plays with image as the cid. Type 100 switches
-                // the fragment to page 2. Other types are ignored.
+                // A tapped banner opens its url as a route.
                 adpter.setOnBannerItemClickListener(BannerItemClick(this))
             } else if (model.ordinaryBean!!.courseNow != null) {
                 // With no server banners, the banner shows only the current course item. If that

@@ -59,4 +59,33 @@ public class EaseChatRowVoicePlayer {
             mediaPlayer = null;
         }
     }
+
+    /**
+     * Plays a sound file from the app's assets (a notice during a call), replacing any voice playing.
+     */
+    public void play4Other(String assetName, boolean looping, MediaPlayer.OnCompletionListener listener) {
+        stop();
+        localUrl = assetName;
+        mediaPlayer = new MediaPlayer();
+        try {
+            android.content.res.AssetFileDescriptor afd = context.getAssets().openFd(assetName);
+            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            mediaPlayer.setLooping(looping);
+            mediaPlayer.setOnCompletionListener(mp -> {
+                stop();
+                if (listener != null) {
+                    listener.onCompletion(mp);
+                }
+            });
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (Exception e) {
+            // Without the sound the caller still gets its completion.
+            stop();
+            if (listener != null) {
+                listener.onCompletion(null);
+            }
+        }
+    }
 }
