@@ -38,7 +38,7 @@ internal class PushPayDialogAction(
             )
             payDialogEveryWhere.dismiss()
         }
-        payDialogEveryWhere.setCallback {
+        payDialogEveryWhere.callback = {
             if (payDialogEveryWhere.payByBalance()) {
                 val params: MutableMap<String, String> = HashMap()
                 params["doid"] =
@@ -68,7 +68,7 @@ internal class PushPayDialogAction(
                         BigDecimal(payDialogEveryWhere.getFormerPayPrice().toString())
                             .multiply(BigDecimal.valueOf(100.toLong())).toString()
                     // A missing channel is sent as an empty string.
-                    params["channel"] = payDialogEveryWhere.getChannel()
+                    params["channel"] = payDialogEveryWhere.getChannel() ?: ""
                     if (payDialogEveryWhere.getChooseCoupon() != null) {
                         params["sbmid"] =
                             payDialogEveryWhere.getChooseCoupon()?.sbmid.toString()

@@ -6,7 +6,7 @@ import com.alnebex.app.R
 import com.alnebex.app.view.MyTextView
 
 /**
- * Select listener for QpAddressPickerClick. It reaches the item lists through the click handler's
+ * Select listener for AreaPickerClick. It reaches the item lists through the click handler's
  * fragment.
  */
 class QpAddressSelectListener(val click: AreaPickerClick) : OnOptionsSelectListener {

@@ -19,7 +19,7 @@ import java.util.Calendar
  * Builds the picker once and keeps it on the fragment; later clicks only re-show it, so the
  * listeners below capture the fragment from the first click.
  */
-internal class QpTimeClickHandler(internal val fragment: HomeFragment) : (View) -> Unit {
+internal class QpTimeClickHandler(val fragment: HomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Reuse keeps whatever date the user last chose, because the current time is only set once
         // the picker is first built.
@@ -170,13 +170,13 @@ internal class QpTimeClickHandler(internal val fragment: HomeFragment) : (View) 
                             }
 
                             override fun checkEightBirthday(
-                                bean: EightBirthdayItemBean?,
+                                bean: EightBirthdayItemBean,
                                 bol: Boolean
                             ) {
                                 // bean.gl0 must start with text in "yyyy-MM-dd HH:mm" form;
                                 // otherwise parse throws ParseException and nothing below runs.
                                 val mSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                                val date = mSimpleDateFormat.parse(bean?.gl0)
+                                val date = mSimpleDateFormat.parse(bean.gl0)
                                 val newTimeByDate = MyTimeUtils.getNewTimeByDate(date, false)
                                 fragment.qpBean = MyTimeUtils.NSStringBean(
                                     "",

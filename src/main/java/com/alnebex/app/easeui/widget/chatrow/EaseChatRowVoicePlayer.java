@@ -61,31 +61,20 @@ public class EaseChatRowVoicePlayer {
     }
 
     /**
-     * Plays a sound file from the app's assets (a notice during a call), replacing any voice playing.
+     * 播放 assets 里的提示音 fileName, 同样只播放一条
      */
-    public void play4Other(String assetName, boolean looping, MediaPlayer.OnCompletionListener listener) {
+    public void play4Other(String fileName, boolean looping, MediaPlayer.OnCompletionListener listener) {
         stop();
-        localUrl = assetName;
+        localUrl = fileName;
         mediaPlayer = new MediaPlayer();
-        try {
-            android.content.res.AssetFileDescriptor afd = context.getAssets().openFd(assetName);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+        try (android.content.res.AssetFileDescriptor fd = context.getAssets().openFd(fileName)) {
+            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             mediaPlayer.setLooping(looping);
-            mediaPlayer.setOnCompletionListener(mp -> {
-                stop();
-                if (listener != null) {
-                    listener.onCompletion(mp);
-                }
-            });
+            mediaPlayer.setOnCompletionListener(listener);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
-            // Without the sound the caller still gets its completion.
             stop();
-            if (listener != null) {
-                listener.onCompletion(null);
-            }
         }
     }
 }
