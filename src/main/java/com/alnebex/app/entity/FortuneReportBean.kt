@@ -13,4 +13,5 @@ class FortuneReportBean {
     var marry: marryBean? = null
     var consultData: ConsultData? = null
     var is_sample: String? = null
+    var banner: String? = null
 }

@@ -7,4 +7,5 @@ package com.alnebex.app.entity
 class HPAnalyseBean {
     var info: HPAnalyseInfoBean? = null
     var list: List<List<String>>? = null
+    var is_buy: String? = null
 }

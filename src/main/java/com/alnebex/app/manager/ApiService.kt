@@ -227,6 +227,14 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
+import com.alnebex.app.bean.baogao.BaogaoOrderBean
+import com.alnebex.app.bean.baogao.AnnualFortuneBean
+import com.alnebex.app.bean.baogao.FutureFortuneBean
+import com.alnebex.app.bean.baogao.HunlianDetailBean
+import com.alnebex.app.bean.baogao.MarriageCareerAndWealthBean
+import com.alnebex.app.bean.baogao.NameJDBean
+import com.alnebex.app.bean.baogao.PhoneDetailBean
+import com.alnebex.app.bean.user.LuckData
 
 interface ApiService {
 
@@ -2480,4 +2488,61 @@ interface ApiService {
      */
     @POST("Paipan/Ziwei/yunshiBaogao")
     suspend fun zwPlateReport(@Body body: RequestBody): BaseBean<FortuneReportBean>
+
+    /**
+     * 报告详情（orderDetail）与样例（sampleDetail），type 区分报告
+     */
+    @GET("Consult/Baogao/orderDetail")
+    suspend fun getReportOrderDetailLN(@QueryMap map: Map<String, String>): BaseBean<AnnualFortuneBean>
+
+    @GET("Consult/Baogao/sampleDetail")
+    suspend fun getReportOrderDetailLNFree(@QueryMap map: Map<String, String>): BaseBean<AnnualFortuneBean>
+
+    @GET("Consult/Baogao/orderDetail")
+    suspend fun getReportOrderDetailYL(@QueryMap map: Map<String, String>): BaseBean<FortuneReportBean>
+
+    @GET("Consult/Baogao/sampleDetail")
+    suspend fun getReportOrderDetailYLFree(@QueryMap map: Map<String, String>): BaseBean<FortuneReportBean>
+
+    @GET("Consult/Baogao/orderDetail")
+    suspend fun getReportOrderDetailFN(@QueryMap map: Map<String, String>): BaseBean<FutureFortuneBean>
+
+    @GET("Consult/Baogao/sampleDetail")
+    suspend fun getReportOrderDetailFNFree(@QueryMap map: Map<String, String>): BaseBean<FutureFortuneBean>
+
+    @GET("Consult/Baogao/orderDetail")
+    suspend fun getReportOrderDetailHL(@QueryMap map: Map<String, String>): BaseBean<HunlianDetailBean>
+
+    @GET("Consult/Baogao/sampleDetail")
+    suspend fun getReportOrderDetailHLFree(@QueryMap map: Map<String, String>): BaseBean<HunlianDetailBean>
+
+    @GET("Consult/Baogao/orderDetail")
+    suspend fun getReportOrderDetailMCAW(@QueryMap map: Map<String, String>): BaseBean<MarriageCareerAndWealthBean>
+
+    @GET("Consult/Baogao/sampleDetail")
+    suspend fun getReportOrderDetailMCAWFree(@QueryMap map: Map<String, String>): BaseBean<MarriageCareerAndWealthBean>
+
+    @GET("Consult/Baogao/orderDetail")
+    suspend fun getReportOrderDetailName(@QueryMap map: Map<String, String>): BaseBean<NameJDBean>
+
+    @GET("Consult/Baogao/sampleDetail")
+    suspend fun getReportOrderDetailNameFree(@QueryMap map: Map<String, String>): BaseBean<NameJDBean>
+
+    @GET("Consult/Baogao/orderDetail")
+    suspend fun getReportOrderDetailPhone(@QueryMap map: Map<String, String>): BaseBean<PhoneDetailBean>
+
+    @GET("Consult/Baogao/sampleDetail")
+    suspend fun getReportOrderDetailPhoneFree(@QueryMap map: Map<String, String>): BaseBean<PhoneDetailBean>
+
+    @GET("Consult/Baogao/orderDetail")
+    suspend fun getReportOrderDetailHP(@QueryMap map: Map<String, String>): BaseBean<HPAnalyseBean>
+
+    @GET("Consult/Baogao/createOrder")
+    suspend fun createBaogaoOrder(@QueryMap map: Map<String, String>): BaseBean<BaogaoOrderBean>
+
+    @GET("Consult/Baogao/createFreeOrder")
+    suspend fun createBaogaoFreeOrder(@QueryMap map: Map<String, String>): BaseBean<BaogaoOrderBean>
+
+    @GET("Consult/Baogao/orderDetail")
+    suspend fun getReportOrderDetail(@QueryMap map: Map<String, String>): BaseBean<LuckData>
 }

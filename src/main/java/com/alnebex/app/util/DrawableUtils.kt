@@ -53,4 +53,16 @@ class DrawableUtils {
             else -> return Color.rgb(255, 255, 255)
         }
     }
+
+    // The five elements in the colours of their stems: 木 green, 火 red, 土 brown, 金 orange, 水 blue.
+    fun getWuXingColor(wuxing: String): Int {
+        return when (wuxing) {
+            "木" -> getTianGanColor("甲")
+            "火" -> getTianGanColor("丙")
+            "土" -> getTianGanColor("戊")
+            "金" -> getTianGanColor("庚")
+            "水" -> getTianGanColor("壬")
+            else -> Color.GRAY
+        }
+    }
 }

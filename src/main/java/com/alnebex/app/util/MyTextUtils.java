@@ -117,4 +117,56 @@ public class MyTextUtils {
         return spanString;
     }
 
+    /**
+     * Like highlightSearchKeyword, with the given colour for every match.
+     */
+    public static SpannableString highlightSearchKeywordUseColor(String content, String keywords, int color) {
+        SpannableString s = new SpannableString(content == null ? "" : content);
+        if (content == null || keywords == null || keywords.isEmpty()) {
+            return s;
+        }
+        int fromIndex = content.indexOf(keywords);
+        while (fromIndex >= 0) {
+            s.setSpan(new ForegroundColorSpan(color), fromIndex, fromIndex + keywords.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
+            fromIndex = content.indexOf(keywords, fromIndex + keywords.length());
+        }
+        return s;
+    }
+
+    /**
+     * Every stem, branch or element character after the label takes its own colour, e.g. "八字:甲 子".
+     */
+    public static SpannableString changeTextColor(String content) {
+        SpannableString s = new SpannableString(content);
+        int start = content.indexOf(':') + 1;
+        DrawableUtils utils = new DrawableUtils();
+        for (int i = start; i < content.length(); i++) {
+            String c = content.substring(i, i + 1);
+            int color = "金木水火土".contains(c) ? utils.getWuXingColor(c) : utils.getTianGanColor(c);
+            if (!c.trim().isEmpty() && color != Color.WHITE) {
+                s.setSpan(new ForegroundColorSpan(color), i, i + 1, SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return s;
+    }
+
+    /**
+     * The digits from position onwards are highlighted.
+     */
+    public static SpannableString changePhoneColorAfter(String phone, int position) {
+        SpannableString s = new SpannableString(phone);
+        if (position < phone.length()) {
+            s.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF6060")), position, phone.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return s;
+    }
+
+    /**
+     * The digits before position are highlighted.
+     */
+    public static SpannableString changePhoneColorBefore(String phone, int position) {
+        SpannableString s = new SpannableString(phone);
+        s.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF6060")), 0, Math.min(position, phone.length()), SPAN_EXCLUSIVE_EXCLUSIVE);
+        return s;
+    }
 }

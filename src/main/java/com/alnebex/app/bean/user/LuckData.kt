@@ -21,4 +21,5 @@ data class LuckData(
     val root: String
 ) {
     var dataList: List<BaseBriefAnalysis>? = null
+    var banner: String? = null
 }

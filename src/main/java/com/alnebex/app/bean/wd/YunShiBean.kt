@@ -5,4 +5,6 @@ package com.alnebex.app.bean.wd
  */
 data class YunShiBean(
     val quintuple: List<Quintuple>,
-)
+) {
+    var banner: String? = null
+}

@@ -18,6 +18,7 @@ import com.alnebex.app.entity.TermDetailsBean
 import com.alnebex.app.entity.TopicListBean
 import com.alnebex.app.ext.apiService
 import com.alnebex.app.ext.toReqBody
+import com.alnebex.app.bean.user.LuckData
 
 /**
  * Each method hands safeApiCall a path string, the request map and a label starting with "get:" or
@@ -294,5 +295,10 @@ class BookRepository : BaseRepository() {
         }
     }
 
-
+    //基础分析报告，与其它报告同一接口
+    suspend fun getReportOrderDetail(map: Map<String, String>): BaseBean<LuckData> {
+        return safeApiCall("Consult/Baogao/orderDetail", map, "get:基础分析报告") {
+            apiService.getReportOrderDetail(map)
+        }
+    }
 }

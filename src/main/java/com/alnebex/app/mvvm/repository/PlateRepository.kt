@@ -39,6 +39,13 @@ import com.alnebex.app.ext.apiService
 import com.alnebex.app.ext.sfApiService
 import com.alnebex.app.ext.toReqBody
 import com.alnebex.app.ext.toReqBodyAny
+import com.alnebex.app.bean.baogao.BaogaoOrderBean
+import com.alnebex.app.bean.baogao.AnnualFortuneBean
+import com.alnebex.app.bean.baogao.FutureFortuneBean
+import com.alnebex.app.bean.baogao.HunlianDetailBean
+import com.alnebex.app.bean.baogao.MarriageCareerAndWealthBean
+import com.alnebex.app.bean.baogao.NameJDBean
+import com.alnebex.app.bean.baogao.PhoneDetailBean
 
 /**
  * Each method wraps a single apiService or sfApiService call in safeApiCall and returns its
@@ -712,4 +719,108 @@ class PlateRepository : BaseRepository() {
         }
     }
 
+    // 报告详情：付费版与样例各一个接口，按 type 区分报告
+    suspend fun getReportOrderDetailLN(map: Map<String, String>): BaseBean<AnnualFortuneBean> {
+        return safeApiCall("Consult/Baogao/orderDetail", map, "get:年运报告") {
+            apiService.getReportOrderDetailLN(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailLNFree(map: Map<String, String>): BaseBean<AnnualFortuneBean> {
+        return safeApiCall("Consult/Baogao/sampleDetail", map, "get:年运报告样例") {
+            apiService.getReportOrderDetailLNFree(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailYL(map: Map<String, String>): BaseBean<FortuneReportBean> {
+        return safeApiCall("Consult/Baogao/orderDetail", map, "get:大运报告") {
+            apiService.getReportOrderDetailYL(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailYLFree(map: Map<String, String>): BaseBean<FortuneReportBean> {
+        return safeApiCall("Consult/Baogao/sampleDetail", map, "get:大运报告样例") {
+            apiService.getReportOrderDetailYLFree(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailFN(map: Map<String, String>): BaseBean<FutureFortuneBean> {
+        return safeApiCall("Consult/Baogao/orderDetail", map, "get:未来运势报告") {
+            apiService.getReportOrderDetailFN(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailFNFree(map: Map<String, String>): BaseBean<FutureFortuneBean> {
+        return safeApiCall("Consult/Baogao/sampleDetail", map, "get:未来运势报告样例") {
+            apiService.getReportOrderDetailFNFree(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailHL(map: Map<String, String>): BaseBean<HunlianDetailBean> {
+        return safeApiCall("Consult/Baogao/orderDetail", map, "get:婚恋报告") {
+            apiService.getReportOrderDetailHL(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailHLFree(map: Map<String, String>): BaseBean<HunlianDetailBean> {
+        return safeApiCall("Consult/Baogao/sampleDetail", map, "get:婚恋报告样例") {
+            apiService.getReportOrderDetailHLFree(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailMCAW(map: Map<String, String>): BaseBean<MarriageCareerAndWealthBean> {
+        return safeApiCall("Consult/Baogao/orderDetail", map, "get:婚姻事业财运报告") {
+            apiService.getReportOrderDetailMCAW(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailMCAWFree(map: Map<String, String>): BaseBean<MarriageCareerAndWealthBean> {
+        return safeApiCall("Consult/Baogao/sampleDetail", map, "get:婚姻事业财运报告样例") {
+            apiService.getReportOrderDetailMCAWFree(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailName(map: Map<String, String>): BaseBean<NameJDBean> {
+        return safeApiCall("Consult/Baogao/orderDetail", map, "get:姓名报告") {
+            apiService.getReportOrderDetailName(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailNameFree(map: Map<String, String>): BaseBean<NameJDBean> {
+        return safeApiCall("Consult/Baogao/sampleDetail", map, "get:姓名报告样例") {
+            apiService.getReportOrderDetailNameFree(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailPhone(map: Map<String, String>): BaseBean<PhoneDetailBean> {
+        return safeApiCall("Consult/Baogao/orderDetail", map, "get:手机号报告") {
+            apiService.getReportOrderDetailPhone(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailPhoneFree(map: Map<String, String>): BaseBean<PhoneDetailBean> {
+        return safeApiCall("Consult/Baogao/sampleDetail", map, "get:手机号报告样例") {
+            apiService.getReportOrderDetailPhoneFree(map)
+        }
+    }
+
+    suspend fun getReportOrderDetailHP(map: Map<String, String>): BaseBean<HPAnalyseBean> {
+        return safeApiCall("Consult/Baogao/orderDetail", map, "get:合盘报告") {
+            apiService.getReportOrderDetailHP(map)
+        }
+    }
+
+    //报告下单
+    suspend fun createBaogaoOrder(map: Map<String, String>): BaseBean<BaogaoOrderBean> {
+        return safeApiCall("Consult/Baogao/createOrder", map, "get:报告下单") {
+            apiService.createBaogaoOrder(map)
+        }
+    }
+
+    //免费报告下单
+    suspend fun createBaogaoFreeOrder(map: Map<String, String>): BaseBean<BaogaoOrderBean> {
+        return safeApiCall("Consult/Baogao/createFreeOrder", map, "get:免费报告下单") {
+            apiService.createBaogaoFreeOrder(map)
+        }
+    }
 }

@@ -22,6 +22,7 @@ import com.alnebex.app.ext.code200
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
 import com.alnebex.app.mvvm.repository.BookRepository
+import com.alnebex.app.bean.user.LuckData
 
 class BookViewModel : BaseAppViewModel() {
     /**
@@ -98,6 +99,8 @@ class BookViewModel : BaseAppViewModel() {
         //咨询大顾问
         var teacherNewsEntity: MasterConsultationEntity? = null
 
+        //基础分析报告
+        var luckData: LuckData? = null
     }
 
     /**
@@ -452,4 +455,11 @@ class BookViewModel : BaseAppViewModel() {
 
     }
 
+    /**
+     * 基础分析报告
+     */
+    fun getReportOrderDetail(map: Map<String, String>) = launch(delay = 2) {
+        val bean = bookRepository.getReportOrderDetail(map).convertBean<LuckData>()
+        liveData.value = BookUiModel().apply { luckData = bean }
+    }
 }

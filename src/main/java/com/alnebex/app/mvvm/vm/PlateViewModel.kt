@@ -40,6 +40,13 @@ import com.alnebex.app.entity.ZWShowItemBean
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
 import com.alnebex.app.mvvm.repository.PlateRepository
+import com.alnebex.app.bean.baogao.BaogaoOrderBean
+import com.alnebex.app.bean.baogao.AnnualFortuneBean
+import com.alnebex.app.bean.baogao.FutureFortuneBean
+import com.alnebex.app.bean.baogao.HunlianDetailBean
+import com.alnebex.app.bean.baogao.MarriageCareerAndWealthBean
+import com.alnebex.app.bean.baogao.NameJDBean
+import com.alnebex.app.bean.baogao.PhoneDetailBean
 
 /**
  * The charts (排盘), their archive and reports. Each request posts a new PlateUiModel with only the
@@ -213,6 +220,18 @@ class PlateViewModel : BaseAppViewModel() {
 
         var type: PlateType? = null
         var any: Any? = null
+
+        // 报告详情与报告订单
+        var annualFortuneBean: AnnualFortuneBean? = null
+        var bigDestinyBean: FortuneReportBean? = null
+        var futureFortuneBean: FutureFortuneBean? = null
+        var hunlianBean: HunlianDetailBean? = null
+        var marriageCareerAndWealthBean: MarriageCareerAndWealthBean? = null
+        var nameJDDetailBean: NameJDBean? = null
+        var phoneDetailBean: PhoneDetailBean? = null
+        var hpFreeBean: HPAnalyseBean? = null
+        var baogaoOrder: BaogaoOrderBean? = null
+        var baogaofreeOrder: BaogaoOrderBean? = null
     }
 
     val liveData: MutableLiveData<PlateUiModel> by lazy {
@@ -576,5 +595,92 @@ class PlateViewModel : BaseAppViewModel() {
      */
     fun getPlateListMVC(map: Map<String, String>, block: (BaseListBean<PlateItemBean>?) -> Unit) = launch(2) {
         block(plateRepository.getPlateList(map).convertBean())
+    }
+
+    // 报告详情：付费版带出生资料，样例只带 type
+    fun getReportOrderDetailLN(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailLN(map).convertBean()
+        liveData.value = PlateUiModel().apply { annualFortuneBean = bean }
+    }
+
+    fun getReportOrderDetailLNFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailLNFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { annualFortuneBean = bean }
+    }
+
+    fun getReportOrderDetailYL(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailYL(map).convertBean()
+        liveData.value = PlateUiModel().apply { bigDestinyBean = bean }
+    }
+
+    fun getReportOrderDetailYLFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailYLFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { bigDestinyBean = bean }
+    }
+
+    fun getReportOrderDetailFN(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailFN(map).convertBean()
+        liveData.value = PlateUiModel().apply { futureFortuneBean = bean }
+    }
+
+    fun getReportOrderDetailFNFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailFNFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { futureFortuneBean = bean }
+    }
+
+    fun getReportOrderDetailHL(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailHL(map).convertBean()
+        liveData.value = PlateUiModel().apply { hunlianBean = bean }
+    }
+
+    fun getReportOrderDetailHLFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailHLFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { hunlianBean = bean }
+    }
+
+    fun getReportOrderDetailMCAW(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailMCAW(map).convertBean()
+        liveData.value = PlateUiModel().apply { marriageCareerAndWealthBean = bean }
+    }
+
+    fun getReportOrderDetailMCAWFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailMCAWFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { marriageCareerAndWealthBean = bean }
+    }
+
+    fun getReportOrderDetailName(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailName(map).convertBean()
+        liveData.value = PlateUiModel().apply { nameJDDetailBean = bean }
+    }
+
+    fun getReportOrderDetailNameFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailNameFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { nameJDDetailBean = bean }
+    }
+
+    fun getReportOrderDetailPhone(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailPhone(map).convertBean()
+        liveData.value = PlateUiModel().apply { phoneDetailBean = bean }
+    }
+
+    fun getReportOrderDetailPhoneFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailPhoneFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { phoneDetailBean = bean }
+    }
+
+    fun getReportOrderDetailHP(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailHP(map).convertBean()
+        liveData.value = PlateUiModel().apply { hpFreeBean = bean }
+    }
+
+    // 报告下单，免费报告另走 createBaogaoFreeOrder
+    fun createBaogaoOrder(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.createBaogaoOrder(map).convertBean()
+        liveData.value = PlateUiModel().apply { baogaoOrder = bean }
+    }
+
+    fun createBaogaoFreeOrder(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.createBaogaoFreeOrder(map).convertBean()
+        liveData.value = PlateUiModel().apply { baogaofreeOrder = bean }
     }
 }

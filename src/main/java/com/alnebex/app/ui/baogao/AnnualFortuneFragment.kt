@@ -26,6 +26,8 @@ class AnnualFortuneFragment: BaseVmFragment<PlateViewModel>() {
         AnnualFortuneItemAdapter()
     }
 
+    override fun getLayoutId() = R.layout.fragment_annual_fortune
+
     override fun createVm(): PlateViewModel {
         return PlateViewModel()
     }
@@ -128,6 +130,6 @@ class AnnualFortuneFragment: BaseVmFragment<PlateViewModel>() {
         } else {
             requireView().findViewById<ImageView>(R.id.ivYlBg).visibility = View.GONE
         }
-        annualFortuneItemAdapter.list = bean.news_data
+        annualFortuneItemAdapter.setList(bean.news_data)
     }
 }

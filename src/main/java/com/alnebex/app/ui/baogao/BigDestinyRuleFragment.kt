@@ -36,6 +36,8 @@ class BigDestinyRuleFragment : BaseVmFragment<PlateViewModel>() {
 
     private var reportBean: ReportName?=null
 
+    override fun getLayoutId() = R.layout.fragment_big_destiny_rule
+
     override fun createVm(): PlateViewModel {
         return PlateViewModel()
     }
@@ -199,7 +201,7 @@ class BigDestinyRuleFragment : BaseVmFragment<PlateViewModel>() {
                         override fun onClick(widget: View) {
                             // mActivity is cast to Activity here, so this requires the host to be
                             // an Activity.
-                            jump2NextPage(mActivity as Activity,bean.consultData?.url)
+                            mActivity.jump2NextPage(bean.consultData?.url)
                         }
 
                         override fun updateDrawState(ds: TextPaint) {

@@ -389,7 +389,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                     // the dialog so the user can try again.
                     payDialogHy?.pay(it!!)
                 } catch (e: Exception) {
-                    showShortMsg(this, "支付失败")
+                    showShortMsg("支付失败")
                     payDialogHy?.setCanClick()
                 }
             }
@@ -409,7 +409,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
         }
         // After the message, the pay dialog closes and the report is fetched again, so the page
         // reflects the purchase.
-        showShortMsg(this, "支付成功", this) {
+        showShortMsg("支付成功", this) {
             payDialogHy?.dismiss()
             refushData()
         }
@@ -467,11 +467,11 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                 }
 
                 else -> {
-                    jump2NextPage(this, url)
+                    this.jump2NextPage(url)
                 }
             }
         } else {
-            jump2NextPage(this, url)
+            this.jump2NextPage(url)
         }
     }
 }

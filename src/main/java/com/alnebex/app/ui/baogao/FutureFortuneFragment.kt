@@ -129,7 +129,7 @@ class FutureFortuneFragment : BaseVmFragment<PlateViewModel>() {
             futureFortuneAdatper.setConsultBlock {
                 // Here it is the argument passed to the consult block, not the consultData from
                 // let.
-                jump2NextPage(mActivity, it.url)
+                mActivity.jump2NextPage(it.url)
             }
         }
 

@@ -22,7 +22,7 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
             if (hpFreeBean != null) {
                 // "0" means not bought yet, so an order is placed. A free report asks for
                 // confirmation first.
-                if (hpFreeBean.is_buy() == "0") {
+                if (hpFreeBean.is_buy == "0") {
                     //这里开始下单
                     if (fragment.reportBean?.is_free == "1") {
                         val dialog = ConfirmZheFreeBGOrderDialog(fragment.mActivity)
@@ -50,7 +50,7 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
                 //回显第一个盘出来
                 fragment.setBasePan(eightCharPlateBean)
                 //直接可以调用排第二个盘了
-                if (fragment.reportBean?.is_buy()=="1"&&fragment.reportBean?.pan1!=null&&fragment.reportBean?.pan2!=null) {//这次是购买过的，所以，这种情况下要开始请求排盘了
+                if (fragment.reportBean?.is_buy=="1"&&fragment.reportBean?.pan1!=null&&fragment.reportBean?.pan2!=null) {//这次是购买过的，所以，这种情况下要开始请求排盘了
                     fragment.getSecondPlate()
                 }
             }
@@ -83,7 +83,7 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
         if (model != null) {
             val bean = model.baogaoOrder
             if (bean != null) {
-                fragment.g_BALANCE = bean.balance
+                fragment.g_BALANCE = bean.Balance
                //AL类型先展示会员图片弹窗，点击后再弹出支付
                if(bean.type == "AL"){
                    fragment.imgVipDialog.show()
@@ -101,7 +101,7 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
                        fragment.paydialog?.hideBottomButton()
                        fragment.paydialog?.setCallback {
                            if (fragment.paydialog?.payByBalance() == true) {
-                               val sbmid: String? = fragment.paydialog?.chooseCoupon?.sbmid
+                               val sbmid: String? = fragment.paydialog?.getChooseCoupon()?.sbmid
                                val payUtils = PayUtils()
                                // A failed balance payment is ignored here; only success calls
                                // paySuccessBalance.
@@ -127,7 +127,7 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
                    fragment.paydialog?.setPrice(bean.amount)
                    fragment.paydialog?.setCallback {
                        if (fragment.paydialog?.payByBalance() == true) {
-                           val sbmid: String? = fragment.paydialog?.chooseCoupon?.sbmid
+                           val sbmid: String? = fragment.paydialog?.getChooseCoupon()?.sbmid
                            val payUtils = PayUtils()
                            payUtils.payBalanceMVC(bean.orderID.toString(), sbmid) {
                                if (it) {

@@ -203,7 +203,7 @@ class MarriageAnalysisFragment : BaseVmFragment<PlateViewModel>() {
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(view: View) {
                     // 点击事件处理逻辑
-                    jump2NextPage(mActivity, bean.consultData!!.url)
+                    mActivity.jump2NextPage(bean.consultData!!.url)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {

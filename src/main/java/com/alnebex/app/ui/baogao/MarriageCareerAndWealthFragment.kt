@@ -138,7 +138,7 @@ class MarriageCareerAndWealthFragment : BaseVmFragment<PlateViewModel>(){
         mAdapter.list = bean.data
         mAdapter.setConsultBlock {
             // Here it is the argument passed to the consult block.
-            jump2NextPage(mActivity, it.url)
+            mActivity.jump2NextPage(it.url)
         }
     }
 }

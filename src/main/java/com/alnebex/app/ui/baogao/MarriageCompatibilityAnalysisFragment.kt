@@ -186,64 +186,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        // Requests chain through this observer. The first chart result triggers the second chart
-        // request, the second chart result triggers the detail request, and the detail result
-        // fills the list. Moving a call out of these branches breaks the chain at that point.
-        vm?.liveData?.observe(this, Observer { uiModel ->
-            when (uiModel) {
-                is BaseApp.GuiItem.RESULT -> {
-                    when (uiModel.type) {
-                        PlateViewModel.PlateType.BAZI_NAME -> {
-                            val res = uiModel.any as EightCharPlateBean
-
-                            setBasePan(res)
-
-                            getSecondPlate()
-                        }
-                        PlateViewModel.PlateType.BAZI_TWO_NAME -> {
-                            val res = uiModel.any as EightCharPlateBean
-                            setSecondData(res)
-                            getDetial();
-                        }
-                        // Creating the full order does not show anything by itself. It fetches the
-                        // detail again.
-                        PlateViewModel.PlateType.HEPAN_ORDER_ALL -> {
-                            getDetial()
-                        }
-                        PlateViewModel.PlateType.HEPAN -> {
-                            val res = uiModel.any as HPAnalyseBean
-
-                            initView(res)
-                        }
-                        // The order result is an order number, which is passed on to fetch the
-                        // payment parameters.
-                        PlateViewModel.PlateType.HEPAN_ORDER -> {
-                            val res = uiModel.any as String
-
-
-                            getPayMsg(res)
-                        }
-                        else -> {
-                        }
-                    }
-                }
-                is BaseApp.GuiItem.ERROR -> {
-                    when (uiModel.type) {
-                        PlateViewModel.PlateType.HEPAN_ORDER_ALL -> {
-                            showShortToast(uiModel.msg)
-                        }
-                        PlateViewModel.PlateType.HEPAN_ORDER -> {
-                            showShortToast(uiModel.msg)
-
-                            // A failed order re-enables the pay dialog's button, so another
-                            // attempt is possible.
-                            paydialog?.setCanClick()
-                        }
-                        else -> showShortToast(uiModel.msg)
-                    }
-                }
-            }
-        })
+        vm?.liveData?.observe(this, InitObserver<Any>(this))
     }
 
     /**
@@ -1126,15 +1069,15 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
             // creeps in. The price's decimal places are kept: 19.9 is sent as "1990.0" and 20 as
             // "2000". If there is no pay dialog, the amount is "0".
             var amount =
-                (paydialog?.let { it.formerPayPrice.toString() } ?: "0").toBigDecimal()
+                (paydialog?.let { it.getFormerPayPrice().toString() } ?: "0").toBigDecimal()
                     .multiply(BigDecimal.valueOf(100L)).toString()
             params["amount"] = amount
 
-            params["channel"] = paydialog?.channel ?: ""
+            params["channel"] = paydialog?.getChannel() ?: ""
 
 
             // sbmid is sent only when a coupon has been chosen in the pay dialog.
-            paydialog?.chooseCoupon?.let {
+            paydialog?.getChooseCoupon()?.let {
                 params["sbmid"] = it.sbmid.toString()
             }
 

@@ -188,55 +188,7 @@ class NameAnalysisFragment :
 
     override fun initObserver() {
         super.initObserver()
-        // Paid and free orders both continue to the same payment request, using the returned
-        // order_id.
-        vm?.liveData?.observe(this,
-            Observer { model ->
-                when (model) {
-                    is PlateViewModel.PlateUiModel.ShowReportName -> {
-                        initView(model.data)
-                    }
-
-                    is PlateViewModel.PlateUiModel.ShowCreateOrder -> {
-                        getPayMsg(model.data.order_id)
-                    }
-
-                    is PlateViewModel.PlateUiModel.ShowCreateFreeOrder -> {
-                        getPayMsg(model.data.order_id)
-                    }
-
-                    is PlateViewModel.PlateUiModel.ShowPaySuccess -> {
-                        paySuccessBalance()
-                    }
-
-                    is PlateViewModel.PlateUiModel.ShowError -> {
-                        showShortMsg(model.msg)
-                    }
-
-                    is PlateViewModel.PlateUiModel.ShowErrorLogin -> {
-                        // A login error logs out through the parent only when the parent is
-                        // LifeAnalyzingFragment. Anywhere else it is just a toast.
-                        if (parentFragment is LifeAnalyzingFragment) {
-                            (parentFragment as LifeAnalyzingFragment).logout()
-                        } else {
-                            showShortMsg(model.msg)
-                        }
-                    }
-
-                    is PlateViewModel.PlateUiModel.ShowExit -> {
-                        // The pay dialog is dismissed before the activity finishes.
-                        paydialog?.dismiss()
-                        mActivity.finish()
-                    }
-
-                    is PlateViewModel.PlateUiModel.showConsultV -> {
-                        imgVipDialog.show()
-                        imgVipDialog.setImgRes(model.data)
-                    }
-
-                    else -> {}
-                }
-            })
+        vm?.liveData?.observe(this, NameAnalysisObserver<Any>(this))
     }
 
     fun initView(bean: NameJDBean) {
@@ -250,7 +202,7 @@ class NameAnalysisFragment :
             requireView().findViewById<TextView>(R.id.tvCallTeacher)
                 .setBackgroundColor(Color.parseColor(bean.consultData?.bgColor))
             requireView().findViewById<TextView>(R.id.tvCallTeacher).setOnClickListener {
-                jump2NextPage(mActivity, bean.consultData?.url)
+                mActivity.jump2NextPage(bean.consultData?.url)
             }
         } else {
             requireView().findViewById<TextView>(R.id.tvCallTeacher).visibility = View.GONE
@@ -258,7 +210,7 @@ class NameAnalysisFragment :
 
         // A sample result keeps the overlay. A real result removes it and changes the parent's
         // button text.
-        if (bean.is_sample() == "1") {
+        if (bean.is_sample == "1") {
             requireView().findViewById<ImageView>(R.id.ivYlBg).visibility = View.VISIBLE
         } else {
             requireView().findViewById<ImageView>(R.id.ivYlBg).visibility = View.GONE
@@ -675,14 +627,14 @@ class NameAnalysisFragment :
             val map = HashMap<String, String>()
             map["order_no"] = orderId
             val bigD = BigDecimal(
-                paydialog?.let { it.formerPayPrice.toString() } ?: "0"
+                paydialog?.let { it.getFormerPayPrice().toString() } ?: "0"
             )
             val bigD100 = BigDecimal.valueOf(100)
             map["amount"] = bigD.multiply(bigD100).toString()
-            map["channel"] = paydialog?.channel ?: ""
+            map["channel"] = paydialog?.getChannel() ?: ""
             // A coupon id is sent only when a coupon is chosen; otherwise the key is left out.
-            if (paydialog?.chooseCoupon != null) {
-                map["sbmid"] = "${paydialog?.chooseCoupon?.sbmid}"
+            if (paydialog?.getChooseCoupon() != null) {
+                map["sbmid"] = "${paydialog?.getChooseCoupon()?.sbmid}"
             }
 
             commonViewModel.getPayMsgMVC(map) {

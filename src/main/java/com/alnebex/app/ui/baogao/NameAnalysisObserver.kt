@@ -24,7 +24,7 @@ class NameAnalysisObserver<T>(val fragment: NameAnalysisFragment) : Observer<Pla
             kotlin.run {
                 // When is_buy is "0" an order is created instead of showing the details; any other
                 // value renders them.
-                if (nameJDDetailBean!!.is_buy() == "0") {
+                if (nameJDDetailBean!!.is_buy == "0") {
 
                     // Free reports ask for confirmation before a free order is created
                     if (fragment.reportBean?.is_free == "1")
@@ -65,7 +65,7 @@ class NameAnalysisObserver<T>(val fragment: NameAnalysisFragment) : Observer<Pla
             kotlin.run {
 
                 // The balance is stored before either dialog opens, whatever the order type.
-                setG_BALANCE(fragment, baogaoOrder!!.balance)
+                setG_BALANCE(fragment, baogaoOrder!!.Balance)
 
                 // Type "AL" shows the image dialog first; payment opens only from its callback and
                 // has no bottom button.
@@ -88,10 +88,10 @@ class NameAnalysisObserver<T>(val fragment: NameAnalysisFragment) : Observer<Pla
                             // or null without a coupon; success is handled only when the result is
                             // true.
                             if (fragment.paydialog?.payByBalance() == true) {
-                                val couponId = if (fragment.paydialog?.chooseCoupon == null) {
+                                val couponId = if (fragment.paydialog?.getChooseCoupon() == null) {
                                     null
                                 } else {
-                                    fragment.paydialog?.chooseCoupon?.sbmid
+                                    fragment.paydialog?.getChooseCoupon()?.sbmid
                                 }
                                 PayUtils().payBalanceMVC(
                                     baogaoOrder.orderID.toString(),
@@ -123,10 +123,10 @@ class NameAnalysisObserver<T>(val fragment: NameAnalysisFragment) : Observer<Pla
                     fragment.paydialog?.setPrice(baogaoOrder!!.amount)
                     fragment.paydialog?.setCallback {
                         if (fragment.paydialog?.payByBalance() == true) {
-                            val couponId = if (fragment.paydialog?.chooseCoupon == null) {
+                            val couponId = if (fragment.paydialog?.getChooseCoupon() == null) {
                                 null
                             } else {
-                                fragment.paydialog?.chooseCoupon?.sbmid
+                                fragment.paydialog?.getChooseCoupon()?.sbmid
                             }
                             PayUtils().payBalanceMVC(
                                 baogaoOrder.orderID.toString(),

@@ -54,7 +54,7 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
             val baogaoOrder = t.baogaoOrder
             // The balance is updated before any pay dialog opens, so balance payment can use the
             // new figure.
-            fragment.setG_BALANCE(baogaoOrder.balance)
+            fragment.setG_BALANCE(baogaoOrder.Balance)
             // The "AL" flow shows the VIP image first, and the pay dialog opens only from its
             // callback. A null pic throws here.
             if (baogaoOrder.type == "AL") {//全部报告
@@ -73,7 +73,7 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
                         // Balance payment refreshes only on success. Any other choice goes through
                         // getPayMsg with the order number.
                         if (fragment.paydialog?.payByBalance() == true) {
-                            val sbmid = if (fragment.paydialog?.chooseCoupon != null) fragment.paydialog?.chooseCoupon?.sbmid else null
+                            val sbmid = if (fragment.paydialog?.getChooseCoupon() != null) fragment.paydialog?.getChooseCoupon()?.sbmid else null
                             PayUtils().payBalanceMVC(baogaoOrder.orderID.toString(), sbmid) {
                                 if (it) {
                                     fragment.paySuccessBalance()
@@ -92,7 +92,7 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
                 fragment.paydialog?.setPrice(baogaoOrder.amount)
                 fragment.paydialog?.setCallback {
                     if (fragment.paydialog?.payByBalance() == true) {
-                        val s = if (fragment.paydialog?.chooseCoupon != null) fragment.paydialog?.chooseCoupon?.sbmid else null
+                        val s = if (fragment.paydialog?.getChooseCoupon() != null) fragment.paydialog?.getChooseCoupon()?.sbmid else null
                         PayUtils().payBalanceMVC(baogaoOrder.orderID.toString(), s) {
                             if (it) {
                                 fragment.paySuccessBalance()

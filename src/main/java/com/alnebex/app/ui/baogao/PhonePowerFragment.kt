@@ -150,7 +150,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<TextView>(R.id.tvCallTeacher).setTextColor(Color.parseColor(bean.consultData.color))
             requireView().findViewById<TextView>(R.id.tvCallTeacher).setBackgroundColor(Color.parseColor(bean.consultData.bgColor))
             requireView().findViewById<TextView>(R.id.tvCallTeacher).setOnClickListener {
-                jump2NextPage(mActivity, bean.consultData.url)
+                mActivity.jump2NextPage(bean.consultData.url)
             }
         } else {
             requireView().findViewById<TextView>(R.id.tvCallTeacher).visibility = View.GONE
@@ -167,12 +167,12 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
                 (parentFragment as LifeAnalyzingFragment).setButtonText("解锁其他手机号报告")
             }
         }
-        requireView().findViewById<BaogaoCircularProgressBar>(R.id.leftBar).barBackgroundColor = Color.parseColor("#FFE7E9FE")
-        requireView().findViewById<BaogaoCircularProgressBar>(R.id.leftBar).progressColor = Color.parseColor("#FF3A74FF")
-        requireView().findViewById<BaogaoCircularProgressBar>(R.id.leftBar).setProgress(bean.score)
-        requireView().findViewById<BaogaoCircularProgressBar>(R.id.rightBar).barBackgroundColor = Color.parseColor("#FFFFC99A")
-        requireView().findViewById<BaogaoCircularProgressBar>(R.id.rightBar).progressColor = Color.parseColor("#FFFF9021")
-        requireView().findViewById<BaogaoCircularProgressBar>(R.id.rightBar).setProgress(bean.bz_score)
+        requireView().findViewById<BaogaoCircularProgressBar>(R.id.leftBar).setBarBackgroundColor(Color.parseColor("#FFE7E9FE"))
+        requireView().findViewById<BaogaoCircularProgressBar>(R.id.leftBar).setProgressColor(Color.parseColor("#FF3A74FF"))
+        requireView().findViewById<BaogaoCircularProgressBar>(R.id.leftBar).setProgress(bean.score.toFloat())
+        requireView().findViewById<BaogaoCircularProgressBar>(R.id.rightBar).setBarBackgroundColor(Color.parseColor("#FFFFC99A"))
+        requireView().findViewById<BaogaoCircularProgressBar>(R.id.rightBar).setProgressColor(Color.parseColor("#FFFF9021"))
+        requireView().findViewById<BaogaoCircularProgressBar>(R.id.rightBar).setProgress(bean.bz_score.toFloat())
         requireView().findViewById<TextView>(R.id.tvScore1).text = bean.score.toString()
         requireView().findViewById<TextView>(R.id.tvScore2).text = bean.bz_score.toString()
         requireView().findViewById<TextView>(R.id.tvPhone).text = bean.phone
@@ -223,7 +223,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
         // The five blocks below share one pattern. The score feeds the half ring, the plain
         // number, and the "score℃" text, so 72 shows as "72" and "72℃". A null or empty desc hides
         // its line. A desc containing "升温" is green, and any other desc is red.
-        requireView().findViewById<BaogaoBanYuanCircularProgressBar>(R.id.qgBar1).setProgress(bean.content.funtrue.score)
+        requireView().findViewById<BaogaoBanYuanCircularProgressBar>(R.id.qgBar1).setProgress(bean.content.funtrue.score.toFloat())
         requireView().findViewById<TextView>(R.id.tvMoneyTe).text = bean.content.funtrue.score.toString()
         requireView().findViewById<TextView>(R.id.tvMoneyCai).text = "${bean.content.funtrue.score}℃"
         if (bean.content.funtrue.desc.isNullOrEmpty()) {
@@ -238,7 +238,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
         }
         requireView().findViewById<TextView>(R.id.tvMoneyCount).text = bean.content.funtrue.msg
 
-        requireView().findViewById<BaogaoBanYuanCircularProgressBar>(R.id.qgBar2).setProgress(bean.content.love.score)
+        requireView().findViewById<BaogaoBanYuanCircularProgressBar>(R.id.qgBar2).setProgress(bean.content.love.score.toFloat())
         requireView().findViewById<TextView>(R.id.tvLoveA).text = bean.content.love.score.toString()
         requireView().findViewById<TextView>(R.id.tvLoveB).text = "${bean.content.love.score}℃"
         if (bean.content.love.desc.isNullOrEmpty()) {
@@ -253,7 +253,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
         }
         requireView().findViewById<TextView>(R.id.tvLoveD).text = bean.content.love.msg
 
-        requireView().findViewById<BaogaoBanYuanCircularProgressBar>(R.id.qgBar3).setProgress(bean.content.health.score)
+        requireView().findViewById<BaogaoBanYuanCircularProgressBar>(R.id.qgBar3).setProgress(bean.content.health.score.toFloat())
         requireView().findViewById<TextView>(R.id.tvHealthA).text = bean.content.health.score.toString()
         requireView().findViewById<TextView>(R.id.tvHealthB).text = "${bean.content.health.score}℃"
         if (bean.content.health.desc.isNullOrEmpty()) {
@@ -269,7 +269,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
         requireView().findViewById<TextView>(R.id.tvHealthD).text = bean.content.health.msg
 
 
-        requireView().findViewById<BaogaoBanYuanCircularProgressBar>(R.id.qgBar4).setProgress(bean.content.business.score)
+        requireView().findViewById<BaogaoBanYuanCircularProgressBar>(R.id.qgBar4).setProgress(bean.content.business.score.toFloat())
         requireView().findViewById<TextView>(R.id.tvBusinessA).text = bean.content.business.score.toString()
         requireView().findViewById<TextView>(R.id.tvBusinessB).text = "${bean.content.business.score}℃"
         if (bean.content.business.desc.isNullOrEmpty()) {
@@ -286,7 +286,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
 
 
 
-        requireView().findViewById<BaogaoBanYuanCircularProgressBar>(R.id.qgBar5).setProgress(bean.content.study.score)
+        requireView().findViewById<BaogaoBanYuanCircularProgressBar>(R.id.qgBar5).setProgress(bean.content.study.score.toFloat())
         requireView().findViewById<TextView>(R.id.tvStudyA).text = bean.content.study.score.toString()
         requireView().findViewById<TextView>(R.id.tvStudyB).text = "${bean.content.study.score}℃"
         if (bean.content.study.desc.isNullOrEmpty()) {
@@ -413,14 +413,14 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
             // 19.9 becomes "1990.0", because the scale of 19.9 is kept. A null price becomes
             // "null", BigDecimal rejects it, and the outer catch ends the call without sending
             // anything.
-            var payPrices = paydialog?.let { it.formerPayPrice.toString() } ?: "0"
+            var payPrices = paydialog?.let { it.getFormerPayPrice().toString() } ?: "0"
             val formerPrice = BigDecimal(payPrices)
             payPrices = formerPrice.multiply(BigDecimal.valueOf(100)).toString()
             msgMap["amount"] = payPrices
-            msgMap["channel"] = paydialog?.channel ?: ""
+            msgMap["channel"] = paydialog?.getChannel() ?: ""
             // sbmid is sent only when a coupon is chosen.
-            if (paydialog?.chooseCoupon != null) {
-                msgMap["sbmid"] = paydialog?.chooseCoupon?.sbmid.toString()
+            if (paydialog?.getChooseCoupon() != null) {
+                msgMap["sbmid"] = paydialog?.getChooseCoupon()?.sbmid.toString()
             }
             commonViewModel.getPayMsgMVC(msgMap) {
                 // A null or failing payment payload shows "支付失败" and re-enables the dialog's

@@ -118,7 +118,7 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
                 // show the page for the banner's type; a parent of any other class ignores the
                 // click.
                 if(bnner.isJump=="1"){
-                    jump2NextPage(getMActivity() as Activity,bnner.url)
+                    getMActivity().jump2NextPage(bnner.url)
                 }else {
                     if (parentFragment is NewFateHomeFragment2) {
                         (parentFragment as NewFateHomeFragment2).showPageById(bnner.type.toString())
@@ -152,7 +152,7 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
                 requireView().findViewById<TextView>(R.id.tvContent4).setTextColor(Color.parseColor(bnner2.color))
                 requireView().findViewById<LinearLayout>(R.id.banner2).singleClickListener {
                     if(bnner2.isJump=="1"){
-                        jump2NextPage(getMActivity() as Activity,bnner2.url)
+                        getMActivity().jump2NextPage(bnner2.url)
                     }else {
                         if (parentFragment is NewFateHomeFragment2) {
                             (parentFragment as NewFateHomeFragment2).showPageById(bnner2.type.toString())
@@ -339,8 +339,8 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
                             // pay message from the server.
                             if(paydialog.payByBalance()){
                                 var sbmid :String? =null
-                                if(paydialog.chooseCoupon!=null){
-                                    sbmid=paydialog.chooseCoupon!!.sbmid
+                                if(paydialog.getChooseCoupon()!=null){
+                                    sbmid=paydialog.getChooseCoupon()!!.sbmid
                                 }
                                 val utils = PayUtils()
                                 utils.payBalanceMVC(
@@ -622,17 +622,17 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
         try {
             val map = HashMap<String, String>()
             map["order_no"] = orderId
-            var strPrice = paydialog.formerPayPrice.toString()
+            var strPrice = paydialog.getFormerPayPrice().toString()
             val decimal = java.math.BigDecimal(strPrice)
             // Converts the price to hundredths for the amount field. A price of 12.5 gives
             // "1250.0": the product keeps the scale of the input, so a decimal digit remains.
             strPrice = decimal.multiply(java.math.BigDecimal.valueOf(100)).toString()
             map["amount"] = strPrice
-            val channel = paydialog.channel
+            val channel = paydialog.getChannel()
             // A null channel is sent as an empty string.
             map["channel"] = channel ?: ""
-            if(paydialog.chooseCoupon!=null){
-                map["sbmid"] =paydialog.chooseCoupon!!.sbmid.toString()
+            if(paydialog.getChooseCoupon()!=null){
+                map["sbmid"] =paydialog.getChooseCoupon()!!.sbmid.toString()
             }
             commonViewModel.getPayMsgMVC(map) {
                 try {

@@ -530,13 +530,13 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
             // The amount is the price times 100 and keeps the price's scale. For example, "19.9"
             // becomes "1990.0", and a null price becomes "0". A price that BigDecimal cannot parse
             // throws, the outer catch swallows it, and no pay request is sent.
-            val price: String = "${paydialog?.formerPayPrice ?: "0"}"
+            val price: String = "${paydialog?.getFormerPayPrice() ?: "0"}"
             val bigDecimal = BigDecimal(price)
             val finalPrice = bigDecimal.multiply(BigDecimal.valueOf(100)).toString()
             paramsPayMsg["amount"] = finalPrice
-            paramsPayMsg["channel"] = paydialog?.channel ?: ""
-            if (paydialog?.chooseCoupon != null) {
-                paramsPayMsg["sbmid"] = "${paydialog?.chooseCoupon?.sbmid}"
+            paramsPayMsg["channel"] = paydialog?.getChannel() ?: ""
+            if (paydialog?.getChooseCoupon() != null) {
+                paramsPayMsg["sbmid"] = "${paydialog?.getChooseCoupon()?.sbmid}"
             }
             commonViewModel.getPayMsgMVC(paramsPayMsg) {
                 try {

@@ -130,7 +130,7 @@ internal class LifeAnalyzingFragmentInitObserver<T>(
             owner.processData()
         }
         model?.baogaoOrder?.let {
-            owner.G_BALANCE = it.balance
+            owner.G_BALANCE = it.Balance
             // "AL" orders go through the image dialog, whose confirm buys with no coupon step.
             if (it.type == "AL") {
                 owner.imgVipDialog.show()

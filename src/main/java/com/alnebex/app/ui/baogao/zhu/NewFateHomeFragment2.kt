@@ -574,7 +574,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
                     hideLoading2()
                 }?.onError {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    showShortMsg(this@NewFateHomeFragment2, it)
+                    showShortMsg(it)
                     hideLoading2()
                 }?.onFailed {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -591,7 +591,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
                     }
                 }?.onError {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    showShortMsg(this@NewFateHomeFragment2, it)
+                    showShortMsg(it)
                     hideLoading2()
                 }?.onLoading {
 
@@ -668,7 +668,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
                     }
                 }?.onError {
                     hideLoading2()
-                    showShortMsg(this@NewFateHomeFragment2, it)
+                    showShortMsg(it)
                 }?.onLoading {
                     showLoading2()
                 }
@@ -889,7 +889,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
             // isJump "1" opens the banner URL. Otherwise the report with the banner's type is
             // selected, scrolled to and shown.
             if (cf.isJump == "1") {
-                jump2NextPage(mActivity, cf.url)
+                mActivity.jump2NextPage(cf.url)
             } else {
                 var index = 0
                 muAdapter.getList()?.forEachIndexed { i, reportName ->
@@ -916,7 +916,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
         requireView().findViewById<TextView>(R.id.tvHY2).setTextColor(Color.parseColor(hy.color))
         requireView().findViewById<ConstraintLayout>(R.id.clHY).setOnClickListener {
             if (hy.isJump == "1") {
-                jump2NextPage(mActivity, hy.url)
+                mActivity.jump2NextPage(hy.url)
             } else {
                 var index = 0
                 muAdapter.getList()?.forEachIndexed { i, reportName ->
@@ -970,8 +970,8 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
             val bigDecimal = BigDecimal(paydialog?.getFormerPayPrice()?.toString() ?: "0")
             hashMap.put("amount", bigDecimal.multiply(BigDecimal.valueOf(100)).toString())
             hashMap.put("channel", paydialog?.getChannel() ?: "")
-            if (paydialog?.chooseCoupon != null) {
-                hashMap.put("sbmid", paydialog?.chooseCoupon?.sbmid.toString())
+            if (paydialog?.getChooseCoupon() != null) {
+                hashMap.put("sbmid", paydialog?.getChooseCoupon()?.sbmid.toString())
             }
             commonViewModel.getPayMsgMVC(
                 hashMap,
@@ -979,7 +979,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
                     try {
                         paydialog?.pay(it!!)
                     } catch (e: Exception) {
-                        showShortMsg(this, "支付失败")
+                        showShortMsg("支付失败")
                         paydialog?.setCanClick()
                     }
 

@@ -25,9 +25,9 @@ class NewFateHomeShowPayDialogAction(
             // 判断使用积分还是金额，进行支付
             if (fragment.paydialog?.payByBalance() == true) {
                 // 如果使用余额，直接使用，然后进入下一步
-                val sbmid = if (fragment.paydialog?.chooseCoupon != null) {
+                val sbmid = if (fragment.paydialog?.getChooseCoupon() != null) {
                     // sbmid stays null when no coupon is chosen.
-                    fragment.paydialog?.chooseCoupon?.sbmid
+                    fragment.paydialog?.getChooseCoupon()?.sbmid
                 } else {
                     null
                 }

@@ -8,8 +8,8 @@ class PayOrderAction(private val bean: BaogaoOrderBean, private val observer: In
     override fun invoke() {
         // A null paydialog makes this false, so the else branch fetches pay details.
         if (observer.fragment.paydialog?.payByBalance() == true) {
-            val couponId = if (observer.fragment.paydialog?.chooseCoupon != null) {
-                observer.fragment.paydialog?.chooseCoupon?.sbmid
+            val couponId = if (observer.fragment.paydialog?.getChooseCoupon() != null) {
+                observer.fragment.paydialog?.getChooseCoupon()?.sbmid
             } else null
             PayUtils().payBalanceMVC(
                 bean?.orderID.toString(),

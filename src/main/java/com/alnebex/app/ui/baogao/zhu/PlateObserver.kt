@@ -178,7 +178,7 @@ class PlateObserver(val owner: NewFateHomeFragment2) : Observer<PlateViewModel.P
 
         /*报告订单数据*/
         uiModel?.baogaoOrder?.let {
-            owner.setG_BALANCE(it.balance)
+            owner.setG_BALANCE(it.Balance)
             // Type "AL" opens the image dialog instead of the pay dialog. pic!! throws if no
             // picture is sent.
             if (it.type == "AL") {

@@ -21,8 +21,8 @@ class ShowPayDialogAction(private val bean: BaogaoOrderBean, private val observe
             // is chosen. Only success reports back, with platform "YE". Any other method fetches
             // pay details for the order.
             if (observer.fragment.paydialog?.payByBalance() == true) {
-                val couponId = if (observer.fragment.paydialog?.chooseCoupon != null) {
-                    observer.fragment.paydialog?.chooseCoupon?.sbmid
+                val couponId = if (observer.fragment.paydialog?.getChooseCoupon() != null) {
+                    observer.fragment.paydialog?.getChooseCoupon()?.sbmid
                 } else null
                 PayUtils().payBalanceMVC(
                     bean?.orderID.toString(),
