@@ -106,18 +106,4 @@ class PayUtils {
             callback(it!!)
         }
     }
-
-    /**
-     * 报告订单使用余额，结果只交给 callback
-     */
-    fun payBalanceMVC(doid: String, sbmid: String?, callback: (Boolean) -> Unit) {
-        val map = HashMap<String, String>()
-        map["doid"] = doid
-        if (sbmid != null) {
-            map["sbmid"] = sbmid
-        }
-        mineViewModel.payBalanceMVC(map) {
-            callback(it == true)
-        }
-    }
 }
