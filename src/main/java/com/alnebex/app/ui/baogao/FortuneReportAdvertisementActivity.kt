@@ -67,7 +67,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
         appInstance()?.payPageSign = "BUY_COMMON_VIP"
 
         sTitle("运势报告")
-        visible(commonRightTv)
+        commonRightTv.visible()
         commonRightTv.text = "排盘记录"
 
         commonRightTv.singleClickListener {
@@ -120,7 +120,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                                             // stays on screen even when the new data has no
                                             // hot_pic.
                                             if (!it.hot_pic.isNullOrEmpty()) {
-                                                visible(ivIcon1)
+                                                ivIcon1.visible()
                                                 ivIcon1.loadNormal(it.hot_pic)
                                             }
                                             tvTitle1.text = it.title
@@ -190,7 +190,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                                         "5" -> {
                                             iv6.loadNormal(it.img)
                                             if (!it.hot_pic.isNullOrEmpty()) {
-                                                visible(ivIconC1)
+                                                ivIconC1.visible()
                                                 ivIconC1.loadNormal(it.hot_pic)
                                             }
                                             tvTitleC1.text = it.title
@@ -203,7 +203,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                                         "6" -> {
                                             iv7.loadNormal(it.img)
                                             if (!it.hot_pic.isNullOrEmpty()) {
-                                                visible(ivIconC2)
+                                                ivIconC2.visible()
                                                 ivIconC2.loadNormal(it.hot_pic)
                                             }
                                             tvTitleC2.text = it.title
@@ -216,7 +216,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                                         "7" -> {
                                             iv8.loadNormal(it.img)
                                             if (!it.hot_pic.isNullOrEmpty()) {
-                                                visible(ivIconC3)
+                                                ivIconC3.visible()
                                                 ivIconC3.loadNormal(it.hot_pic)
                                             }
                                             tvTitleC3.text = it.title
@@ -229,7 +229,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                                         "8" -> {
                                             iv9.loadNormal(it.img)
                                             if (!it.hot_pic.isNullOrEmpty()) {
-                                                visible(ivIconC4)
+                                                ivIconC4.visible()
                                                 ivIconC4.loadNormal(it.hot_pic)
                                             }
                                             tvTitleC4.text = it.title
@@ -247,7 +247,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                     }
                     //第四部分轮播
                     if (data.foot_banner.isNullOrEmpty()) {
-                        gone(mBanner)
+                        mBanner.gone()
                     } else {
                         mBanner.visibility = View.VISIBLE
                         val bInfoBanner = MineBannerAdapter(this)

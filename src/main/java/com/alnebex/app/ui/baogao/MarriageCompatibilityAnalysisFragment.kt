@@ -254,21 +254,21 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
                     yIvTopArrow1.inVisible()
                 } else {
                     yIvTopArrow1.visible()
-                    yIvTopArrow1.setImageResource(transToImgRes(firstArr[0]!!)!!)
+                    yIvTopArrow1.setImageResource(firstArr[0]!!.transToImgRes())
 
                 }
                 if (TextUtils.isEmpty(firstArr[1])) {
                     yIvTopArrow2.inVisible()
                 } else {
                     yIvTopArrow2.visible()
-                    yIvTopArrow2.setImageResource(transToImgRes(firstArr[1]!!)!!)
+                    yIvTopArrow2.setImageResource(firstArr[1]!!.transToImgRes())
 
                 }
                 if (TextUtils.isEmpty(firstArr[2])) {
                     yIvTopArrow3.inVisible()
                 } else {
                     yIvTopArrow3.visible()
-                    yIvTopArrow3.setImageResource(transToImgRes(firstArr[2]!!)!!)
+                    yIvTopArrow3.setImageResource(firstArr[2]!!.transToImgRes())
 
                 }
             }
@@ -280,25 +280,25 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
                     yIvCenterArrow1.inVisible()
                 } else {
                     yIvCenterArrow1.visible()
-                    yIvCenterArrow1.setImageResource(transToImgRes(centerArr[0]!!)!!)
+                    yIvCenterArrow1.setImageResource(centerArr[0]!!.transToImgRes())
                 }
                 if (TextUtils.isEmpty(centerArr[1])) {
                     yIvCenterArrow2.inVisible()
                 } else {
                     yIvCenterArrow2.visible()
-                    yIvCenterArrow2.setImageResource(transToImgRes(centerArr[1]!!)!!)
+                    yIvCenterArrow2.setImageResource(centerArr[1]!!.transToImgRes())
                 }
                 if (TextUtils.isEmpty(centerArr[2])) {
                     yIvCenterArrow3.inVisible()
                 } else {
                     yIvCenterArrow3.visible()
-                    yIvCenterArrow3.setImageResource(transToImgRes(centerArr[2]!!)!!)
+                    yIvCenterArrow3.setImageResource(centerArr[2]!!.transToImgRes())
                 }
                 if (TextUtils.isEmpty(centerArr[3])) {
                     yIvCenterArrow4.inVisible()
                 } else {
                     yIvCenterArrow4.visible()
-                    yIvCenterArrow4.setImageResource(transToImgRes(centerArr[3]!!)!!)
+                    yIvCenterArrow4.setImageResource(centerArr[3]!!.transToImgRes())
                 }
             }
             if (bean.wxliutong!![2] != null && bean.wxliutong!![2]!!.isNotEmpty()) {
@@ -308,21 +308,21 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
                     yIvBottomArrow1.inVisible()
                 } else {
                     yIvBottomArrow1.visible()
-                    yIvBottomArrow1.setImageResource(transToImgRes(bottomArr[0]!!)!!)
+                    yIvBottomArrow1.setImageResource(bottomArr[0]!!.transToImgRes())
 
                 }
                 if (TextUtils.isEmpty(bottomArr[1])) {
                     yIvBottomArrow2.inVisible()
                 } else {
                     yIvBottomArrow2.visible()
-                    yIvBottomArrow2.setImageResource(transToImgRes(bottomArr[1]!!)!!)
+                    yIvBottomArrow2.setImageResource(bottomArr[1]!!.transToImgRes())
 
                 }
                 if (TextUtils.isEmpty(bottomArr[2])) {
                     yIvBottomArrow3.inVisible()
                 } else {
                     yIvBottomArrow3.visible()
-                    yIvBottomArrow3.setImageResource(transToImgRes(bottomArr[2]!!)!!)
+                    yIvBottomArrow3.setImageResource(bottomArr[2]!!.transToImgRes())
 
                 }
             }
@@ -592,21 +592,21 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
                     mIvTopArrow1.inVisible()
                 } else {
                     mIvTopArrow1.visible()
-                    mIvTopArrow1.setImageResource(transToImgRes(firstArr[0]!!)!!)
+                    mIvTopArrow1.setImageResource(firstArr[0]!!.transToImgRes())
 
                 }
                 if (TextUtils.isEmpty(firstArr[1])) {
                     mIvTopArrow2.inVisible()
                 } else {
                     mIvTopArrow2.visible()
-                    mIvTopArrow2.setImageResource(transToImgRes(firstArr[1]!!)!!)
+                    mIvTopArrow2.setImageResource(firstArr[1]!!.transToImgRes())
 
                 }
                 if (TextUtils.isEmpty(firstArr[2])) {
                     mIvTopArrow3.inVisible()
                 } else {
                     mIvTopArrow3.visible()
-                    mIvTopArrow3.setImageResource(transToImgRes(firstArr[2]!!)!!)
+                    mIvTopArrow3.setImageResource(firstArr[2]!!.transToImgRes())
 
                 }
             }
@@ -618,25 +618,25 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
                     mIvCenterArrow1.inVisible()
                 } else {
                     mIvCenterArrow1.visible()
-                    mIvCenterArrow1.setImageResource(transToImgRes(centerArr[0]!!)!!)
+                    mIvCenterArrow1.setImageResource(centerArr[0]!!.transToImgRes())
                 }
                 if (TextUtils.isEmpty(centerArr[1])) {
                     mIvCenterArrow2.inVisible()
                 } else {
                     mIvCenterArrow2.visible()
-                    mIvCenterArrow2.setImageResource(transToImgRes(centerArr[1]!!)!!)
+                    mIvCenterArrow2.setImageResource(centerArr[1]!!.transToImgRes())
                 }
                 if (TextUtils.isEmpty(centerArr[2])) {
                     mIvCenterArrow3.inVisible()
                 } else {
                     mIvCenterArrow3.visible()
-                    mIvCenterArrow3.setImageResource(transToImgRes(centerArr[2]!!)!!)
+                    mIvCenterArrow3.setImageResource(centerArr[2]!!.transToImgRes())
                 }
                 if (TextUtils.isEmpty(centerArr[3])) {
                     mIvCenterArrow4.inVisible()
                 } else {
                     mIvCenterArrow4.visible()
-                    mIvCenterArrow4.setImageResource(transToImgRes(centerArr[3]!!)!!)
+                    mIvCenterArrow4.setImageResource(centerArr[3]!!.transToImgRes())
                 }
             }
             if (bean.wxliutong!![2] != null && bean.wxliutong!![2]!!.isNotEmpty()) {
@@ -646,21 +646,21 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
                     mIvBottomArrow1.inVisible()
                 } else {
                     mIvBottomArrow1.visible()
-                    mIvBottomArrow1.setImageResource(transToImgRes(bottomArr[0]!!)!!)
+                    mIvBottomArrow1.setImageResource(bottomArr[0]!!.transToImgRes())
 
                 }
                 if (TextUtils.isEmpty(bottomArr[1])) {
                     mIvBottomArrow2.inVisible()
                 } else {
                     mIvBottomArrow2.visible()
-                    mIvBottomArrow2.setImageResource(transToImgRes(bottomArr[1]!!)!!)
+                    mIvBottomArrow2.setImageResource(bottomArr[1]!!.transToImgRes())
 
                 }
                 if (TextUtils.isEmpty(bottomArr[2])) {
                     mIvBottomArrow3.inVisible()
                 } else {
                     mIvBottomArrow3.visible()
-                    mIvBottomArrow3.setImageResource(transToImgRes(bottomArr[2]!!)!!)
+                    mIvBottomArrow3.setImageResource(bottomArr[2]!!.transToImgRes())
 
                 }
             }
@@ -895,7 +895,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
     }
 
 
-    internal fun initView(bean: HPAnalyseBean?) {
+    internal fun initView(bean: HPAnalyseBean) {
         // The list is shown only now. The parent scrolls the same way it does when the second
         // person is removed.
         recycler_view_hehp.setVisibility(View.VISIBLE);

@@ -20,8 +20,8 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
 
 
     override fun onChanged(t: PlateViewModel.PlateUiModel?) {
-        if (t?.phoneDetailBean != null) {
-            val bean2 = t.phoneDetailBean
+        val bean2 = t?.phoneDetailBean
+        if (bean2 != null) {
             //0=>未购买  1=>已购买
             if (bean2.is_buy == "0") {//未购买
                 if (fragment.reportBean?.is_free == "1") {  //1=>无费用
@@ -50,8 +50,8 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
         }
 
 
-        if (t?.baogaoOrder != null) {
-            val baogaoOrder = t.baogaoOrder
+        val baogaoOrder = t?.baogaoOrder
+        if (baogaoOrder != null) {
             // The balance is updated before any pay dialog opens, so balance payment can use the
             // new figure.
             fragment.setG_BALANCE(baogaoOrder.Balance)
