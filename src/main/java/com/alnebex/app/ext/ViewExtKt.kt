@@ -1214,3 +1214,18 @@ fun View.setSolidBackground(color: String, radius: Int) {
  * The picture at path, as loadNormal shows it.
  */
 fun ImageView.load(path: String?) = loadNormal(path)
+
+/**
+ * The picture at url as the view's background, once loaded.
+ */
+fun View.loadImageAsBackground(url: String?) {
+    Glide.with(this).load(url).into(object : com.bumptech.glide.request.target.CustomViewTarget<View, Drawable>(this) {
+        override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
+            view.background = resource
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+        override fun onResourceCleared(placeholder: Drawable?) {}
+    })
+}

@@ -235,6 +235,7 @@ import com.alnebex.app.bean.baogao.MarriageCareerAndWealthBean
 import com.alnebex.app.bean.baogao.NameJDBean
 import com.alnebex.app.bean.baogao.PhoneDetailBean
 import com.alnebex.app.bean.user.LuckData
+import com.alnebex.app.bean.baogao.NewPPReportMu
 
 interface ApiService {
 
@@ -2545,4 +2546,7 @@ interface ApiService {
 
     @GET("Consult/Baogao/orderDetail")
     suspend fun getReportOrderDetail(@QueryMap map: Map<String, String>): BaseBean<LuckData>
+
+    @GET("Consult/Baogao/reportList")
+    suspend fun getPPYunShi(@QueryMap map: Map<String, String>): BaseBean<NewPPReportMu>
 }

@@ -46,6 +46,7 @@ import com.alnebex.app.bean.baogao.HunlianDetailBean
 import com.alnebex.app.bean.baogao.MarriageCareerAndWealthBean
 import com.alnebex.app.bean.baogao.NameJDBean
 import com.alnebex.app.bean.baogao.PhoneDetailBean
+import com.alnebex.app.bean.baogao.NewPPReportMu
 
 /**
  * Each method wraps a single apiService or sfApiService call in safeApiCall and returns its
@@ -821,6 +822,13 @@ class PlateRepository : BaseRepository() {
     suspend fun createBaogaoFreeOrder(map: Map<String, String>): BaseBean<BaogaoOrderBean> {
         return safeApiCall("Consult/Baogao/createFreeOrder", map, "get:免费报告下单") {
             apiService.createBaogaoFreeOrder(map)
+        }
+    }
+
+    //排盘后的报告目录
+    suspend fun getPPYunShi(map: Map<String, String>): BaseBean<NewPPReportMu> {
+        return safeApiCall("Consult/Baogao/reportList", map, "get:报告目录") {
+            apiService.getPPYunShi(map)
         }
     }
 }

@@ -47,6 +47,7 @@ import com.alnebex.app.bean.baogao.HunlianDetailBean
 import com.alnebex.app.bean.baogao.MarriageCareerAndWealthBean
 import com.alnebex.app.bean.baogao.NameJDBean
 import com.alnebex.app.bean.baogao.PhoneDetailBean
+import com.alnebex.app.bean.baogao.NewPPReportMu
 
 /**
  * The charts (排盘), their archive and reports. Each request posts a new PlateUiModel with only the
@@ -232,6 +233,7 @@ class PlateViewModel : BaseAppViewModel() {
         var hpFreeBean: HPAnalyseBean? = null
         var baogaoOrder: BaogaoOrderBean? = null
         var baogaofreeOrder: BaogaoOrderBean? = null
+        var newPPReportMuBean: NewPPReportMu? = null
     }
 
     val liveData: MutableLiveData<PlateUiModel> by lazy {
@@ -682,5 +684,11 @@ class PlateViewModel : BaseAppViewModel() {
     fun createBaogaoFreeOrder(map: Map<String, String>) = launch(2) {
         val bean = plateRepository.createBaogaoFreeOrder(map).convertBean()
         liveData.value = PlateUiModel().apply { baogaofreeOrder = bean }
+    }
+
+    // 排盘后的报告目录
+    fun getPPYunShi(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getPPYunShi(map).convertBean()
+        liveData.value = PlateUiModel().apply { newPPReportMuBean = bean }
     }
 }

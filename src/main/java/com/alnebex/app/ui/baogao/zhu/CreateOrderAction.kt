@@ -3,7 +3,7 @@ package com.alnebex.app.ui.baogao.zhu
 /**
  * Click action that only calls createOrderAll on the observer's fragment.
  */
-class CreateOrderAction(private val observer: InitObserverListener) : () -> Unit {
+internal class CreateOrderAction(private val observer: LifeAnalyzingFragmentInitObserver<*>) : () -> Unit {
     override fun invoke() {
         observer.fragment.createOrderAll()
     }

@@ -125,7 +125,7 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
         val paramsBzFl = HashMap<String, String>()
         currentReport?.let {
             paramsBzFl["activityType"] = "${it.id}"
-            commonViewModel?.getShareBaogaoDetails(paramsBzFl) { hideLoading2();resouse(it) }
+            commonViewModel?.getShareDetails(paramsBzFl) { hideLoading2();resouse(it) }
         }
     }
 
@@ -353,13 +353,13 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
 
     override fun initObserver() {
         super.initObserver()
-        getVm()?.liveData?.observe(this, PlateUiObserver(this))
+        getVm()?.liveData?.observe(this, LifeAnalyzingFragmentInitObserver<Any>(this))
 
     }
 
     private val commonViewModel = CommonViewModel()
     internal val imgVipDialog by lazy { ImageVipDialog(mActivity) }
-    internal fun initBannerData(cfCenterBeans: MutableList<CFCenterBean>) {
+    internal fun initBannerData(cfCenterBeans: List<CFCenterBean>) {
         // Needs at least two entries: index 0 fills the first banner and index 1 fills the second.
         // Color.parseColor throws on a colour string it cannot parse.
         val cfcenterbg = cfCenterBeans[0]
@@ -448,21 +448,21 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
                 // only if the page at the current index is of the expected type.
                 if (arrayFragment[index] is PhonePowerFragment) {
                     val fragment = arrayFragment[index] as PhonePowerFragment
-                    fragment.clickButton(currentReport)
+                    fragment.clickButton(currentReport!!)
                 }
             }
 
             "XM" -> {
                 if (arrayFragment[index] is NameAnalysisFragment) {
                     val fragment = arrayFragment[index] as NameAnalysisFragment
-                    fragment.clickButton(currentReport)
+                    fragment.clickButton(currentReport!!)
                 }
             }
 
             "HP" -> {
                 if (arrayFragment[index] is MarriageCompatibilityAnalysisFragment) {
                     val fragment = arrayFragment[index] as MarriageCompatibilityAnalysisFragment
-                    fragment.clickButton(currentReport)
+                    fragment.clickButton(currentReport!!)
                 }
             }
 
@@ -506,7 +506,7 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
      * Resets save to 0 and clears plid, so the new chart is queried without being saved under the
      * old id.
      */
-    override fun refresh(plateBean: PlatePostBean) {
+    override fun refresh(plateBean: PlatePostBean?) {
         mPlatePostBean = (plateBean)
         mPlatePostBean?.save = (0)
         mPlatePostBean?.plid = ("")

@@ -122,22 +122,20 @@ internal class LifeAnalyzingFragmentInitObserver<T>(
         model?.saveBzPlateBean?.let {
             // The saved plate id is copied as a string to the detail, every adapter entry and the
             // current report before processData runs.
-            owner.newReportBean?.detail?.pLID = it.pLID.toString()
+            owner.newReportBean?.detail?.pLID = it.PLID.toString()
             owner.muAdapter.list?.forEach { name ->
-                name?.plid = it.pLID.toString()
+                name?.plid = it.PLID.toString()
             }
-            owner.currentReport?.plid = it.pLID.toString()
+            owner.currentReport?.plid = it.PLID.toString()
             owner.processData()
         }
         model?.baogaoOrder?.let {
             owner.G_BALANCE = it.Balance
-            // "AL" orders go through the image dialog, whose confirm buys with no coupon step.
+            // "AL" orders go through the image dialog, whose confirm opens the pay dialog.
             if (it.type == "AL") {
                 owner.imgVipDialog.show()
                 owner.imgVipDialog.setData(it.pic!!)
-                owner.imgVipDialog.setCallback{
-                    owner.viewModel.buyPlateReportBAOGAO(owner.mPlatePostBean!!)
-                }
+                owner.imgVipDialog.setCallback(ShowPayDialogAction(it, this))
             } else {
                 owner.paydialog?.show()
                 owner.paydialog?.showCouponLayout(it.couponList)
@@ -145,19 +143,8 @@ internal class LifeAnalyzingFragmentInitObserver<T>(
                     "支付【${owner.currentReport?.type_name?.replace("\n", "")}报告】", it.btnName, it.retrench
                 )
                 owner.paydialog?.setPrice(it.amount)
-                owner.paydialog?.setCallback {
-                    // The coupon is read at confirm time, so the code selected in the dialog is
-                    // the one sent.
-                    owner.mPlatePostBean?.coupon_code = owner.paydialog?.getCouponCode()
-                    owner.viewModel.buyPlateReportBAOGAO(owner.mPlatePostBean!!)
-                    owner.paydialog?.hide()
-                }
-                owner.paydialog?.setBottomButtonCallBack {
-                    owner.paydialog?.hide()
-                    val mHomePlateFragment = MonthlyTransitCompleteFragment()
-                    mHomePlateFragment.setPlateId(owner.mPlatePostBean!!.PLID.toString())
-                    owner.start(mHomePlateFragment)
-                }
+                owner.paydialog?.setCallback(PayOrderAction(it, this))
+                owner.paydialog?.setBottomButtonCallBack(CreateOrderAction(this))
             }
         }
         model?.baogaofreeOrder?.let {
@@ -175,4 +162,7 @@ internal class LifeAnalyzingFragmentInitObserver<T>(
             owner.getData()
         }
     }
+
+    val fragment: LifeAnalyzingFragment
+        get() = owner
 }

@@ -4,7 +4,7 @@ import com.alnebex.app.bean.baogao.BaogaoOrderBean
 import com.alnebex.app.entity.PaySuccess
 import com.alnebex.app.util.PayUtils
 
-class PayOrderAction(private val bean: BaogaoOrderBean, private val observer: InitObserverListener) : () -> Unit {
+internal class PayOrderAction(private val bean: BaogaoOrderBean, private val observer: LifeAnalyzingFragmentInitObserver<*>) : () -> Unit {
     override fun invoke() {
         // A null paydialog makes this false, so the else branch fetches pay details.
         if (observer.fragment.paydialog?.payByBalance() == true) {

@@ -7,7 +7,7 @@ import com.alnebex.app.util.PayUtils
 /**
  * Opens the pay dialog for the whole report order. The String argument is never read.
  */
-class ShowPayDialogAction(private val bean: BaogaoOrderBean, private val observer: InitObserverListener) : (String) -> Unit {
+internal class ShowPayDialogAction(private val bean: BaogaoOrderBean, private val observer: LifeAnalyzingFragmentInitObserver<*>) : (String) -> Unit {
     override fun invoke(value: String) {
         // The VIP image dialog is closed before the pay dialog is shown.
         observer.fragment.imgVipDialog.dismiss()
