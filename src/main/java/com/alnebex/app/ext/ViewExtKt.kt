@@ -1228,3 +1228,16 @@ fun ImageView.load(path: String?) = loadNormal(path)
 @JvmName("setTextAndColorOf") fun setTextAndColor(tv: MyTextView, str: String?, color: String) = tv.setTextAndColor(str, color)
 @JvmName("loadNormalOf") fun loadNormal(view: ImageView, avatar: String?) = view.loadNormal(avatar)
 @JvmName("singleClickListenerOf") fun singleClickListener(view: View, block: ((View) -> Unit)? = null) = view.singleClickListener(block = block)
+ * The picture at url as the view's background, once loaded.
+ */
+fun View.loadImageAsBackground(url: String?) {
+    Glide.with(this).load(url).into(object : com.bumptech.glide.request.target.CustomViewTarget<View, Drawable>(this) {
+        override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
+            view.background = resource
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+        override fun onResourceCleared(placeholder: Drawable?) {}
+    })
+}
