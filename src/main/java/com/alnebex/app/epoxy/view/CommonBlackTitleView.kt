@@ -20,6 +20,7 @@ abstract class CommonBlackTitleView : EpoxyModelWithHolder<CommonBlackTitleView.
      * Not an Epoxy attribute, so it does not count when models are compared. It is read only on
      * tap, and tapping before it is set throws.
      */
+    @EpoxyAttribute
     lateinit var block: (i: Int) -> Unit
     @EpoxyAttribute
     var showRight: Int? = 1

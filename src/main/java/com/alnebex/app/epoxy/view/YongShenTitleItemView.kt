@@ -14,6 +14,7 @@ import com.alnebex.app.view.MyTextView
 @EpoxyModelClass(layout = R.layout.epoxy_yong_shen_title_item_view)
 abstract class YongShenTitleItemView : EpoxyModelWithHolder<YongShenTitleItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: YongShenBean
 
     /**

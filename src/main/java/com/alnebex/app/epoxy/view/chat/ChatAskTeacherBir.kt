@@ -19,8 +19,10 @@ import com.alnebex.app.view.MyTextView
 @EpoxyModelClass(layout = R.layout.epoxy_chat_ask_teacher_bir)
 abstract class ChatAskTeacherBir : EpoxyModelWithHolder<ChatAskTeacherBir.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: UserChatLists
 
+    @EpoxyAttribute
     lateinit var chatBean: ChatWDHistoryBean
 
     /**

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -21,10 +22,12 @@ import com.alnebex.app.view.MyTextView
 
 @EpoxyModelClass(layout = R.layout.epoxy_chat_receive_text_item_view)
 abstract class ChatReceiveTextItemView : EpoxyModelWithHolder<ChatReceiveTextItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: Chat
     /**
      * Called without an initialization check, so it must be set before the item can be tapped.
      */
+    @EpoxyAttribute
     lateinit var block: (Int, Chat, String) -> Unit
 
     override fun bind(holder: Holder) {

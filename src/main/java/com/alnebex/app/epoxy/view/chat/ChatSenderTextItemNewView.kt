@@ -1,6 +1,7 @@
 package com.alnebex.app.epoxy.view.chat
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -14,7 +15,9 @@ import com.alnebex.app.view.MyTextView
 
 @EpoxyModelClass(layout = R.layout.layout_item_sender_text)
 abstract class ChatSenderTextItemNewView : EpoxyModelWithHolder<ChatSenderTextItemNewView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: ChatItem
+    @EpoxyAttribute
     lateinit var block: (ChatItem) -> Unit
     override fun bind(holder: Holder) {
 

@@ -1,6 +1,7 @@
 package com.alnebex.app.epoxy.view.chat
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -15,7 +16,9 @@ import com.alnebex.app.view.MyTextView
 
 @EpoxyModelClass(layout = R.layout.layout_item_sender_text)
 abstract class ChatSenderTextItemView : EpoxyModelWithHolder<ChatSenderTextItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: Chat
+    @EpoxyAttribute
     lateinit var block: (Chat) -> Unit
     override fun bind(holder: Holder) {
         // With no bean, nothing is bound and no click listener is attached.

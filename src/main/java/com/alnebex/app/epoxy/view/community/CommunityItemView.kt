@@ -14,9 +14,9 @@ abstract class CommunityItemView : EpoxyModelWithHolder<CommunityItemView.Holder
     lateinit var bean: CommunityItemBean
 
     /**
-     * Not an EpoxyAttribute, so it plays no part in model comparison. Reading it before assignment
-     * throws.
+     * Reading it before assignment throws.
      */
+    @EpoxyAttribute
     lateinit var block: ((CommunityItemBean)-> Unit)
 
     override fun bind(holder: Holder) {

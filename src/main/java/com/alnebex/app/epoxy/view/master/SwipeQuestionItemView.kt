@@ -64,7 +64,7 @@ abstract class SwipeQuestionItemView : EpoxyModelWithHolder<SwipeQuestionItemVie
                     .apply {
                         shape = GradientDrawable.RECTANGLE
                         setColor(0xFFDCE1FF.toInt())
-                        cornerRadius = 2.dp
+                        cornerRadius = 2.dp.toFloat()
                     }
                 holder.mTvTip.background = drawable
             } else {
@@ -73,7 +73,7 @@ abstract class SwipeQuestionItemView : EpoxyModelWithHolder<SwipeQuestionItemVie
                     .apply {
                         shape = GradientDrawable.RECTANGLE
                         setColor(0xFFFFFBD1.toInt())
-                        cornerRadius = 2.dp
+                        cornerRadius = 2.dp.toFloat()
                     }
                 holder.mTvTip.background = drawable
 

@@ -3,7 +3,9 @@ package com.alnebex.app.epoxy.view.mine
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.alnebex.app.R
 import com.alnebex.app.entity.CouponItemBean
@@ -13,11 +15,15 @@ import com.alnebex.app.view.MyTextView
  * 我的优惠券的一张。UserCouponItemView_ 随代码提供，布局是 epoxy_user_coupon_item_view。
  * 状态：1 未使用，2 已使用，3 已失效；只有未使用的能点，和 sbMid 相同的显示为选中。
  */
+@EpoxyModelClass(layout = R.layout.epoxy_user_coupon_item_view)
 abstract class UserCouponItemView : EpoxyModelWithHolder<UserCouponItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: CouponItemBean
 
+    @EpoxyAttribute
     lateinit var block: (CouponItemBean) -> Unit
 
+    @EpoxyAttribute
     var sbMid: String? = ""
 
     override fun bind(holder: Holder) {

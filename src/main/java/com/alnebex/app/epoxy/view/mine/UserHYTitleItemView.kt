@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -14,9 +15,11 @@ import com.alnebex.app.ext.visible
 
 @EpoxyModelClass(layout = R.layout.adapter_main_user_service)
 abstract class UserHYTitleItemView:EpoxyModelWithHolder<UserHYTitleItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean :HYInfoBean
     var chooseId = 1
 
+    @EpoxyAttribute
     lateinit var block: (bean: HYInfoBean)->Unit
     override fun bind(holder: Holder) {
         super.bind(holder)

@@ -1,6 +1,7 @@
 package com.alnebex.app.epoxy.view.mine
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -12,8 +13,10 @@ import com.alnebex.app.view.MyTextView
 
 @EpoxyModelClass(layout = R.layout.adapter_user_icon)
 abstract class UserIconItemView:EpoxyModelWithHolder<UserIconItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean : MenuList
 
+    @EpoxyAttribute
     lateinit var block: (bean: MenuList)->Unit
 
     override fun bind(holder: Holder) {

@@ -1,6 +1,7 @@
 package com.alnebex.app.epoxy.view.plate
 
-import com.alnebex.app.Rimport android.view.View
+import com.alnebex.app.R
+import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass

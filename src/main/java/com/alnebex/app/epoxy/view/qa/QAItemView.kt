@@ -2,6 +2,7 @@ package com.alnebex.app.epoxy.view.qa
 
 import android.text.TextUtils
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -16,7 +17,9 @@ import de.hdodenhof.circleimageview.CircleImageView
 @EpoxyModelClass(layout = R.layout.item_qa)
 abstract class QAItemView : EpoxyModelWithHolder<QAItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: TopicItemBean
+    @EpoxyAttribute
     lateinit var block: ((TopicItemBean) -> Unit)
 
     class Holder : EpoxyHolder() {

@@ -1,6 +1,7 @@
 package com.alnebex.app.epoxy.view.qa
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -13,8 +14,11 @@ import com.alnebex.app.view.MyTextView
 @EpoxyModelClass(layout = R.layout.item_qa_tip)
 abstract class QATipItemView : EpoxyModelWithHolder<QATipItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: TopicInfoBean
+    @EpoxyAttribute
     lateinit var block: ((TopicInfoBean) -> Unit)
+    @EpoxyAttribute
     lateinit var shengdanblock: ((TopicInfoBean) -> Unit)
 
     class Holder : EpoxyHolder() {

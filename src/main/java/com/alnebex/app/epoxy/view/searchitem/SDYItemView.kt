@@ -1,6 +1,7 @@
 package com.alnebex.app.epoxy.view.searchitem
 
-import com.alnebex.app.Rimport android.annotation.SuppressLint
+import com.alnebex.app.R
+import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import cn.smssdk.gui.R

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -17,11 +18,14 @@ import com.alnebex.app.ext.visible
 @EpoxyModelClass(layout = R.layout.layout_item_srs)
 abstract class SRSItemView : EpoxyModelWithHolder<SRSItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: Hot
+    @EpoxyAttribute
     lateinit var block: (Hot) -> Unit
     /**
      * Defaults to 1, so a model whose index is never set is drawn as the first-ranked item.
      */
+    @EpoxyAttribute
     var index: Int? = 1
 
     override fun bind(holder: Holder) {

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -15,8 +16,11 @@ import com.alnebex.app.ext.singleClickListener
 @EpoxyModelClass(layout = R.layout.layout_item_search_sy)
 abstract class SSYItemView : EpoxyModelWithHolder<SSYItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: SearchItem
+    @EpoxyAttribute
     lateinit var keyWord: String
+    @EpoxyAttribute
     lateinit var block: (SearchItem) -> Unit
     private val colorList = arrayOf("#4F90EA", "#FF6060", "#FCA000", "#7C7C7E", "#BA79FF", "#639A71")
 

@@ -54,14 +54,14 @@ abstract class StudyCourseView : EpoxyModelWithHolder<StudyCourseView.Holder>() 
             // value get the first.
             if (showFree == null || showFree != 0) {
                 val drawable = GradientDrawable()
-                drawable.cornerRadius = getDp(3)
+                drawable.cornerRadius = getDp(3).toFloat()
                 drawable.colors = intArrayOf(-0x16fcd, -0x344ac)
                 drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 holder.tvFree.setBackground(drawable)
                 holder.tvFree.text = "学习会员免费"
             } else {
                 val drawable = GradientDrawable()
-                drawable.cornerRadius = getDp(3)
+                drawable.cornerRadius = getDp(3).toFloat()
                 drawable.colors = intArrayOf(-0xbfc0, -0x898f)
                 drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 holder.tvFree.setBackground(drawable)

@@ -2,6 +2,7 @@ package com.alnebex.app.epoxy.view.message.group
 
 import android.view.View
 import android.widget.TextView
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -19,7 +20,9 @@ import com.alnebex.app.view.MyTextView
 
 @EpoxyModelClass(layout = R.layout.item_group_chat_img)
 abstract class GroupChatImgItemView : EpoxyModelWithHolder<GroupChatImgItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var chatGroupItemBean: ChatGroupItemBean
+    @EpoxyAttribute
     lateinit var block: (ChatGroupItemBean) -> Unit
     override fun bind(holder: Holder) {
         super.bind(holder)

@@ -1,6 +1,7 @@
 package com.alnebex.app.epoxy.view.message.group
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -10,6 +11,7 @@ import com.alnebex.app.view.MyTextView
 
 @EpoxyModelClass(layout = R.layout.item_chat_tip)
 abstract class GroupChatTipItemView : EpoxyModelWithHolder<GroupChatTipItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var chatGroupItemBean: ChatGroupItemBean
     override fun bind(holder: Holder) {
         super.bind(holder)

@@ -33,7 +33,9 @@ import com.hyphenate.util.PathUtil
 @EpoxyModelClass(layout = R.layout.item_his_group_chat_voice)
 abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoiceItemView.Holder>() {
 
+    @EpoxyAttribute
     var onClickListener: ((Int, ChatHistoryBean) -> Unit)? = null
+    @EpoxyAttribute
     var onSelectClickStyleChangeListener: ((Int, ChatHistoryBean) -> Unit)? = null
 
     @EpoxyAttribute
