@@ -56,11 +56,11 @@ class LRPlateBean {
      * The lesson's empties: stem, void and horse, each with its colour.
      */
     class SikBean {
-        var gs: String? = null
-        var gs_color: String? = null
-        var sk: String? = null
-        var sk_color: String? = null
-        var xk: String? = null
-        var xk_color: String? = null
+        var gs: List<String>? = null
+        var gs_color: List<String>? = null
+        var sk: List<String>? = null
+        var sk_color: List<String>? = null
+        var xk: List<String>? = null
+        var xk_color: List<String>? = null
     }
 }

@@ -52,3 +52,17 @@ fun <V> Any.sortReturnValueList(map: Map<String, V>): MutableList<V> = map.sortR
  * The value of true.yes { a } otherWise b.
  */
 infix fun <T> BooleanExt<T>.otherWise(value: T): T = otherwise { value }
+
+/**
+ * 分类 id -> (二级分类 id -> 名称) 的表，按 sortReturnKey 的顺序转成分类列表。
+ */
+fun Map<String, Map<String, String>>.sortTermReturnValueList(): MutableList<com.alnebex.app.entity.TermMenuBean> =
+    sortReturnKey().map { key ->
+        val children = getValue(key)
+        com.alnebex.app.entity.TermMenuBean(key, children.sortReturnKey().map { id ->
+            com.alnebex.app.entity.TermClassItemBean().also {
+                it.ID = id
+                it.name = children.getValue(id)
+            }
+        })
+    }.toMutableList()

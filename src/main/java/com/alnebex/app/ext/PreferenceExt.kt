@@ -474,3 +474,11 @@ fun isLogin(): Boolean = !TextUtils.isEmpty(Utils.getApp().G_TOKEN)
 
 val Any?.isLogin: Boolean
     get() = isLogin()
+
+/**
+ * 清空本地保存的全部设置（首次打开时用）。
+ */
+fun Any?.clearAllSp() {
+    SharedPreferencesHelper.init(Utils.getApp())
+    SharedPreferencesHelper.clear()
+}

@@ -405,3 +405,13 @@ fun MyTextView.setRandomTextColorAndBg(name: String) {
     setTextColor(Color.parseColor(color))
     this.background = background
 }
+
+/** 纳音颜色值：按最后一个字（金木水火土）取色，与 MyTextView.endTextAllColor 用的颜色相同 */
+fun String?.endTextAllColor(): String = when (this?.trim()?.takeLast(1)) {
+    "金" -> "#FFA500"
+    "木" -> "#008000"
+    "水" -> "#0000FF"
+    "火" -> "#FF0000"
+    "土" -> "#8B4513"
+    else -> "#808080"
+}

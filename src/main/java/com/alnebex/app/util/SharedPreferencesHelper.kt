@@ -28,4 +28,8 @@ object SharedPreferencesHelper {
     fun removeKey(key: String) {
         sharedPreferences?.edit()?.remove(key)?.apply()
     }
+
+    fun clear() {
+        sharedPreferences?.edit()?.clear()?.apply()
+    }
 }

@@ -8,7 +8,7 @@ import com.alnebex.app.view.MyImageView
 /**
  * 显示当前选中消息的图片
  */
-internal class BannerBeanRunnable(private val listener: LiveRoomMsgListener) : Runnable {
+internal class BannerBeanRunnable(private val listener: LiveRoomActivityMsgListener) : Runnable {
     /**
      * The tap handler reads mChatGroupItemBean when tapped, not when this runs, so it follows
      * later selections.

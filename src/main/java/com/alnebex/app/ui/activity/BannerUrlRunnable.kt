@@ -8,7 +8,7 @@ import com.alnebex.app.view.MyImageView
 /**
  * 图片地址
  */
-internal class BannerUrlRunnable(private val url: String, private val listener: LiveRoomMsgListener) : Runnable {
+internal class BannerUrlRunnable(private val url: String, private val listener: LiveRoomActivityMsgListener) : Runnable {
     /**
      * Shows the constructor's url in mBanner2. A tap passes that same url to scanBigImage as a
      * one-item list.

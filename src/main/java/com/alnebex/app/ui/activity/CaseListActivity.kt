@@ -389,7 +389,7 @@ class CaseListActivity : BaseVmActivity<BookViewModel>() {
                 if (currentPage > 1) {
                     controller.addData(this.list)
                 } else {
-                    controller.setData(this.list)
+                    controller.setData(this.list as MutableList<BookItemsBean>?)
                     // Posted so the scroll runs after the new models are laid out.
                     recycler_view.post {
                         recycler_view?.scrollToPosition(0)

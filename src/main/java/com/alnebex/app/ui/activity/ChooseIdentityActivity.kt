@@ -123,7 +123,7 @@ class ChooseIdentityActivity : BaseVmActivity<LoginViewModel>() {
                     mIdentityEntity = this
                     // Falls back to a default prompt when the server sends no title.
                     tv_title.text = title ?: "请选择相对适合你的身份"
-                    headerAdapter.setNewInstance(content)
+                    headerAdapter.setNewInstance(content as MutableList<IdentityContent>?)
                 }
                 saveIdentityEntity?.let {
 

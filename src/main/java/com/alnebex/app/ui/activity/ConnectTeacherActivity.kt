@@ -127,7 +127,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
         initListener()
         initOb()
 
-        controller.block = { newBean, type ->
+        controller.setBlock { newBean, type ->
             when (type) {
                 1 -> {
                     //点了输入问题
@@ -224,7 +224,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
                     map["muid"] = chatHBean?.user_info?.buyCard?.muid.toString()
                     map["dpid"] = chatHBean?.user_info?.buyCard?.dpid.toString()
                     map["channel"] = MyConstants.PAY_CHANNEL
-                    commonViewModel.createForeOrder(map) {
+                    commonViewModel.createForeOrder(map as MutableMap<String, String>) {
                         chatOrderBean = it
                         // The order response carries the user's balance, which is stored before
                         // the dialog reads it to offer balance payment.
@@ -242,7 +242,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
                                 if (checkCoupon != null) {
                                     map["sbmid"] = checkCoupon?.sbmid.toString()
                                 }
-                                commonViewModel.payBalanceMVC(map) {
+                                commonViewModel.payBalanceMVC(map as MutableMap<String, String>) {
                                     if (it == true) {
                                         val success = PaySuccess()
                                         success.platform = "YE"
@@ -395,7 +395,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
         if (!subid.isNullOrEmpty()) {
             map["subid"] = subid.toString()
         }
-        vm?.getConsultationDetail(map)
+        vm?.getConsultationDetail(map as Map<String, String>)
     }
 
     fun upInfo(map: MutableMap<String, String?> = hashMapOf()) {
@@ -410,7 +410,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
             map["subid"] = subid.toString()
         }
         Log.e("开始上传数据", map.toString())
-        vm?.upConsultationCount(map)
+        vm?.upConsultationCount(map as Map<String, String>)
     }
 
 
@@ -435,7 +435,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
                             }
                         }
                         controller.setChatInfoOtherData(chatHBean)
-                        controller.setData(chatHBean!!.userChatLists)
+                        controller.setData(chatHBean!!.userChatLists as MutableList<UserChatLists>?)
                         findViewById<MyTextView>(R.id.commonTitle1).text = chatHBean!!.masterInfo.byName
                         findViewById<TextView>(R.id.tvJbie).text = chatHBean!!.masterInfo.userRankName
 
@@ -554,7 +554,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon?.sbmid.toString()
             }
-            commonViewModel.getPayMsgMVC(map) { vo ->
+            commonViewModel.getPayMsgMVC(map as MutableMap<String, String>) { vo ->
                 try {
                     payDialog.pay(vo!!)
                 } catch (e: Exception) {
@@ -573,7 +573,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
     fun attentionMaster(muid: String) {
         val map = hashMapOf<String, String?>()
         map["muid"] = muid
-        vm?.attentionMaster(map)
+        vm?.attentionMaster(map as Map<String, String>)
     }
 
 

@@ -129,7 +129,7 @@ class CourseListActivity : BaseVmActivity<CourseViewModel>() {
               if (currentPage > 1) {
                   mCourseListController.addData(bean.list)
               } else {
-                  mCourseListController.setData(bean.list)
+                  mCourseListController.setData(bean.list as MutableList<CourseItemBean>?)
                   // Posted so the scroll runs after the new models are laid out. A direct call
                   // could act on the previous list.
                   findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {
@@ -143,7 +143,7 @@ class CourseListActivity : BaseVmActivity<CourseViewModel>() {
                 if (currentPage > 1) {
                     mCourseListController.addData(bean.list)
                 } else {
-                    mCourseListController.setData(bean.list)
+                    mCourseListController.setData(bean.list as MutableList<CourseItemBean>?)
                     findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {
                         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)?.scrollToPosition(0)
                     }
@@ -164,7 +164,7 @@ class CourseListActivity : BaseVmActivity<CourseViewModel>() {
                        findViewById<Banner>(R.id.mHomeBanner).visibility = View.GONE
                    }
                    if (it.icons != null) {
-                       courseIconListController.setData(it.icons!!)
+                       courseIconListController.setData(it.icons!! as MutableList<Icon>?)
                        findViewById<MyEpoxyRecyclerView>(R.id.m_home_icon).setControllerAndBuildModels(courseIconListController)
                        findViewById<MyEpoxyRecyclerView>(R.id.m_home_icon).layoutManager =
                            StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL)

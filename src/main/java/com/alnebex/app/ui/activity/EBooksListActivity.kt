@@ -159,7 +159,7 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
                         bannerAdapter.notifyDataSetChanged()
                         findViewById<MyFrameLayout>(R.id.mFlTopLayout).visible()
                     }
-                    controller.setData(bookList.list)
+                    controller.setData(bookList.list as MutableList<BookItemsBean>?)
                     // The scroll is posted so it runs after the new models have been laid out.
                     findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {
 

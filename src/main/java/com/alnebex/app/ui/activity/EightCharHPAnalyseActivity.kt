@@ -331,7 +331,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
             // A missing coupon list is shown as an empty list.
             val couponList: MutableList<CouponItemBean> =
                 if (mHpAnalyseDetailsBean?.info?.couponList != null) {
-                    mHpAnalyseDetailsBean?.info?.couponList!!
+                    mHpAnalyseDetailsBean?.info?.couponList!!.toMutableList()
                 } else {
                     ArrayList()
                 }
@@ -344,7 +344,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
             val toCheckCoupBean = TransBean()
             val info: MutableList<CouponItemBean>? =
                 if (mHpAnalyseDetailsBean?.info?.couponList != null) {
-                    mHpAnalyseDetailsBean?.info?.couponList
+                    mHpAnalyseDetailsBean?.info?.couponList?.toMutableList()
                 } else {
                     null
                 }

@@ -290,7 +290,7 @@ class EightCharPlateActivity :
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, PlateUiObserver(this))
+        vm?.liveData?.observe(this, PlateUiObserver<Any>(this))
     }
 
     private fun createCGView(index: Int) {
@@ -582,7 +582,7 @@ class EightCharPlateActivity :
                 }
             }
         }
-        getPlateTipAdapter().setList(tipList)
+        plateTipAdapter.setList(tipList)
     }
 
     /**
@@ -2187,7 +2187,7 @@ class EightCharPlateActivity :
         findViewById<MyFrameLayout>(R.id.mFlTitleMore).visible()
         findViewById<MyEpoxyRecyclerView>(R.id.rvTipList).layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        findViewById<MyEpoxyRecyclerView>(R.id.rvTipList).adapter = getPlateTipAdapter()
+        findViewById<MyEpoxyRecyclerView>(R.id.rvTipList).adapter = plateTipAdapter
         updateClickLayout()
     }
 
@@ -2289,7 +2289,7 @@ class EightCharPlateActivity :
 
             mFlPlateTipLayout.gone()
             mTvTipTitle.text = "--"
-            getPlateTipAdapter().setList(ArrayList())
+            plateTipAdapter.setList(ArrayList())
         }
 
 
@@ -2434,7 +2434,7 @@ class EightCharPlateActivity :
         mIvCloseBzNewDialog.singleClickListener {
             mFlSaveBzPlateLayout.gone()
         }
-        mLlBzKind.singleClickListener(clickListener = BzKindClickListener(this))
+        mLlBzKind.singleClickListener(block = BzKindClickListener(this))
         mTvScanBZ.singleClickListener {
             // An empty or null plid opens the save dialog, reset to a blank name and the ungrouped
             // kind (0). Otherwise it opens remarks for that plid.

@@ -93,7 +93,7 @@ class ErrorListActivity : BaseVmActivity<QAViewModel>() {
                 if (currentPage > 1){
                     controller.addData(it.list)
                 }else{
-                    controller.setData(it.list)
+                    controller.setData(it.list as MutableList<ReviewItemBean>)
                     findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {
                         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)?.scrollToPosition(0)
                     }
@@ -102,7 +102,7 @@ class ErrorListActivity : BaseVmActivity<QAViewModel>() {
                 // inserted only once. termTabList is the response's own list, so the insert
                 // changes that list too.
                 if (termTabList == null && it.termArray != null) {
-                    termTabList = it.termArray
+                    termTabList = it.termArray as MutableList<TermTableBean>?
                     termTabList?.add(0,TermTableBean().apply { name = "全部";id = "0" })
                     tabAdapter.setList(termTabList)
                 }

@@ -575,15 +575,15 @@ class ErrorQuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
         if (bol && mQuestionDetailsBean?.floatMaster != null) {
             findViewById<MyRelativeLayout>(R.id.mRlZxLayout).visible()
             findViewById<CircleImageView>(R.id.mCivMasterHead)?.let { view ->
-                view.loadNormal(mQuestionDetailsBean?.floatMaster?.photoURL)
+                view.loadNormal(mQuestionDetailsBean?.floatMaster?.PhotoURL)
             }
             findViewById<MyTextView>(R.id.mTvZxName).text =
-                mQuestionDetailsBean?.floatMaster?.byName
+                mQuestionDetailsBean?.floatMaster?.ByName
             findViewById<MyTextView>(R.id.mTvZxSend)?.let { view ->
                 view.singleClickListener {
                     startMasterActivity(
                         this@ErrorQuestionDetailsActivity,
-                        mQuestionDetailsBean?.floatMaster?.uid.toString()
+                        mQuestionDetailsBean?.floatMaster?.UID.toString()
                     )
                 }
             }

@@ -219,7 +219,7 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
                 mTvStateHot.visibility = if (TextUtils.equals("0", bean.isBusy)) View.GONE else View.VISIBLE
                 mTvStateNew.visibility = if (TextUtils.equals("0", bean.isNew)) View.GONE else View.VISIBLE
                 mConMasterLayout.singleClickListener {
-                    startMasterActivity(bean.uID.toString())
+                    startMasterActivity(this@ExaminationPortraitActivity, bean.uID.toString())
                 }
             } ?: run {
                 mLlMasterTop.gone()
@@ -247,10 +247,10 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
                 }
             )
             allBean.floatMaster?.let { floatBean ->
-                mCivMasterHead.loadNormal(floatBean.photoURL?.fullImageUrl())
-                mTvZxName.text = floatBean.byName
+                mCivMasterHead.loadNormal(floatBean.PhotoURL?.fullImageUrl())
+                mTvZxName.text = floatBean.ByName
                 mTvZxSend.singleClickListener {
-                    startMasterActivity(floatBean.uID.toString())
+                    startMasterActivity(this@ExaminationPortraitActivity, floatBean.UID.toString())
                 }
             } ?: mRlZxLayout.gone()
         } ?: run {
@@ -296,7 +296,7 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
             mTvStateHot.visibility = if (TextUtils.equals("0", master.isBusy)) View.GONE else View.VISIBLE
             mTvStateNew.visibility = if (TextUtils.equals("0", master.isNew)) View.GONE else View.VISIBLE
             mConMasterLayout.singleClickListener {
-                startMasterActivity(master.uID.toString())
+                startMasterActivity(this@ExaminationPortraitActivity, master.uID.toString())
             }
         } ?: run {
             mLlMasterTop.gone()
@@ -305,10 +305,10 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
         }
         bean.floatMaster?.let { floatBean ->
             mRlZxLayout.visible()
-            mCivMasterHead.loadNormal(floatBean.photoURL?.fullImageUrl())
-            mTvZxName.text = floatBean.byName
+            mCivMasterHead.loadNormal(floatBean.PhotoURL?.fullImageUrl())
+            mTvZxName.text = floatBean.ByName
             mTvZxSend.singleClickListener {
-                startMasterActivity(floatBean.uID.toString())
+                startMasterActivity(this@ExaminationPortraitActivity, floatBean.UID.toString())
             }
         } ?: mRlZxLayout.gone()
     }

@@ -97,9 +97,9 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
     var wxOptionsItems: MutableList<String> = ArrayList()
 
     var areaListData = arrayListOf<CitysBean>() // 地区
-    var options1Items: List<String> = arrayListOf() // 省
-    var options2Items: List<List<String>> = arrayListOf() // 市
-    var options3Items: List<List<List<String>>> = arrayListOf() // 区
+    var options1Items: MutableList<String> = arrayListOf() // 省
+    var options2Items: MutableList<List<String>> = arrayListOf() // 市
+    var options3Items: MutableList<List<List<String>>> = arrayListOf() // 区
     internal lateinit var pvOptions: OptionsPickerView<String>
 
     private val ssDataList = arrayOf("天乙贵人", "太极贵人", "文昌贵人", "国印", "金舆", "学堂", "词馆",
@@ -132,8 +132,8 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
     internal val zList = ArrayList<ZodiacBean>()
     internal val dList = ArrayList<ZodiacBean>()
 
-    private val zAdapter: ZodiacItemAdapter by lazy { ZodiacItemAdapter() }
-    private val dAdapter: ZodiacItemAdapter by lazy { ZodiacItemAdapter() }
+    internal val zAdapter: ZodiacItemAdapter by lazy { ZodiacItemAdapter() }
+    internal val dAdapter: ZodiacItemAdapter by lazy { ZodiacItemAdapter() }
     internal val controller1: AskQuestionListController by lazy { AskQuestionListController() }
     internal val controller2: HPPlateRoomController by lazy { HPPlateRoomController() }
 
@@ -781,7 +781,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
             bean.area = checkPlateClickItemBean?.birthAddress.toString()
         }
         // A missing kindID is sent as 0.
-        bean.kindid = if (checkPlateClickItemBean?.kindID != null) checkPlateClickItemBean!!.kindID.toInt() else 0
+        bean.kindid = if (checkPlateClickItemBean?.kindID != null) checkPlateClickItemBean!!.kindID!!.toInt() else 0
         val intent = if (type == 0) Intent(this, EightChatDoublePlateActivity::class.java)
         else Intent(this, ZWPlateActivity::class.java)
         intent.putExtra("data", bean)
@@ -1120,7 +1120,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
         val mParams = HashMap<String, String>()
         // With no bean selected, the safe call gives null and toString sends the literal string
         // "null".
-        mParams["hpid"] = checkHPItemBean?.getHPID().toString()
+        mParams["hpid"] = checkHPItemBean?.HPID.toString()
         vm?.delHepanLog(mParams)
     }
 
@@ -1272,7 +1272,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
                 sizhu += if (TextUtils.isEmpty(sizhu)) "ShiZhi:$hourZhi" else "|ShiZhi:$hourZhi"
             }
             // Overwrites any earlier sizhu with the string built from the views.
-            mPlatePostBean.setSizhu(sizhu)
+            mPlatePostBean.sizhu = sizhu
             refresh(false)
         }
             .setSubmitText("确定")//确认按钮文字
@@ -1399,17 +1399,17 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
     }
 
     private fun initView() {
-        getZAdapter().setOnItemClickListener(ZAdapterItemClickListener(this))
+        zAdapter.setOnItemClickListener(ZAdapterItemClickListener(this))
         findViewById<RecyclerView>(R.id.mRvSX).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(R.id.mRvSX).adapter = getZAdapter()
-        getZAdapter().setList(zList)
+        findViewById<RecyclerView>(R.id.mRvSX).adapter = zAdapter
+        zAdapter.setList(zList)
 
-        getDAdapter().setOnItemClickListener(DAdapterItemClickListener(this))
+        dAdapter.setOnItemClickListener(DAdapterItemClickListener(this))
         findViewById<RecyclerView>(R.id.mRvDay).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(R.id.mRvDay).adapter = getDAdapter()
-        getDAdapter().setList(dList)
+        findViewById<RecyclerView>(R.id.mRvDay).adapter = dAdapter
+        dAdapter.setList(dList)
 
         for (bean in mGanZhiList) {
             createFlowLayout1(findViewById<FlexboxLayout>(R.id.mGanZhiLayout), bean, 0)
@@ -1856,11 +1856,11 @@ internal class ZAdapterItemClickListener(private val instance: ExerciseRoomActiv
         instance.apply {
             // The adapter items must be ZodiacBean; any other type throws on this cast.
             mPlatePostBean.worldid = (adapter.data[position] as ZodiacBean).code
-            zList.forEach { it.isCheck = false }
-            (adapter.data[position] as ZodiacBean).isCheck = true
-            getZAdapter().notifyDataSetChanged()
-            dList.forEach { it.isCheck = false }
-            getDAdapter().notifyDataSetChanged()
+            zList.forEach { it.isCheck = 0 }
+            (adapter.data[position] as ZodiacBean).isCheck = 1
+            zAdapter.notifyDataSetChanged()
+            dList.forEach { it.isCheck = 0 }
+            dAdapter.notifyDataSetChanged()
             refresh(false)
         }
     }
@@ -1872,11 +1872,11 @@ internal class DAdapterItemClickListener(private val instance: ExerciseRoomActiv
             // The zodiac list and the day list share worldid, so choosing in one clears the checks
             // in the other.
             mPlatePostBean.worldid = (adapter.data[position] as ZodiacBean).code
-            dList.forEach { it.isCheck = false }
-            (adapter.data[position] as ZodiacBean).isCheck = true
-            zList.forEach { it.isCheck = false }
-            getDAdapter().notifyDataSetChanged()
-            getZAdapter().notifyDataSetChanged()
+            dList.forEach { it.isCheck = 0 }
+            (adapter.data[position] as ZodiacBean).isCheck = 1
+            zList.forEach { it.isCheck = 0 }
+            dAdapter.notifyDataSetChanged()
+            zAdapter.notifyDataSetChanged()
             refresh(false)
         }
     }
@@ -1895,7 +1895,7 @@ internal class SsItemClickListener(
         instance.apply {
             // Picking an entry clears any typed text, because both write to the same keywords
             // field.
-            findViewById<MyEditText>(R.id.mEt).text.clear()
+            findViewById<MyEditText>(R.id.mEt).text?.clear()
             // This is a substring test on the whole joined string, not a test of each entry. The
             // same keywords field also holds whatever was last searched from the edit box.
             if (!mPlatePostBean.keywords.contains(text)) {
@@ -1937,7 +1937,7 @@ internal class SsItemClickListener(
                     textView.setTextColor(Color.parseColor("#ff7049f3"))
                     child.background = child.resources.getDrawable(R.drawable.shape_transparent)
                     findViewById<MyImageView>(R.id.mIvCheckSs).gone()
-                    findViewById<MyEditText>(R.id.mEt).text.clear()
+                    findViewById<MyEditText>(R.id.mEt).text?.clear()
                 }
             }
             refresh(false)

@@ -13,6 +13,7 @@ import androidx.core.view.forEach
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
+import com.alnebex.app.bean.user.DataX
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.user.QtypeARR
@@ -154,7 +155,7 @@ class FeedbackActivity : BaseVmActivity<MineViewModel>() {
                 }
                 // Question-type tags appear only in plain feedback mode and only when the audit
                 // switch is off. Old tags are removed first so a refresh does not duplicate them.
-                if (fb.qtypeARR.isNullOrEmpty().not() && !fromAnim && !isAuditSwitch) {
+                if (fb.qtypeARR.isNullOrEmpty().not() && !fromAnim && !isAuditSwitch()) {
                     qttype_layout.visible()
                     qttype_layout.removeAllViews()
                     fb.qtypeARR?.forEachIndexed { index, arr ->
@@ -181,7 +182,7 @@ class FeedbackActivity : BaseVmActivity<MineViewModel>() {
                                     // Any failure while opening is swallowed, so the dialog action
                                     // cannot crash the screen.
                                     try {
-                                        goWeiXx(this, fb.weixin)
+                                        goWeiXx(fb.weixin ?: "")
                                     } catch (e: Exception) {
                                     }
                                 }
@@ -202,7 +203,7 @@ class FeedbackActivity : BaseVmActivity<MineViewModel>() {
                     if (currentPage > 1) {
                         userFeedController.addData(fb.data)
                     } else {
-                        userFeedController.setData(fb.data)
+                        userFeedController.setData(fb.data as MutableList<DataX>)
                     }
                 } else {
                     // An empty first page hides the list. On later pages it is hidden only when
@@ -245,7 +246,7 @@ class FeedbackActivity : BaseVmActivity<MineViewModel>() {
             StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         merv_jl.setControllerAndBuildModels(userFeedController)
         reFresh()
-        userFeedController.block = {
+        userFeedController.setBlock {
             iv_page.loadNormal(it)
             iv_page.visibility = View.VISIBLE
         }
@@ -321,7 +322,7 @@ class FeedbackActivity : BaseVmActivity<MineViewModel>() {
             .isCompress(true)
             .isPageStrategy(false)
             .minimumCompressSize(1)
-            .queryMaxFileSize(5)
+            .queryMaxFileSize(5f)
             .imageEngine(GlideEngine.createGlideEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: MutableList<LocalMedia?>) {

@@ -65,7 +65,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
      */
     private var checkSex: Int = 1
     internal var checkKind: Int = 0//0:未分组；1:客户；2;亲人;3:朋友;4：同事
-    private var checkUser: PlateItemBean? = null
+    internal var checkUser: PlateItemBean? = null
     /**
      * userList holds the full server result. checkUserList holds the name-filtered subset that the
      * user picker indexes into.
@@ -83,7 +83,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
     internal var pvTime: TimePickerView? = null
     internal var scIsNong: Int = 0
     internal var scIsRun: Int = 0
-    var lymhOptionsItems: List<String> = ArrayList()
+    var lymhOptionsItems: MutableList<String> = ArrayList()
     var lyBzKindOptionsItems: MutableList<String> = ArrayList()
 
     override fun createVm(): PlateViewModel {
@@ -278,7 +278,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         }
         homeViewModel.liveData.observe(this) {
             it?.eightBirthdayBean?.let { birthdayResult ->
-                nsBirthDialog?.showResultList(birthdayResult.maytime)
+                nsBirthDialog?.showResultList(birthdayResult.maytime?.toMutableList())
             }
         }
         initData()
@@ -450,7 +450,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
             // With no search matches there is nothing to pick, so the tap is ignored.
             if (checkUserList.isEmpty()) return@singleClickListener
             KeyboardUtils.hideSoftInput(this)
-            lymhOptionsItems = checkUserList.map { user -> user.trueName.toString() }
+            lymhOptionsItems = checkUserList.map { user -> user.trueName.toString() }.toMutableList()
             lymhOptions = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 checkUser = checkUserList[options1]
                 // Shown as name（sex）———zodiac, matching the text set after a search.
@@ -546,7 +546,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 // controller block opens the pay dialog instead of the save dialog. pzlid becomes
                 // the logid sent when the report is refetched after payment.
                 fortuneReportBean?.info?.orderID = savedPlate.data?.orderID
-                mTransBean?.fValue = savedPlate.data?.pzlid
+                mTransBean?.fValue = savedPlate.data?.PZLID
 
                 payDialog?.show()
                 if (TextUtils.equals("3", mTransBean?.bValue)) {
@@ -566,7 +566,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 // Same handover as for other plates, but the Bazi/Ziwei response carries plid
                 // instead of pzlid.
                 fortuneReportBean?.info?.orderID = savedBzPlate.orderID
-                mTransBean?.fValue = savedBzPlate.plid
+                mTransBean?.fValue = savedBzPlate.PLID
 
                 payDialog?.show()
                 if (TextUtils.equals("3", mTransBean?.bValue)) {
@@ -584,7 +584,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         // 选择优惠券页面返回
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.setCouponShow(checkCoupon)
+            payDialog?.setCouponShow(checkCoupon!!)
             // The price is set again so the dialog can reflect the newly chosen coupon.
             payDialog?.setPrice(fortuneReportBean?.info?.amount)
         }

@@ -36,7 +36,7 @@ class GiftPacksActivity : BaseVmActivity<CourseViewModel>() {
 
     private fun getPicData() {
         val params = HashMap<String, String?>()
-        vm?.getPackageBg(params)
+        vm?.getPackageBg(params as Map<String, String>)
     }
 
     override fun createVm(): CourseViewModel {
@@ -102,7 +102,7 @@ class GiftPacksActivity : BaseVmActivity<CourseViewModel>() {
                 if (checkCoupon != null) {
                     params["sbmid"] = checkCoupon?.sbmid.toString()
                 }
-                mineViewModel.payBalance(params)
+                mineViewModel.payBalance(params as Map<String, String>)
             } else {
                 mCourseOrderBean?.let {
                     getPayMsg(it)
@@ -182,8 +182,8 @@ class GiftPacksActivity : BaseVmActivity<CourseViewModel>() {
                     payDialog?.show()
                     // The coupon section is shown only when the order comes with at least one
                     // coupon.
-                    if(it.getCouponList() != null && !it.getCouponList().isNullOrEmpty()) {
-                        val list: List<CouponItemBean> = it.getCouponList() ?: ArrayList()
+                    if(it.CouponList != null && !it.CouponList.isNullOrEmpty()) {
+                        val list: List<CouponItemBean> = it.CouponList ?: ArrayList()
                         payDialog?.showCouponLayout(list)
                     }
                     payDialog?.setPrice(orderPrice)

@@ -512,7 +512,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
         vm?.liveData?.observe(this, Observer { data ->
             data?.eightBirthdayBean?.let {
                 //  显示生辰生成kv
-                nsBirthDialog?.showResultList(it.maytime)
+                nsBirthDialog?.showResultList(it.maytime?.toMutableList())
             }
             data?.eightCharPlateBean?.let {
                 hideViewLoadSir()

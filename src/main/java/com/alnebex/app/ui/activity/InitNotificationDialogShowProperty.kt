@@ -18,6 +18,6 @@ private class InitNotificationDialogShowProperty(activity: MainActivity) :
     override fun get() = (receiver as MainActivity).openNotificationDialog
 
     override fun set(value: Any?) {
-        (receiver as MainActivity).openNotificationDialog = value as OpenNotificationDialog?
+        (receiver as MainActivity).openNotificationDialog = value as OpenNotificationDialog
     }
 }

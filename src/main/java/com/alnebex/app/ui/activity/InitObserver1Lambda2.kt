@@ -8,7 +8,7 @@ import com.alnebex.app.view.MyTextView
 
 class InitObserver1Lambda2 internal constructor(
     private val list: List<MagicGongItemBean>,
-    private val observer: InitObserver1,
+    private val observer: LYaoPlateUiObserver,
 ) : MagicTitleItemAdapter.OnClickMagicItemListener {
     override fun setOnClickMagicItemListener(bean: MagicGongItemBean) {
         // Every item whose title equals the clicked title becomes selected, so duplicate titles

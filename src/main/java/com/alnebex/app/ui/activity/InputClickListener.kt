@@ -27,7 +27,7 @@ class InputClickListener(private val timeClick: BirthTimeClick) : OnTimeInputCli
                         return
                     }
                     try {
-                        timeClick.activity.showMonthPick(checkDate = timeClick.activity.inputBirthDialog?.dateType?:0)
+                        timeClick.activity.showMonthPick(timeClick.activity.inputBirthDialog?.dateType?:0)
                     }catch (e:Exception){
                     }
                 }

@@ -70,23 +70,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener { load() }
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).setOnRefreshListener { refresh() }
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).setOnLoadMoreListener { load() }
-        plateViewModel.liveData.observe(this) {
-            // Both refresh layouts share refresh() and load(), so both are stopped whatever one is
-            // visible. One response fills both adapters, from list and from askList.
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).finishLoadMore()
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).finishRefresh()
-            it.success {
-                if (currentPage == 0) {
-                    adapter.setNewInstance(it.getList())
-                    adapter2.setNewInstance(it.askList)
-                } else {
-                    adapter.addData(it.getList())
-                    adapter2.addData(it.askList)
-                }
-            }
-        }
+        plateViewModel.liveData.observe(this, InputRecordsObserver<Any>(this))
     }
 
     /**
@@ -325,25 +309,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
             }
         }
         findViewById<MyLinearLayout>(R.id.mLlHwBirthLayout)
-            .singleClickListener {
-                // The dialog is created once and reused, and its callback is set again before each
-                // show.
-                if (nsBirthDialog == null) nsBirthDialog =
-                    EightCharBirthdayDialog(this@InputRecordsActivity, R.style.CustomDialog)
-                nsBirthDialog?.setDialogCallback {
-                    scIsNong = if (it.isNong) 1 else 0
-                    scIsRun = if (it.isRunMonth) 1 else 0
-                    // Clearing nsBean means only the dialog result is used when the form is
-                    // submitted.
-                    nsBean = null
-                    newNsBean = it
-                    findViewById<MyTextView>(R.id.mTvHwBirthSjText)
-                        .text = "生辰：${it.showDayString}"
-                    findViewById<MyTextView>(R.id.mTvHwBirthText)
-                        .text = "出生日期：${it.showCalendarString}"
-                }
-                nsBirthDialog?.show()
-            }
+            .singleClickListener(block = BirthTimeClick(this))
         findViewById<MyLinearLayout>(R.id.mLlHwUse).setOnClickListener {
             switchHwUse(!checkHwUse)
         }
@@ -505,17 +471,17 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         vm?.liveData?.observe(this) {
             it?.apply {
                 eightBirthdayBean?.apply {
-                    nsBirthDialog?.showResultList(maytime)
+                    nsBirthDialog?.showResultList(maytime?.toMutableList())
                 }
             }
         }
     }
 
-    private val adapter: PlateRecordsListAdapter by lazy {
+    internal val adapter: PlateRecordsListAdapter by lazy {
         PlateRecordsListAdapter()
     }
 
-    private val adapter2: QuestionAskListAdapter by lazy {
+    internal val adapter2: QuestionAskListAdapter by lazy {
         QuestionAskListAdapter()
     }
 

@@ -112,7 +112,7 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
         val map = HashMap<String, Any?>()
         map["canshu"] = mPlatePostBean?.canshu
         map["pzlid"] = mPlatePostBean?.pzlid
-        getVm()?.startJKJPlatePost(map)
+        getVm()?.startJKJPlatePost(map as Map<String, Any>)
     }
 
     private fun createJKJPlate() {
@@ -365,6 +365,7 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                             ActivityUtils.startActivity(intent)
                             return@singleClickListener
                         }
+                        else -> {}
                     }
                 }
 
@@ -403,7 +404,7 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
         mHomeViewModel.liveData.observe(this, Observer {
             it?.let {
                 it.eightBirthdayBean?.let {
-                    nsBirthDialog?.showResultList(it.maytime)
+                    nsBirthDialog?.showResultList(it.maytime?.toMutableList())
                 }
             }
         })

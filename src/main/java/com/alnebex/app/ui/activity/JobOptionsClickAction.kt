@@ -14,7 +14,7 @@ internal class JobOptionsClickAction(private val owner: RemarkAndPlateWayActivit
         // later changes to jobOptionsItems are not shown.
         if (owner.jobOptions == null) {
             with(owner){
-                val builder = OptionsPickerBuilder(owner, JobOptionsSelectListener(this@JobOptionsClickAction))
+                val builder = OptionsPickerBuilder(owner, JobOptionsSelectListener(owner))
                     .setSubmitText("确定")
                     .setSubmitColor(Color.parseColor("#181A26"))
                     .setCancelText("取消")

@@ -15,6 +15,6 @@ internal class JobOptionsRef(activity: NewRemarkActivity) : MutablePropertyRefer
 
   @Suppress("UNCHECKED_CAST")
   override fun set(value: Any?) {
-    (receiver as NewRemarkActivity).jobOptions = value as OptionsPickerView<String>?
+    (receiver as NewRemarkActivity).jobOptions = value as OptionsPickerView<String>
   }
 }

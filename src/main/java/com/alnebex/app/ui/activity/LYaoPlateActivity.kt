@@ -68,7 +68,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
     val userList = ArrayList<PlateItemBean>()
     val checkUserList = ArrayList<PlateItemBean>()
     var checkUser: PlateItemBean? = null
-    var lymhOptionsItems: List<String> = ArrayList()
+    var lymhOptionsItems: MutableList<String> = ArrayList()
     lateinit var lymhOptions: OptionsPickerView<String>
 
     // 1 male, 2 female, matching usex.
@@ -146,7 +146,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         params["canshu"] = mPlatePostBean?.lyCanshu
         params["pzlid"] = mPlatePostBean?.pzlid
         val vm = vm
-        vm?.startLYPlatePost(params)
+        vm?.startLYPlatePost(params as Map<String, Any>)
     }
 
     // Builds the request for a fresh plate. Nullable fields are sent through toString(), so a
@@ -208,7 +208,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, plateUiObserver())
+        vm?.liveData?.observe(this, LYaoPlateUiObserver(this))
     }
 
     fun showPlate() {
@@ -728,7 +728,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         mHomeViewModel.liveData.observe(this, Observer {
             it?.let { event ->
                 event.eightBirthdayBean?.let { bean ->
-                    nsBirthDialog?.showResultList(bean.maytime)
+                    nsBirthDialog?.showResultList(bean.maytime as MutableList<EightBirthdayItemBean>?)
                 }
             }
         })
@@ -979,7 +979,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             params["ppinfo"] = mLYPlateBean?.canshu
             params["logid"] = mPlatePostBean?.pzlid
             val vm = vm
-            vm?.operateNoteAndOther(params)
+            vm?.operateNoteAndOther(params as Map<String, Any>)
         }
 
         mIvOnlineJp3.setOnClickListener {

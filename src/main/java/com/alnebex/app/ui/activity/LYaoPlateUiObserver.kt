@@ -20,7 +20,7 @@ import com.alnebex.app.view.MyTextView
  * Applies each emitted model to the activity. Every non-null field is handled on its own, in this
  * order, so one model can trigger several sections.
  */
-class LYaoPlateUiObserver(private val activity: LYaoPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
+class LYaoPlateUiObserver(internal val activity: LYaoPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
 
     override fun onChanged(plateUiModel: PlateViewModel.PlateUiModel?) {
         plateUiModel?.lYPlateBean?.let {
@@ -31,7 +31,7 @@ class LYaoPlateUiObserver(private val activity: LYaoPlateActivity) : Observer<Pl
             activity. mLYPlateBean = it
             try {
                 activity. showPlate()
-                showLYAlert(activity. mLYPlateBean?.alertWords, PlateAlertCallback(this))
+                showLYAlert(activity. mLYPlateBean?.alertWords, InitObserver1Lambda1(this))
             } catch (e: Exception) {
             }
         }
@@ -42,13 +42,11 @@ class LYaoPlateUiObserver(private val activity: LYaoPlateActivity) : Observer<Pl
                 activity. showCKBol = true
                 activity. showYCBol = false
                 activity. switchCKLayout()
-                it[0].setSelect(true)
+                it[0].isSelect = true
                 activity. findViewById<MyTextView>(R.id.mTvTitleContent).text = it[0].content
                 activity. showListData(it[0])
                 activity. titleAdapter.setList(it)
-                activity. titleAdapter.setItemListener { pos, _ ->
-                    it[pos].setSelect(true)
-                }
+                activity. titleAdapter.setItemListener(InitObserver1Lambda2(it, this))
             } else {
                 activity. findViewById<MyLinearLayout>(R.id.mLlZpBottom).gone()
             }
@@ -63,7 +61,7 @@ class LYaoPlateUiObserver(private val activity: LYaoPlateActivity) : Observer<Pl
         }
         plateUiModel?.savePlateBean?.let {
             // If data or pzlid is null, toString gives the text "null".
-            activity. mPlatePostBean?.pzlid = it.data?.pzlid.toString()
+            activity. mPlatePostBean?.pzlid = it.data?.PZLID.toString()
 
             // The name comes from the linked user when one is chosen, otherwise from the typed
             // name.

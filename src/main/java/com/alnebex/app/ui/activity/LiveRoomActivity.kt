@@ -213,12 +213,12 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
     var mGroupId: String = ""
 
-    lateinit var mChatGroupItemBean: ChatGroupItemBean
+    var mChatGroupItemBean: ChatGroupItemBean? = null
 
     private var mBolAddPic = false // 是否添加图片
     private var mCheckAskPlateBean: CheckAskPlateBean? = null // 排盘信息
 
-    private lateinit var liveTermInfoBean: TermInfoBean
+    private var liveTermInfoBean: TermInfoBean? = null
     var isDownload = false//是否下载了试题
 
     private var mPlateCacheBean: PlateCacheBean? = null // 缓存

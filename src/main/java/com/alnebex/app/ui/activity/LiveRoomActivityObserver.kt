@@ -81,7 +81,7 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                         amount = liveRoomActivity.shareBean?.amount
                         balance = liveRoomActivity.shareBean?.balance
                         orderID = liveRoomActivity.shareBean?.orderID
-                        couponList = liveRoomActivity.shareBean?.couponList
+                        couponList = liveRoomActivity.shareBean?.couponList as MutableList<CouponItemBean>?
                     }
                     liveRoomActivity.mCreateTopicBean = null
                     liveRoomActivity.examinationBean = null
@@ -240,7 +240,7 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                     qa?.last = index == it.list.size -1
                 }
                 liveRoomActivity.liveQABean = it
-                liveRoomActivity.qaController.setData(it.list)
+                liveRoomActivity.qaController.setData(it.list as MutableList<MasterSayQaItemBean>?)
             }
         }
 

@@ -78,7 +78,7 @@ class LoginByAccountPasswordActivity : BaseVmActivity<LoginViewModel>(), Runnabl
                 tionBean?.let {
                     val weChat = it.loginWeixin
                     if (weChat != null) {
-                        goWeiXx(this, weChat)
+                        goWeiXx(weChat)
                     }
                 }
             }

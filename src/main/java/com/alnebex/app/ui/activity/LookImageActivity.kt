@@ -47,7 +47,7 @@ class LookImageActivity : BaseActivity() {
                     // A single image gets no swiping.
                     view_pager.isUserInputEnabled = false
                 }
-                adapter.setNewInstance(qValue)
+                adapter.setNewInstance(qValue as MutableList<String>?)
                 // Page 0 is already shown; false jumps without scroll animation.
                 if (dex != 0) view_pager.setCurrentItem(dex, false)
             }

@@ -55,7 +55,7 @@ class LyBzKindClick(private val activity: ZWPlateActivity) : Function1<View, Uni
                 .setSelectOptions(0, 0, 0)  //设置默认选中项
                 .setOutSideCancelable(true)//点击外部dismiss default true
                 .isDialog(false)//是否显示为对话框样式
-                .build()
+                .build<String>()
 
         // A new picker is built on every click and always opens with the first item selected.
         activity.lyBzKindOptions!!.setPicker(activity.lyBzKindOptionsItems)

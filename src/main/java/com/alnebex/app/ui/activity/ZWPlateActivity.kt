@@ -93,4 +93,10 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         findViewById<MyTextView>(R.id.mTvAlert).text = bean.alertWords
     }
+
+    // 保存盘：分组选择（0:未分组；1:客户；2:亲人；3:朋友；4:同事）
+    var checkKind = 0
+    val bzKindList = ArrayList<com.alnebex.app.entity.KindItemBean>()
+    val lyBzKindOptionsItems: MutableList<String> = ArrayList()
+    var lyBzKindOptions: com.bigkoo.pickerview.view.OptionsPickerView<String>? = null
 }
