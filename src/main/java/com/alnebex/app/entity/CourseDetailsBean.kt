@@ -27,4 +27,7 @@ class CourseDetailsBean {
         set(value) {
             cid = value
         }
+
+    // 助教微信号
+    var weiXin: String? = null
 }

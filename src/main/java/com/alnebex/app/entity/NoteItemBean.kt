@@ -9,5 +9,6 @@ class NoteItemBean {
     class Info {
         var tnid: String? = null
         var content: String? = null
+        var createTime: String? = null
     }
 }

@@ -5,10 +5,10 @@ import com.alnebex.app.ext.showAlertMsg
 /**
  * Shows the alert words of the activity's current plate bean, or null if no bean is loaded.
  */
-class AlertMessageAction(private val owner: MagicPlateObserver) : MyAction {
+class AlertMessageAction(private val activity: MingLiMagicPlateActivity) : () -> Unit {
 
     override fun invoke() {
-        showAlertMsg(owner.activity, owner.activity.mMagicPlateBean?.alertWords)
+        showAlertMsg(activity, activity.mMagicPlateBean?.alertWords)
     }
 
 }

@@ -30,7 +30,7 @@ internal class AreaPickerClickListener(val activity: ExerciseRoomActivity) : Fun
         // stored instance.
         if (activity.pvOptions == null) {
             //选项选择器
-            val build: OptionsPickerView<Any?> =
+            val build: OptionsPickerView<String> =
                 OptionsPickerBuilder(activity, object : OnOptionsSelectListener {
                     override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, view: View?) { //返回的分别是三个级别的选中位置
                         // Each level falls back to an empty string when its list is empty, so a

@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.entity.BookItemsBean
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.entity.IdentityContent
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color

@@ -71,7 +71,7 @@ class CoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
                 // Selected ids and names are joined with "|" in sortTitleByNo order, for example
                 // "5|8". The first entry has no leading separator.
                 for (mBean in ShushuUtils().sortTitleByNo(mTermList)) {
-                    if (mBean.isCheck() == 1) {
+                    if (mBean.isCheck == 1) {
                         mGSTERMID += if (TextUtils.isEmpty(mGSTERMID)) mBean.id else "|" + mBean.id
                         mGSTERMNAME += if (TextUtils.isEmpty(mGSTERMNAME)) mBean.name else "|" + mBean.name
                     }
@@ -139,7 +139,7 @@ class CoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
                 // The loading overlay is only hidden once a term list arrives.
                 hideViewLoadSir()
                 mTermList.clear()
-                mTermList.addAll(it.termList)
+                mTermList.addAll(it.termList!!)
                 // When bValue is "1", the saved order is restored into mTermList and currentP
                 // continues from it.
                 if (mTransBean?.bValue != null) {
@@ -169,7 +169,7 @@ class CoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
     private fun hasCheckIndex(): Int {
         var s = 0
         for (temp in mTermList) {
-            if (temp.isCheck() == 1) {
+            if (temp.isCheck == 1) {
                 s += 1
             }
         }
@@ -187,7 +187,7 @@ class CoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
                 val tvNo: MyTextView = tvItem.findViewById(R.id.tv_no)
                 mTvItem.text = t?.name
                 // Selected tags also show their order number.
-                if (t != null && t.isCheck() == 1) {
+                if (t != null && t.isCheck == 1) {
                     mTvItem.setTextColor(
                         ContextCompat.getColor(
                             this@CoCheckTypeActivity,
@@ -218,7 +218,7 @@ class CoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
             override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
                 // A tap toggles the tag. Deselecting clears its order number to -1 and re-sorts
                 // the rest; currentP steps back but never drops below 1.
-                if (mTermList[position].isCheck() == 1) {
+                if (mTermList[position].isCheck == 1) {
                     mTermList[position].check = 0
                     mTermList[position].no = -1
                     //取消选中后重新排序

@@ -410,8 +410,8 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
     override fun initToolbar() {
         super.initToolbar()
         // A MineBean under "KEY" switches the screen into edit mode; see isUpdateInfo().
-        if (intent.getParcelableExtra<MineBean>("KEY") != null) {
-            mineBean = intent.getParcelableExtra("KEY")!!
+        if (intent.getSerializableExtra("KEY") is MineBean) {
+            mineBean = intent.getSerializableExtra("KEY") as MineBean
         }
         chooseType = intent.getIntExtra("chooseUserType", -1)
         if (!isUpdateInfo()) {
@@ -460,7 +460,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
 
             //渠道
             val systemInfoData = getSystemInfoData(this)
-            val userSelectQudao = systemInfoData?.userSelectQudao
+            val userSelectQudao = systemInfoData?.UserSelectQudao
             if (userSelectQudao != null && userSelectQudao.size > 0) {
                 channel_layout?.visible()
 
@@ -700,7 +700,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
             .withAspectRatio(1, 1)
             .minimumCompressSize(1)
             .isPageStrategy(false)
-            .queryMaxFileSize(5)
+            .queryMaxFileSize(5f)
             .imageEngine(GlideEngine.createGlideEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: MutableList<LocalMedia?>) {

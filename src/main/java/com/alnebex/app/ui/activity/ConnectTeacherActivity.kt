@@ -175,7 +175,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
                             // also sent as the birthday.
                             if (it?.canshu != null) {
                                 val map = it.canshu
-                                for ((k, v) in map) {
+                                for ((k, v) in map!!) {
                                     obj[k] = v
                                 }
                             }
@@ -353,7 +353,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
             .isCompress(true)
             .isPageStrategy(false)
             .minimumCompressSize(1)
-            .queryMaxFileSize(5)//5m
+            .queryMaxFileSize(5f)//5m
             .imageEngine(GlideEngine.createGlideEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: MutableList<LocalMedia?>) {
@@ -434,7 +434,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
                                 }
                             }
                         }
-                        controller.setChatInfoOtherData(chatHBean)
+                        controller.setChatInfoOtherData(chatHBean!!)
                         controller.setData(chatHBean!!.userChatLists as MutableList<UserChatLists>?)
                         findViewById<MyTextView>(R.id.commonTitle1).text = chatHBean!!.masterInfo.byName
                         findViewById<TextView>(R.id.tvJbie).text = chatHBean!!.masterInfo.userRankName

@@ -17,7 +17,7 @@ internal class CouponDialogShower(
             detailActivity.checkCoupon = it
             detailActivity.centerPayDialog?.setCouponShow(it!!)
             val formerPayPrice = detailActivity.mCourseOrderBean?.course_order?.amount.toString()
-            detailActivity.centerPayDialog?.price = formerPayPrice
+            detailActivity.centerPayDialog?.setPrice(formerPayPrice)
         }
         detailActivity.couponDialog?.setData(list)
         detailActivity.couponDialog?.show()

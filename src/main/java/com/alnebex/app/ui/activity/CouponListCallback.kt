@@ -8,7 +8,7 @@ internal class CouponListCallback(
     override fun invoke(success: Boolean, list: List<CouponItemBean>?) {
         // The selection callback is attached before setData and show, so every pick is handled.
         activity.couponDialog?.setCallback(CouponSelectedCallback(this@CouponListCallback))
-        activity.couponDialog?.setData(list)
+        activity.couponDialog?.setData(list ?: listOf())
         activity.couponDialog?.show()
     }
 }

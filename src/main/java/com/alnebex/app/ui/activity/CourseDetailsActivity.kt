@@ -193,7 +193,7 @@ class CourseDetailsActivity : BaseVmActivity<CourseViewModel>() {
                 val count = it.comListBean!!.count
                 for ((i, v) in it.comListBean!!.list.withIndex()) {
                     if (v != null) {
-                        v.last = if (i == it.comListBean!!.list.size - 1) {
+                        v.isLast = if (i == it.comListBean!!.list.size - 1) {
                             1
                         } else {
                             0
@@ -219,7 +219,7 @@ class CourseDetailsActivity : BaseVmActivity<CourseViewModel>() {
                     try {
                         val sss: MutableList<OptionsItemBean>? =
                             GsonUtils.fromJson(
-                                v?.options,
+                                v?.Options,
                                 object : TypeToken<MutableList<OptionsItemBean>>() {}.type
                             )
                         if (sss.orEmpty()
@@ -256,8 +256,8 @@ class CourseDetailsActivity : BaseVmActivity<CourseViewModel>() {
                         last,
                         count!!.toString(),
                         arrayListOf(),
-                        v?.picture ?: arrayListOf(),
-                        v?.analysis,
+                        v?.Picture ?: arrayListOf(),
+                        v?.Analysis,
                         v?.qid,
                     )
                     mQuestionList.add(
@@ -517,7 +517,7 @@ class CourseDetailsActivity : BaseVmActivity<CourseViewModel>() {
                         master_bottom_layout.gone()
                     } else {
                         // Precondition: mCourseDetails is loaded before any tab is clicked.
-                        if (FloatUtlis().parseStringToFloat(mCourseDetails!!.price) > 0) {
+                        if (FloatUtlis().parseStringToFloat(mCourseDetails!!.price ?: "") > 0) {
                             if (TextUtils.equals("0", getG_OPEN())) {
                                 master_bottom_layout.gone()
                             } else {

@@ -1,5 +1,7 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.bean.kecbean.Icon
+import com.alnebex.app.entity.CourseItemBean
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri

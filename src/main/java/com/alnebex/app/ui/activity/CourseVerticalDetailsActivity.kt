@@ -170,34 +170,34 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
 
             if (it?.courseChartNewBean != null) {
                 try {
-                    if (it.courseChartNewBean.list.isNotEmpty()) {
+                    if (it.courseChartNewBean!!.list.isNotEmpty()) {
                         // firstChapter is the first chapter of the first section. An empty or null
                         // chapter list throws, which is swallowed, so firstChapter stays as it was
                         // and firstPlay then does nothing.
-                        firstChapter = it.courseChartNewBean.list[0]?.chapter?.get(0)
+                        firstChapter = it.courseChartNewBean!!.list[0]?.chapter?.get(0)
                     }
                 } catch (e: Exception) {
 
                 }
-                controller.setCharts(it.courseChartNewBean.list)
+                controller.setCharts(it.courseChartNewBean!!.list)
             }
             if (it?.coursePinTuan != null) {
-                if (it.coursePinTuan.list != null) {
+                if (it.coursePinTuan!!.list != null) {
                     // Only the first group-buy entry is handed to the list.
-                    if (it.coursePinTuan.list.size > 0) {
-                        controller.setPinTuanBean(it.coursePinTuan.list[0])
+                    if (it.coursePinTuan!!.list.size > 0) {
+                        controller.setPinTuanBean(it.coursePinTuan!!.list[0])
                     }
                 }
             }
             if (it?.courseDetailsBean != null) {
                 hideViewLoadSir()
-                if (TextUtils.equals("1", it.courseDetailsBean.isBuy)) {
+                if (TextUtils.equals("1", it.courseDetailsBean!!.isBuy)) {
                     showWorkView()
                 } else {
                     // An unbought course whose price parses to zero or less is treated like a
                     // bought one for the assistant button.
                     if (FloatUtlis().parseStringToFloat(
-                            it.courseDetailsBean!!.price
+                            it.courseDetailsBean!!.price ?: ""
                         ) <= 0
                     ) {
                         showWorkView()
@@ -207,8 +207,8 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                 // The group request follows every details load, including the reload after
                 // payment.
                 getCourseGroup()
-                vxUrl = it.courseDetailsBean!!.weiXinURL
-                controller.setTopDetails(it.courseDetailsBean)
+                vxUrl = it.courseDetailsBean!!.weiXinURL ?: ""
+                controller.setTopDetails(it.courseDetailsBean!!)
                 val weiXin = it.courseDetailsBean!!.weiXin
                 findViewById<TextView>(R.id.mTvWenXin).text = weiXin
                 // The buy bar is hidden when the course is bought, marked free, or priced at zero
@@ -217,7 +217,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                         "1",
                         mCourseDetails?.isBuy
                     ) || TextUtils.equals("1", mCourseDetails?.isFree)
-                    || FloatUtlis().parseStringToFloat(mCourseDetails!!.price) <= 0.0
+                    || FloatUtlis().parseStringToFloat(mCourseDetails!!.price ?: "") <= 0.0
                 ) {
                     findViewById<MyLinearLayout>(R.id.ll_buy_all).visibility = View.GONE
                     showWorkView()
@@ -228,9 +228,9 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
             }
             if (it?.courseChartBean != null) {
                 val mArrayList = arrayListOf<CourseChartItemBean>()
-                if (!it.courseChartBean.list.isNullOrEmpty()) {
+                if (!it.courseChartBean!!.list.isNullOrEmpty()) {
                     // titleIndex is one-based, so the first section gets "1".
-                    it.courseChartBean.list.forEachIndexed { index, courseChartItemBean ->
+                    it.courseChartBean!!.list.forEachIndexed { index, courseChartItemBean ->
                         courseChartItemBean?.titleIndex = (index + 1).toString()
                         mArrayList.add(courseChartItemBean)
                     }
@@ -246,11 +246,11 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
 
             }
             if (it?.comListBean != null) {
-                val count = it.comListBean.count
+                val count = it.comListBean!!.count
                 // Only the final item gets last = 1. Every item carries the total count as text.
-                it.comListBean.list.forEachIndexed { index, comItemBean ->
-                    comItemBean?.last =
-                        if (index == (it.comListBean.list.size - 1)) 1 else 0
+                it.comListBean!!.list.forEachIndexed { index, comItemBean ->
+                    comItemBean?.isLast =
+                        if (index == (it.comListBean!!.list.size - 1)) 1 else 0
                     comItemBean?.count = count.toString()
                 }
                 mComListBean = it.comListBean
@@ -258,16 +258,16 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
 
             }
             if (it?.reviewListBean != null) {
-                val count = it.reviewListBean.count
-                it.reviewListBean.list.forEachIndexed { index, reviewItemBean ->
-                    val end = if (index == (it.reviewListBean.list.size - 1)) 1 else 0
+                val count = it.reviewListBean!!.count
+                it.reviewListBean!!.list.forEachIndexed { index, reviewItemBean ->
+                    val end = if (index == (it.reviewListBean!!.list.size - 1)) 1 else 0
                     val optionList = arrayListOf<AnswerBean>()
                     // Options arrive as a JSON array. If parsing fails, the question keeps an
                     // empty option list. Options with empty text are dropped, and right equal to
                     // "1" marks the correct answer.
                     try {
                         val list = GsonUtils.fromJson<ArrayList<OptionsItemBean>>(
-                            reviewItemBean?.options,
+                            reviewItemBean?.Options,
                             object : TypeToken<ArrayList<OptionsItemBean>>() {}.type
                         )
                         list?.forEach {
@@ -293,8 +293,8 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                         end,
                         count.toString(),
                         arrayListOf(),
-                        reviewItemBean?.picture ?: arrayListOf(),
-                        reviewItemBean?.analysis,
+                        reviewItemBean?.Picture ?: arrayListOf(),
+                        reviewItemBean?.Analysis,
                         reviewItemBean?.qid
                     )
                     mQuestionList.add(reviewBean)
@@ -306,7 +306,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
 
             }
             if (it?.courseReplyBean != null) {
-                mCourseReplyList.addAll(it.courseReplyBean.list)
+                mCourseReplyList.addAll(it.courseReplyBean!!.list)
                 controller.setCommentList(mCourseReplyList)
 
             }
@@ -322,8 +322,8 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                 getCourseCommentReply()
             }
             if (it?.courseTermList != null) {
-                mTermList.addAll(it.courseTermList.list)
-                controller.setTermList(mTermList, it.courseTermList.count)
+                mTermList.addAll(it.courseTermList!!.list)
+                controller.setTermList(mTermList, it.courseTermList!!.count)
             }
         }
     }
@@ -524,7 +524,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                         // mCourseDetails must be loaded before a tab other than 6 is clicked, or
                         // this throws.
                         if (FloatUtlis().parseStringToFloat(
-                                mCourseDetails!!.price
+                                mCourseDetails!!.price ?: ""
                             ) > 0.0
                         ) {
                             findViewById<MyLinearLayout>(R.id.ll_buy_all).visibility = View.VISIBLE
@@ -615,7 +615,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                 if (firstChapter != null) {
                     // A free or bought chapter plays directly. Otherwise a chapter order is
                     // created, and its result opens the chapter pay dialog through the observer.
-                    if (firstChapter?.isFree == 1 || firstChapter?.isBuy() == 1) {
+                    if (firstChapter?.isFree == 1 || firstChapter?.isBuy == 1) {
                         val intent = Intent(this@CourseVerticalDetailsActivity, PlayKechengActivity::class.java)
                         intent.putExtra("data", firstChapter)
                         ActivityUtils.startActivityForResult(this@CourseVerticalDetailsActivity, intent, REQUEST_CODE)
@@ -635,7 +635,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
         controller.setBlock {
 
             // Same rule as firstPlay, applied to the tapped chapter.
-            if (it.isFree == 1 || it.isBuy() == 1) {
+            if (it.isFree == 1 || it.isBuy == 1) {
                 val intent = Intent(this, PlayKechengActivity::class.java)
                 intent.putExtra("data", it)
                 ActivityUtils.startActivityForResult(this, intent, REQUEST_CODE)
@@ -688,7 +688,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                 hideLoading2()
                 // A successful balance payment goes through the same path as a third-party one,
                 // with platform "YE". A false result does nothing.
-                if (booleanValue) {
+                if (booleanValue == true) {
                     val success = PaySuccess()
                     success.platform = "YE"
                     paySuccess(success)

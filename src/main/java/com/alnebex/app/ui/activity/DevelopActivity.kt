@@ -23,15 +23,15 @@ class DevelopActivity : BaseVmActivity<HomeViewModel>() {
         findViewById<LinearLayout>(R.id.ll_layout1).setOnClickListener {
             // Each row stores its own base URL and then exits the app. The three handlers differ
             // only in the address, and the third uses plain HTTP rather than HTTPS.
-            DebugRetrofitManager.getInstance().updateBaseUrl("https://api.app-one.example/")
+            DebugRetrofitManager.instance.updateBaseUrl("https://api.app-one.example/")
             MyApplication.exitMyApp {}
         }
         findViewById<LinearLayout>(R.id.ll_layout2).setOnClickListener {
-            DebugRetrofitManager.getInstance().updateBaseUrl("https://api.app-two.example/index.php/")
+            DebugRetrofitManager.instance.updateBaseUrl("https://api.app-two.example/index.php/")
             MyApplication.exitMyApp {}
         }
         findViewById<LinearLayout>(R.id.ll_layout3).setOnClickListener {
-            DebugRetrofitManager.getInstance().updateBaseUrl("http://local.api.app-two.example/")
+            DebugRetrofitManager.instance.updateBaseUrl("http://local.api.app-two.example/")
             MyApplication.exitMyApp {}
         }
     }

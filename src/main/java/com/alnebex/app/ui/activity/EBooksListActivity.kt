@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.entity.BookItemsBean
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout

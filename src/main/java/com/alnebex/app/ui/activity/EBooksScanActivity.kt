@@ -69,7 +69,7 @@ class EBooksScanActivity : BaseVmActivity<BookViewModel>() {
 
     private fun getBookUrl(operateBookPostBean: OperateBookPostBean) {
         val map = HashMap<String, String>()
-        map["nid"] = operateBookPostBean.nid
+        map["nid"] = operateBookPostBean.nid ?: ""
         getVm()?.getBookUrl(map)
     }
 

@@ -2434,7 +2434,7 @@ class EightCharPlateActivity :
         mIvCloseBzNewDialog.singleClickListener {
             mFlSaveBzPlateLayout.gone()
         }
-        mLlBzKind.singleClickListener(block = BzKindClickListener(this))
+        mLlBzKind.singleClickListener(block = KindPickerClick(this))
         mTvScanBZ.singleClickListener {
             // An empty or null plid opens the save dialog, reset to a blank name and the ungrouped
             // kind (0). Otherwise it opens remarks for that plid.

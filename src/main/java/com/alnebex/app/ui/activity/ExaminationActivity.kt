@@ -951,16 +951,13 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
         }
 
 
-        payDialog?.setCheckCouponCallback { _, _ ->
+        payDialog?.setCheckCouponCallback { success, list ->
             if (checkCoupon != null) {
                 showShortMsg("已经选中过优惠券")
                 return@setCheckCouponCallback
             }
             //更换优惠券
-            couponDialog?.setCouponType("SC")
-            couponDialog?.setCheckedDetail(mCourseOrderBean?.couponDetail)
-            couponDialog?.setPayMoney(payPrice)
-            couponDialog?.show(722, 631)
+            CouponListCallback(this).invoke(success, list)
         }
         payDialog?.run {
             setCallback {

@@ -12,7 +12,7 @@ internal class KindPickerClickAction(val activity: NewYunShiReportActivity) : (V
         // later changes to bzKindList do not show.
         if (activity.lyBzKindOptionsItems.size == 0) {
             for (bean in activity.bzKindList) {
-                activity.lyBzKindOptionsItems.add("${bean.name}")
+                activity.lyBzKindOptionsItems.add("${bean?.name}")
             }
         }
         // A new picker is built on every tap, and it always starts at the first item.

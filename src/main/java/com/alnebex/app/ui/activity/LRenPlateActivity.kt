@@ -37,7 +37,7 @@ import java.util.HashMap
  */
 class LRenPlateActivity: BaseVmActivity<PlateViewModel>() {
 
-    private var mLRPlateBean:LRPlateBean?=null
+    internal var mLRPlateBean:LRPlateBean?=null
 
 
     override fun fetchData() {

@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.entity.EightBirthdayItemBean
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -1107,7 +1108,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             mIvGirl.setImageResource(R.mipmap.icon_save_magic_check)
         }
 
-        mTvBirthday.singleClickListener(listener = birthdayClickListener())
+        mTvBirthday.singleClickListener(block = InitListener29(this))
 
         // Save paths: without archive linking (isGlDa false) the plate is saved as the user's own
         // with isme=1. With linking and no stored pzlid, an existing person sends its plid. A new
@@ -1164,7 +1165,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             mLlSex.visible()
         }
         mLlGlUser.singleClickListener(
-            listener = checkUserClickListener(userList)
+            block = InitListener32(this)
         )
 
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.alnebex.app.R
 import com.alnebex.app.adapter.BannerImgAdapter
 import com.alnebex.app.adapter.LiveAddPicAdapter
+import com.alnebex.app.adapter.TeacherSolvePicAdapter
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.easeui.modules.chat.EaseEmojiconMenu
@@ -2388,6 +2389,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 runOnUiThread {
                     findViewById<MyRoundAngleImage>(R.id.mDropUpImage).gone()
                     findViewById<MyRecycleView>(R.id.mMRvModelList)?.visible()
+                    (findViewById<MyRecycleView>(R.id.mRvPicList).adapter as? TeacherSolvePicAdapter)?.end()
                 }
             }
         }

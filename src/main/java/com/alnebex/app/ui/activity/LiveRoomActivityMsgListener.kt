@@ -201,7 +201,7 @@ class LiveRoomActivityMsgListener(
                             val status =
                                 it.getStringAttribute("status", "")//目前未使用
                             // Type "1" opens the plate view with the given url. Type "2" switches
-                            // to view "5" and passes the url to CmdRunnable1 on the UI thread. Any
+                            // to view "5" and passes the url to BannerUrlRunnable on the UI thread. Any
                             // other type changes nothing.
                             if (TextUtils.equals("1", type)) {
                                 Log.e("ZYS", "开启排盘")
@@ -211,7 +211,7 @@ class LiveRoomActivityMsgListener(
                                 Log.e("ZYS", "开启图片")
                                 activity.mIsMasterSpeaking = true
                                 activity.showMainView("5")
-                                activity.runOnUiThread(CmdRunnable1(url, this))
+                                activity.runOnUiThread(BannerUrlRunnable(url, this))
                             }
                         }
                         "popMessage" -> {
@@ -252,7 +252,7 @@ class LiveRoomActivityMsgListener(
                             }
                             // When a chat item is selected, the view returns to that item instead.
                             // A 99 item reopens its url, or shows an error toast when the url is
-                            // empty. A 98 item shows view "5" and runs CmdRunnable2.
+                            // empty. A 98 item shows view "5" and runs BannerBeanRunnable.
                             activity.mIsMasterSpeaking = false
                             if (activity.mChatGroupItemBean != null && activity.mChatGroupItemBean?.msgType == 99) {
                                 if (!TextUtils.isEmpty(activity.mChatGroupItemBean?.url.toString())) {
@@ -264,7 +264,7 @@ class LiveRoomActivityMsgListener(
                                 }
                             } else if (activity.mChatGroupItemBean != null && activity.mChatGroupItemBean?.msgType == 98) {
                                 activity.showMainView("5")
-                                activity.runOnUiThread(CmdRunnable2(this))
+                                activity.runOnUiThread(BannerBeanRunnable(this))
                             }
                         }
                     }

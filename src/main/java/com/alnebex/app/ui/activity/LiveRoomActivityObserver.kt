@@ -1,5 +1,7 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.entity.CouponItemBean
+import com.alnebex.app.entity.MasterSayQaItemBean
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
@@ -56,7 +58,7 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                     liveRoomActivity.findViewById<ImageView>(R.id.iv_player_zg).loadNormal(liveRoomActivity.shareBean?.defaultImg)
                 }
                 // mGroupId must be set before the unpaid branch loads the conversation with it.
-                liveRoomActivity.mGroupId = it!!.groupID.toString()
+                liveRoomActivity.mGroupId = it!!.GroupID.toString()
                 //判断是不是群主
                 liveRoomActivity.mIsMaster = TextUtils.equals(it.master?.UID, liveRoomActivity.G_UID)
 
@@ -89,9 +91,9 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                     liveRoomActivity.G_BALANCE = liveRoomActivity.shareBean?.balance.toString()
 
                     liveRoomActivity.payDialog?.setShowTip(true)
-                    liveRoomActivity.payDialog?.showTipStr = liveRoomActivity.shareBean?.description
+                    liveRoomActivity.payDialog?.setShowTipStr(liveRoomActivity.shareBean?.description)
                     liveRoomActivity.payDialog?.setOnDialogDismissListener(object : PayDialog.OnDialogDismissListener{
-                        override fun onDismiss() {
+                        override fun dialogDismiss() {
 
                         }
 
@@ -235,9 +237,9 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                 //set own data
                 for ((index,qa) in it.list.withIndex()){
                     //是否是自己的问题
-                    qa?.own =  TextUtils.equals(liveRoomActivity.G_UID,liveRoomActivity.shareBean?.master?.UID)
+                    qa?.isOwn =  TextUtils.equals(liveRoomActivity.G_UID,liveRoomActivity.shareBean?.master?.UID)
                     // Only the final item is marked last. An empty list runs no iterations.
-                    qa?.last = index == it.list.size -1
+                    qa?.isLast = index == it.list.size -1
                 }
                 liveRoomActivity.liveQABean = it
                 liveRoomActivity.qaController.setData(it.list as MutableList<MasterSayQaItemBean>?)
@@ -249,11 +251,11 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                 liveRoomActivity.liveNoteBean = it
                 // With no saved note, the placeholder title is shown and the time and content are
                 // blanked, so an earlier note does not stay on screen.
-                if(null != it?.getInfo()){
+                if(null != it?.info){
                     liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTitle).setText("知行合一，最近思考时间")
                     liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTime).visible()
-                    liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTime).setText(it!!.getInfo()!!.createTime.toString())
-                    liveRoomActivity.findViewById<MyEditText>(R.id.mEtXdContent).setText(it!!.getInfo()!!.content.toString())
+                    liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTime).setText(it!!.info!!.createTime.toString())
+                    liveRoomActivity.findViewById<MyEditText>(R.id.mEtXdContent).setText(it!!.info!!.content.toString())
                 }else{
                     liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTitle).setText("记录灵感，勤于思考")
                     liveRoomActivity.findViewById<MyTextView>(R.id.mTvXdTime).gone()
@@ -283,7 +285,7 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                 // "0" means no payment: the question is sent at once. "1" pays for the topic
                 // through the in-page mFlPayDialog frame. "2" pays for the answer through
                 // PayDialog style 5. Any other value does nothing.
-                when(it.payWay){
+                when(it.PayWay){
                     "0"->{
                         //直接发送消息 删除界面
                         val content = liveRoomActivity.findViewById<MyEditText>(R.id.mEtContent).text.toString().trim()

@@ -41,4 +41,25 @@ class AndroidDownloadManager(
             }
         }.start()
     }
+
+    /**
+     * Same as download, but into the app's "pdf" folder, where the e-book screen opens it.
+     */
+    fun downloadPdf() {
+        ThreadUtils.runOnUiThread { listener?.onPrepare() }
+        Thread {
+            try {
+                val file = File(context.getExternalFilesDir("pdf") ?: context.filesDir, name)
+                file.parentFile?.mkdirs()
+                OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    val body = response.body
+                    if (!response.isSuccessful || body == null) throw IOException("下载失败 ${response.code}")
+                    file.outputStream().use { body.byteStream().copyTo(it) }
+                }
+                ThreadUtils.runOnUiThread { listener?.onSuccess(file.absolutePath) }
+            } catch (e: Exception) {
+                ThreadUtils.runOnUiThread { listener?.onFailed(e) }
+            }
+        }.start()
+    }
 }
