@@ -415,3 +415,10 @@ fun String?.endTextAllColor(): String = when (this?.trim()?.takeLast(1)) {
     "土" -> "#8B4513"
     else -> "#808080"
 }
+
+/**
+ * The same helpers in the call form f(str) that much of the code uses.
+ */
+@JvmName("transToImgResOf") fun transToImgRes(str: String) = str.transToImgRes()
+@JvmName("firstCharOf") fun firstChar(str: String?) = str.firstChar()
+@JvmName("secondCharOf") fun secondChar(str: String?) = str.secondChar()

@@ -28,7 +28,7 @@ class AndroidDownloadManager(
         ThreadUtils.runOnUiThread { listener?.onPrepare() }
         Thread {
             try {
-                val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir
+                val dir = context.getExternalFilesDir(dirType) ?: context.filesDir
                 val file = File(dir, name.ifEmpty { "${System.currentTimeMillis()}" })
                 OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
                     val body = response.body
@@ -42,24 +42,13 @@ class AndroidDownloadManager(
         }.start()
     }
 
+    private var dirType: String = Environment.DIRECTORY_DOWNLOADS
+
     /**
-     * Same as download, but into the app's "pdf" folder, where the e-book screen opens it.
+     * Like download, into the app's "pdf" folder, where the pdf reader looks for it.
      */
     fun downloadPdf() {
-        ThreadUtils.runOnUiThread { listener?.onPrepare() }
-        Thread {
-            try {
-                val file = File(context.getExternalFilesDir("pdf") ?: context.filesDir, name)
-                file.parentFile?.mkdirs()
-                OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
-                    val body = response.body
-                    if (!response.isSuccessful || body == null) throw IOException("下载失败 ${response.code}")
-                    file.outputStream().use { body.byteStream().copyTo(it) }
-                }
-                ThreadUtils.runOnUiThread { listener?.onSuccess(file.absolutePath) }
-            } catch (e: Exception) {
-                ThreadUtils.runOnUiThread { listener?.onFailed(e) }
-            }
-        }.start()
+        dirType = "pdf"
+        download()
     }
 }
