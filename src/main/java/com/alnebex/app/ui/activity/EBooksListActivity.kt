@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.entity.BookItemsBean
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -159,7 +160,7 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
                         bannerAdapter.notifyDataSetChanged()
                         findViewById<MyFrameLayout>(R.id.mFlTopLayout).visible()
                     }
-                    controller.setData(bookList.list)
+                    controller.setData(bookList.list as MutableList<BookItemsBean>?)
                     // The scroll is posted so it runs after the new models have been laid out.
                     findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {
 
