@@ -539,7 +539,7 @@ open class EightCharBirthdayDialog : AlertDialog {
      * Hides every picker. A null or empty list shows the no-data text; otherwise the list is
      * handed to the adapter.
      */
-    fun showResultList(list: MutableList<EightBirthdayItemBean>?) {
+    fun showResultList(list: List<EightBirthdayItemBean>?) {
         mLlGanLayout?.gone()
         mLlZhiLayout?.gone()
         mLlOuZhiLayout?.gone()
@@ -977,7 +977,7 @@ open class EightCharBirthdayDialog : AlertDialog {
      * four pillars as stem-plus-branch strings.
      */
     interface OnEightDialogSureClickListener {
-        fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean)
+        fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean)
         fun submitEightData(year: String, month: String, day: String, hour: String)
     }
 }

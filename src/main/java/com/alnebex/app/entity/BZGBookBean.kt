@@ -7,5 +7,5 @@ class BZGBookBean {
     var title: String? = null
     var content: String? = null
     var other: String? = null
-    var list: List<GBookItemBean>? = null
+    var list: List<BZGBookItemBean>? = null
 }

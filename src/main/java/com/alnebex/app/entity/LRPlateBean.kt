@@ -39,7 +39,7 @@ class LRPlateBean {
     var sctg: List<String>? = null
     var scgs: List<String>? = null
     var scgs_color: List<String>? = null
-    var sik: SikBean? = null
+    var sik: SikItemBean? = null
     var head_arr: MutableList<HeadArrBean>? = null
     var line: List<String>? = null
     var dashed: List<String>? = null
@@ -52,15 +52,12 @@ class LRPlateBean {
             Menu = value
         }
 
-    /**
-     * The lesson's empties: stem, void and horse, each with its colour.
-     */
-    class SikBean {
-        var gs: String? = null
-        var gs_color: String? = null
-        var sk: String? = null
-        var sk_color: String? = null
-        var xk: String? = null
-        var xk_color: String? = null
-    }
+    // The palace colours and the extra rows of the newer plate screen.
+    var guishens_color: List<String>? = null
+    var tiangan_color: List<String>? = null
+    var tianpan_color: List<String>? = null
+    var tianpan_bg_color: List<String>? = null
+    var twelve_gods_arr: List<String>? = null
+    var land_lain_zhangsheng: List<String>? = null
+    var sanchuan_lain: List<String>? = null
 }

@@ -7,4 +7,7 @@ data class MaterListBean(
     val pages: Int,
     val list: List<MasterItemBean>,
     val picture: String
-)
+) {
+    /** 列表顶部的图片和它打开的链接 */
+    var top_picture: BannerItemBean? = null
+}

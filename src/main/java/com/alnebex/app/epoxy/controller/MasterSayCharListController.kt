@@ -15,6 +15,9 @@ class MasterSayCharListController : AsyncEpoxyController() {
 
     interface OnMasterSayCharItemClickListener {
         fun masterSayCharItemClick(item: MasterSayCharItemBean)
+
+        /** 订阅（关注）这一期 */
+        fun startOrScTitle(item: MasterSayCharItemBean)
     }
 
     @JvmName("setOnMasterSayCharItemClickListenerFun")
@@ -35,8 +38,8 @@ class MasterSayCharListController : AsyncEpoxyController() {
                 .state(2)
                 .bean(bean)
                 .block { onMasterSayCharItemClickListener?.masterSayCharItemClick(it) }
-                // 目录里的订阅按钮也是打开这期对话
-                .goBlock { onMasterSayCharItemClickListener?.masterSayCharItemClick(it) }
+                // 目录里的订阅按钮
+                .goBlock { onMasterSayCharItemClickListener?.startOrScTitle(it) }
                 .addTo(this)
         }
     }

@@ -37,6 +37,7 @@ import com.alnebex.app.entity.YinMagicPlateBean
 import com.alnebex.app.entity.ZWGeJuBean
 import com.alnebex.app.entity.ZWPlateBean
 import com.alnebex.app.entity.ZWShowItemBean
+import com.alnebex.app.ext.code200
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
 import com.alnebex.app.mvvm.repository.PlateRepository
@@ -150,7 +151,7 @@ class PlateViewModel : BaseAppViewModel() {
         var emptyBean: EmptyBean? = null
 
         //笔记等操作
-        var operateNoteBean: EmptyBean? = null
+        var operateNoteBean: Boolean? = null
 
         //删除档案
         var deletePlateBean: EmptyBean? = null
@@ -213,6 +214,8 @@ class PlateViewModel : BaseAppViewModel() {
 
         var type: PlateType? = null
         var any: Any? = null
+        // 大运流年图表（getDayunLiunian）
+        var plateLineDataBean: FortuneReportBean? = null
     }
 
     val liveData: MutableLiveData<PlateUiModel> by lazy {
@@ -463,7 +466,7 @@ class PlateViewModel : BaseAppViewModel() {
     }
 
     fun operateNoteAndOther(map: Map<String, Any>) = launch(2) {
-        val bean = plateRepository.operateNoteAndOther(map).convertBean()
+        val bean = plateRepository.operateNoteAndOther(map).code200()
         liveData.value = PlateUiModel().apply { operateNoteBean = bean }
     }
 
@@ -489,7 +492,7 @@ class PlateViewModel : BaseAppViewModel() {
 
     fun getDayunLiunian(map: Map<String, String>) = launch(2) {
         val bean = plateRepository.getDayunLiunian(map).convertBean()
-        liveData.value = PlateUiModel().apply { fortuneReportBean = bean }
+        liveData.value = PlateUiModel().apply { plateLineDataBean = bean }
     }
 
     fun bzPlateMenuShow(map: Map<String, Any>) = launch(2) {

@@ -10,7 +10,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallback
  * Asks for camera and storage permissions, then opens the camera when type is 0 and the local
  * picture picker for any other value.
  */
-private class ChoosePhotoOrCameraAction(
+internal class ChoosePhotoOrCameraAction(
     private val activity: MasterSayCourseDetailsActivity,
     private val type: Int
 ) : Function0<Unit> {

@@ -5,7 +5,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.alnebex.app.R
 import com.alnebex.app.view.MyTextView
 
-class LymhOptionSelectListener(private val listener: LymhPickerClickListener) : OnOptionsSelectListener {
+class LymhOptionSelectListener(private val listener: NewFortuneReportLymhPickerClickListener) : OnOptionsSelectListener {
     override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
         //返回的分别是三个级别的选中位置
         var itemName = ""

@@ -6,7 +6,7 @@ import com.alnebex.app.adapter.MagicTitleItemAdapter
 import com.alnebex.app.entity.MagicGongItemBean
 import com.alnebex.app.view.MyTextView
 
-class MagicItemClickListener(private val list: List<*>, private val observer: PlateObserver) : MagicTitleItemAdapter.OnClickMagicItemListener {
+class MagicItemClickListener(private val list: List<*>, private val observer: NewJKJPlateUiObserver) : MagicTitleItemAdapter.OnClickMagicItemListener {
     override fun setOnClickMagicItemListener(bean: MagicGongItemBean) {
         // Exactly the items whose title equals the clicked title are selected. TextUtils.equals
         // treats two null titles as equal.
@@ -17,6 +17,6 @@ class MagicItemClickListener(private val list: List<*>, private val observer: Pl
         observer.activity.findViewById<MyTextView>(R.id.mTvTitleContent).text = bean.content
         observer.activity.showListData(bean)
         // Redraw after all flags are updated so the highlight moves in one pass.
-        observer.activity.getTitleAdapter().notifyDataSetChanged()
+        observer.activity.titleAdapter.notifyDataSetChanged()
     }
 }

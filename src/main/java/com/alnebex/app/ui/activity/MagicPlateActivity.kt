@@ -57,7 +57,7 @@ class MagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     private fun createMagicPlatePost() {
         val map = HashMap<String, Any?>()
         map["canshu"] = mPlatePostBean?.canshu
-        getVm()?.startQMPlatePost(map)
+        getVm()?.startQMPlatePost(map as Map<String, Any>)
     }
 
     override fun onCreateV(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class MagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         map["panmode"] = mPlatePostBean?.panmode.toString()
         map["question"] = mPlatePostBean?.question.toString()
         map["plid"] = mPlatePostBean?.plid.toString()
-        getVm()?.startQMPlate(map)
+        getVm()?.startQMPlate(map as Map<String, String>)
     }
 
     override fun initObserver() {

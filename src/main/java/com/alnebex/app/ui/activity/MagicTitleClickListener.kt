@@ -6,7 +6,7 @@ import com.alnebex.app.adapter.MagicTitleItemAdapter
 import com.alnebex.app.entity.MagicGongItemBean
 import com.alnebex.app.view.MyTextView
 
-class MagicTitleClickListener(private val list: MutableList<MagicGongItemBean>, private val owner: MagicPlateObserver)
+internal class MagicTitleClickListener(private val list: MutableList<MagicGongItemBean>, private val owner: NewMagicPlateModelObserver)
     : MagicTitleItemAdapter.OnClickMagicItemListener {
 
     override fun setOnClickMagicItemListener(bean: MagicGongItemBean) {

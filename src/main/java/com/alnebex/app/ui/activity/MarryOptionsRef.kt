@@ -15,6 +15,6 @@ internal class MarryOptionsRef(activity: NewRemarkActivity) : MutablePropertyRef
 
   @Suppress("UNCHECKED_CAST")
   override fun set(value: Any?) {
-    (receiver as NewRemarkActivity).marryOptions = value as OptionsPickerView<String>?
+    (receiver as NewRemarkActivity).marryOptions = value as OptionsPickerView<String>
   }
 }

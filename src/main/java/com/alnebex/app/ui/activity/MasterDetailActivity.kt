@@ -357,7 +357,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                 // list is rebuilt first.
                 if (checkServiceBean == null) {
                     ToastUtils.showShort("请选择服务类型")
-                    if (controller.currentSelect != 1) {
+                    if (controller.getCurrentSelect() != 1) {
                         controller.reSetSelect()
                         try {
                             Handler().postDelayed({
@@ -630,8 +630,8 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                     confirmOrderBean?.apply {
                         mConfirmMasterOrderBean = this
                         // An empty balance does not overwrite the stored global balance.
-                        if (!this.balance.isNullOrEmpty()) {
-                            setG_BALANCE(this.balance!!)
+                        if (!this.Balance.isNullOrEmpty()) {
+                            setG_BALANCE(this.Balance!!)
                         }
                         hideViewLoadSir()
                         payMasterServiceDialog.show()

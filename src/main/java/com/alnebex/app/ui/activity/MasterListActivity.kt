@@ -100,7 +100,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
             if (listBean == null) {
                 return@observe
             }
-            val list: List<TermItemBean>? = listBean.getTermList()
+            val list: List<TermItemBean>? = listBean.termList
             if (list == null) {
                 return@observe
             }
@@ -285,7 +285,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.getLiveData()?.observe(this@MasterListActivity) { t: MasterViewModel.MasterUiModel? ->
+        vm?.liveData?.observe(this@MasterListActivity) { t: MasterViewModel.MasterUiModel? ->
             t?.getMaterListBean()?.let {
                 hideViewLoadSir()
                 // Gives the controller both the current page and the total page count so it can
@@ -317,9 +317,9 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
         mMasterListController.setRefreshLayout(smartRefreshLayout)
         mMasterListController.block = {
             if (mTransBean != null && !mTransBean?.pageSource.isNullOrEmpty()) {
-                startMasterActivity(this, it.getUID().toString(), null, mTransBean?.pageSource.toString())
+                startMasterActivity(this, it.uid.toString(), "", mTransBean?.pageSource.toString())
             } else {
-                startMasterActivity(this, it.getUID().toString())
+                startMasterActivity(this, it.uid.toString())
             }
         }
 

@@ -125,19 +125,19 @@ class MasterListSpecialActivity : BaseVmActivity<MasterViewModel>() {
         xsList.add(ZodiacBean(11, "猪", 0))
         levelList.add(ScreenItemBean().apply {
             index = 0
-            check = 0
+            isCheck = 0
             content = "顽强青铜"
             id = "3"
         })
         levelList.add(ScreenItemBean().apply {
             index = 1
-            check = 0
+            isCheck = 0
             content = "白银王者"
             id = "4"
         })
         levelList.add(ScreenItemBean().apply {
             index = 2
-            check = 0
+            isCheck = 0
             content = "超级大神"
             id = "5"
         })
@@ -179,7 +179,7 @@ class MasterListSpecialActivity : BaseVmActivity<MasterViewModel>() {
                             materListBean.top_picture?.img
                         )
                         findViewById<ImageView>(R.id.iv_adbg).singleClickListener {
-                            jump2NextPage(this, materListBean.top_picture?.url)
+                            this.jump2NextPage(materListBean.top_picture?.url)
                         }
                     }
                 } catch (e: Exception) {
@@ -189,7 +189,7 @@ class MasterListSpecialActivity : BaseVmActivity<MasterViewModel>() {
                 if (this.currentPage > 1) {
                     this.mMasterListController.addData(materListBean.list)
                 } else {
-                    this.mMasterListController.setData(materListBean.list)
+                    this.mMasterListController.setData(materListBean.list.toMutableList())
                     // Posted so the scroll runs after the new data has been laid out.
                     findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {
                         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)?.scrollToPosition(

@@ -188,7 +188,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         // and the list closes; other statuses scroll to its answer. For others, status "0" starts
         // paying the question's order, "2" scrolls to the answer, and any other status does
         // nothing.
-        masterSayQaController.block = { item ->
+        masterSayQaController.setBlock { item ->
             if (g_UID == mTransBean?.DValue) {
                 if ("1" == item.status) {
                     askUserBean = AskUserBean()
@@ -208,7 +208,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                         createMasterSayQaBean.amount = item.amount
                         createMasterSayQaBean.orderID = item.orderID
                         createMasterSayQaBean.TQID = item.TQID
-                        createMasterSayQaBean.couponList = couponList
+                        createMasterSayQaBean.couponList = couponList?.toMutableList()
                         createMasterSayQaBean.credit = myCredit
                         createMasterSayQaBean.balance = myBalance
                         mCreateQAPayBean = createMasterSayQaBean
@@ -314,17 +314,17 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         findViewById<MyEpoxyRecyclerView>(R.id.mRvMasterMsgList).setControllerAndBuildModels(
             masterMsgController
         )
-        masterMsgController.refreshLayout =
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        masterMsgController.setRefreshLayout(
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
         // Index 1 opens an image preview and index 2 marks a voice message as listened.
-        masterMsgController.block = { index, item ->
+        masterMsgController.setBlock { index, item ->
             when (index) {
                 1 -> {
                     if (item is ChatGroupItemBean) {
                         val intent = Intent(this, LookImageActivity::class.java)
                         intent.putExtra("data", TransBean().apply {
                             AValue = item.imagesURL
-                            QValue = arrayListOf(item.imagesURL ?: "")
+                            qValue = arrayListOf(item.imagesURL ?: "")
                         })
                         ActivityUtils.startActivity(intent)
                     }
@@ -999,7 +999,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             choosePhotoOrCamera(1)
         }
         findViewById<MyImageView>(R.id.mIvVoice).singleClickListener {
-            createVoiceClick(this)(it)
+            SendVoiceClickAction(this)(it)
         }
         findViewById<MyImageView>(R.id.mIvTxt).singleClickListener {
             findViewById<MyImageView>(R.id.mIvTxt).gone()
@@ -1010,7 +1010,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             findViewById<FrameLayout>(R.id.extendMenuContainer).gone()
             findViewById<MyImageView>(R.id.mIvMore).setImageResource(R.drawable.ease_type_select_btn)
         }
-        findViewById<MyTextView>(R.id.mTvLongTab).setOnTouchListener(createLongTabTouchListener(this))
+        findViewById<MyTextView>(R.id.mTvLongTab).setOnTouchListener(VoiceTouchListener(this))
         findViewById<MyTextView>(R.id.mTvOpenAsk).setOnClickListener {
             if (findViewById<ConstraintLayout>(R.id.mConAskLayout).visibility == View.VISIBLE) {
                 findViewById<ConstraintLayout>(R.id.mConAskLayout).gone()
@@ -1152,7 +1152,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             "data",
             TransBean().apply {
                 AValue = path1
-                QValue = images
+                qValue = images
             })
         ActivityUtils.startActivity(intent)
     }
@@ -1188,7 +1188,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         }
         val newMsg = sendOtherAttribute(message)
         EMClient.getInstance().chatManager().sendMessage(newMsg)
-        newMsg.setMessageStatusCallback(createVoiceSendCallback(this, newMsg, voiceTimeLength, timeStr))
+        newMsg.setMessageStatusCallback(MasterSayCourseSendVoiceMessageCallback(this, newMsg, voiceTimeLength, timeStr))
 
     }
 
@@ -1237,7 +1237,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
 
         val newMsg = sendOtherAttribute(message)
         EMClient.getInstance().chatManager().sendMessage(newMsg)
-        newMsg.setMessageStatusCallback(createCameraSendCallback(this, newMsg, timeStr))
+        newMsg.setMessageStatusCallback(MasterSayCourseDetailsActivitySendMasterCameraCallback(this, newMsg, timeStr))
     }
 
     /**
@@ -1348,7 +1348,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 "照片读取权限"
             ),
             "发送图片",
-            createPermissionCallback(this, type)
+            ChoosePhotoOrCameraAction(this, type)
         )
     }
 
@@ -1412,7 +1412,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         EMClient.getInstance().chatManager().sendMessage(newMsg)
         //发送状态回调
         newMsg.setMessageStatusCallback(
-            createTxtSendCallback(
+            MasterSayCourseDetailsActivitySendTxtCallback(
                 this,
                 newMsg,
                 replaceSensitiveStr,
@@ -1593,7 +1593,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         getMasterSayCourseDetails()
     }
 
-    private val msgListener = createMsgListener(this)
+    private val msgListener = MasterSayCourseDetailsActivityMsgListener(this)
 
     private fun getMasterSayCourseDetails() {
         vm?.getMasterSaySubjectChat(HashMap<String, String>().apply {
@@ -1634,7 +1634,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, createMasterObserver(this))
+        vm?.liveData?.observe(this, MasterUiObserver(this))
     }
 
     var shareBean: MasterSayTopBean? = null
@@ -1750,7 +1750,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
      */
     fun startSchedule() {// 启动定时器
         animTimer = Timer()
-        val task = createAnimTask(this)
+        val task = StartScheduleTask(this)
         animTask = task
         animTimer?.schedule(task, 5000, 5000)
     }

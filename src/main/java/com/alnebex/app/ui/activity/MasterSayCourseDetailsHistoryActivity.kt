@@ -517,7 +517,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
 
     override fun initObserver() {
         super.initObserver()
-        vm?.getLiveData()?.observe(this, { it ->
+        vm?.liveData?.observe(this) { it ->
             it?.let {
                 it.masterSayDetailsBean?.let {
                     val muid = it.info?.muid
@@ -529,8 +529,8 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                     // 1.
                     val listSize = it.list?.size ?: 0
                     it.list?.forEachIndexed { index, masterSayOtherItemBean ->
-                        masterSayOtherItemBean.ownChar = isMy
-                        masterSayOtherItemBean.dataIndex = listSize - index
+                        masterSayOtherItemBean?.isOwnChar = isMy
+                        masterSayOtherItemBean?.dataIndex = listSize - index
                     }
                     // Replaces the name and muid from the intent with the loaded details. Owner
                     // checks that compare getG_UID with dValue follow the loaded muid from here
@@ -545,19 +545,19 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                     val totalSize = it.list.size
                     it?.list?.forEachIndexed { index, masterSayQaItemBean ->
                         masterSayQaItemBean?.indexType = currentIndex
-                        masterSayQaItemBean?.own =
+                        masterSayQaItemBean?.isOwn =
                             TextUtils.equals(getG_UID(this), mTransBean?.dValue) // 自己
                         // Only the final item gets last = true. An empty list sets no flags.
-                        masterSayQaItemBean?.last = index == totalSize - 1 //是否最后一个
+                        masterSayQaItemBean?.isLast = index == totalSize - 1 //是否最后一个
                     }
-                    masterSayQaController.setData(it.list)
+                    masterSayQaController.setData(it.list.toMutableList())
                 }
                 // Any non-null value counts as a successful subscription.
                 if (it.addMasterAttentionSuccess != null) {
                     showShortMsg("订阅成功")
                 }
             }
-        })
+        }
     }
 
     private fun showMasterSayInfo(bean: MasterSayDetailsBean) {

@@ -58,7 +58,7 @@ internal class MasterSayCourseSendVoiceMessageCallback(
                 activity.getVm()?.replyQuestion(vm)
             }
             activity.masterMsgList.add(chatGroupItemBean)
-            activity.getMasterMsgController().setData(activity.masterMsgList)
+            activity.masterMsgController.setData(activity.masterMsgList)
             if (activity.masterMsgList.isNotEmpty()) {
                 activity.findViewById<MyEpoxyRecyclerView>(R.id.mRvMasterMsgList)
                     ?.post {

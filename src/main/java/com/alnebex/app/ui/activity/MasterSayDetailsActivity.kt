@@ -356,10 +356,10 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
                         )
                         val size = list?.size ?: 0
                         list?.forEachIndexed { index, bean ->
-                            bean.isOwnChar = ownStatus
+                            bean?.isOwnChar = ownStatus
                             // Numbers items in descending order. With 3 items, indexes 0, 1 and 2
                             // get dataIndex 3, 2 and 1.
-                            bean.dataIndex = size - index
+                            bean?.dataIndex = size - index
                         }
                         controller.setMasterSayDetails(this)
                     }

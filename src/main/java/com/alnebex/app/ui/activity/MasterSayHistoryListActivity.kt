@@ -59,10 +59,10 @@ class MasterSayHistoryListActivity : BaseVmActivity<MasterViewModel>() {
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(
             getController()
         )
-        getController().refreshLayout = findViewById(R.id.smartRefreshLayout)
+        getController().setRefreshLayout(findViewById(R.id.smartRefreshLayout))
         // Tapping an item opens the live room under the same "data" key, with TID in aValue and
         // TSID in cValue.
-        getController().block = {
+        getController().setBlock {
             val intent = Intent(this, LiveRoomActivity::class.java)
             val param = TransBean()
             param.aValue = it.TID
@@ -103,7 +103,7 @@ class MasterSayHistoryListActivity : BaseVmActivity<MasterViewModel>() {
                 if (masterSayHistoryListBean != null) {
                     hideViewLoadSir()
                     findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
-                    getController().setData(masterSayHistoryListBean.list)
+                    getController().setData(masterSayHistoryListBean.list.toMutableList())
                 }
             }
         }

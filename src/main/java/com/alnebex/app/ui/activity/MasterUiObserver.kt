@@ -1,9 +1,14 @@
 package com.alnebex.app.ui.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.ActivityUtils
 import com.alnebex.app.R
+import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.entity.CreateMasterSayQaBean
+import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.G_BALANCE
 import com.alnebex.app.ext.G_UID
 import com.alnebex.app.ext.gone
@@ -33,10 +38,10 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                 val isOwnerChar = TextUtils.equals(G_UID, it.info?.muid)
                 val total = it.list?.size ?: 0
                 it.list?.forEachIndexed { index, bean ->
-                    bean.ownChar = isOwnerChar
+                    bean?.isOwnChar = isOwnerChar
                     // Items are numbered downward: with 5 items, index 0 gets 5 and index 4 gets
                     // 1.
-                    bean.dataIndex = total - (index)
+                    bean?.dataIndex = total - (index)
                 }
                 mlController.setMasterSayDetails(it)
                 showMasterSayInfo(it)
@@ -46,15 +51,15 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                 it.list.forEachIndexed { index, bean ->
                     bean?.indexType = currentIndex
                     // dValue holds the master uid, set when the subject chat info arrives below.
-                    bean?.own = TextUtils.equals(G_UID, mTransBean?.dValue)
+                    bean?.isOwn = TextUtils.equals(G_UID, mTransBean?.dValue)
                     // Only the final item is marked last; with 3 items, only index 2.
-                    bean?.last = index == it.list.size - 1
+                    bean?.isLast = index == it.list.size - 1
                 }
 
                 couponList = it.couponList
                 myBalance = it.balance
                 myCredit = it.credit
-                masterSayQaController.setData(it.list)
+                masterSayQaController.setData(it.list.toMutableList())
             }
 
 
@@ -62,7 +67,7 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
             model?.createMasterSayQaSuccess?.let {
                 // "0" sends at once with no payment, "1" opens the in-page credit pay layout, and
                 // "2" opens the payment dialog. Any other value does nothing.
-                when (it.payWay) {
+                when (it.PayWay) {
                     "0" -> {
                         //无需支付
                         val s = findViewById<MyEditText>(R.id.mEtQaContent).text.toString().trim()
@@ -75,7 +80,7 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                         mCreateQAPayBean = it
                         findViewById<MyTextView>(R.id.mTvLeftMoney).text = it.credit + "铢"
                         findViewById<MyTextView>(R.id.mTvNeedPay).text = it.amount
-                        visible(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
+                        findViewById<MyFrameLayout>(R.id.mFlPayDialog).visible()
                     }
                     "2" -> {
                         //需要第三方支付
@@ -94,7 +99,7 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                 // Only a true result sends the question. A false result leaves the pay layout and
                 // the pending order in place.
                 if (it) {
-                    gone(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
+                    findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
                     mCreateQAPayBean = null
                     // The question text is read here, before clearCreateQaDialog runs.
                     val s = findViewById<MyEditText>(R.id.mEtQaContent).text.toString().trim()
@@ -115,29 +120,31 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                 mTransBean?.dValue = it.master?.uid
                 // mGroupId must be set before the conversation is looked up in the no-payment
                 // branch.
-                mGroupId = it.groupID.toString()
+                mGroupId = it.GroupID.toString()
                 //设置标题
                 if (!TextUtils.isEmpty(it.title))
                     sTitle(it.title.toString())
 
                 if (!TextUtils.isEmpty(it.alert)) {
-                    visible(findViewById<MyLinearLayout>(R.id.mLlTip))
+                    findViewById<MyLinearLayout>(R.id.mLlTip).visible()
                     findViewById<MyTextView>(R.id.mTvTitle).text = it.alert
                 } else {
-                    gone(findViewById<MyLinearLayout>(R.id.mLlTip))
+                    findViewById<MyLinearLayout>(R.id.mLlTip).gone()
                 }
 
                 // An empty cid or "0" means there is no linked course, so the pop layout is
                 // hidden.
-                if (!TextUtils.isEmpty(it.cid) && !TextUtils.equals("0", it.cid)) {
-                    findViewById<MyTextView>(R.id.mTvPopTxt).text = it.cidName
-                    visible(findViewById<MyFrameLayout>(R.id.mLlPopLayout))
+                if (!TextUtils.isEmpty(it.CID) && !TextUtils.equals("0", it.CID)) {
+                    findViewById<MyTextView>(R.id.mTvPopTxt).text = it.CIDName
+                    findViewById<MyFrameLayout>(R.id.mLlPopLayout).visible()
                     findViewById<MyFrameLayout>(R.id.mLlPopLayout).singleClickListener { _ ->
-                        intent2Activity<CourseDetailsActivity>(Pair(TRANS_BEAN, it.cid.toString()))
+                        ActivityUtils.startActivity(Intent(this, CourseDetailsActivity::class.java).apply {
+                            putExtra("data", TransBean().also { bean -> bean.aValue = it.CID.toString() })
+                        })
                     }
                     startSchedule()
                 } else {
-                    gone(findViewById<MyFrameLayout>(R.id.mLlPopLayout))
+                    findViewById<MyFrameLayout>(R.id.mLlPopLayout).gone()
                 }
 
                 // Dismissing this dialog finishes the activity with REFRESH_CODE. Messages load
@@ -149,15 +156,17 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                     bean.amount = shareBean?.amount
                     bean.balance = shareBean?.balance
                     bean.orderID = shareBean?.orderID
-                    bean.couponList = shareBean?.couponList
+                    bean.couponList = shareBean?.couponList?.toMutableList()
                     mCreateQAPayBean = bean
                     G_BALANCE = shareBean?.balance.toString()
                     payDialog?.showTip = true
                     payDialog?.setShowTipStr(shareBean?.description)
-                    payDialog?.setOnDialogDismissListener {
-                        setResult(REFRESH_CODE)
-                        finish()
-                    }
+                    payDialog?.setOnDialogDismissListener(object : PayDialog.OnDialogDismissListener {
+                        override fun dialogDismiss() {
+                            setResult(Activity.RESULT_OK)
+                            finish()
+                        }
+                    })
                     payDialog?.show()
                     payDialog?.showCouponLayout(mCreateQAPayBean?.couponList ?: arrayListOf())
                     payDialog?.price = shareBean?.amount

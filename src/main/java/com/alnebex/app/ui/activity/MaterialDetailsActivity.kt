@@ -158,7 +158,7 @@ class MaterialDetailsActivity : BaseVmActivity<MineViewModel>() {
                                             ) {
                                                 return
                                             }
-                                            CommonDialog.getInstance().apply {
+                                            CommonDialog.instance.apply {
                                                 showInActivity(this@MaterialDetailsActivity)
                                                 title(message)
                                                 enterText("去设置")
@@ -326,15 +326,15 @@ class MaterialDetailsActivity : BaseVmActivity<MineViewModel>() {
                 hideViewLoadSir()
                 markContent = it.remark.toString()
                 findViewById<MyTextView>(R.id.mTvContent).text = markContent
-                imgUrl = it.imageUrl.toString()
+                imgUrl = it.ImageUrl.toString()
                 // Rebuilds the list in a fixed order, poster first and then photos, with empty
                 // URLs skipped. Page 0 therefore means the poster only when imageUrl is non-empty.
                 urlList.clear()
-                if (!TextUtils.isEmpty(it.imageUrl)) {
-                    urlList.add(it.imageUrl.toString())
+                if (!TextUtils.isEmpty(it.ImageUrl)) {
+                    urlList.add(it.ImageUrl.toString())
                 }
-                if (!it.photos.isNullOrEmpty()) {
-                    for (url in it.photos!!) {
+                if (!it.Photos.isNullOrEmpty()) {
+                    for (url in it.Photos!!) {
                         if (!TextUtils.isEmpty(url)) {
                             urlList.add(url)
                         }

@@ -268,7 +268,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         val params = HashMap<String, Any?>()
         params["canshu"] = mPlatePostBean?.qmCanshu
         params["pzlid"] = mPlatePostBean?.pzlid
-        vm?.startNewQMPlatePost(params)
+        vm?.startNewQMPlatePost(params as Map<String, Any>)
     }
 
     override fun onCreateV(savedInstanceState: Bundle?) {
@@ -299,10 +299,10 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             findViewById(R.id.tvTMDH12)
         )
         findViewById<MyEpoxyRecyclerView>(R.id.mRvTitleList).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<MyEpoxyRecyclerView>(R.id.mRvTitleList).adapter = getTitleAdapter()
+        findViewById<MyEpoxyRecyclerView>(R.id.mRvTitleList).adapter = titleAdapter
 
         initListener()
-        getMHomeViewModel().liveData.observe(this, object : Observer<HomeViewModel.HomeUiModel?> {
+        mHomeViewModel.liveData.observe(this, object : Observer<HomeViewModel.HomeUiModel?> {
             override fun onChanged(model: HomeViewModel.HomeUiModel?) {
                 val bean: EightBirthdayResultBean? = model?.eightBirthdayBean
                 if (bean != null) {
@@ -355,7 +355,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // showCanKao is cleared before setCanKao() runs, so the reference view is turned
                 // off while Ge Ju is shown.
                 showCanKao = false
-                gone(findViewById<MyLinearLayout>(R.id.mLlZpBottom))
+                findViewById<MyLinearLayout>(R.id.mLlZpBottom).gone()
                 setCanKao()
                 // Scrolls down by the height of the top message block.
                 findViewById<MyScrollView>(R.id.mScrollView).smoothScrollTo(0, findViewById<MyLinearLayout>(R.id.mLLTopMsg).height)
@@ -363,7 +363,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 switchYsLayout()
                 showYiXingHuanDou(1)
             } else {
-                gone(findViewById<ConstraintLayout>(R.id.mLayoutYXHD))
+                findViewById<ConstraintLayout>(R.id.mLayoutYXHD).gone()
                 showJiePanBiJi()
             }
             // Only the Ge Ju tap closes the menu; the other two toggles leave it open.
@@ -394,13 +394,13 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         // Only the exact string "1" expands; "0", any other value or null takes the collapsed
         // branch.
         if (TextUtils.equals("1", getG_JP_IS_EXPAND(this))) {//1开启  0 关闭
-            visible(findViewById<MyImageView>(R.id.mIvOnlineJp3))
-            visible(findViewById<MyImageView>(R.id.mIvOnlineJp2))
-            gone(findViewById<HandScrollLinearLayout>(R.id.hs_qm_close))
+            findViewById<MyImageView>(R.id.mIvOnlineJp3).visible()
+            findViewById<MyImageView>(R.id.mIvOnlineJp2).visible()
+            findViewById<HandScrollLinearLayout>(R.id.hs_qm_close).gone()
         } else {
-            gone(findViewById<MyImageView>(R.id.mIvOnlineJp3))
-            gone(findViewById<MyImageView>(R.id.mIvOnlineJp2))
-            visible(findViewById<HandScrollLinearLayout>(R.id.hs_qm_close))
+            findViewById<MyImageView>(R.id.mIvOnlineJp3).gone()
+            findViewById<MyImageView>(R.id.mIvOnlineJp2).gone()
+            findViewById<HandScrollLinearLayout>(R.id.hs_qm_close).visible()
         }
     }
 
@@ -464,9 +464,9 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             val mViewItem: View = item.findViewById<View>(R.id.mViewItem)
             // The last row, always 分享, gets no divider.
             if (i == menus.size - 1) {
-                gone(mViewItem)
+                mViewItem.gone()
             } else {
-                visible(mViewItem)
+                mViewItem.visible()
             }
             mTvItem.text = bean.name
             // Only the "10" entry has an action; the other rows ignore taps.
@@ -485,7 +485,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         checkZpIndex = -1
         resetPlateBg()
         setCanKao()
-        gone(findViewById<MyLinearLayout>(R.id.mLlZpBottom))
+        findViewById<MyLinearLayout>(R.id.mLlZpBottom).gone()
         switchBottomLayout(0)
     }
 
@@ -685,7 +685,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 paramMap["title"] = "${mPlatePostBean?.name}-$noteTitle"
                 paramMap["ppinfo"] = mMagicPlateBean?.canshu
                 paramMap["logid"] = mPlatePostBean?.pzlid
-                vm?.operateNoteAndOther(paramMap)
+                vm?.operateNoteAndOther(paramMap as Map<String, Any>)
             }
 
         findViewById<HandScrollLinearLayout>(R.id.mLinOnlineJp)
@@ -833,7 +833,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                                 ToastUtils.showShort("请选择生辰")
                                 return@singleClickListener
                             }
-                            paramMap["gl_birthday"] = nsBean?.getSubmitCalendarString().toString()
+                            paramMap["gl_birthday"] = nsBean?.submitCalendarString.toString()
                             paramMap["datetype"] = "0"
                         } else {
                             paramMap["plid"] = checkUser?.PLID.toString()
@@ -861,7 +861,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 findViewById<MyLinearLayout>(R.id.mLlSex).visible()
             }
         findViewById<MyLinearLayout>(R.id.mLlGlUser)
-            .singleClickListener(clickListener = GlUserClickListener(this))
+            .singleClickListener(block = ShowLymhPickerAction(this))
 
         findViewById<MyTextView>(R.id.mTvTab1)
             .setOnClickListener {
@@ -1004,7 +1004,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, PlateUiObserver(this))
+        vm?.liveData?.observe(this, PlateModelObserver<Any>(this))
     }
 
     /**
@@ -1385,7 +1385,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
 
             // The listeners get the full lists and views so a tap can move the selection.
             rootView.setOnClickListener(
-                DaYunItemClickListener(
+                DaYanItemClick(
                     index,
                     daYanItemBean,
                     rootView,
@@ -1440,7 +1440,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 mTvLn2.paint.typeface = Typeface.DEFAULT
             }
             rootView.setOnClickListener(
-                LiuNianItemClickListener(
+                LyYearItemClick(
                     index,
                     lyItemBean,
                     rootView,
@@ -1478,9 +1478,9 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 qmpan[i],
                 showGj,
                 showCs,
-                false,
-                i = i,
-                showWs = showWs
+                showWs,
+                i,
+                false
             )
             if (view != null) {
                 // Resulting grid: top row 4 5 6, middle row 3 8 7, bottom row 2 1 0. Inserting at
@@ -1675,7 +1675,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         val length = if (qmpan!!.size > 9) 9 else qmpan!!.size
         for (i in 0 until length) {
             val view = QimenUtils.createItemView(
-                this, qmpan!![i], false, false, false, i = i
+                this, qmpan!![i], false, false, false, i
             )
             if (view != null) {
                 when (i) {

@@ -15,6 +15,6 @@ internal class MoneyOptionsRef(activity: NewRemarkActivity) : MutablePropertyRef
 
   @Suppress("UNCHECKED_CAST")
   override fun set(value: Any?) {
-    (receiver as NewRemarkActivity).moneyOptions = value as OptionsPickerView<String>?
+    (receiver as NewRemarkActivity).moneyOptions = value as OptionsPickerView<String>
   }
 }

@@ -116,7 +116,7 @@ class MoreBookListActivity : BaseVmActivity<MasterViewModel>() {
                                     // Paying uses the stored order. goVideoView clears
                                     // examinationBean, so its nid and termID are read before that
                                     // call.
-                                    PayUtils().payYiZhu(context=this, orderID = examinationBean?.nid.toString()){
+                                    PayUtils().payYiZhu(context=this, nid = examinationBean?.nid.toString()){
                                         if(it){
                                             yiZhuPayDialog?.dismiss()
 

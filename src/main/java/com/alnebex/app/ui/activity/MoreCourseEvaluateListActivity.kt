@@ -84,7 +84,7 @@ class MoreCourseEvaluateListActivity : BaseVmActivity<CourseViewModel>() {
                     if (currentPage > 1) {
                         controller.addData(list)
                     } else {
-                        controller.setData(list)
+                        controller.setData(list.toMutableList())
                         // Posted so the scroll runs after the new list has been laid out,
                         // returning to the top after a refresh.
                         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {

@@ -98,7 +98,7 @@ class MoreTopicListActivity : BaseVmActivity<CourseViewModel>() {
                         if (currentPage > 1) {
                             controller.addData(it.list)
                         } else {
-                            controller.setData(it.list)
+                            controller.setData(it.list.toMutableList())
                             // Posted so the scroll is queued behind the data change rather than
                             // run alongside it.
                             findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {

@@ -123,7 +123,7 @@ class MyNoteListActivity : BaseVmActivity<BookViewModel>() {
                         if (currentPage > 1) {
                             controller.addData(it.list)
                         } else {
-                            controller.setData(it.list)
+                            controller.setData(it.list.toMutableList())
                             findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {
                                 findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)?.scrollToPosition(
                                     0

@@ -157,7 +157,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
                         loadService?.showSuccess()
                     } else {
                         try {
-                            hideLoading2(this@MyWebViewActivity)
+                            this@MyWebViewActivity.hideLoading2()
                         } catch (e: Exception) {
                         }
                     }
@@ -167,7 +167,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
                     super.onPageStarted(view, url, favicon)
                     if (loadComplete) {
                         try {
-                            showLoading2(this@MyWebViewActivity)
+                            this@MyWebViewActivity.showLoading2()
                         } catch (e: Exception) {
                         }
                     }
@@ -190,7 +190,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
                                     , Uri.parse(url)))
                             } catch (e: Exception) {
                                 if (!ActivityUtils.isActivityAlive(this@MyWebViewActivity)) return true
-                                showShortMsg(this, "未检测到支付宝客户端，请安装后重试")
+                                this.showShortMsg("未检测到支付宝客户端，请安装后重试")
                             }
                             return true
                         }
@@ -212,7 +212,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
                 liveData.observe(this@MyWebViewActivity, object : Observer<MineViewModel.MineUiModel> {
                     override fun onChanged(it: MineViewModel.MineUiModel?) {
                         it?.systemInfo?.let {
-                            hideLoading2(this@MyWebViewActivity)
+                            this@MyWebViewActivity.hideLoading2()
                             systemInfoBean = it
                             showShareDialog()
                         }
@@ -245,7 +245,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
         findViewById<FrameLayout>(R.id.commonClose)?.visible()
         findViewById<FrameLayout>(R.id.commonShare)?.singleClickListener {
             if (systemInfoBean == null) {
-                showLoading2(this)
+                this.showLoading2()
                 mineViewModel.loadSystemInfo()
             } else {
                 showShareDialog()
@@ -366,7 +366,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
                             payDialog?.pay(it)
                         } catch (e: Exception) {
-                            showShortMsg(this, "支付失败")
+                            this.showShortMsg("支付失败")
                         }
                     }
                 }
@@ -381,7 +381,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
     @JavascriptInterface
     fun jumpSurface(url:String){
         try {
-            jump2NextPage(this, url)
+            this.jump2NextPage(url)
         }catch (e:Exception){}
     }
 
@@ -391,7 +391,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
             var permissions = arrayListOf<String>()
             permissions.add("内存读取及写入权限")
             permissions.add("相机权限")
-            showPermissionDialog(this, permissions, "选择图片") {
+            this.showPermissionDialog(permissions, "选择图片") {
                 PermissionX.init(this)
                     .permissions(
                         "android.permission.READ_EXTERNAL_STORAGE",
@@ -423,7 +423,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
                 from = jsonObject.getString("pageSource")
                 Log.e("H5界面给我的值", "jumpSurfaceNew pageSource"+jsonObject.getString("pageSource"))
             }
-            jump2NextPage(this, jsonObject.getString("url"),from)
+            this.jump2NextPage(jsonObject.getString("url"),from)
         } catch (e: Exception) {
             Log.e("ZYS", "jumpSurface error"+e)
         }
@@ -565,12 +565,12 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
     }
 
     private fun getShareData(type:String,callback: (ShareBean) -> Unit){
-        showLoading2(this)
+        this.showLoading2()
         var map = HashMap<String, String>()
         map["activityType"] = type
 
         vm?.getShareDetails(map) {
-            hideLoading2(this@MyWebViewActivity)
+            this@MyWebViewActivity.hideLoading2()
             callback(it)
         }
     }
@@ -644,7 +644,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
             .isCompress(true)
             .isPageStrategy(false)
             .minimumCompressSize(1) // 小于多少kb的图片不压缩
-            .queryMaxFileSize(5) // 只查多少M以内的图片、视频、音频  单位M
+            .queryMaxFileSize(5f) // 只查多少M以内的图片、视频、音频  单位M
             .imageEngine(GlideEngine.createGlideEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {

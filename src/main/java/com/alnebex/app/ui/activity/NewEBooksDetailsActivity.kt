@@ -75,7 +75,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
         showViewLoadSir(smartRefreshLayout)
         mTransBean = intent.getSerializableExtra("data") as TransBean
         if (mTransBean == null || TextUtils.isEmpty(mTransBean!!.aValue)) {
-            showShortMsg(this, "数据异常")
+            this.showShortMsg("数据异常")
             finish()
         }
         getEBookDetails()
@@ -89,14 +89,14 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
 
     private fun updateBookDetails(operateBookBean: OperateBookPostBean) {
         val map = HashMap<String, String>()
-        map["nid"] = operateBookBean.nid
-        map["action"] = operateBookBean.action
+        map["nid"] = operateBookBean.nid.toString()
+        map["action"] = operateBookBean.action.toString()
         getVm()?.operateBook(map)
     }
 
     fun getBookUrl(operateBookBean: OperateBookPostBean) {
         val map = HashMap<String, String>()
-        map["nid"] = operateBookBean.nid
+        map["nid"] = operateBookBean.nid.toString()
         getVm()?.getBookUrl(map)
     }
 
@@ -104,7 +104,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
         sTitle("书籍详情")
         val lineView = findViewById<View>(R.id.toolbarLine)
         if (lineView != null) {
-            gone(lineView)
+            lineView.gone()
         }
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)
             .setControllerAndBuildModels(controller)
@@ -118,7 +118,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
         // isDown records whether the user asked to download or to read. Order and payment
         // responses arrive later through LiveData and use it to choose between fetching the book
         // URL and opening the reader.
-        controller.xzBlock = { it ->
+        controller.setXzBlock {
             isDown = true
             if ("1" == mBookDetailsBean?.info?.isFree) {
                 val operateBookBean = OperateBookPostBean()
@@ -128,7 +128,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                 createCaseOrder()
             }
         }
-        controller.scBlock = {
+        controller.setScBlock {
             val operateBookBean = OperateBookPostBean()
             operateBookBean.nid = "${mTransBean?.aValue}"
             if ("1" == it.isCollect) {
@@ -140,20 +140,20 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
             }
             updateBookDetails(operateBookBean)
         }
-        controller.block = {
+        controller.setBlock {
             val list = ArrayList<String>()
             mBookDetailsBean?.info?.jsonResult?.pictures?.forEach { item ->
                 if (!TextUtils.isEmpty(item?.url)) {
                     // Only pictures with a non-empty url reach the gallery list. The tapped
                     // picture goes separately in aValue so the viewer can start on it.
-                    list.add(fullImageUrl(item?.url!!))
+                    list.add(item?.url!!.fullImageUrl())
                 }
             }
 
             val intent = Intent(this, LookImageActivity::class.java)
             val transBean = TransBean()
             transBean.aValue = it?.url?.let {
-                fullImageUrl(it)
+                it.fullImageUrl()
             }
             transBean.qValue = list
             intent.putExtra("data", transBean)
@@ -174,7 +174,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
         }
 
         findViewById<MyImageView>(R.id.mIvClose4).singleClickListener {
-            gone(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
+            findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
         }
 
         findViewById<MyTextView>(R.id.mTvSubmit4)?.singleClickListener {
@@ -189,8 +189,8 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
             }
         }
         findViewById<MyFrameLayout>(R.id.mFlGoCharge)?.singleClickListener {
-            gone(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
-            jump2NextPage(this, "83&3")
+            findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
+            this.jump2NextPage("83&3")
         }
     }
 
@@ -202,7 +202,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        getVm()?.getLiveData()?.observe(this) {
+        getVm()?.liveData?.observe(this) {
             run {
                 it?.apply {
                     bookDetailsBean?.let { detailsBean ->
@@ -218,7 +218,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                     // new collect state.
                     operateBookBean?.let {
                         if (it) {
-                            showShortMsg(this@NewEBooksDetailsActivity, "操作成功")
+                            this@NewEBooksDetailsActivity.showShortMsg("操作成功")
                             getEBookDetails()
                         }
                     }
@@ -257,7 +257,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                                 mTvLeftMoney.text = order.credit+"铢"
                                 val mTvNeedPay = findViewById<MyTextView>(R.id.mTvNeedPay)
                                 mTvNeedPay.text = order.needCredit
-                                visible(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
+                                findViewById<MyFrameLayout>(R.id.mFlPayDialog).visible()
                             }
 
                             else -> {
@@ -266,12 +266,12 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                                 ActivityUtils.startActivity(intent)
                             }
                         }
-                        visible(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
+                        findViewById<MyFrameLayout>(R.id.mFlPayDialog).visible()
                     }
 
                     orderOpenBean?.let {
                         if (it) {
-                            showShortMsg(this@NewEBooksDetailsActivity, "支付成功")
+                            this@NewEBooksDetailsActivity.showShortMsg("支付成功")
 
                             if (isDown) {
                                 val operateBookBean = OperateBookPostBean()
@@ -281,7 +281,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                                 // After a read purchase the pending order is cleared and the panel
                                 // hidden before the details reload.
                                 examinationBean = null
-                                gone(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
+                                findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
                                 getEBookDetails()
                                 val intent = Intent(this@NewEBooksDetailsActivity, EBooksScanActivity::class.java)
                                 intent.putExtra("data", mTransBean)
@@ -327,7 +327,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
         super.buyVip(type)
         val hyMessageParams: HashMap<String, String> = HashMap<String, String>()
         hyMessageParams.put("type", "" + type)
-        commonViewModel.getPayImage(hyMessageParams, mSuccess = { bean: HYInfoBean? ->
+        commonViewModel.getPayImage(hyMessageParams, callback = { bean: HYInfoBean? ->
             if (!bean?.pic.isNullOrEmpty()) {
                 imgVipDialog.show()
                 imgVipDialog.setData(bean?.pic!!)
@@ -371,7 +371,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
             hyMessageParams.put("years", "1")
             hyMessageParams.put("month", "" + (bean?.vipMonth))
             hyMessageParams.put("mtype", "" + bean?.vipType)
-            commonViewModel?.buyMemberShip(hyMessageParams, mSuccess = { bean: BuyShipBean? ->
+            commonViewModel?.buyMemberShip(hyMessageParams, callback = { bean: BuyShipBean? ->
                 if (bean != null) {
                     // With the balance option, payment is settled here by order ID plus any chosen
                     // coupon. On success the same paySuccess path used by the event bus is called
@@ -382,7 +382,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                         if (payDialogHy?.getChooseCoupon() != null) {
                             map["sbmid"] = payDialogHy?.getChooseCoupon()?.sbmid.toString()
                         }
-                        commonViewModel?.payBalanceMVC(map, mSuccess = {
+                        commonViewModel?.payBalanceMVC(map, callback = {
                             run {
                                 if (it == true) {
                                     ToastUtils.showShort("支付成功")
@@ -420,14 +420,14 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
             if (payDialogHy?.getChooseCoupon() != null) {
                 hyMessageParams.put("sbmid", payDialogHy?.getChooseCoupon()?.sbmid.toString())
             }
-            commonViewModel.getPayMsgMVC(hyMessageParams, mSuccess = {
+            commonViewModel.getPayMsgMVC(hyMessageParams, callback = {
                 run {
                     try {
                         // If the payment call throws, the dialog becomes clickable again so the
                         // user can retry.
                         payDialogHy?.pay(it!!)
                     } catch (e: Exception) {
-                        showShortMsg(this, "支付失败")
+                        this.showShortMsg("支付失败")
                         payDialogHy?.setCanClick()
                     }
                 }
@@ -445,7 +445,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
         }
         // The dialog is closed, details are reloaded and the reader is opened only after the
         // success message has finished.
-        showShortMsg(this, "支付成功", this) {
+        this.showShortMsg("支付成功", this) {
             payDialogHy?.dismiss()
             getEBookDetails()
             val intent = Intent(this@NewEBooksDetailsActivity, EBooksScanActivity::class.java)

@@ -563,7 +563,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         param["sizhu"] = sizhuStr
         // Without plate parameters the request falls back to sex "1".
         param["usex"] = mEightPlateBean?.sex ?: "1"
-        vm?.getEightXys(param)
+        vm?.getEightXys(param as Map<String, String>)
     }
 
     /**
@@ -576,7 +576,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         param["sizhu"] = sizhuStr
         param["flag"] = checkGBookIndex
         param["usex"] = mEightPlateBean?.sex ?: "1"
-        vm?.getGBook(param)
+        vm?.getGBook(param as Map<String, String>)
     }
 
     private fun hasYsbg(): Boolean {
@@ -597,7 +597,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         // "历史记录" (param "1") and "设置" (param "2") always come first, followed by any server menu
         // entries.
-        val list = mutableListOf<PlateSettingBean>()
+        val list = arrayListOf<PlateSettingBean>()
         val history = PlateSettingBean()
         history.name = "历史记录"
         history.param = "1"
@@ -625,7 +625,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                 mViewItem.visible()
             }
             mTvItem.text = data.name
-            settingView.singleClickListener(onClick = onSettingItemClick(
+            settingView.singleClickListener(block = NewEightCharSettingItemClick(
                 data, this, list
             ))
             findViewById<MyLinearLayout>(R.id.mLlRwList).addView(settingView)
@@ -635,7 +635,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     private fun showTipDialog(data: PlateTipBean) {
         findViewById<MyFrameLayout>(R.id.mFlPlateTipLayout).visible()
         findViewById<MyTextView>(R.id.mTvTipTitle).text = data.title
-        val adapter = getPlateTipAdapter()
+        val adapter = plateTipAdapter
         val tipList = mutableListOf<PlateTipItemBean>()
         val main = PlateTipItemBean()
         // The main text always sits at index 0, and the child items are renumbered from 1 to
@@ -1486,7 +1486,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             inflate.layoutParams = params
         }
 
-        val listXY4 = mutableListOf<String?>()
+        val listXY4 = arrayListOf<String?>()
         listXY4.add("纳音")
         if (!TextUtils.isEmpty(mPlatePostBean?.ylm)) {
             listXY4.add(mEightPlateBean?.dayunTwo?.nownlmnayin)
@@ -1526,14 +1526,12 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                 mTvText.endTextAllColor(s)
                 if (canClick) {
                     mViewLineTab1.visible()
-                    mViewLineTab1.setBackgroundColor(Color.parseColor(s.endTextAllColor()))
+                    mViewLineTab1.setBackgroundColor(Color.parseColor(endTextAllColor(s)))
                 } else {
                     mViewLineTab1.gone()
                 }
             }
-            inflate.singleClickListener {
-                nayinClick(s, listXY4)
-            }
+            inflate.singleClickListener(block = TopNyClickListener(s, this, listXY4))
             findViewById<MyLinearLayout>(R.id.mLlNyLayout).addView(inflate)
             val layoutParams = inflate.layoutParams
             val params = LinearLayout.LayoutParams(layoutParams)
@@ -1988,7 +1986,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             // Each listener holds the same dyList and lnList instances that were built in this
             // call.
             dayunView.setOnClickListener(
-                DyItemClickListener(
+                DaYunItemClick(
                     index,
                     dayunView,
                     mTvXy1,
@@ -2048,7 +2046,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             // The listener receives the same xyKeyList that is shown, so index maps to the
             // displayed year.
             lyView.setOnClickListener(
-                LyItemClickListener(
+                LiuYearItemClick(
                     index,
                     lyView,
                     mTvLnXy1,
@@ -2077,7 +2075,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             mRvLnView.adapter = lnAdapter
             lnAdapter.setList(bean.list)
             lnAdapter.setLNItemClickListener(
-                LnRowClickListener(
+                LnItemClick(
                     index,
                     bean,
                     this@NewEightCharPlateActivity,
@@ -2143,7 +2141,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                     layoutParams.width = (screenWidth - 37.dp) / lyList.size
                     lyView.layoutParams = layoutParams
                     lyView.setOnClickListener(
-                        LyMonthClickListener(
+                        NewEightCharBottomMonthClickListener(
                             index,
                             lyView,
                             mTvLy3,
@@ -2207,7 +2205,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                         layoutParams.width = (screenWidth - 37.dp) / 10
                         ldView.layoutParams = layoutParams
                         ldView.setOnClickListener(
-                            LrDayClickListener(
+                            BottomDayClickListener(
                                 index,
                                 ldView,
                                 this@NewEightCharPlateActivity
@@ -2543,7 +2541,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             mTvTipTitle.text = "--"
             // The title and list are cleared on close so the next open never shows the previous
             // tip.
-            getPlateTipAdapter().setList(arrayListOf())
+            plateTipAdapter.setList(arrayListOf())
         }
         
         mTemp50.setOnClickListener {
@@ -2568,7 +2566,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         
         mTemp54.setOnClickListener {
-            showTipLayout(firstChar(mEightPlateBean?.dgz), "dg", sizhuStr)
+            showTipLayout(mEightPlateBean?.dgz.firstChar(), "dg", sizhuStr)
         }
         
         mTemp55.setOnClickListener {
@@ -2590,7 +2588,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             mFlShLayout2.setVisibility(if (showTab0) View.GONE else View.VISIBLE)
 
             mTvCgyy.setBackgroundResource(if (showTab0) R.drawable.shape_plate_bottom_item_bg else R.drawable.shape_plate_bottom_item_select_bg)
-            mTvCgyy.setTextColor(if (showTab0) getResolvedColorBlack() else getResolvedColorWhite())
+            mTvCgyy.setTextColor(if (showTab0) resolvedColorBlack else resolvedColorWhite)
         }
         
         mTvJjxx.setOnClickListener {
@@ -2651,7 +2649,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             }
             
             mTvJjxx.setBackgroundResource(if (showTab1) R.drawable.shape_plate_bottom_item_bg else R.drawable.shape_plate_bottom_item_select_bg)
-            mTvJjxx.setTextColor(if (showTab1) getResolvedColorBlack() else getResolvedColorWhite())
+            mTvJjxx.setTextColor(if (showTab1) resolvedColorBlack else resolvedColorWhite)
         }
         
         mTvGzgx.setOnClickListener {
@@ -2659,7 +2657,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             mLlShow2.setVisibility(if (showTab2) View.VISIBLE else View.GONE)
             mLlShow3.setVisibility(if (showTab2) View.VISIBLE else View.GONE)
             mTvGzgx.setBackgroundResource(if (showTab2) R.drawable.shape_plate_bottom_item_select_bg else R.drawable.shape_plate_bottom_item_bg)
-            mTvGzgx.setTextColor(if (showTab2) getResolvedColorWhite() else getResolvedColorBlack())
+            mTvGzgx.setTextColor(if (showTab2) resolvedColorWhite else resolvedColorBlack)
 
         }
 
@@ -2697,7 +2695,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             mFlSaveBzPlateLayout.gone()
         }
 
-        mLlBzKind.singleClickListener(BzKindListener(this))
+        mLlBzKind.singleClickListener(block = BzKindPickerAction(this))
 
         mTvScanBZ.singleClickListener {
             // An empty or null plid opens the save dialog; otherwise a plid exists and the remark
@@ -2877,7 +2875,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     fun showTipLayout(
         str: String,
         andString: String = "",
-        sizhu: String = "",
+        sizhu: String? = "",
     ) {
         // Until canClick is set, tip requests are dropped rather than queued, and a null vm also
         // sends nothing.
@@ -2890,7 +2888,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             if (!TextUtils.isEmpty(andString)) {
                 map["szgz"] = andString
             }
-            if (!TextUtils.isEmpty(sizhu)) {
+            if (!sizhu.isNullOrEmpty()) {
                 map["sizhu"] = sizhu
             }
             vm?.getTagContent(map)

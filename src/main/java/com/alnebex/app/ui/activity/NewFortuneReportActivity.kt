@@ -327,7 +327,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         mineViewModel.liveData.observe(this) {
             if (it != null) {
                 if (it.paySuccessBean != null) {
-                    hideLoading2(this)
+                    this.hideLoading2()
                     if (it.paySuccessBean == true) {
                         val success = PaySuccess()
                         success.platform = "YE"
@@ -340,11 +340,11 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         masterViewModel.liveData.observe(this) {
             if (it != null) {
                 if (it.payResultDataVo != null) {
-                    hideLoading2(this)
+                    this.hideLoading2()
                     // Any exception thrown while starting the payment becomes a "支付失败" toast
                     // instead of a crash.
                     try {
-                        payDialog?.pay(it.payResultDataVo)
+                        payDialog?.pay(it.payResultDataVo!!)
                     } catch (e: Exception) {
                         showShortMsg("支付失败")
                     }
@@ -357,7 +357,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 if (it.eightBirthdayBean != null) {
                     // The birthday dialog shows candidate times returned for the chosen pillars.
                     // It does nothing if the dialog was never created.
-                    nsBirthDialog?.showResultList(it.eightBirthdayBean.maytime)
+                    nsBirthDialog?.showResultList(it.eightBirthdayBean!!.maytime)
                 }
             }
         }
@@ -404,7 +404,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         findViewById<MyLinearLayout>(R.id.mLlBzKind).singleClickListener(
-            block = bzKindClickListener()
+            block = BzKindClickListener(this)
         )
         findViewById<MyTextView>(R.id.mTvDialogBzSure).singleClickListener {
             KeyboardUtils.hideSoftInput(this)
@@ -468,7 +468,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         findViewById<MyTextView>(R.id.mTvBirthday).singleClickListener(
-            block = birthdayClickListener()
+            block = BirthdayClickListener(this)
         )
 
         findViewById<MyTextView>(R.id.mTvDialogSure).singleClickListener {
@@ -525,7 +525,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         findViewById<MyLinearLayout>(R.id.mLlGlUser).singleClickListener(
-            block = glUserClickListener()
+            block = NewFortuneReportLymhPickerClickListener(this)
         )
 
     }
@@ -579,18 +579,18 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                 if (it.fortuneReportBean != null) {
                     hideViewLoadSir()
                     fortuneReportBean = it.fortuneReportBean
-                    controller.fortuneReportBean = it.fortuneReportBean
+                    controller.setFortuneReportBean(it.fortuneReportBean!!)
                 }
             }
             if (it != null) {
                 if (it.plateListBean != null) {
-                    hideLoading2(this)
+                    this.hideLoading2()
                     userList.clear()
                     checkUserList.clear()
                     // A null or empty list leaves both lists empty, which leads to the "暂无关联用户"
                     // toast.
-                    if (!it.plateListBean.list.isNullOrEmpty()) {
-                        userList.addAll(it.plateListBean.list)
+                    if (!it.plateListBean!!.list.isNullOrEmpty()) {
+                        userList.addAll(it.plateListBean!!.list)
                     }
                     //这里进行过滤
                     val hint = findViewById<MyEditText>(R.id.mEtInputName)
@@ -633,8 +633,8 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                     findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout).gone()
                     // The save response supplies the new order id and plate id. The pay dialog
                     // opens immediately, and a later reload sends the saved id as logid.
-                    fortuneReportBean?.info?.orderID = it.saveOtherPlateBean.data?.orderID
-                    mTransBean?.fValue = it.saveOtherPlateBean.data?.PZLID
+                    fortuneReportBean?.info?.orderID = it.saveOtherPlateBean!!.data?.orderID
+                    mTransBean?.fValue = it.saveOtherPlateBean!!.data?.PZLID
                     payDialog?.show()
                     var couponList = fortuneReportBean?.info?.couponList
                     if (couponList == null) {
@@ -652,8 +652,8 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
                     findViewById<MyFrameLayout>(R.id.mFlSaveBzPlateLayout).gone()
                     // The Bazi form is reset to the "未分组" state before its order id is used for
                     // payment.
-                    fortuneReportBean?.info?.orderID = it.saveBzPlateBean.orderID
-                    mTransBean?.fValue = it.saveBzPlateBean.pLID
+                    fortuneReportBean?.info?.orderID = it.saveBzPlateBean!!.orderID
+                    mTransBean?.fValue = it.saveBzPlateBean!!.PLID
                     payDialog?.show()
                     var couponList = fortuneReportBean?.info?.couponList
                     if (couponList == null) {

@@ -358,15 +358,15 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             val title = mEtTitle.text.toString()
             // The recommendation text is required, and sent as summary, only for public notes.
             if (isPublic && TextUtils.isEmpty(title)) {
-                showShortMsg(this, "请输入推荐语")
+                this.showShortMsg("请输入推荐语")
                 return@singleClickListener
             }
             val content = mEtContent.text.toString()
             if (TextUtils.isEmpty(content)) {
-                showShortMsg(this, "请输入笔记内容")
+                this.showShortMsg("请输入笔记内容")
                 return@singleClickListener
             }
-            val postParams = mutableMapOf<String, String?>()
+            val postParams = mutableMapOf<String, Any?>()
             postParams["type"] = "1"
             postParams["kind"] = "2"
             postParams["termid"] = "JK"
@@ -381,14 +381,14 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             postParams["title"] = "${mPlatePostBean?.name}-${mPlatePostBean?.question}"
             postParams["ppinfo"] = mJKJPlateBean?.canshu
             postParams["logid"] = mPlatePostBean?.pzlid
-            vm?.operateNoteAndOther(postParams)
+            vm?.operateNoteAndOther(postParams as Map<String, Any>)
         }
 
         mLinOnlineJp.setOnSingleTapUp {
             if (mJKJPlateBean?.chatMaster != null && !TextUtils.isEmpty(mJKJPlateBean?.chatMaster?.muid)) {
                 mFlJpLayout.visible()
             } else {
-                showShortMsg(this, "暂无大师信息")
+                this.showShortMsg("暂无大师信息")
             }}
 
         mFlJpLayout.setOnClickListener {
@@ -565,7 +565,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             mIvGirl.setImageResource(R.mipmap.icon_save_magic_check)
         }
 
-        mTvBirthday.singleClickListener(block = BirthdayClick(this))
+        mTvBirthday.singleClickListener(block = NewJKJPlateActivityInitListener37(this))
 
         //确定
         mTvDialogSure.singleClickListener() {
@@ -579,7 +579,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 return@singleClickListener
             }
 
-            val mapReq = mutableMapOf<String, String?>()
+            val mapReq = mutableMapOf<String, Any?>()
             mapReq["termid"] = "JK"
             mapReq["question"] = question
             mapReq["canshu"] = mJKJPlateBean?.canshu
@@ -624,7 +624,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             mLlSex.visible()
         }
 
-        mLlGlUser.singleClickListener(block = GlUserClick(this))
+        mLlGlUser.singleClickListener(block = NewJKJPlateActivityInitListener40(this))
 
     }
 
@@ -659,7 +659,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             intent.putExtra("data", transBean)
             ActivityUtils.startActivity(intent)
         } else {
-            showShortMsg(this, "暂无大师信息")
+            this.showShortMsg("暂无大师信息")
         }
     }
 
@@ -1148,7 +1148,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
     private fun initSettingLayout() {
         // The order is fixed: "问事记录" (param "1") first, the server menu in the middle, then "解盘笔记"
         // ("10") and "分享" ("11") last.
-        val list = mutableListOf<PlateSettingBean>()
+        val list = arrayListOf<PlateSettingBean>()
 
         val question = PlateSettingBean()
         question.name = "问事记录"
@@ -1187,7 +1187,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
 
             mTvItem.text = plateSettingBean.name
             // Each item handler receives the whole list as well as its own entry.
-            view.singleClickListener(block = SettingItemClick(plateSettingBean, this, list))
+            view.singleClickListener(block = PlateSettingClick(plateSettingBean, this, list))
             mLlRwList.addView(view)
         }
     }
@@ -1208,11 +1208,11 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
      * 使用已有参数重新排盘
      */
     private fun createJKJPlatePost() {
-        val mapReq = mutableMapOf<String, String?>()
+        val mapReq = mutableMapOf<String, Any?>()
         // Rebuilds from stored canshu and pzlid only; no birthday or day offset is sent.
         mapReq["canshu"] = mPlatePostBean?.jkjCanshu
         mapReq["pzlid"] = mPlatePostBean?.pzlid
-        vm?.startJKJPlatePost(mapReq)
+        vm?.startJKJPlatePost(mapReq as Map<String, Any>)
     }
 
     /**

@@ -4,11 +4,11 @@ import com.alnebex.app.ext.showAlertMsg
 import kotlin.jvm.internal.Lambda
 
 internal class NewJKJPlateActivityInitObserver1Lambda1(
-    private val outer: NewJKJPlateActivityInitObserver1
+    private val outer: NewJKJPlateUiObserver
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Passes null alertWords when mJKJPlateBean is null.
-        showAlertMsg(outer.activity, outer.activity.mJKJPlateBean?.alertWords)
+        outer.activity.showAlertMsg(outer.activity.mJKJPlateBean?.alertWords)
     }
 
 }

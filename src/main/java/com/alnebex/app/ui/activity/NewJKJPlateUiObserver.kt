@@ -20,12 +20,12 @@ import com.alnebex.app.view.MyTextView
  * Applies each PlateUiModel update to the activity. Every non-null field is handled on its own, so
  * one update can refresh several sections.
  */
-class NewJKJPlateUiObserver (private val activity: NewJKJPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
+class NewJKJPlateUiObserver (internal val activity: NewJKJPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
     override fun onChanged(model: PlateViewModel.PlateUiModel?) {
         // New update from the ViewModel.
         model?.jkJyongshen?.let {
             // Stored before setData so the controller and the bottom text read the same list.
-            activity.mJKJYongshen = it
+            activity.mJKJYongshen = it.toMutableList()
             //设置顶部参考列表
             activity.findViewById<MyEpoxyRecyclerView>(R.id.mRcv_title)!!.layoutManager =
                 LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -38,7 +38,7 @@ class NewJKJPlateUiObserver (private val activity: NewJKJPlateActivity) : Observ
             if (it.isNotEmpty()) {
                 val bean = it[0]
                 if (bean?.list != null) {
-                    for (item in bean.list) {
+                    for (item in bean.list!!) {
                         spaceString += item.spell
                     }
                 }
@@ -60,7 +60,7 @@ class NewJKJPlateUiObserver (private val activity: NewJKJPlateActivity) : Observ
                 activity.showJKJPlate()
                 showJKJAlert(
                     activity.mJKJPlateBean?.alertWords,
-                    JkjAlertCallback(activity)
+                    NewJKJPlateActivityInitObserver1Lambda1(this)
                 )
             }catch (e:Exception){}
         }
@@ -70,18 +70,18 @@ class NewJKJPlateUiObserver (private val activity: NewJKJPlateActivity) : Observ
             // The first entry is selected by default. Its content becomes the title and its list
             // is shown before the adapter receives the whole list.
             it[0].select = true
-            activity.mTvTitleContent = it[0].content
+            activity.findViewById<MyTextView>(R.id.mTvTitleContent).text = it[0].content
             //刷新列表
             activity.showListData(it[0])
             activity.titleAdapter.setList(it)
             // The listener gets the same list instance the adapter shows, so a click refers to
             // these entries.
-            activity.titleAdapter.setItemListener(MagicItemClickListener(it, activity))
+            activity.titleAdapter.setItemListener(NewJKJPlateActivityInitObserver1Lambda2(it, this))
         }
 
         //保存成功回调
         model?.savePlateBean?.let {
-            activity.mPlatePostBean?.pzlid = it.data?.pzlid.toString()
+            activity.mPlatePostBean?.pzlid = it.data?.PZLID.toString()
             // The saved name comes from the linked user if one was picked, otherwise from the
             // trimmed typed name.
             if(activity.checkUser!=null){
@@ -98,18 +98,18 @@ class NewJKJPlateUiObserver (private val activity: NewJKJPlateActivity) : Observ
             activity.findViewById<MyEditText>(R.id.mEtInputName)!!.setText("")
             activity.findViewById<MyTextView>(R.id.mTvGlName)!!.text = ""
             // Resets the form to linked-user mode: the birthday and sex rows are hidden.
-            visible(activity.findViewById<MyLinearLayout>(R.id.mLlGlUser)!!)
-            visible(activity.findViewById<MyLinearLayout>(R.id.mLlAddUser)!!)
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlBirthday)!!)
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlSex)!!)
-            gone(activity.findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout)!!)
+            activity.findViewById<MyLinearLayout>(R.id.mLlGlUser)!!.visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlAddUser)!!.visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlBirthday)!!.gone()
+            activity.findViewById<MyLinearLayout>(R.id.mLlSex)!!.gone()
+            activity.findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout)!!.gone()
         }
 
         //查询关联成功回调
         model?.plateListBean?.let {
             // Both lists are cleared first so earlier results don't linger. A null or empty list
             // leaves both empty.
-            hideLoading2(activity)
+            activity.hideLoading2()
             activity.userList.clear()
             activity.checkUserList.clear()
             if(!it.list.isNullOrEmpty()){
@@ -135,10 +135,10 @@ class NewJKJPlateUiObserver (private val activity: NewJKJPlateActivity) : Observ
                 ToastUtils.showShort("暂无关联用户")
                 activity.findViewById<MyTextView>(R.id.mTvGlName)!!.text = ""
             }
-            visible(activity.findViewById<MyLinearLayout>(R.id.mLlGlUser)!!)
-            visible(activity.findViewById<MyLinearLayout>(R.id.mLlAddUser)!!)
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlBirthday)!!)
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlSex)!!)
+            activity.findViewById<MyLinearLayout>(R.id.mLlGlUser)!!.visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlAddUser)!!.visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlBirthday)!!.gone()
+            activity.findViewById<MyLinearLayout>(R.id.mLlSex)!!.gone()
         }
     }
 }

@@ -60,14 +60,14 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
             // The save button is offered only when the request has no plid. When the plate comes
             // from the post path, the button is never offered.
             if(TextUtils.isEmpty(mPlatePostBean?.plid)){
-                visible(mTvSavePlate)
+                mTvSavePlate.visible()
                 mTvSavePlate.isEnabled = true
             }else{
-                gone(mTvSavePlate)
+                mTvSavePlate.gone()
             }
             createLRPlate()
         }else{
-            gone(mTvSavePlate)
+            mTvSavePlate.gone()
             createLRPlatePost()
         }
     }
@@ -76,7 +76,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         val map = HashMap<String,Any?>()
         map["canshu"] = mPlatePostBean?.canshu
         map["pzlid"] = mPlatePostBean?.pzlid
-        vm?.startLRPlatePost(map)
+        vm?.startLRPlatePost(map as Map<String, Any>)
     }
 
     private fun createLRPlate(){
@@ -97,25 +97,25 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         map["paixyear"] = mPlatePostBean?.paixyear.toString()
         map["question"] = mPlatePostBean?.question.toString()
         map["plid"] = mPlatePostBean?.plid.toString()
-        vm?.startLRPlate(map)
+        vm?.startLRPlate(map as Map<String, String>)
     }
 
     override fun initObserver() {
         super.initObserver()
         // Both plate requests report through this one LiveData, so they share a single observer.
-        vm?.liveData?.observe(this,initObserverObserver(this))
+        vm?.liveData?.observe(this, NewLRenPlateUiObserver<Any>(this))
     }
 
     @SuppressLint("SetTextI18n")
     internal fun showPlate(){
         // zty 1 shows the true-solar-time row as "truedatestr（address）".
         if(mPlatePostBean?.zty == 1){
-            visible(mLlZtysLayout)
+            mLlZtysLayout.visible()
             val addreess = StringBuilder().append(mLRPlateBean?.truedatestr)
                 .append("（").append(mLRPlateBean?.address).append("）")
             mTvZtys.text = addreess.toString()
         }else{
-            gone(mLlZtysLayout)
+            mLlZtysLayout.gone()
         }
         // usex 2 gives "女问" in red. Any other value, null included, gives "男问".
         if(mPlatePostBean?.usex == 2){
@@ -160,27 +160,27 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         // value is empty.
         if(mPlatePostBean?.paixyear == 1){
             if(TextUtils.isEmpty(mLRPlateBean?.birygz)){
-                gone(mTvnm)
-                gone(mTvnm1)
+                mTvnm.gone()
+                mTvnm1.gone()
             }else{
-                visible(mTvnm)
-                visible(mTvnm1)
+                mTvnm.visible()
+                mTvnm1.visible()
                 mTvnm.text = mLRPlateBean?.birygz
             }
             if(TextUtils.isEmpty(mLRPlateBean?.hangn)){
-                gone(mTvxm1)
-                gone(mTvxm)
+                mTvxm1.gone()
+                mTvxm.gone()
             }else{
-                visible(mTvxm1)
-                visible(mTvxm)
+                mTvxm1.visible()
+                mTvxm.visible()
                 mTvxm.text = mLRPlateBean?.hangn
             }
 
         }else{
-            gone(mTvnm)
-            gone(mTvnm1)
-            gone(mTvxm)
-            gone(mTvxm1)
+            mTvnm.gone()
+            mTvnm1.gone()
+            mTvxm.gone()
+            mTvxm1.gone()
         }
 
 
@@ -297,9 +297,9 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         // items are laid out last-first.
         var gs = mLRPlateBean?.sik?.gs
         if(gs.isNullOrEmpty()){
-            gone(mSkLayout1)
+            mSkLayout1.gone()
         }else{
-            visible(mSkLayout1)
+            mSkLayout1.visible()
             // Old children are cleared first, so calling showPlate again does not stack
             // duplicates.
             if(mSkLayout1.childCount > 0){
@@ -321,9 +321,9 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
         var sk = mLRPlateBean?.sik?.sk
         if(sk.isNullOrEmpty()){
-            gone(mSkLayout2)
+            mSkLayout2.gone()
         }else{
-            visible(mSkLayout2)
+            mSkLayout2.visible()
             if(mSkLayout2.childCount > 0){
                 mSkLayout2.removeAllViews()
             }
@@ -341,9 +341,9 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
         var xk = mLRPlateBean?.sik?.xk
         if(xk.isNullOrEmpty()){
-            gone(mSkLayout3)
+            mSkLayout3.gone()
         }else{
-            visible(mSkLayout3)
+            mSkLayout3.visible()
             if(mSkLayout3.childCount > 0){
                 mSkLayout3.removeAllViews()
             }
@@ -377,23 +377,23 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
             val sctg = mLRPlateBean?.sctg?.get(index)
             // Empty values use inVisible rather than gone, unlike the board rows above.
             if(TextUtils.isEmpty(sctg)){
-                inVisible(mText3)
+                mText3.inVisible()
             }else{
-                visible(mText3)
+                mText3.visible()
                 mText3.text = mLRPlateBean?.sctg?.get(index)
             }
             val chuan = mLRPlateBean?.chuan?.get(index)
             if(TextUtils.isEmpty(chuan)){
-                inVisible(mText4)
+                mText4.inVisible()
             }else{
-                visible(mText4)
+                mText4.visible()
                 mText4.text = mLRPlateBean?.chuan?.get(index)
             }
             val scgs = mLRPlateBean?.scgs?.get(index)
             if(TextUtils.isEmpty(scgs)){
-                inVisible(mText6)
+                mText6.inVisible()
             }else{
-                visible(mText6)
+                mText6.visible()
                 mText6.text = mLRPlateBean?.scgs?.get(index)
             }
 
@@ -424,7 +424,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     var scIsRun: Int = 0
 
     // Created on first use in onCreateV; it only feeds the birthday dialog's candidate times.
-    internal val mHomeViewModel: HomeViewModel by lazy { mHomeViewModelInitializer() }
+    internal val mHomeViewModel: HomeViewModel by lazy { HomeViewModel() }
 
     // The fixed "问事记录" item, param "1", always comes first, followed by the server menu in its
     // order.
@@ -447,21 +447,21 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
             // The last entry hides its divider. An empty menu leaves the fixed item as the last
             // one.
             if(index == list.size - 1){
-                gone(mViewItem)
+                mViewItem.gone()
             }else{
-                visible(mViewItem)
+                mViewItem.visible()
             }
             mTvItem.text = item.name
             // The click handler gets the whole list as well as the tapped item.
-            view.singleClickListener { settingItemClickListener(item, this, list)(it) }
+            view.singleClickListener(block = NewLRenSettingItemClickListener(item, this, list))
             mLlRwList.addView(view)
         }
     }
 
     override fun onCreateV(savedInstanceState: Bundle?) {
         sTitle("六壬排盘（易百查）")
-        findViewById<View>(R.id.toolbarLine)?.let { gone(it) }
-        visible(mFlTitleMore)
+        findViewById<View>(R.id.toolbarLine)?.let { it.gone() }
+        mFlTitleMore.visible()
         mIvQrCode.singleClickListener {
             if(!TextUtils.isEmpty(mLRPlateBean?.qrcodeURL)){
                 val intent = Intent(this, LookImageActivity::class.java)
@@ -501,37 +501,37 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     internal lateinit var lymhOptions: OptionsPickerView<String>
-    var lymhOptionsItems: List<String> = ArrayList()
+    var lymhOptionsItems: MutableList<String> = ArrayList()
 
     private fun getPlateList(name: String){
         val map = HashMap<String,String?>()
         map["type"] = "1"
         map["keywords"] = name
-        vm?.getPlateList(map, false)
+        vm?.getPlateList(map as Map<String, String>, false)
     }
 
     private fun initListener(){
         mFlTitleMore.singleClickListener {
             if(mLlRwList.visibility == View.VISIBLE){
-                gone(mLlRwList)
+                mLlRwList.gone()
             }else{
-                visible(mLlRwList)
+                mLlRwList.visible()
             }
         }
         mTvSavePlate.singleClickListener {
-            visible(mFlSavePlateLayout)
+            mFlSavePlateLayout.visible()
             // A plate that already has pZLID is saved under that id. Only the title field stays
             // visible.
             if(!TextUtils.isEmpty(mLRPlateBean?.data?.pZLID)){
-                gone(mLlSaveName)
-                gone(mLlGlUser)
-                gone(mLlAddUser)
-                gone(mLlBirthday)
-                gone(mLlSex)
+                mLlSaveName.gone()
+                mLlGlUser.gone()
+                mLlAddUser.gone()
+                mLlBirthday.gone()
+                mLlSex.gone()
             }
         }
         mIvCloseNewDialog.singleClickListener {
-            gone(mFlSavePlateLayout)
+            mFlSavePlateLayout.gone()
         }
         mTvSearch.singleClickListener {
             val mName = mEtInputName.text.toString().trim()
@@ -541,10 +541,10 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
             if(TextUtils.isEmpty(mName)){
                 ToastUtils.showShort("请输入姓名")
                 mTvGlName.text = ""
-                visible(mLlGlUser)
-                visible(mLlAddUser)
-                gone(mLlBirthday)
-                gone(mLlSex)
+                mLlGlUser.visible()
+                mLlAddUser.visible()
+                mLlBirthday.gone()
+                mLlSex.gone()
             }else{
                 getPlateList(mName)
             }
@@ -560,7 +560,7 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
             mIvBoy.setImageResource(R.mipmap.icon_save_magic_uncheck)
             mIvGirl.setImageResource(R.mipmap.icon_save_magic_check)
         }
-        mTvBirthday.singleClickListener { birthdayClickListener(this)(it) }
+        mTvBirthday.singleClickListener(block = BirthdayClickAction(this))
 
         // Checks run in order: title first, then, for a new person only, name and birthday. Each
         // failure shows a toast and sends nothing.
@@ -609,13 +609,13 @@ class NewLRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         mLlAddUser.setOnClickListener {
             checkUser = null
             mTvGlName.text = ""
-            gone(mLlGlUser)
-            gone(mLlAddUser)
-            visible(mLlBirthday)
-            visible(mLlSex)
+            mLlGlUser.gone()
+            mLlAddUser.gone()
+            mLlBirthday.visible()
+            mLlSex.visible()
         }
 
-        mLlGlUser.singleClickListener { userClickListener(this)(it) }
+        mLlGlUser.singleClickListener(block = LymhClickAction(this))
     }
 
 }

@@ -29,8 +29,7 @@ class NewLRenPlateUiObserver<T>(private val activity: NewLRenPlateActivity) : Ob
             try {
                 activity . showPlate()
                 activity . mLRPlateBean?.alertWords.showLRAlert {
-                    showAlertMsg(
-                        activity,
+                    activity.showAlertMsg(
                         activity . mLRPlateBean?.alertWords
                     )
                 }
@@ -48,15 +47,15 @@ class NewLRenPlateUiObserver<T>(private val activity: NewLRenPlateActivity) : Ob
             activity . findViewById<MyEditText>(R.id.mEtInputTitle) . setText("")
             activity . findViewById<MyEditText>(R.id.mEtInputName) . setText("")
             activity . findViewById<MyTextView>(R.id.mTvGlName) . text = ""
-            visible(activity . findViewById<MyLinearLayout>(R.id.mLlGlUser))
-            visible(activity . findViewById<MyLinearLayout>(R.id.mLlAddUser))
-            gone(activity . findViewById<MyLinearLayout>(R.id.mLlBirthday))
-            gone(activity . findViewById<MyLinearLayout>(R.id.mLlSex))
-            gone(activity . findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout))
+            activity.findViewById<MyLinearLayout>(R.id.mLlGlUser).visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlAddUser).visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlBirthday).gone()
+            activity.findViewById<MyLinearLayout>(R.id.mLlSex).gone()
+            activity.findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout).gone()
         }
 
         t?.plateListBean?.let {
-            hideLoading2(activity)
+            activity.hideLoading2()
             // Both lists are cleared before refilling, so repeated loads don't pile up duplicates.
             activity . userList . clear()
             activity . checkUserList . clear()
@@ -81,10 +80,10 @@ class NewLRenPlateUiObserver<T>(private val activity: NewLRenPlateActivity) : Ob
                 ToastUtils.showShort("暂无关联用户")
                 activity . findViewById<MyTextView>(R.id.mTvGlName) . text = ""
             }
-            visible(activity . findViewById<MyLinearLayout>(R.id.mLlGlUser))
-            visible(activity . findViewById<MyLinearLayout>(R.id.mLlAddUser))
-            gone(activity . findViewById<MyLinearLayout>(R.id.mLlBirthday))
-            gone(activity . findViewById<MyLinearLayout>(R.id.mLlSex))
+            activity.findViewById<MyLinearLayout>(R.id.mLlGlUser).visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlAddUser).visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlBirthday).gone()
+            activity.findViewById<MyLinearLayout>(R.id.mLlSex).gone()
         }
     }
 }

@@ -13,7 +13,7 @@ import com.alnebex.app.view.MyLinearLayout
 /**
  * 这是列表内每项的点击事件
  */
-private class NewLRenSettingItemClickListener(
+internal class NewLRenSettingItemClickListener(
     private val item: PlateSettingBean,
     private val activity: NewLRenPlateActivity,
     private val list: ArrayList<*>,

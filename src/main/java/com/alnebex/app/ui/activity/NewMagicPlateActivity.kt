@@ -172,7 +172,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         val map = HashMap<String, Any?>()
         map["canshu"] = mPlatePostBean?.qmCanshu
         map["pzlid"] = mPlatePostBean?.pzlid
-        vm?.startQMPlatePost(map)
+        vm?.startQMPlatePost(map as Map<String, Any>)
     }
 
     override fun onCreateV(savedInstanceState: Bundle?) {
@@ -199,7 +199,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
 
         // Only updates that carry an eightBirthdayBean reach the dialog. A null update, or a null
         // nsBirthDialog, is ignored.
-        mHomeViewModel.getLiveData().observe(this, Observer {
+        mHomeViewModel.liveData.observe(this, Observer {
             it?.let { data ->
                 data.eightBirthdayBean?.let {
                     nsBirthDialog?.showResultList(it.maytime)
@@ -525,29 +525,6 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
             // The keyboard is shown in both branches, for the title field or for the note.
             KeyboardUtils.showSoftInput(activity)
         }
-        //点击处理方法
-        private fun initListener23(activity: NewMagicPlateActivity): (View) -> Unit = {
-            if (activity.nsBean == null) {
-                activity.startActivityWithResult(
-                    11,
-                    NSSelectActivity::class.java,
-                )
-            } else {
-                activity.startActivityWithResult(
-                    11,
-                    NSSelectActivity::class.java,
-                    Pair("data", activity.nsBean)
-                )
-            }
-        }
-        //点击处理方法
-        private fun initListener26(activity: NewMagicPlateActivity): (View) -> Unit = {
-            activity.startActivityWithResult(
-                10,
-                PlateUserListActivity::class.java,
-                Pair("glName", "")
-            )
-        }
     }
     //页面点击监听
     private fun initListener() {
@@ -655,7 +632,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
             map["title"] = mPlatePostBean?.name + "-" + noteTitle
             map["ppinfo"] = mMagicPlateBean?.canshu
             map["logid"] = mPlatePostBean?.pzlid
-            vm?.operateNoteAndOther(map)
+            vm?.operateNoteAndOther(map as Map<String, Any>)
         }
         findViewById<HandScrollLinearLayout>(R.id.mLinOnlineJp)
             .setOnSingleTapUp {
@@ -697,7 +674,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
             }
             switchYsLayout()
         }
-        getYongShenController().setBlock {
+        yongShenController.setBlock {
             switchBottomLayout(it)
         }
         findViewById<MyImageView>(R.id.mIvClosePan).singleClickListener {
@@ -756,7 +733,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
             findViewById<MyImageView>(R.id.mIvGirl)
                 .setImageResource(R.mipmap.icon_save_magic_check)
         }
-        findViewById<MyTextView>(R.id.mTvBirthday).singleClickListener { initListener23(this)(it) }
+        findViewById<MyTextView>(R.id.mTvBirthday).singleClickListener(block = TimePickerClick(this))
         findViewById<MyTextView>(R.id.mTvDialogSure).singleClickListener {
             // The title is required on every path. It is kept in noteTitle for later note titles.
             val title = findViewById<MyEditText>(R.id.mEtInputTitle).text.toString()
@@ -813,7 +790,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
             findViewById<MyLinearLayout>(R.id.mLlBirthday).visible()
             findViewById<MyLinearLayout>(R.id.mLlSex).visible()
         }
-        findViewById<MyLinearLayout>(R.id.mLlGlUser).singleClickListener { initListener26(this)(it) }
+        findViewById<MyLinearLayout>(R.id.mLlGlUser).singleClickListener(block = OptionsPickerClick(this))
         //底部tab点击
         findViewById<MyTextView>(R.id.mTvTab1).setOnClickListener {
             // Tabs 1 to 3 each toggle one layer flag. The background reflects the flag, and
@@ -967,7 +944,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
 
     override fun initObserver() {
         super.initObserver()
-        getVm()?.liveData?.observe(this, PlateUiObserver(this))
+        getVm()?.liveData?.observe(this, NewMagicPlateModelObserver(this))
     }
 
     internal fun clearNoteDialog() {
@@ -1025,9 +1002,9 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         mTvNote.text = mMagicPlateBean?.note?.content
         // The hint shows when the note content is null or empty.
         if (TextUtils.isEmpty(mTvNote.text)) {
-            visible(mTvHint)
+            mTvHint.visible()
         } else {
-            gone(mTvHint)
+            mTvHint.gone()
         }
 
         mTvQuestion.text = mPlatePostBean?.question
@@ -1042,9 +1019,9 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         mTvJs.text = mMagicPlateBean?.dunju
 
         if (TextUtils.isEmpty(mMagicPlateBean?.truedatestr)) {
-            gone(mZtyLayout)
+            mZtyLayout.gone()
         } else {
-            visible(mZtyLayout)
+            mZtyLayout.visible()
             mTvTime1.text = "${mMagicPlateBean?.truedatestr}（${mMagicPlateBean?.address}）"
         }
         mTvTime2.text = mMagicPlateBean?.glstr
@@ -1096,7 +1073,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         mTvZS2.text = "落${mMagicPlateBean?.zhi?.zsg}宫"
 
         mTvPanStyle.text = "${if (mPlatePostBean?.panmode == 0) "飞盘" else "转盘"}："
-        gone(mLlZpBottom)
+        mLlZpBottom.gone()
         //绘制起课盘
         updatePlateLayout()
 
@@ -1114,23 +1091,23 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
 
         // beanList is read at indices 0 to 23, so it needs at least 24 entries or this throws
         // IndexOutOfBoundsException.
-        visible(findViewById<MyFrameLayout>(R.id.mFlShowPanItemLayout))
+        findViewById<MyFrameLayout>(R.id.mFlShowPanItemLayout).visible()
         findViewById<MyTextView>(R.id.mTvGuaTxt).text = title
         // The showGj, showCs and showWs flags pick which groups of cells are shown; they are
         // passed through with each value.
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvTopLeft), beanList[12], showGj)
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvTopCenter), beanList[13], showGj)
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvTopRight), beanList[14], showGj)
+        findViewById<MyTextView>(R.id.qmTvTopLeft).setTextAndViewAndBol(beanList[12], showGj)
+        findViewById<MyTextView>(R.id.qmTvTopCenter).setTextAndViewAndBol(beanList[13], showGj)
+        findViewById<MyTextView>(R.id.qmTvTopRight).setTextAndViewAndBol(beanList[14], showGj)
 
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvTopLeft1Right), beanList[18], showCs) // 长生
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvCenterLeftRight), beanList[17], showCs)
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvCenterCenterLeft), beanList[20], showWs)
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvCenterCenterRight), beanList[19], showWs)
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvCenterRightRight), beanList[15], showCs)
+        findViewById<MyTextView>(R.id.qmTvTopLeft1Right).setTextAndViewAndBol(beanList[18], showCs) // 长生
+        findViewById<MyTextView>(R.id.qmTvCenterLeftRight).setTextAndViewAndBol(beanList[17], showCs)
+        findViewById<MyTextView>(R.id.qmTvCenterCenterLeft).setTextAndViewAndBol(beanList[20], showWs)
+        findViewById<MyTextView>(R.id.qmTvCenterCenterRight).setTextAndViewAndBol(beanList[19], showWs)
+        findViewById<MyTextView>(R.id.qmTvCenterRightRight).setTextAndViewAndBol(beanList[15], showCs)
 
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvBottomCenterRight), beanList[21], showWs)
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvBottomRightRight), beanList[16], showCs)
-        setTextAndViewAndBol(findViewById<MyTextView>(R.id.qmTvBottomLastRight), beanList[23], showCs)
+        findViewById<MyTextView>(R.id.qmTvBottomCenterRight).setTextAndViewAndBol(beanList[21], showWs)
+        findViewById<MyTextView>(R.id.qmTvBottomRightRight).setTextAndViewAndBol(beanList[16], showCs)
+        findViewById<MyTextView>(R.id.qmTvBottomLastRight).setTextAndViewAndBol(beanList[23], showCs)
 
 
         // Any entry naming 勾陈 or 朱雀 is replaced with a fixed "color|text" pair. The 朱雀 check runs
@@ -1142,22 +1119,22 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         if (topCenter1.contains("朱雀")) {
             topCenter1 = "#FF0000|朱雀"
         }
-        setTextAndColorView(findViewById<MyTextView>(R.id.qmTvTopCenter1), topCenter1)
+        findViewById<MyTextView>(R.id.qmTvTopCenter1).setTextAndColorView(topCenter1)
 
-        setTextAndColorView(findViewById<MyTextView>(R.id.qmTvTopLeft1), beanList[2])
+        findViewById<MyTextView>(R.id.qmTvTopLeft1).setTextAndColorView(beanList[2])
 
-        setTextAndColorView(findViewById<MyTextView>(R.id.qmTvCenterLeft), beanList[10])
-        setTextAndColorView(findViewById<MyTextView>(R.id.qmTvCenterRight), beanList[4])
-        setTextAndColorView(findViewById<MyTextView>(R.id.qmTvBottomLeft), beanList[11])
-        setTextAndColorView(findViewById<MyTextView>(R.id.qmTvBottomLastLeft), beanList[22])
-        setTextAndColorView(findViewById<MyTextView>(R.id.qmTvBottomCenter), beanList[3])
-        setTextAndColorView(findViewById<MyTextView>(R.id.qmTvBottomRight), beanList[7])
+        findViewById<MyTextView>(R.id.qmTvCenterLeft).setTextAndColorView(beanList[10])
+        findViewById<MyTextView>(R.id.qmTvCenterRight).setTextAndColorView(beanList[4])
+        findViewById<MyTextView>(R.id.qmTvBottomLeft).setTextAndColorView(beanList[11])
+        findViewById<MyTextView>(R.id.qmTvBottomLastLeft).setTextAndColorView(beanList[22])
+        findViewById<MyTextView>(R.id.qmTvBottomCenter).setTextAndColorView(beanList[3])
+        findViewById<MyTextView>(R.id.qmTvBottomRight).setTextAndColorView(beanList[7])
 
         // 空亡
         if (TextUtils.isEmpty(beanList[8])) {
-            gone(findViewById<MyTextView>(R.id.qmTvkWText2))
+            findViewById<MyTextView>(R.id.qmTvkWText2).gone()
         } else {
-            visible(findViewById<MyTextView>(R.id.qmTvkWText2))
+            findViewById<MyTextView>(R.id.qmTvkWText2).visible()
             findViewById<MyTextView>(R.id.qmTvkWText2).text = beanList[8]
             // Only an exact "马" gets the ma background; any other non-empty value uses the kong
             // background.
@@ -1169,9 +1146,9 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         }
 
         if (TextUtils.isEmpty(beanList[9])) {
-            gone(findViewById<MyTextView>(R.id.qmTvkWText1))
+            findViewById<MyTextView>(R.id.qmTvkWText1).gone()
         } else {
-            visible(findViewById<MyTextView>(R.id.qmTvkWText1))
+            findViewById<MyTextView>(R.id.qmTvkWText1).visible()
             findViewById<MyTextView>(R.id.qmTvkWText1).text = beanList[9]
             if (TextUtils.equals("马", beanList[9])) {
                 findViewById<MyTextView>(R.id.qmTvkWText1).setBackgroundResource(R.drawable.shape_ma_item_bg)
@@ -1184,7 +1161,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
         if (TextUtils.equals(mMagicPlateBean?.zhi?.zsg, beanList[1])) {
             // A null bean or zhi never matches here, because list entries are non-null strings, so
             // the line stays gone.
-            visible(findViewById<View>(R.id.qmLine2))
+            findViewById<View>(R.id.qmLine2).visible()
             if (beanList[3].contains("|")) {
                 val split = beanList[3].split("|")
                 // The line takes the color before "|" in beanList[3], the same entry shown in
@@ -1196,29 +1173,29 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
             }
 
         } else {
-            gone(findViewById<View>(R.id.qmLine2))
+            findViewById<View>(R.id.qmLine2).gone()
         }
 
         if (TextUtils.isEmpty(beanList[5]) && TextUtils.isEmpty(beanList[6])) {
             // Invisible rather than gone, so the empty center still keeps its space in the layout.
-            inVisible(findViewById<MyLinearLayout>(R.id.qmLlCenterCenter))
+            findViewById<MyLinearLayout>(R.id.qmLlCenterCenter).inVisible()
         } else {
-            visible(findViewById<MyLinearLayout>(R.id.qmLlCenterCenter))
+            findViewById<MyLinearLayout>(R.id.qmLlCenterCenter).visible()
             if (!TextUtils.isEmpty(beanList[5])) {
-                setTextAndColorView(findViewById<MyTextView>(R.id.qmTvCenterCenter), beanList[5])
+                findViewById<MyTextView>(R.id.qmTvCenterCenter).setTextAndColorView(beanList[5])
             } else {
-                gone(findViewById<MyTextView>(R.id.qmTvCenterCenter))
+                findViewById<MyTextView>(R.id.qmTvCenterCenter).gone()
             }
             if (!TextUtils.isEmpty(beanList[6])) {
-                visible(findViewById<MyTextView>(R.id.qmTvCenterCenter1))
-                setTextAndColorView(findViewById<MyTextView>(R.id.qmTvCenterCenter1), beanList[6])
+                findViewById<MyTextView>(R.id.qmTvCenterCenter1).visible()
+                findViewById<MyTextView>(R.id.qmTvCenterCenter1).setTextAndColorView(beanList[6])
             } else {
-                gone(findViewById<MyTextView>(R.id.qmTvCenterCenter1))
+                findViewById<MyTextView>(R.id.qmTvCenterCenter1).gone()
             }
 
             // 1-1
             if (TextUtils.equals(mMagicPlateBean?.zhi?.zfg, beanList[1])) {
-                visible(findViewById<View>(R.id.qmLine1))
+                findViewById<View>(R.id.qmLine1).visible()
                 // Entry 5 wins over entry 6. The empty fallback is never reached, because this
                 // branch runs only when at least one of them is non-empty.
                 val colorStr = if (!TextUtils.isEmpty(beanList[5])) {
@@ -1236,7 +1213,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
                     findViewById<View>(R.id.qmLine1).setBackgroundColor(Color.parseColor("#000000"))
                 }
             } else {
-                gone(findViewById<View>(R.id.qmLine1))
+                findViewById<View>(R.id.qmLine1).gone()
             }
         }
 
@@ -1263,9 +1240,9 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
                 // each pass of the loop.
                 if (mPlatePostBean?.panmode == 1) {
                     switchYsLayout()
-                    visible(findViewById<ConstraintLayout>(R.id.mLayoutZp))
-                    visible(findViewById<ConstraintLayout>(R.id.mLayoutZp1))
-                    gone(findViewById<MyLinearLayout>(R.id.mLayoutFp))
+                    findViewById<ConstraintLayout>(R.id.mLayoutZp).visible()
+                    findViewById<ConstraintLayout>(R.id.mLayoutZp1).visible()
+                    findViewById<MyLinearLayout>(R.id.mLayoutFp).gone()
 
                     val zlView =
                         LayoutInflater.from(this).inflate(if (isFuzhu) R.layout.layout_new_qm_zp_item else R.layout.layout_new_qm_zp_jianjie_item, null, false)
@@ -1300,18 +1277,18 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
 
                     // Entries 12 to 23 are read in this mode, so each qmL needs at least 24 items.
                     // A shorter list throws and the outer catch stops the loop.
-                    setTextAndViewAndBol(topLeft,qmL[12],showGj)
-                    setTextAndViewAndBol(topCenter,qmL[13],showGj)
-                    setTextAndViewAndBol(topRight,qmL[14],showGj)
+                    topLeft.setTextAndViewAndBol(qmL[12],showGj)
+                    topCenter.setTextAndViewAndBol(qmL[13],showGj)
+                    topRight.setTextAndViewAndBol(qmL[14],showGj)
 
-                    setTextAndViewAndBol(topLeft1Right,qmL[18],showCs)
-                    setTextAndViewAndBol(centerLeftRight,qmL[17],showCs)
-                    setTextAndViewAndBol(centerCenterLeft,qmL[20],showWs)
-                    setTextAndViewAndBol(centerCenterRight,qmL[19],showWs)
-                    setTextAndViewAndBol(centerRightRight,qmL[15],showCs)
-                    setTextAndViewAndBol(bottomCenterRight,qmL[21],showWs)
-                    setTextAndViewAndBol(bottomRightRight,qmL[16],showCs)
-                    setTextAndViewAndBol(lastTxtRight,qmL[23],showCs)
+                    topLeft1Right.setTextAndViewAndBol(qmL[18],showCs)
+                    centerLeftRight.setTextAndViewAndBol(qmL[17],showCs)
+                    centerCenterLeft.setTextAndViewAndBol(qmL[20],showWs)
+                    centerCenterRight.setTextAndViewAndBol(qmL[19],showWs)
+                    centerRightRight.setTextAndViewAndBol(qmL[15],showCs)
+                    bottomCenterRight.setTextAndViewAndBol(qmL[21],showWs)
+                    bottomRightRight.setTextAndViewAndBol(qmL[16],showCs)
+                    lastTxtRight.setTextAndViewAndBol(qmL[23],showCs)
 
                     // Under isFuzhu, a title containing either of these two names is replaced with
                     // a fixed "colour|text" value, whatever colour the data carried.
@@ -1325,22 +1302,22 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
                         }
                     }
 
-                    setTextAndColorView(topCenter1,showTitle)
-                    setTextAndColorView(topLeft1,qmL[2])
-                    setTextAndColorView(centerLeft,qmL[10])
-                    setTextAndColorView(centerRight,qmL[4])
-                    setTextAndColorView(bottomLeft,qmL[11])
-                    setTextAndColorView(bottomCenter,qmL[3])
-                    setTextAndColorView(bottomRight,qmL[7])
-                    setTextAndColorView(lastTxtLeft,qmL[22])
+                    topCenter1.setTextAndColorView(showTitle)
+                    topLeft1.setTextAndColorView(qmL[2])
+                    centerLeft.setTextAndColorView(qmL[10])
+                    centerRight.setTextAndColorView(qmL[4])
+                    bottomLeft.setTextAndColorView(qmL[11])
+                    bottomCenter.setTextAndColorView(qmL[3])
+                    bottomRight.setTextAndColorView(qmL[7])
+                    lastTxtLeft.setTextAndColorView(qmL[22])
 
 
                     // An empty slot hides its badge. "马" gets its own background, and any other
                     // text gets the second background.
                     if (TextUtils.isEmpty(qmL[8])) {
-                        gone(kwText2)
+                        kwText2.gone()
                     } else {
-                        visible(kwText2)
+                        kwText2.visible()
                         kwText2.text = qmL[8]
                         if(TextUtils.equals("马",qmL[8])){
                             kwText2.setBackgroundResource(R.drawable.shape_ma_item_bg)
@@ -1349,9 +1326,9 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
                         }
                     }
                     if (TextUtils.isEmpty(qmL[9])) {
-                        gone(kwText1)
+                        kwText1.gone()
                     } else {
-                        visible(kwText1)
+                        kwText1.visible()
                         kwText1.text = qmL[9]
                         if(TextUtils.equals("马",qmL[9])){
                             kwText1.setBackgroundResource(R.drawable.shape_ma_item_bg)
@@ -1364,37 +1341,37 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
                     // Color.parseColor rejects throws and ends the whole rebuild.
                     val zsg = mMagicPlateBean?.zhi?.zsg
                     if(TextUtils.equals(zsg,qmL[1])){
-                        visible(line2)
+                        line2.visible()
                         if (qmL[3].contains("|")) {
                             line2.setBackgroundColor(Color.parseColor(qmL[3].split("|")[0]))
                         } else {
                             line2.setBackgroundColor(Color.BLACK)
                         }
                     }else{
-                        gone(line2)
+                        line2.gone()
                     }
                     // INVISIBLE rather than GONE, so the cell keeps the space of the empty middle
                     // block.
                     if (TextUtils.isEmpty(qmL[5])&&TextUtils.isEmpty(qmL[6])) {
-                        inVisible(centerCenterLayout)
+                        centerCenterLayout.inVisible()
                     } else {
-                        visible(centerCenterLayout)
+                        centerCenterLayout.visible()
                         if (TextUtils.isEmpty(qmL[5])) {
-                            gone(centerCenter)
+                            centerCenter.gone()
                         } else {
-                            setTextAndColorView(centerCenter,qmL[5])
+                            centerCenter.setTextAndColorView(qmL[5])
                         }
                         if (TextUtils.isEmpty(qmL[6])) {
-                            gone(centerCenter1)
+                            centerCenter1.gone()
                         } else {
-                            visible(centerCenter1)
-                            setTextAndColorView(centerCenter1,qmL[6])
+                            centerCenter1.visible()
+                            centerCenter1.setTextAndColorView(qmL[6])
                         }
                         // In this branch at least one of qmL[5] and qmL[6] is non-empty, so s
                         // takes its colour from qmL[5] first, then qmL[6].
                         val zfg = mMagicPlateBean?.zhi?.zfg
                         if(TextUtils.equals(zfg,qmL[1])){
-                            visible(line1)
+                            line1.visible()
                             val s = when {
                                 TextUtils.isEmpty(qmL[5]).not() -> {
                                     qmL[5]
@@ -1412,7 +1389,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
                                 line1.setBackgroundColor(Color.BLACK)
                             }
                         }else{
-                            gone(line1)
+                            line1.gone()
                         }
                     }
                     // Only the simple layout enlarges these two texts, and only for index 8, the
@@ -1491,7 +1468,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
                     zlView.setOnClickListener(PlateItemClickListener(i,zlView,qmL,this))
                     // The palace label is passed wrapped in a Ref.ObjectRef rather than as a plain
                     // String.
-                    zlView.setOnLongClickListener(PlateItemLongClickListener(qmL,Ref.ObjectRef<String>().apply { element = weizhiText },this))
+                    zlView.setOnLongClickListener(PlateItemLongClickListener(qmL,Ref.ObjectRef<Any>().apply { element = weizhiText },this))
 
                     // Skips the flat-layout code below, which serves every panmode other than 1.
                     continue
@@ -1499,11 +1476,11 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
 
                 // The flat layout also hides the bottom blocks (mLlZpBottom, mConBottom), which
                 // the panmode 1 branch never changes.
-                gone(findViewById<ConstraintLayout>(R.id.mLayoutZp))
-                gone(findViewById<ConstraintLayout>(R.id.mLayoutZp1))
-                gone(findViewById<MyLinearLayout>(R.id.mLlZpBottom))
-                gone(findViewById<ConstraintLayout>(R.id.mConBottom))
-                visible(findViewById<MyLinearLayout>(R.id.mLayoutFp))
+                findViewById<ConstraintLayout>(R.id.mLayoutZp).gone()
+                findViewById<ConstraintLayout>(R.id.mLayoutZp1).gone()
+                findViewById<MyLinearLayout>(R.id.mLlZpBottom).gone()
+                findViewById<ConstraintLayout>(R.id.mConBottom).gone()
+                findViewById<MyLinearLayout>(R.id.mLayoutFp).visible()
 
                 val itemView =
                     LayoutInflater.from(this).inflate(R.layout.layout_item_magic_top_1, null, false)
@@ -1564,15 +1541,15 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
                     // qmL[7] and qmL[8] only decide whether the two pictures show. Their text is
                     // never displayed.
                     if (TextUtils.isEmpty(qmL[7])) {
-                        gone(zhiPic2)
+                        zhiPic2.gone()
                     } else {
-                        visible(zhiPic2)
+                        zhiPic2.visible()
 
                     }
                     if (TextUtils.isEmpty(qmL[8])) {
-                        gone(zhiPic1)
+                        zhiPic1.gone()
                     } else {
-                        visible(zhiPic1)
+                        zhiPic1.visible()
                     }
                     if (qmL[4].contains("|")) {
                         leftBottomText.text = qmL[4].split("|")[1]

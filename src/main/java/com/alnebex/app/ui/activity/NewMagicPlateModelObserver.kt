@@ -12,6 +12,7 @@ import com.alnebex.app.adapter.MagicTitleItemAdapter
 import com.alnebex.app.entity.MagicGongItemBean
 import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.hideLoading2
+import com.alnebex.app.ext.showAlertMsg
 import com.alnebex.app.ext.showQMAlert
 import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.ext.visible
@@ -26,10 +27,10 @@ import com.alnebex.app.view.MyTextView
  * Applies each non-null field of a PlateUiModel to the activity, in this fixed order, so one model
  * can update several areas at once.
  */
-internal class NewMagicPlateModelObserver(private val activity: NewMagicPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
+internal class NewMagicPlateModelObserver(internal val activity: NewMagicPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
     override fun onChanged(model: PlateViewModel.PlateUiModel?) {
         model?.qmYongshen?.run {
-            activity.mJKJYongshen = this
+            activity.mJKJYongshen = this.toMutableList()
             val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             activity.findViewById<MyEpoxyRecyclerView>(R.id.mRcv_title).setLayoutManager(layoutManager)
             activity.findViewById<MyEpoxyRecyclerView>(R.id.mRcv_title)
@@ -63,7 +64,7 @@ internal class NewMagicPlateModelObserver(private val activity: NewMagicPlateAct
             try {
                 activity.showPlate()
                 showQMAlert(activity.mMagicPlateBean?.alertWords) {
-                    activity.showMoreDialog()
+                    activity.showAlertMsg(activity.mMagicPlateBean?.alertWords)
                 }
             } catch (e: Exception) {
 
@@ -124,7 +125,8 @@ internal class NewMagicPlateModelObserver(private val activity: NewMagicPlateAct
                 activity.showListData(it[0] as MagicGongItemBean)
                 activity.titleAdapter.setList(it)
                 activity.titleAdapter.setItemListener(object : MagicTitleItemAdapter.OnClickMagicItemListener {
-                    override fun itemListener(position: Int) {
+                    override fun setOnClickMagicItemListener(bean: MagicGongItemBean) {
+                        val position = activity.titleAdapter.data.indexOf(bean)
                         // A tap on the selected item changes nothing.
                         if (activity.titleAdapter.data[position].select) {//当前是选中就不用做任何处理
                             return

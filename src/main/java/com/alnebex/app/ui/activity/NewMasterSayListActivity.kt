@@ -79,7 +79,7 @@ class NewMasterSayListActivity : BaseVmActivity<MasterViewModel>() {
             if (list != null) {
                 hideViewLoadSir()
                 smartRefreshLayout.finishRefresh()
-                controller.setData(list.list)
+                controller.setData(list.list.toMutableList())
             }
         }
     }

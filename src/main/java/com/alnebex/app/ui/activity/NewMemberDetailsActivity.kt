@@ -118,7 +118,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
                     try {
                         // If starting the payment throws, the user sees a message and the button
                         // is re-enabled.
-                        payDialogHy?.pay(it.payResultDataVo)
+                        payDialogHy?.pay(it.payResultDataVo!!)
                     } catch (e: Exception) {
                         showShortMsg("支付失败")
                         payDialogHy?.setCanClick()
@@ -128,7 +128,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
             if (it?.payResultDataVoQa != null) {
                 hideLoading2()
                 try {
-                    payDialogTK.pay(it.payResultDataVoQa)
+                    payDialogTK.pay(it.payResultDataVoQa!!)
                 } catch (e: Exception) {
                     showShortMsg("支付失败")
                 }
@@ -259,7 +259,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
                 it1.list?.let { it2 ->
                     if (it2.isNotEmpty()) {
                         // The balance is stored only when the list has entries.
-                        setG_BALANCE(it1.balance)
+                        setG_BALANCE(it1.Balance)
 
                         // The span count equals the item count, so every tab sits in one row.
                         val layoutManager = StaggeredGridLayoutManager(it2.size, StaggeredGridLayoutManager.VERTICAL)

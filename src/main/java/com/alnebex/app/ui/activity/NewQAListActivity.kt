@@ -106,7 +106,7 @@ class NewQAListActivity : BaseVmActivity<TopicViewModel>(), HorizontalAdapter.On
                     if (currentPage > 1) {
                         controller.addData(bean.list)
                     } else {
-                        controller.setData(bean.list)
+                        controller.setData(bean.list.toMutableList())
                         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).apply {
                             // Posted so the scroll runs after the new first page has been laid
                             // out.
@@ -147,7 +147,7 @@ class NewQAListActivity : BaseVmActivity<TopicViewModel>(), HorizontalAdapter.On
         controller.setRefreshLayout(findViewById(R.id.smartRefreshLayout))
         // Opens the detail screen with the same TransBean shape this screen reads: aValue is the
         // item's trid and bValue its termID.
-        controller.block = { it: TopicItemBean ->
+        controller.setBlock { it: TopicItemBean ->
             val intent = Intent(this, QaDetailActivity::class.java)
             val transBean = TransBean()
             transBean.aValue = it.trid

@@ -173,7 +173,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
             if (!::jobOptions.isInitialized) {
                 jobOptions = OptionsPickerBuilder(this) { options1, _, _, _ ->
                     jobMark = jobOptionsItems[options1]
-                    mEtWork.text = jobMark
+                    mEtWork.setText(jobMark)
                 }.build()
                 jobOptions.setPicker(jobOptionsItems)
             }
@@ -183,7 +183,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
             if (!::schoolOptions.isInitialized) {
                 schoolOptions = OptionsPickerBuilder(this) { options1, _, _, _ ->
                     schoolMark = schoolOptionsItems[options1]
-                    mEtSchool.text = schoolMark
+                    mEtSchool.setText(schoolMark)
                 }.build()
                 schoolOptions.setPicker(schoolOptionsItems)
             }
@@ -193,7 +193,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
             if (!::moneyOptions.isInitialized) {
                 moneyOptions = OptionsPickerBuilder(this) { options1, _, _, _ ->
                     moneyMark = moneyOptionsItems[options1]
-                    mEtMoney.text = moneyMark
+                    mEtMoney.setText(moneyMark)
                 }.build()
                 moneyOptions.setPicker(moneyOptionsItems)
             }
@@ -203,7 +203,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
             if (!::marryOptions.isInitialized) {
                 marryOptions = OptionsPickerBuilder(this) { options1, _, _, _ ->
                     marryMark = marryOptionsItems[options1]
-                    mEtMarry.text = marryMark
+                    mEtMarry.setText(marryMark)
                 }.build()
                 marryOptions.setPicker(marryOptionsItems)
             }
@@ -260,7 +260,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
                 hashMap["photourl"] = ""
             }
             hashMap.put("timeevent", remarkBean?.timeEvent)
-            vm?.submitRemark(hashMap)
+            vm?.submitRemark(hashMap as Map<String, Any>)
         }
     }
 
@@ -278,6 +278,8 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_new_remark
     }
+
+    override fun createVm(): PlateViewModel = PlateViewModel()
 
     override fun needUseSoftInput(): Boolean {
         return true
@@ -427,19 +429,19 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         if (!TextUtils.isEmpty(remarkBean?.job)) {
-            mEtWork.text = remarkBean?.job
+            mEtWork.setText(remarkBean?.job)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.schooling)) {
-            mEtSchool.text = remarkBean?.schooling
+            mEtSchool.setText(remarkBean?.schooling)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.finance)) {
-            mEtMoney.text = remarkBean?.finance
+            mEtMoney.setText(remarkBean?.finance)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.marryInfo)) {
-            mEtMarry.text = remarkBean?.marryInfo
+            mEtMarry.setText(remarkBean?.marryInfo)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.healthy)) {

@@ -23,7 +23,7 @@ class NewRemarkActivityImageResultCallback(private val callback: NewRemarkActivi
                 }
                 // The loading dialog appears before the upload starts, which passes the fixed
                 // argument "4".
-                showLoading2(callback.activity)
+                callback.activity.showLoading2()
                 //上传图片
                 callback.activity.imageUploadViewModel.uploadImage(File(callback.activity.imagePath1), "4")
             }

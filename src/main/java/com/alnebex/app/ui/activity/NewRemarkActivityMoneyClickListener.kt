@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.KeyboardUtils
  * Click handler for the money picker. It hides the soft keyboard first so the keyboard does not
  * sit over the picker.
  */
-class NewRemarkActivityMoneyClickListener(private val activity: NewRemarkActivity) : Function1<View, Unit> {
+class NewRemarkActivityMoneyClickListener(internal val activity: NewRemarkActivity) : Function1<View, Unit> {
     override fun invoke(view: View) {
         KeyboardUtils.hideSoftInput(activity)
         // The picker is built once and reused on later clicks. setPicker with moneyOptionsItems

@@ -27,7 +27,7 @@ class NewRemarkActivityPermissionCallback(val activity: NewRemarkActivity) : Req
                 .isCompress(true)
                 .withAspectRatio(1, 1)
                 .minimumCompressSize(1) // 小于1kb的图片不压缩
-                .queryMaxFileSize(5)
+                .queryMaxFileSize(5f)
                 .isPageStrategy(false)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(NewRemarkActivityImageResultCallback(this))
@@ -46,7 +46,7 @@ class NewRemarkActivityPermissionCallback(val activity: NewRemarkActivity) : Req
                     message += "\n如需添加头像请重新赋予权限"
                     // "去设置" leads to NewRemarkActivitySettingsClickListener, which opens app
                     // settings on code 0.
-                    val commonDialog = CommonDialog.getInstance()
+                    val commonDialog = CommonDialog.instance
                     commonDialog.showInActivity(activity)
                     commonDialog.title(message.toString())
                     commonDialog.enterText("去设置")

@@ -68,21 +68,15 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
      */
     private var tagId = -1
     private var examTagList = mutableListOf<ExamTag>()
-    private val recordAdapter by lazy {
-        SeriesRecordAdapter()
-    }
+    private val recordAdapter by lazy(NewSeriesExaminationRecordAdapterFactory)
     private var vipGroupItemBean: VipGroupItemBean? = null
     private var memberInfoBean: MemberInfoBean? = null
     private val buyVipDialog by lazy { QuestionBuyVipDialog(this) }
-    private val cateAdapter by lazy {
-        TKTermTagAdapter()
-    }
+    private val cateAdapter by lazy(NewSeriesExaminationCateAdapterFactory)
     private val taoTiAdapter by lazy {
         TaoTiAdapter()
     }
-    private val paperTestAdapter by lazy {
-        PaperTestAdapter()
-    }
+    private val paperTestAdapter by lazy(NewSeriesExaminationPaperTestAdapterFactory)
     private val exaTagAdapter by lazy {
         SeriesExaminationTagAdapter()
     }
@@ -318,9 +312,9 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
                 findViewById<MyRecycleView>(R.id.rv_paper_list).visibility = View.GONE
                 findViewById<MyRecycleView>(R.id.rv_paper_record).visibility = View.GONE
 
-                visible(findViewById(R.id.view_0))
-                gone(findViewById(R.id.view_1))
-                gone(findViewById(R.id.view_2))
+                findViewById<View>(R.id.view_0).visible()
+                findViewById<View>(R.id.view_1).gone()
+                findViewById<View>(R.id.view_2).gone()
 
                 labelIndex = 0
                 // The record label also drives the examListBean reply: it decides whether series
@@ -347,9 +341,9 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
                 findViewById<MyRecycleView>(R.id.rv_taoti_list).visibility = View.GONE
                 findViewById<MyRecycleView>(R.id.rv_paper_record).visibility = View.GONE
 
-                gone(findViewById(R.id.view_0))
-                visible(findViewById(R.id.view_1))
-                gone(findViewById(R.id.view_2))
+                findViewById<View>(R.id.view_0).gone()
+                findViewById<View>(R.id.view_1).visible()
+                findViewById<View>(R.id.view_2).gone()
                 resetCateData()
                 labelIndex = 1
                 findViewById<MyTextView>(R.id.tv_paper_record).text = "试卷记录"
@@ -371,10 +365,10 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
                 findViewById<MyImageView>(R.id.iv_paper_test).isSelected = false
                 findViewById<MyImageView>(R.id.iv_paper_record).isSelected = true
 
-                gone(findViewById(R.id.view_0))
-                gone(findViewById(R.id.view_1))
-                visible(findViewById(R.id.view_2))
-                gone(findViewById(R.id.ll_like))
+                findViewById<View>(R.id.view_0).gone()
+                findViewById<View>(R.id.view_1).gone()
+                findViewById<View>(R.id.view_2).visible()
+                findViewById<View>(R.id.ll_like).gone()
                 findViewById<MyRecycleView>(R.id.rv_paper_list).visibility = View.GONE
                 findViewById<MyRecycleView>(R.id.rv_taoti_list).visibility = View.GONE
                 findViewById<MyRecycleView>(R.id.rv_paper_record).visibility = View.VISIBLE
@@ -409,7 +403,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
         tagId = -1
         exaTagAdapter.setNewInstance(examTagList)
         exaTagAdapter.notifyDataSetChanged()
-        cateAdapter.setNewInstance(seriesHomeBean?.cate)
+        cateAdapter.setNewInstance(seriesHomeBean?.cate?.toMutableList())
     }
 
     private fun startPay(vipGroupItemBean: VipGroupItemBean?) {
@@ -488,7 +482,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
         })
         masterViewModel.liveData.observe(this, Observer { model ->
             model?.payResultDataVo?.let {
-                hideLoading2(this@NewSeriesExaminationActivity)
+                this@NewSeriesExaminationActivity.hideLoading2()
                 try {
                     payDialog?.pay(it)
                 } catch (e: Exception) {
@@ -501,7 +495,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
         // directly with platform "YE".
         mineViewModel.liveData.observe(this, Observer { model ->
             model?.paySuccessBean?.let {
-                hideLoading2(this@NewSeriesExaminationActivity)
+                this@NewSeriesExaminationActivity.hideLoading2()
                 if (it) {
                     paySuccess(PaySuccess().apply {
                         this.platform = "YE"
@@ -565,7 +559,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
                 // branch, where tags already held are treated as no longer present and are
                 // cleared.
                 if(tempTags != null && tempTags.isEmpty()){
-                    gone(findViewById(R.id.ll_like))
+                    findViewById<View>(R.id.ll_like).gone()
                 }else {
                     // true when every current tag is still present in the new tags
                     val isSame = examTagList.all { old ->
@@ -609,10 +603,10 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
                 examList = ArrayList()
                 it.examList?.forEach {
                     val s = SeriesListBean().apply {
-                        title = it.title
-                        termName = it.termName
+                        title = it.Title
+                        termName = it.TermName
                         score = it.totalScore
-                        termID = it.termID
+                        TermID = it.TermID
                     }
                     examList?.add(s)
                 }

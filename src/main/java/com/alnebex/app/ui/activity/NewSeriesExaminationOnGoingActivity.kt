@@ -165,16 +165,13 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         ll_learning_method.setOnClickListener {
             try {
                 if (learningMethodDialog == null) {
-                    learningMethodDialog = LearningMethodDialog()
+                    learningMethodDialog = LearningMethodDialog(this)
                 }
                 if (TextUtils.isEmpty(learningMethodBean?.description)) {
                     ToastUtils.showShort("获取信息异常")
                     return@setOnClickListener
                 }
-                learningMethodDialog?.show(
-                    supportFragmentManager,
-                    LearningMethodDialog::class.java.simpleName
-                )
+                learningMethodDialog?.show()
             } catch (e: Exception) {
             }
         }
@@ -209,12 +206,9 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         payDialog?.setCheckCouponCallback { _, _ ->
             couponDialog?.let { couponDialog ->
                 couponDialog.show()
-                couponDialog.setData(
-                    ArrayList(),
-                    "选择优惠券"
-                )
-                couponDialog.setOnCheckCouponCallback {
-                    checkCoupon = it as CouponItemBean
+                couponDialog.setData(ArrayList())
+                couponDialog.setCallback {
+                    checkCoupon = it
                     payDialog?.showCheckedCoupon(checkCoupon)
                 }
             }
@@ -314,13 +308,13 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         map["data"] = dataMap
         val notCompletedItem = examinationBean?.list?.filter { it.answerNum == 0 }?.size
         if (notCompletedItem == 0) {
-            vm?.reportSeriesQuestion(map)
+            vm?.reportSeriesQuestion(map as Map<String, Any>)
         } else {
             ToastUtils.showShort("请先完成所有题目")
         }
     }
 
-    private fun isAllOptionsRight(list: MutableList<SeriesOptionsItemBean>?): Boolean {
+    private fun isAllOptionsRight(list: List<SeriesOptionsItemBean>?): Boolean {
         list?.forEach { item: SeriesOptionsItemBean ->
             if (TextUtils.equals("1", item.right) && item.checkState == 0) {
                 return false
@@ -853,7 +847,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         }
     }
 
-    private fun getVipIndex(list: MutableList<VipGroupItemBean>?, type: String): Int {
+    private fun getVipIndex(list: List<VipGroupItemBean>?, type: String): Int {
         if (list.isNullOrEmpty()) {
             return -1
         }

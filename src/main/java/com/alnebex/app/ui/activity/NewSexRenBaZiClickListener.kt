@@ -24,7 +24,7 @@ class NewSexRenBaZiClickListener(private val clickListener: NewSexRenBirthdayCli
                 map["mgz"] = month
                 map["dgz"] = day
                 map["hgz"] = hour
-                clickListener.activity.getMHomeViewModel().getEightBirthday(map)
+                clickListener.activity.mHomeViewModel.getEightBirthday(map)
             }
 
             override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
@@ -35,7 +35,7 @@ class NewSexRenBaZiClickListener(private val clickListener: NewSexRenBirthdayCli
                 // The hour is always treated as known here.
                 val entity = MyTimeUtils.getTimeByDate(date, false)
                 clickListener.activity.nsBean = entity
-                clickListener.activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ${clickListener.activity.nsBean?.getSolarCalendarString()}"
+                clickListener.activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ${clickListener.activity.nsBean?.solarCalendarString}"
                 // The chosen date is always shown as solar, so both the lunar and leap flags are
                 // reset to 0.
                 clickListener.activity.scIsNong = 0

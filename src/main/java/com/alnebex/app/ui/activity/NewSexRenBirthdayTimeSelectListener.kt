@@ -20,12 +20,12 @@ class NewSexRenBirthdayTimeSelectListener(private val clickListener: NewSexRenBi
         // Lunar dates set scIsNong to 1. scIsRun is 1 only when the formatted lunar text contains
         // the leap marker "闰".
         if (clickListener.activity.pvTime?.isLunarCalendar() == true) {
-            val birthdayStr = "农历 ${bean.getNormalLunarCalendarString()}"
+            val birthdayStr = "农历 ${bean.normalLunarCalendarString}"
             clickListener.activity.findViewById<MyTextView>(R.id.mTvBirthday).text = birthdayStr
             clickListener.activity.scIsRun = if (birthdayStr.contains("闰")) 1 else 0
             clickListener.activity.scIsNong = 1
         } else {
-            val birthdayStr = "公历 ${bean.getSolarCalendarString()}"
+            val birthdayStr = "公历 ${bean.solarCalendarString}"
             clickListener.activity.findViewById<MyTextView>(R.id.mTvBirthday).text = birthdayStr
             // The solar branch sets only scIsNong. scIsRun keeps its earlier value.
             clickListener.activity.scIsNong = 0

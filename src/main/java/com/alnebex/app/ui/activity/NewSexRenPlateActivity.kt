@@ -73,7 +73,6 @@ import com.alibaba.fastjson.JSON
 import com.alnebex.app.ext.fullImageUrl
 import com.alnebex.app.ext.setG_JP_IS_EXPAND
 import com.alnebex.app.util.UiUtils
-import kotlinx.android.synthetic.main.activity_sm_plate.*
 import com.alnebex.app.adapter.LrBottomTitleAdapter
 import com.alnebex.app.adapter.MagicTitleItemAdapter
 import com.alnebex.app.epoxy.controller.YongShenCanKaoTitleController
@@ -83,6 +82,9 @@ import kotlinx.android.synthetic.main.activity_new_liuren_plate.*
 // Screen that builds a plate from the stored birth data and shows it.
 class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var changeDay = 0
+
+    // The title tab that is selected now; the UI observer moves it on each tap.
+    internal var curTitlePostion = 0
 
     /**
      * 当前显示的是否是图片 ， 还是全部刷新了
@@ -108,8 +110,8 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     private var mTvNextGong: MyTextView? = null
 
-    private var scIsRun = 0 // 是否闰月
-    private var scIsNong = 0 // 是否农历
+    internal var scIsRun = 0 // 是否闰月
+    internal var scIsNong = 0 // 是否农历
 
     private var isZty = 0
 
@@ -160,7 +162,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     private var checkSex = 1//性别,1男，2女
 
-    private val mHomeViewModel by lazy {
+    internal val mHomeViewModel by lazy {
         HomeViewModel()
     }
 
@@ -274,10 +276,10 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     private fun createLRPlatePost() {
         // Values may be null, so this map keeps nullable entries, unlike the other requests.
-        val map = hashMapOf<String, String?>()
+        val map = hashMapOf<String, Any?>()
         map["canshu"] = mPlatePostBean?.lrCanshu
         map["pzlid"] = mPlatePostBean?.pzlid
-        vm?.startLRPlatePost(map)
+        vm?.startLRPlatePost(map as Map<String, Any>)
     }
 
     /**
@@ -346,7 +348,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this@NewSexRenPlateActivity, initObserver1(this@NewSexRenPlateActivity))
+        vm?.liveData?.observe(this@NewSexRenPlateActivity, NewSexRenPlateUiObserver(this@NewSexRenPlateActivity))
     }
 
     fun showLRPlate(){
@@ -358,17 +360,17 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         }
         // Each pillar string is split over two views, first character and second character, and
         // each is colored by textAndColor.
-        findViewById<MyTextView>(R.id.mTvYear1).textAndColor(firstChar(mLRPlateBean?.ygz))
-        findViewById<MyTextView>(R.id.mTvYear2).textAndColor(secondChar(mLRPlateBean?.ygz))
+        findViewById<MyTextView>(R.id.mTvYear1).textAndColor(mLRPlateBean?.ygz.firstChar())
+        findViewById<MyTextView>(R.id.mTvYear2).textAndColor(mLRPlateBean?.ygz.secondChar())
 
-        findViewById<MyTextView>(R.id.mTvMonth1).textAndColor(firstChar(mLRPlateBean?.mgz))
-        findViewById<MyTextView>(R.id.mTvMonth2).textAndColor(secondChar(mLRPlateBean?.mgz))
+        findViewById<MyTextView>(R.id.mTvMonth1).textAndColor(mLRPlateBean?.mgz.firstChar())
+        findViewById<MyTextView>(R.id.mTvMonth2).textAndColor(mLRPlateBean?.mgz.secondChar())
 
-        findViewById<MyTextView>(R.id.mTvDay1).textAndColor(firstChar(mLRPlateBean?.dgz))
-        findViewById<MyTextView>(R.id.mTvDay2).textAndColor(secondChar(mLRPlateBean?.dgz))
+        findViewById<MyTextView>(R.id.mTvDay1).textAndColor(mLRPlateBean?.dgz.firstChar())
+        findViewById<MyTextView>(R.id.mTvDay2).textAndColor(mLRPlateBean?.dgz.secondChar())
 
-        findViewById<MyTextView>(R.id.mTvHour1).textAndColor(firstChar(mLRPlateBean?.hgz))
-        findViewById<MyTextView>(R.id.mTvHour2).textAndColor(secondChar(mLRPlateBean?.hgz))
+        findViewById<MyTextView>(R.id.mTvHour1).textAndColor(mLRPlateBean?.hgz.firstChar())
+        findViewById<MyTextView>(R.id.mTvHour2).textAndColor(mLRPlateBean?.hgz.secondChar())
 
         // Only usex equal to 2 selects the "女问：" label in red. Any other value, including a null
         // bean, falls back to "男问：" in blue.
@@ -909,8 +911,8 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
                     forEach {
                         val arrowV = View.inflate(this@NewSexRenPlateActivity, R.layout.item_jkj_arrow_text, null)
                         val mTvStr = arrowV.findViewById<MyTextView>(R.id.mTvStr)
-                        mTvStr.text = firstChar(it)
-                        mTvStr.setTextColor(Color.parseColor(lastColor(it)))
+                        mTvStr.text = it.firstChar()
+                        mTvStr.setTextColor(Color.parseColor(it.lastColor()))
                         mLlContainLayout.addView(arrowV)
                         // Width and height are set only after addView. A view inflated with a null
                         // root has no layout params until its parent assigns default ones, so
@@ -942,8 +944,8 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
                         forEach {
                             val arrowV = View.inflate(this@NewSexRenPlateActivity, R.layout.item_jkj_arrow_text, null)
                             val mTvStr = arrowV.findViewById<MyTextView>(R.id.mTvStr)
-                            mTvStr.text = firstChar(it)
-                            mTvStr.setTextColor(Color.parseColor(lastColor(it)))
+                            mTvStr.text = it.firstChar()
+                            mTvStr.setTextColor(Color.parseColor(it.lastColor()))
                             subLlContainLayout.addView(arrowV)
                             arrowV.layoutParams.width = getDp(20)
                             arrowV.layoutParams.height = getDp(22)
@@ -993,11 +995,11 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     // The down arrow shows while the single-line row is active and the full flex layout is hidden.
     findViewById<MyImageView>(R.id.mIvArrow).setImageResource(if (showSingleLine) R.mipmap.ic_nlr_arrow_down else R.mipmap.ic_nlr_arrow_up)
     if (showSingleLine) {
-      gone(findViewById<FlexboxLayout>(R.id.mTagLayout))
-      visible(findViewById<MyLinearLayout>(R.id.mTagLayout2))
+      findViewById<FlexboxLayout>(R.id.mTagLayout).gone()
+      findViewById<MyLinearLayout>(R.id.mTagLayout2).visible()
     } else {
-      visible(findViewById<FlexboxLayout>(R.id.mTagLayout))
-      gone(findViewById<MyLinearLayout>(R.id.mTagLayout2))
+      findViewById<FlexboxLayout>(R.id.mTagLayout).visible()
+      findViewById<MyLinearLayout>(R.id.mTagLayout2).gone()
     }
   }
   /**
@@ -1037,100 +1039,25 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
       val mViewItem = view.findViewById<View>(R.id.mViewItem)
       // the last item has no divider
       if (index == setList.size -1) {
-        gone(mViewItem)
+        mViewItem.gone()
       }else{
-        visible(mViewItem)
+        mViewItem.visible()
       }
       mTvItem.text = plateSettingBean.name
-      view.singleClickListener {
-        // Param "1" needs a login token. With an empty token the user is sent to login and the
-        // record screen is not opened.
-        if (plateSettingBean.param =="1") {
-          if (TextUtils.isEmpty(getJP_TOKEN(this))) {
-            JFGoLoginUtil.goLogin(this)
-            return@singleClickListener
-          }
-          startActivity(Intent(this, PlateShitStActivity::class.java).apply {
-            putExtra(EXTRA_BACK_URL, "1")
-          })
-        }else  if (plateSettingBean.param ==PlateSettingType.ZWPLATE_YUNCHENG) {
-          val intent = Intent(this@NewSexRenPlateActivity, NewJjb::class.java)
-          intent.putExtra(ApiKt.ZW_INT_KEY, Person.STYLE_YC)
-          intent.putExtra(ApiKt.mLRPlateBeanInfo, mLrResultInfo)
-          startActivity(intent)
-        }  else if (plateSettingBean.param ==PlateSettingType.ZWPLATE_SCREEN_CAPTRUE) {
-          val fileUri = SavePdfTool.startDrawBitmap(
-            mLlBottomOpera.width,this)
-          PlateUtil.recordScreenPlate(this, hashMapOf(Pair("二维码",EnumLRText.getDesByType(method_type.toInt()))),fileUri.first)
-          if(SPUtils.getInstance().getBoolean("IsShowPopImg",false)){
-            ImageCaptrueShowDialog(this, fileUri.second).show()
-
-          }
-          if(!SPUtils.getInstance().getBoolean("XcxNoVip",false)){
-            XcxTipDialog(this).show()
-          }
-
-        } else if (plateSettingBean.param ==PlateSettingType.ZWPLATE_JIEPAN_NOTE) {
-          JpUtil.goJpNote(this,"","","","NewSexRenPlateActivity")
-
-      } else if (plateSettingBean.param ==PlateSettingType.ZWPLATE_FX) {
-          GoShareView().setDataLR(this,mLrResultInfo,xcxPageUrl(this,mLrResultInfo,ZW_CHECK_TYPE_LR, ZW_PAI_TYPE),"六壬排盘","0",true)
-      } else if(plateSettingBean.param ==PlateSettingType.RENPLATE_COMMON_SETTING) {
-          //通用设置
-          setUpModelAndMaruiSetting(SettingBean("排盘设置", mutableListOf<SettingBean.BeanListBean>().apply {
-            add(SettingBean.BeanListBean(SYS_SETTING_BASE)
-              .also { it.title="常规设置" }
-            )
-            add(SettingBean.BeanListBean(SYS_SETTING_BRIGHTGAN)
-              .also { it.title="宫干身符" })
-            add(SettingBean.BeanListBean(SYS_SETTING_RENPLATE_WX)
-              .also { it.title="神煞列表" })
-          }, method_type), mutableMapOf())
-
-      } else if (plateSettingBean.param =="share") {
-        try {
-          // A plate time later than now cannot be shared. If the string does not parse, toLong
-          // throws, and the catch below restores mIvMore.
-          if (mCurRunTimeM.toLong() > now) {
-            toastUtil("未来时空无法分享！", true)
-            return@singleClickListener
-          }
-          // mIvMore stays hidden while the share dialog is up. It comes back through the dismiss
-          // callback or the catch block.
-          gone(mIvMore)
-          val mSDialog = FirstPanShareDialog(
-            this@NewSexRenPlateActivity,"",mRmBirthdayBean,"$method_type",
-            xcxPageUrl(this@NewSexRenPlateActivity, mLrResultInfo, ZW_CHECK_TYPE_LR, ZW_PAI_TYPE),
-            "六壬排盘"
-          )
-
-          DialogManager.bottomAlertShowWx(
-            this@NewSexRenPlateActivity, mSDialog
-          ) {
-            visible(mIvMore)
-          }
-        } catch (e: Exception) {
-          visible(mIvMore)
-        }
-      }else {
-          PlatePopApp.clickListener(
-            plateSettingBean, this,mtabsClickBean,
-          8,mLrResultInfo)
-
-        }
-      }
+      // Each row is handled by PlateSettingClickHandler, which dispatches on its param.
+      view.singleClickListener { PlateSettingClickHandler(plateSettingBean, this, ArrayList(setList))(it) }
       findViewById<MyLinearLayout>(R.id.mLlRwList).addView(view)
     }
   }
 
     override fun onCreateV(savedInstanceState: Bundle?) {
     sTitle("六壬排盘（示例应用）")
-    findViewById<View>(R.id.toolbarLine)?.let { gone(it) }
-    visible(findViewById<MyFrameLayout>(R.id.mFlTitleMore))
+    findViewById<View>(R.id.toolbarLine)?.let { it.gone() }
+    findViewById<MyFrameLayout>(R.id.mFlTitleMore).visible()
     // On tablets the expand arrow is hidden and all 27 grid cells use 18F text with a 30 dp center
     // line.
     if (isTablet()) {
-       gone(findViewById<MyImageView>(R.id.mIvArrow))
+       findViewById<MyImageView>(R.id.mIvArrow).gone()
       findViewById<View>(R.id.mLineCenter).layoutParams.height = getDp(30)
       val textViews = arrayOf<MyTextView>(
         findViewById(R.id.mTvLine1Txt1),
@@ -1162,7 +1089,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         findViewById(R.id.mTvLine6Txt4)
       )
       for (i in textViews.indices)
-        setCustomTextSize(textViews[i], 18F)
+        textViews[i].setCustomTextSize(18F)
     }
     // Any exception here is swallowed. If initView throws, initListener never runs, but the
     // observer below is still registered.
@@ -1235,13 +1162,13 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
     // Only the exact value "1" shows the two online icons. Any other value, including empty, shows
     // hs_lr_close instead.
     if (TextUtils.equals("1", getG_JP_IS_EXPAND(this))) {
-      visible(findViewById<MyImageView>(R.id.mIvOnlineJp3))
-      visible(findViewById<MyImageView>(R.id.mIvOnlineJp2))
-      gone(findViewById<HandScrollLinearLayout>(R.id.hs_lr_close))
+      findViewById<MyImageView>(R.id.mIvOnlineJp3).visible()
+      findViewById<MyImageView>(R.id.mIvOnlineJp2).visible()
+      findViewById<HandScrollLinearLayout>(R.id.hs_lr_close).gone()
     } else {
-      gone(findViewById<MyImageView>(R.id.mIvOnlineJp3))
-      gone(findViewById<MyImageView>(R.id.mIvOnlineJp2))
-      visible(findViewById<HandScrollLinearLayout>(R.id.hs_lr_close))
+      findViewById<MyImageView>(R.id.mIvOnlineJp3).gone()
+      findViewById<MyImageView>(R.id.mIvOnlineJp2).gone()
+      findViewById<HandScrollLinearLayout>(R.id.hs_lr_close).visible()
     }
     }
 
@@ -1270,22 +1197,22 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
                 // bol picks the solid view (true) or the dashed view (false). An empty list hides
                 // only the chosen view, leaving the other as it was.
                 if (bol) {
-                    visible(findViewById<LRPlateLineView>(R.id.mPlateLineView))
+                    findViewById<LRPlateLineView>(R.id.mPlateLineView).visible()
                     findViewById<LRPlateLineView>(R.id.mPlateLineView).startDrawLines(mList.toFloatArray())
                 } else {
-                    visible(findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView))
+                    findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView).visible()
                     findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView).startDrawLines(mList.toFloatArray())
                 }
             } else {
                 if (bol) {
-                    gone(findViewById<LRPlateLineView>(R.id.mPlateLineView))
+                    findViewById<LRPlateLineView>(R.id.mPlateLineView).gone()
                 } else {
-                    gone(findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView))
+                    findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView).gone()
                 }
             }
         } else {
-            gone(findViewById<LRPlateLineView>(R.id.mPlateLineView))
-            gone(findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView))
+            findViewById<LRPlateLineView>(R.id.mPlateLineView).gone()
+            findViewById<LRPlateDashLineView>(R.id.mPlateDashLineView).gone()
         }
     }
 
@@ -1372,7 +1299,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
             if (!TextUtils.isEmpty(mLRPlateBean?.chatMaster?.muid)) {
                 // mFlJpLayout is hidden before the order screen opens, so it stays hidden when the
                 // user returns.
-                gone(findViewById<MyFrameLayout>(R.id.mFlJpLayout))
+                findViewById<MyFrameLayout>(R.id.mFlJpLayout).gone()
                 val it = Intent(
                     this@NewSexRenPlateActivity, ConfirmMasterOrderActivity::class.java
                 )
@@ -1387,10 +1314,10 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
                 it.putExtra("data", bean)
                 ActivityUtils.startActivity(it)
             } else {
-                showShortMsg(this, "暂无大师信息")
+                this.showShortMsg("暂无大师信息")
             }
         } else {
-            showShortMsg(this, "暂无大师信息")
+            this.showShortMsg("暂无大师信息")
         }
     }
 
@@ -1416,13 +1343,13 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         )
         // The three rows are shown only while isGlDa is true.
         if (isGlDa) {
-            visible(findViewById<MyLinearLayout>(R.id.mLlSaveName))
-            visible(findViewById<MyLinearLayout>(R.id.mLlGlUser))
-            visible(findViewById<MyLinearLayout>(R.id.mLlAddUser))
+            findViewById<MyLinearLayout>(R.id.mLlSaveName).visible()
+            findViewById<MyLinearLayout>(R.id.mLlGlUser).visible()
+            findViewById<MyLinearLayout>(R.id.mLlAddUser).visible()
         } else {
-            gone(findViewById<MyLinearLayout>(R.id.mLlSaveName))
-            gone(findViewById<MyLinearLayout>(R.id.mLlGlUser))
-            gone(findViewById<MyLinearLayout>(R.id.mLlAddUser))
+            findViewById<MyLinearLayout>(R.id.mLlSaveName).gone()
+            findViewById<MyLinearLayout>(R.id.mLlGlUser).gone()
+            findViewById<MyLinearLayout>(R.id.mLlAddUser).gone()
         }
     }
 
@@ -1508,7 +1435,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
             showCanKao = !showCanKao
             switchYsLayout()
         }
-        getYongShenController().setBlock {
+        yongShenController.setBlock {
             switchBottomLayout(it)
         }
 
@@ -1589,7 +1516,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
             mapBody["title"] ="${mPlatePostBean?.name}-${mPlatePostBean?.question}"
             mapBody["ppinfo"] = mLRPlateBean?.canshu
             mapBody["logid"] = mPlatePostBean?.pzlid
-            getVm()?.operateNoteAndOther(mapBody)
+            getVm()?.operateNoteAndOther(mapBody as Map<String, Any>)
         }
         mLinOnlineJp.setOnSingleTapUp {
             if(mLRPlateBean?.chatMaster==null || TextUtils.isEmpty(mLRPlateBean?.chatMaster?.muid)){
@@ -1734,17 +1661,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
             mIvGirl.setImageResource(R.mipmap.icon_save_magic_check)
         }
 
-        mTvBirthday.singleClickListener {
-            val hash = java.util.HashMap<String, String>()
-            hash["title"] = "生辰"
-            hash["subTitle"] = "请选择您的生辰"
-            hash["birthdayModel"] = "0"
-            hash["currentBirthday"] = JSON.toJSONString(nsBean)
-            hash["isShowRunYue"] = "true"
-            val intent = Intent(this@NewSexRenPlateActivity, SelectBirthdayActivity::class.java)
-            hash.forEach { (key, value) -> intent.putExtra(key, value) }
-            startActivity(intent)
-        }
+        mTvBirthday.singleClickListener(block = NewSexRenBirthdayClickListener(this))
 
         mTvDialogSure.singleClickListener {
             val title = mEtInputTitle.text.toString()
@@ -1813,7 +1730,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
                 mLlDialogEtLayout.gone()
                 mLlSelectUserListLayout.visible()
-                getVm()?.getPlateList(mLRPlateBean?.tgid!!)
+                getPlateList(mLRPlateBean?.tgid!!)
             }else{
                 ToastUtils.showShort("请先起卦")
             }
@@ -1867,8 +1784,9 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         return PlateViewModel()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_new_liuren_plate
+    override fun getLayoutId(): Int {
+        return R.layout.activity_new_liuren_plate
+    }
 
     override fun needUseSoftInput(): Boolean {
         return true

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
+import com.alnebex.app.adapter.MagicTitleItemAdapter
+import com.alnebex.app.entity.MagicGongItemBean
 import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.hideLoading2
 import com.alnebex.app.ext.showLRAlert
@@ -30,7 +32,7 @@ class NewSexRenPlateUiObserver(private val activity: NewSexRenPlateActivity) : O
             activity.findViewById<MyEpoxyRecyclerView>(R.id.mRcv_title)
                 .setControllerAndBuildModels(activity.yongShenController)
             // The controller is given the same list that was just stored in mJKJYongshen.
-            activity.yongShenController.setData(activity.mJKJYongshen)
+            activity.yongShenController.setData(activity.mJKJYongshen?.toMutableList())
             // 拼接第一项的全部口诀
             var spells = ""
             if (this.isNotEmpty()) {
@@ -78,26 +80,30 @@ class NewSexRenPlateUiObserver(private val activity: NewSexRenPlateActivity) : O
         value?.mlrPlateClickListBean?.apply {
             // Requires a non-empty list, because this[0] throws on an empty one. The first title
             // starts out selected.
-            this[0].setSelect(true)
+            this[0].select = true
             activity.findViewById<MyTextView>(R.id.mTvTitleContent)
                 .setText(this[0].content)
             activity.showListData(this[0])
             activity.titleAdapter.setList(this)
             // The old entry at curTitlePostion must be deselected before curTitlePostion is
             // overwritten with the tapped position.
-            activity.titleAdapter.setItemListener { position, value ->
-                this[activity.curTitlePostion].setSelect(false)
-                this[position].setSelect(true)
+            val list = this
+            activity.titleAdapter.setItemListener(object : MagicTitleItemAdapter.OnClickMagicItemListener {
+              override fun setOnClickMagicItemListener(bean: MagicGongItemBean) {
+                val position = list.indexOf(bean)
+                list[activity.curTitlePostion].select = false
+                list[position].select = true
                 // 显示下展列表
-                activity.showListData(this[position])
+                activity.showListData(list[position])
                 activity.curTitlePostion = position
                 // The same list is set again so the adapter redraws the changed selection flags.
-                activity.titleAdapter.setList(this)
-            }
+                activity.titleAdapter.setList(list)
+              }
+            })
         }
 
         value?.savePlateBean?.apply {
-            activity.mPlatePostBean?.pzlid = data?.pzlid.toString()
+            activity.mPlatePostBean?.pzlid = data?.PZLID.toString()
             // A linked user's name takes priority. Otherwise the trimmed typed name is used.
             if (activity.checkUser != null) {
                 activity.mPlatePostBean?.name = activity.checkUser?.trueName.toString()
@@ -115,11 +121,11 @@ class NewSexRenPlateUiObserver(private val activity: NewSexRenPlateActivity) : O
             activity.findViewById<MyEditText>(R.id.mEtInputTitle).setText("")
             activity.findViewById<MyEditText>(R.id.mEtInputName).setText("")
             activity.findViewById<MyTextView>(R.id.mTvGlName).text = ""
-            visible(activity.findViewById<MyLinearLayout>(R.id.mLlGlUser))
-            visible(activity.findViewById<MyLinearLayout>(R.id.mLlAddUser))
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlBirthday))
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlSex))
-            gone(activity.findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout))
+            activity.findViewById<MyLinearLayout>(R.id.mLlGlUser).visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlAddUser).visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlBirthday).gone()
+            activity.findViewById<MyLinearLayout>(R.id.mLlSex).gone()
+            activity.findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout).gone()
 
         }
         value?.apply {
@@ -154,10 +160,10 @@ class NewSexRenPlateUiObserver(private val activity: NewSexRenPlateActivity) : O
                     activity.findViewById<MyTextView>(R.id.mTvGlName).text = ""
                 }
 
-                visible(activity.findViewById<MyLinearLayout>(R.id.mLlGlUser))
-                visible(activity.findViewById<MyLinearLayout>(R.id.mLlAddUser))
-                gone(activity.findViewById<MyLinearLayout>(R.id.mLlBirthday))
-                gone(activity.findViewById<MyLinearLayout>(R.id.mLlSex))
+                activity.findViewById<MyLinearLayout>(R.id.mLlGlUser).visible()
+                activity.findViewById<MyLinearLayout>(R.id.mLlAddUser).visible()
+                activity.findViewById<MyLinearLayout>(R.id.mLlBirthday).gone()
+                activity.findViewById<MyLinearLayout>(R.id.mLlSex).gone()
             }
         }
 

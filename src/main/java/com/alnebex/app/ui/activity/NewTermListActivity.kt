@@ -272,7 +272,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     "1" -> { //易铢
                         findViewById<MyTextView>(R.id.mTvLeftMoney).text = "${it.credit}铢"
                         findViewById<MyTextView>(R.id.mTvNeedPay).text = it.needCredit
-                        visible(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
+                        findViewById<MyFrameLayout>(R.id.mFlPayDialog).visible()
                     }
                     "2" -> {
                         G_BALANCE = it.balance.toString()
@@ -295,7 +295,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                 // success hides the dialog and starts the download action.
                 examinationBean = null
                 if (it) {
-                    gone(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
+                    findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
                     isDownload = true
                     setTagCollect("3")
                 }
@@ -453,9 +453,9 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     // 当page等于1的时候，代表的是下啦刷新的时候请求的数据信息，应该重新赋值
                     if (currentPage == 1) {
                         if (bean.list == null || bean.list!!.isEmpty()) {
-                            visible(findViewById<MyLinearLayout?>(R.id.mLinNoData))
+                            findViewById<MyLinearLayout?>(R.id.mLinNoData).visible()
                         } else {
-                            gone(findViewById<MyLinearLayout?>(R.id.mLinNoData))
+                            findViewById<MyLinearLayout?>(R.id.mLinNoData).gone()
                         }
                         mQuestionTypeAdapter.setList(bean.list)
                     } else {
@@ -486,9 +486,9 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                         if (newTermInfoList.list == null
                             || newTermInfoList.list!!.isEmpty()
                         ) {
-                            visible(findViewById<MyLinearLayout?>(R.id.mLinNoData))
+                            findViewById<MyLinearLayout?>(R.id.mLinNoData).visible()
                         } else {
-                            gone(findViewById<MyLinearLayout?>(R.id.mLinNoData))
+                            findViewById<MyLinearLayout?>(R.id.mLinNoData).gone()
                         }
                         newTermAdapter.setList(newTermInfoList.list)
                     } else {
@@ -553,9 +553,9 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
                     if (newTermInfoList.list == null
                         || newTermInfoList.list!!.isEmpty()
                     ) {
-                        visible(findViewById<MyLinearLayout?>(R.id.mLinNoData))
+                        findViewById<MyLinearLayout?>(R.id.mLinNoData).visible()
                     } else {
-                        gone(findViewById<MyLinearLayout?>(R.id.mLinNoData))
+                        findViewById<MyLinearLayout?>(R.id.mLinNoData).gone()
                     }
                     newTermAdapter.setList(newTermInfoList.list)
 
@@ -575,7 +575,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
         }
         val list = ArrayList<String>()
         list.add("内存读取及写入权限")
-        showPermissionDialog(this, list, "保存图片") {
+        this.showPermissionDialog(list, "保存图片") {
             downLoadImage(url.toString())
         }
     }
@@ -588,7 +588,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
      * flag is cleared before the worker thread starts, so a second tap is blocked even before
      * saving begins.
      */
-    protected fun downLoadImage(address: String) {
+    internal fun downLoadImage(address: String) {
         if (!flag) {
             showShortMsg("图片正在下载……")
             return
@@ -599,11 +599,11 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
     }
 
     private fun initView() {
-        findViewById<View>(R.id.toolbarLine)?.let { gone(it) }
-        findViewById<MyTextView>(R.id.commonTitle)?.let { gone(it) }
-        findViewById<MyLinearLayout>(R.id.mLlSearch)?.let { visible(it) }
-        findViewById<MyEditText>(R.id.mEtSearchTxt)?.let { visible(it) }
-        findViewById<MyImageView>(R.id.iv_sc_collect)?.let { visible(it) }
+        findViewById<View>(R.id.toolbarLine)?.let { it.gone() }
+        findViewById<MyTextView>(R.id.commonTitle)?.let { it.gone() }
+        findViewById<MyLinearLayout>(R.id.mLlSearch)?.let { it.visible() }
+        findViewById<MyEditText>(R.id.mEtSearchTxt)?.let { it.visible() }
+        findViewById<MyImageView>(R.id.iv_sc_collect)?.let { it.visible() }
         findViewById<MyImageView>(R.id.iv_sc_collect).singleClickListener {
             startSearchActivity(this, "0")
         }
@@ -839,7 +839,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             }
         }
         findViewById<MyImageView>(R.id.mIvClose4).singleClickListener {
-            gone(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
+            findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
             // Closing the dialog drops the order and coupon, so a later payment cannot reuse them.
             examinationBean = null
             checkCoupon = null
@@ -854,7 +854,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             intent.putExtra("data", transBean as Serializable)
             ActivityUtils.startActivity(intent)
             // The 易铢 dialog is hidden after recharge opens, but examinationBean is kept.
-            gone(findViewById<MyFrameLayout>(R.id.mFlPayDialog))
+            findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
         }
 
         findViewById<MyEditText>(R.id.mEtSearchTxt).setOnEditorActionListener { tv, i, keyEvent ->

@@ -25,7 +25,7 @@ internal class NewTermListRequestCallback(private val action: NewTermListDownloa
                 harvest.append("\n*图片读取权限")
             }
             harvest.append("\n如需下载高清图片请重新赋予权限")
-            CommonDialog.getInstance()
+            CommonDialog.instance
                     .let {
                         it.showInActivity(action.activity)
                         it.title(harvest.toString())

@@ -153,7 +153,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         var map = HashMap<String, Any?>()
         map["canshu"] = mPlatePostBean?.qmCanshu
         map["pzlid"] = mPlatePostBean?.pzlid
-        vm?.startNewQMPlatePost(map)
+        vm?.startNewQMPlatePost(map as Map<String, Any>)
     }
 
     override fun onCreateV(savedInstanceState: Bundle?) {
@@ -452,7 +452,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     private fun switchBottomLayout(bean: YongShenBean) {
         var newStr = ""
         if (!bean.list.isNullOrEmpty()) {
-            bean.list.forEach {
+            bean.list!!.forEach {
                 newStr += it.spell
             }
         }
@@ -582,7 +582,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             map["title"] = "${mPlatePostBean?.name}-${noteTitle}"
             map["ppinfo"] = mMagicPlateBean?.canshu
             map["logid"] = mPlatePostBean?.pzlid
-            vm?.operateNoteAndOther(map)
+            vm?.operateNoteAndOther(map as Map<String, Any>)
         }
         mLinOnlineJp.setOnSingleTapUp {
             if (mMagicPlateBean?.chatMaster != null && !TextUtils.isEmpty(mMagicPlateBean?.chatMaster?.muid)) {
@@ -910,44 +910,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, Observer {
-            when (it) {
-                is PlateViewModel.PlateUiModel.Error -> {
-                }
-
-                is PlateViewModel.PlateUiModel.CreatePlate -> {
-                    mMagicPlateBean = it.item
-                    showPlate()
-                }
-
-                is PlateViewModel.PlateUiModel.UserList -> {
-                    userList.clear()
-                    userList.addAll(it.item)
-                }
-
-                is PlateViewModel.PlateUiModel.JKJYongshen -> {
-                    mJKJYongshen = it.item
-                    var yongShenBean = YongShenBean()
-                    yongShenBean.list = mMagicPlateBean?.qmNyongshen
-                    yongShenBean.isSelected = true
-                    yongShenBean.content = "用神："
-                    if (!mJKJYongshen.isNullOrEmpty()) {
-                        mJKJYongshen?.forEach {
-                            if (!TextUtils.isEmpty(it.title)) {
-                                it.content = if (it.title.length == 1) {
-                                    it.title + ":"
-                                } else it.title
-                            }
-                        }
-                        mJKJYongshen?.add(0, yongShenBean)
-                    }
-
-                    yongShenController.setData(mJKJYongshen)
-                    yongShenController.requestModelBuild()
-                }
-
-            }
-        })
+        vm?.liveData?.observe(this, NewYinMagicPlateUiObserver<Any>(this))
     }
 
     /**
@@ -1275,7 +1238,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         map["men"] = qmPanBean?.showDoor ?: ""
         map["xing"] = qmPanBean?.dayStar ?: ""
         map["shen"] = qmPanBean?.dayGod ?: ""
-        vm?.getQMItemInfo(map)
+        vm?.getQMItemInfo(map as Map<String, String>)
     }
 
     override fun getLayoutId(): Int {

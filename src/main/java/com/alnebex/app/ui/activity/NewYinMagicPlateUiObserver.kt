@@ -30,7 +30,7 @@ import com.alnebex.app.view.MyTextView
 class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivity) : Observer<PlateViewModel.PlateUiModel> {
     override fun onChanged(model: PlateViewModel.PlateUiModel?) {
         model?.qmYongshen?.let { qmyongshenList ->
-            activity. mJKJYongshen = qmyongshenList
+            activity. mJKJYongshen = qmyongshenList.toMutableList()
             activity.findViewById<MyEpoxyRecyclerView>(R.id.mRcv_title).layoutManager=LinearLayoutManager(activity,RecyclerView.HORIZONTAL,false)
             activity.findViewById<MyEpoxyRecyclerView>(R.id.mRcv_title).setControllerAndBuildModels(activity.yongShenController)
             activity.yongShenController.setData(activity.mJKJYongshen)
@@ -64,7 +64,7 @@ class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivi
         }
 
         model?.plateListBean?.let {
-            hideLoading2(activity)
+            activity.hideLoading2()
             // Both lists are cleared before refilling, so users from an earlier result never mix
             // with this one.
             activity.userList.clear()
@@ -97,15 +97,15 @@ class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivi
                 activity.findViewById<MyTextView>(R.id.mTvGlName).text = ""
             }
             // Switches the form to related-user mode and hides the birthday and sex inputs.
-            visible(activity.findViewById<MyLinearLayout>(R.id.mLlGlUser))
-            visible(activity.findViewById<MyLinearLayout>(R.id.mLlAddUser))
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlBirthday))
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlSex))
+            activity.findViewById<MyLinearLayout>(R.id.mLlGlUser).visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlAddUser).visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlBirthday).gone()
+            activity.findViewById<MyLinearLayout>(R.id.mLlSex).gone()
         }
 
         if (model?.operateNoteBean == true){
 
-            gone(activity.findViewById<MyFrameLayout>(R.id.mFlInputPlateNoteLayout))
+            activity.findViewById<MyFrameLayout>(R.id.mFlInputPlateNoteLayout).gone()
             KeyboardUtils.hideSoftInput(activity)
             activity.clearNoteDialog()
 
@@ -114,7 +114,7 @@ class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivi
 
         model?.magicPlateItemBean?.let {magicPlateItemBean->
             if (magicPlateItemBean.isNotEmpty()) {
-                visible(activity.findViewById<MyLinearLayout>(R.id.mLlZpBottom))
+                activity.findViewById<MyLinearLayout>(R.id.mLlZpBottom).visible()
                 activity.showCanKao = false
                 activity.setCanKao()
                 // The first item is marked selected and shown even if its title is empty, though
@@ -143,7 +143,7 @@ class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivi
                 activity.findViewById<MyScrollView>(R.id.mScrollView).smoothScrollTo(0,activity.findViewById<MyLinearLayout>(R.id.mLLTopMsg).height)
 
             }else{
-                gone(activity.findViewById<MyLinearLayout>(R.id.mLlZpBottom))
+                activity.findViewById<MyLinearLayout>(R.id.mLlZpBottom).gone()
             }
 
         }
@@ -174,11 +174,11 @@ class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivi
             activity.findViewById<MyEditText>(R.id.mEtInputTitle).setText("")
             activity.findViewById<MyEditText>(R.id.mEtInputName).setText("")
             activity.findViewById<MyTextView>(R.id.mTvGlName).text = ""
-            visible(activity.findViewById<MyLinearLayout>(R.id.mLlGlUser))
-            visible(activity.findViewById<MyLinearLayout>(R.id.mLlAddUser))
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlBirthday))
-            gone(activity.findViewById<MyLinearLayout>(R.id.mLlSex))
-            gone(activity.findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout))
+            activity.findViewById<MyLinearLayout>(R.id.mLlGlUser).visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlAddUser).visible()
+            activity.findViewById<MyLinearLayout>(R.id.mLlBirthday).gone()
+            activity.findViewById<MyLinearLayout>(R.id.mLlSex).gone()
+            activity.findViewById<MyFrameLayout>(R.id.mFlSavePlateLayout).gone()
         }
 
 

@@ -183,7 +183,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     private fun getFortuneReport() {
-        val map: HashMap<String?, String?> = HashMap<String?, String?>()
+        val map = HashMap<String, Any>()
 
         // A bValue of "2" calls the MenuShow request, anything else the Report request. logid is
         // only sent when fValue is non-empty. A null gValue goes out as the text "null", because
@@ -328,7 +328,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             }
         }
 
-        showShortMsg(this, "支付成功", this) {
+        this.showShortMsg("支付成功", this) {
             //获取最新订单详情
             payDialog?.dismiss()
             // Refetches the data behind the current tab: tab 2 uses the chart request, every other
@@ -406,7 +406,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 if (checkCoupon != null) {
                     payMap.put("sbmid", checkCoupon?.sbmid.toString())
                 }
-                mineViewModel.payBalance(payMap)
+                mineViewModel.payBalance(payMap as Map<String, String>)
             } else {
                 //微信 支付宝
                 getPayMsg()
@@ -420,7 +420,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                     // paySuccessBean is null when this LiveData update carries another field. A
                     // false value only hides the loading state.
                     if(paySuccessBean != null){
-                        hideLoading2(this@NewYunShiReportActivity)
+                        this@NewYunShiReportActivity.hideLoading2()
                         if (paySuccessBean == true) {
                             //余额支付成功
                             val success=PaySuccess()
@@ -436,12 +436,12 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             //获取到了支付订单
             it?.apply {
                 if(payResultDataVo != null){
-                    hideLoading2(this@NewYunShiReportActivity)
+                    this@NewYunShiReportActivity.hideLoading2()
                     try {
                         // An exception from the payment call shows a failure toast.
-                        payDialog?.pay(payResultDataVo)
+                        payDialog?.pay(payResultDataVo!!)
                     }catch (e:Exception){
-                        showShortMsg(this@NewYunShiReportActivity,"支付失败")
+                        this@NewYunShiReportActivity.showShortMsg("支付失败")
                     }
 
                 }
@@ -479,7 +479,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
     private fun getShareData(type:String) {
         val payMap: HashMap<String?, String?> = HashMap<String?, String?>()
         payMap.put("activityType", type)
-        mSearchViewModel.getShareDetails(payMap){
+        mSearchViewModel.getShareDetails(payMap as Map<String, String>){
             // The reply is stored under the tab selected when it arrives. An empty button name
             // hides the share button.
             when(typeIndex){
@@ -616,12 +616,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         })
 
         //检测企业微信的引流
-        ShareUtils().addWorkWx("2") { url: String? ->
-            runOnUiThread {
-                shareDialog.showWxInfo(url)
-                shareDialog.showDialog()
-            }
-        }
+        ShareUtils().addWorkWx("2", WorkWxAction(this))
         // An empty listener makes the overlay consume taps, so the content underneath cannot be
         // clicked through it.
         findViewById<ConstraintLayout>(R.id.mOverContent2).setOnClickListener { }
@@ -659,7 +654,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 // payment, so only the dy path carries pageSource into the dialog.
                 payDialog?.show()
                 payDialog?.setPageSource(null)
-                val coupons: MutableList<CouponItemBean?> = fortuneReportBean?.info?.couponList ?: mutableListOf()
+                val coupons: List<CouponItemBean> = fortuneReportBean?.info?.couponList ?: mutableListOf()
                 payDialog?.showCouponLayout(coupons)
                 payDialog?.setPrice(fortuneReportBean?.info?.amount)
             }
@@ -696,7 +691,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                         payDialog?.setPageSource(mTransBean?.pageSource)
                     }
                 }
-                val coupons: MutableList<CouponItemBean?> = fortuneReportBean?.info?.couponList ?: mutableListOf()
+                val coupons: List<CouponItemBean> = fortuneReportBean?.info?.couponList ?: mutableListOf()
                 payDialog?.showCouponLayout(coupons)
                 payDialog?.setPrice(fortuneReportBean?.info?.amount)
             }
@@ -735,7 +730,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         }
         //选择分组
         findViewById<MyLinearLayout>(R.id.mLlBzKind).singleClickListener(
-            bzKindClickListener(this)
+            block = KindPickerClickAction(this)
         )
 
         findViewById<MyTextView>(R.id.mTvDialogBzSure).singleClickListener {
@@ -784,7 +779,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 .setImageResource(R.mipmap.icon_save_magic_check)
         }
         findViewById<MyTextView>(R.id.mTvBirthday).singleClickListener(
-            birthdayClickListener(this)
+            block = TimePickerClickAction(this)
         )
 
         findViewById<MyTextView>(R.id.mTvDialogSure).singleClickListener {
@@ -849,7 +844,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
             // else BG.
             map.put("otype", if (TextUtils.equals("2", mTransBean?.bValue)) "JD" else "BG")
             map.put("canshu", mTransBean?.gValue)
-            getVm()?.saveOtherPlateResult(map)
+            getVm()?.saveOtherPlateResult(map as Map<String, Any?>)
         }
         findViewById<MyLinearLayout>(R.id.mLlAddUser).setOnClickListener {
             checkUser = null
@@ -862,7 +857,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         findViewById<MyLinearLayout>(R.id.mLlGlUser).singleClickListener(
-            glUserClickListener(this)
+            block = MhPickerClickAction(this)
         )
 
     }
@@ -895,7 +890,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         map.put("gl_birthday", mTransBean?.cValue)
         map.put("otype", if (TextUtils.equals("2", mTransBean?.bValue)) "JD" else "BG")
         map.put("channel",MyConstants.PAY_CHANNEL)
-        getVm()?.saveBZPlateResult(map)
+        getVm()?.saveBZPlateResult(map as Map<String, Any?>)
         // The "confirm" log is only sent on the dy path.
         if(isChooseDy){
             if(!mTransBean?.pageSource.isNullOrEmpty()){
@@ -1100,14 +1095,14 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         if (!TextUtils.isEmpty(mTransBean?.fValue)) {
             map.put("logid", mTransBean?.fValue.toString())
         }
-        getVm()?.getDayunLiunian(map)
+        getVm()?.getDayunLiunian(map as Map<String, String>)
     }
 
     private fun getPlateList(name: String) {
         val map: HashMap<String?, String?> = HashMap<String?, String?>()
         map.put("type", "1")
         map.put("keywords", name)
-        getVm()?.getPlateList(map,false)
+        getVm()?.getPlateList(map as Map<String, String>,false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1117,7 +1112,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         if(requestCode==1098 && resultCode==1099 ){
             //完成时才传递了这个，说明有优惠券选择了
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.setCouponShow(checkCoupon)
+            payDialog?.setCouponShow(checkCoupon!!)
             payDialog?.setPrice(fortuneReportBean?.info?.amount)
         }
     }
@@ -1140,7 +1135,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                 payMap.put("sbmid", checkCoupon?.sbmid.toString())
             }
 
-            masterViewModel.getPayMsg(payMap)
+            masterViewModel.getPayMsg(payMap as MutableMap<String, String>)
         } catch (e: java.lang.Exception) {
         }
     }
@@ -1150,7 +1145,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
 
         // The one LiveData carries several optional fields. Each block below reacts only to its
         // own field being non-null.
-        getVm()?.getLiveData()?.observe(this) {
+        getVm()?.liveData?.observe(this) {
             it?.apply {
                 imTalkBean?.apply {
                     if (detail != null) {
@@ -1186,7 +1181,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
 
             it?.apply {
                 if (plateListBean != null) {
-                    hideLoading2(this@NewYunShiReportActivity)
+                    this@NewYunShiReportActivity.hideLoading2()
                     userList.clear()
                     checkUserList.clear()
                     // The server result is filtered locally: names containing the typed text are
@@ -1234,7 +1229,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                     // so later report requests send it as logid.
                     this@NewYunShiReportActivity.fortuneReportBean?.info?.orderID = saveOtherPlateBean!!.data?.orderID
                     if (mTransBean != null) {
-                        mTransBean!!.fValue=saveOtherPlateBean!!.data?.pzlid
+                        mTransBean!!.fValue=saveOtherPlateBean!!.data?.PZLID
                     }
 
                     //弹出支付弹窗
@@ -1245,7 +1240,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                             payDialog?.setPageSource(mTransBean?.pageSource)
                         }
                     }
-                    val coupons: MutableList<CouponItemBean?> = this@NewYunShiReportActivity.fortuneReportBean?.info?.couponList ?: mutableListOf()
+                    val coupons: List<CouponItemBean> = this@NewYunShiReportActivity.fortuneReportBean?.info?.couponList ?: mutableListOf()
                     payDialog?.showCouponLayout(coupons)
                     payDialog?.setPrice(this@NewYunShiReportActivity.fortuneReportBean?.info?.amount)
                 }
@@ -1276,7 +1271,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
 
                     }
                     // fValue now holds the saved plid, so later report requests send it as logid.
-                    mTransBean?.fValue = saveBzPlateBean!!.plid
+                    mTransBean?.fValue = saveBzPlateBean!!.PLID
 
                     //弹出支付弹窗
                     payDialog?.setUseStyle(102)
@@ -1286,7 +1281,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                             payDialog?.setPageSource(mTransBean?.pageSource)
                         }
                     }
-                    val coupons: MutableList<CouponItemBean?> = this@NewYunShiReportActivity.fortuneReportBean?.info?.couponList ?: mutableListOf()
+                    val coupons: List<CouponItemBean> = this@NewYunShiReportActivity.fortuneReportBean?.info?.couponList ?: mutableListOf()
                     payDialog?.showCouponLayout(coupons)
                     payDialog?.setPrice(this@NewYunShiReportActivity.fortuneReportBean?.info?.amount)
                 }

@@ -10,7 +10,7 @@ import com.alnebex.app.entity.TransBean
  * Opens CourseDetailsActivity for topBean, passing its cID as aValue of a TransBean under the
  * "data" extra key.
  */
-private class OpenCourseDetailsClick(
+internal class OpenCourseDetailsClick(
     private val topBean: MasterSayTopBean,
     private val activity: MasterSayCourseDetailsActivity
 ) : Function1<View, Unit> {

@@ -11,7 +11,7 @@ import com.alnebex.app.view.MyScrollView
 class PlateItemClickListener(
     private val index: Int,
     private val zlView: View,
-    private val beanList: List<DaGods>,
+    private val beanList: List<String>,
     private val activity: NewMagicPlateActivity
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -4,7 +4,7 @@ import android.view.View
 import kotlin.jvm.internal.Ref
 
 class PlateItemLongClickListener(
-    private val beanList: List<DaGods>,
+    private val beanList: List<String>,
     private val titleStr: Ref.ObjectRef<Any>,
     private val activity: NewMagicPlateActivity
 ) : View.OnLongClickListener {

@@ -24,7 +24,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallback
  * Voice sending is offered only when the current user id matches mTransBean.dValue; everyone else
  * gets a short message instead.
  */
-private class SendVoiceClickAction(private val activity: MasterSayCourseDetailsActivity) : (View) -> Unit {
+internal class SendVoiceClickAction(private val activity: MasterSayCourseDetailsActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         // TextUtils.equals treats two nulls as equal, so a null g_UID with a null dValue or null
         // mTransBean also passes.

@@ -10,7 +10,7 @@ import com.alnebex.app.easeui.widget.EaseVoiceRecorderView
  * Hands every touch to the recorder view; a finished recording's file path becomes a Uri and is
  * sent with its length.
  */
-private class VoiceTouchListener(private val activity: MasterSayCourseDetailsActivity) : View.OnTouchListener {
+internal class VoiceTouchListener(private val activity: MasterSayCourseDetailsActivity) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         val voiceRecorder = activity.findViewById<EaseVoiceRecorderView>(R.id.voiceRecorder)
         return voiceRecorder.onPressToSpeakBtnTouch(v, event) { voiceFilePath, voiceTimeLength ->
