@@ -316,7 +316,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
         val purposes = ArrayList<String>()
         purposes.add("内存读取及写入权限")
         purposes.add("相机权限")
-        showPermissionDialog(this, purposes, "选择图片") {
+        showPermissionDialog(purposes, "选择图片") {
             PermissionX.init(this)
                 .permissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -543,7 +543,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
         try {
             val map = hashMapOf<String, String?>()
             map["order_no"] = it?.orderID.toString()
-            val s1 = payDialog.formerPayPrice?.toString() ?: "0"
+            val s1 = payDialog.getFormerPayPrice()?.toString() ?: "0"
             val bg = BigDecimal(s1)
             // The dialog price is converted to the smallest currency unit by multiplying by 100,
             // keeping the decimal scale. For example, "12.5" becomes "1250.0", and a null price

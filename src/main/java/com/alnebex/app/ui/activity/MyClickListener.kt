@@ -3,6 +3,6 @@ package com.alnebex.app.ui.activity
 import android.view.View
 
 /**
- * 点击事件：一个按下的 View 交给 invoke，可直接作为 singleClickListener 的 block。
+ * 点击回调：收到被点的 View。
  */
-interface MyClickListener : (View) -> Unit
+typealias MyClickListener = (View) -> Unit
