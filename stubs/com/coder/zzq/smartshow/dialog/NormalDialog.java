@@ -62,4 +62,14 @@ public abstract class NormalDialog<D extends NormalDialog<D>> {
     public void dismiss() {
         if (mNestedDialog != null) mNestedDialog.dismiss();
     }
+
+    public D cancelable(boolean cancelable) {
+        if (mNestedDialog != null) mNestedDialog.setCancelable(cancelable);
+        return (D) this;
+    }
+
+    public D cancelableOnTouchOutside(boolean cancelable) {
+        if (mNestedDialog != null) mNestedDialog.setCanceledOnTouchOutside(cancelable);
+        return (D) this;
+    }
 }

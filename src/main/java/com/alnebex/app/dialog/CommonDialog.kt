@@ -100,4 +100,10 @@ companion object{
     override fun provideContentLayout(): Int {
         return R.layout.dialog_common
     }
+
+    /**
+     * The title view; it exists once the dialog is shown.
+     */
+    val textView: MyTextView
+        get() = title!!
 }

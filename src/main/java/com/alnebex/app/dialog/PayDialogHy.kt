@@ -673,8 +673,4 @@ open class PayDialogHy
             return PayDialogHy(context, R.style.custom_dialog3)
         }
     }
-
-    fun getChannel(): String {
-        return if (1 == getType()) "ali_app" else "wx_app"
-    }
 }

@@ -5,4 +5,6 @@ package com.alnebex.app.entity
  */
 class CreateMasterOrderBean {
     var orderID: String? = null
+    var amount: String? = null
+    var balance: String? = null
 }

@@ -3,4 +3,6 @@ package com.alnebex.app.entity
 /**
  * One order of the order list.
  */
-class OrderItemBean
+class OrderItemBean {
+    var DOID: String? = null
+}

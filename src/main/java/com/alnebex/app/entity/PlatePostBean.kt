@@ -93,4 +93,6 @@ class PlatePostBean : Serializable {
     var phone: String? = null
     var year: String? = null
     var worldid: String? = null
+    // 即时起盘时为 false
+    var notJiShiPan: Boolean = true
 }

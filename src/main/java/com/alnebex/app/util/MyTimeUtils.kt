@@ -266,4 +266,9 @@ object MyTimeUtils {
          */
         val submitCalendarString: String? = null,
     )
+
+    /**
+     * 首页时钟的时间，如 "2024-05-12 08:30:15"。
+     */
+    fun getTime(date: Date): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date)
 }

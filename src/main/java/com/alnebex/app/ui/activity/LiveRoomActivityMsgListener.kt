@@ -21,7 +21,7 @@ import java.util.Locale
  * 聊天消息回调
  */
 class LiveRoomActivityMsgListener(
-    private val activity: LiveRoomActivity,
+    internal val activity: LiveRoomActivity,
 ) : EMMessageListener {
     /**
      * Called by the chat SDK with a batch of new messages. The list and view updates run inside

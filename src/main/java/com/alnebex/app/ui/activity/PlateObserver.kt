@@ -51,12 +51,9 @@ internal class PlateObserver<T>(val activity: ExerciseRoomActivity) : Observer<P
         }
 
         model.switchPlateStarBean?.also {
-            // Only a true result closes the switch layout and reloads. A false result leaves the
-            // layout open.
-            if (it) {
-                activity.findViewById<MyFrameLayout>(R.id.mFlSwitchPlateLayout).gone()
-                activity.refresh(true)
-            }
+            // Any result closes the switch layout and reloads.
+            activity.findViewById<MyFrameLayout>(R.id.mFlSwitchPlateLayout).gone()
+            activity.refresh(true)
         }
 
         model.askListBean?.also { askListBean ->
@@ -103,7 +100,7 @@ internal class PlateObserver<T>(val activity: ExerciseRoomActivity) : Observer<P
             if (activity.currentPage > 1) {
                 activity.controller2.addData(hpListBean.list)
             } else {
-                activity.controller2.setData(hpListBean.list)
+                activity.controller2.setData(hpListBean.list.toMutableList())
 
                 activity.findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2).post {
                     activity.findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2)?.scrollToPosition(0)//列表滚动置顶

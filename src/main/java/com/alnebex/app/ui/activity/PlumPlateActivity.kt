@@ -75,7 +75,7 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     //一级层级
     private var guaIndex = -1
     internal lateinit var lymhOptions: OptionsPickerView<String>
-    var lymhOptionsItems: List<String> = ArrayList()
+    var lymhOptionsItems: MutableList<String> = ArrayList()
 
     var pvTime: TimePickerView? = null//时间选择器
 

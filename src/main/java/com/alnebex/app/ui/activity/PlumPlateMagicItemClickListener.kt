@@ -6,7 +6,7 @@ import com.alnebex.app.adapter.MagicTitleItemAdapter
 import com.alnebex.app.entity.MagicGongItemBean
 import com.alnebex.app.view.MyTextView
 
-class PlumPlateMagicItemClickListener( private val list:MutableList<MagicGongItemBean>, private val activity: PlumPlateActivity):
+class PlumPlateMagicItemClickListener( private val list:List<MagicGongItemBean>, private val activity: PlumPlateActivity):
     MagicTitleItemAdapter.OnClickMagicItemListener {
 
     override fun setOnClickMagicItemListener(item: MagicGongItemBean) {

@@ -15,6 +15,6 @@ internal class PvOptionsProperty(activity: ExerciseRoomActivity) : MutableProper
      * A value that is not an OptionsPickerView or null fails the cast here.
      */
     override fun set(value: Any?) {
-        (receiver as ExerciseRoomActivity).pvOptions = value as OptionsPickerView<String>?
+        (receiver as ExerciseRoomActivity).pvOptions = value as OptionsPickerView<String>
     }
 }

@@ -72,6 +72,10 @@ import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.io.IOException
 import java.math.BigDecimal
+import com.alnebex.app.load.EmptyCallback
+import com.blankj.utilcode.util.SPUtils
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 
 class QaDetailActivity : BaseVmActivity<QAViewModel>() {
 
@@ -1098,4 +1102,20 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_qa_details
     }
+
+    private var deleteLoadService: LoadService? = null
+
+    // 问答已被删除：盖上空页面，点一下重新加载
+    private fun showHasDelete(view: View, retry: () -> Unit) {
+        if (deleteLoadService == null) {
+            deleteLoadService = LoadSir.getDefault().register(view) { retry() }
+        }
+        deleteLoadService?.showCallback(EmptyCallback::class.java)
+    }
+
+    private fun showContent() {
+        deleteLoadService?.showSuccess()
+    }
+
+    private fun getDataBoolean(key: String) = SPUtils.getInstance().getBoolean(key)
 }

@@ -9,7 +9,7 @@ import com.permissionx.guolindev.callback.RequestCallback
 /**
  * Asks for audio and storage permission, and starts recording only when both are granted.
  */
-internal class QaDetailRecordPermission(private val click: QaDetailVoiceLuZhiClick) : () -> Unit {
+internal class QaDetailRecordPermission(private val click: VoiceLuZhiClick) : () -> Unit {
 
     override fun invoke() {
 

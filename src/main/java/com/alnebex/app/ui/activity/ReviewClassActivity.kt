@@ -79,7 +79,7 @@ class ReviewClassActivity : BaseVmActivity<CourseViewModel>() {
                         // counts as right only when its right field equals "1".
                         try {
                             val answerType: List<OptionsItemBean?>? = GsonUtils.fromJson(
-                                bean?.options,
+                                bean?.Options,
                                 object : TypeToken<List<OptionsItemBean?>?>() {}.type
                             )
                             answerType?.forEach {
@@ -100,8 +100,8 @@ class ReviewClassActivity : BaseVmActivity<CourseViewModel>() {
                             1,
                             true,
                             arrayListOf(),
-                            bean?.picture ?: arrayListOf(),
-                            bean?.analysis,
+                            bean?.Picture?.toMutableList() ?: arrayListOf(),
+                            bean?.Analysis,
                             bean?.QID
                         )
                         // Only the first item of page 1 is shown at once, after a placeholder

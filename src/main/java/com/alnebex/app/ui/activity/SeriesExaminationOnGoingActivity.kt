@@ -517,15 +517,22 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         val map = hashMapOf<String, String>()
         map["type"] = type
         commonViewModel.getPayImage(map) { retMsg ->
-            imgVipDialog.showMyDialog(
-                retMsg?.vipExcerpt.toString(),
-                retMsg?.vipAddress.toString(),
-                {
-                    startPay(retMsg)
-                }, {
-                    imgVipDialog.dismiss()
-                }, type, retMsg?.vipMonth.toString()
-            )
+            if (retMsg?.pic.isNullOrEmpty()) return@getPayImage
+            imgVipDialog.show()
+            imgVipDialog.setData(retMsg?.pic!!)
+            // Confirming the picture opens the membership payment dialog; its chosen price is paid.
+            imgVipDialog.setCallback {
+                imgVipDialog.dismiss()
+                payDialogHy?.show()
+                payDialogHy?.setCanClick()
+                payDialogHy?.setCount(retMsg)
+                payDialogHy?.setCallback {
+                    startPay(it)
+                }
+            }
+            imgVipDialog.setClose {
+                imgVipDialog.dismiss()
+            }
         }
     }
 
@@ -574,11 +581,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         try {
             val map = hashMapOf<String, String>()
             map["termId"] = bean
-            commonViewModel.createQuesMemberMVC(map) { retMsg ->
-                retMsg?.let {
-                    payDialogTK.setDialogData(retMsg)
-                }
-            }
+            commonViewModel.createQuesMemberMVC(map, SeriesExaminationCreateOrderCallback(this))
         } catch (e: Exception) {
             ToastUtils.showShort("购买数据异常")
         }

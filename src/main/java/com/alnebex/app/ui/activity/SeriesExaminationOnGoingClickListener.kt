@@ -15,7 +15,7 @@ import java.io.Serializable
  * Click handler for the series exam page that reads and changes the activity's state and views
  * directly.
  */
-class SeriesExaminationOnGoingClickListener(private val activity: SeriesExaminationOnGoingActivity) :
+class SeriesExaminationOnGoingClickListener(internal val activity: SeriesExaminationOnGoingActivity) :
     SeriesExaminationOnGoingController.OnSeriesClickListener {
     override fun startPay() {
         // Only payWay "1" and "2" act; any other value, or no loaded info, does nothing.
@@ -31,10 +31,7 @@ class SeriesExaminationOnGoingClickListener(private val activity: SeriesExaminat
                 activity.payDialog?.let {
                     it.setUseStyle(1)
                     it.show()
-                    // The button calls the activity's own startPay, not this listener's.
-                    it.setBottomButton {
-                        activity.startPay()
-                    }
+                    it.setBottomButton(StartPayCallback(this))
                     it.showCouponLayout(activity.examinationBean?.info?.couponList ?: ArrayList())
                     it.setPrice(activity.examinationBean?.info?.amount)
                 }

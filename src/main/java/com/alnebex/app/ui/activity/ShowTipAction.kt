@@ -14,9 +14,7 @@ class ShowTipAction(val activity: LiveRoomActivity, val bean: CmdMsgBean) : () -
         // dropped.
         if (activity.findViewById<MyTextView>(R.id.mTvLiveTip).visibility == View.GONE) {
             activity.findViewById<MyTextView>(R.id.mTvLiveTip).visible()
-            activity.findViewById<MyTextView>(R.id.mTvLiveTip).singleClickListener(){
-                activity.showTermListPopupViewAndSelect(bean.kid)
-            }
+            activity.findViewById<MyTextView>(R.id.mTvLiveTip).singleClickListener(block = TipClickListener(this))
             activity.findViewById<MyTextView>(R.id.mTvLiveTip).text = bean.title
             // Hides the tip after 5000 ms, which lets the next tip show.
             ThreadUtils.runOnUiThreadDelayed(TipClearRunnable(this), 5000L)

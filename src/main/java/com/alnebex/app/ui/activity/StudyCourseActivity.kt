@@ -244,7 +244,7 @@ class StudyCourseActivity :
                     trueList.addAll(alertList)
                 }
                 currentIndex=0
-                mCourseAdapter.list = trueList
+                mCourseAdapter.setList(trueList)
             }
 
             // Unlike clickStart, the opening line here is type 0 and mTvGo is hidden until the
@@ -257,7 +257,7 @@ class StudyCourseActivity :
                 reStartBean.photoURL=""
                 trueList.add(reStartBean)
                 mTvGo.visibility = View.GONE
-                mCourseAdapter.list = trueList
+                mCourseAdapter.setList(trueList)
             }
 
             override fun fx() {
@@ -438,12 +438,12 @@ class StudyCourseActivity :
                     mStudyCourseBean=it
                     mFlNeedPayLayout.visible()
                     mLlTip.visible()
-                    mTvTitle.text=it.alert_2
+                    mTvTitle.text=it.Alert
                     payDialog?.show()
                     val couponList = it.couponList ?: arrayListOf()
                     payDialog?.showCouponLayout(couponList)
                     payDialog?.setPrice(mStudyCourseBean?.amount.toString())
-                    showShortMsg(it.alert_2)
+                    showShortMsg(it.Alert)
                 }else{
                     //已缴费
                     mFlNeedPayLayout.gone()
@@ -512,11 +512,11 @@ class StudyCourseActivity :
                         if(currentIndex<studyList.size-1){
                             trueList.add(studyList[currentIndex])
                             currentIndex+=1
-                            mCourseAdapter.list = trueList
+                            mCourseAdapter.setList(trueList)
                             recycler_view.smoothScrollToPosition(mCourseAdapter.itemCount-1)
                         }
                     }else{
-                        mCourseAdapter.list = trueList
+                        mCourseAdapter.setList(trueList)
                     }
 
                 }
@@ -555,7 +555,7 @@ class StudyCourseActivity :
                 // to be shown.
                 userCourseLog()
                 currentIndex+=1
-                mCourseAdapter.list = trueList
+                mCourseAdapter.setList(trueList)
                 recycler_view.post {
                     recycler_view.layoutManager?.scrollToPosition(mCourseAdapter.itemCount - 1)
                 }
@@ -566,7 +566,7 @@ class StudyCourseActivity :
                   //已经是最后一条了
                   trueList.add(studyList[currentIndex])
                   mTvGo.visibility = View.GONE
-                  mCourseAdapter.list = trueList
+                  mCourseAdapter.setList(trueList)
                   recycler_view.post {
                       recycler_view.layoutManager?.scrollToPosition(mCourseAdapter.itemCount - 1)
                   }

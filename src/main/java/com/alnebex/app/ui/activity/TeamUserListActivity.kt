@@ -83,7 +83,7 @@ class TeamUserListActivity : BaseVmActivity<MineViewModel>() {
                     if (currentPage > 1) {
                         controller.addData(bean.list)
                     } else {
-                        controller.setData(bean.list)
+                        controller.setData(bean.list?.toMutableList())
                         showTopView(bean)
                         // Posted so the scroll runs after the new models are laid out.
                         recycler_view.post {

@@ -114,7 +114,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                 // The reply list needs termID, which only the details response provides, so it is
                 // requested here and not in fetchData.
                 if (resTermDetailsBean.info != null) getTopicReplyList(resTermDetailsBean.info?.termID!!)
-                sTitle("${resTermDetailsBean.info?.termName}-术语详情")
+                sTitle("${resTermDetailsBean.info?.TermName}-术语详情")
                 this.mTermDetails = resTermDetailsBean
                 controller.setTermInfoAndList(
                     this.mTermDetails?.info,
@@ -477,7 +477,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                 // Any failure while handing the server's payment data to the dialog shows a
                 // failure message instead of crashing.
                 try {
-                    payDialog?.pay(it.payResultDataVo)
+                    payDialog?.pay(it.payResultDataVo!!)
                 } catch (_: Exception) {
                     showShortMsg("支付失败")
                 }

@@ -55,7 +55,7 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
     private var currentIndex: Int = 0
     private var answerError: Int = 0
     private var answerRight: Int = 0
-    private var hintList: MutableList<String>? = null
+    private var hintList: List<String>? = null
     private var urlIsEmpty = true
 
     private var serialNumberMap: HashMap<Int,MutableList<Int>> =HashMap()
@@ -564,7 +564,7 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
     fun initListener() {
         iv_back.setOnClickListener {
             hintDialog?.show()
-            hintDialog?.setData(hintList)
+            hintDialog?.setData(hintList?.toMutableList())
             hintDialog?.setShowConfirm(true, "强制退出，自动交卷")
         }
 

@@ -8,10 +8,9 @@ import com.alnebex.app.ext.showPermissionDialog
 import com.alnebex.app.ext.visible
 
 /**
- * Click handler that toggles recording on the given activity. The activity must be non-null,
- * because the first access asserts it.
+ * Click handler that toggles recording on the given activity.
  */
-class VoiceLuZhiClick(private val activity: QaDetailActivity?) : Function1<View, Unit> {
+class VoiceLuZhiClick(internal val activity: QaDetailActivity) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // isLuZhiZhong holds the toggle state: false starts a recording, true stops it.
         if (!activity!!.isLuZhiZhong) {
@@ -23,12 +22,12 @@ class VoiceLuZhiClick(private val activity: QaDetailActivity?) : Function1<View,
                 activity.startRecording()
             } else {
                 // Without permission, nothing is recorded. A dialog lists both permissions, and
-                // this handler is passed on to VoiceLuZhiPermissionDenied.
+                // this handler is passed on to QaDetailRecordPermission.
                 val permissions = ArrayList<String>()
                 permissions.add("麦克风权限")
                 permissions.add("存储权限")
                 if (activity != null) {
-                    activity.showPermissionDialog(permissions, "语音通话", VoiceLuZhiPermissionDenied(this))
+                    activity.showPermissionDialog(permissions, "语音通话", QaDetailRecordPermission(this))
                 }
             }
         } else {

@@ -20,7 +20,7 @@ private class AddIconClickListener(private val fragment: AuditHomeFragment) : (V
             // A pagetype containing "http" opens a web view. Any other value is routed through
             // AuditMainActivity.goPage.
             if (pagetype != null && pagetype.contains("http")) {
-                startWebViewActivity(fragment, fragment.mActivity, pagetype)
+                fragment.startWebViewActivity(fragment.mActivity, pagetype)
                 return
             } else {
                 val fragmentPage = (fragment.activity as AuditMainActivity)

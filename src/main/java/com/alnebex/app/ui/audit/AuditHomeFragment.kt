@@ -74,7 +74,7 @@ class AuditHomeFragment : BaseVmFragment<HomeViewModel>() {
      * 地址相关初始化数据
      */
     var addressStr = ""
-    val areaListData = ArrayList<CitysBean>()
+    var areaListData: ArrayList<CitysBean> = ArrayList()
     var options1Items = mutableListOf<String>()
     var options2Items = mutableListOf<MutableList<String>>()
     var options3Items = mutableListOf<MutableList<MutableList<String>>>()

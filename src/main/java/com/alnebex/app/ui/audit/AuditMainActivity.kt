@@ -250,6 +250,7 @@ class AuditMainActivity : BaseVmActivity<HomeViewModel>() {
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -19,7 +19,7 @@ private class HomeUiObserver<T : Any>(private val fragment: AuditHomeFragment) :
     override fun onChanged(homeUiModel: HomeViewModel.HomeUiModel?) {
         homeUiModel?.let {
             it.homeDataBean?.let { homeDataBean ->
-                fragment.rightTop = homeDataBean.rightTop
+                fragment.rightTop = homeDataBean.rightTop?.toMutableList()
                 if (homeDataBean.rightTop == null || homeDataBean.rightTop!!.isEmpty()) {
                     fragment.requireView().findViewById<ImageView>(R.id.iv_home_add).setVisibility(View.GONE)
                 } else {

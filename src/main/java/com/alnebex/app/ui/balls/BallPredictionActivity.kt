@@ -55,7 +55,7 @@ class BallPredictionActivity : BaseVmActivity<MineViewModel>() {
                     ToastUtils.showShort("该比赛暂无报告")
                 }
             } else {
-                jump2NextPage(this, item.analysisUrl)
+                jump2NextPage(item.analysisUrl)
             }
 
         }
@@ -196,7 +196,7 @@ class BallPredictionActivity : BaseVmActivity<MineViewModel>() {
                 mineBannerAdapter.setData(list.banner)
                 findViewById<Banner>(R.id.mBanner).setAdapter(mineBannerAdapter)
                 mineBannerAdapter.setOnBannerItemClickListener { _, bean ->
-                    jump2NextPage(this@BallPredictionActivity, bean?.url)
+                    jump2NextPage(bean?.url)
                 }
                 mineBannerAdapter.notifyDataSetChanged()
             }else{

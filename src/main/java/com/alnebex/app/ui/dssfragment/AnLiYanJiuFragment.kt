@@ -163,8 +163,8 @@ class AnLiYanJiuFragment : BaseVmFragment<BookViewModel>(),
         historyAdapter = HorizontalHistoryAdapter(mActivity, historyItems, this)
         rv_history.adapter = historyAdapter
         // Preloads the history row from MyApplication.fixedSizeList.
-        if (MyApplication.fixedSizeList.all.isNotEmpty()) {
-            MyApplication.fixedSizeList.all.forEach {
+        if (MyApplication.fixedSizeList.getAll().isNotEmpty()) {
+            MyApplication.fixedSizeList.getAll().forEach {
                 historyItems.add(SearchHistory().apply { name = it })
             }
             historyAdapter.notifyDataSetChanged()
@@ -221,7 +221,7 @@ class AnLiYanJiuFragment : BaseVmFragment<BookViewModel>(),
                     if (currentPage > 1) {
                         controller.addData(it.list)
                     } else {
-                        controller.setData(it.list)
+                        controller.setData(it.list.toMutableList())
                         // Posted so the scroll runs after the new data has been handed to the
                         // list.
                         recycler_view.post {
@@ -381,7 +381,7 @@ class AnLiYanJiuFragment : BaseVmFragment<BookViewModel>(),
             if (!historyJson.contains(key)) {
                 MyApplication.addData(key)
                 historyItems.clear()
-                MyApplication.fixedSizeList.all.forEach {
+                MyApplication.fixedSizeList.getAll().forEach {
                     historyItems.add(SearchHistory().apply { name = it })
                 }
                 // The history list is rebuilt from MyApplication.fixedSizeList after the new

@@ -59,7 +59,7 @@ class AnLiYanJiuSCFragment: BaseVmFragment<BookViewModel>(), HorizontalAdapter.O
         recycler_view.run {
             setControllerAndBuildModels(controller)
         }
-        controller.refreshLayout = smartRefreshLayout
+        controller.setRefreshLayout(smartRefreshLayout)
         controller.setMyBannerBlock1 {
             if (it.url != null && it.url?.length != 0) {
                 goToPage(it)
@@ -135,7 +135,7 @@ class AnLiYanJiuSCFragment: BaseVmFragment<BookViewModel>(), HorizontalAdapter.O
                 if (currentPage > 1) {
                     controller.addData(bookList.list)
                 } else {
-                    controller.setData(bookList.list)
+                    controller.setData(bookList.list.toMutableList())
                     // Posted so the jump to the top runs after this callback has set the new data.
                     recycler_view.post { recycler_view?.scrollToPosition(0) }
                 }

@@ -114,7 +114,7 @@ class DassOpenSubjectFragment :
                     // The banner is cleared first so an old banner disappears when a new response
                     // has none.
                     controller.setBannerData(null)
-                    controller.setData(bean.list)
+                    controller.setData(bean.list.toMutableList())
                     if (!bean.banner.isNullOrEmpty()) {
                         controller.setBannerData(bean.banner)
                     }

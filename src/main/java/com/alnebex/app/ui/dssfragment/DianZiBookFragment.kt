@@ -256,7 +256,7 @@ class DianZiBookFragment : BaseVmFragment<BookViewModel>(), HorizontalAdapter.On
                 if (currentPage > 1) {
                     bean?.addData(bookListBean.list)
                 } else {
-                    bean?.setData(bookListBean.list)
+                    bean?.setData(bookListBean.list.toMutableList())
                     // Posted so the scroll runs after the new models have been laid out.
                     view?.findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)?.post {
                         val rv = view?.findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)

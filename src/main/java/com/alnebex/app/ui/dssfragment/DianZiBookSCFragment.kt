@@ -51,7 +51,7 @@ class DianZiBookSCFragment : BaseVmFragment<BookViewModel>(),
         view?.findViewById<SmartRefreshLayout>(R.id.sm_ebook)?.setOnLoadMoreListener { load() }
         view?.findViewById<MyEpoxyRecyclerView>(R.id.rv_ebook)?.setControllerAndBuildModels(controller)
         val layout = requireView().findViewById<SmartRefreshLayout>(R.id.sm_ebook)
-        controller.refreshLayout = layout
+        controller.setRefreshLayout(layout)
         controller.setMyBannerBlock1 {
             if (!it.url.isNullOrEmpty()) {
                 goToPage(it)
@@ -94,7 +94,7 @@ class DianZiBookSCFragment : BaseVmFragment<BookViewModel>(),
                 if (currentPage > 1) {
                     controller.addData(it.list)
                 } else {
-                    controller.setData(it.list)
+                    controller.setData(it.list.toMutableList())
                     // Posted so the scroll runs after the new first-page data has been handed to
                     // the list.
                     view?.findViewById<MyEpoxyRecyclerView>(R.id.rv_ebook)?.post {

@@ -101,7 +101,7 @@ class EbookBuyAndDownActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapt
 
 
     private fun initFlag() {
-        val tagAdapter: TagAdapter<Label?> = object : TagAdapter<Label?>(tags) {
+        val tagAdapter: TagAdapter<Label?> = object : TagAdapter<Label?>(tags as MutableList<Label?>) {
             override fun getView(parent: FlowLayout, position: Int, item: Label?): View {
                 val tv = LayoutInflater.from(this@EbookBuyAndDownActivity).inflate(
                     R.layout.item_anli_select_type,
@@ -167,7 +167,7 @@ class EbookBuyAndDownActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapt
                         if (currentPage > 1) {
                             controller.addData(it.list)
                         } else {
-                            controller.setData(it.list)
+                            controller.setData(it.list.toMutableList())
                             // Posted so the scroll runs after the new models are laid out.
                             recycler_view.post { recycler_view?.scrollToPosition(0) }
                         }

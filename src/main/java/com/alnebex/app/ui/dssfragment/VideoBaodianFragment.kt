@@ -235,8 +235,8 @@ class VideoBaodianFragment :
         )
         rv_history.adapter = historyAdapter
         // History stored from earlier searches is loaded once when the view is built.
-        if (!MyApplication.fixedSizeList!!.all.isEmpty()) {
-            for (datum in MyApplication.fixedSizeList!!.all) {
+        if (!MyApplication.fixedSizeList!!.getAll().isEmpty()) {
+            for (datum in MyApplication.fixedSizeList!!.getAll()) {
                 val searchHistory = SearchHistory()
                 searchHistory.name = datum
                 historyItems.add(searchHistory)
@@ -277,7 +277,7 @@ class VideoBaodianFragment :
                     } else {
                         recycler_view.layoutManager =StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                     }
-                    controller.setData(bean.list)
+                    controller.setData(bean.list.toMutableList())
                     // Scrolling is posted so it runs after the new data has been laid out.
                     recycler_view.post {
                         recycler_view?.scrollToPosition(0)
@@ -432,7 +432,7 @@ class VideoBaodianFragment :
                 // History is rebuilt from the shared fixed-size list, which decides order and
                 // eviction. A new adapter is then attached to show it.
                 historyItems.clear()
-                for (datum in MyApplication.fixedSizeList!!.all) {
+                for (datum in MyApplication.fixedSizeList!!.getAll()) {
                     val searchHistory = SearchHistory()
                     searchHistory.name = datum
                     historyItems.add(searchHistory)

@@ -381,11 +381,11 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
             // The loading indicator is shown only when the pay dialog is not already open. It is
             // hidden when payResultDataVo arrives.
             if (payDialog?.isShowing != true) {
-                showLoading2("")
+                showLoading2()
             }
             // A master chosen in EWCheckMasterActivity goes through confirmMasterOrder. Its reply
             // then triggers createMasterOrder in the masterViewModel observer. Without a chosen
-            // master, payment info is requested for the left order id.
+            // master, the left order id alone is confirmed the same way.
             if (leftCheckMaster != null) {
                 //点击了确认咨询
                 masterViewModel.confirmMasterOrder(
@@ -398,7 +398,7 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
                 val id1 = leftEwCreateOrderBean?.info?.iD
                 val map = hashMapOf<String, String>()
                 map["doid"] = id1.toString()
-                masterViewModel.getPayOrderInfo(map)
+                masterViewModel.confirmMasterOrder(map)
             }
         }
         //换一个大师
@@ -430,7 +430,7 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
             findViewById<FlexboxLayout>(R.id.mFbRightMasterLabel).removeAllViews()
         }
         masterBean?.labelData?.forEach {
-            createFlowLayout(findViewById<FlexboxLayout>(R.id.mFbRightMasterLabel), it)
+            createFlowLayout(findViewById<FlexboxLayout>(R.id.mFbRightMasterLabel), it ?: "")
         }
     }
 
@@ -934,15 +934,15 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
             // dialog.
             it?.confirmOrderBean?.let {
                 ret ->
-                if (!ret.balance.isNullOrEmpty()) {
-                    G_BALANCE = ret.balance!!
+                if (!ret.Balance.isNullOrEmpty()) {
+                    G_BALANCE = ret.Balance!!
                 }
                 // 优惠券
                 payDialog?.showCouponLayout(ret.couponList ?: arrayListOf())
                 val map = hashMapOf<String, String>()
-                map["muid"] = ret.mUID.toString() //大师id
+                map["muid"] = ret.MUID.toString() //大师id
                 map["dpid"] = 2.toString()
-                map["doid"] = ret.dOID.toString() //订单id
+                map["doid"] = ret.DOID.toString() //订单id
                 map["channel"] = "app-jishizixun"
                 masterViewModel.createMasterOrder(map)
             }

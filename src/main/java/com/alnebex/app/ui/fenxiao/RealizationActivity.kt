@@ -272,10 +272,10 @@ class RealizationActivity : BaseVmActivity<MineViewModel>() {
         commissions = bean.data?.commissionList?.listInfo
         invites = bean.data?.inviteList?.listInfo
         commissions?.let {
-            revenueRecordController.setData(it)
+            revenueRecordController.setData(it.toMutableList())
         }
         invites?.let {
-            invitationRecordController.setData(it)
+            invitationRecordController.setData(it.toMutableList())
         }
         // Re-applies the current tab after every reload, so a refresh from onResume keeps the tab
         // the user picked.

@@ -97,8 +97,8 @@ class RealizationLeaderboardActivity : BaseVmActivity<MineViewModel>() {
                     // shows current data without a new request. Commission data goes to the right
                     // controller (tab 1) and invite data to the left one (tab 0), matching
                     // updateUI.
-                    userRankingRightController.setData(it.commissionRanking)
-                    userRankingLeftController.setData(it.inviteRanking)
+                    userRankingRightController.setData(it.commissionRanking?.toMutableList())
+                    userRankingLeftController.setData(it.inviteRanking?.toMutableList())
 
                     // The banner is shown only for a non-null, non-empty list. Otherwise it is
                     // gone, so an empty response leaves no blank banner area.

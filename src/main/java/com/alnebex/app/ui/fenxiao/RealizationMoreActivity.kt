@@ -186,7 +186,7 @@ class RealizationMoreActivity : BaseVmActivity<MineViewModel>() {
                 if (currentInvitePage > 1) {
                     invitationRecordController.addData(bean.listInfo)
                 } else {
-                    invitationRecordController.setData(bean.listInfo)
+                    invitationRecordController.setData(bean.listInfo?.toMutableList())
                 }
             }
 
@@ -200,7 +200,7 @@ class RealizationMoreActivity : BaseVmActivity<MineViewModel>() {
                 if (currentCommissionPage > 1) {
                     revenueRecordController.addData(result.listInfo)
                 } else {
-                    revenueRecordController.setData(result.listInfo)
+                    revenueRecordController.setData(result.listInfo?.toMutableList())
                 }
             }
         }

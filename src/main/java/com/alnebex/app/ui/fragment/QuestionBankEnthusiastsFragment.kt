@@ -312,4 +312,11 @@ class QuestionBankEnthusiastsFragment : BaseVmFragment<QAViewModel>(){
 
     override fun fetchData() {
     }
+
+    companion object {
+        /**
+         * 审核版首页的题库页签。
+         */
+        fun newInstanceForAuditHost() = QuestionBankEnthusiastsFragment()
+    }
 }

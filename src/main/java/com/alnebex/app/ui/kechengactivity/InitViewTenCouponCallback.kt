@@ -10,6 +10,6 @@ internal class InitViewTenCouponCallback(private val outer: InitViewTenLambda) :
         outer.activity.couponDialog?.dismiss()
         outer.activity.checkCoupon = bean
         outer.activity.payDialog?.setCouponShow(bean!!)
-        outer.activity.payDialog?.price = outer.activity.mConfirmMasterOrderBean?.amount.toString()
+        outer.activity.payDialog?.setPrice(outer.activity.mConfirmMasterOrderBean?.amount.toString())
     }
 }

@@ -9,7 +9,7 @@ internal class InitViewTenLambda(val activity: PlayKechengActivity) : (Boolean, 
      */
     override fun invoke(flag: Boolean, list: List<CouponItemBean?>) {
         activity.couponDialog?.callback = InitViewTenCouponCallback(this)
-        activity.couponDialog?.data = list
+        activity.couponDialog?.setData(list.filterNotNull())
         activity.couponDialog?.show()
     }
 

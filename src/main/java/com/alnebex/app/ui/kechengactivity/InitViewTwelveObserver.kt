@@ -10,14 +10,18 @@ import com.alnebex.app.ext.createPeerAgoraInfoBean
 import com.alnebex.app.ext.hideLoading2
 import com.alnebex.app.ext.startVoiceChatActivity
 import com.alnebex.app.mvvm.vm.MineViewModel
+import com.alnebex.app.ext.G_BALANCE_FLOAT
 
 /** 处理余额支付结果与语音连麦请求 */
 internal class InitViewTwelveObserver(val activity: PlayKechengActivity) : Observer<MineViewModel.MineUiModel> {
     /**
-     * Handles two independent fields: the balance payment result first, then a quick-reply voice
-     * call request.
+     * Handles independent fields: a fresh balance, the balance payment result, then a quick-reply
+     * voice call request.
      */
     override fun onChanged(model: MineViewModel.MineUiModel?) {
+        model?.memberInfoBean?.let {
+            activity.G_BALANCE_FLOAT = it.balance?.toFloatOrNull() ?: 0f
+        }
         model?.paySuccessBean?.let {
             activity.hideLoading2()
             if (it) {
@@ -33,7 +37,7 @@ internal class InitViewTwelveObserver(val activity: PlayKechengActivity) : Obser
         if (quickReplyBean == null) {
             return
         }
-        val myInfo = createPeerAgoraInfoBean(activity, quickReplyBean)
+        val myInfo = activity.createPeerAgoraInfoBean(quickReplyBean)
         val push: HashMap<String, String> = HashMap()
         push["em_push_sound"] = "voicewaitcall.mp3"
         // Type 7 voice_Request message carries caller info and a push sound for offline delivery.
@@ -49,12 +53,11 @@ internal class InitViewTwelveObserver(val activity: PlayKechengActivity) : Obser
         // Removes the invite from the local conversation 500 ms later, while the call screen
         // opens.
         ThreadUtils.runOnUiThreadDelayed(InitViewTwelveRunnable(message, this), 500)
-        startVoiceChatActivity(
-            activity,
+        activity.startVoiceChatActivity(
             ActivityUtils.getTopActivity(),
             activity.kc?.MUID,
             true,
-            createMyAgoraInfoBean(activity, quickReplyBean)
+            activity.createMyAgoraInfoBean(quickReplyBean)
         )
     }
 

@@ -81,4 +81,11 @@ public class LianMaiDialog extends Dialog {
         void pay();
         void close();
     }
+
+    /**
+     * 余额不足时支付按钮换成选中状态的样式。
+     */
+    public void setRunJDrawable(boolean noBalance) {
+        tvPay.setSelected(noBalance);
+    }
 }

@@ -349,18 +349,12 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
         } catch (e: Exception) {
         }
 
-        payDialog?.setCheckCouponCallback { coupon, _ ->
-            checkCoupon = coupon
-        }
+        payDialog?.setCheckCouponCallback(InitViewTenLambda(this))
         payDialog?.setCallback {
             submitOrder()
         }
-        mineViewModel.liveData.observe(this) {
-            if (it?.payBalanceSuccess == true) {
-                payDialog?.dismiss()
-                getKCInfo()
-            }
-        }
+        // Balance payment results and quick-reply call requests.
+        mineViewModel.liveData.observe(this, InitViewTwelveObserver(this))
         // Order flow: confirmOrder yields confirmOrderBean, which opens the pay dialog. The dialog
         // callback runs submitOrder, which yields submitBean. That leads either to a balance
         // payment or to getPayMsg, whose payResultDataVo starts third-party payment.
@@ -370,7 +364,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
                     hideLoading2()
                     //第三方支付流程
                     try {
-                        payDialog?.pay(it.payResultDataVo)
+                        payDialog?.pay(it.payResultDataVo!!)
                     } catch (e: Exception) {
                         showShortMsg("支付失败")
                     }
@@ -381,7 +375,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
                     hideViewLoadSir()
                     mConfirmMasterOrderBean = it.confirmOrderBean
                     try {
-                        G_BALANCE_FLOAT = it.confirmOrderBean?.balance?.toFloat() ?: 0.0f
+                        G_BALANCE_FLOAT = it.confirmOrderBean?.Balance?.toFloat() ?: 0.0f
                     } catch (e: Exception) {
                     }
                     try {
@@ -438,7 +432,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
         adapter.setOnSimpleItemCheckListener(this)
         if (mTransBean != null) {
             if (mTransBean!!.knowledge != null) {
-                adapter.addData(mTransBean!!.knowledge)
+                adapter.addData(mTransBean!!.knowledge!!)
             }
         }
 
@@ -690,9 +684,9 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
         // reloaded, and the existing controller is reused. Polling restarts 1 s later.
         if (!TextUtils.isEmpty(videoMsg.name)) {
             mIvPlayer.release() //停止播放
-            CID = videoMsg.CID
-            CCPID = videoMsg.CCPID
-            CCID = videoMsg.CCID
+            CID = videoMsg.cid
+            CCPID = videoMsg.ccpid
+            CCID = videoMsg.ccid
             endTime = videoMsg.endAVTime
             title = videoMsg.name
             getQuestionList()
@@ -925,7 +919,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
     }
 
     //发送文字
-    protected fun sendTextMessageNew(content: String, map: Map<String, String>): EMMessage {
+    internal fun sendTextMessageNew(content: String, map: Map<String, String>): EMMessage {
         val muid = kc?.MUID
         val message = EMMessage.createTxtSendMessage(
             content, if (kc == null) null else if (muid == null) null else muid.lowercase(Locale.getDefault())
@@ -1027,4 +1021,9 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
         return R.layout.activity_play_kecheng
     }
 
+
+    // 余额为 0 时重新取一次余额，结果由 InitViewTwelveObserver 存下
+    private fun getBalance() {
+        mineViewModel.getUserInfo()
+    }
 }

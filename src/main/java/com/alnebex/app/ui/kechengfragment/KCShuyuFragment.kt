@@ -136,13 +136,13 @@ class KCShuyuFragment : BaseVmFragment<CourseViewModel>() {
         getVm()?.liveData?.observe(this, Observer { courseUiModel ->
 
             if(null != courseUiModel){
-                courseUiModel.getCourseTermList()?.let {
-                    mQuestionTypeAdapter.setList(it.getList())
+                courseUiModel.courseTermList?.let {
+                    mQuestionTypeAdapter.setList(it.list)
                 }
             }
 
             if(null != courseUiModel){
-                courseUiModel.getTermDetailsBean()?.let {
+                courseUiModel.termDetailsBean?.let {
                     hideViewLoadSir()
                     mTermDetails = it
                     controller.setTermInfoAndList(it.info, it.list)
@@ -152,7 +152,7 @@ class KCShuyuFragment : BaseVmFragment<CourseViewModel>() {
             // After a collect result, the pending download (if any) runs first and isDownload is
             // cleared. Then the current term's details are fetched again so the collect state
             // shown is refreshed.
-            if(null != courseUiModel && null != courseUiModel.getTermCollect()){
+            if(null != courseUiModel && null != courseUiModel.termCollect){
                 if (isDownload) {
                     downloadImg()
                 }

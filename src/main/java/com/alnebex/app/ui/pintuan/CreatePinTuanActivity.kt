@@ -95,7 +95,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
         })
         // Touching the lazy payDialog here creates it, so its callbacks are set before any order
         // arrives. The coupon picker uses request code 1098, handled in onActivityResult.
-        payDialog?.checkCouponCallback = {
+        payDialog?.setCheckCouponCallback {
             val intent =
                 Intent(this, CheckUserCouponActivity::class.java)
             val bs = TransBean()
@@ -230,7 +230,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon =
                 data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.setCouponShow(checkCoupon)
+            payDialog?.setCouponShow(checkCoupon!!)
             payDialog?.setPrice(orderBean?.amount)
         }
     }
@@ -242,7 +242,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
                 t.pinTuanListBean?.let {
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
                     mPinTuanListBean = it
-                    mAdapter.setNewInstance(it.list)
+                    mAdapter.setNewInstance(it.list.toMutableList())
                 }
 
                 t.pinTuanOrder?.let {

@@ -94,7 +94,7 @@ class MyPinTuanActivity : BaseVmActivity<SearchViewModel>() {
     }
 
     private fun myGroupBuying(type: String) {
-        val params: HashMap<String, String?> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         params["GroupType"] = type
         vm?.myGroupBuying(params)
     }
@@ -107,7 +107,7 @@ class MyPinTuanActivity : BaseVmActivity<SearchViewModel>() {
                 uiModel.myPinTuanListBean?.let { it ->
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
                     mPinTuanListBean = it
-                    mAdapter.setNewInstance(it.list)
+                    mAdapter.setNewInstance(it.list.toMutableList())
                 }
 
             }

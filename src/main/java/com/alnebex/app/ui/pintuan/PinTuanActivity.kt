@@ -229,7 +229,7 @@ class PinTuanActivity : BaseVmActivity<SearchViewModel>() {
         // set again from the order amount so the dialog can apply the new coupon.
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.setCouponShow(checkCoupon)
+            payDialog?.setCouponShow(checkCoupon!!)
             payDialog?.setPrice(orderBean?.amount)
         }
     }
@@ -263,7 +263,7 @@ class PinTuanActivity : BaseVmActivity<SearchViewModel>() {
             it.pinTuanHomeListBean?.let {
                 findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
                 mPinTuanListBean = it
-                mAdapter.setNewInstance(it?.list)
+                mAdapter.setNewInstance(it?.list?.toMutableList())
                 findViewById<MyImageView>(R.id.mHomeBanner).scaleType = ImageView.ScaleType.FIT_XY
                 findViewById<MyImageView>(R.id.mHomeBanner).loadRoundLi(it?.banner_img)
                 findViewById<MyImageView>(R.id.mHomeBanner).singleClickListener { btnView ->

@@ -101,10 +101,10 @@ class CalendarActivity : BaseVmActivity<HomeViewModel>() {
                     } else {
                         mBanner.visibility = View.VISIBLE
                         val mineBannerAdapter = MineBannerAdapter(this@CalendarActivity)
-                        mineBannerAdapter.data = menuBean.banner
+                        mineBannerAdapter.setData(menuBean.banner)
                         mBanner.adapter = mineBannerAdapter
-                        mineBannerAdapter.onBannerItemClickListener = {position, data ->
-                            jump2NextPage(this@CalendarActivity, data?.url)
+                        mineBannerAdapter.setOnBannerItemClickListener { position, data ->
+                            jump2NextPage(data?.url)
                         }
                         mineBannerAdapter.notifyDataSetChanged()
                     }

@@ -21,7 +21,7 @@ open class CalendarTitleMenuAdapter : BaseQuickAdapter<TitleMenuBean, BaseViewHo
 
     private var listener: OnTitleMenuItemClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, titleMenuBean: TitleMenuBean?) {
+    override fun convert(holder: BaseViewHolder, titleMenuBean: TitleMenuBean) {
         // A null bean leaves the holder showing whatever it was last bound to.
         if (titleMenuBean == null) {
             return

@@ -80,7 +80,11 @@ class MonthFragment : BaseFragment() {
     }
 
     private fun initDayList(date: Date) {
-        val tempList = SolarMonth.fromDate(date).getWeeks(0)
+        val month = SolarMonth.fromDate(date)
+        // 本月的各周：从 1 号所在的周起，到含本月最后一天的周止
+        val tempList = generateSequence(SolarWeek.fromDate(date, 0)) { it.next(1, false) }
+            .takeWhile { it.firstDay.year * 100 + it.firstDay.month <= month.year * 100 + month.month }
+            .toList()
         calendarList = mutableListOf()
         val weekLists: MutableList<SolarWeek> = tempList.toMutableList()
         // Pads the month to six weeks so the 7-column grid always shows 42 cells. The extra weeks

@@ -15,7 +15,7 @@ import java.util.Date
 /**
  * Each bean fills one row with three names. A null list shows no rows.
  */
-class PhenologyAdapter(private var dates: MutableList<PhenologyBean>?, private val onDateClick: (PhenologyBean, Int) -> Unit) :
+class PhenologyAdapter(private var dates: List<PhenologyBean>?, private val onDateClick: (PhenologyBean, Int) -> Unit) :
     RecyclerView.Adapter<PhenologyAdapter.ViewHolder>() {
 
 

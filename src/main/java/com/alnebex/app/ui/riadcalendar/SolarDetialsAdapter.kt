@@ -12,7 +12,7 @@ import com.alnebex.app.R
 /**
  * 创建适配器
  */
-class SolarDetialsAdapter(private var dates: MutableList<SolarDetialOneData>?):
+class SolarDetialsAdapter(private var dates: List<SolarDetialOneData>?):
     RecyclerView.Adapter<SolarDetialsAdapter.ViewHolder>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

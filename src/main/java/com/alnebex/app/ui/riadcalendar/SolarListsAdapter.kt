@@ -13,7 +13,7 @@ import com.alnebex.app.R
 /**
  * 创建适配器
  */
-class SolarListsAdapter(private var dates: MutableList<SolarDetialBean>?
+class SolarListsAdapter(private var dates: List<SolarDetialBean>?
                         ,private var selectedPosition: Int = -1,
                         private val onDateClick: ((SolarDetialBean) -> Unit)?):
     RecyclerView.Adapter<SolarListsAdapter.ViewHolder>() {

@@ -59,7 +59,7 @@ class SolarTermPhenologyActivity : BaseVmActivity<HomeViewModel>() {
 
         val dayData = JieQiUtils().getJieQiBeanList()
         controller.setDayData(dayData)
-        controller.block = { bean, position ->
+        controller.setBlock { bean, position ->
 
             val solarTermIndexSafety = JieQiUtils().getSolarTermIndexSafety(bean.name)
             findViewById<SolarTermView>(R.id.mSolarTermView).setColors(
@@ -275,7 +275,7 @@ class SolarTermPhenologyActivity : BaseVmActivity<HomeViewModel>() {
         findViewById<ImageView>(R.id.mBeiDouZZ).rotation =
             ((90f + solarTermIndexSafety * 15f).takeIf { solarTermIndexSafety != 0 } ?: 90f)
         // Marks the current term as the chosen item in the controller's list.
-        controller.myChooseId = solarTermIndexSafety1;
+        controller.setMyChooseId(solarTermIndexSafety1)
         findViewById<MyEpoxyRecyclerView>(R.id.myErvJieQi).scrollToPosition(
             solarTermIndexSafety1
         )

@@ -144,7 +144,7 @@ class SearchInAppActivity : BaseVmActivity<SearchViewModel>() {
             it?.let { itNotNull ->
                 itNotNull.hotData?.let { itdata ->
                     if (!itdata.hot.isNullOrEmpty()) {
-                        controller.setData(itdata.hot)
+                        controller.setData(itdata.hot.toMutableList())
                         iv_tuijian.visible()
                     } else {
                         iv_tuijian.gone()

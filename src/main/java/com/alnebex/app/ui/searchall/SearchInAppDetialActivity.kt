@@ -109,8 +109,8 @@ class SearchInAppDetialActivity : BaseVmActivity<SearchViewModel>() {
         super.fetchData()
         // The history is loaded before the first getSearchData call, so the duplicate check there
         // already sees earlier keywords.
-        if (MyApplication.fixedSizeList.all.isNotEmpty()) {
-            MyApplication.fixedSizeList.all.forEach {
+        if (MyApplication.fixedSizeList.getAll().isNotEmpty()) {
+            MyApplication.fixedSizeList.getAll().forEach {
                 val searchHistory = SearchHistory()
                 searchHistory.name = it
                 historyItems.add(searchHistory)
@@ -130,7 +130,7 @@ class SearchInAppDetialActivity : BaseVmActivity<SearchViewModel>() {
     }
 
     private fun getSearchData() {
-        val params: HashMap<String, Any> = hashMapOf()
+        val params: HashMap<String, String> = hashMapOf()
 
 
         // The keyword is always read from the edit field rather than from keyWord, so fetchData
@@ -283,10 +283,10 @@ class SearchInAppDetialActivity : BaseVmActivity<SearchViewModel>() {
         // When collapsed, only the first 3 items are shown. INVISIBLE keeps the arrow's space, so
         // the header layout stays the same for short lists.
         if (searchDataBean.list.size > 3) {
-            type2Controller.setData(searchDataBean.list.subList(0, 3))
+            type2Controller.setData(searchDataBean.list.subList(0, 3).toMutableList())
             ivArrow.visibility = View.VISIBLE
         } else {
-            type2Controller.setData(searchDataBean.list)
+            type2Controller.setData(searchDataBean.list.toMutableList())
             ivArrow.visibility = View.INVISIBLE
         }
         type2Controller.setBlock {
@@ -299,10 +299,10 @@ class SearchInAppDetialActivity : BaseVmActivity<SearchViewModel>() {
         var isExpend = true
         ivArrow.singleClickListener {
             if (isExpend) {
-                type2Controller.setData(searchDataBean.list)
+                type2Controller.setData(searchDataBean.list.toMutableList())
                 ivArrow.setImageResource(R.mipmap.img_arrow_up)
             } else {
-                type2Controller.setData(searchDataBean.list.subList(0, 3))
+                type2Controller.setData(searchDataBean.list.subList(0, 3).toMutableList())
                 ivArrow.setImageResource(R.mipmap.icon_arrow_down)
             }
             isExpend = !isExpend
@@ -475,10 +475,10 @@ class SearchInAppDetialActivity : BaseVmActivity<SearchViewModel>() {
         // When collapsed, only the first 3 items are shown. INVISIBLE keeps the arrow's space, so
         // the header layout stays the same for short lists.
         if (searchDataBean.list.size > 3) {
-            type2Controller.setData(searchDataBean.list.subList(0, 3))
+            type2Controller.setData(searchDataBean.list.subList(0, 3).toMutableList())
             ivArrow.visibility = View.VISIBLE
         } else {
-            type2Controller.setData(searchDataBean.list)
+            type2Controller.setData(searchDataBean.list.toMutableList())
             ivArrow.visibility = View.INVISIBLE
         }
         type2Controller.setBlock {
@@ -491,10 +491,10 @@ class SearchInAppDetialActivity : BaseVmActivity<SearchViewModel>() {
         var isExpend = true
         ivArrow.singleClickListener {
             if (isExpend) {
-                type2Controller.setData(searchDataBean.list)
+                type2Controller.setData(searchDataBean.list.toMutableList())
                 ivArrow.setImageResource(R.mipmap.img_arrow_up)
             } else {
-                type2Controller.setData(searchDataBean.list.subList(0, 3))
+                type2Controller.setData(searchDataBean.list.subList(0, 3).toMutableList())
                 ivArrow.setImageResource(R.mipmap.icon_arrow_down)
             }
             isExpend = !isExpend

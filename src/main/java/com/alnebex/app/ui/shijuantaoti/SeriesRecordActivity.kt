@@ -44,7 +44,7 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
         sTitle("套题记录")
         rv_term.layoutManager= LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false)
         rv_term.adapter=cateAdapter
-        cateAdapter.setNewInstance(cate)
+        cateAdapter.setNewInstance(cate?.toMutableList())
         //配置rv_record
         rv_record.layoutManager= LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
         rv_record.adapter=taoTiAdapter
@@ -85,15 +85,15 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.getLiveData()?.observe(this, Observer { qaUiModel ->
+        vm?.liveData?.observe(this, Observer { qaUiModel ->
             qaUiModel.examListBean?.let { examListBean->
                 if (smartRefreshLayout.isRefreshing) {
                     smartRefreshLayout.finishRefresh()
                 }
                 // A missing seriesList becomes an empty list, so the old rows are cleared and the
                 // empty view can show.
-                seriesList = examListBean.seriesList ?: ArrayList()
-                taoTiAdapter.list = seriesList
+                seriesList = examListBean.seriesList?.toMutableList() ?: ArrayList()
+                taoTiAdapter.setList(seriesList)
             }
         })
     }
@@ -104,7 +104,7 @@ class SeriesRecordActivity : BaseVmActivity<QAViewModel>() {
         // A null cate leaves this null, but an empty non-null cate makes get throw for any index.
         val seriesCateItemBean :SeriesCateItemBean? = cate?.get(checkCateIndex)
         // When no category is found, null.toString() sends the text "null" as termid.
-        request["termid"] = seriesCateItemBean?.iD.toString()
+        request["termid"] = seriesCateItemBean?.id.toString()
         vm?.myExamList(request)
     }
 }

@@ -118,7 +118,7 @@ class QuestionBankEnthusiastsActivity : BaseVmActivity<QAViewModel>() {
                         payDialogHy?.show()
                         payDialogHy?.setCanClick()
                         payDialogHy?.setCount(bean!!)
-                        payDialogHy?.setCheckCouponCallback { couponList: List<CouponItemBean?> ->
+                        payDialogHy?.setCheckCouponCallback { couponList: List<CouponItemBean> ->
                             val intent = Intent(this@QuestionBankEnthusiastsActivity, CheckUserCouponActivity::class.java)
                             val transBean = TransBean()
                             transBean.coupListValue = couponList

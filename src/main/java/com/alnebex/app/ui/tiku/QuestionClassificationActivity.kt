@@ -103,7 +103,7 @@ class QuestionClassificationActivity : BaseVmActivity<QAViewModel>() {
         // A tap in either list clears the mark from every item in both lists, so at most one term
         // is selected across the two. Both adapters are refreshed because the old mark may have
         // been in the other list.
-        adapter.tKTermItemClickListener = object : TKTermTopDialogAdapter.TKTermItemClickListener {
+        adapter.setTKTermItemClickListener(object : TKTermTopDialogAdapter.TKTermItemClickListener {
             override fun clickCateItem(model: TKTermData) {
                 selectTKTermData = model
                 terms?.topData?.forEach {
@@ -125,13 +125,12 @@ class QuestionClassificationActivity : BaseVmActivity<QAViewModel>() {
 
                 adapterOther.notifyDataSetChanged()
             }
-        }
+        })
         rv_bottom.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rv_bottom.adapter = adapterOther
         // Same handling as the top list, so the result does not depend on which list the item came
         // from.
-        adapterOther.tKTermItemClickListener =
-            object : TKTermBottomDialogAdapter.TKTermItemClickListener {
+        adapterOther.setTKTermItemClickListener(object : TKTermBottomDialogAdapter.TKTermItemClickListener {
                 override fun clickCateItem(model: TKTermData) {
                     selectTKTermData = model
 
@@ -154,7 +153,7 @@ class QuestionClassificationActivity : BaseVmActivity<QAViewModel>() {
 
                     adapterOther.notifyDataSetChanged()
                 }
-            }
+            })
         mLlStartSure.singleClickListener {
             // Nothing was tapped. With no saved term the user must pick one. With a saved term,
             // confirming leaves it unchanged and just closes.

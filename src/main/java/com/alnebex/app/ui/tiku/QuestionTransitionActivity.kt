@@ -254,10 +254,10 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
                 imgVipDialog.setClose {
                     imgVipDialog.dismiss()
                     closeDialog?.show()
-                    closeDialog?.type = 3
+                    closeDialog?.setType(3)
                     if(bean?.finishTime.isNullOrEmpty()) {
                     } else {
-                        closeDialog?.time = bean?.finishTime!!
+                        closeDialog?.setTime(bean?.finishTime!!)
                     }
                     closeDialog?.payCallback = {
                         closeDialog?.dismiss()

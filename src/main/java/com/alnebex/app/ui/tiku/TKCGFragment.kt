@@ -195,7 +195,7 @@ class TKCGFragment : BaseVmFragment<QAViewModel>() {
         }
         mView!!.findViewById<ImageView>(R.id.ivTop1).singleClickListener {
             promptDialog.show()
-            promptDialog.tpe=2
+            promptDialog.setTpe(2)
             // A restart clears every loaded question and the answer state, then fetches page 1
             // again.
             promptDialog.callback = {
@@ -208,7 +208,7 @@ class TKCGFragment : BaseVmFragment<QAViewModel>() {
         }
         mView!!.findViewById<ImageView>(R.id.ivTop2).singleClickListener {
             promptDialog.show()
-            promptDialog.tpe=1
+            promptDialog.setTpe(1)
             promptDialog.callback = {
                 (fragment as QuestionBankEnthusiastsFragment).closeFragment()
             }

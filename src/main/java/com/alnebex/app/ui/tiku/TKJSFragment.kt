@@ -53,7 +53,7 @@ class TKJSFragment : BaseVmFragment<QAViewModel>() {
                     it.leveInfoBean.let {
                         it?.let {
                             view!!.findViewById<TextView>(R.id.tvTitle).text = it.title
-                            view!!.findViewById<TextView>(R.id.tvCount).text = it.info
+                            view!!.findViewById<TextView>(R.id.tvCount).text = it.Info
                         }
                     }
 

@@ -257,7 +257,7 @@ class ChooseBirthdayActivity : BaseVmActivity<MineViewModel>() {
                 dialog.title(examListBean.alert_str)
                 examListBean.keyword_str?.let { keyword ->
                     if (keyword.isNotEmpty()) {
-                        UiUtils().highlightText(dialog.textView, examListBean.keyword_str)
+                        UiUtils().highlightText(dialog.textView, keyword)
                     }
                 }
                 dialog.enterText("确认")

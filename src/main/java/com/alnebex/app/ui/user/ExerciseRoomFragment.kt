@@ -145,9 +145,9 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
     var wxOptionsItems: MutableList<String> = ArrayList()
 
     var areaListData = ArrayList<CitysBean>()
-    var options1Items: List<String> = ArrayList()
-    var options2Items: List<List<String>> = ArrayList()
-    var options3Items: List<List<List<String>>> = ArrayList()
+    var options1Items: MutableList<String> = ArrayList()
+    var options2Items: MutableList<List<String>> = ArrayList()
+    var options3Items: MutableList<List<List<String>>> = ArrayList()
     private val ssDataList = arrayOf(
         "\u5929\u4e59\u8d35\u4eba", "\u592a\u6781\u8d35\u4eba",
         "\u6587\u660c\u8d35\u4eba", "\u56fd\u5370", "\u91d1\u8206", "\u5b66\u5802", "\u8bcd\u9986", "\u7984\u795e",
@@ -340,14 +340,14 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
             )
         // Each controller is paired with the layout that wraps its own list. Swapping the ids
         // would tie a controller to another list's layout.
-        getController1().setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout1))
-        getController2().setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout2))
+        controller1.setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout1))
+        controller2.setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout2))
         requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view1)
-            .setControllerAndBuildModels(getController1())
+            .setControllerAndBuildModels(controller1)
 
         requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2)
-            .setControllerAndBuildModels(getController2())
-        getController1().setOnAskQuestionItemOperateListener(
+            .setControllerAndBuildModels(controller2)
+        controller1.setOnAskQuestionItemOperateListener(
             object :
                 AskQuestionListController.OnAskQuestionItemOperateListener {
                 override fun clickAskItem(bean: AskQuestionItemBean) {
@@ -510,7 +510,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
             },
         )
 
-        getController2().setOnPlateItemBeanItemOperateListener(
+        controller2.setOnPlateItemBeanItemOperateListener(
             object :
                 HPPlateRoomController.OnPlateItemBeanItemOperateListener {
                 // Copies both people's fields into one bean. A null pan1 or pan2 leaves that
@@ -552,11 +552,11 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         )
 
         requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)
-            .setControllerAndBuildModels(getController())
-        getController().setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout))
+            .setControllerAndBuildModels(controller)
+        controller.setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout))
         // Text for the footer shown when there is nothing more to load.
-        getController().setNoMoreCustomContent("长按可记录该用户的起卦，左滑可编辑删除")
-        getController().setOnPlateItemOperateListener(
+        controller.setNoMoreCustomContent("长按可记录该用户的起卦，左滑可编辑删除")
+        controller.setOnPlateItemOperateListener(
             object : PlateListController.OnPlateItemOperateListener {
                 override fun clickPlateItem(plateBean: PlateItemBean, index: Int) {
 
@@ -820,7 +820,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         // A missing name or id becomes the text "null", because toString is called on a nullable
         // value.
         bean.aValue = this.checkPlateClickItemBean?.trueName.toString()
-        bean.bValue = this.checkPlateClickItemBean?.getPLID().toString()
+        bean.bValue = this.checkPlateClickItemBean?.PLID.toString()
         intent.putExtra("data", bean as Serializable?)
         ActivityUtils.startActivity(intent)
         // Hiding the overlay and clearing the selection means the dialog has to be opened again
@@ -845,7 +845,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         bean.pid = ""
         bean.sid = ""
         bean.cid = ""
-        bean.plid = this.checkPlateClickItemBean?.getPLID().toString()
+        bean.plid = this.checkPlateClickItemBean?.PLID.toString()
         // The birth time string and area are only set when isZhen is "1". Otherwise they keep the
         // values PlatePostBean starts with.
         if (TextUtils.equals("1", this.checkPlateClickItemBean?.isZhen)) {
@@ -1114,7 +1114,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
             }
             requireView().findViewById<MyFrameLayout>(R.id.mSxLayout).gone()
 
-            reloadList()
+            refresh(false)
         }
         requireView().findViewById<MyTextView>(R.id.mTvAddress).singleClickListener { addressClickListener(it) }
 
@@ -1432,7 +1432,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                     }
                     // Only the SZ picker writes into mPlatePostBean and triggers a refresh; a WX
                     // choice changes only the labels.
-                    mPlatePostBean.setSizhu(sizhu)
+                    mPlatePostBean.sizhu = sizhu
                     refresh(false)
                 }
             })
@@ -1623,7 +1623,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         // list again so it can redraw.
         zAdapter.setOnItemClickListener { adapter, view, position ->
             zList.forEachIndexed { index, bean ->
-                bean.isCheck = index == position
+                bean.isCheck = if (index == position) 1 else 0
             }
             zAdapter.setList(zList)
             // begin is built by joining strings, not by adding numbers. Position 0 gives "11", and
@@ -2080,5 +2080,10 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
             options3Items.add(options3ItemsTemp1)
         }
 
+    }
+
+    // 地区筛选生效时地区标签显示选中样式
+    private fun setAddress(address: String) {
+        switchTextColorAndBg(requireView().findViewById(R.id.mTvAddress), address.isNotEmpty())
     }
 }

@@ -24,7 +24,7 @@ internal class PlateUiObserver<T>(private val exerciseRoomFragment: ExerciseRoom
             // Tells the controller whether currentPage has reached it.pages, the last page.
             exerciseRoomFragment.controller.showNoMore(
                 currentPage = exerciseRoomFragment.currentPage,
-                pageCount = it.pages
+                totalPage = it.pages
             )
 
             // Page 1 replaces the list and scrolls to the top; later pages append.
@@ -47,8 +47,8 @@ internal class PlateUiObserver<T>(private val exerciseRoomFragment: ExerciseRoom
             exerciseRoomFragment.requireView().findViewById<MyFrameLayout>(R.id.mFlDeleteLayout).gone()
             exerciseRoomFragment.refresh(false)
         }
-        // Only a true switch result counts; false or null is ignored.
-        if (it?.switchPlateStarBean != null && it.switchPlateStarBean) {
+        // Any switch result hides the layout and reloads; null is ignored.
+        if (it?.switchPlateStarBean != null) {
             exerciseRoomFragment.requireView().findViewById<MyFrameLayout>(R.id.mFlSwitchPlateLayout).gone()
             exerciseRoomFragment.refresh(true)
         }
@@ -59,7 +59,7 @@ internal class PlateUiObserver<T>(private val exerciseRoomFragment: ExerciseRoom
 
             exerciseRoomFragment.controller1.showNoMore(
                 currentPage = exerciseRoomFragment.currentPage,
-                pageCount = it.pages
+                totalPage = it.pages
             )
 
             // Ask items are marked to show the name before the controller receives them.
@@ -93,12 +93,12 @@ internal class PlateUiObserver<T>(private val exerciseRoomFragment: ExerciseRoom
 
             exerciseRoomFragment.controller2.showNoMore(
                 currentPage = exerciseRoomFragment.currentPage,
-                pageCount = it.pages
+                totalPage = it.pages
             )
             if (exerciseRoomFragment.currentPage > 1) {
                 exerciseRoomFragment.controller2.addData(it.list)
             } else {
-                exerciseRoomFragment.controller2.setData(it.list)
+                exerciseRoomFragment.controller2.setData(it.list.toMutableList())
                 exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2).post {
                     exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2)?.let { obj ->
                         obj.scrollToPosition(0)

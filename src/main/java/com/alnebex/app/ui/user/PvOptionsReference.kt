@@ -20,6 +20,6 @@ internal class PvOptionsReference(receiver: ExerciseRoomFragment) : MutablePrope
     }
 
     override fun set(value: Any?) {
-        (receiver as ExerciseRoomFragment).pvOptions = (value as OptionsPickerView<String>?)
+        (receiver as ExerciseRoomFragment).pvOptions = (value as OptionsPickerView<String>)
     }
 }

@@ -105,7 +105,7 @@ class UserQuestionAnswerActivity : BaseVmActivity<TopicViewModel>() {
                     // the first load and a refresh.
                     if (currentPage > 1) { controller.addData(list.list) }
                     else {
-                        controller.setData(list.list)
+                        controller.setData(list.list.toMutableList())
                         // Posted so the scroll runs after the recycler has taken the new models.
                         // Otherwise it could act on the old list.
                         recycler_view.post {

@@ -210,8 +210,8 @@ class AnLiListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.OnI
         historyAdapter = HorizontalHistoryAdapter(this, historyItems, this)
         findViewById<RecyclerView>(R.id.rv_history).adapter = historyAdapter
         //设置默认历史
-        if (!MyApplication.fixedSizeList.all.isNullOrEmpty()) {
-            MyApplication.fixedSizeList.all.forEach {
+        if (!MyApplication.fixedSizeList.getAll().isNullOrEmpty()) {
+            MyApplication.fixedSizeList.getAll().forEach {
                 val model = SearchHistory().apply {
                     name = it
                 }
@@ -271,7 +271,7 @@ class AnLiListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.OnI
                     // The history is rebuilt from the application list after adding, so its order
                     // and size follow that list. A new adapter is then attached.
                     historyItems.clear()
-                    MyApplication.fixedSizeList.all.forEach {
+                    MyApplication.fixedSizeList.getAll().forEach {
                         val model = SearchHistory().apply {
                             name = it
                         }
@@ -317,7 +317,7 @@ class AnLiListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.OnI
                 if (currentPage > 1) {
                     controller?.addData(it.list)
                 } else {
-                    controller?.setData(it.list)
+                    controller?.setData(it.list.toMutableList())
                     // Posted so the scroll happens after the new models are laid out.
                     findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {
                         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)?.let {

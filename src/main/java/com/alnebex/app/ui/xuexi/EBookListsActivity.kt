@@ -195,7 +195,7 @@ class EBookListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
 
     private fun goToPage(bannerItem: BannerItemBean) {
         val path = bannerItem.url
-        jump2NextPage(this, path)
+        jump2NextPage(path)
     }
 
     override fun initObserver() {
@@ -221,7 +221,7 @@ class EBookListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
                 if(currentPage > 1){
                     controller.addData(it.list)
                 }else{
-                    controller.setData(it.list)
+                    controller.setData(it.list.toMutableList())
                     // Posted so the scroll runs after the new data has been handed to the list.
                     recycler_view.post {
                         recycler_view?.scrollToPosition(0);

@@ -151,7 +151,7 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
         }
 
         iv_sc.setOnClickListener {
-            startSearchActivity(this, this, "4")
+            startSearchActivity(this, "4")
         }
         termItems.clear()
         historyItems.clear()
@@ -215,7 +215,7 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
                                 StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                             )
                         }
-                        controller.setData(list)
+                        controller.setData(list.toMutableList())
                         // Posted so the scroll runs after the new models are laid out. Otherwise
                         // the list can keep its old offset.
                         recycler_view.post {

@@ -186,7 +186,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
             val price =
                 if (isOpen) detailsBean?.info?.openTips else detailsBean?.info?.simiTips
             price?.let {
-                ywDialog?.tvPrice = it
+                ywDialog?.setTvPrice(it)
             }
             images.clear()
             //  使用inputType,needYear,hint 设置页面UI
@@ -217,11 +217,11 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
             isOpen = it
             if (isOpen) {
                 detailsBean?.info?.openTips?.let {
-                    ywDialog?.tvPrice = it
+                    ywDialog?.setTvPrice(it)
                 }
             } else {
                 detailsBean?.info?.simiTips?.let {
-                    ywDialog?.tvPrice = it
+                    ywDialog?.setTvPrice(it)
                 }
             }
         }
@@ -244,14 +244,14 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         findViewById<MyEpoxyRecyclerView>(R.id.epoxy_recycler_view).layoutManager = layoutManager
         findViewById<MyEpoxyRecyclerView>(R.id.epoxy_recycler_view).setControllerAndBuildModels(controller)
-        controller.noMoreCustomContent = "暂无更多数据"
-        controller.refreshLayout = findViewById(R.id.smartRefreshLayout)
-        controller.block = { value, position ->
+        controller.setNoMoreCustomContent("暂无更多数据")
+        controller.setRefreshLayout(findViewById(R.id.smartRefreshLayout))
+        controller.setBlock { value, position ->
             findViewById<FrameLayout>(R.id.flWebViewContent).visible()
             if (TextUtils.isEmpty(value.ppURL)) {
                 findViewById<WebView>(R.id.webView).gone()
                 findViewById<RecyclerView>(R.id.rvTopImg).visible()
-                topImgAdapter.setNewInstance(value.bigImages)
+                topImgAdapter.setNewInstance(value.BigImages.toMutableList())
                 if (value.thumbnail.isNotEmpty()) {
                     when (position) {
                         3 -> findViewById<RecyclerView>(R.id.rvTopImg).scrollToPosition(2)
@@ -273,7 +273,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
             }
         }
 
-        payDialog?.checkCouponCallback = {
+        payDialog?.setCheckCouponCallback {
             //选择优惠券
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             val transBean = TransBean()
@@ -289,7 +289,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
             if (payDialog?.payByBalance() == true) {
                 // The button is disabled while the balance payment runs to block repeated taps,
                 // and it is re-enabled only on failure.
-                payDialog?.enterButton = false
+                payDialog?.setEnterButton(false)
                 //余额支付
                 PayUtils().payUseBalance(this, orderBean?.orderID ?: "", checkCoupon?.sbmid ?: "") {
                     if (it) {
@@ -298,7 +298,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
                         // EventBus event.
                         paySuccess(PaySuccess().apply { platform = "YE" })
                     } else {
-                        payDialog?.enterButton = true
+                        payDialog?.setEnterButton(true)
                     }
                 }
             } else {
@@ -352,7 +352,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
         // chosen coupon.
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.setCouponShow(checkCoupon)
+            payDialog?.setCouponShow(checkCoupon!!)
             payDialog?.setPrice(orderBean?.amount)
         }
     }
@@ -376,9 +376,9 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                 val year = if (yearOptionsItems.size > 0) yearOptionsItems[options1] else ""
                 if (isMeOrHis) {
-                    ywDialog?.myBirthday = year
+                    ywDialog?.setMyBirthday(year)
                 } else {
-                    ywDialog?.hisBirthday = year
+                    ywDialog?.setHisBirthday(year)
                 }
             }
         }).setSubmitText("确定").setSubmitColor(Color.parseColor("#181A26"))
@@ -458,12 +458,12 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
                 }
                 list?.run {
                     wdDialog?.show()
-                    wdDialog?.data = this
+                    wdDialog?.setData(this)
                 }
             }
             it?.orderBean?.run {
                 payDialog?.show()
-                payDialog?.enterButton = true
+                payDialog?.setEnterButton(true)
                 orderBean = this
                 // A null coupon list is passed as empty.
                 payDialog?.showCouponLayout(this.couponList ?: ArrayList())
@@ -499,9 +499,9 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
         // The server takes open or private as 1 or 0.
         map["isopen"] = if (isOpen) 1 else 0
         map["picture"] = serviceImages
-        map["shuzi"] = ywDialog?.shuZi ?: ""
-        map["meyear"] = ywDialog?.meYear ?: ""
-        map["toyear"] = ywDialog?.hisYear ?: ""
+        map["shuzi"] = ywDialog?.getShuZi() ?: ""
+        map["meyear"] = ywDialog?.getMeYear() ?: ""
+        map["toyear"] = ywDialog?.getHisYear() ?: ""
         map["channel"] = MyConstants.PAY_CHANNEL
         // ppinfo is sent only after a plate cache was loaded and a cache id exists.
         if (plateCacheBean != null) {
@@ -533,7 +533,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
 
     private fun extracted(imgView: ImageView, position: Int) {
         // One image per pick, compressed, camera allowed, files up to 5 MB.
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).selectionMode(2).isWeChatStyle(true).maxSelectNum(1).isPreviewImage(true).isCamera(true).isEnableCrop(false).isCompress(true).isPageStrategy(false).minimumCompressSize(1).queryMaxFileSize(5 /* 单位 MB */)
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).selectionMode(2).isWeChatStyle(true).maxSelectNum(1).isPreviewImage(true).isCamera(true).isEnableCrop(false).isCompress(true).isPageStrategy(false).minimumCompressSize(1).queryMaxFileSize(5f /* 单位 MB */)
             .imageEngine(GlideEngine.createGlideEngine()).forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: MutableList<LocalMedia?>) {
                     // Stored by slot position, so picking again for the same slot replaces its

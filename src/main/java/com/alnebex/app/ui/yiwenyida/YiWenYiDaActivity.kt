@@ -172,7 +172,7 @@ class YiWenYiDaActivity : BaseVmActivity<YiwenYiDaViewModel>(), HorizontalWDAdap
                     if (currentPage > 1) {
                         controller.addData(it.list!!)
                     } else {
-                        controller.setData(it.list!!)
+                        controller.setData(it.list!!.toMutableList())
                         // Posting defers the scroll until after the controller has taken the new
                         // data.
                         recycler_view.post {

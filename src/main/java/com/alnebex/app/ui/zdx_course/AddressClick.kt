@@ -84,11 +84,11 @@ class AddressClick(
                 .setSelectOptions(0, 0, 0) //设置默认选中项
                 .setOutSideCancelable(true)
                 .isDialog(false)
-                .build<Any?>() as OptionsPickerView<Any?>?
+                .build<String>()
         fragment.pvOptions?.setPicker(
-            fragment.options1Items as MutableList<Any?>?,
-            fragment.options2Items as MutableList<MutableList<Any?>?>?,
-            fragment.options3Items as MutableList<MutableList<MutableList<Any?>?>?>?
+            fragment.options1Items,
+            fragment.options2Items,
+            fragment.options3Items
         )
 
         fragment.pvOptions?.show()

@@ -112,7 +112,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
      */
     private var starTexts: List<String>? = null
 
-    private var starRequirements: MutableList<String>? = null
+    private var starRequirements: List<String>? = null
 
     var mediaPlayer: MediaPlayer? = null // 使用 MediaPlayer 类来播放音频
 
@@ -335,7 +335,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
             }
             // 6 N个空
             6 -> {
-                addTianKongAView(splashBean.styleForm)
+                addTianKongAView(splashBean.styleForm ?: "A")
             }
             // 7快捷录入出生日期
             7 -> {
@@ -532,7 +532,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
         }
         tvBtn?.singleClickVibrateListener {
             if (shiErGongIsCheck) {
-                getAnswers()?.run {
+                answers?.run {
                     if (isNotEmpty()) {
                         if (shiErisSingleSelect) {
                             // 单选  判断  与选中的是否一样
@@ -556,7 +556,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                             // Compared as sets of grid positions, so order and duplicates in the
                             // answers are ignored and every right cell must be selected, with no
                             // extra.
-                            val hasMatch = getAnswers()?.toSet() == set
+                            val hasMatch = answers?.toSet() == set
                             // Unlike single select, a match does not end check mode here; only
                             // correctContinue decides it.
                             shiErGongIsCheck = splashBean.correctContinue != 0
@@ -684,21 +684,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
             isSave = !isSave
             mIvSaveRecord.setImageResource(if (isSave) R.mipmap.ds_fw_xz else R.mipmap.ds_fw_yx)
         }
-        tvBirthday.singleClickVibrateListener {
-            showBirthdayPickerDialog(this) { cal ->
-                //选中后改变生日
-                val formattedDate =
-                    String.format(
-                        "%04d-%02d-%02d | %02d:%02d",
-                        cal.get(java.util.Calendar.YEAR),
-                        cal.get(java.util.Calendar.MONTH) + 1,
-                        cal.get(java.util.Calendar.DAY_OF_MONTH),
-                        cal.get(java.util.Calendar.HOUR_OF_DAY),
-                        cal.get(java.util.Calendar.MINUTE)
-                    )
-                tvBirthday.text = formattedDate
-            }
-        }
+        tvBirthday.singleClickVibrateListener(block = BirthdayClick(this, tvBirthday))
         // 设置单选逻辑
         cbSelectBoy.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -717,14 +703,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
             cbSelectBoy.isChecked = !isChecked
         }
         // 设置地址选择
-        mTvSelectAddress.singleClickVibrateListener {
-            showAddressPickerDialog(this) { provinceEntity, cityEntity, districtEntity ->
-                //选择后改变地址
-                addressStr = "${provinceEntity.ID},${cityEntity.ID},${districtEntity.ID}"
-                mTvSelectAddress.text =
-                    "${provinceEntity.areaName}-${cityEntity.areaName}-${districtEntity.areaName}"
-            }
-        }
+        mTvSelectAddress.singleClickVibrateListener(block = AddressClick(this, mTvSelectAddress))
         //提交
         val button = createTvBtn(splashBean.button)
         requireView().findViewById<ConstraintLayout>(R.id.clContent).addView(button)
@@ -768,7 +747,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
     internal fun initAreaBean() {
         // options1Items, options2Items and options3Items are parallel: index i is a province,
         // [i][j] one of its cities, [i][j][k] one of that city's areas.
-        areaListData.forEach { options1Items.add(it.name) }
+        areaListData.forEach { options1Items.add(it.name ?: "") }
         areaListData.forEach { areaBean ->
             val cityList = mutableListOf<String>()
             val provinceAreaList = mutableListOf<MutableList<String>>()
@@ -839,49 +818,57 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
 
             //配对结果是否已保存
             var isAnswerSaved = false
-            peiDuiAdapter.setMyOnItemClickListener { _, position ->
-                if (!isSetAnswer) {
-                    return@setMyOnItemClickListener
+            peiDuiAdapter.setMyOnItemClickListener(object : PeiDuiAdapter.MyOnItemClickListener {
+                override fun onItemClick(position: Int, item: Option) {
+                    if (!isSetAnswer) {
+                        return
+                    }
+                    //记录左侧选择，并按答案找出右侧应选择的选项
+                    leftSelectPosition = position
+                    leftSelectText = leftList?.getOrNull(position)?.toString() ?: ""
+                    rightAnswerPosition = map[position] ?: -2
+                    // getOrNull(-2) gives null, so a left row with no answer leaves rightAnswerText
+                    // empty.
+                    rightAnswerText = rightList?.getOrNull(rightAnswerPosition)?.toString() ?: ""
+                    peiDuiAdapter.notifyDataSetChanged()
                 }
-                //记录左侧选择，并按答案找出右侧应选择的选项
-                leftSelectPosition = position
-                leftSelectText = leftList?.getOrNull(position)?.toString() ?: ""
-                rightAnswerPosition = map[position] ?: -2
-                // getOrNull(-2) gives null, so a left row with no answer leaves rightAnswerText
-                // empty.
-                rightAnswerText = rightList?.getOrNull(rightAnswerPosition)?.toString() ?: ""
-                peiDuiAdapter.notifyDataSetChanged()
-            }
 
-            peiDuiRightAdapter.setMyOnItemClickListener { _, position ->
-                if (!isSetAnswer || leftSelectPosition == -1 || leftSelectText.isEmpty()) {
-                    //没有选择左侧
-                    return@setMyOnItemClickListener
+                override fun onErrorClick(position: Int, item: Option) {}
+            })
+
+            peiDuiRightAdapter.setMyOnItemClickListener(object : PeiDuiAdapter.MyOnItemClickListener {
+                override fun onItemClick(position: Int, item: Option) {
+                    if (!isSetAnswer || leftSelectPosition == -1 || leftSelectText.isEmpty()) {
+                        //没有选择左侧
+                        return
+                    }
+                    // Both the position and the text must match the answer.
+                    val isCorrect = position == rightAnswerPosition &&
+                            rightList?.getOrNull(position)?.toString() == rightAnswerText
+                    //只保存第一次配对的结果
+                    if (!isAnswerSaved) {
+                        isAnswerSaved = true
+                        saveAnswer(if (isCorrect) "1" else "0")
+                    }
+                    playSound(isCorrect)
+                    showHintDialog(isCorrect)
+                    if (isCorrect) {
+                        //配对正确，可以继续
+                        isSetAnswer = false
+                        tvBtn?.isEnabled = true
+                    } else {
+                        //配对错误，重新选择
+                        leftSelectPosition = -1
+                        leftSelectText = ""
+                        rightAnswerPosition = -2
+                        rightAnswerText = ""
+                    }
+                    peiDuiAdapter.notifyDataSetChanged()
+                    peiDuiRightAdapter.notifyDataSetChanged()
                 }
-                // Both the position and the text must match the answer.
-                val isCorrect = position == rightAnswerPosition &&
-                        rightList?.getOrNull(position)?.toString() == rightAnswerText
-                //只保存第一次配对的结果
-                if (!isAnswerSaved) {
-                    isAnswerSaved = true
-                    saveAnswer(if (isCorrect) "1" else "0")
-                }
-                playSound(isCorrect)
-                showHintDialog(isCorrect)
-                if (isCorrect) {
-                    //配对正确，可以继续
-                    isSetAnswer = false
-                    tvBtn?.isEnabled = true
-                } else {
-                    //配对错误，重新选择
-                    leftSelectPosition = -1
-                    leftSelectText = ""
-                    rightAnswerPosition = -2
-                    rightAnswerText = ""
-                }
-                peiDuiAdapter.notifyDataSetChanged()
-                peiDuiRightAdapter.notifyDataSetChanged()
-            }
+
+                override fun onErrorClick(position: Int, item: Option) {}
+            })
 
         } catch (e: Exception) {
             Log.e("TAG", "addPeiDuiView: ${e.message}")
@@ -1507,7 +1494,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                     }
                 }
                 // Any edit clears the adapter's check flag, and only pressing check sets it again.
-                selectAdapter.check = false
+                selectAdapter.setCheck(false)
                 selectAdapter.notifyDataSetChanged()
             }
         }
@@ -1534,7 +1521,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                     saveAnswer("0")
                     showHintDialog(false)
                 }
-                selectAdapter.check = true
+                selectAdapter.setCheck(true)
             } else {
                 nextPage()
             }
@@ -1604,7 +1591,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                 }
                 // Set after every evaluation and cleared by the next option tap, so the adapter
                 // knows whether the shown state has been checked.
-                adapter.check = true
+                adapter.setCheck(true)
             } else {
                 // 进入下一页
                 nextPage()
@@ -1637,7 +1624,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                         it.isRight = answers?.contains(position)
                     }
                 }
-                adapter.check = false
+                adapter.setCheck(false)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -1708,7 +1695,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                     saveAnswer("0")
                     showHintDialog(false)
                 }
-                adapter.check = true
+                adapter.setCheck(true)
             } else {
                 // 进入下一页
                 nextPage()
@@ -1738,7 +1725,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                         it.isRight = answers?.contains(position)
                     }
                 }
-                adapter.check = false
+                adapter.setCheck(false)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -1929,7 +1916,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                         imageView.layoutParams = imageParams
                         linearLayout.addView(imageView)
                         imageView.loadNormal(bean)
-                        imageView.setOnClickListener(PictureClickListener(index, imgSize, linearLayout, contentBean, this))
+                        imageView.setOnClickListener(ImageClickListener(index, imgSize, linearLayout, contentBean, this))
                     }
                     // 将 LinearLayout 添加到根布局
                     view!!.findViewById<LinearLayout>(R.id.LLRoot).addView(linearLayout)
@@ -2222,9 +2209,9 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
 
     private fun showTestLayout() {
         if(TextUtils.equals("1",knowledge?.isTest)){
-            if(starRequirements!= null && (starRequirements as MutableList<String>).size>=3){
+            if(starRequirements!= null && (starRequirements as List<String>).size>=3){
                 // 只取能解析为数字的星级要求
-                val stars = (starRequirements as MutableList<String>).mapNotNull { it.toIntOrNull() }
+                val stars = (starRequirements as List<String>).mapNotNull { it.toIntOrNull() }
                 val star1 = stars.getOrNull(0) ?: 0
                 val star2 = stars.getOrNull(1) ?: 0
                 val star3 = stars.getOrNull(2) ?: 0
@@ -2274,8 +2261,8 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
     private fun showHintDialog(isRight:Boolean) {
         // The dialog is shown first and then given the result, the analysis, the bottom tips and
         // correctContinue.
-        getHintDialog().show()
-        getHintDialog().setDialogRightOrWrong(isRight, splashBean.analysis, bottomTipEntity,splashBean.correctContinue)
+        hintDialog.show()
+        hintDialog.setDialogRightOrWrong(isRight, splashBean.analysis, bottomTipEntity,splashBean.correctContinue)
 
     }
 
@@ -2307,7 +2294,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
     /**
      * 测试结束页布局处理
      */
-    fun setTestLayout(finishEntity: FinishQuestionEntity?, timeElapsed: Int) {
+    fun setTestLayout(finishEntity: FinishQuestionEntity? = null, timeElapsed: Int = 0) {
         // Clear LLRoot first, or the end-of-test layout would be stacked under the question views
         // already there.
         requireView().findViewById<LinearLayout>(R.id.LLRoot).removeAllViews()
@@ -2364,7 +2351,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                     TimeUtils.convertSecondsToMMSS(knowledge?.timerseconds?.toIntOrNull()
                         ?.minus(timeElapsed) ?: 0)
                 tvPj.text = it.statusArr?.praiseText
-                tvFinish.text = it.statusArr?.praiseProgress + "%"
+                tvFinish.text = "${it.statusArr?.praiseProgress}%"
                 // In test mode the button is wired only after a finish result exists; a null tvBtn
                 // leaves nothing to click.
                 tvBtn?.let { btn ->

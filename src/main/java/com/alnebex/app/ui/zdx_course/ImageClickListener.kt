@@ -4,11 +4,10 @@ import android.view.View
 import android.widget.LinearLayout
 import com.alnebex.app.ui.zdx_course.dialog.ImageViewerDialog
 import com.alnebex.app.ui.zdx_course.entity.ContentBean
-import kotlin.jvm.internal.Ref
 
 class ImageClickListener(
     private val index: Int,
-    private val imgWidth: Ref.IntRef,
+    private val imgWidth: Int,
     private val linearLayout: LinearLayout,
     private val contentBean: ContentBean,
     private val fragment: DynamicQuestionFragment

@@ -51,8 +51,8 @@ class PeiDuiClickListener(
                     peiDuiList2.element?.get(position)?.isMatched = 2
                     matchedSuccess.element = true
                     // Waits 1000 ms on the main thread so the matched state is visible before
-                    // MatchDoneRunnable runs.
-                    Handler(Looper.getMainLooper()).postDelayed(MatchDoneRunnable(this), 1000)
+                    // PeiDuiMatchReset runs.
+                    Handler(Looper.getMainLooper()).postDelayed(PeiDuiMatchReset(matchedSuccess), 1000)
                 } else {
                     // 匹配失败，标记两侧选项为错误
                     peiDuiList.element?.get(selectPosition1.element)?.isMatched = 1

@@ -59,4 +59,26 @@ public class EaseChatRowVoicePlayer {
             mediaPlayer = null;
         }
     }
+
+    /**
+     * 播放 assets 里的提示音（如答对、答错的音效），和聊天语音共用一个播放器。
+     */
+    public void play4Other(String assetName, boolean looping, MediaPlayer.OnCompletionListener listener) {
+        stop();
+        mediaPlayer = new MediaPlayer();
+        try (android.content.res.AssetFileDescriptor fd = context.getAssets().openFd(assetName)) {
+            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            mediaPlayer.setLooping(looping);
+            mediaPlayer.setOnCompletionListener(mp -> {
+                stop();
+                if (listener != null) {
+                    listener.onCompletion(mp);
+                }
+            });
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (Exception e) {
+            stop();
+        }
+    }
 }

@@ -82,7 +82,7 @@ class QuestionFeedBackDialog(context: Context) : Dialog(context) {
 
 
     fun setFeedList(list: List<String>){
-        feedAdapter.list = list
+        feedAdapter.setList(list)
     }
 
 }

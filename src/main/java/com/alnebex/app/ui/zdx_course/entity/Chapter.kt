@@ -29,6 +29,7 @@ data class Chapter(
      * Every Chapter reports view type 2, so a multi-type adapter must register the chapter layout
      * under 2; changing either value breaks that pairing.
      */
-    override fun getItemType(): Int = 2
+    override val itemType: Int
+        get() = 2
 
 }

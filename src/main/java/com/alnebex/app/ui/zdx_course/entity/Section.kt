@@ -16,7 +16,6 @@ data class Section(
     /**
      * Every Section reports type 1, so the adapter binds it with the layout registered for 1.
      */
-    override fun getItemType(): Int {
-        return 1
-    }
+    override val itemType: Int
+        get() = 1
 }

@@ -35,7 +35,6 @@ data class ZdxKnowledgeEntity(
      * Every instance reports type 3 whatever its fields hold, so a multi-type adapter maps these
      * entries to the layout registered for 3.
      */
-    override fun getItemType(): Int {
-        return 3
-    }
+    override val itemType: Int
+        get() = 3
 }

@@ -62,7 +62,7 @@ class NewSplashModel : BaseAppViewModel() {
     fun getSplashList(map: Map<String, String> = hashMapOf(), showLoading: Boolean = true) {
         launch(if (showLoading) 1 else 2) {
             val responseFirmBean = splashRepository.getGuideList(map)
-            val list = responseFirmBean?.convertBean<List<KnowledgeEntity>>()
+            val list = responseFirmBean?.convertBean()
             SplashUiModel().apply {
                 splashList = list
             }.run {
@@ -124,7 +124,7 @@ class NewSplashModel : BaseAppViewModel() {
     fun postSaveQuestionAnswer(map: Map<String, String> = hashMapOf(), showLoading: Boolean = false) {
         launch(if (showLoading) 1 else 2) {
             val responseFirmBean = splashRepository.postSaveQuestionAnswer(map)
-            val bean = responseFirmBean?.convertBean<SaveQuestionAnswerEntity>()
+            val bean = responseFirmBean?.convertBean()
 
             SplashUiModel().apply {
                 saveQuestionEntity = bean
@@ -138,7 +138,7 @@ class NewSplashModel : BaseAppViewModel() {
     fun addCourseContent(map: Map<String, String> = hashMapOf(), showLoading: Boolean = true) {
         launch(if (showLoading) 1 else 2) {
             val responseFirmBean = splashRepository.addCourseContent(map)
-            val bean = responseFirmBean?.convertBean<FinishQuestionEntity>()
+            val bean = responseFirmBean?.convertBean()
 
             SplashUiModel().apply {
                 finishEntity = bean
@@ -154,7 +154,7 @@ class NewSplashModel : BaseAppViewModel() {
             // Reads getBirthdayContent, not getGuideList, yet fills the same splashList field as
             // getSplashList.
             val responseFirmBean = splashRepository.getBirthdayContent(map)
-            val list = responseFirmBean?.convertBean<List<KnowledgeEntity>>()
+            val list = responseFirmBean?.convertBean()
             SplashUiModel().apply {
                 splashList = list
             }.run {

@@ -23,7 +23,7 @@ class NewSplashRepository : BaseRepository() {
         return safeApiCall { (ZDX_apiService).getTrainQuestion(map) }
     }
 
-    suspend fun getGuideList(map: Map<String, String>): BaseBean<List<KnowledgeEntity>> {
+    suspend fun getGuideList(map: Map<String, String>): BaseBean<MutableList<KnowledgeEntity>> {
         return safeApiCall { (ZDX_apiService).getGuide(map) }
     }
 
@@ -40,7 +40,7 @@ class NewSplashRepository : BaseRepository() {
         return safeApiCall { (ZDX_apiService).postSaveCourseContent(map.toReqBody()) }
     }
 
-    suspend fun postSaveQuestionAnswer(map: Map<String, String>): BaseBean<SaveQuestionAnswerEntity> {
+    suspend fun postSaveQuestionAnswer(map: Map<String, String>): BaseBean<SaveQuestionAnswerEntity?> {
         return safeApiCall { (ZDX_apiService).postSaveQuestionAnswer(map.toReqBody()) }
     }
 
@@ -52,11 +52,11 @@ class NewSplashRepository : BaseRepository() {
      * Unlike the other getters, this one sends its parameters through toReqBody, so the service
      * must accept a body here rather than the raw map.
      */
-    suspend fun getBirthdayContent(map: Map<String, String>): BaseBean<List<KnowledgeEntity>> {
+    suspend fun getBirthdayContent(map: Map<String, String>): BaseBean<MutableList<KnowledgeEntity>> {
         return safeApiCall { (ZDX_apiService).getBirthdayContent(map.toReqBody()) }
     }
 
-    suspend fun addCourseContent(map: Map<String, String>): BaseBean<FinishQuestionEntity> {
+    suspend fun addCourseContent(map: Map<String, String>): BaseBean<FinishQuestionEntity?> {
         return safeApiCall { (ZDX_apiService).addCourseContent(map.toReqBody()) }
     }
 
