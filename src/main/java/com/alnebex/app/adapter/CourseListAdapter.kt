@@ -1,18 +1,24 @@
 package com.alnebex.app.adapter
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.entity.StudyCourseItemBean
+import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.loadNormal
+import com.alnebex.app.ext.singleClickListener
+import com.alnebex.app.ext.visible
+import com.alnebex.app.view.MyImageView
+import com.alnebex.app.view.MyTextView
 
 /**
- * 课程学习的对话式列表，按 type 显示：0 开场白（开始学习），1 文字，2 图片，
- * 3 学完（重新学习 / 复习），5 语音，6 视频。
+ * 学习课程聊天列表
+ * type：0 开场白（开始学习）、1 文字、2 图片、3 学完（重新学习 / 复习）、5 语音、6 视频
  */
-class CourseListAdapter : BaseQuickAdapter<StudyCourseItemBean, BaseViewHolder>(R.layout.item_course_list) {
+class CourseListAdapter : RecyclerView.Adapter<CourseListAdapter.ViewHolder>() {
 
     interface StartStudyClickListener {
         fun clickStart()
@@ -24,26 +30,66 @@ class CourseListAdapter : BaseQuickAdapter<StudyCourseItemBean, BaseViewHolder>(
 
     private var listener: StartStudyClickListener? = null
 
+    // 每次赋值都整体刷新
+    var list: List<StudyCourseItemBean> = listOf()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
     fun setStartStudyClickListener(listener: StartStudyClickListener) {
         this.listener = listener
     }
 
-    override fun convert(holder: BaseViewHolder, item: StudyCourseItemBean) {
-        val type = item.type
-        holder.setText(R.id.tvCourseText, item.content)
-        holder.setGone(R.id.tvCourseText, type == 2 || type == 5 || type == 6)
-        val image = holder.getView<ImageView>(R.id.ivCourseImg)
-        image.visibility = if (type == 2 || type == 6) View.VISIBLE else View.GONE
-        if (type == 2) image.loadNormal(item.imagesURL)
-        if (type == 6) image.loadNormal(item.Thumbnail)
-        image.setOnClickListener { if (type == 6) listener?.startPlayVideo(item) }
-        val audio = holder.getView<ImageView>(R.id.ivCourseAudio)
-        audio.visibility = if (type == 5) View.VISIBLE else View.GONE
-        audio.setOnClickListener { listener?.clickAudio(audio, item) }
-        holder.setGone(R.id.tvCourseStart, type != 0)
-        holder.getView<View>(R.id.tvCourseStart).setOnClickListener { listener?.clickStart() }
-        holder.setGone(R.id.llCourseEnd, type != 3)
-        holder.getView<View>(R.id.tvCourseReStart).setOnClickListener { listener?.reStart() }
-        holder.getView<View>(R.id.tvCourseFx).setOnClickListener { listener?.fx() }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_study_course_chat, parent, false)
+        )
+    }
+
+    override fun getItemCount(): Int = list.size
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val bean = list[position]
+        holder.mIvHead.loadNormal(bean.photoURL)
+        holder.mTvContent.text = bean.content
+        holder.mTvContent.visibility = if (bean.type == 0 || bean.type == 1 || bean.type == 3) View.VISIBLE else View.GONE
+        if (bean.type == 2) {
+            holder.mIvImg.visible()
+            holder.mIvImg.loadNormal(bean.imagesURL)
+        } else {
+            holder.mIvImg.gone()
+        }
+        if (bean.type == 5) holder.mIvAudio.visible() else holder.mIvAudio.gone()
+        if (bean.type == 6) {
+            holder.mIvVideo.visible()
+            holder.mIvVideo.loadNormal(bean.Thumbnail)
+        } else {
+            holder.mIvVideo.gone()
+        }
+        if (bean.type == 0) holder.mTvStart.visible() else holder.mTvStart.gone()
+        if (bean.type == 3) {
+            holder.mTvReStart.visible()
+            holder.mTvFx.visible()
+        } else {
+            holder.mTvReStart.gone()
+            holder.mTvFx.gone()
+        }
+        holder.mTvStart.singleClickListener { listener?.clickStart() }
+        holder.mTvReStart.singleClickListener { listener?.reStart() }
+        holder.mTvFx.singleClickListener { listener?.fx() }
+        holder.mIvAudio.singleClickListener { listener?.clickAudio(holder.mIvAudio, bean) }
+        holder.mIvVideo.singleClickListener { listener?.startPlayVideo(bean) }
+    }
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val mIvHead: MyImageView = view.findViewById(R.id.mIvHead)
+        val mTvContent: MyTextView = view.findViewById(R.id.mTvContent)
+        val mIvImg: MyImageView = view.findViewById(R.id.mIvImg)
+        val mIvAudio: ImageView = view.findViewById(R.id.mIvAudio)
+        val mIvVideo: MyImageView = view.findViewById(R.id.mIvVideo)
+        val mTvStart: MyTextView = view.findViewById(R.id.mTvStart)
+        val mTvReStart: MyTextView = view.findViewById(R.id.mTvReStart)
+        val mTvFx: MyTextView = view.findViewById(R.id.mTvFx)
     }
 }

@@ -1,22 +1,25 @@
 package com.alnebex.app.adapter
 
 import android.graphics.Color
-import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alnebex.app.R
 import com.alnebex.app.entity.DReviewBean
+import com.alnebex.app.ext.gone
+import com.alnebex.app.ext.singleClickListener
+import com.alnebex.app.ext.visible
+import com.alnebex.app.view.MyTextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * 课后复习的对话式列表，按 rType 显示：0 开头提示，1 题目和选项，2 答对，3 答错，
- * 4 本节复习完（重新学习 / 继续下一节），5 解析。
+ * 课后复习对话列表
+ * rType：0 开头、1 题目、2 答对、3 答错、4 结束（重新学习本节 / 继续下一节）、5 解析
  */
-class ReviewListAdapter : BaseQuickAdapter<DReviewBean, BaseViewHolder>(R.layout.item_review_list) {
+class ReviewListAdapter :
+    BaseQuickAdapter<DReviewBean, BaseViewHolder>(R.layout.item_review_list) {
 
     interface ReviewClickListener {
-        /** type 为 2 表示这道题的正确选项都已选中，否则还有正确选项没选。 */
+        // type 2 本题答完；1 多选还有正确选项没选
         fun answerRight(type: Int, position: Int)
         fun answerError()
         fun reGoStudy()
@@ -31,63 +34,60 @@ class ReviewListAdapter : BaseQuickAdapter<DReviewBean, BaseViewHolder>(R.layout
     }
 
     override fun convert(holder: BaseViewHolder, item: DReviewBean) {
-        val text = holder.getView<TextView>(R.id.tvReviewText)
-        val answers = holder.getView<LinearLayout>(R.id.llReviewAnswers)
-        val analysis = holder.getView<TextView>(R.id.tvReviewAnalysis)
-        val finish = holder.getView<LinearLayout>(R.id.llReviewFinish)
-        answers.removeAllViews()
-        answers.visibility = View.GONE
-        analysis.visibility = View.GONE
-        finish.visibility = View.GONE
-        text.text = when (item.rType) {
-            0 -> "开始复习吧"
-            2 -> "回答正确"
-            3 -> "回答错误"
-            4 -> "本节复习完成"
+        val mTvQuestion = holder.getView<MyTextView>(R.id.mTvQuestion)
+        val mLlAnswer = holder.getView<LinearLayout>(R.id.mLlAnswer)
+        val mTvResult = holder.getView<MyTextView>(R.id.mTvResult)
+        val mTvAnalysis = holder.getView<MyTextView>(R.id.mTvAnalysis)
+        val mTvReGo = holder.getView<MyTextView>(R.id.mTvReGo)
+        val mTvGo = holder.getView<MyTextView>(R.id.mTvGo)
+        mTvQuestion.text = when (item.rType) {
+            0 -> "开始复习"
             else -> item.question
         }
-        when (item.rType) {
-            1 -> showAnswers(answers, item, holder.bindingAdapterPosition)
-            2, 3 -> {
-                analysis.visibility = View.VISIBLE
-                analysis.setOnClickListener { listener?.showAnalysis(item) }
-            }
-            4 -> {
-                finish.visibility = View.VISIBLE
-                holder.getView<TextView>(R.id.tvReviewReStudy).setOnClickListener { listener?.reGoStudy() }
-                holder.getView<TextView>(R.id.tvReviewGoStudy).setOnClickListener { listener?.goStudy() }
-            }
-        }
-    }
-
-    private fun showAnswers(layout: LinearLayout, item: DReviewBean, position: Int) {
-        layout.visibility = View.VISIBLE
-        val list = item.answerList ?: return
-        val clicked = item.clickList ?: mutableListOf<Int>().also { item.clickList = it }
-        list.forEachIndexed { index, answer ->
-            layout.addView(TextView(layout.context).apply {
-                text = answer.content
-                setPadding(0, 20, 0, 20)
-                // 点过的选项：对的标绿，错的标红
-                setTextColor(
-                    when {
-                        index !in clicked -> Color.BLACK
-                        answer.bol -> Color.parseColor("#18B566")
-                        else -> Color.parseColor("#F75757")
-                    }
-                )
-                setOnClickListener {
-                    if (!item.canClick || index in clicked) return@setOnClickListener
-                    clicked.add(index)
-                    notifyItemChanged(position)
+        if (mTvQuestion.text.isNullOrEmpty()) mTvQuestion.gone() else mTvQuestion.visible()
+        mLlAnswer.removeAllViews()
+        if (item.rType == 1) {
+            val clickList = item.clickList ?: mutableListOf<Int>().also { item.clickList = it }
+            item.answerList?.forEachIndexed { position, answer ->
+                val tv = MyTextView(context)
+                tv.text = answer.content
+                if (clickList.contains(position)) {
+                    tv.setTextColor(if (answer.bol) Color.parseColor("#008000") else Color.RED)
+                }
+                tv.singleClickListener {
+                    if (!item.canClick || clickList.contains(position)) return@singleClickListener
+                    clickList.add(position)
+                    notifyItemChanged(holder.layoutPosition)
                     if (answer.bol) {
-                        val allRight = list.withIndex().filter { it.value.bol }.all { it.index in clicked }
-                        listener?.answerRight(if (allRight) 2 else 1, position)
+                        val rightLeft = item.answerList?.filterIndexed { i, it -> it.bol && !clickList.contains(i) }
+                        listener?.answerRight(if (rightLeft.isNullOrEmpty()) 2 else 1, position)
                     } else {
                         listener?.answerError()
                     }
                 }
-            })
+                mLlAnswer.addView(tv)
+            }
+        }
+        when (item.rType) {
+            2 -> mTvResult.text = "回答正确"
+            3 -> mTvResult.text = "回答错误"
+            5 -> mTvResult.text = "解析"
+        }
+        if (item.rType == 2 || item.rType == 3 || item.rType == 5) mTvResult.visible() else mTvResult.gone()
+        if (item.rType == 2 || item.rType == 3) {
+            mTvAnalysis.visible()
+            mTvAnalysis.singleClickListener { listener?.showAnalysis(item) }
+        } else {
+            mTvAnalysis.gone()
+        }
+        if (item.rType == 4) {
+            mTvReGo.visible()
+            mTvGo.visible()
+            mTvReGo.singleClickListener { if (item.canClick) listener?.reGoStudy() }
+            mTvGo.singleClickListener { if (item.canClick) listener?.goStudy() }
+        } else {
+            mTvReGo.gone()
+            mTvGo.gone()
         }
     }
 }

@@ -93,6 +93,7 @@ class PlatePostBean : Serializable {
     var phone: String? = null
     var year: String? = null
     var worldid: String? = null
+    var pageSource: String? = null
     // 即时起盘时为 false
     var notJiShiPan: Boolean = true
 }

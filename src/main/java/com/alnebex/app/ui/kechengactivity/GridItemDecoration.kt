@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * 网格分割线：列间留 horizontalSpan，行间留 verticalSpan，间隙涂成 color。
- * showLastLine 为 false 时最后一行下面不留间隙。
+ * 网格分割线：列间距 horizontalSpan，行间距 verticalSpan，间隙涂 color；
+ * showLastLine 为 false 时最后一行下面不留间距
  */
 class GridItemDecoration private constructor(
     private val horizontalSpan: Int,
@@ -26,39 +26,28 @@ class GridItemDecoration private constructor(
 
     private val paint = Paint().apply { this.color = color }
 
-    private fun spanCount(parent: RecyclerView) = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
+    private fun spanCount(parent: RecyclerView) =
+        (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
 
-    private fun isLastRow(parent: RecyclerView, position: Int): Boolean {
-        val spanCount = spanCount(parent)
-        val count = parent.adapter?.itemCount ?: 0
-        return position / spanCount == (count - 1) / spanCount
-    }
+    private fun isLastRow(position: Int, count: Int, spanCount: Int) =
+        position / spanCount == (count - 1) / spanCount
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
         val spanCount = spanCount(parent)
         val column = position % spanCount
-        // 每格左右留白之和相同，各列宽度一致
         outRect.left = column * horizontalSpan / spanCount
         outRect.right = horizontalSpan - (column + 1) * horizontalSpan / spanCount
-        outRect.bottom = if (!showLastLine && isLastRow(parent, position)) 0 else verticalSpan
+        val count = parent.adapter?.itemCount ?: 0
+        outRect.bottom = if (!showLastLine && isLastRow(position, count, spanCount)) 0 else verticalSpan
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val position = parent.getChildAdapterPosition(child)
-            if (showLastLine || !isLastRow(parent, position)) {
-                c.drawRect(
-                    (child.left - horizontalSpan).toFloat(), child.bottom.toFloat(),
-                    (child.right + horizontalSpan).toFloat(), (child.bottom + verticalSpan).toFloat(), paint
-                )
-            }
-            c.drawRect(
-                child.right.toFloat(), child.top.toFloat(),
-                (child.right + horizontalSpan).toFloat(), child.bottom.toFloat(), paint
-            )
+            c.drawRect(child.left.toFloat(), child.bottom.toFloat(), child.right.toFloat(), (child.bottom + verticalSpan).toFloat(), paint)
+            c.drawRect(child.right.toFloat(), child.top.toFloat(), (child.right + horizontalSpan).toFloat(), (child.bottom + verticalSpan).toFloat(), paint)
         }
     }
 
@@ -68,15 +57,15 @@ class GridItemDecoration private constructor(
         private var color = Color.TRANSPARENT
         private var showLastLine = true
 
-        fun setColor(@ColorInt color: Int) = apply { this.color = color }
-
         fun setColorResource(@ColorRes resId: Int) = apply { color = ContextCompat.getColor(context, resId) }
 
-        fun setHorizontalSpan(@DimenRes resId: Int) = apply { horizontalSpan = context.resources.getDimensionPixelSize(resId) }
+        fun setColor(@ColorInt color: Int) = apply { this.color = color }
+
+        fun setShowLastLine(show: Boolean) = apply { showLastLine = show }
 
         fun setVerticalSpan(@DimenRes resId: Int) = apply { verticalSpan = context.resources.getDimensionPixelSize(resId) }
 
-        fun setShowLastLine(show: Boolean) = apply { showLastLine = show }
+        fun setHorizontalSpan(@DimenRes resId: Int) = apply { horizontalSpan = context.resources.getDimensionPixelSize(resId) }
 
         fun build() = GridItemDecoration(horizontalSpan, verticalSpan, color, showLastLine)
     }

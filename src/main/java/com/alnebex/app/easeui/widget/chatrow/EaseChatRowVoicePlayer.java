@@ -61,20 +61,16 @@ public class EaseChatRowVoicePlayer {
     }
 
     /**
-     * 播放 assets 里的提示音（如答对、答错的音效），和聊天语音共用一个播放器。
+     * 播放 assets 里的提示音 fileName, 同样只播放一条
      */
-    public void play4Other(String assetName, boolean looping, MediaPlayer.OnCompletionListener listener) {
+    public void play4Other(String fileName, boolean looping, MediaPlayer.OnCompletionListener listener) {
         stop();
+        localUrl = fileName;
         mediaPlayer = new MediaPlayer();
-        try (android.content.res.AssetFileDescriptor fd = context.getAssets().openFd(assetName)) {
+        try (android.content.res.AssetFileDescriptor fd = context.getAssets().openFd(fileName)) {
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             mediaPlayer.setLooping(looping);
-            mediaPlayer.setOnCompletionListener(mp -> {
-                stop();
-                if (listener != null) {
-                    listener.onCompletion(mp);
-                }
-            });
+            mediaPlayer.setOnCompletionListener(listener);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
