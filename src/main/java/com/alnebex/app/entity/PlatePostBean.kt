@@ -95,5 +95,6 @@ class PlatePostBean : Serializable {
     var worldid: String? = null
     var pageSource: String? = null
     var baogaoType: String? = null
-    var notJiShiPan: Boolean = false
+    // 即时起盘时为 false
+    var notJiShiPan: Boolean = true
 }
