@@ -10,7 +10,7 @@ import com.core.util.R
 import com.alnebex.app.entity.BalanceItemBean
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass(layout = R.layout.epoxy_share_money_item_view)
+@EpoxyModelClass(layout = com.alnebex.app.R.layout.epoxy_share_money_item_view)
 abstract class ShareMoneyItemView : EpoxyModelWithHolder<ShareMoneyItemView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: BalanceItemBean

@@ -1,6 +1,5 @@
 package com.alnebex.app.epoxy.view.searchitem
 
-import com.alnebex.app.R
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
@@ -14,7 +13,7 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.util.UiUtils
 
 @SuppressLint("NonConstantResourceId")
-@EpoxyModelClass(layout = R.layout.epoxy_sdy_item_view)
+@EpoxyModelClass(layout = com.alnebex.app.R.layout.epoxy_sdy_item_view)
 abstract class SDYItemView : EpoxyModelWithHolder<SDYItemView.Holder>(){
 
 
