@@ -13,7 +13,7 @@ import com.alnebex.app.ext.loadNormal
 import com.alnebex.app.ext.singleClickListener
 import com.willy.ratingbar.BaseRatingBar
 
-@EpoxyModelClass()
+@EpoxyModelClass(layout = R.layout.item_course_new_item_list)
 abstract class CourseNewItemListView : EpoxyModelWithHolder<CourseNewItemListView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: Chapter

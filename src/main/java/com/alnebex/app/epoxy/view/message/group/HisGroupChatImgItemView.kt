@@ -19,7 +19,7 @@ import com.alnebex.app.ext.visible
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass()
+@EpoxyModelClass(layout = R.layout.item_group_chat_img)
 abstract class HisGroupChatImgItemView : EpoxyModelWithHolder<HisGroupChatImgItemView.Holder>() {
     @EpoxyAttribute
     lateinit var chatGroupItemBean: ChatHistoryBean
