@@ -6,5 +6,9 @@ package com.alnebex.app.entity
 data class MaterListBean(
     val pages: Int,
     val list: List<MasterItemBean>,
-    val picture: String
+    val picture: String,
+    /**
+     * The banner above the list: its image and the page it opens.
+     */
+    val top_picture: BannerItemBean? = null
 )

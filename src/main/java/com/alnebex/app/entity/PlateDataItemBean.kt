@@ -14,4 +14,10 @@ class PlateDataItemBean {
             PLID = value
         }
     var showName: String? = null
+
+    var plid: String?
+        get() = PLID
+        set(value) {
+            PLID = value
+        }
 }

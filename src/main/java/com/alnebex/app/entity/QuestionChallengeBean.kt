@@ -14,24 +14,24 @@ class QuestionChallengeBean {
     @SerializedName("Summary") var summary: String? = null
     var name: String? = null
     var Tips: String? = null
-    var Enable: String? = null
+    @SerializedName("Enable") var enable: String? = null
     var IsVip: String? = null
     @SerializedName("WrongRate") var wrongRate: String? = null
     var courseList: CourseListExaminationBean? = null
     var numbers: List<NumbersBean>? = null
     var necessary: String? = null
     /**
-     * AllTimes and Times are nullable, so an absent value stays distinct from 0.
+     * allTimes and Times are nullable, so an absent value stays distinct from 0.
      */
-    var AllTimes: Int? = null
+    @SerializedName("AllTimes") var allTimes: Int? = null
     var Times: Int? = null
     var cardDetail: List<CardDetailBean>? = null
 
     /**
-     * Level and ClearanceNumber are non-null and start at 0, unlike the nullable string counts
+     * level and ClearanceNumber are non-null and start at 0, unlike the nullable string counts
      * above.
      */
-    var Level = 0
+    @SerializedName("Level") var level = 0
 
     //当前闯关关数
     var ClearanceNumber = 0

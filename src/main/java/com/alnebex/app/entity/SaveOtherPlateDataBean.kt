@@ -6,4 +6,10 @@ package com.alnebex.app.entity
 class SaveOtherPlateDataBean {
     var PZLID: String? = null
     var orderID: String? = null
+
+    var pzlid: String?
+        get() = PZLID
+        set(value) {
+            PZLID = value
+        }
 }

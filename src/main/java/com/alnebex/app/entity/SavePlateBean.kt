@@ -7,4 +7,18 @@ class SavePlateBean {
     var PLID: String? = null
     var orderID: String? = null
     var orderID2: String? = null
+
+    var plid: String?
+        get() = PLID
+        set(value) {
+            PLID = value
+        }
+
+    @get:JvmName("getPLIDAlias")
+    @set:JvmName("setPLIDAlias")
+    var pLID: String?
+        get() = PLID
+        set(value) {
+            PLID = value
+        }
 }

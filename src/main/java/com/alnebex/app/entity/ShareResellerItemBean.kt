@@ -26,7 +26,7 @@ class ShareResellerItemBean {
     /**
      * 积分链接地址
      */
-    var ImageUrl: String? = null
+    @SerializedName("ImageUrl") var imageUrl: String? = null
     /**
      * 注册码
      */
@@ -54,7 +54,7 @@ class ShareResellerItemBean {
     var Downloads: String? = null
     var Hot: String? = null
     var ID: String? = null
-    var Photos: List<String>? = null
+    @SerializedName("Photos") var photos: List<String>? = null
     var Withdrawal: Withdrawal? = null
 
     @get:JvmName("getWithdrawalAlias")

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.kecbean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every property is non-null with no default, so each value must be supplied. Generated equals and
  * copy compare masterInfo by reference, because MasterInfo is not a data class.
@@ -8,7 +10,7 @@ data class KCInForBean(
     val AVTime: Int,
     val AnswerPrice: Int,
     val AppStorePID: String,
-    val BuyNum: String,
+    @SerializedName("BuyNum") val buyNum: String,
     val CID: Int,
     val ClassStatus: Int,
     val CollectNum: Int,
@@ -19,21 +21,21 @@ data class KCInForBean(
     val Desc: String,
     val GuideUrl: String,
     val ImagesUrl: List<String>,
-    val IsBuy: Int,
+    @SerializedName("IsBuy") val isBuy: Int,
     val IsCollect: Int,
     val IsTui: Int,
     val MUID: String,
     val PhotoUrl: String,
-    val Price: String,
+    @SerializedName("Price") val price: String,
     val Reward: String,
     val SortValue: Int,
     val Status: Int,
     val Summary: String,
     val TeacherID: String,
     val TermID: String,
-    val Title: String,
+    @SerializedName("Title") val title: String,
     val Type: Int,
-    val WeiXin: String,
+    @SerializedName("WeiXin") val weiXin: String,
     val groupInfo: GroupInfo,
     val guid: String,
     val masterName: String,
