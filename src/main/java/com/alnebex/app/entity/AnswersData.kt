@@ -1,9 +1,11 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * IsRight is a String, not a Boolean, so compare it as text.
+ * isRight is a String, not a Boolean, so compare it as text.
  */
 class AnswersData {
-    var IsRight: String? = null
+    @SerializedName("IsRight") var isRight: String? = null
     var option: String? = null
 }

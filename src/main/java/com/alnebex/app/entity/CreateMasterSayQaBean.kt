@@ -28,4 +28,12 @@ class CreateMasterSayQaBean {
         set(value) {
             TQID = value
         }
+
+    @get:JvmName("getPayWayAlias")
+    @set:JvmName("setPayWayAlias")
+    var payWay: String?
+        get() = PayWay
+        set(value) {
+            PayWay = value
+        }
 }

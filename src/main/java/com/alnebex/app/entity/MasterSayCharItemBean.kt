@@ -39,4 +39,11 @@ class MasterSayCharItemBean {
         set(value) {
             TID = value
         }
+
+    @set:JvmName("setOwnCharAlias")
+    var ownChar: Boolean
+        get() = isOwnChar
+        set(value) {
+            isOwnChar = value
+        }
 }

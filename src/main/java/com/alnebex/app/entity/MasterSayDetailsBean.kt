@@ -4,9 +4,9 @@ class MasterSayDetailsBean {
     var count: String? = null
     var info: MasterSayInfoBean? = null //对话详情
     /**
-     * Both the list and its entries may be null.
+     * The list may be null.
      */
-    var list: MutableList<MasterSayCharItemBean?>? = null //相关对话
+    var list: MutableList<MasterSayCharItemBean>? = null //相关对话
 
 
 }

@@ -51,4 +51,18 @@ class 	MasterSayQaItemBean {
         set(value) {
             UID = value
         }
+
+    @set:JvmName("setOwnAlias")
+    var own: Boolean
+        get() = isOwn
+        set(value) {
+            isOwn = value
+        }
+
+    @set:JvmName("setLastAlias")
+    var last: Boolean
+        get() = isLast
+        set(value) {
+            isLast = value
+        }
 }

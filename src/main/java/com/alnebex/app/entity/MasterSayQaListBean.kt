@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class MasterSayQaListBean(
 
-    val list: List<MasterSayQaItemBean>,
+    val list: MutableList<MasterSayQaItemBean>,
 
     val pages: Int,
 

@@ -27,8 +27,8 @@ class MasterSayTopBean {
     @SerializedName("Balance") var balance: String? = null
     @SerializedName("LinkURL") var linkURL: String? = null
     @SerializedName("ShareURL") var shareURL: String? = null
-    var CID: String? = null
-    var CIDName: String? = null
+    @SerializedName("CID") var cid: String? = null
+    @SerializedName("CIDName") var cidName: String? = null
     @SerializedName("CasePan") var casePan: String? = null
     @SerializedName("Title") var title: String? = null//标签
     /**
@@ -45,8 +45,8 @@ class MasterSayTopBean {
     @SerializedName("ShareTitle") var shareTitle: String? = null
     @SerializedName("ShareDesc") var shareDesc: String? = null
     @SerializedName("ShareImage") var shareImage: String? = null
-    @SerializedName("CouponList") var couponList: List<CouponItemBean>? = null
-    var GroupID: String? = null
+    @SerializedName("CouponList") var couponList: MutableList<CouponItemBean>? = null
+    @SerializedName("GroupID") var groupID: String? = null
 
     var tid: String?
         get() = TID
@@ -57,9 +57,9 @@ class MasterSayTopBean {
     @get:JvmName("getCIDAlias")
     @set:JvmName("setCIDAlias")
     var cID: String?
-        get() = CID
+        get() = cid
         set(value) {
-            CID = value
+            cid = value
         }
     @get:JvmName("getSolveAlias")
     @set:JvmName("setSolveAlias")

@@ -1,10 +1,12 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * PhotoURL, ByName and UID start null, and nothing requires them to be set together.
+ * photoURL, byName and UID start null, and nothing requires them to be set together.
  */
 class NewMasterItemBean {
-    var PhotoURL: String? = null
-    var ByName: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("ByName") var byName: String? = null
     var UID: String? = null
 }

@@ -13,7 +13,7 @@ data class ShaiDanDetailsEntity(
     //老师信息
     @SerializedName("TeacherInfo") var teacherInfo: TeacherInfoEntity?,
     //用户信息
-    var UserInfo: UserInfoEntity?
+    @SerializedName("UserInfo") var userInfo: UserInfoEntity?
 ) {
     @get:JvmName("getShareInfoAlias")
     @set:JvmName("setShareInfoAlias")

@@ -1,16 +1,18 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both image lists may be null, which is not the same as empty; CreateTime stays an unparsed
  * string.
  */
 data class ShareInfo(
     //配图
-    var BigImg: List<String>?,
+    @SerializedName("BigImg") var bigImg: List<String>?,
     //创建时间
-    var CreateTime: String?,
+    @SerializedName("CreateTime") var createTime: String?,
     //分享内容
-    var ShareContent: String?,
+    @SerializedName("ShareContent") var shareContent: String?,
     //分享图片
-    var ShareImg: List<String>?
+    @SerializedName("ShareImg") var shareImg: List<String>?
 )

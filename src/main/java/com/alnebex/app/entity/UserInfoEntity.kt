@@ -1,6 +1,8 @@
 package com.alnebex.app.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * As a data class, equality uses both nullable fields, NickName and PhotoURL.
+ * As a data class, equality uses both nullable fields, nickName and photoURL.
  */
-data class UserInfoEntity(var NickName:String?,var PhotoURL:String?)
+data class UserInfoEntity(@SerializedName("NickName") var nickName: String?, @SerializedName("PhotoURL") var photoURL: String?)

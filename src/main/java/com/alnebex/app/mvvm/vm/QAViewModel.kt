@@ -119,7 +119,7 @@ class QAViewModel: BaseAppViewModel() {
         var questionChallengeBean: QuestionChallengeBean? = null
         var quesBankBean: QuesBankBean? = null
         var submitChallengeBean: SubmitChallengeBean? = null
-        var tKUpFInishBean: TKUpFInishBean? = null
+        var tkUpFInishBean: TKUpFInishBean? = null
         var dailyQusetion: DailyQusetion? = null
         var newQuestionDetailsBean: NewQuestionDetailsBean? = null
         var learningMethodBean: LearningMethodBean? = null
@@ -581,7 +581,7 @@ class QAViewModel: BaseAppViewModel() {
             val tempBean= QAUiModel()
             // Unlike questionsUpAnswer, which keeps only a success flag, this keeps the converted
             // TKUpFInishBean payload.
-            tempBean.tKUpFInishBean=bean.convertBean()
+            tempBean.tkUpFInishBean=bean.convertBean()
             liveData.value=tempBean
         }
     }
