@@ -6,9 +6,8 @@ package com.alnebex.app.entity
 data class MaterListBean(
     val pages: Int,
     val list: List<MasterItemBean>,
-    val picture: String,
-    /**
-     * The banner above the list: its image and the page it opens.
-     */
-    val top_picture: BannerItemBean? = null
-)
+    val picture: String
+) {
+    /** 列表顶部的图片和它打开的链接 */
+    var top_picture: BannerItemBean? = null
+}

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.alnebex.app.R
 import com.alnebex.app.adapter.BannerImgAdapter
 import com.alnebex.app.adapter.LiveAddPicAdapter
+import com.alnebex.app.adapter.TeacherSolvePicAdapter
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.easeui.modules.chat.EaseEmojiconMenu
@@ -213,12 +214,12 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
     var mGroupId: String = ""
 
-    lateinit var mChatGroupItemBean: ChatGroupItemBean
+    var mChatGroupItemBean: ChatGroupItemBean? = null
 
     private var mBolAddPic = false // 是否添加图片
     private var mCheckAskPlateBean: CheckAskPlateBean? = null // 排盘信息
 
-    private lateinit var liveTermInfoBean: TermInfoBean
+    private var liveTermInfoBean: TermInfoBean? = null
     var isDownload = false//是否下载了试题
 
     private var mPlateCacheBean: PlateCacheBean? = null // 缓存
@@ -2388,6 +2389,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 runOnUiThread {
                     findViewById<MyRoundAngleImage>(R.id.mDropUpImage).gone()
                     findViewById<MyRecycleView>(R.id.mMRvModelList)?.visible()
+                    (findViewById<MyRecycleView>(R.id.mRvPicList).adapter as? TeacherSolvePicAdapter)?.end()
                 }
             }
         }
