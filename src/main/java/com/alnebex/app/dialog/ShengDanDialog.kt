@@ -8,8 +8,8 @@ import com.alnebex.app.view.MyTextView
 
 class ShengDanDialog(context: Context): Dialog(context) {
     interface OnBtnCallback {
-        fun onCancel()
-        fun onConfirm()
+        fun onCancel() {}
+        fun onConfirm() {}
     }
 
     var mCallback: OnBtnCallback? = null

@@ -43,9 +43,10 @@ internal class PPInputAndChooseHistoryDialogBaZiClick(
 
                 @SuppressLint("SimpleDateFormat")
                 override fun checkEightBirthday(
-                    eightBirthdayItemBean: EightBirthdayItemBean,
+                    eightBirthdayItemBean: EightBirthdayItemBean?,
                     newDataButton: Boolean
                 ) {
+                    eightBirthdayItemBean ?: return
                     // gl0 must match yyyy-MM-dd HH:mm, for example "1990-05-01 08:30"; otherwise
                     // parse throws ParseException.
                     val date = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(

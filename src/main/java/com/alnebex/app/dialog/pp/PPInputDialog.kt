@@ -204,9 +204,10 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
                                 }
 
                                 override fun checkEightBirthday(
-                                    item: EightBirthdayItemBean,
+                                    item: EightBirthdayItemBean?,
                                     bol: Boolean
                                 ) {
+                                    item ?: return
                                     @SuppressLint("SimpleDateFormat") val simpleDateFormat =
                                         SimpleDateFormat("yyyy-MM-dd HH:mm")
                                     // gl0 must match "yyyy-MM-dd HH:mm", the same pattern
