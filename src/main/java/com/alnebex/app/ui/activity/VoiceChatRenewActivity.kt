@@ -48,7 +48,7 @@ class VoiceChatRenewActivity : BaseActivity() {
                 val amount = BigDecimal(payDialog.getFormerPayPrice().toString()).multiply(BigDecimal.valueOf(100))
                 masterViewModel.getPayMsgMVC(
                     hashMapOf("order_no" to orderId, "amount" to amount.toString(), "channel" to payDialog.channel)
-                ) { payDialog.pay(it) }
+                ) { it?.let { vo -> payDialog.pay(vo) } }
             }
         }
         findViewById<MyTextView>(R.id.mTvSure).singleClickListener {
