@@ -87,7 +87,7 @@ class EditMsgFragment : BaseVmFragment<PlateViewModel>() {
                     }
                 }else{
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    adapter.list = it.list
+                    adapter.setList(it.list)
                 }
             }
         })
