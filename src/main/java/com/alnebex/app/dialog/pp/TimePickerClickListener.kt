@@ -19,7 +19,7 @@ internal class TimePickerClickListener(val dialog: PPInputAndChooseHistoryDialog
             return
         }
         //时间选择器-----------------------------------------------------------------
-        dialog.pvTime = TimePickerBuilder(dialog.mContext, TimeSelectListener(this))
+        dialog.pvTime = TimePickerBuilder(dialog.mContext, PPInputAndChooseHistoryNewDialogTimeSelectListener(TimePickClickHandler(dialog)))
             .setSubmitColor(Color.parseColor("#181A26"))//年月日时分秒的显示格式
             .setLabel(
                 "年",
@@ -29,11 +29,11 @@ internal class TimePickerClickListener(val dialog: PPInputAndChooseHistoryDialog
                 "分",
                 "秒"
             )
-            .setTimeSelectChangeListener(TimeSelectChangeListener)
-            .setTimeRunSelectChangeListener(TimeRunSelectChangeListener)
+            .setTimeSelectChangeListener(PPInputAndChooseHistoryNewDialogTimeSelectChangeListener)
+            .setTimeRunSelectChangeListener(PPInputAndChooseHistoryNewDialogTimeRunSelectChangeListener)
             .setRangYear()
-            .setTimeBaZiClickListener(TimeBaZiClickListener(this))
-            .setTimeInputClickListener(TimeInputClickListener(this))
+            .setTimeBaZiClickListener(PPInputAndChooseHistoryNewDialogBaZiClickListener(TimePickClickHandler(dialog)))
+            .setTimeInputClickListener(PPInputAndChooseHistoryNewDialogInputClickListener(TimePickClickHandler(dialog)))
             .isDialog(true)
             .showGravity(Gravity.BOTTOM)
             .build()
