@@ -557,14 +557,14 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
                     ads,
                     SystemInfoBean.HomeAdvertBean::class.java
                 )
-                reSizeImg(bean?.Size)
+                reSizeImg(bean?.size)
                 findViewById<MyImageView>(R.id.mIvAd).singleClickListener {
                     MyConstants.PAY_CHANNEL = "home-alert"
-                    jump2NextPage(bean.Url, "HomeAdvert")
+                    jump2NextPage(bean.url, "HomeAdvert")
                 }
 
                 findViewById<MyImageView>(R.id.mIvAd).loadNormal(
-                    bean?.Path?.fullImageUrl()
+                    bean?.path?.fullImageUrl()
                 )
             }
 

@@ -317,7 +317,7 @@ fun setImmersiveMode(activity: Activity) {
                 )
 
                 //客户服务
-                systemInfo.CustomerService?.let {
+                systemInfo.customerService?.let {
                     setG_CUSTOMERSERVICE(
                         this@SplashActivity,
                         it
@@ -343,9 +343,9 @@ fun setImmersiveMode(activity: Activity) {
                 }
 
                 setG_CP_URL(this@SplashActivity, systemInfo.ppURL.toString())
-                if (systemInfo.CaifuTips != null) {
-                    setG_CAIFUTIPS_TITLE(this@SplashActivity, systemInfo.CaifuTips?.title.toString())
-                    setG_CAIFUTIPS_URL(this@SplashActivity, systemInfo.CaifuTips?.url.toString())
+                if (systemInfo.caifuTips != null) {
+                    setG_CAIFUTIPS_TITLE(this@SplashActivity, systemInfo.caifuTips?.title.toString())
+                    setG_CAIFUTIPS_URL(this@SplashActivity, systemInfo.caifuTips?.url.toString())
                 }
                 if (systemInfo.messageMenu != null) {
                     setG_MESSAGEMENU_TITLE(
@@ -376,7 +376,7 @@ fun setImmersiveMode(activity: Activity) {
                 // otherwise as the advert's JSON.
                 setG_AD(
                     this@SplashActivity,
-                    if (systemInfo.homeAdvert == null || TextUtils.isEmpty(systemInfo.homeAdvert?.Path)) "" else GsonUtils.toJson(
+                    if (systemInfo.homeAdvert == null || TextUtils.isEmpty(systemInfo.homeAdvert?.path)) "" else GsonUtils.toJson(
                         systemInfo.homeAdvert
                     )
                 )
