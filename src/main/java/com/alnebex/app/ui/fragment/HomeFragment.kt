@@ -2342,10 +2342,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         requireView().findViewById<MyScrollView>(R.id.mHomeScrollView).setScrollYListener {
             scrollY = it
         }
-        requireView().findViewById<ImageView>(R.id.iv_qian_dao).singleClickListener {
-        }
-        requireView().findViewById<Banner>(R.id.mBanner).setOuterPageChangeListener(object : ViewPager2.OnPageChangeCallback() {
-        })
+        requireView().findViewById<ImageView>(R.id.iv_qian_dao).singleClickListener(block = SignInClick)
+        requireView().findViewById<Banner>(R.id.mBanner).setOuterPageChangeListener(HomeBannerPageCallback(this))
         // A pull-to-refresh reloads the whole home page through getHomeData.
         requireView().findViewById<SmartRefreshLayout>(R.id.mLlMainLayout)?.setOnRefreshListener {
             getHomeData()
@@ -5386,7 +5384,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                     .setSubmitColor(Color.parseColor("#181A26"))
                     .setCancelText("清空")
                     .setCancelColor(Color.parseColor("#F75757"))
-                    .addOnCancelClickListener { }
+                    .addOnCancelClickListener(YearPickClickListener)
                     .setTitleText("选择年份")
                     .setBgColor(0x1000000)
                     .setContentTextSize(16)

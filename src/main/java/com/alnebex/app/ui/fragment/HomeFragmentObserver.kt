@@ -58,13 +58,11 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
      */
     override fun onChanged(uiModel: HomeViewModel.HomeUiModel?) {
         uiModel?.qiandaoDataBean?.let{
-            // The dialog is shown before its data and callback are set; its callback asks the view
-            // model for the sign-in data again.
+            // The dialog is shown before its data and callback are set; its check-in button signs
+            // in, and a successful sign-in fetches the sign-in data again (qiandao below).
             homeFragment.qiandaoDialog.show()
             homeFragment.qiandaoDialog.setData(it)
-            homeFragment.qiandaoDialog.setCallback {
-                homeFragment.vm?.getQianDaoData()
-            }
+            homeFragment.qiandaoDialog.setCallback(QianDaoAction(this))
         }
 
 
@@ -94,18 +92,16 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
             try {
                 // The popup needs all of these: audit switch off, user type "2" or "3", the show
                 // flag set, a non-empty uid, and the fragment not hidden. It is shown again on
-                // every home data emission that meets them.
+                // every home data emission that meets them, until its image is tapped.
                 if (!homeFragment.isAuditSwitch()&&(TextUtils.equals(homeFragment.G_USER_TYPE,"2")||TextUtils.equals(homeFragment.G_USER_TYPE,"3"))){
                     if (homeFragment.G_SHOW_PPJL_ZY){
                         if (!homeFragment.G_UID.isNullOrEmpty()&&!homeFragment.isHidden){
                             val contentView=View.inflate(homeFragment.context, R.layout.layout_ppjl_ts,null)
                             // The window is 213 by 39 dp and focusable; tapping outside or the
-                            // image dismisses it.
+                            // image dismisses it, and the image also clears the show flag.
                             val popWindow=PopupWindow(contentView,213.dp,39.dp,true)
                             val iv=contentView.findViewById<ImageView>(R.id.iv)
-                            iv.singleClickListener {
-                                popWindow.dismiss()
-                            }
+                            iv.singleClickListener(block = PopupCloseClickHandler(popWindow, this@HomeFragmentObserver))
                             popWindow.isOutsideTouchable = true
                             // Anchored below the record row, offset 180 dp right and 2 dp down.
                             popWindow.showAsDropDown(homeFragment.requireView().findViewById<MyLinearLayout>(R.id.mLlJilu), 180.dp, 2.dp)

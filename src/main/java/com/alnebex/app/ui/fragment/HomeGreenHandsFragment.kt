@@ -1151,11 +1151,11 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
             val currentJieQi = lunar.currentJieQi
             tvJieqiTime.text = currentJieQi.name + "第一天"
         }
-        tvJieqiTime.singleClickListener { }
-        ivJieqi.singleClickListener { }
-        tv_riqi_d.singleClickListener { }
-        tv_year_month_day.singleClickListener { }
-        tv_week.singleClickListener { }
+        tvJieqiTime.singleClickListener(block = HomeGreenHandsFragmentInitTopView3)
+        ivJieqi.singleClickListener(block = HomeGreenHandsFragmentInitTopView4)
+        tv_riqi_d.singleClickListener(block = HomeGreenHandsFragmentInitTopView5)
+        tv_year_month_day.singleClickListener(block = HomeGreenHandsFragmentInitTopView6)
+        tv_week.singleClickListener(block = HomeGreenHandsFragmentInitTopView7)
         llYJ1.singleClickListener {
             ActivityUtils.startActivity(Intent(mActivity, TimeAvoidedActivity::class.java).apply {
                 // These are lunar year, month and day, not solar ones.
@@ -2883,7 +2883,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
                 .setSubmitColor(Color.parseColor("#181A26"))
                 .setCancelText("清空")
                 .setCancelColor(Color.parseColor("#F75757"))
-                .addOnCancelClickListener { } //取消按钮被点击后调用
+                .addOnCancelClickListener(HomeGreenHandsFragmentShowYearPick2) //取消按钮被点击后调用
                 .setTitleText("选择年份") //标题
                 .setBgColor(0X01000000) //背景
                 .setContentTextSize(16)

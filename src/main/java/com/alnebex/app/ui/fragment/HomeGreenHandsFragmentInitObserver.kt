@@ -88,10 +88,9 @@ class HomeGreenHandsFragmentInitObserver(internal val fragment: HomeGreenHandsFr
                         true
                     )
                     val iv = inflate.findViewById<ImageView>(R.id.iv)
-                    iv.singleClickListener {
-                        floatBall.dismiss()
-                    }
-                    // Both the close image and a touch outside dismiss the popup.
+                    iv.singleClickListener(block = ObserverDismissPopupClick(floatBall, this@HomeGreenHandsFragmentInitObserver))
+                    // Both the close image and a touch outside dismiss the popup; the image also
+                    // clears the show flag, so the hint is not shown again.
                     floatBall.isOutsideTouchable = true
                     floatBall.showAsDropDown(fragment.requireView().findViewById<MyLinearLayout>(R.id.mLlJilu), getDp(180),
                         getDp(2))
