@@ -94,4 +94,7 @@ class PlatePostBean : Serializable {
     var year: String? = null
     var worldid: String? = null
     var pageSource: String? = null
+    var baogaoType: String? = null
+    // 即时起盘时为 false
+    var notJiShiPan: Boolean = true
 }

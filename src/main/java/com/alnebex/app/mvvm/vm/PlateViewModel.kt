@@ -37,9 +37,18 @@ import com.alnebex.app.entity.YinMagicPlateBean
 import com.alnebex.app.entity.ZWGeJuBean
 import com.alnebex.app.entity.ZWPlateBean
 import com.alnebex.app.entity.ZWShowItemBean
+import com.alnebex.app.ext.code200
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
 import com.alnebex.app.mvvm.repository.PlateRepository
+import com.alnebex.app.bean.baogao.BaogaoOrderBean
+import com.alnebex.app.bean.baogao.AnnualFortuneBean
+import com.alnebex.app.bean.baogao.FutureFortuneBean
+import com.alnebex.app.bean.baogao.HunlianDetailBean
+import com.alnebex.app.bean.baogao.MarriageCareerAndWealthBean
+import com.alnebex.app.bean.baogao.NameJDBean
+import com.alnebex.app.bean.baogao.PhoneDetailBean
+import com.alnebex.app.bean.baogao.NewPPReportMu
 
 /**
  * The charts (排盘), their archive and reports. Each request posts a new PlateUiModel with only the
@@ -150,7 +159,7 @@ class PlateViewModel : BaseAppViewModel() {
         var emptyBean: EmptyBean? = null
 
         //笔记等操作
-        var operateNoteBean: EmptyBean? = null
+        var operateNoteBean: Boolean? = null
 
         //删除档案
         var deletePlateBean: EmptyBean? = null
@@ -213,6 +222,21 @@ class PlateViewModel : BaseAppViewModel() {
 
         var type: PlateType? = null
         var any: Any? = null
+
+        // 报告详情与报告订单
+        var annualFortuneBean: AnnualFortuneBean? = null
+        var bigDestinyBean: FortuneReportBean? = null
+        var futureFortuneBean: FutureFortuneBean? = null
+        var hunlianBean: HunlianDetailBean? = null
+        var marriageCareerAndWealthBean: MarriageCareerAndWealthBean? = null
+        var nameJDDetailBean: NameJDBean? = null
+        var phoneDetailBean: PhoneDetailBean? = null
+        var hpFreeBean: HPAnalyseBean? = null
+        var baogaoOrder: BaogaoOrderBean? = null
+        var baogaofreeOrder: BaogaoOrderBean? = null
+        var newPPReportMuBean: NewPPReportMu? = null
+        // 大运流年图表（getDayunLiunian）
+        var plateLineDataBean: FortuneReportBean? = null
     }
 
     val liveData: MutableLiveData<PlateUiModel> by lazy {
@@ -463,7 +487,7 @@ class PlateViewModel : BaseAppViewModel() {
     }
 
     fun operateNoteAndOther(map: Map<String, Any>) = launch(2) {
-        val bean = plateRepository.operateNoteAndOther(map).convertBean()
+        val bean = plateRepository.operateNoteAndOther(map).code200()
         liveData.value = PlateUiModel().apply { operateNoteBean = bean }
     }
 
@@ -489,7 +513,7 @@ class PlateViewModel : BaseAppViewModel() {
 
     fun getDayunLiunian(map: Map<String, String>) = launch(2) {
         val bean = plateRepository.getDayunLiunian(map).convertBean()
-        liveData.value = PlateUiModel().apply { fortuneReportBean = bean }
+        liveData.value = PlateUiModel().apply { plateLineDataBean = bean }
     }
 
     fun bzPlateMenuShow(map: Map<String, Any>) = launch(2) {
@@ -584,5 +608,96 @@ class PlateViewModel : BaseAppViewModel() {
     fun startZWCharPlate(map: Map<String, String>) = launch(2) {
         val bean = plateRepository.startZWCharPlate(map).convertBean()
         liveData.value = PlateUiModel().apply { zwPlateBean = bean }
+    // 报告详情：付费版带出生资料，样例只带 type
+    fun getReportOrderDetailLN(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailLN(map).convertBean()
+        liveData.value = PlateUiModel().apply { annualFortuneBean = bean }
+    }
+
+    fun getReportOrderDetailLNFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailLNFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { annualFortuneBean = bean }
+    }
+
+    fun getReportOrderDetailYL(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailYL(map).convertBean()
+        liveData.value = PlateUiModel().apply { bigDestinyBean = bean }
+    }
+
+    fun getReportOrderDetailYLFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailYLFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { bigDestinyBean = bean }
+    }
+
+    fun getReportOrderDetailFN(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailFN(map).convertBean()
+        liveData.value = PlateUiModel().apply { futureFortuneBean = bean }
+    }
+
+    fun getReportOrderDetailFNFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailFNFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { futureFortuneBean = bean }
+    }
+
+    fun getReportOrderDetailHL(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailHL(map).convertBean()
+        liveData.value = PlateUiModel().apply { hunlianBean = bean }
+    }
+
+    fun getReportOrderDetailHLFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailHLFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { hunlianBean = bean }
+    }
+
+    fun getReportOrderDetailMCAW(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailMCAW(map).convertBean()
+        liveData.value = PlateUiModel().apply { marriageCareerAndWealthBean = bean }
+    }
+
+    fun getReportOrderDetailMCAWFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailMCAWFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { marriageCareerAndWealthBean = bean }
+    }
+
+    fun getReportOrderDetailName(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailName(map).convertBean()
+        liveData.value = PlateUiModel().apply { nameJDDetailBean = bean }
+    }
+
+    fun getReportOrderDetailNameFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailNameFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { nameJDDetailBean = bean }
+    }
+
+    fun getReportOrderDetailPhone(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailPhone(map).convertBean()
+        liveData.value = PlateUiModel().apply { phoneDetailBean = bean }
+    }
+
+    fun getReportOrderDetailPhoneFree(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailPhoneFree(map).convertBean()
+        liveData.value = PlateUiModel().apply { phoneDetailBean = bean }
+    }
+
+    fun getReportOrderDetailHP(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getReportOrderDetailHP(map).convertBean()
+        liveData.value = PlateUiModel().apply { hpFreeBean = bean }
+    }
+
+    // 报告下单，免费报告另走 createBaogaoFreeOrder
+    fun createBaogaoOrder(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.createBaogaoOrder(map).convertBean()
+        liveData.value = PlateUiModel().apply { baogaoOrder = bean }
+    }
+
+    fun createBaogaoFreeOrder(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.createBaogaoFreeOrder(map).convertBean()
+        liveData.value = PlateUiModel().apply { baogaofreeOrder = bean }
+    }
+
+    // 排盘后的报告目录
+    fun getPPYunShi(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getPPYunShi(map).convertBean()
+        liveData.value = PlateUiModel().apply { newPPReportMuBean = bean }
     }
 }

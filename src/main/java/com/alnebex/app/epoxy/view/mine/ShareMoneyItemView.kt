@@ -1,6 +1,7 @@
 package com.alnebex.app.epoxy.view.mine
 
-import com.alnebex.app.Rimport android.view.View
+import com.alnebex.app.R
+import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
@@ -9,7 +10,7 @@ import com.core.util.R
 import com.alnebex.app.entity.BalanceItemBean
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass(layout = R.layout.epoxy_share_money_item_view)
+@EpoxyModelClass(layout = com.alnebex.app.R.layout.epoxy_share_money_item_view)
 abstract class ShareMoneyItemView : EpoxyModelWithHolder<ShareMoneyItemView.Holder>() {
     @EpoxyAttribute
     lateinit var bean: BalanceItemBean
