@@ -270,7 +270,7 @@ open class CenterCoursePayDialog private constructor(context: Context, themeResI
         }
     }
 
-    fun goAli(aliStr: String) {
+    fun goAli(aliStr: String?) {
         try {
 
             // payV2 blocks until the Alipay flow ends, so it runs off the main thread. The result
@@ -543,5 +543,11 @@ open class CenterCoursePayDialog private constructor(context: Context, themeResI
         this.showTipStr = str ?: ""
     }
 
-
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

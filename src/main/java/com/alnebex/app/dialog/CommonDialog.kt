@@ -19,7 +19,10 @@ companion object{
     /**
      * A getter, so every access builds a new dialog rather than reusing one.
      */
+    @get:JvmName("instanceProperty")
     val instance: CommonDialog get() = CommonDialog()
+
+    fun getInstance(): CommonDialog = instance
 }
 
     private var block: ((flag: Int) -> Unit)? = null
@@ -100,4 +103,10 @@ companion object{
     override fun provideContentLayout(): Int {
         return R.layout.dialog_common
     }
+
+    /**
+     * The title view; it exists once the dialog is shown.
+     */
+    val textView: MyTextView
+        get() = title!!
 }

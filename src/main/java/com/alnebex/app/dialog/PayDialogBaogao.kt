@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -157,7 +157,7 @@ open class PayDialogBaogao private constructor(context: Context, themeResId: Int
                     }
 
                     couponDialog?.also {
-                        it.setData(couponList)
+                        it.setData(couponList!!)
                         it.show()
                     }
                 }
@@ -549,4 +549,15 @@ open class PayDialogBaogao private constructor(context: Context, themeResId: Int
     fun setShowTipStr(str: String?) {
         this.showTipStr = str ?: ""
     }
+
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getChooseCouponAlias")
+    val chooseCoupon: CouponItemBean?
+        get() = getChooseCoupon()
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

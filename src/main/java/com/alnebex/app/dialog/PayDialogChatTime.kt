@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.ActivityUtils
@@ -433,4 +433,11 @@ open class PayDialogChatTime private constructor(context: Context, themeResId: I
         showTipStr = str ?:""
     }
 
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

@@ -1216,6 +1216,18 @@ fun View.setSolidBackground(color: String, radius: Int) {
 fun ImageView.load(path: String?) = loadNormal(path)
 
 /**
+ * The same helpers in the call form f(view, ...) that much of the code uses.
+ */
+@JvmName("goneView") fun gone(view: View?) = view.gone()
+@JvmName("visibleView") fun visible(view: View?) = view.visible()
+@JvmName("inVisibleView") fun inVisible(view: View?) = view.inVisible()
+@JvmName("colorConfigOf") fun colorConfig(str: String) = str.colorConfig()
+@JvmName("textAndColorOf") fun textAndColor(tv: MyTextView, str: String?) = tv.textAndColor(str)
+@JvmName("setTextAndViewAndBolOf") fun setTextAndViewAndBol(tv: MyTextView, str: String?, bol: Boolean) = tv.setTextAndViewAndBol(str, bol)
+@JvmName("setTextAndColorViewOf") fun setTextAndColorView(tv: MyTextView, str: String?) = tv.setTextAndColorView(str)
+@JvmName("setTextAndColorOf") fun setTextAndColor(tv: MyTextView, str: String?, color: String) = tv.setTextAndColor(str, color)
+@JvmName("loadNormalOf") fun loadNormal(view: ImageView, avatar: String?) = view.loadNormal(avatar)
+@JvmName("singleClickListenerOf") fun singleClickListener(view: View, block: ((View) -> Unit)? = null) = view.singleClickListener(block = block)
  * The picture at url as the view's background, once loaded.
  */
 fun View.loadImageAsBackground(url: String?) {

@@ -36,7 +36,7 @@ import com.permissionx.guolindev.PermissionX
  */
 private val singleExeUnbind by lazy {
     ClickIntervalUtil().apply {
-        setIntervalTime(2000)
+        intervalTime = 2000
     }
 }
 
@@ -148,6 +148,11 @@ fun Any.isVoiceChatServiceRunning(): Boolean {
     return ServiceUtils.isServiceRunning(One2oneVoiceChatService::class.java)
 }
 
+/**
+ * The attribute of a cmd message that carries its One2oneCmdInfoBean (as JSON).
+ */
+const val EXT_EASE_CMD_KEY = "KEY"
+
 fun Any.sendCmdMessage(action: String, toChatUsername: String, other: String? = null) {
     // No message is sent without a recipient.
     if (TextUtils.isEmpty(toChatUsername)) {
@@ -161,7 +166,7 @@ fun Any.sendCmdMessage(action: String, toChatUsername: String, other: String? = 
     cmdMsg.to = toChatUsername
     // The KEY attribute is added only for a non-empty value.
     if (!TextUtils.isEmpty(other)) {
-        cmdMsg.setAttribute("KEY", other)
+        cmdMsg.setAttribute(EXT_EASE_CMD_KEY, other)
     }
     EMClient.getInstance().chatManager().sendMessage(cmdMsg)
 }
@@ -257,7 +262,7 @@ fun EMMessage?.isInviteVoiceMessageType(): Boolean {
 fun Any.checkOne2oneVoiceChatPermission(context: BaseActivity?, block: () -> Unit) {
     val permissionArray = arrayListOf("麦克风权限")
     if (context != null) {
-        showPermissionDialog(context, permissionArray, "语音通话") {
+        context.showPermissionDialog(permissionArray, "语音通话") {
             PermissionX.init(context)
                 .permissions(Manifest.permission.RECORD_AUDIO)
                 .onExplainRequestReason { scope, deniedList ->
@@ -351,3 +356,8 @@ fun Any.startVoiceChat(context: Context?) {
 
 fun Any.leaveCurrentChatRoom() {
 }
+
+/**
+ * Message attribute that carries a one-to-one call command (One2oneCmdInfoBean as JSON).
+ */
+const val EXT_EASE_CMD_KEY = "ease_cmd"

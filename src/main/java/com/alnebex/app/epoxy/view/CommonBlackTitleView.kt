@@ -12,7 +12,7 @@ import com.alnebex.app.ext.visible
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_common_black_title)
 abstract class CommonBlackTitleView : EpoxyModelWithHolder<CommonBlackTitleView.Holder>() {
     @EpoxyAttribute
     lateinit var strTitle: String
@@ -20,6 +20,7 @@ abstract class CommonBlackTitleView : EpoxyModelWithHolder<CommonBlackTitleView.
      * Not an Epoxy attribute, so it does not count when models are compared. It is read only on
      * tap, and tapping before it is set throws.
      */
+    @EpoxyAttribute
     lateinit var block: (i: Int) -> Unit
     @EpoxyAttribute
     var showRight: Int? = 1

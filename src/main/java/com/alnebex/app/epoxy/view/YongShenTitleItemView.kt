@@ -11,9 +11,10 @@ import com.alnebex.app.R
 import com.alnebex.app.bean.YongShenBean
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_yong_shen_title_item_view)
 abstract class YongShenTitleItemView : EpoxyModelWithHolder<YongShenTitleItemView.Holder>() {
 
+    @EpoxyAttribute
     lateinit var bean: YongShenBean
 
     /**

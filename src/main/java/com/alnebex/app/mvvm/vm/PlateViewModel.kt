@@ -37,6 +37,7 @@ import com.alnebex.app.entity.YinMagicPlateBean
 import com.alnebex.app.entity.ZWGeJuBean
 import com.alnebex.app.entity.ZWPlateBean
 import com.alnebex.app.entity.ZWShowItemBean
+import com.alnebex.app.ext.code200
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
 import com.alnebex.app.mvvm.repository.PlateRepository
@@ -158,7 +159,7 @@ class PlateViewModel : BaseAppViewModel() {
         var emptyBean: EmptyBean? = null
 
         //笔记等操作
-        var operateNoteBean: EmptyBean? = null
+        var operateNoteBean: Boolean? = null
 
         //删除档案
         var deletePlateBean: EmptyBean? = null
@@ -234,6 +235,8 @@ class PlateViewModel : BaseAppViewModel() {
         var baogaoOrder: BaogaoOrderBean? = null
         var baogaofreeOrder: BaogaoOrderBean? = null
         var newPPReportMuBean: NewPPReportMu? = null
+        // 大运流年图表（getDayunLiunian）
+        var plateLineDataBean: FortuneReportBean? = null
     }
 
     val liveData: MutableLiveData<PlateUiModel> by lazy {
@@ -484,7 +487,7 @@ class PlateViewModel : BaseAppViewModel() {
     }
 
     fun operateNoteAndOther(map: Map<String, Any>) = launch(2) {
-        val bean = plateRepository.operateNoteAndOther(map).convertBean()
+        val bean = plateRepository.operateNoteAndOther(map).code200()
         liveData.value = PlateUiModel().apply { operateNoteBean = bean }
     }
 
@@ -510,7 +513,7 @@ class PlateViewModel : BaseAppViewModel() {
 
     fun getDayunLiunian(map: Map<String, String>) = launch(2) {
         val bean = plateRepository.getDayunLiunian(map).convertBean()
-        liveData.value = PlateUiModel().apply { fortuneReportBean = bean }
+        liveData.value = PlateUiModel().apply { plateLineDataBean = bean }
     }
 
     fun bzPlateMenuShow(map: Map<String, Any>) = launch(2) {
@@ -599,6 +602,12 @@ class PlateViewModel : BaseAppViewModel() {
         block(plateRepository.getPlateList(map).convertBean())
     }
 
+    /**
+     * 紫微斗数起盘。
+     */
+    fun startZWCharPlate(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.startZWCharPlate(map).convertBean()
+        liveData.value = PlateUiModel().apply { zwPlateBean = bean }
     // 报告详情：付费版带出生资料，样例只带 type
     fun getReportOrderDetailLN(map: Map<String, String>) = launch(2) {
         val bean = plateRepository.getReportOrderDetailLN(map).convertBean()

@@ -30,7 +30,7 @@ internal class AreaPickerClickListener(val activity: ExerciseRoomActivity) : Fun
         // stored instance.
         if (activity.pvOptions == null) {
             //选项选择器
-            val build: OptionsPickerView<Any?> =
+            val build: OptionsPickerView<String> =
                 OptionsPickerBuilder(activity, object : OnOptionsSelectListener {
                     override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, view: View?) { //返回的分别是三个级别的选中位置
                         // Each level falls back to an empty string when its list is empty, so a
@@ -67,15 +67,13 @@ internal class AreaPickerClickListener(val activity: ExerciseRoomActivity) : Fun
                     .setSelectOptions(0, 0, 0)
                     .setOutSideCancelable(true)
                     .isDialog(false)//是否显示为对话框样式
-                    .build<Any>()
+                    .build<String>()
             activity.pvOptions = build
 
-            // The casts only fit the three nested option lists to the picker's generic type. The
-            // lists are passed as they are.
             activity.pvOptions!!.setPicker(
-                activity.options1Items as MutableList<Nothing>?,
-                activity.options2Items as MutableList<out MutableList<Nothing>>?,
-                activity.options3Items as MutableList<out MutableList<out MutableList<Nothing>>>?
+                activity.options1Items,
+                activity.options2Items,
+                activity.options3Items
             )//设置三级联动数据
         }
         // Runs on every click, whether the picker was just built or reused.

@@ -8,15 +8,13 @@ import com.alnebex.app.view.MyImageView
 /**
  * 显示当前选中消息的图片
  */
-internal class BannerBeanRunnable(private val listener: LiveRoomMsgListener) : Runnable {
+internal class BannerBeanRunnable(private val listener: LiveRoomActivityMsgListener) : Runnable {
     /**
      * The tap handler reads mChatGroupItemBean when tapped, not when this runs, so it follows
      * later selections.
      */
     override fun run() {
-        loadNormal(
-            listener.activity.findViewById<MyImageView>(R.id.mBanner2),
-            listener.activity.mChatGroupItemBean?.url
+        listener.activity.findViewById<MyImageView>(R.id.mBanner2).loadNormal(listener.activity.mChatGroupItemBean?.url
         )
         listener.activity.findViewById<MyImageView>(R.id.mBanner2)
             .singleClickListener {

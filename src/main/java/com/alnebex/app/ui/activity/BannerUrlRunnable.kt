@@ -8,13 +8,13 @@ import com.alnebex.app.view.MyImageView
 /**
  * 图片地址
  */
-internal class BannerUrlRunnable(private val url: String, private val listener: LiveRoomMsgListener) : Runnable {
+internal class BannerUrlRunnable(private val url: String, private val listener: LiveRoomActivityMsgListener) : Runnable {
     /**
      * Shows the constructor's url in mBanner2. A tap passes that same url to scanBigImage as a
      * one-item list.
      */
     override fun run() {
-        loadNormal(listener.activity.findViewById<MyImageView>(R.id.mBanner2), url)
+        listener.activity.findViewById<MyImageView>(R.id.mBanner2).loadNormal(url)
         listener.activity.findViewById<MyImageView>(R.id.mBanner2).singleClickListener {
             val arrayListOf = ArrayList<String>()
             arrayListOf.add(url)

@@ -10,7 +10,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallback
  * Asks for camera and storage permissions, then opens the camera when type is 0 and the local
  * picture picker for any other value.
  */
-private class ChoosePhotoOrCameraAction(
+internal class ChoosePhotoOrCameraAction(
     private val activity: MasterSayCourseDetailsActivity,
     private val type: Int
 ) : Function0<Unit> {
@@ -47,7 +47,7 @@ private class ChoosePhotoOrCameraAction(
                                 }${
                                     if (!storagePermission) "\n*图片读取权限" else ""
                                 }\n如需完整体验大师说功能请重新赋予权限"
-                            CommonDialog.getInstance().apply {
+                            CommonDialog.instance.apply {
                                 showInActivity(activity)
                                 title(msg)
                                 enterText("去设置")

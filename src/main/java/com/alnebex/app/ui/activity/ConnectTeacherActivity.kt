@@ -127,7 +127,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
         initListener()
         initOb()
 
-        controller.block = { newBean, type ->
+        controller.setBlock { newBean, type ->
             when (type) {
                 1 -> {
                     //点了输入问题
@@ -175,7 +175,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
                             // also sent as the birthday.
                             if (it?.canshu != null) {
                                 val map = it.canshu
-                                for ((k, v) in map) {
+                                for ((k, v) in map!!) {
                                     obj[k] = v
                                 }
                             }
@@ -224,7 +224,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
                     map["muid"] = chatHBean?.user_info?.buyCard?.muid.toString()
                     map["dpid"] = chatHBean?.user_info?.buyCard?.dpid.toString()
                     map["channel"] = MyConstants.PAY_CHANNEL
-                    commonViewModel.createForeOrder(map) {
+                    commonViewModel.createForeOrder(map as MutableMap<String, String>) {
                         chatOrderBean = it
                         // The order response carries the user's balance, which is stored before
                         // the dialog reads it to offer balance payment.
@@ -242,7 +242,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
                                 if (checkCoupon != null) {
                                     map["sbmid"] = checkCoupon?.sbmid.toString()
                                 }
-                                commonViewModel.payBalanceMVC(map) {
+                                commonViewModel.payBalanceMVC(map as MutableMap<String, String>) {
                                     if (it == true) {
                                         val success = PaySuccess()
                                         success.platform = "YE"
@@ -316,7 +316,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
         val purposes = ArrayList<String>()
         purposes.add("内存读取及写入权限")
         purposes.add("相机权限")
-        showPermissionDialog(this, purposes, "选择图片") {
+        showPermissionDialog(purposes, "选择图片") {
             PermissionX.init(this)
                 .permissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -353,7 +353,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
             .isCompress(true)
             .isPageStrategy(false)
             .minimumCompressSize(1)
-            .queryMaxFileSize(5)//5m
+            .queryMaxFileSize(5f)//5m
             .imageEngine(GlideEngine.createGlideEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: MutableList<LocalMedia?>) {
@@ -395,7 +395,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
         if (!subid.isNullOrEmpty()) {
             map["subid"] = subid.toString()
         }
-        vm?.getConsultationDetail(map)
+        vm?.getConsultationDetail(map as Map<String, String>)
     }
 
     fun upInfo(map: MutableMap<String, String?> = hashMapOf()) {
@@ -410,7 +410,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
             map["subid"] = subid.toString()
         }
         Log.e("开始上传数据", map.toString())
-        vm?.upConsultationCount(map)
+        vm?.upConsultationCount(map as Map<String, String>)
     }
 
 
@@ -434,8 +434,8 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
                                 }
                             }
                         }
-                        controller.setChatInfoOtherData(chatHBean)
-                        controller.setData(chatHBean!!.userChatLists)
+                        controller.setChatInfoOtherData(chatHBean!!)
+                        controller.setData(chatHBean!!.userChatLists as MutableList<UserChatLists>?)
                         findViewById<MyTextView>(R.id.commonTitle1).text = chatHBean!!.masterInfo.byName
                         findViewById<TextView>(R.id.tvJbie).text = chatHBean!!.masterInfo.userRankName
 
@@ -543,7 +543,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
         try {
             val map = hashMapOf<String, String?>()
             map["order_no"] = it?.orderID.toString()
-            val s1 = payDialog.formerPayPrice?.toString() ?: "0"
+            val s1 = payDialog.getFormerPayPrice()?.toString() ?: "0"
             val bg = BigDecimal(s1)
             // The dialog price is converted to the smallest currency unit by multiplying by 100,
             // keeping the decimal scale. For example, "12.5" becomes "1250.0", and a null price
@@ -554,7 +554,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon?.sbmid.toString()
             }
-            commonViewModel.getPayMsgMVC(map) { vo ->
+            commonViewModel.getPayMsgMVC(map as MutableMap<String, String>) { vo ->
                 try {
                     payDialog.pay(vo!!)
                 } catch (e: Exception) {
@@ -573,7 +573,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
     fun attentionMaster(muid: String) {
         val map = hashMapOf<String, String?>()
         map["muid"] = muid
-        vm?.attentionMaster(map)
+        vm?.attentionMaster(map as Map<String, String>)
     }
 
 

@@ -277,7 +277,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
                 data?.getSerializableExtra("data") as CouponItemBean
             checkCoupon = checkCouponBean
             payDialog?.setCouponShow(checkCouponBean)
-            payDialog?.price = mHpAnalyseDetailsBean?.info?.amount
+            payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.amount)
         }
     }
 
@@ -331,12 +331,12 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
             // A missing coupon list is shown as an empty list.
             val couponList: MutableList<CouponItemBean> =
                 if (mHpAnalyseDetailsBean?.info?.couponList != null) {
-                    mHpAnalyseDetailsBean?.info?.couponList!!
+                    mHpAnalyseDetailsBean?.info?.couponList!!.toMutableList()
                 } else {
                     ArrayList()
                 }
             payDialog?.showCouponLayout(couponList)
-            payDialog?.price = mHpAnalyseDetailsBean?.info?.amount
+            payDialog?.setPrice(mHpAnalyseDetailsBean?.info?.amount)
         }
         payDialog?.setCheckCouponCallback {
             //选择优惠券
@@ -344,7 +344,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
             val toCheckCoupBean = TransBean()
             val info: MutableList<CouponItemBean>? =
                 if (mHpAnalyseDetailsBean?.info?.couponList != null) {
-                    mHpAnalyseDetailsBean?.info?.couponList
+                    mHpAnalyseDetailsBean?.info?.couponList?.toMutableList()
                 } else {
                     null
                 }

@@ -79,7 +79,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
     var options3Items: MutableList<MutableList<List<String>>> = ArrayList()
 
     internal var addressStr = ""
-    private var isBirthdayCheck = true
+    internal var isBirthdayCheck = true
 
     var optionsYearItems1: MutableList<String> = ArrayList()
     var optionsYearItems2: MutableList<String> = ArrayList()
@@ -512,7 +512,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
         vm?.liveData?.observe(this, Observer { data ->
             data?.eightBirthdayBean?.let {
                 //  显示生辰生成kv
-                nsBirthDialog?.showResultList(it.maytime)
+                nsBirthDialog?.showResultList(it.maytime?.toMutableList())
             }
             data?.eightCharPlateBean?.let {
                 hideViewLoadSir()

@@ -70,23 +70,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener { load() }
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).setOnRefreshListener { refresh() }
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).setOnLoadMoreListener { load() }
-        plateViewModel.liveData.observe(this) {
-            // Both refresh layouts share refresh() and load(), so both are stopped whatever one is
-            // visible. One response fills both adapters, from list and from askList.
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).finishLoadMore()
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).finishRefresh()
-            it.success {
-                if (currentPage == 0) {
-                    adapter.setNewInstance(it.list)
-                    adapter2.setNewInstance(it.askList)
-                } else {
-                    adapter.addData(it.list)
-                    adapter2.addData(it.askList)
-                }
-            }
-        }
+        plateViewModel.liveData.observe(this, InputRecordsObserver<Any>(this))
     }
 
     /**
@@ -325,25 +309,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
             }
         }
         findViewById<MyLinearLayout>(R.id.mLlHwBirthLayout)
-            .singleClickListener {
-                // The dialog is created once and reused, and its callback is set again before each
-                // show.
-                if (nsBirthDialog == null) nsBirthDialog =
-                    EightCharBirthdayDialog(this@InputRecordsActivity, R.style.CustomDialog)
-                nsBirthDialog?.setDialogCallback {
-                    scIsNong = if (it.isNong) 1 else 0
-                    scIsRun = if (it.isRunMonth) 1 else 0
-                    // Clearing nsBean means only the dialog result is used when the form is
-                    // submitted.
-                    nsBean = null
-                    newNsBean = it
-                    findViewById<MyTextView>(R.id.mTvHwBirthSjText)
-                        .text = "生辰：${it.showDayString}"
-                    findViewById<MyTextView>(R.id.mTvHwBirthText)
-                        .text = "出生日期：${it.showCalendarString}"
-                }
-                nsBirthDialog?.show()
-            }
+            .singleClickListener(block = BirthTimeClick(this))
         findViewById<MyLinearLayout>(R.id.mLlHwUse).setOnClickListener {
             switchHwUse(!checkHwUse)
         }
@@ -407,7 +373,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).adapter = adapter
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2).adapter = adapter2
-        adapter.plateRecordsItemClickListener = object : PlateRecordsListAdapter.PlateRecordsItemClickListener {
+        adapter.setPlateRecordsItemClickListener(object : PlateRecordsListAdapter.PlateRecordsItemClickListener {
             override fun clickCateItem(bean: PlateItemBean) {
                     if (TextUtils.equals("1", mTransBean?.bValue)) {
                         // In single-select plate mode a click marks the item but leaves earlier
@@ -440,8 +406,8 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                         }
                     }
             }
-        }
-        adapter2.questionAskItemClickListener = object : QuestionAskListAdapter.QuestionAskItemClickListener {
+        })
+        adapter2.setQuestionAskItemClickListener(object : QuestionAskListAdapter.QuestionAskItemClickListener {
             override fun clickCateItem(bean: AskQuestionItemBean) {
                 // Exactly one question record stays selected: every item is reset, and only the
                 // one whose pZLID matches the click is set.
@@ -450,7 +416,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
                 }
                 adapter2.notifyDataSetChanged()
             }
-        }
+        })
         //弹窗
         val mTeamView = View.inflate(this, R.layout.layout_team_pop, null)
         mTeamWindow = PopupWindow(mTeamView, 85.dp, 163.dp, true)
@@ -505,17 +471,17 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         vm?.liveData?.observe(this) {
             it?.apply {
                 eightBirthdayBean?.apply {
-                    nsBirthDialog?.showResultList(maytime)
+                    nsBirthDialog?.showResultList(maytime?.toMutableList())
                 }
             }
         }
     }
 
-    private val adapter: PlateRecordsListAdapter by lazy {
+    internal val adapter: PlateRecordsListAdapter by lazy {
         PlateRecordsListAdapter()
     }
 
-    private val adapter2: QuestionAskListAdapter by lazy {
+    internal val adapter2: QuestionAskListAdapter by lazy {
         QuestionAskListAdapter()
     }
 

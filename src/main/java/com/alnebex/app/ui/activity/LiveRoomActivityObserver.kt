@@ -1,5 +1,7 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.entity.CouponItemBean
+import com.alnebex.app.entity.MasterSayQaItemBean
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
@@ -31,7 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Applies each MasterUiModel emission to the activity. One model can carry several fields, and
  * they are handled in the order below, each only when non-null.
  */
-class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) : Observer<MasterViewModel.MasterUiModel>{
+class LiveRoomActivityObserver(internal val liveRoomActivity: LiveRoomActivity) : Observer<MasterViewModel.MasterUiModel>{
     @SuppressLint("SetTextI18n")
     override fun onChanged(t: MasterViewModel.MasterUiModel?) {
 
@@ -56,7 +58,7 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                     liveRoomActivity.findViewById<ImageView>(R.id.iv_player_zg).loadNormal(liveRoomActivity.shareBean?.defaultImg)
                 }
                 // mGroupId must be set before the unpaid branch loads the conversation with it.
-                liveRoomActivity.mGroupId = it!!.groupID.toString()
+                liveRoomActivity.mGroupId = it!!.GroupID.toString()
                 //判断是不是群主
                 liveRoomActivity.mIsMaster = TextUtils.equals(it.master?.UID, liveRoomActivity.G_UID)
 
@@ -81,27 +83,27 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                         amount = liveRoomActivity.shareBean?.amount
                         balance = liveRoomActivity.shareBean?.balance
                         orderID = liveRoomActivity.shareBean?.orderID
-                        couponList = liveRoomActivity.shareBean?.couponList
+                        couponList = liveRoomActivity.shareBean?.couponList as MutableList<CouponItemBean>?
                     }
                     liveRoomActivity.mCreateTopicBean = null
                     liveRoomActivity.examinationBean = null
                     liveRoomActivity.mScanQAPayBean = null
                     liveRoomActivity.G_BALANCE = liveRoomActivity.shareBean?.balance.toString()
 
-                    liveRoomActivity.payDialog?.showTip = true
-                    liveRoomActivity.payDialog?.showTipStr = liveRoomActivity.shareBean?.description
-                    liveRoomActivity.payDialog?.onDialogDismissListener = object : PayDialog.OnDialogDismissListener{
-                        override fun onDismiss() {
+                    liveRoomActivity.payDialog?.setShowTip(true)
+                    liveRoomActivity.payDialog?.setShowTipStr(liveRoomActivity.shareBean?.description)
+                    liveRoomActivity.payDialog?.setOnDialogDismissListener(object : PayDialog.OnDialogDismissListener{
+                        override fun dialogDismiss() {
 
                         }
 
-                    }
+                    })
                     liveRoomActivity.payDialog?.show()
 
                     // Falls back to an empty list so showCouponLayout always receives a list.
                     val couponList = liveRoomActivity.mCreateQAPayBean?.couponList?: mutableListOf()
                     liveRoomActivity.payDialog?.showCouponLayout(couponList)
-                    liveRoomActivity.payDialog?.price = liveRoomActivity.shareBean?.amount
+                    liveRoomActivity.payDialog?.setPrice(liveRoomActivity.shareBean?.amount)
 
                 }else{
                     //加载当前的群聊
@@ -235,12 +237,12 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                 //set own data
                 for ((index,qa) in it.list.withIndex()){
                     //是否是自己的问题
-                    qa?.own =  TextUtils.equals(liveRoomActivity.G_UID,liveRoomActivity.shareBean?.master?.UID)
+                    qa?.isOwn =  TextUtils.equals(liveRoomActivity.G_UID,liveRoomActivity.shareBean?.master?.UID)
                     // Only the final item is marked last. An empty list runs no iterations.
-                    qa?.last = index == it.list.size -1
+                    qa?.isLast = index == it.list.size -1
                 }
                 liveRoomActivity.liveQABean = it
-                liveRoomActivity.qaController.setData(it.list)
+                liveRoomActivity.qaController.setData(it.list as MutableList<MasterSayQaItemBean>?)
             }
         }
 
@@ -283,7 +285,7 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                 // "0" means no payment: the question is sent at once. "1" pays for the topic
                 // through the in-page mFlPayDialog frame. "2" pays for the answer through
                 // PayDialog style 5. Any other value does nothing.
-                when(it.payWay){
+                when(it.PayWay){
                     "0"->{
                         //直接发送消息 删除界面
                         val content = liveRoomActivity.findViewById<MyEditText>(R.id.mEtContent).text.toString().trim()
@@ -324,14 +326,14 @@ class LiveRoomActivityObserver(private val liveRoomActivity: LiveRoomActivity) :
                             // question before the dialog shows it.
                             liveRoomActivity.G_BALANCE = it.balance.toString()
 
-                            liveRoomActivity.payDialog?.showTip = false
+                            liveRoomActivity.payDialog?.setShowTip(false)
                             liveRoomActivity.payDialog?.useStyle = 5
                             liveRoomActivity.payDialog?.show()
 
                             val couponList = it.couponList?: mutableListOf()
                             liveRoomActivity.payDialog?.showCouponLayout(couponList)
 
-                            liveRoomActivity.payDialog?.price = it.amount
+                            liveRoomActivity.payDialog?.setPrice(it.amount)
                         }
                     }
                 }

@@ -194,7 +194,7 @@ class StudyCourseActivity :
             // which avoids float rounding. The input's scale carries over, so "12.5" becomes
             // "1250.0" and "12" becomes "1200". A missing price sends "0".
             params["amount"] =
-                BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0")
+                BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
                     .multiply(BigDecimal.valueOf(100)).toString()
             params["channel"] = payDialog?.channel ?: ""
             if (checkCoupon != null) {
@@ -438,12 +438,12 @@ class StudyCourseActivity :
                     mStudyCourseBean=it
                     mFlNeedPayLayout.visible()
                     mLlTip.visible()
-                    mTvTitle.text=it.alert_2
+                    mTvTitle.text=it.Alert
                     payDialog?.show()
                     val couponList = it.couponList ?: arrayListOf()
                     payDialog?.showCouponLayout(couponList)
                     payDialog?.setPrice(mStudyCourseBean?.amount.toString())
-                    showShortMsg(it.alert_2)
+                    showShortMsg(it.Alert)
                 }else{
                     //已缴费
                     mFlNeedPayLayout.gone()

@@ -95,7 +95,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
         })
         // Touching the lazy payDialog here creates it, so its callbacks are set before any order
         // arrives. The coupon picker uses request code 1098, handled in onActivityResult.
-        payDialog?.checkCouponCallback = {
+        payDialog?.setCheckCouponCallback {
             val intent =
                 Intent(this, CheckUserCouponActivity::class.java)
             val bs = TransBean()
@@ -124,7 +124,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
             } else {
                 PayUtils().payUseMoney(
                     this,
-                    orderBean?.orderID ?: "", payDialog?.formerPayPrice?.toString() ?: "0"
+                    orderBean?.orderID ?: "", payDialog?.getFormerPayPrice()?.toString() ?: "0"
                     , payDialog?.channel ?: "", checkCoupon?.sbmid.toString()
                 ) {
                     try {
@@ -230,8 +230,8 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
         if (requestCode == 1098 && resultCode == 1099) {
             checkCoupon =
                 data?.getSerializableExtra("data") as CouponItemBean
-            payDialog?.couponShow = checkCoupon
-            payDialog?.price = orderBean?.amount
+            payDialog?.setCouponShow(checkCoupon!!)
+            payDialog?.setPrice(orderBean?.amount)
         }
     }
     override fun initObserver() {
@@ -242,7 +242,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
                 t.pinTuanListBean?.let {
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
                     mPinTuanListBean = it
-                    mAdapter.setNewInstance(it.list)
+                    mAdapter.setNewInstance(it.list.toMutableList())
                 }
 
                 t.pinTuanOrder?.let {
@@ -251,7 +251,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
                     orderBean = it
                     payDialog?.show()
                     orderBean?.couponList?.let { it1 -> payDialog?.showCouponLayout(it1) }
-                    payDialog?.price = orderBean?.amount
+                    payDialog?.setPrice(orderBean?.amount)
                 }
 
             }

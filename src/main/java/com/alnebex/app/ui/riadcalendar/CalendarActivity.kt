@@ -97,14 +97,14 @@ class CalendarActivity : BaseVmActivity<HomeViewModel>() {
                     // The banner is hidden when the list is null or empty and rebuilt with a new
                     // adapter otherwise.
                     if (menuBean.banner.isNullOrEmpty()) {
-                        gone(mBanner)
+                        mBanner.gone()
                     } else {
                         mBanner.visibility = View.VISIBLE
                         val mineBannerAdapter = MineBannerAdapter(this@CalendarActivity)
-                        mineBannerAdapter.data = menuBean.banner
+                        mineBannerAdapter.setData(menuBean.banner)
                         mBanner.adapter = mineBannerAdapter
-                        mineBannerAdapter.onBannerItemClickListener = {position, data ->
-                            jump2NextPage(this@CalendarActivity, data?.url)
+                        mineBannerAdapter.setOnBannerItemClickListener { position, data ->
+                            jump2NextPage(data?.url)
                         }
                         mineBannerAdapter.notifyDataSetChanged()
                     }

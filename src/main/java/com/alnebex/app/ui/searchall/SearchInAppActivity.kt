@@ -96,7 +96,7 @@ class SearchInAppActivity : BaseVmActivity<SearchViewModel>() {
             }
         }
         iv_delete.singleClickListener {
-            CommonDialog.getInstance().apply {
+            CommonDialog.instance.apply {
                 showInActivity(this@SearchInAppActivity)
                 title("是否清空搜索记录？")
                 cancelText("取消")
@@ -144,7 +144,7 @@ class SearchInAppActivity : BaseVmActivity<SearchViewModel>() {
             it?.let { itNotNull ->
                 itNotNull.hotData?.let { itdata ->
                     if (!itdata.hot.isNullOrEmpty()) {
-                        controller.setData(itdata.hot)
+                        controller.setData(itdata.hot.toMutableList())
                         iv_tuijian.visible()
                     } else {
                         iv_tuijian.gone()

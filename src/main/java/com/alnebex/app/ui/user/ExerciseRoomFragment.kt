@@ -145,9 +145,9 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
     var wxOptionsItems: MutableList<String> = ArrayList()
 
     var areaListData = ArrayList<CitysBean>()
-    var options1Items: List<String> = ArrayList()
-    var options2Items: List<List<String>> = ArrayList()
-    var options3Items: List<List<List<String>>> = ArrayList()
+    var options1Items: MutableList<String> = ArrayList()
+    var options2Items: MutableList<List<String>> = ArrayList()
+    var options3Items: MutableList<List<List<String>>> = ArrayList()
     private val ssDataList = arrayOf(
         "\u5929\u4e59\u8d35\u4eba", "\u592a\u6781\u8d35\u4eba",
         "\u6587\u660c\u8d35\u4eba", "\u56fd\u5370", "\u91d1\u8206", "\u5b66\u5802", "\u8bcd\u9986", "\u7984\u795e",
@@ -340,14 +340,14 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
             )
         // Each controller is paired with the layout that wraps its own list. Swapping the ids
         // would tie a controller to another list's layout.
-        getController1().setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout1))
-        getController2().setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout2))
+        controller1.setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout1))
+        controller2.setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout2))
         requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view1)
-            .setControllerAndBuildModels(getController1())
+            .setControllerAndBuildModels(controller1)
 
         requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2)
-            .setControllerAndBuildModels(getController2())
-        getController1().setOnAskQuestionItemOperateListener(
+            .setControllerAndBuildModels(controller2)
+        controller1.setOnAskQuestionItemOperateListener(
             object :
                 AskQuestionListController.OnAskQuestionItemOperateListener {
                 override fun clickAskItem(bean: AskQuestionItemBean) {
@@ -498,19 +498,19 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                     requireView().findViewById<MyEditText>(R.id.mTvYuanQues)
                         .setText((checkAskQuesItemBean?.question.toString()))
                     requireView().findViewById<MyEditText>(R.id.mEtQues).setText((checkAskQuesItemBean?.summary.toString()))
-                    visible(requireView().findViewById(R.id.mFlEditLayout))
+                    requireView().findViewById<View>(R.id.mFlEditLayout).visible()
                 }
 
                 // The same overlay is shown by deletePlateItem, which records checkPlateBean
                 // instead of checkAskQuesItemBean.
                 override fun deleteAskItem(bean: AskQuestionItemBean) {
                     checkAskQuesItemBean = bean
-                    visible(requireView().findViewById(R.id.mFlDeleteLayout))
+                    requireView().findViewById<View>(R.id.mFlDeleteLayout).visible()
                 }
             },
         )
 
-        getController2().setOnPlateItemBeanItemOperateListener(
+        controller2.setOnPlateItemBeanItemOperateListener(
             object :
                 HPPlateRoomController.OnPlateItemBeanItemOperateListener {
                 // Copies both people's fields into one bean. A null pan1 or pan2 leaves that
@@ -546,17 +546,17 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                 override fun deleteAskItem(bean: HPItemBean) {
                     // Kept so the HP delete overlay knows which item it refers to.
                     checkHPItemBean = bean
-                    visible(requireView().findViewById(R.id.mFlDeleteHPLayout))
+                    requireView().findViewById<View>(R.id.mFlDeleteHPLayout).visible()
                 }
             },
         )
 
         requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)
-            .setControllerAndBuildModels(getController())
-        getController().setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout))
+            .setControllerAndBuildModels(controller)
+        controller.setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout))
         // Text for the footer shown when there is nothing more to load.
-        getController().setNoMoreCustomContent("长按可记录该用户的起卦，左滑可编辑删除")
-        getController().setOnPlateItemOperateListener(
+        controller.setNoMoreCustomContent("长按可记录该用户的起卦，左滑可编辑删除")
+        controller.setOnPlateItemOperateListener(
             object : PlateListController.OnPlateItemOperateListener {
                 override fun clickPlateItem(plateBean: PlateItemBean, index: Int) {
 
@@ -612,7 +612,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                 override fun longClickPlateItem(bean: PlateItemBean) {
                     checkPlateBean = bean
                     requireView().findViewById<MyTextView>(R.id.mTvAsk1).setText("${checkPlateBean?.trueName}的问事记录")
-                    visible(requireView().findViewById(R.id.mFlSwitchPlateLayout))
+                    requireView().findViewById<View>(R.id.mFlSwitchPlateLayout).visible()
                     if (TextUtils.equals("0", checkPlateBean?.isStar)) {
                         requireView().findViewById<MyTextView>(R.id.mTvAsk6).setText("星标置顶")
                     } else {
@@ -644,17 +644,17 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
 
                 override fun deletePlateItem(bean: PlateItemBean) {
                     checkPlateBean = bean
-                    visible(requireView().findViewById(R.id.mFlDeleteLayout))
+                    requireView().findViewById<View>(R.id.mFlDeleteLayout).visible()
                 }
             },
         )
 
         // Tapping the overlay background closes it just as Cancel does.
         requireView().findViewById<MyFrameLayout>(R.id.mFlEditLayout).singleClickListener {
-            gone(requireView().findViewById(R.id.mFlEditLayout))
+            requireView().findViewById<View>(R.id.mFlEditLayout).gone()
         }
         requireView().findViewById<MyTextView>(R.id.mTvEditCancel).singleClickListener {
-            gone(requireView().findViewById(R.id.mFlEditLayout))
+            requireView().findViewById<View>(R.id.mFlEditLayout).gone()
         }
         // The title is trimmed first, so one made only of spaces is rejected with a toast. The
         // summary is optional.
@@ -708,14 +708,14 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         // Slots 1 and 2 are always filled, so the list must hold at least two entries.
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate1).visible()
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate1)
-            .setImageResource(transToItemRes(plateList[0]))
+            .setImageResource(plateList[0].transToItemRes())
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate1).singleClickListener {
             jumpNextPage(plateList[0])
         }
 
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate2).visible()
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate2)
-            .setImageResource(transToItemRes(plateList[1]))
+            .setImageResource(plateList[1].transToItemRes())
         requireView().findViewById<MyImageView>(R.id.mIvCheckPlate2).singleClickListener {
             jumpNextPage(plateList[1])
         }
@@ -725,7 +725,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         if (plateList.size > 2) {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate3).visible()
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate3)
-                .setImageResource(transToItemRes(plateList[2]))
+                .setImageResource(plateList[2].transToItemRes())
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate3).singleClickListener {
                 jumpNextPage(plateList[2])
             }
@@ -740,7 +740,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         if (plateList.size > 3) {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate4).visible()
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate4)
-                .setImageResource(transToItemRes(plateList[3]))
+                .setImageResource(plateList[3].transToItemRes())
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate4).singleClickListener {
                 jumpNextPage(plateList[3])
             }
@@ -754,7 +754,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         if (plateList.size > 4) {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate5).visible()
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate5)
-                .setImageResource(transToItemRes(plateList[4]))
+                .setImageResource(plateList[4].transToItemRes())
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate5).singleClickListener {
                 jumpNextPage(plateList[4])
             }
@@ -768,7 +768,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         if (plateList.size > 5) {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate6).visible()
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate6)
-                .setImageResource(transToItemRes(plateList[5]))
+                .setImageResource(plateList[5].transToItemRes())
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate6).singleClickListener {
                 jumpNextPage(plateList[5])
             }
@@ -781,7 +781,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         if (plateList.size > 6) {
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate7).visible()
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate7)
-                .setImageResource(transToItemRes(plateList[6]))
+                .setImageResource(plateList[6].transToItemRes())
             requireView().findViewById<MyImageView>(R.id.mIvCheckPlate7).singleClickListener {
                 jumpNextPage(plateList[6])
             }
@@ -820,7 +820,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         // A missing name or id becomes the text "null", because toString is called on a nullable
         // value.
         bean.aValue = this.checkPlateClickItemBean?.trueName.toString()
-        bean.bValue = this.checkPlateClickItemBean?.getPLID().toString()
+        bean.bValue = this.checkPlateClickItemBean?.PLID.toString()
         intent.putExtra("data", bean as Serializable?)
         ActivityUtils.startActivity(intent)
         // Hiding the overlay and clearing the selection means the dialog has to be opened again
@@ -845,7 +845,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         bean.pid = ""
         bean.sid = ""
         bean.cid = ""
-        bean.plid = this.checkPlateClickItemBean?.getPLID().toString()
+        bean.plid = this.checkPlateClickItemBean?.PLID.toString()
         // The birth time string and area are only set when isZhen is "1". Otherwise they keep the
         // values PlatePostBean starts with.
         if (TextUtils.equals("1", this.checkPlateClickItemBean?.isZhen)) {
@@ -1114,7 +1114,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
             }
             requireView().findViewById<MyFrameLayout>(R.id.mSxLayout).gone()
 
-            reloadList()
+            refresh(false)
         }
         requireView().findViewById<MyTextView>(R.id.mTvAddress).singleClickListener { addressClickListener(it) }
 
@@ -1432,7 +1432,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                     }
                     // Only the SZ picker writes into mPlatePostBean and triggers a refresh; a WX
                     // choice changes only the labels.
-                    mPlatePostBean.setSizhu(sizhu)
+                    mPlatePostBean.sizhu = sizhu
                     refresh(false)
                 }
             })
@@ -1546,27 +1546,27 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         // Pages 3 and 4 hide all the filters (search box, check row, both pickers and the first
         // tip). Each of them shows its own refresh layout instead.
         if (mPlatePostBean.type == 3 || mPlatePostBean.type == 4) {
-            gone(requireView().findViewById<MyFrameLayout>(R.id.mFlSearch))
-            gone(requireView().findViewById<MyLinearLayout>(R.id.mLlCheck))
-            gone(requireView().findViewById<RecyclerView>(R.id.mRvSX))
-            gone(requireView().findViewById<RecyclerView>(R.id.mRvDay))
-            gone(requireView().findViewById<MyLinearLayout>(R.id.mBottomTip))
+            requireView().findViewById<MyFrameLayout>(R.id.mFlSearch).gone()
+            requireView().findViewById<MyLinearLayout>(R.id.mLlCheck).gone()
+            requireView().findViewById<RecyclerView>(R.id.mRvSX).gone()
+            requireView().findViewById<RecyclerView>(R.id.mRvDay).gone()
+            requireView().findViewById<MyLinearLayout>(R.id.mBottomTip).gone()
 
             if (mPlatePostBean.type == 3) {
 
-                gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
-                gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2))
-                visible(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1))
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).gone()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).gone()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1).visible()
 
-                gone(requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2))
+                requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2).gone()
             } else {
-                gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
-                gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1))
-                visible(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2))
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).gone()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1).gone()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).visible()
 
                 // On page 4, mBottomTip2 appears only when getG_SHOW_TS_DAS2() is true.
                 if (getG_SHOW_TS_DAS2()) {
-                    visible(requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2))
+                    requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2).visible()
                 }
             }
 
@@ -1576,21 +1576,21 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                 showSearchBar()
             }
         } else {
-            visible(requireView().findViewById<MyLinearLayout>(R.id.mLlCheck))
+            requireView().findViewById<MyLinearLayout>(R.id.mLlCheck).visible()
             if (showSearch) {
                 showSearchBar()
             }
-            visible(requireView().findViewById<RecyclerView>(R.id.mRvSX))
-            visible(requireView().findViewById<RecyclerView>(R.id.mRvDay))
+            requireView().findViewById<RecyclerView>(R.id.mRvSX).visible()
+            requireView().findViewById<RecyclerView>(R.id.mRvDay).visible()
             // On pages 1 and 2, mBottomTip is shown only when getG_SHOW_TS_DAS() is true.
             if (getG_SHOW_TS_DAS()) {
-                visible(requireView().findViewById<MyLinearLayout>(R.id.mBottomTip))
+                requireView().findViewById<MyLinearLayout>(R.id.mBottomTip).visible()
             }
 
-            visible(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
-            gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1))
-            gone(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2))
-            gone(requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2))
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).visible()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout1).gone()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout2).gone()
+            requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2).gone()
         }
         requireView().findViewById<MyTextView>(R.id.mSxLeftText)
             .setTextColor(Color.parseColor("#333333"))
@@ -1623,7 +1623,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         // list again so it can redraw.
         zAdapter.setOnItemClickListener { adapter, view, position ->
             zList.forEachIndexed { index, bean ->
-                bean.isCheck = index == position
+                bean.isCheck = if (index == position) 1 else 0
             }
             zAdapter.setList(zList)
             // begin is built by joining strings, not by adding numbers. Position 0 gives "11", and
@@ -1762,11 +1762,11 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         // When the audit switch is on, the third and fourth tabs and their divider lines are
         // hidden.
         if (isAuditSwitch()) {
-            gone(requireView().findViewById<MyTextView>(R.id.mTvAsk3))
-            gone(requireView().findViewById<View>(R.id.mLineAsk3))
+            requireView().findViewById<MyTextView>(R.id.mTvAsk3).gone()
+            requireView().findViewById<View>(R.id.mLineAsk3).gone()
 
-            gone(requireView().findViewById<MyTextView>(R.id.mTvAsk4))
-            gone(requireView().findViewById<View>(R.id.mLineAsk4))
+            requireView().findViewById<MyTextView>(R.id.mTvAsk4).gone()
+            requireView().findViewById<View>(R.id.mLineAsk4).gone()
         }
     }
 
@@ -2080,5 +2080,10 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
             options3Items.add(options3ItemsTemp1)
         }
 
+    }
+
+    // 地区筛选生效时地区标签显示选中样式
+    private fun setAddress(address: String) {
+        switchTextColorAndBg(requireView().findViewById(R.id.mTvAddress), address.isNotEmpty())
     }
 }

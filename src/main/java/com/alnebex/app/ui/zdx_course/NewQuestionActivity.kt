@@ -51,8 +51,8 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         tv_count.text = tiLi2.toString()
         isTest = intent.getBooleanExtra("isTest", false)
         if (isTest) {
-            visible(test_top_progress)
-            gone(top_progress)
+            test_top_progress.visible()
+            top_progress.gone()
             knowledge =  intent.getSerializableExtra("knowledge") as ZdxKnowledgeEntity
             // A missing or non-numeric timerseconds starts the clock at 0.
             timeElapsed = if (knowledge?.timerseconds?.toIntOrNull()!= null) {
@@ -64,7 +64,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         }
         // Gives the pager one page before any data arrives; setKnowledgeUi clears the list and
         // replaces it.
-        beanList.add(KnowledgeEntity(keywrods = 10002))
+        beanList.add(KnowledgeEntity(form = 10002))
         pagerAdapter = SplashPagerAdapter(
             this, beanList, pageType?:"splash",intent.getStringExtra("CSID")?:"",knowledge, newSplashEntity
         )
@@ -94,7 +94,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
                 // adapter see a known value.
                 pageType = "splash"
                 isSplash = true
-                gone(top_progress_layout)
+                top_progress_layout.gone()
                 vm?.getSplashList()
             }
         }
@@ -145,7 +145,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         if (isTest && beanList.isNotEmpty()) {
              // The extra page is added at index 0 only when real items exist, so an empty result
              // still leaves the pager empty.
-             beanList.add(0, KnowledgeEntity(keywrods = 10001))
+             beanList.add(0, KnowledgeEntity(form = 10001))
 
         }
         if (beanList.size>0) {

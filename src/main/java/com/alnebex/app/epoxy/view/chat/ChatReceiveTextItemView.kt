@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -19,12 +20,14 @@ import com.alnebex.app.util.UiUtils
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_chat_receive_text_item_view)
 abstract class ChatReceiveTextItemView : EpoxyModelWithHolder<ChatReceiveTextItemView.Holder>() {
+    @EpoxyAttribute
     lateinit var bean: Chat
     /**
      * Called without an initialization check, so it must be set before the item can be tapped.
      */
+    @EpoxyAttribute
     lateinit var block: (Int, Chat, String) -> Unit
 
     override fun bind(holder: Holder) {
@@ -80,7 +83,7 @@ abstract class ChatReceiveTextItemView : EpoxyModelWithHolder<ChatReceiveTextIte
                 val itv_witch = mAiImage.findViewById<MyImageView>(R.id.mIvAi)
                 itv_witch.maxWidth = UiUtils().dpToPx(
                     context,
-                    context.resources.getDimensionPixelSize(R.dimen.aiImageWitch)
+                    context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat()
                 )
                 // action 4: an image was tapped, passes its url
                 itv_witch.singleClickListener { _ ->

@@ -19,7 +19,7 @@ import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.swipeview.SwipeMenuLayout
 import com.willy.ratingbar.BaseRatingBar
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_swipe_question_item_view)
 abstract class SwipeQuestionItemView : EpoxyModelWithHolder<SwipeQuestionItemView.MyHolder>() {
     @EpoxyAttribute
     lateinit var block: (bean: ReviewItemBean) -> Unit
@@ -64,7 +64,7 @@ abstract class SwipeQuestionItemView : EpoxyModelWithHolder<SwipeQuestionItemVie
                     .apply {
                         shape = GradientDrawable.RECTANGLE
                         setColor(0xFFDCE1FF.toInt())
-                        cornerRadius = 2.dp
+                        cornerRadius = 2.dp.toFloat()
                     }
                 holder.mTvTip.background = drawable
             } else {
@@ -73,7 +73,7 @@ abstract class SwipeQuestionItemView : EpoxyModelWithHolder<SwipeQuestionItemVie
                     .apply {
                         shape = GradientDrawable.RECTANGLE
                         setColor(0xFFFFFBD1.toInt())
-                        cornerRadius = 2.dp
+                        cornerRadius = 2.dp.toFloat()
                     }
                 holder.mTvTip.background = drawable
 

@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.plate
 
+import com.alnebex.app.R
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
@@ -7,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.alnebex.app.ext.singleClickListener
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_hp_plate_empty_view)
 abstract class HPPlateEmptyView : EpoxyModelWithHolder<HPPlateEmptyView.Holder>() {
 
     @EpoxyAttribute

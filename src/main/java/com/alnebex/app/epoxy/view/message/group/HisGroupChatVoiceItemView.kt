@@ -33,7 +33,9 @@ import com.hyphenate.util.PathUtil
 @EpoxyModelClass(layout = R.layout.item_his_group_chat_voice)
 abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoiceItemView.Holder>() {
 
+    @EpoxyAttribute
     var onClickListener: ((Int, ChatHistoryBean) -> Unit)? = null
+    @EpoxyAttribute
     var onSelectClickStyleChangeListener: ((Int, ChatHistoryBean) -> Unit)? = null
 
     @EpoxyAttribute
@@ -84,7 +86,7 @@ abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoic
             // null imagesURL gives an empty name.
             val remoteFileName =
                 imagesURL.substring(imagesURL.lastIndexOf("/") + 1)
-            val localPath = PathUtil.getInstance().voicePath + "/" + remoteFileName
+            val localPath = PathUtil.getInstance().voicePath.toString() + "/" + remoteFileName
             HttpManager.getInstance(holder.mTvLength.context).downLoadFile(remoteFileName, url, localPath)
 
 
