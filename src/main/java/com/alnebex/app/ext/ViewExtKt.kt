@@ -1228,6 +1228,8 @@ fun ImageView.load(path: String?) = loadNormal(path)
 @JvmName("setTextAndColorOf") fun setTextAndColor(tv: MyTextView, str: String?, color: String) = tv.setTextAndColor(str, color)
 @JvmName("loadNormalOf") fun loadNormal(view: ImageView, avatar: String?) = view.loadNormal(avatar)
 @JvmName("singleClickListenerOf") fun singleClickListener(view: View, block: ((View) -> Unit)? = null) = view.singleClickListener(block = block)
+
+/**
  * The picture at url as the view's background, once loaded.
  */
 fun View.loadImageAsBackground(url: String?) {

@@ -2501,6 +2501,8 @@ interface ApiService {
      */
     @POST("Card/ClickStatistics/userPay")
     suspend fun usePaySuccess(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    /**
      * 报告详情（orderDetail）与样例（sampleDetail），type 区分报告
      */
     @GET("Consult/Baogao/orderDetail")

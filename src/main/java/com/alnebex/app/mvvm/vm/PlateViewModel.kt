@@ -608,6 +608,8 @@ class PlateViewModel : BaseAppViewModel() {
     fun startZWCharPlate(map: Map<String, String>) = launch(2) {
         val bean = plateRepository.startZWCharPlate(map).convertBean()
         liveData.value = PlateUiModel().apply { zwPlateBean = bean }
+    }
+
     // 报告详情：付费版带出生资料，样例只带 type
     fun getReportOrderDetailLN(map: Map<String, String>) = launch(2) {
         val bean = plateRepository.getReportOrderDetailLN(map).convertBean()
