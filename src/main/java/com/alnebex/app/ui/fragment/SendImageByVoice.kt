@@ -5,7 +5,7 @@ import com.permissionx.guolindev.PermissionX
 
 class SendImageByVoice(val fragment: EaseUIChatFragment) : () -> kotlin.Unit {
     override fun invoke() {
-        // Microphone and both storage permissions are requested together; SendImageByVoiceRequest
+        // Microphone and both storage permissions are requested together; VoiceRequestCallback
         // receives the combined result.
         PermissionX.init(fragment)
             .permissions(
@@ -13,7 +13,7 @@ class SendImageByVoice(val fragment: EaseUIChatFragment) : () -> kotlin.Unit {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            .onExplainRequestReason(SendImageByVoiceExplainReason)
-            .request(SendImageByVoiceRequest(fragment))
+            .onExplainRequestReason(VoiceExplainReason)
+            .request(VoiceRequestCallback(VoiceRequest(fragment)))
     }
 }
