@@ -1,6 +1,5 @@
 package com.alnebex.app.epoxy.view.mine
 
-import com.alnebex.app.R
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder

@@ -1,6 +1,5 @@
 package com.alnebex.app.epoxy.view.searchitem
 
-import com.alnebex.app.R
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
