@@ -12,9 +12,9 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
-open class LiveAddPicAdapter(private val context: Context) : RecyclerView.Adapter<LiveAddPicAdapter.ControlAddPicItemViewHolder>() {
+class LiveAddPicAdapter(private val context: Context) : RecyclerView.Adapter<LiveAddPicAdapter.ControlAddPicItemViewHolder>() {
 
-    internal var charList = mutableListOf<LivePicItemBean>()
+    private var charList = mutableListOf<LivePicItemBean>()
     private var mListener: OnPicItemClickListener?=null
 
     interface OnPicItemClickListener{
