@@ -8,7 +8,7 @@ import com.alnebex.app.ext.showAlertMsg
 class AlertMessageAction(private val activity: MingLiMagicPlateActivity) : () -> Unit {
 
     override fun invoke() {
-        showAlertMsg(activity, activity.mMagicPlateBean?.alertWords)
+        activity.showAlertMsg(activity.mMagicPlateBean?.alertWords)
     }
 
 }

@@ -108,7 +108,7 @@ class AuditSplashActivity : BaseVmActivity<MineViewModel?>() {
                     // Empty when there is no advert or its path is empty; otherwise the advert as
                     // JSON.
                     G_AD =
-                        if (systemInfoBean.homeAdvert == null || TextUtils.isEmpty(systemInfoBean.homeAdvert?.Path)) "" else GsonUtils.toJson(
+                        if (systemInfoBean.homeAdvert == null || TextUtils.isEmpty(systemInfoBean.homeAdvert?.path)) "" else GsonUtils.toJson(
                             systemInfoBean.homeAdvert
                         )
                 }

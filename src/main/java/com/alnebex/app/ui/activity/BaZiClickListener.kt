@@ -24,8 +24,7 @@ class BaZiClickListener (private val timeClick: BirthTimeClick): OnTimeBaZiClick
                 timeClick.activity.vm?.getEightBirthday(map)
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean?, type: Boolean) {
-                bean ?: return
+            override fun checkEightBirthday(bean: EightBirthdayItemBean, type: Boolean) {
                 val timeStr = bean.gl0
                 // gl0 must match "yyyy-MM-dd HH:mm", e.g. "1990-05-01 08:00"; any other form makes
                 // parse throw.

@@ -27,8 +27,7 @@ internal class BaZiDialogClickListener(private val handler: BirthdayPickerClickL
                 handler.host.homeViewModel.getEightBirthday(hashMap)
             }
 
-            override fun checkEightBirthday(ebib: EightBirthdayItemBean?, isNL: Boolean) {
-                ebib ?: return
+            override fun checkEightBirthday(ebib: EightBirthdayItemBean, isNL: Boolean) {
                 // gl0 must match yyyy-MM-dd HH:mm, for example 1990-05-01 08:30; any other form
                 // makes parse throw.
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")

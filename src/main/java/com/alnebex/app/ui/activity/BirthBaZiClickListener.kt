@@ -33,8 +33,7 @@ internal class BirthBaZiClickListener(private val owner: PvTimeClickListener) : 
                     owner.activity.vm?.getEightBirthday(parameters)
                 }
 
-                override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
-                    bean ?: return
+                override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                     // gl0 must match yyyy-MM-dd HH:mm, e.g. "1990-05-01 08:30"; otherwise parse
                     // throws ParseException. The default time zone applies.
                     val localDateTime = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)

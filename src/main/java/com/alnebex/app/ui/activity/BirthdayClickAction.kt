@@ -75,10 +75,9 @@ class BirthdayClickAction(private val activity: NewLRenPlateActivity) :(View)->U
                             }
 
                             override fun checkEightBirthday(
-                                bean: EightBirthdayItemBean?,
+                                bean: EightBirthdayItemBean,
                                 bol: Boolean
                             ) {
-                                bean ?: return
                                 // gl0 must match "yyyy-MM-dd HH:mm", for example "1990-05-12
                                 // 08:30", or parse throws ParseException.
                                 val simp = SimpleDateFormat("yyyy-MM-dd HH:mm")

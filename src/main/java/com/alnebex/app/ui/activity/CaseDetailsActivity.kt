@@ -460,8 +460,8 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
                         //走的积分支付
                         val map2 = HashMap<String, String>()
                         map2.put("doid", "${it.orderID}")
-                        if (payDialogHy?.chooseCoupon != null) {
-                            map2.put("sbmid", "${payDialogHy?.chooseCoupon?.sbmid}")
+                        if (payDialogHy?.getChooseCoupon() != null) {
+                            map2.put("sbmid", "${payDialogHy?.getChooseCoupon()?.sbmid}")
                         }
                         commonViewModel.payBalanceMVC(map2) { ii ->
                             if (ii == true) {
@@ -486,13 +486,13 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
         try {
             val map = HashMap<String, String>()
             map["order_no"] = "${data.orderID}"
-            val amountf = BigDecimal(payDialogHy?.formerPayPrice?.toString() ?: "0")
+            val amountf = BigDecimal(payDialogHy?.getFormerPayPrice()?.toString() ?: "0")
             val amountt = amountf.multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = "${amountt}"
-            val c = payDialogHy?.channel ?: ""
+            val c = payDialogHy?.getChannel() ?: ""
             map["channel"] = c
-            if (payDialogHy?.chooseCoupon != null) {
-                map["sbmid"] = "${payDialogHy?.chooseCoupon?.sbmid}" //优惠券id
+            if (payDialogHy?.getChooseCoupon() != null) {
+                map["sbmid"] = "${payDialogHy?.getChooseCoupon()?.sbmid}" //优惠券id
             }
             commonViewModel.getPayMsgMVC(map) {
                 try {

@@ -27,7 +27,7 @@ import com.hyphenate.chat.EMMessage
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 
-class ChatListListener(private val activity: MainActivity) : EMMessageListener {
+class ChatListListener(internal val activity: MainActivity) : EMMessageListener {
 
     override fun onMessageReceived(messages: MutableList<EMMessage>?) {
         Log.e("有消息回调", "接收到消息")

@@ -410,9 +410,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
     override fun initToolbar() {
         super.initToolbar()
         // A MineBean under "KEY" switches the screen into edit mode; see isUpdateInfo().
-        if (intent.getSerializableExtra("KEY") is MineBean) {
-            mineBean = intent.getSerializableExtra("KEY") as MineBean
-        }
+        (intent.extras?.get("KEY") as? MineBean)?.let { mineBean = it }
         chooseType = intent.getIntExtra("chooseUserType", -1)
         if (!isUpdateInfo()) {
             //完善信息

@@ -26,8 +26,7 @@ internal class EightDialogSureClick(
         outer.activity.mHomeViewModel.getEightBirthday(params)
     }
 
-    override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
-        bean ?: return
+    override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
         val sdf = SimpleDateFormat(
             "yyyy-MM-dd HH:mm"
         )

@@ -98,10 +98,9 @@ internal class InitListener29(private val activity: LYaoPlateActivity) : (View) 
 
                         /***确认返回生日信息 */
                         override fun checkEightBirthday(
-                            bean: EightBirthdayItemBean?,
+                            bean: EightBirthdayItemBean,
                             bol: Boolean
                         ) {
-                            bean ?: return
                             // gl0 must match "yyyy-MM-dd HH:mm", for example "1990-05-12 08:30".
                             // Any other shape makes parse throw ParseException.
                             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")

@@ -522,8 +522,7 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                                     mHomeViewModel.getEightBirthday(map)
                                 }
 
-                                override fun checkEightBirthday(eightBirthdayItemBean: EightBirthdayItemBean?, isJinBu: Boolean) {
-                                    eightBirthdayItemBean ?: return
+                                override fun checkEightBirthday(eightBirthdayItemBean: EightBirthdayItemBean, isJinBu: Boolean) {
                                     // gl0 must match "yyyy-MM-dd HH:mm", for example "1990-05-01
                                     // 08:30"; any other form makes parse throw. The default time
                                     // zone is used.

@@ -1,6 +1,7 @@
 package com.alnebex.app.ui.activity
 
 import com.alnebex.app.entity.CouponItemBean
+import com.alnebex.app.entity.PlateControlBean
 import com.alnebex.app.entity.MasterSayQaItemBean
 import android.annotation.SuppressLint
 import android.text.TextUtils
@@ -123,7 +124,7 @@ class LiveRoomActivityObserver(internal val liveRoomActivity: LiveRoomActivity) 
             if (null != it) {
                 //讲解列表
                 liveRoomActivity.teacherSolveList = it
-                liveRoomActivity.liveControlController.setData(it)
+                liveRoomActivity.liveControlController.setData(it as MutableList<PlateControlBean>)
             }
         }
         t?.addSolvePlateSuccessBean.let {
