@@ -39,7 +39,7 @@ class LRPlateBean {
     var sctg: List<String>? = null
     var scgs: List<String>? = null
     var scgs_color: List<String>? = null
-    var sik: SikBean? = null
+    var sik: SikItemBean? = null
     var head_arr: MutableList<HeadArrBean>? = null
     var line: List<String>? = null
     var dashed: List<String>? = null
@@ -63,4 +63,12 @@ class LRPlateBean {
         var xk: List<String>? = null
         var xk_color: List<String>? = null
     }
+    // The palace colours and the extra rows of the newer plate screen.
+    var guishens_color: List<String>? = null
+    var tiangan_color: List<String>? = null
+    var tianpan_color: List<String>? = null
+    var tianpan_bg_color: List<String>? = null
+    var twelve_gods_arr: List<String>? = null
+    var land_lain_zhangsheng: List<String>? = null
+    var sanchuan_lain: List<String>? = null
 }

@@ -1,16 +1,33 @@
 package com.alnebex.app.entity
 
 /**
- * A push that opens a page (pagetype, idSTR), and for a pay push the order to pay.
+ * A push that opens a page (pagetype, idSTR), and for a pay push the order to pay. style says how
+ * it is shown (toast, image dialog...), close after how many seconds; name, button and pic fill it.
  */
 class NewNotificationBean {
     var pagetype: String? = null
     var idSTR: String? = null
     var orderInfo: OrderInfo? = null
+    var style: Int = 0
+    var close: Int = 0
+    var name: String? = null
+    var button: String? = null
+    var pic: String? = null
 
     class OrderInfo {
         var orderID: String? = null
         var amount: String? = null
+        var balance: String? = null
         var couponList: List<CouponItemBean>? = null
+        // New balance sent with a style 4 notice.
+        var balance: String? = null
     }
+
+    // Read by MainActivity.showSysNotification: how the notice is shown (0 to 4), seconds until it
+    // closes, and the texts and picture of the toast or dialog.
+    var style: Int = 0
+    var close: Int = 0
+    var name: String? = null
+    var button: String? = null
+    var pic: String? = null
 }

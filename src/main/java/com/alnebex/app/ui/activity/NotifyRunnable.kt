@@ -4,10 +4,13 @@ import android.media.RingtoneManager
 import com.blankj.utilcode.util.Utils
 
 /**
- * 新消息提示：播放系统通知音。
+ * 新消息提示音
  */
-internal object NotifyRunnable : Runnable {
+object NotifyRunnable : Runnable {
     override fun run() {
-        RingtoneManager.getRingtone(Utils.getApp(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))?.play()
+        try {
+            RingtoneManager.getRingtone(Utils.getApp(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))?.play()
+        } catch (e: Exception) {
+        }
     }
 }

@@ -438,12 +438,12 @@ class StudyCourseActivity :
                     mStudyCourseBean=it
                     mFlNeedPayLayout.visible()
                     mLlTip.visible()
-                    mTvTitle.text=it.alert_2
+                    mTvTitle.text=it.Alert
                     payDialog?.show()
                     val couponList = it.couponList ?: arrayListOf()
                     payDialog?.showCouponLayout(couponList)
                     payDialog?.setPrice(mStudyCourseBean?.amount.toString())
-                    showShortMsg(it.alert_2)
+                    showShortMsg(it.Alert)
                 }else{
                     //已缴费
                     mFlNeedPayLayout.gone()

@@ -4,12 +4,12 @@ import com.alnebex.app.bean.baogao.BaogaoOrderBean
 import com.alnebex.app.entity.PaySuccess
 import com.alnebex.app.util.PayUtils
 
-class PayOrderAction(private val bean: BaogaoOrderBean, private val observer: InitObserverListener) : () -> Unit {
+internal class PayOrderAction(private val bean: BaogaoOrderBean, private val observer: LifeAnalyzingFragmentInitObserver<*>) : () -> Unit {
     override fun invoke() {
         // A null paydialog makes this false, so the else branch fetches pay details.
         if (observer.fragment.paydialog?.payByBalance() == true) {
-            val couponId = if (observer.fragment.paydialog?.chooseCoupon != null) {
-                observer.fragment.paydialog?.chooseCoupon?.sbmid
+            val couponId = if (observer.fragment.paydialog?.getChooseCoupon() != null) {
+                observer.fragment.paydialog?.getChooseCoupon()?.sbmid
             } else null
             PayUtils().payBalanceMVC(
                 bean?.orderID.toString(),

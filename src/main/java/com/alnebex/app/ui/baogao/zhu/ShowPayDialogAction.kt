@@ -7,7 +7,7 @@ import com.alnebex.app.util.PayUtils
 /**
  * Opens the pay dialog for the whole report order. The String argument is never read.
  */
-class ShowPayDialogAction(private val bean: BaogaoOrderBean, private val observer: InitObserverListener) : (String) -> Unit {
+internal class ShowPayDialogAction(private val bean: BaogaoOrderBean, private val observer: LifeAnalyzingFragmentInitObserver<*>) : (String) -> Unit {
     override fun invoke(value: String) {
         // The VIP image dialog is closed before the pay dialog is shown.
         observer.fragment.imgVipDialog.dismiss()
@@ -21,8 +21,8 @@ class ShowPayDialogAction(private val bean: BaogaoOrderBean, private val observe
             // is chosen. Only success reports back, with platform "YE". Any other method fetches
             // pay details for the order.
             if (observer.fragment.paydialog?.payByBalance() == true) {
-                val couponId = if (observer.fragment.paydialog?.chooseCoupon != null) {
-                    observer.fragment.paydialog?.chooseCoupon?.sbmid
+                val couponId = if (observer.fragment.paydialog?.getChooseCoupon() != null) {
+                    observer.fragment.paydialog?.getChooseCoupon()?.sbmid
                 } else null
                 PayUtils().payBalanceMVC(
                     bean?.orderID.toString(),
