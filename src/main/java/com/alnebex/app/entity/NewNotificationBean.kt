@@ -19,15 +19,5 @@ class NewNotificationBean {
         var amount: String? = null
         var balance: String? = null
         var couponList: List<CouponItemBean>? = null
-        // New balance sent with a style 4 notice.
-        var balance: String? = null
     }
-
-    // Read by MainActivity.showSysNotification: how the notice is shown (0 to 4), seconds until it
-    // closes, and the texts and picture of the toast or dialog.
-    var style: Int = 0
-    var close: Int = 0
-    var name: String? = null
-    var button: String? = null
-    var pic: String? = null
 }
