@@ -6,7 +6,7 @@ import com.alnebex.app.dialog.LearningMethodDialog
 
 import java.util.HashMap
 
-private class LearningMethodClickListener(private val activity: NewSeriesExaminationOnGoingActivity) :
+internal class LearningMethodClickListener(private val activity: NewSeriesExaminationOnGoingActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         if (null == activity.learningMethodDialog) {

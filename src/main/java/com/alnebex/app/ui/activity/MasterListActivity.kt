@@ -286,7 +286,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this@MasterListActivity) { t: MasterViewModel.MasterUiModel? ->
-            t?.getMaterListBean()?.let {
+            t?.materListBean?.let {
                 hideViewLoadSir()
                 // Gives the controller both the current page and the total page count so it can
                 // show a no-more footer once the last page is reached.
@@ -297,7 +297,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
                 if (currentPage > 1) {
                     mMasterListController.addData(it.list)
                 } else {
-                    mMasterListController.setData(it.list)
+                    mMasterListController.setData(it.list.toMutableList())
                     // The scroll is posted so it runs after the new models are laid out. Otherwise
                     // the old scroll offset could remain.
                     recycler_view.post {

@@ -220,7 +220,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                 hideViewLoadSir()
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                 shareBean = it
-                mTransBean?.aValue = it.tid
+                mTransBean?.aValue = it.TID
                 if (!TextUtils.isEmpty(shareBean?.subject)) {
                     sTitle(shareBean?.subject.toString())
                 }
@@ -267,7 +267,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
                     for (i in it.list.orEmpty()) {
                         // Only isMaster "1" goes to the master pane. Every other message counts as
                         // a user message.
-                        if (TextUtils.equals("1", i.isMaster)) { //大师自己的消息
+                        if (TextUtils.equals("1", i.IsMaster)) { //大师自己的消息
                             masterMsgList.add(i)
                         } else {
                             userMsgList.add(i)

@@ -78,7 +78,7 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
         findViewById<View>(R.id.toolbarLine)?.gone()
         showYellowTitle()
         findViewById<MyEpoxyRecyclerView>(R.id.recycleView).setControllerAndBuildModels(controller)
-        controller.onMasterSayDetailsClickListener =
+        controller.setOnMasterSayDetailsClickListener(
             object : MasterSayDetailController.OnMasterSayDetailsClickListener {
                 override fun masterSayCharItemClick(bean: MasterSayCharItemBean) {
                     // Status "1" forwards the course owner's byName and muid, cached from the
@@ -170,7 +170,7 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
                 override fun clickMasterItem(bean: MasterItemBean) {
                     startMasterActivity(this@MasterSayDetailsActivity, "${bean.uid}")
                 }
-            }
+            })
         initListener()
     }
 
@@ -225,7 +225,7 @@ class MasterSayDetailsActivity : BaseVmActivity<MasterViewModel>() {
         findViewById<MyImageView>(R.id.mIvCloseNewDialog).singleClickListener {
             clearNewTitle()
         }
-        findViewById<MyFrameLayout>(R.id.mFlNewLayout).addLayoutListener(findViewById<MyLinearLayout>(R.id.mLlCreateLayout))
+        addLayoutListener(findViewById<MyFrameLayout>(R.id.mFlNewLayout), findViewById<MyLinearLayout>(R.id.mLlCreateLayout))
         findViewById<MyFrameLayout>(R.id.mFlNewLayout).singleClickListener {
             // Swallow clicks on the overlay
         }

@@ -239,7 +239,7 @@ class NewCoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
      * 分类显示
      */
     private fun initTypeList() {
-        val tagAdapter = object : TagAdapter<TermItemBean?>(mTermList) {
+        val tagAdapter = object : TagAdapter<TermItemBean?>(mTermList as MutableList<TermItemBean?>) {
             override fun getView(
                 parent: FlowLayout?,
                 position: Int,

@@ -327,7 +327,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
         super.buyVip(type)
         val hyMessageParams: HashMap<String, String> = HashMap<String, String>()
         hyMessageParams.put("type", "" + type)
-        commonViewModel.getPayImage(hyMessageParams, callback = { bean: HYInfoBean? ->
+        commonViewModel.getPayImage(hyMessageParams, mSuccess = { bean: HYInfoBean? ->
             if (!bean?.pic.isNullOrEmpty()) {
                 imgVipDialog.show()
                 imgVipDialog.setData(bean?.pic!!)
@@ -371,7 +371,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
             hyMessageParams.put("years", "1")
             hyMessageParams.put("month", "" + (bean?.vipMonth))
             hyMessageParams.put("mtype", "" + bean?.vipType)
-            commonViewModel?.buyMemberShip(hyMessageParams, callback = { bean: BuyShipBean? ->
+            commonViewModel?.buyMemberShip(hyMessageParams, mSuccess = { bean: BuyShipBean? ->
                 if (bean != null) {
                     // With the balance option, payment is settled here by order ID plus any chosen
                     // coupon. On success the same paySuccess path used by the event bus is called
@@ -382,7 +382,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                         if (payDialogHy?.getChooseCoupon() != null) {
                             map["sbmid"] = payDialogHy?.getChooseCoupon()?.sbmid.toString()
                         }
-                        commonViewModel?.payBalanceMVC(map, callback = {
+                        commonViewModel?.payBalanceMVC(map, mSuccess = {
                             run {
                                 if (it == true) {
                                     ToastUtils.showShort("支付成功")
@@ -420,7 +420,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
             if (payDialogHy?.getChooseCoupon() != null) {
                 hyMessageParams.put("sbmid", payDialogHy?.getChooseCoupon()?.sbmid.toString())
             }
-            commonViewModel.getPayMsgMVC(hyMessageParams, callback = {
+            commonViewModel.getPayMsgMVC(hyMessageParams, mSuccess = {
                 run {
                     try {
                         // If the payment call throws, the dialog becomes clickable again so the

@@ -92,7 +92,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
     internal var nsBean: MyTimeUtils.NSStringBean? = null
     internal var pvTime:TimePickerView? = null
     internal lateinit var lymhOptions: OptionsPickerView<String>
-    var lymhOptionsItems: List<String> = ArrayList()
+    var lymhOptionsItems: MutableList<String> = ArrayList()
     // endregion
 
     //region 优惠券

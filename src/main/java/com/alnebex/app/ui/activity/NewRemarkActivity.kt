@@ -320,7 +320,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         jobList.add(MarkBean("销售", 0))
 
         for (mb in jobList) {
-            jobOptionsItems.add(mb.content)
+            jobOptionsItems.add(mb.content ?: "")
         }
 
         // 选项1
@@ -333,7 +333,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         schoolList.add(MarkBean("研究生", 0))
         schoolList.add(MarkBean("博士", 0))
         for (mb in schoolList) {
-            schoolOptionsItems.add(mb.content)
+            schoolOptionsItems.add(mb.content ?: "")
         }
 
         // 选项1
@@ -346,7 +346,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         moneyList.add(MarkBean("1亿以上", 0))
         moneyList.add(MarkBean("负债", 0))
         for (mb in moneyList) {
-            moneyOptionsItems.add(mb.content)
+            moneyOptionsItems.add(mb.content ?: "")
         }
 
         // 选项1
@@ -360,7 +360,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         marryList.add(MarkBean("丧偶", 0))
         marryList.add(MarkBean("同性", 0))
         for (mb in marryList) {
-            marryOptionsItems.add(mb.content)
+            marryOptionsItems.add(mb.content ?: "")
         }
 
         //获取当前年
@@ -486,13 +486,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
                 val message = "使用图片选择功能需要您同意以下权限"
                 scope.showRequestReasonDialog(deniedList, message, "确定", "取消")
             }
-            .request { allGranted, grantedList, deniedList ->
-                if (allGranted) {
-                    openCameraPop()
-                } else {
-                    showShortMsg("您拒绝了如下权限：$deniedList")
-                }
-            }
+            .request(NewRemarkActivityPermissionCallback(this))
     }
 
     /**

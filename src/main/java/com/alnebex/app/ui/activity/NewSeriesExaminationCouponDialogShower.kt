@@ -2,7 +2,7 @@ package com.alnebex.app.ui.activity
 
 import com.alnebex.app.entity.CouponItemBean
 
-private class NewSeriesExaminationCouponDialogShower(private val activity: NewSeriesExaminationOnGoingActivity) :
+internal class NewSeriesExaminationCouponDialogShower(private val activity: NewSeriesExaminationOnGoingActivity) :
     (Boolean, List<CouponItemBean>) -> Unit {
     override fun invoke(showUse: Boolean, useCoupon: List<CouponItemBean>) {
         // The callback is set before setData and show, so a pick always reaches it.

@@ -162,19 +162,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
             currentIndex = position
             showCurrentQuestion(examinationBean?.list?.get(position))
         }
-        ll_learning_method.setOnClickListener {
-            try {
-                if (learningMethodDialog == null) {
-                    learningMethodDialog = LearningMethodDialog(this)
-                }
-                if (TextUtils.isEmpty(learningMethodBean?.description)) {
-                    ToastUtils.showShort("获取信息异常")
-                    return@setOnClickListener
-                }
-                learningMethodDialog?.show()
-            } catch (e: Exception) {
-            }
-        }
+        ll_learning_method.setOnClickListener(LearningMethodClickListener(this))
         ll_question_vip.setOnClickListener {
             getUserInfo(1)
         }
@@ -203,16 +191,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         payDialog?.setQuestionVipCallback {
             getUserInfo(1)
         }
-        payDialog?.setCheckCouponCallback { _, _ ->
-            couponDialog?.let { couponDialog ->
-                couponDialog.show()
-                couponDialog.setData(ArrayList())
-                couponDialog.setCallback {
-                    checkCoupon = it
-                    payDialog?.showCheckedCoupon(checkCoupon)
-                }
-            }
-        }
+        payDialog?.setCheckCouponCallback(NewSeriesExaminationCouponDialogShower(this))
         payDialog?.setCallback { isWeChat ->
             if (payDialog?.payByBalance() == true) {
                 val map = HashMap<String, String>()
@@ -604,46 +583,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                 }
             }
         })
-        vm?.liveData?.observe(this, Observer {
-            it?.examinationBean?.let { bean ->
-                examinationBean = bean
-                showTopLayout()
-                showCurrentQuestion(bean.list?.get(0))
-            }
-            it?.reportSeriesQuestionBean?.let { bol ->
-                if (bol) {
-                    Intent(
-                        this,
-                        RankListActivity::class.java
-                    ).let { intent ->
-                        intent.putExtra("qsid", qsid)
-                        intent.putExtra("type", "04")
-                        intent.putExtra("time", timeLong.toString())
-                        ActivityUtils.startActivity(intent)
-                        finish()
-                    }
-                }
-            }
-            it?.seriesQaPayBean?.let { bol ->
-                if (bol) {
-                    getSeriesQuestionData()
-                }
-            }
-            it?.userInfo?.let { userInfo ->
-                isClosePage = false
-                val orderUserInfo = userInfo.orderUserInfo
-                updateUserInfo(userInfo)
-                if (isCard) {
-                    userCardBean = orderUserInfo?.card
-                    payDialog?.dismiss()
-                    lookAnalysis()
-                } else {
-                    memberInfoBean = orderUserInfo
-                    vipGroupItemBean = null
-                    questionVipMsg()
-                }
-            }
-        })
+        vm?.liveData?.observe(this, QaUiModelObserver<Any>(this))
     }
 
     override fun getLayoutId(): Int {
@@ -665,7 +605,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
             when (itemBean?.caseType) {
                 1 -> {
                     loadUrl(
-                        if (isListNotEmpty(itemBean.caseUrl)) itemBean.caseUrl?.get(0)
+                        if (itemBean.caseUrl.isListNotEmpty()) itemBean.caseUrl?.get(0)
                             .toString().replace("\\\\+".toRegex(), "") else ""
                     )
                     mBanner.gone()
@@ -755,7 +695,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         mTvLastQue.visibility = if (currentIndex == 0) View.INVISIBLE else View.VISIBLE
         optionsAdapter.answerNum = itemBean?.answerNum ?: 0
         optionsAdapter.setAnswerRight(itemOrderRight)
-        optionsAdapter.list = itemBean?.options
+        optionsAdapter.setList(itemBean?.options)
     }
 
     private fun setOneOrTwoSpanCount(spanCount: Int) {
@@ -778,7 +718,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         settings.allowFileAccess = true
         settings.domStorageEnabled = true
         settings.databaseEnabled = true
-        settings.supportZoom = false
+        settings.setSupportZoom(false)
         settings.useWideViewPort = true
         mWebView.setInitialScale(25)
         settings.defaultTextEncodingName = "utf-8"

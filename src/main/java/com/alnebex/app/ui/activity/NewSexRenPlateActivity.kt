@@ -1134,7 +1134,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
          // The selected style applies when either mIsNextGong or mIsLastGong is set. The same
          // check runs again after every toggle.
          findViewById<MyTextView>(R.id.mTvChangeGong).setBackgroundResource(if(mIsNextGong || mIsLastGong) R.drawable.shape_plate_bottom_item_select_bg else R.drawable.shape_plate_bottom_item_bg)
-    findViewById<MyTextView>(R.id.mTvChangeGong).setTextColor(Color.parseColor(if(mIsNextGong || mIsLastGong) "#ffffff"else"#2F2F2F"))
+    findViewById<MyTextView>(R.id.mTvChangeGong).setTextColor(Color.parseColor(if(mIsNextGong || mIsLastGong) "#ffffff" else "#2F2F2F"))
     mTvNextGong?.singleClickListener {
       // changeDay is an offset counted in steps from the base plate, with no bound in either
       // direction. Every tap triggers a new request.
@@ -1154,7 +1154,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
         mSwitchGongWindow.showAsDropDown(findViewById<MyTextView>(R.id.mTvChangeGong),0,0)
       }
       findViewById<MyTextView>(R.id.mTvChangeGong).setBackgroundResource(if(mIsNextGong || mIsLastGong) R.drawable.shape_plate_bottom_item_select_bg else R.drawable.shape_plate_bottom_item_bg)
-      findViewById<MyTextView>(R.id.mTvChangeGong).setTextColor(Color.parseColor(if(mIsNextGong || mIsLastGong) "#ffffff"else"#2F2F2F"))
+      findViewById<MyTextView>(R.id.mTvChangeGong).setTextColor(Color.parseColor(if(mIsNextGong || mIsLastGong) "#ffffff" else "#2F2F2F"))
     }
     findViewById<MyEpoxyRecyclerView>(R.id.mRvTitleList).layoutManager = LinearLayoutManager(this,RecyclerView.HORIZONTAL,false)
     findViewById<MyEpoxyRecyclerView>(R.id.mRvTitleList).adapter = titleAdapter

@@ -595,7 +595,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
         }
         showLoading2()
         flag = false
-        Thread({ saveImageFile(address) }).start()
+        Thread(NewTermListDownloadImageTask(this, address)).start()
     }
 
     private fun initView() {

@@ -20,7 +20,7 @@ import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.blurview.ShapeBlurView
 
-private class QaUiModelObserver<T>(private val activity: NewSeriesExaminationOnGoingActivity) : Observer<QAViewModel.QAUiModel> {
+internal class QaUiModelObserver<T>(private val activity: NewSeriesExaminationOnGoingActivity) : Observer<QAViewModel.QAUiModel> {
     override fun onChanged(t: QAViewModel.QAUiModel?) {
         //套题解析
         t?.learningMethodBean?.let {
