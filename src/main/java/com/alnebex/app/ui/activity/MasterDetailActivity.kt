@@ -637,7 +637,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                         payMasterServiceDialog.show()
                         payMasterServiceDialog.setOrderMessage(this)
                         payMasterServiceDialog.setCallback {
-                            submitOrder(payMasterServiceDialog.chooseCoupon)
+                            submitOrder(payMasterServiceDialog.getChooseCoupon())
                         }
                     }
                 }
@@ -651,8 +651,8 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                         if (useBalance) {
                             val map = HashMap<String, String>()
                             map["doid"] = orderID.toString()
-                            if (payMasterServiceDialog.chooseCoupon != null) {
-                                map["sbmid"] = payMasterServiceDialog.chooseCoupon?.sbmid.toString()
+                            if (payMasterServiceDialog.getChooseCoupon() != null) {
+                                map["sbmid"] = payMasterServiceDialog.getChooseCoupon()?.sbmid.toString()
                             }
                             mineViewModel.payBalance(map)
                         } else {
@@ -798,15 +798,15 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
             // floating-point error. The scale of the input is kept: "12.34" becomes "1234.00" and
             // "12" becomes "1200". If the text cannot be parsed, the exception is caught and no
             // payment request is sent.
-            var formerPrice = BigDecimal(payMasterServiceDialog?.formerPayPrice.toString())
+            var formerPrice = BigDecimal(payMasterServiceDialog?.getFormerPayPrice().toString())
             var amountNumber = formerPrice.multiply(BigDecimal.valueOf(100)).toString()
 
             val map = HashMap<String, String>()
             map["order_no"] = createMasterOrderBean.orderID ?: ""
             map["amount"] = amountNumber.toString()
-            map["channel"] = payMasterServiceDialog?.channel ?: ""
-            if (payMasterServiceDialog?.chooseCoupon != null) {
-                map["sbmid"] = payMasterServiceDialog?.chooseCoupon?.sbmid ?: ""
+            map["channel"] = payMasterServiceDialog?.getChannel() ?: ""
+            if (payMasterServiceDialog?.getChooseCoupon() != null) {
+                map["sbmid"] = payMasterServiceDialog?.getChooseCoupon()?.sbmid ?: ""
             }
             vm?.getPayMsg(map)
         } catch (e: Exception) {

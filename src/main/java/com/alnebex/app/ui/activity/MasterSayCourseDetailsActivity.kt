@@ -228,7 +228,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                                 payDialog?.showCouponLayout(
                                     createMasterSayQaBean.couponList ?: mutableListOf()
                                 )
-                                payDialog?.price = createMasterSayQaBean.amount
+                                payDialog?.setPrice(createMasterSayQaBean.amount)
                             }
                         }
                     }
@@ -338,7 +338,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             }
         }
         voicePlayer = EaseChatRowVoicePlayer.getInstance(this)
-        payDialog?.checkCouponCallback = {
+        payDialog?.setCheckCouponCallback {
             val intent = Intent(this, CheckUserCouponActivity::class.java)
             intent.putExtra("data", TransBean().apply {
                 coupListValue = mCreateQAPayBean?.couponList
@@ -421,7 +421,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 put("order_no", mCreateQAPayBean?.orderID.toString())
                 // formerPayPrice is sent in hundredths. BigDecimal keeps the scale of its
                 // operands, so "12.50" becomes "1250.00". With no dialog the amount is "0".
-                val bigDecimal = BigDecimal(payDialog?.let { it.formerPayPrice.toString() } ?: "0")
+                val bigDecimal = BigDecimal(payDialog?.let { it.getFormerPayPrice().toString() } ?: "0")
                 put("amount", bigDecimal.multiply(BigDecimal.valueOf(100L)).toString())
                 put("channel", payDialog?.channel ?: "")
                 if (checkCoupon != null) put("sbmid", checkCoupon?.sbmid.toString())
@@ -1329,8 +1329,8 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         if (requestCode == 1098 && resultCode == 1099) {
             val coupon = data?.getSerializableExtra("data") as CouponItemBean
             checkCoupon = coupon
-            payDialog?.couponShow = coupon
-            payDialog?.price = mCreateQAPayBean?.amount
+            payDialog?.setCouponShow(coupon)
+            payDialog?.setPrice(mCreateQAPayBean?.amount)
         }
     }
 

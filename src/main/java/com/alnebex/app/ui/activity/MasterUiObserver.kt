@@ -86,10 +86,10 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                         //需要第三方支付
                         mCreateQAPayBean = it
                         G_BALANCE = it.balance.toString()
-                        payDialog?.showTip = false
+                        payDialog?.setShowTip(false)
                         payDialog?.show()
                         payDialog?.showCouponLayout(it.couponList ?: arrayListOf())
-                        payDialog?.price = it.amount
+                        payDialog?.setPrice(it.amount)
                     }
                 }
 
@@ -159,7 +159,7 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                     bean.couponList = shareBean?.couponList?.toMutableList()
                     mCreateQAPayBean = bean
                     G_BALANCE = shareBean?.balance.toString()
-                    payDialog?.showTip = true
+                    payDialog?.setShowTip(true)
                     payDialog?.setShowTipStr(shareBean?.description)
                     payDialog?.setOnDialogDismissListener(object : PayDialog.OnDialogDismissListener {
                         override fun dialogDismiss() {
@@ -169,7 +169,7 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                     })
                     payDialog?.show()
                     payDialog?.showCouponLayout(mCreateQAPayBean?.couponList ?: arrayListOf())
-                    payDialog?.price = shareBean?.amount
+                    payDialog?.setPrice(shareBean?.amount)
                 } else {
                     conversation =
                         EMClient.getInstance().chatManager()

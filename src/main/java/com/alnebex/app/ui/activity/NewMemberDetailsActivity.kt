@@ -343,8 +343,8 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
                     val map = HashMap<String, String>()
                     map["doid"] = "${buyShipBean?.orderID}"
 
-                    if (payDialogHy?.chooseCoupon != null) {
-                        map["sbmid"] = "${payDialogHy?.chooseCoupon?.sbmid}"
+                    if (payDialogHy?.getChooseCoupon() != null) {
+                        map["sbmid"] = "${payDialogHy?.getChooseCoupon()?.sbmid}"
                     }
 
                     vm?.payBalance(map)
@@ -364,8 +364,8 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
                     val map = HashMap<String, String>()
                     map["doid"] = "${it1.order?.order_id}"
 
-                    if (payDialogTK.chooseCoupon != null) {
-                        map["sbmid"] = "${payDialogTK.chooseCoupon?.sbmid}"
+                    if (payDialogTK.getChooseCoupon() != null) {
+                        map["sbmid"] = "${payDialogTK.getChooseCoupon()?.sbmid}"
                     }
 
                     vm?.payBalanceMVC(map) {
@@ -406,13 +406,13 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
                 // The amount is sent in hundredths, e.g. "19.9" becomes "1990.0" (the result keeps
                 // the input's scale). A null price becomes "0". A price that does not parse
                 // throws, the catch swallows it, and no request is sent.
-                map["amount"] = BigDecimal("${payDialogHy?.formerPayPrice ?: "0"}").multiply(
+                map["amount"] = BigDecimal("${payDialogHy?.getFormerPayPrice() ?: "0"}").multiply(
                         BigDecimal.valueOf(100)).toString()
 
-                map["channel"] = "${payDialogHy?.channel ?: ""}"
+                map["channel"] = "${payDialogHy?.getChannel() ?: ""}"
 
-                if (payDialogHy?.chooseCoupon != null) {
-                    map["sbmid"] = "${payDialogHy?.chooseCoupon?.sbmid}"
+                if (payDialogHy?.getChooseCoupon() != null) {
+                    map["sbmid"] = "${payDialogHy?.getChooseCoupon()?.sbmid}"
                 }
 
                 masterViewModel.getPayMsg(map)
@@ -433,8 +433,8 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
 
                 map["channel"] = payDialogTK.channel ?: ""
 
-                if (payDialogTK.chooseCoupon != null) {
-                    map["sbmid"] = "${payDialogTK.chooseCoupon?.sbmid}"
+                if (payDialogTK.getChooseCoupon() != null) {
+                    map["sbmid"] = "${payDialogTK.getChooseCoupon()?.sbmid}"
                 }
 
                 masterViewModel.getPayMsgQa(map)

@@ -440,11 +440,11 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
             // "19.9" becomes "1990.0" (scale 1 carries over from the price). A price that does not
             // parse throws, the empty catch swallows it, and no payment request is sent.
             map["amount"] = BigDecimal(
-                (if (payDialog == null) "0" else payDialog?.formerPayPrice.toString()
+                (if (payDialog == null) "0" else payDialog?.getFormerPayPrice().toString()
                     ?: "0")
             ).multiply(BigDecimal.valueOf(100)).toString()
 
-            map["channel"] = payDialog?.channel ?: ""
+            map["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon?.sbmid.toString()
             }

@@ -501,9 +501,9 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
             } else {
                 map["order_no"] = examinationBean?.info?.orderID.toString()
             }
-            map["amount"] = BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0")
+            map["amount"] = BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
                 .multiply(BigDecimal.valueOf(100)).toString()
-            map["channel"] = payDialog?.channel ?: ""
+            map["channel"] = payDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
                 map["sbmid"] = checkCoupon?.sbmid?.toString() ?: "null"
             }

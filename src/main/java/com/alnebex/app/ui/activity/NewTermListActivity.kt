@@ -326,7 +326,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             val params = HashMap<String, String>()
             params["order_no"] = examinationBean?.orderID.toString()
             // A null price is sent as "0". A non-numeric price throws before the request is made.
-            val bigDecimal = BigDecimal(payDialog?.formerPayPrice?.toString() ?: "0")
+            val bigDecimal = BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
             // 金额转为分
             params["amount"] = bigDecimal.multiply(BigDecimal.valueOf(100)).toString()
             params["channel"] = payDialog?.channel ?: ""
