@@ -91,6 +91,7 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                         payDialog?.showCouponLayout(it.couponList ?: arrayListOf())
                         payDialog?.setPrice(it.amount)
                     }
+                    else -> {}
                 }
 
             }
