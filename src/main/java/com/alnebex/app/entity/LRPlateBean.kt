@@ -52,6 +52,17 @@ class LRPlateBean {
             Menu = value
         }
 
+    /**
+     * The lesson's empties: stem, void and horse, each with its colour.
+     */
+    class SikBean {
+        var gs: List<String>? = null
+        var gs_color: List<String>? = null
+        var sk: List<String>? = null
+        var sk_color: List<String>? = null
+        var xk: List<String>? = null
+        var xk_color: List<String>? = null
+    }
     // The palace colours and the extra rows of the newer plate screen.
     var guishens_color: List<String>? = null
     var tiangan_color: List<String>? = null

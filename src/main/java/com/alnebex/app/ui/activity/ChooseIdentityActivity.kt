@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.entity.IdentityContent
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -123,7 +124,7 @@ class ChooseIdentityActivity : BaseVmActivity<LoginViewModel>() {
                     mIdentityEntity = this
                     // Falls back to a default prompt when the server sends no title.
                     tv_title.text = title ?: "请选择相对适合你的身份"
-                    headerAdapter.setNewInstance(content)
+                    headerAdapter.setNewInstance(content as MutableList<IdentityContent>?)
                 }
                 saveIdentityEntity?.let {
 

@@ -20,8 +20,8 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
 
 
     override fun onChanged(t: PlateViewModel.PlateUiModel?) {
-        if (t?.phoneDetailBean != null) {
-            val bean2 = t.phoneDetailBean
+        val bean2 = t?.phoneDetailBean
+        if (bean2 != null) {
             //0=>未购买  1=>已购买
             if (bean2.is_buy == "0") {//未购买
                 if (fragment.reportBean?.is_free == "1") {  //1=>无费用
@@ -50,11 +50,11 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
         }
 
 
-        if (t?.baogaoOrder != null) {
-            val baogaoOrder = t.baogaoOrder
+        val baogaoOrder = t?.baogaoOrder
+        if (baogaoOrder != null) {
             // The balance is updated before any pay dialog opens, so balance payment can use the
             // new figure.
-            fragment.setG_BALANCE(baogaoOrder.balance)
+            fragment.setG_BALANCE(baogaoOrder.Balance)
             // The "AL" flow shows the VIP image first, and the pay dialog opens only from its
             // callback. A null pic throws here.
             if (baogaoOrder.type == "AL") {//全部报告
@@ -73,7 +73,7 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
                         // Balance payment refreshes only on success. Any other choice goes through
                         // getPayMsg with the order number.
                         if (fragment.paydialog?.payByBalance() == true) {
-                            val sbmid = if (fragment.paydialog?.chooseCoupon != null) fragment.paydialog?.chooseCoupon?.sbmid else null
+                            val sbmid = if (fragment.paydialog?.getChooseCoupon() != null) fragment.paydialog?.getChooseCoupon()?.sbmid else null
                             PayUtils().payBalanceMVC(baogaoOrder.orderID.toString(), sbmid) {
                                 if (it) {
                                     fragment.paySuccessBalance()
@@ -92,7 +92,7 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
                 fragment.paydialog?.setPrice(baogaoOrder.amount)
                 fragment.paydialog?.setCallback {
                     if (fragment.paydialog?.payByBalance() == true) {
-                        val s = if (fragment.paydialog?.chooseCoupon != null) fragment.paydialog?.chooseCoupon?.sbmid else null
+                        val s = if (fragment.paydialog?.getChooseCoupon() != null) fragment.paydialog?.getChooseCoupon()?.sbmid else null
                         PayUtils().payBalanceMVC(baogaoOrder.orderID.toString(), s) {
                             if (it) {
                                 fragment.paySuccessBalance()
