@@ -75,9 +75,9 @@ class PlumPlateTimeClickListener(private val activity: PlumPlateActivity):(View)
                         activity.mHomeViewModel.getEightBirthday(body)
                     }
 
-                    override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
+                    override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                         val date =
-                            SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0)
+                            SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)
                         val bean = MyTimeUtils.getTimeByDate(date, false)
                         activity.nsBean = bean
                         val solarDate = activity.nsBean?.solarCalendarString

@@ -21,8 +21,8 @@ internal class TimeBaZiClickCallback(private val owner: PvTimeClickListener) : O
                 activity.getVm()?.getEightBirthday(hashMapOf("ygz" to year, "mgz" to month, "dgz" to day, "hgz" to hour))
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
-                val date = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0) as Date
+            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
+                val date = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0) as Date
                 activity.nsBean = MyTimeUtils.getTimeByDate(date, false)
                 activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ".plus(activity.nsBean?.solarCalendarString)
                 activity.scIsNong = 0

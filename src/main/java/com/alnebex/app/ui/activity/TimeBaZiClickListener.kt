@@ -29,11 +29,11 @@ internal class TimeBaZiClickListener(private val action: TimePickerClickAction) 
                 action.activity.homeViewModel.getEightBirthday(map)
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                 // bean.gl0 must start with the pattern yyyy-MM-dd HH:mm, e.g. 1990-05-12 08:30, or
                 // parse throws. The result is shown as solar, so both flags reset to 0.
                 val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                val localBirth = formatter.parse(bean?.gl0) as Date
+                val localBirth = formatter.parse(bean.gl0) as Date
                 action.activity.nsBean = MyTimeUtils.getTimeByDate(localBirth, false)
                 action.activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ".plus(action.activity.nsBean?.solarCalendarString)
                 action.activity.scIsNong = 0

@@ -77,8 +77,8 @@ class TimePickerClick(private val activity: NewMagicPlateActivity) : MyClickList
                             activity.mHomeViewModel.getEightBirthday(map)
                         }
 
-                        override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
-                            val gl0 = bean?.gl0
+                        override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
+                            val gl0 = bean.gl0
                             // gl0 must match "yyyy-MM-dd HH:mm", for example "1990-05-12 08:30".
                             // Otherwise parse throws ParseException. The default time zone is
                             // used.

@@ -24,7 +24,7 @@ private class AddIconClickListener(private val fragment: AuditHomeFragment) : (V
                 return
             } else {
                 val fragmentPage = (fragment.activity as AuditMainActivity)
-                fragmentPage.goPage(pagetype!!,menu?.idSTR,null)
+                fragmentPage.goPage(pagetype!!,menu?.idSTR ?: "",null)
             }
         })
     }
