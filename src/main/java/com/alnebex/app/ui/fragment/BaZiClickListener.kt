@@ -29,10 +29,10 @@ class BaZiClickListener(private val click: BirthPickerClick) : OnTimeBaZiClickLi
                 click.fragment.vm?.getEightBirthday(map)
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
                 // gl0 must match yyyy-MM-dd HH:mm, e.g. 1990-05-01 08:30; otherwise parse throws
                 // ParseException.
-                val newTime = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)
+                val newTime = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0 ?: return)
                 // Only one of nsBean and newNsBean is kept: bol selects the getTimeByDate bean,
                 // otherwise the getNewTimeByDate bean, and the other is nulled. Both branches
                 // reset scIsNong and scIsRun to 0 and label the text as 公历.

@@ -24,7 +24,7 @@ class PickBaZiListener(private val action: HomeTimePickAction) : OnTimeBaZiClick
             }
 
             override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
-                val newTime = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0)
+                val newTime = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0 ?: return)
                 // bol keeps the getTimeByDate bean, otherwise the getNewTimeByDate bean.
                 if (bol) {
                     fragment.newNsBean = null

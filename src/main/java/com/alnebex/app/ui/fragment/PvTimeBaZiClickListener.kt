@@ -35,10 +35,10 @@ internal class PvTimeBaZiClickListener(private val owner: PvTimeClickListener) :
                 owner.fragment.vm?.getEightBirthday(hashMap)
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
                 // bean.gl0 must match yyyy-MM-dd HH:mm, e.g. "1990-05-09 14:30". Otherwise parse
                 // throws ParseException.
-                val selDate = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)
+                val selDate = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0 ?: return)
                 // bol chooses whether nsBean or newNsBean holds the result, and the other is
                 // cleared. Both paths store a solar date, so scIsNong and scIsRun are reset to 0.
                 if (bol) {

@@ -170,13 +170,13 @@ internal class QpTimeClickHandler(val fragment: HomeFragment) : (View) -> Unit {
                             }
 
                             override fun checkEightBirthday(
-                                bean: EightBirthdayItemBean,
+                                bean: EightBirthdayItemBean?,
                                 bol: Boolean
                             ) {
                                 // bean.gl0 must start with text in "yyyy-MM-dd HH:mm" form;
                                 // otherwise parse throws ParseException and nothing below runs.
                                 val mSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                                val date = mSimpleDateFormat.parse(bean.gl0)
+                                val date = mSimpleDateFormat.parse(bean?.gl0 ?: return)
                                 val newTimeByDate = MyTimeUtils.getNewTimeByDate(date, false)
                                 fragment.qpBean = MyTimeUtils.NSStringBean(
                                     "",
