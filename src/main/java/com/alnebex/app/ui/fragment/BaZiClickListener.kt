@@ -29,7 +29,8 @@ class BaZiClickListener(private val click: BirthPickerClick) : OnTimeBaZiClickLi
                 click.fragment.vm?.getEightBirthday(map)
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
+                bean ?: return
                 // gl0 must match yyyy-MM-dd HH:mm, e.g. 1990-05-01 08:30; otherwise parse throws
                 // ParseException.
                 val newTime = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)

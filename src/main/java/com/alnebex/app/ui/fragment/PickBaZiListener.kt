@@ -23,7 +23,8 @@ class PickBaZiListener(private val action: HomeTimePickAction) : OnTimeBaZiClick
                 fragment.vm?.getEightBirthday(hashMapOf("ygz" to year, "mgz" to month, "dgz" to day, "hgz" to hour))
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
+                bean ?: return
                 val newTime = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)
                 // bol keeps the getTimeByDate bean, otherwise the getNewTimeByDate bean.
                 if (bol) {

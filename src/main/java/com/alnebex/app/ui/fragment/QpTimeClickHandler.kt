@@ -170,9 +170,10 @@ internal class QpTimeClickHandler(val fragment: HomeFragment) : (View) -> Unit {
                             }
 
                             override fun checkEightBirthday(
-                                bean: EightBirthdayItemBean,
+                                bean: EightBirthdayItemBean?,
                                 bol: Boolean
                             ) {
+                                bean ?: return
                                 // bean.gl0 must start with text in "yyyy-MM-dd HH:mm" form;
                                 // otherwise parse throws ParseException and nothing below runs.
                                 val mSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
