@@ -7,19 +7,19 @@ import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.visible
 import com.alnebex.app.view.MyLinearLayout
 
-class ExtraMenuToggleClickListener(private val owner: ExtraMenuToggleListener) : Function1<View, Unit> {
+class ExtraMenuToggleClickListener(private val owner: ChatUiModelObserver) : Function1<View, Unit> {
    override fun invoke(view: View) {
       // 0 is View.VISIBLE: a shown list is hidden. Otherwise the list opens only when
       // isInitSeeting() returns true.
-      if ((owner.fragment.requireView().findViewById(R.id.mLlRwList) as MyLinearLayout).getVisibility() == 0) {
-         (owner.fragment.requireView().findViewById(R.id.mLlRwList) as MyLinearLayout).gone()
-      } else if (owner.fragment.isInitSeeting()) {
+      if ((owner.chatFragment.requireView().findViewById(R.id.mLlRwList) as MyLinearLayout).getVisibility() == 0) {
+         (owner.chatFragment.requireView().findViewById(R.id.mLlRwList) as MyLinearLayout).gone()
+      } else if (owner.chatFragment.isInitSeeting) {
          // A visible web panel is cleared and hidden before the list is shown.
-         if ((owner.fragment.requireView().findViewById(R.id.mllwebc) as LinearLayout).getVisibility() == 0) {
-            (owner.fragment.requireView().findViewById(R.id.mllwebc) as LinearLayout).removeAllViews()
-            (owner.fragment.requireView().findViewById(R.id.mllwebc) as LinearLayout).gone()
+         if ((owner.chatFragment.requireView().findViewById(R.id.mllwebc) as LinearLayout).getVisibility() == 0) {
+            (owner.chatFragment.requireView().findViewById(R.id.mllwebc) as LinearLayout).removeAllViews()
+            (owner.chatFragment.requireView().findViewById(R.id.mllwebc) as LinearLayout).gone()
          }
-         (owner.fragment.requireView().findViewById(R.id.mLlRwList) as MyLinearLayout).visible()
+         (owner.chatFragment.requireView().findViewById(R.id.mLlRwList) as MyLinearLayout).visible()
       }
    }
 }
