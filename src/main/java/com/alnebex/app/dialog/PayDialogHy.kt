@@ -674,7 +674,14 @@ open class PayDialogHy
         }
     }
 
-    fun getChannel(): String {
-        return if (1 == getType()) "ali_app" else "wx_app"
-    }
+    // Property forms of the getters, for the Kotlin callers.
+    @get:JvmName("getChooseCouponAlias")
+    val chooseCoupon: CouponItemBean?
+        get() = getChooseCoupon()
+    @get:JvmName("getFormerPayPriceAlias")
+    val formerPayPrice: Float
+        get() = getFormerPayPrice()
+    @get:JvmName("getChannelAlias")
+    val channel: String
+        get() = getChannel()
 }

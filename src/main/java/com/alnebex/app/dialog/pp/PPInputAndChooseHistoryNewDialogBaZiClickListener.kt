@@ -13,15 +13,16 @@ import java.util.Date
 /**
  * Opens the eight-character birthday dialog and wires its callbacks back into this dialog.
  */
-class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener: PPInputAndChooseHistoryNewDialogInitListener10) :
+class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener: TimePickClickHandler) :
      OnTimeBaZiClickListener {
     override fun openBaZiDialog() {
         initListener.dialog.nsBirthDialog = EightCharBirthdayDialog.getInstance(initListener.dialog.context)
-        initListener.dialog.nsBirthDialog?.onEightDialogSureClickListener = object :
+        initListener.dialog.nsBirthDialog?.setOnEightDialogSureClickListener(object :
             EightCharBirthdayDialog.OnEightDialogSureClickListener {
             // b decides which bean keeps the result: true fills nsBean, false fills newNsBean. The
             // other one is set to null so only one holds a value.
-            override fun checkEightBirthday(bean: EightBirthdayItemBean, b: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean?, b: Boolean) {
+                bean ?: return
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 // gl0 must match yyyy-MM-dd HH:mm, e.g. 1990-05-12 08:00, or parse throws.
                 val date: Date = simpleDateFormat.parse(bean.gl0)
@@ -60,7 +61,7 @@ class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener
                     initListener.dialog.nsBirthDialog?.showResultList(it?.maytime)
                 }
             }
-        }
+        })
         initListener.dialog.nsBirthDialog?.show()
     }
 }

@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import com.alnebex.app.entity.EightBirthdayItemBean
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -68,7 +69,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
     val userList = ArrayList<PlateItemBean>()
     val checkUserList = ArrayList<PlateItemBean>()
     var checkUser: PlateItemBean? = null
-    var lymhOptionsItems: List<String> = ArrayList()
+    var lymhOptionsItems: MutableList<String> = ArrayList()
     lateinit var lymhOptions: OptionsPickerView<String>
 
     // 1 male, 2 female, matching usex.
@@ -146,7 +147,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         params["canshu"] = mPlatePostBean?.lyCanshu
         params["pzlid"] = mPlatePostBean?.pzlid
         val vm = vm
-        vm?.startLYPlatePost(params)
+        vm?.startLYPlatePost(params as Map<String, Any>)
     }
 
     // Builds the request for a fresh plate. Nullable fields are sent through toString(), so a
@@ -208,7 +209,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, plateUiObserver())
+        vm?.liveData?.observe(this, LYaoPlateUiObserver(this))
     }
 
     fun showPlate() {
@@ -728,7 +729,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         mHomeViewModel.liveData.observe(this, Observer {
             it?.let { event ->
                 event.eightBirthdayBean?.let { bean ->
-                    nsBirthDialog?.showResultList(bean.maytime)
+                    nsBirthDialog?.showResultList(bean.maytime as MutableList<EightBirthdayItemBean>?)
                 }
             }
         })
@@ -979,7 +980,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             params["ppinfo"] = mLYPlateBean?.canshu
             params["logid"] = mPlatePostBean?.pzlid
             val vm = vm
-            vm?.operateNoteAndOther(params)
+            vm?.operateNoteAndOther(params as Map<String, Any>)
         }
 
         mIvOnlineJp3.setOnClickListener {
@@ -1107,7 +1108,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             mIvGirl.setImageResource(R.mipmap.icon_save_magic_check)
         }
 
-        mTvBirthday.singleClickListener(listener = birthdayClickListener())
+        mTvBirthday.singleClickListener(block = InitListener29(this))
 
         // Save paths: without archive linking (isGlDa false) the plate is saved as the user's own
         // with isme=1. With linking and no stored pzlid, an existing person sends its plid. A new
@@ -1164,7 +1165,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             mLlSex.visible()
         }
         mLlGlUser.singleClickListener(
-            listener = checkUserClickListener(userList)
+            block = InitListener32(this)
         )
 
     }

@@ -100,7 +100,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
             if (listBean == null) {
                 return@observe
             }
-            val list: List<TermItemBean>? = listBean.getTermList()
+            val list: List<TermItemBean>? = listBean.termList
             if (list == null) {
                 return@observe
             }
@@ -285,8 +285,8 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.getLiveData()?.observe(this@MasterListActivity) { t: MasterViewModel.MasterUiModel? ->
-            t?.getMaterListBean()?.let {
+        vm?.liveData?.observe(this@MasterListActivity) { t: MasterViewModel.MasterUiModel? ->
+            t?.materListBean?.let {
                 hideViewLoadSir()
                 // Gives the controller both the current page and the total page count so it can
                 // show a no-more footer once the last page is reached.
@@ -297,7 +297,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
                 if (currentPage > 1) {
                     mMasterListController.addData(it.list)
                 } else {
-                    mMasterListController.setData(it.list)
+                    mMasterListController.setData(it.list.toMutableList())
                     // The scroll is posted so it runs after the new models are laid out. Otherwise
                     // the old scroll offset could remain.
                     recycler_view.post {
@@ -317,9 +317,9 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
         mMasterListController.setRefreshLayout(smartRefreshLayout)
         mMasterListController.block = {
             if (mTransBean != null && !mTransBean?.pageSource.isNullOrEmpty()) {
-                startMasterActivity(this, it.getUID().toString(), null, mTransBean?.pageSource.toString())
+                startMasterActivity(this, it.uid.toString(), "", mTransBean?.pageSource.toString())
             } else {
-                startMasterActivity(this, it.getUID().toString())
+                startMasterActivity(this, it.uid.toString())
             }
         }
 

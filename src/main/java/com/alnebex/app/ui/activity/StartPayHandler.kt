@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.entity.BuyShipBean
 import com.alnebex.app.entity.PaySuccess
 
-private class StartPayHandler(private val activity: MainActivity) : (BuyShipBean?) -> Unit {
+internal class StartPayHandler(private val activity: MainActivity) : (BuyShipBean?) -> Unit {
     override fun invoke(bean: BuyShipBean?) {
         if (bean == null) return
         // Balance payment sends the order id plus the chosen coupon's sbmid; any other method goes

@@ -13,7 +13,7 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.util.UiUtils
 
 @SuppressLint("NonConstantResourceId")
-@EpoxyModelClass(layout = R.layout.epoxy_sdy_item_view)
+@EpoxyModelClass(layout = com.alnebex.app.R.layout.epoxy_sdy_item_view)
 abstract class SDYItemView : EpoxyModelWithHolder<SDYItemView.Holder>(){
 
 
