@@ -977,7 +977,7 @@ open class EightCharBirthdayDialog : AlertDialog {
      * four pillars as stem-plus-branch strings.
      */
     interface OnEightDialogSureClickListener {
-        fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean)
+        fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean)
         fun submitEightData(year: String, month: String, day: String, hour: String)
     }
 }

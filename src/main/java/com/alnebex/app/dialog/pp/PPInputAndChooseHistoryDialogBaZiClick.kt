@@ -43,7 +43,7 @@ internal class PPInputAndChooseHistoryDialogBaZiClick(
 
                 @SuppressLint("SimpleDateFormat")
                 override fun checkEightBirthday(
-                    eightBirthdayItemBean: EightBirthdayItemBean?,
+                    eightBirthdayItemBean: EightBirthdayItemBean,
                     newDataButton: Boolean
                 ) {
                     eightBirthdayItemBean ?: return

@@ -21,7 +21,7 @@ class PPInputAndChooseHistoryNewDialogBaZiClickListener(private val initListener
             EightCharBirthdayDialog.OnEightDialogSureClickListener {
             // b decides which bean keeps the result: true fills nsBean, false fills newNsBean. The
             // other one is set to null so only one holds a value.
-            override fun checkEightBirthday(bean: EightBirthdayItemBean?, b: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean, b: Boolean) {
                 bean ?: return
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 // gl0 must match yyyy-MM-dd HH:mm, e.g. 1990-05-12 08:00, or parse throws.

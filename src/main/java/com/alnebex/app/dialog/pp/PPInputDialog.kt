@@ -204,7 +204,7 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
                                 }
 
                                 override fun checkEightBirthday(
-                                    item: EightBirthdayItemBean?,
+                                    item: EightBirthdayItemBean,
                                     bol: Boolean
                                 ) {
                                     item ?: return

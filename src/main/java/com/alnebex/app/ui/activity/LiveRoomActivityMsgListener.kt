@@ -169,7 +169,7 @@ class LiveRoomActivityMsgListener(
                         activity.masterMsgList.addAll(cgbList)
                         activity.masterMsgController.setData(activity.masterMsgList)
                         activity.findViewById<MyEpoxyRecyclerView>(R.id.mRvMasterMsgList)
-                            ?.post(MasterMsgListRunnable(this))
+                            ?.post(ScrollToLastRunnable(this))
                     }
                 }
             }

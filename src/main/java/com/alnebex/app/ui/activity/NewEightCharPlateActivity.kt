@@ -163,7 +163,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
         PlateTipListAdapter()
     }
 
-    var lyBzKindOptionsItems: List<String> = ArrayList()
+    var lyBzKindOptionsItems: MutableList<String> = ArrayList()
     internal val bzKindList = ArrayList<KindItemBean>()
 
     var sizhuStr: String? = null

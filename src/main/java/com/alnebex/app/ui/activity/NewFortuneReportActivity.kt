@@ -81,7 +81,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
     // endregion
     //region 保存分组类型
     internal lateinit var lyBzKindOptions: OptionsPickerView<String>
-    var lyBzKindOptionsItems: List<String> = ArrayList()
+    var lyBzKindOptionsItems: MutableList<String> = ArrayList()
 
     internal var checkKind = 0
     internal val bzKindList = ArrayList<KindItemBean?>()

@@ -102,8 +102,8 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var pvTime: TimePickerView? = null
     var nsBean: MyTimeUtils.NSStringBean? = null
     private var gl_birthday = ""
-    private var scIsNong = 0
-    private var scIsRun = 0
+    internal var scIsNong = 0
+    internal var scIsRun = 0
     private var showCs = true
     private var showWs = true
     private var showSHColor = true

@@ -29,7 +29,7 @@ class BaZiClickListener(private val click: BirthPickerClick) : OnTimeBaZiClickLi
                 click.fragment.vm?.getEightBirthday(map)
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                 // gl0 must match yyyy-MM-dd HH:mm, e.g. 1990-05-01 08:30; otherwise parse throws
                 // ParseException.
                 val newTime = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0 ?: return)

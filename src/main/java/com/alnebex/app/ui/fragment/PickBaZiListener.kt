@@ -23,7 +23,7 @@ class PickBaZiListener(private val action: HomeTimePickAction) : OnTimeBaZiClick
                 fragment.vm?.getEightBirthday(hashMapOf("ygz" to year, "mgz" to month, "dgz" to day, "hgz" to hour))
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                 val newTime = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0 ?: return)
                 // bol keeps the getTimeByDate bean, otherwise the getNewTimeByDate bean.
                 if (bol) {

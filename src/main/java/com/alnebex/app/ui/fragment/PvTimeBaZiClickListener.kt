@@ -35,7 +35,7 @@ internal class PvTimeBaZiClickListener(private val owner: PvTimeClickListener) :
                 owner.fragment.vm?.getEightBirthday(hashMap)
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                 // bean.gl0 must match yyyy-MM-dd HH:mm, e.g. "1990-05-09 14:30". Otherwise parse
                 // throws ParseException.
                 val selDate = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0 ?: return)

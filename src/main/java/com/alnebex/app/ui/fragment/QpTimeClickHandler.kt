@@ -170,7 +170,7 @@ internal class QpTimeClickHandler(val fragment: HomeFragment) : (View) -> Unit {
                             }
 
                             override fun checkEightBirthday(
-                                bean: EightBirthdayItemBean?,
+                                bean: EightBirthdayItemBean,
                                 bol: Boolean
                             ) {
                                 bean ?: return

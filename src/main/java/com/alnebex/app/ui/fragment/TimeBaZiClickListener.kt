@@ -30,7 +30,7 @@ class TimeBaZiClickListener(private val parent: QpTimeClickListener) : OnTimeBaZ
                 parent.fragment.vm?.getEightBirthday(map)
             }
 
-            override fun checkEightBirthday(bean: EightBirthdayItemBean?, bol: Boolean) {
+            override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                 // gl0 must match "yyyy-MM-dd HH:mm", e.g. "2020-01-05 13:30", or parse throws
                 // ParseException. It is read in the default time zone.
                 val date = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean?.gl0 ?: return)
