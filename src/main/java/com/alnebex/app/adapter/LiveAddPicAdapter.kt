@@ -12,9 +12,9 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
-class LiveAddPicAdapter(private val context: Context) : RecyclerView.Adapter<LiveAddPicAdapter.ControlAddPicItemViewHolder>() {
+open class LiveAddPicAdapter(private val context: Context) : RecyclerView.Adapter<LiveAddPicAdapter.ControlAddPicItemViewHolder>() {
 
-    private var charList = mutableListOf<LivePicItemBean>()
+    internal var charList = mutableListOf<LivePicItemBean>()
     private var mListener: OnPicItemClickListener?=null
 
     interface OnPicItemClickListener{
