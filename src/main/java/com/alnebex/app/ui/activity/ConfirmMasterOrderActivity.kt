@@ -86,8 +86,8 @@ class ConfirmMasterOrderActivity : BaseVmActivity<MasterViewModel>() {
         vm?.liveData?.observe(this, Observer { model ->
             model?.confirmOrderBean?.apply {
                 mConfirmMasterOrderBean = this
-                if (!Balance.isNullOrEmpty()) {
-                    setG_BALANCE(Balance!!)
+                if (!balance.isNullOrEmpty()) {
+                    setG_BALANCE(balance!!)
                 }
                 findViewById<MyTextView>(R.id.mTvName).text = byName
                 findViewById<MyTextView>(R.id.mTvService).text = DPName

@@ -124,9 +124,9 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
                         }
                         //该题也有可能是回答正确为多选
                         if (questionItemBean.answers != null) {
-                            if (questionItemBean.answers?.IsRight == "0") {
+                            if (questionItemBean.answers?.isRight == "0") {
                                 questionItemBean.answerNum = -1
-                            } else if (questionItemBean.answers?.IsRight == "1") {
+                            } else if (questionItemBean.answers?.isRight == "1") {
                                 questionItemBean.answerNum = 1
                             }
                             if (!questionItemBean.answers?.option.isNullOrEmpty()) {
@@ -167,8 +167,8 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
             }
 
             //提交成功
-            if (it != null && it.tKUpFInishBean?.finish == 1) {
-                percentData = it.tKUpFInishBean?.percentData
+            if (it != null && it.tkUpFInishBean?.finish == 1) {
+                percentData = it.tkUpFInishBean?.percentData
                 percentData?.answerTime = timeLong
                 endTimer()
                 deleteLog()

@@ -247,8 +247,8 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
                 }
             )
             allBean.floatMaster?.let { floatBean ->
-                mCivMasterHead.loadNormal(floatBean.PhotoURL?.fullImageUrl())
-                mTvZxName.text = floatBean.ByName
+                mCivMasterHead.loadNormal(floatBean.photoURL?.fullImageUrl())
+                mTvZxName.text = floatBean.byName
                 mTvZxSend.singleClickListener {
                     startMasterActivity(this@ExaminationPortraitActivity, floatBean.UID.toString())
                 }
@@ -305,8 +305,8 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
         }
         bean.floatMaster?.let { floatBean ->
             mRlZxLayout.visible()
-            mCivMasterHead.loadNormal(floatBean.PhotoURL?.fullImageUrl())
-            mTvZxName.text = floatBean.ByName
+            mCivMasterHead.loadNormal(floatBean.photoURL?.fullImageUrl())
+            mTvZxName.text = floatBean.byName
             mTvZxSend.singleClickListener {
                 startMasterActivity(this@ExaminationPortraitActivity, floatBean.UID.toString())
             }

@@ -105,7 +105,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
                         mChangeInfo = this
                         // Only enable equal to "1" shows the playable layout; any other value,
                         // null included, shows the paid layout with course suggestions.
-                        if (TextUtils.equals("1", this.Enable)) {//可以答题
+                        if (TextUtils.equals("1", this.enable)) {//可以答题
                             findViewById<ConstraintLayout>(R.id.mFlCanNextLayout).visible()
                             findViewById<MyTextView>(R.id.mTvGoOn).visible()
                             findViewById<MyLinearLayout>(R.id.mLlNeedPayLayout).gone()
@@ -129,7 +129,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
                             findViewById<MyTextView>(R.id.tv_necessary).text = this.necessary
 
 
-                            if (this.AllTimes == 0) {
+                            if (this.allTimes == 0) {
                                 findViewById<MyTextView>(R.id.mTvGoOn).text =
                                     "立即闯关"
                             } else {
@@ -139,7 +139,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
                             // allTimes of null or 0 means no attempt yet, so the rank label shows
                             // "定级中..." instead of a level name. The button text above treats only
                             // 0 as the first attempt, so null gets "继续闯关".
-                            if (this.AllTimes == null || this.AllTimes == 0) {
+                            if (this.allTimes == null || this.allTimes == 0) {
                                 findViewById<MyTextView>(R.id.mTv_level).text = "定级中..."
                                 findViewById<MyTextView>(R.id.mTv_level).setTextColor(
                                     android.graphics.Color.parseColor(
@@ -151,7 +151,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
                                 // ("初学乍练"), and an index outside 0..5 shows an empty label instead
                                 // of throwing. For example, level 2 shows "略有小成".
                                 findViewById<MyTextView>(R.id.mTv_level).text =
-                                    levels.getOrNull(questionChallengeBean?.Level ?: 0) ?: ""
+                                    levels.getOrNull(questionChallengeBean?.level ?: 0) ?: ""
                                 // The label turns red when any entry in numbers has number 3 and
                                 // isStudy 1; otherwise it is white.
                                 var is50 = false

@@ -59,7 +59,7 @@ class LiveRoomActivityObserver(internal val liveRoomActivity: LiveRoomActivity) 
                     liveRoomActivity.findViewById<ImageView>(R.id.iv_player_zg).loadNormal(liveRoomActivity.shareBean?.defaultImg)
                 }
                 // mGroupId must be set before the unpaid branch loads the conversation with it.
-                liveRoomActivity.mGroupId = it!!.GroupID.toString()
+                liveRoomActivity.mGroupId = it!!.groupID.toString()
                 //判断是不是群主
                 liveRoomActivity.mIsMaster = TextUtils.equals(it.master?.UID, liveRoomActivity.G_UID)
 

@@ -630,8 +630,8 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
                     confirmOrderBean?.apply {
                         mConfirmMasterOrderBean = this
                         // An empty balance does not overwrite the stored global balance.
-                        if (!this.Balance.isNullOrEmpty()) {
-                            setG_BALANCE(this.Balance!!)
+                        if (!this.balance.isNullOrEmpty()) {
+                            setG_BALANCE(this.balance!!)
                         }
                         hideViewLoadSir()
                         payMasterServiceDialog.show()

@@ -121,7 +121,7 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                 mTransBean?.dValue = it.master?.uid
                 // mGroupId must be set before the conversation is looked up in the no-payment
                 // branch.
-                mGroupId = it.GroupID.toString()
+                mGroupId = it.groupID.toString()
                 //设置标题
                 if (!TextUtils.isEmpty(it.title))
                     sTitle(it.title.toString())
@@ -135,12 +135,12 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
 
                 // An empty cid or "0" means there is no linked course, so the pop layout is
                 // hidden.
-                if (!TextUtils.isEmpty(it.CID) && !TextUtils.equals("0", it.CID)) {
-                    findViewById<MyTextView>(R.id.mTvPopTxt).text = it.CIDName
+                if (!TextUtils.isEmpty(it.cID) && !TextUtils.equals("0", it.cID)) {
+                    findViewById<MyTextView>(R.id.mTvPopTxt).text = it.cIDName
                     findViewById<MyFrameLayout>(R.id.mLlPopLayout).visible()
                     findViewById<MyFrameLayout>(R.id.mLlPopLayout).singleClickListener { _ ->
                         ActivityUtils.startActivity(Intent(this, CourseDetailsActivity::class.java).apply {
-                            putExtra("data", TransBean().also { bean -> bean.aValue = it.CID.toString() })
+                            putExtra("data", TransBean().also { bean -> bean.aValue = it.cID.toString() })
                         })
                     }
                     startSchedule()

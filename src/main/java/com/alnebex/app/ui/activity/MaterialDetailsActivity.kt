@@ -326,15 +326,15 @@ class MaterialDetailsActivity : BaseVmActivity<MineViewModel>() {
                 hideViewLoadSir()
                 markContent = it.remark.toString()
                 findViewById<MyTextView>(R.id.mTvContent).text = markContent
-                imgUrl = it.ImageUrl.toString()
+                imgUrl = it.imageUrl.toString()
                 // Rebuilds the list in a fixed order, poster first and then photos, with empty
                 // URLs skipped. Page 0 therefore means the poster only when imageUrl is non-empty.
                 urlList.clear()
-                if (!TextUtils.isEmpty(it.ImageUrl)) {
-                    urlList.add(it.ImageUrl.toString())
+                if (!TextUtils.isEmpty(it.imageUrl)) {
+                    urlList.add(it.imageUrl.toString())
                 }
-                if (!it.Photos.isNullOrEmpty()) {
-                    for (url in it.Photos!!) {
+                if (!it.photos.isNullOrEmpty()) {
+                    for (url in it.photos!!) {
                         if (!TextUtils.isEmpty(url)) {
                             urlList.add(url)
                         }

@@ -342,20 +342,20 @@ class NewCourseActivity : BaseVmActivity<CourseViewModel>() {
 
       it?.kcInfor?.let { kc ->
         try {
-          tv_name_course.text = kc.Title
-          tv_tuijian.text = kc.Price
-          tv_zdy_name.text = kc.WeiXin
+          tv_name_course.text = kc.title
+          tv_tuijian.text = kc.price
+          tv_zdy_name.text = kc.weiXin
           // The order button is hidden for a bought course, and below for a price that does not
           // parse above zero.
-          if (kc.IsBuy == 1) {
+          if (kc.isBuy == 1) {
             ll_create_order.visibility = View.GONE
           }
           try {
-            if (kc.Price != null && !(FloatUtlis().parseStringToFloat(kc.Price) > 0)) {
+            if (kc.price != null && !(FloatUtlis().parseStringToFloat(kc.price) > 0)) {
               ll_create_order.visibility = View.GONE
             }
-            if (kc.BuyNum != null && kc.BuyNum!!.isNotEmpty()) {
-              tv_xxz.text = "${kc.BuyNum}人学习中"
+            if (kc.buyNum != null && kc.buyNum!!.isNotEmpty()) {
+              tv_xxz.text = "${kc.buyNum}人学习中"
             } else {
               // 生成2到6之间的随机浮点数
               val randomFloat = Random().nextDouble() * 4 + 2

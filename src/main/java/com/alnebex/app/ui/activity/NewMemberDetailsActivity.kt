@@ -259,7 +259,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
                 it1.list?.let { it2 ->
                     if (it2.isNotEmpty()) {
                         // The balance is stored only when the list has entries.
-                        setG_BALANCE(it1.Balance)
+                        setG_BALANCE(it1.balance)
 
                         // The span count equals the item count, so every tab sits in one row.
                         val layoutManager = StaggeredGridLayoutManager(it2.size, StaggeredGridLayoutManager.VERTICAL)

@@ -961,7 +961,6 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
                         findViewById<RelativeLayout>(R.id.rl_zhiyin_voice_2).gone()
                     }
                     findViewById<MyTextView>(R.id.tv_check).singleClickListener {
-                        masterViewModel.getGuideH5(false)
                         findViewById<RelativeLayout>(R.id.rl_zhiyin_voice_2).gone()
                     }
                 }

@@ -51,7 +51,7 @@ class ShaiDanDetailsActivity : BaseVmActivity<BookViewModel>() {
         refresh()
         itemMaster.singleClickListener {
             // Tapping does nothing until data has loaded and includes a teacher uid.
-            detailsEntity?.teacherInfo?.UID?.let { uid ->
+            detailsEntity?.teacherInfo?.uID?.let { uid ->
                 startMasterActivity(this, uid)
             }
         }
@@ -59,14 +59,14 @@ class ShaiDanDetailsActivity : BaseVmActivity<BookViewModel>() {
             ivBigPic.gone()
         }
         imageAdapter.setOnItemClickListener { _, _, position ->
-            val size = detailsEntity?.shareInfo?.BigImg?.size ?: 0
+            val size = detailsEntity?.shareInfo?.bigImg?.size ?: 0
             // The grid shows shareImg, but the viewer opens bigImg, so taps beyond bigImg's size
             // are ignored.
             if (size > position) {
                 val intent = Intent(this, LookImageActivity::class.java)
                 val bean = TransBean()
-                bean.aValue = detailsEntity?.shareInfo?.BigImg?.get(position)
-                bean.qValue = detailsEntity?.shareInfo?.BigImg
+                bean.aValue = detailsEntity?.shareInfo?.bigImg?.get(position)
+                bean.qValue = detailsEntity?.shareInfo?.bigImg
                 intent.putExtra("data", bean)
                 ActivityUtils.startActivity(intent)
             }
@@ -96,25 +96,25 @@ class ShaiDanDetailsActivity : BaseVmActivity<BookViewModel>() {
             it?.commentContentEntity?.let { data ->
                 refreshLayout.finishRefresh()
                 detailsEntity = data
-                iv_avatar.loadAvatar(data.UserInfo?.PhotoURL ?: "")
-                tv_name.text = data.UserInfo?.NickName
-                tv_time.text = data.shareInfo?.CreateTime
-                tv_content.text = data.shareInfo?.ShareContent
-                imageAdapter.setNewInstance(data.shareInfo?.ShareImg?.toMutableList())
-                mIvHead.loadRound(data.teacherInfo?.PhotoURL ?: "")
-                mTvName.text = data.teacherInfo?.ByName
+                iv_avatar.loadAvatar(data.userInfo?.PhotoURL ?: "")
+                tv_name.text = data.userInfo?.NickName
+                tv_time.text = data.shareInfo?.createTime
+                tv_content.text = data.shareInfo?.shareContent
+                imageAdapter.setNewInstance(data.shareInfo?.shareImg?.toMutableList())
+                mIvHead.loadRound(data.teacherInfo?.photoURL ?: "")
+                mTvName.text = data.teacherInfo?.byName
                 setTeacherLabel(data)
-                rating.rating = data.teacherInfo?.MScore?.toFloat() ?: 0f
-                score.text = "${data.teacherInfo?.MScore}分"
-                mTvDetails.text = data.teacherInfo?.Resume
-                mTvAns.text = "${data.teacherInfo?.Torder}解答"
-                mTvFans.text = "${data.teacherInfo?.FansNum}粉丝"
-                mTvTimes.text = "${data.teacherInfo?.Featured}分钟"
+                rating.rating = data.teacherInfo?.mScore?.toFloat() ?: 0f
+                score.text = "${data.teacherInfo?.mScore}分"
+                mTvDetails.text = data.teacherInfo?.resume
+                mTvAns.text = "${data.teacherInfo?.torder}解答"
+                mTvFans.text = "${data.teacherInfo?.fansNum}粉丝"
+                mTvTimes.text = "${data.teacherInfo?.featured}分钟"
 
                 // Only an exact "0" hides the hot tag. A null or any other value shows it.
                 mTvStateHot.visibility =
-                    if (TextUtils.equals("0", data.teacherInfo?.IsBusy)) View.GONE else View.VISIBLE
-                mTvTip.text = data.teacherInfo?.Rank
+                    if (TextUtils.equals("0", data.teacherInfo?.isBusy)) View.GONE else View.VISIBLE
+                mTvTip.text = data.teacherInfo?.rank
             }
         }
     }
@@ -122,7 +122,7 @@ class ShaiDanDetailsActivity : BaseVmActivity<BookViewModel>() {
     // Up to four labels fill the four slots in order, and extra labels are dropped. Each unused
     // slot is hidden explicitly, because a refresh may return fewer labels than before.
     private fun setTeacherLabel(data: ShaiDanDetailsEntity) {
-        val labels = data.teacherInfo?.Label
+        val labels = data.teacherInfo?.label
         if (labels.isNullOrEmpty()) {
             mTemp10.gone()
         } else {

@@ -934,8 +934,8 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
             // dialog.
             it?.confirmOrderBean?.let {
                 ret ->
-                if (!ret.Balance.isNullOrEmpty()) {
-                    G_BALANCE = ret.Balance!!
+                if (!ret.balance.isNullOrEmpty()) {
+                    G_BALANCE = ret.balance!!
                 }
                 // 优惠券
                 payDialog?.showCouponLayout(ret.couponList ?: arrayListOf())

@@ -375,7 +375,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
                     hideViewLoadSir()
                     mConfirmMasterOrderBean = it.confirmOrderBean
                     try {
-                        G_BALANCE_FLOAT = it.confirmOrderBean?.Balance?.toFloat() ?: 0.0f
+                        G_BALANCE_FLOAT = it.confirmOrderBean?.balance?.toFloat() ?: 0.0f
                     } catch (e: Exception) {
                     }
                     try {

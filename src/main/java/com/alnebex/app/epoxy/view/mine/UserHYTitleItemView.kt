@@ -17,6 +17,7 @@ import com.alnebex.app.ext.visible
 abstract class UserHYTitleItemView:EpoxyModelWithHolder<UserHYTitleItemView.Holder>() {
     @EpoxyAttribute
     lateinit var bean :HYInfoBean
+    @EpoxyAttribute
     var chooseId = 1
 
     @EpoxyAttribute

@@ -23,6 +23,7 @@ abstract class NewTermMenuView : EpoxyModelWithHolder<NewTermMenuView.Holder>() 
     @EpoxyAttribute
     var selectIndex: Int? = 2
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var block: ((Int) -> Unit)? = null
 
     override fun bind(holder: Holder) {

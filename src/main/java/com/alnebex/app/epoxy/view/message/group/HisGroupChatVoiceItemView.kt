@@ -177,7 +177,9 @@ abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoic
     /**
      * -1 means no row is selected or playing.
      */
+    @EpoxyAttribute
     var currentIndex = -1
+    @EpoxyAttribute
     var currentPlayIndex = -1
 
     inner class Holder : EpoxyHolder() {
