@@ -136,7 +136,7 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                 // An empty cid or "0" means there is no linked course, so the pop layout is
                 // hidden.
                 if (!TextUtils.isEmpty(it.cID) && !TextUtils.equals("0", it.cID)) {
-                    findViewById<MyTextView>(R.id.mTvPopTxt).text = it.cIDName
+                    findViewById<MyTextView>(R.id.mTvPopTxt).text = it.cidName
                     findViewById<MyFrameLayout>(R.id.mLlPopLayout).visible()
                     findViewById<MyFrameLayout>(R.id.mLlPopLayout).singleClickListener { _ ->
                         ActivityUtils.startActivity(Intent(this, CourseDetailsActivity::class.java).apply {

@@ -51,7 +51,7 @@ class ShaiDanDetailsActivity : BaseVmActivity<BookViewModel>() {
         refresh()
         itemMaster.singleClickListener {
             // Tapping does nothing until data has loaded and includes a teacher uid.
-            detailsEntity?.teacherInfo?.uID?.let { uid ->
+            detailsEntity?.teacherInfo?.uid?.let { uid ->
                 startMasterActivity(this, uid)
             }
         }
@@ -96,8 +96,8 @@ class ShaiDanDetailsActivity : BaseVmActivity<BookViewModel>() {
             it?.commentContentEntity?.let { data ->
                 refreshLayout.finishRefresh()
                 detailsEntity = data
-                iv_avatar.loadAvatar(data.userInfo?.PhotoURL ?: "")
-                tv_name.text = data.userInfo?.NickName
+                iv_avatar.loadAvatar(data.userInfo?.photoURL ?: "")
+                tv_name.text = data.userInfo?.nickName
                 tv_time.text = data.shareInfo?.createTime
                 tv_content.text = data.shareInfo?.shareContent
                 imageAdapter.setNewInstance(data.shareInfo?.shareImg?.toMutableList())
