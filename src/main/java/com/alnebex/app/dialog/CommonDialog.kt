@@ -107,6 +107,7 @@ companion object{
     /**
      * The title view; it exists once the dialog is shown.
      */
+    @get:JvmName("getTitleTextView")
     val textView: MyTextView
         get() = title!!
 }

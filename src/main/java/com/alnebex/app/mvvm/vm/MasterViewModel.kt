@@ -523,6 +523,7 @@ class MasterViewModel : BaseAppViewModel() {
     /**
      * A new repository is created on every request, so no state carries over between calls.
      */
+    @JvmName("newMasterRepository")
     private fun getMasterRepository(): MasterRepository {
         return MasterRepository()
     }

@@ -85,6 +85,7 @@ class MineViewModel : BaseAppViewModel() {
      * Always returns the same instance, created on the first call, so every request below posts
      * into one shared stream.
      */
+    @JvmName("getUiLiveData")
     fun getLiveData(): MutableLiveData<MineUiModel> {
         return liveData
     }

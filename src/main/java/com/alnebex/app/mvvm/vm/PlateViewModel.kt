@@ -214,6 +214,7 @@ class PlateViewModel : BaseAppViewModel() {
             }
 
         // 同一个古籍结果
+        @get:JvmName("getBZGBookBeanAlias") @set:JvmName("setBZGBookBeanAlias")
         var BZGBookBean: BZGBookBean?
             get() = bZGBookBean
             set(value) {

@@ -3583,6 +3583,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         mViewSz1Mode2.visibility = if (canClick) View.VISIBLE else View.GONE
     }
 
+    @JvmName("plateTipAdapterOf")
     private fun getPlateTipAdapter(): PlateTipListAdapter {
         return mPlateTipAdapter as PlateTipListAdapter
     }

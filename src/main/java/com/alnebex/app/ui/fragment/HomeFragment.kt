@@ -1157,6 +1157,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         vm?.liveData?.observe(this, HomeFragmentObserver(this))
     }
 
+    @JvmName("showHomeSZBean")
     fun setHomeSZBean(bean: HomeSZBean) {
         // Must be called while the fragment's view exists; view!! throws before creation or after
         // destruction.
