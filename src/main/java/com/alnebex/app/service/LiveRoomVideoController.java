@@ -29,7 +29,7 @@ public class LiveRoomVideoController extends GestureVideoController implements V
     protected ProgressBar mLoadingProgress;
 
     public LiveRoomVideoController(@NonNull Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     public LiveRoomVideoController(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Generated file !!
  */
 public class ChatAskTeacherInfo_ extends ChatAskTeacherInfo
-		implements GeneratedModel<Holder>, ChatAskTeacherInfoBuilder {
+		implements GeneratedModel<ChatAskTeacherInfo.Holder>, ChatAskTeacherInfoBuilder {
 	/**
 	 * Listeners count in equals and hashCode only by whether they are set, so swapping one
 	 * listener for another does not make the model look changed.

@@ -5,5 +5,5 @@ package com.alnebex.app.ui.zdx_course.entity
  */
 data class KeyWordsBean(
     var name: String? = null,
-    var color: String? = null
+    var textColor: String? = null
 )
