@@ -3,6 +3,10 @@ package com.alnebex.app
 import android.os.Looper
 import com.alnebex.app.manager.ApiService
 import com.alnebex.app.manager.RetrofitManager
+import com.alnebex.app.manager.SFRetrofitManager
+import com.alnebex.app.manager.StartHttpInterceptor
+import com.alnebex.app.manager.ZDXRetrofitManager
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -13,37 +17,45 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * A server on this machine in place of the app's API host: answers holds the JSON body for each
- * endpoint path (as ApiService names it, e.g. "Consult/Login/systemInfo"); other paths get a
- * failure code. requests keeps every request that came in.
+ * A server on this machine in place of the app's API hosts. answers holds the JSON body for each
+ * endpoint path as ApiService names it (e.g. "Consult/Login/systemInfo"); other paths get an error
+ * code. The three Retrofit managers are pointed at it, with the app's own request interceptor.
  */
 class TestServer(private val answers: Map<String, String>) {
-    val server = MockWebServer()
+    private val server = MockWebServer()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
 
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
-                val path = request.requestUrl!!.encodedPath.removePrefix("/index.php/")
-                return MockResponse().setBody(answers[path] ?: """{"errcode":500,"errmsg":"not here"}""")
+                return MockResponse().setBody(answers[endpoint(request)] ?: """{"errcode":500,"errmsg":"not here"}""")
             }
         }
         server.start()
-        val api = Retrofit.Builder().baseUrl(server.url("/index.php/"))
-            .addConverterFactory(GsonConverterFactory.create(RetrofitManager.instance.createLenientGson()))
-            .build().create(ApiService::class.java)
-        val field = RetrofitManager::class.java.getDeclaredField("apiService\$delegate")
-        field.isAccessible = true
-        field.set(RetrofitManager.instance, lazyOf(api))
+        install(RetrofitManager.instance, "/index.php/")
+        install(SFRetrofitManager.instance, "/index.php/")
+        install(ZDXRetrofitManager.instance, "/")
     }
 
-    /** The first request to path, with its query or form parameters. */
-    fun request(path: String): RecordedRequest? =
-        requests.firstOrNull { it.requestUrl!!.encodedPath == "/index.php/$path" }
+    private fun install(manager: Any, base: String) {
+        val api = Retrofit.Builder().baseUrl(server.url(base))
+            .client(OkHttpClient.Builder().addInterceptor(StartHttpInterceptor()).build())
+            .addConverterFactory(GsonConverterFactory.create(RetrofitManager.instance.createLenientGson()))
+            .build().create(ApiService::class.java)
+        val field = manager.javaClass.getDeclaredField("apiService\$delegate")
+        field.isAccessible = true
+        field.set(manager, lazyOf(api))
+    }
+
+    private fun endpoint(request: RecordedRequest) =
+        request.requestUrl!!.encodedPath.removePrefix("/index.php/").removePrefix("/")
+
+    /** The first request to path; its query or form parameters tell what the app sent. */
+    fun request(path: String): RecordedRequest? = requests.firstOrNull { endpoint(it) == path }
 
     companion object {
-        /** Runs the main looper until done() holds or 20 s have passed; the answers arrive on OkHttp's threads. */
+        /** Runs the main looper until done() holds or 20 s have passed; answers arrive on OkHttp's threads. */
         fun waitUntil(done: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 20_000
             while (!done() && System.currentTimeMillis() < deadline) {
