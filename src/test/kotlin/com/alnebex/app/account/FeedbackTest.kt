@@ -1,0 +1,38 @@
+package com.alnebex.app.account
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import org.robolectric.RuntimeEnvironment
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ext.G_USER_PHONE
+import com.alnebex.app.ui.activity.FeedbackActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackTest {
+    /** Feedback from the Mine tab: text and the user's phone go to the server, then the form clears. */
+    @Test
+    fun sendFeedback() {
+        G_USER_PHONE = "13800138000"
+        val server = TestServer(mapOf("Consult/Users/userFeedback" to """{"errcode":200,"data":{}}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackActivity::class.java)
+            .putExtra("data", TransBean().apply { oValue = false; aValue = "" })
+        val page = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        val content = page.findViewById<EditText>(R.id.my_content)
+        content.setText("排盘很好用")
+        page.findViewById<View>(R.id.mLlStartSure).performClick()
+        TestServer.waitUntil { content.text.isEmpty() }
+        val body = server.request("Consult/Users/userFeedback")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"content\":\"排盘很好用\"") && body.contains("\"contact\":\"13800138000\""))
+        assertTrue(body, body.contains("\"type\":\"0\""))
+        assertEquals("", content.text.toString())
+    }
+}

@@ -1,0 +1,60 @@
+package com.alnebex.app.account
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import org.robolectric.RuntimeEnvironment
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.ext.G_TOKEN
+import com.alnebex.app.ext.G_UID
+import com.alnebex.app.ui.activity.LoginByAccountPasswordActivity
+import com.alnebex.app.ui.activity.LoginRegisterActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    /**
+     * Phone login as a login gate opens it: the user types a number, ticks the terms and asks for
+     * a code. The SMS service refuses, so the app reports the failure to its server and lets the
+     * user press again.
+     */
+    @Test
+    fun smsCodeFailureIsReported() {
+        val server = TestServer(mapOf("Consult/Login/cellphoneSendsms" to """{"errcode":200,"data":{}}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity::class.java)
+        val page = Robolectric.buildActivity(LoginRegisterActivity::class.java, intent).setup().get()
+        page.findViewById<EditText>(R.id.phone).setText("13800138000")
+        page.findViewById<View>(R.id.mIvCheck).performClick()
+        page.findViewById<View>(R.id.enter).performClick()
+        TestServer.waitUntil { server.request("Consult/Login/cellphoneSendsms") != null }
+        val url = server.request("Consult/Login/cellphoneSendsms")!!.requestUrl!!
+        assertEquals("13800138000", url.queryParameter("cellphone"))
+        assertEquals("86", url.queryParameter("country"))
+        assertEquals("-1", url.queryParameter("error"))
+        assertTrue(page.findViewById<View>(R.id.enter).isEnabled)
+    }
+
+    /** Account login: phone and password go to the server; its answer logs the user in and closes the page. */
+    @Test
+    fun accountPasswordLogin() {
+        val server = TestServer(mapOf("Consult/Login/login" to
+            """{"errcode":200,"data":{"UID":"77","Utype":"2","IsRegister":"0","TokenInfo":{"token":"tk1"}}}"""))
+        val page = Robolectric.buildActivity(LoginByAccountPasswordActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.phone).setText("13800138000")
+        page.findViewById<EditText>(R.id.password).setText("abc123")
+        page.findViewById<View>(R.id.mIvCheck).performClick()
+        page.findViewById<View>(R.id.enter).performClick()
+        TestServer.waitUntil { page.isFinishing }
+        val body = server.request("Consult/Login/login")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"cellphone\":\"13800138000\"") && body.contains("\"password\":\"abc123\""))
+        assertEquals("tk1", G_TOKEN)
+        assertEquals("77", G_UID)
+        assertTrue(page.isFinishing)
+    }
+}

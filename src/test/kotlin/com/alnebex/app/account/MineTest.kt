@@ -1,0 +1,48 @@
+package com.alnebex.app.account
+
+import android.view.View
+import android.widget.TextView
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.ext.G_TOKEN
+import com.alnebex.app.ext.G_USER_TYPE
+import com.alnebex.app.ext.IS_FIRST_OPEN
+import com.alnebex.app.ext.isLogin
+import com.alnebex.app.ui.activity.LoginByAccountPasswordActivity
+import com.alnebex.app.ui.activity.MainActivity
+import com.alnebex.app.ui.activity.SettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MineTest {
+    /**
+     * The Mine tab shows the logged-in user from the server; its settings log the user out and
+     * open the login page.
+     */
+    @Test
+    fun mineTabThenLogout() {
+        IS_FIRST_OPEN = false; G_TOKEN = "tk1"; G_USER_TYPE = "2"
+        TestServer(mapOf("Consult/Users/userInfo" to
+            """{"errcode":200,"data":{"NickName":"小易","CellPhone":"13800138000","Balance":"5"}}"""))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.button4).performClick()
+        TestServer.waitUntil { main.findViewById<TextView>(R.id.nickName)?.text?.toString() == "小易" }
+        assertEquals("13800138000", main.findViewById<TextView>(R.id.user_phone).text.toString())
+        main.findViewById<View>(R.id.mFlSetting).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, next.component?.className)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, next).setup().get()
+        settings.findViewById<View>(R.id.mLogOut).performClick()
+        settings.findViewById<View>(R.id.mTvSure).performClick()
+        TestServer.waitUntil { !isLogin() }
+        assertFalse(isLogin())
+        assertEquals(LoginByAccountPasswordActivity::class.java.name,
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+    }
+}

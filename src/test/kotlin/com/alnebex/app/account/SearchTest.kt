@@ -1,0 +1,44 @@
+package com.alnebex.app.account
+
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.alnebex.app.MyApplication
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ui.searchall.SearchInAppActivity
+import com.alnebex.app.ui.searchall.SearchInAppDetialActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    /**
+     * Search: the typed word opens the result page, which asks the server, shows the grouped
+     * results and keeps the word in the local history.
+     */
+    @Test
+    fun searchShowsGroupedResults() {
+        val server = TestServer(mapOf("Consult/Index/search" to """{"errcode":200,"data":{"list":[
+            {"name":"术语","type":1,"list":[{"title":"七杀","url":"29"}]}]}}"""))
+        val start = Robolectric.buildActivity(SearchInAppActivity::class.java).setup().get()
+        start.findViewById<EditText>(R.id.et_search_all).setText("七杀")
+        start.findViewById<View>(R.id.tv_search).performClick()
+        val next = shadowOf(start).nextStartedActivity
+        assertEquals("七杀", (next.getSerializableExtra("data") as TransBean).aValue)
+        val page = Robolectric.buildActivity(SearchInAppDetialActivity::class.java, next).setup().get()
+        val data = page.findViewById<LinearLayout>(R.id.ll_data)
+        TestServer.waitUntil { data.childCount > 0 }
+        val body = server.requests.last { it.method == "POST" }.body.readUtf8()
+        assertTrue(body, body.contains("\"keywords\":\"七杀\""))
+        assertEquals("术语", data.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertTrue(MyApplication.fixedSizeList.getAll().contains("七杀"))
+    }
+}

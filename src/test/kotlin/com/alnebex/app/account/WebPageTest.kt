@@ -1,0 +1,38 @@
+package com.alnebex.app.account
+
+import android.view.View
+import com.alnebex.app.R
+import com.alnebex.app.ext.G_TOKEN
+import com.alnebex.app.ext.G_UID
+import com.alnebex.app.ui.activity.MyWebViewActivity
+import com.alnebex.app.ui.activity.SettingActivity
+import com.tencent.smtt.sdk.WebView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebPageTest {
+    /**
+     * An H5 page from Settings: the logged-in user's id and token ride on the URL, the page loads
+     * it for Android, and the page's own close call ends the screen with its result code.
+     */
+    @Test
+    fun h5PageLoadsAndClosesFromScript() {
+        G_UID = "77"; G_TOKEN = "tk1"
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.mFlYhxy).performClick()
+        val next = shadowOf(settings).nextStartedActivity
+        val url = next.getStringExtra("URL")!!
+        assertTrue(url, url.startsWith("https://www.app-site.example/service.html?ybkuid=77&ybktoken=tk1"))
+        val page = Robolectric.buildActivity(MyWebViewActivity::class.java, next).setup().get()
+        assertEquals("$url&device=android", page.findViewById<WebView>(R.id.webview).url)
+        page.closeWebview()
+        assertTrue(page.isFinishing)
+        assertEquals(1993, shadowOf(page).resultCode)
+    }
+}
