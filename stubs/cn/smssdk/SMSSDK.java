@@ -1,5 +1,8 @@
-// Stand-in for MobTech SMSSDK (SMS sign-in service, not available here): every code request fails.
+// Stand-in for MobTech SMSSDK (SMS sign-in service, not available here): every code request fails, answered later on the main thread as a network reply would be.
 package cn.smssdk;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,8 @@ public class SMSSDK {
 
     public static void getVerificationCode(String tempCode, String country, String phone) {
         Throwable error = new Throwable("{\"status\":-1,\"detail\":\"SMS service not available\"}");
-        for (EventHandler h : new ArrayList<>(handlers)) h.afterEvent(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, error);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (EventHandler h : new ArrayList<>(handlers)) h.afterEvent(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, error);
+        });
     }
 }

@@ -3,21 +3,27 @@ package com.alnebex.app.account
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import org.robolectric.RuntimeEnvironment
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.G_USER_PHONE
+import com.alnebex.app.ext.clearAllSp
 import com.alnebex.app.ui.activity.FeedbackActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
+    /** The stored settings outlive the test application; the next test starts without them. */
+    @After
+    fun forget() = clearAllSp()
+
     /** Feedback from the Mine tab: text and the user's phone go to the server, then the form clears. */
     @Test
     fun sendFeedback() {

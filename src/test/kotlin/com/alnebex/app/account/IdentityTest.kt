@@ -4,8 +4,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.ext.G_USER_TYPE
+import com.alnebex.app.ext.clearAllSp
 import com.alnebex.app.ui.activity.ChooseIdentityActivity
 import com.alnebex.app.ui.activity.CompleteRegisterActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +18,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class IdentityTest {
+    /** The stored settings outlive the test application; the next test starts without them. */
+    @After
+    fun forget() = clearAllSp()
+
     /**
      * A new account picks its identity: the server lists the three, the user taps the second and
      * goes on; the choice is saved on the server and here, and the profile page opens for it.

@@ -3,22 +3,34 @@ package com.alnebex.app.account
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import org.robolectric.RuntimeEnvironment
+import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.G_UID
+import com.alnebex.app.ext.clearAllSp
+import com.alnebex.app.ext.isLogin
 import com.alnebex.app.ui.activity.LoginByAccountPasswordActivity
 import com.alnebex.app.ui.activity.LoginRegisterActivity
+import com.alnebex.app.ui.activity.VerifyCodeActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
+    /** The stored settings outlive the test application; the next test starts without them. */
+    @After
+    fun forget() = clearAllSp()
+
     /**
      * Phone login as a login gate opens it: the user types a number, ticks the terms and asks for
      * a code. The SMS service refuses, so the app reports the failure to its server and lets the
@@ -56,5 +68,44 @@ class LoginTest {
         assertEquals("tk1", G_TOKEN)
         assertEquals("77", G_UID)
         assertTrue(page.isFinishing)
+    }
+
+    /** A refused login shows the server's message and leaves the user logged out on the page. */
+    @Test
+    fun refusedLoginShowsMessage() {
+        TestServer(mapOf("Consult/Login/login" to """{"errcode":40010,"errmsg":"密码错误"}"""))
+        val page = Robolectric.buildActivity(LoginByAccountPasswordActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.phone).setText("13800138000")
+        page.findViewById<EditText>(R.id.password).setText("wrong1")
+        page.findViewById<View>(R.id.mIvCheck).performClick()
+        page.findViewById<View>(R.id.enter).performClick()
+        TestServer.waitUntil { ShadowToast.getLatestToast() != null }
+        val toastText = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
+        assertEquals("密码错误", toastText.text.toString())
+        assertFalse(isLogin())
+        assertFalse(page.isFinishing)
+        assertTrue(page.findViewById<View>(R.id.enter).isEnabled)
+    }
+
+    /** Forgotten password: phone and new password go on to the code page, whose code resets it on the server. */
+    @Test
+    fun resetForgottenPassword() {
+        val server = TestServer(mapOf("Consult/Login/findPassword" to """{"errcode":200,"data":{}}"""))
+        val page = Robolectric.buildActivity(LoginByAccountPasswordActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.forgetPassword).performClick()
+        assertEquals("设置新密码", page.findViewById<TextView>(R.id.titleName).text.toString())
+        page.findViewById<EditText>(R.id.phone).setText("13800138000")
+        page.findViewById<EditText>(R.id.password).setText("new123")
+        page.findViewById<View>(R.id.mIvCheck).performClick()
+        page.findViewById<View>(R.id.enter).performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(VerifyCodeActivity::class.java.name, next.component?.className)
+        val codePage = Robolectric.buildActivity(VerifyCodeActivity::class.java, next).setup().get()
+        codePage.findViewById<EditText>(R.id.mEtCode).setText("1234")
+        codePage.findViewById<View>(R.id.mTvSure).performClick()
+        TestServer.waitUntil { codePage.isFinishing }
+        val body = server.request("Consult/Login/findPassword")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"password\":\"new123\"") && body.contains("\"vcode\":\"1234\""))
+        assertTrue(codePage.isFinishing)
     }
 }

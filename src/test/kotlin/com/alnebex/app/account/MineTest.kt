@@ -7,10 +7,12 @@ import com.alnebex.app.TestServer
 import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.G_USER_TYPE
 import com.alnebex.app.ext.IS_FIRST_OPEN
+import com.alnebex.app.ext.clearAllSp
 import com.alnebex.app.ext.isLogin
 import com.alnebex.app.ui.activity.LoginByAccountPasswordActivity
 import com.alnebex.app.ui.activity.MainActivity
 import com.alnebex.app.ui.activity.SettingActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -21,6 +23,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
+    /** The stored settings outlive the test application; the next test starts without them. */
+    @After
+    fun forget() = clearAllSp()
+
     /**
      * The Mine tab shows the logged-in user from the server; its settings log the user out and
      * open the login page.

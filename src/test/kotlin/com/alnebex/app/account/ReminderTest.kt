@@ -3,12 +3,12 @@ package com.alnebex.app.account
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import org.robolectric.RuntimeEnvironment
 import com.alnebex.app.util.NoonReminderReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)

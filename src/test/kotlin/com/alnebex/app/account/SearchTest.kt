@@ -1,5 +1,6 @@
 package com.alnebex.app.account
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -10,13 +11,16 @@ import com.alnebex.app.TestServer
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.searchall.SearchInAppActivity
 import com.alnebex.app.ui.searchall.SearchInAppDetialActivity
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -40,5 +44,19 @@ class SearchTest {
         assertTrue(body, body.contains("\"keywords\":\"七杀\""))
         assertEquals("术语", data.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
         assertTrue(MyApplication.fixedSizeList.getAll().contains("七杀"))
+    }
+
+    /** A word the server finds nothing for: the page says so and closes by itself. */
+    @Test
+    fun noMatchSaysSoAndCloses() {
+        TestServer(mapOf("Consult/Index/search" to """{"errcode":200,"data":{"list":[]}}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchInAppDetialActivity::class.java)
+            .putExtra("data", TransBean().apply { aValue = "无此词" })
+        val page = Robolectric.buildActivity(SearchInAppDetialActivity::class.java, intent).setup().get()
+        val data = page.findViewById<LinearLayout>(R.id.ll_data)
+        TestServer.waitUntil { data.childCount > 0 }
+        assertEquals("未匹配到相关内容", (data.getChildAt(0) as TextView).text.toString())
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(page.isFinishing)
     }
 }

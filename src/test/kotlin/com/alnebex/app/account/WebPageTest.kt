@@ -1,22 +1,35 @@
 package com.alnebex.app.account
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.alnebex.app.R
+import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.G_UID
+import com.alnebex.app.ext.clearAllSp
+import com.alnebex.app.ui.activity.LookImageActivity
 import com.alnebex.app.ui.activity.MyWebViewActivity
 import com.alnebex.app.ui.activity.SettingActivity
 import com.tencent.smtt.sdk.WebView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
+    /** The stored settings outlive the test application; the next test starts without them. */
+    @After
+    fun forget() = clearAllSp()
+
     /**
      * An H5 page from Settings: the logged-in user's id and token ride on the URL, the page loads
      * it for Android, and the page's own close call ends the screen with its result code.
@@ -34,5 +47,18 @@ class WebPageTest {
         page.closeWebview()
         assertTrue(page.isFinishing)
         assertEquals(1993, shadowOf(page).resultCode)
+    }
+
+    /** The image viewer opens on the tapped picture of the list; a tap on the picture closes it. */
+    @Test
+    fun imageViewerOpensOnTappedPicture() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LookImageActivity::class.java)
+            .putExtra("data", TransBean().apply { aValue = "/b.png"; qValue = arrayListOf("/a.png", "/b.png", "/c.png") })
+        val page = Robolectric.buildActivity(LookImageActivity::class.java, intent).setup().get()
+        val pager = page.findViewById<ViewPager2>(R.id.view_pager)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pager.currentItem)
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(page.isFinishing)
     }
 }
