@@ -1,5 +1,6 @@
 package com.alnebex.app.account
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
@@ -37,7 +38,7 @@ class IdentityTest {
         TestServer.waitUntil { list.adapter!!.itemCount == 3 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        page.findViewById<android.view.View>(R.id.btn_next).performClick()
+        page.findViewById<View>(R.id.btn_next).performClick()
         TestServer.waitUntil { shadowOf(page).peekNextStartedActivity() != null }
         assertTrue(server.request("Consult/Register/saveIdentity")!!.body.readUtf8().contains("\"identity\":\"2\""))
         assertEquals("2", G_USER_TYPE)

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +50,6 @@ class MineTest {
         TestServer.waitUntil { !isLogin() }
         assertFalse(isLogin())
         assertEquals(LoginByAccountPasswordActivity::class.java.name,
-            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
     }
 }
