@@ -1,13 +1,19 @@
 package com.alnebex.app.account
 
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ext.G_STERM_ID
 import com.alnebex.app.ext.G_USER_TYPE
 import com.alnebex.app.ext.clearAllSp
 import com.alnebex.app.ui.activity.ChooseIdentityActivity
 import com.alnebex.app.ui.activity.CompleteRegisterActivity
+import com.alnebex.app.ui.activity.MainActivity
+import com.alnebex.app.ui.activity.NewCoCheckTypeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +52,29 @@ class IdentityTest {
         val next = shadowOf(page).nextStartedActivity
         assertEquals(CompleteRegisterActivity::class.java.name, next.component?.className)
         assertEquals(2, next.getIntExtra("chooseUserType", 0))
+    }
+
+    /**
+     * After the profile, the study directions: the user taps two terms in turn and confirms; the
+     * terms are kept here and sent to the server in tap order, and the main shell opens.
+     */
+    @Test
+    fun pickStudyDirections() {
+        val server = TestServer(mapOf(
+            "Question/Question/category" to """{"errcode":200,"data":[{"ID":"3","Name":"八字"},{"ID":"7","Name":"六爻"}]}""",
+            "Consult/Users/updateTeamId" to """{"errcode":200,"data":[]}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewCoCheckTypeActivity::class.java)
+            .putExtra("data", TransBean().apply { aValue = "0" }).putExtra("chooseUserType", 2)
+        val page = Robolectric.buildActivity(NewCoCheckTypeActivity::class.java, intent).setup().get()
+        val terms = page.findViewById<ViewGroup>(R.id.mFlowLayout)
+        TestServer.waitUntil { terms.childCount == 2 }
+        terms.getChildAt(1).performClick()
+        terms.getChildAt(0).performClick()
+        page.findViewById<View>(R.id.mTvBtn).performClick()
+        TestServer.waitUntil { page.isFinishing }
+        assertEquals("7|3", G_STERM_ID)
+        val body = server.request("Consult/Users/updateTeamId")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"TeamID\":\"7|3\""))
+        assertEquals(MainActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 }

@@ -80,7 +80,7 @@ class CoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
                 setG_STERM_NAME(this@CoCheckTypeActivity, mGSTERMNAME)
                 val m = HashMap<String, String>()
                 m["TeamID"] = mGSTERMID
-                vm?.postUpdateTeamId()
+                vm?.postUpdateTeamId(m)
             } catch (e: Exception) {
             }
             jumpNextPage()

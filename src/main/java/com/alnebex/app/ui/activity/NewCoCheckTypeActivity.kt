@@ -144,7 +144,7 @@ class NewCoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
 
         val hashMap = HashMap<String, String>()
         hashMap.put("TeamID", tempStr)
-        getVm()?.postUpdateTeamId()
+        getVm()?.postUpdateTeamId(hashMap)
     }
 
     /**
