@@ -1113,6 +1113,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
     }
 
     private fun showContent() {
+        hideViewLoadSir()
         deleteLoadService?.showSuccess()
     }
 

@@ -1,0 +1,46 @@
+package com.alnebex.app.consult
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.dialog.PayDialog
+import com.alnebex.app.entity.PlatePostBean
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ui.activity.AskQuestionActivity
+import com.alnebex.app.ui.activity.QaDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class QuestionTest {
+    /** Job 25: a question to a chosen master is created and the pay dialog shows its price; the thread shows the question. */
+    @Test
+    fun askPaidQuestionThenThread() {
+        val server = TestServer(mapOf(
+            "Question/Topic/topicReplyInfo" to """{"errcode":200,"data":{"orderID":"Q1","Amount":"30","Balance":"0",
+                "info":{"TermName":"八字","Message":[{"utype":"1","content":"今年能升职吗"}]}}}"""))
+        val ask = Robolectric.buildActivity(AskQuestionActivity::class.java,
+            Intent().putExtra("data", PlatePostBean().apply { fromHome = 2; muidSTR = "m1" })).setup().get()
+        ask.findViewById<EditText>(R.id.mEtAliAccount).setText("今年能升职吗")
+        ask.findViewById<View>(R.id.mTvPay).performClick()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog() is PayDialog }
+        val body = server.requests.first { it.method == "POST" }.body.readUtf8()
+        assertTrue(body, body.contains("m1"))
+        assertEquals("30.00", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.price)!!.text.toString().trim('¥'))
+
+        val thread = Robolectric.buildActivity(QaDetailActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "T1" })).setup().get()
+        TestServer.waitUntil { thread.find("今年能升职吗") != null }
+        assertEquals("T1", server.requests.last { it.method == "GET" && it.path!!.contains("topicReplyInfo") }.requestUrl!!.queryParameter("trid"))
+        assertNotNull(thread.find("今年能升职吗"))
+    }
+}
