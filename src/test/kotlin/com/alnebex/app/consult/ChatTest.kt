@@ -1,0 +1,46 @@
+package com.alnebex.app.consult
+
+import android.view.View
+import android.widget.EditText
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.ext.G_CHATCODE
+import com.alnebex.app.ext.G_TOKEN
+import com.alnebex.app.ext.G_UID
+import com.alnebex.app.ext.goChat
+import com.alnebex.app.ext.loginEMCRealtime
+import com.alnebex.app.ui.activity.EaseChatActivity
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMTextMessageBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    /** Job 23: a logged-in user opens the chat with a master, sees the master's name and sends a text. */
+    @Test
+    fun sendTextToMaster() {
+        TestServer(mapOf(
+            "Consult/Orders/checkOrderChat" to """{"errcode":200,"data":{"status":"1","fromUtype":"2","fromInfo":{"NickName":"王大师","UID":"m1"}}}""",
+            "Consult/Users/userHeadInfo" to """{"errcode":200,"data":[{"NickName":"王大师","Utype":"2"}]}"""))
+        // what a login leaves behind, then the app's own sign-in to the IM service
+        RuntimeEnvironment.getApplication().run { G_TOKEN = "t1"; G_UID = "u1"; G_CHATCODE = "c1"; loginEMCRealtime(G_UID, "test") }
+        TestServer.waitUntil { EMClient.getInstance().isLoggedIn }
+
+        goChat("m1")
+        val intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val chat = Robolectric.buildActivity(EaseChatActivity::class.java, intent).setup().get()
+        TestServer.waitUntil { chat.find("王大师") != null }
+        chat.findViewById<EditText>(R.id.et_sendmessage).setText("老师好")
+        chat.findViewById<View>(R.id.btn_send).performClick()
+        TestServer.waitUntil { chat.find("老师好") != null }
+        val sent = EMClient.getInstance().chatManager().getConversation("m1").lastMessage
+        assertEquals("老师好", (sent.body as EMTextMessageBody).message)
+        assertNotNull(chat.find("老师好"))
+    }
+}
