@@ -1,0 +1,51 @@
+package com.alnebex.app.consult
+
+import android.content.Intent
+import android.widget.TextView
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.dialog.PayDialog
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ui.activity.LiveRoomActivity
+import com.alnebex.app.ui.activity.MasterSayDetailsActivity
+import com.alnebex.app.ui.activity.NewMasterSayListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MasterSayTest {
+    /**
+     * Job 30: an open class from the list; the user subscribes to its coming session and enters the live
+     * one; the paid room asks for payment before the group chat.
+     */
+    @Test
+    fun subscribeAndEnterLiveRoom() {
+        val server = TestServer(mapOf(
+            "Question/Talk/masterTalk" to """{"errcode":200,"data":{"list":[{"MUID":"m1","ByName":"王大师","TID":"t1","Subject":"八字入门"}]}}""",
+            "Question/Talk/talkInfo" to """{"errcode":200,"data":{"info":{"MUID":"m1","ByName":"王大师","TID":"t1"},
+                "list":[{"Subject":"第一讲","Status":"0","isApply":"0","TSID":"s1","TID":"t1"},{"Subject":"第二讲","Status":"1","TSID":"s2","TID":"t1","GroupID":"g1"}]}}""",
+            "Question/Talk/subjectChat" to """{"errcode":200,"data":{"Title":"第二讲 大运","NeedPay":"1","Amount":"9.9","Balance":"0"}}"""))
+        val list = Robolectric.buildActivity(NewMasterSayListActivity::class.java, Intent().putExtra("data", TransBean())).setup().get()
+        TestServer.waitUntil { list.find("八字入门") != null }
+        list.find("八字入门")!!.row().performClick()
+        val details = Robolectric.buildActivity(MasterSayDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        TestServer.waitUntil { details.find("第一讲") != null }
+        assertEquals("t1", server.request("Question/Talk/talkInfo")!!.requestUrl!!.queryParameter("tid"))
+
+        details.find("订阅提醒")!!.performClick()
+        TestServer.waitUntil { lastToast() == "订阅成功" }
+        assertTrue(server.request("Question/Talk/subjectChat")!!.body.readUtf8().contains("s1"))
+
+        details.find("第二讲")!!.row().findViewById<android.view.View>(R.id.mConItemAllView).performClick()
+        val room = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog() is PayDialog }
+        assertEquals("第二讲 大运", room.findViewById<TextView>(R.id.mTvContent)!!.text.toString())
+        assertEquals("9.90", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.price)!!.text.toString().trim('¥'))
+    }
+}
