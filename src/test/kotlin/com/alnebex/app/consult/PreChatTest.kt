@@ -1,0 +1,56 @@
+package com.alnebex.app.consult
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.dialog.PayDialog
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ui.ew.EWPreChatActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PreChatTest {
+    /** Job 26: the personalised Q&A form takes three numbers (a bad one is refused), then the consultation order opens the pay dialog. */
+    @Test
+    fun threeNumbersThenPay() {
+        val server = TestServer(mapOf(
+            "Question/Question/category" to """{"errcode":200,"data":[{"ID":"1","Name":"八字"}]}""",
+            "Consult/Orders/newGetOrderTempInfo" to """{"errcode":200,"data":{"info":{"ID":"5","content":"问事业"}}}""",
+            "Consult/Orders/newCreateOrderTemp" to """{"errcode":200,"data":{"info":{"ID":"5"}}}""",
+            "Consult/Orders/confirmOrder" to """{"errcode":200,"data":{"MUID":"m1","DOID":"5"}}""",
+            "Consult/Orders/createOrder" to """{"errcode":200,"data":{"orderID":"O1","amount":"50","balance":"0"}}"""))
+        val form = Robolectric.buildActivity(EWPreChatActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "0" })).setup().get()
+        TestServer.waitUntil { server.request("Consult/Orders/newGetOrderTempInfo") != null }
+        form.findViewById<EditText>(R.id.mTvNumber1)!!.setText("12")
+        form.findViewById<EditText>(R.id.mTvNumber2)!!.setText("x")
+        form.findViewById<EditText>(R.id.mTvNumber3)!!.setText("3")
+        form.findViewById<View>(R.id.mTvNumberSure)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("第二个数格式错误，请重新输入", lastToast())
+        assertEquals(null, server.request("Consult/Orders/newCreateOrderTemp"))
+
+        form.findViewById<EditText>(R.id.mTvNumber2)!!.setText("5")
+        form.findViewById<View>(R.id.mTvNumberSure)!!.performClick()
+        TestServer.waitUntil { server.request("Consult/Orders/newCreateOrderTemp") != null }
+        val body = server.request("Consult/Orders/newCreateOrderTemp")!!.body.readUtf8()
+        assertTrue(body, body.contains("12,5,3"))
+
+        form.findViewById<View>(R.id.mTvLeftPay)!!.performClick()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog() is PayDialog }
+        assertTrue(server.request("Consult/Orders/confirmOrder")!!.body.readUtf8().contains("5"))
+        assertEquals("50.00", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.price)!!.text.toString().trim('¥'))
+    }
+}
