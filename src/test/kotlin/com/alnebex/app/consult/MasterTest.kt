@@ -1,5 +1,6 @@
 package com.alnebex.app.consult
 
+import android.os.Looper
 import android.view.View
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
@@ -7,6 +8,7 @@ import com.alnebex.app.dialog.PayDialogMasterService
 import com.alnebex.app.ui.activity.MasterDetailActivity
 import com.alnebex.app.ui.activity.MasterListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,12 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MasterTest {
     private val uid = "m0123456789abcdef"
 
-    /** Job 22: the master list opens a profile; the user follows the master and orders a service. */
+    /** Job 22: the master list opens a profile; the user follows the master and orders a service (not before choosing one). */
     @Test
     fun listProfileFollowAndOrder() {
         val server = TestServer(mapOf(
@@ -41,8 +44,12 @@ class MasterTest {
         TestServer.waitUntil { server.request("Consult/Master/masterFans") != null }
         assertTrue(server.request("Consult/Master/masterFans")!!.body.readUtf8().contains(uid))
 
+        detail.findViewById<View>(R.id.place_order)!!.performClick()
+        assertEquals("请选择服务类型", lastToast())
+        assertNull(server.request("Consult/Orders/confirmOrder"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         detail.find("语音咨询")!!.row().performClick()
-        detail.findViewById<View>(R.id.place_order).performClick()
+        detail.findViewById<View>(R.id.place_order)!!.performClick()
         TestServer.waitUntil { ShadowDialog.getLatestDialog() is PayDialogMasterService }
         assertTrue(server.request("Consult/Orders/confirmOrder")!!.body.readUtf8().contains("dpid"))
         assertEquals("¥99", ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.mTvPrice).text.toString())

@@ -1,6 +1,7 @@
 package com.alnebex.app.consult
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,11 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class QuestionTest {
-    /** Job 25: a question to a chosen master is created and the pay dialog shows its price; the thread shows the question. */
+    /** Job 25: a question to a chosen master (none without text) is created and the pay dialog shows its price; the thread shows it. */
     @Test
     fun askPaidQuestionThenThread() {
         val server = TestServer(mapOf(
@@ -30,8 +33,11 @@ class QuestionTest {
                 "info":{"TermName":"八字","Message":[{"utype":"1","content":"今年能升职吗"}]}}}"""))
         val ask = Robolectric.buildActivity(AskQuestionActivity::class.java,
             Intent().putExtra("data", PlatePostBean().apply { fromHome = 2; muidSTR = "m1" })).setup().get()
-        ask.findViewById<EditText>(R.id.mEtAliAccount).setText("今年能升职吗")
-        ask.findViewById<View>(R.id.mTvPay).performClick()
+        ask.findViewById<View>(R.id.mTvPay)!!.performClick()
+        assertEquals("请输入问答内容", lastToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        ask.findViewById<EditText>(R.id.mEtAliAccount)!!.setText("今年能升职吗")
+        ask.findViewById<View>(R.id.mTvPay)!!.performClick()
         TestServer.waitUntil { ShadowDialog.getLatestDialog() is PayDialog }
         val body = server.requests.first { it.method == "POST" }.body.readUtf8()
         assertTrue(body, body.contains("m1"))

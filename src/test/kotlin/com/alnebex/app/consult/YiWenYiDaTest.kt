@@ -1,5 +1,6 @@
 package com.alnebex.app.consult
 
+import android.os.Looper
 import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
@@ -16,10 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class YiWenYiDaTest {
-    /** Job 28: a topic from the one-question-one-answer list; the user asks with two numbers and gets the pay dialog. */
+    /** Job 28: a topic from the one-question-one-answer list; the user asks with two numbers (not without) and gets the pay dialog. */
     @Test
     fun pickTopicAskAndPay() {
         val server = TestServer(mapOf(
@@ -39,6 +41,9 @@ class YiWenYiDaTest {
         }
         val form = ShadowDialog.getLatestDialog()
         assertEquals("19.9元", form.findViewById<TextView>(R.id.tv_price)!!.text.toString())
+        form.findViewById<TextView>(R.id.tv_pay_yizhu)!!.performClick()
+        assertEquals("请输入两数", lastToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         form.findViewById<EditText>(R.id.etShuZi1)!!.setText("3")
         form.findViewById<EditText>(R.id.etShuZi2)!!.setText("8")
         form.findViewById<TextView>(R.id.tv_pay_yizhu)!!.performClick()
