@@ -237,7 +237,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
     override fun initObserver() {
         super.initObserver()
 
-        getVm()?.liveData?.observe(this, Observer<PlateViewModel.PlateUiModel> { })
+        getVm()?.liveData?.observe(this, PlateObserver<Any>(this))
     }
 
     override fun onCreateV(savedInstanceState: Bundle?) {

@@ -7,7 +7,6 @@ import com.alnebex.app.ext.g_BALANCE
 import com.alnebex.app.ext.g_HPBAOGAO_BUY
 import com.alnebex.app.mvvm.vm.PlateViewModel
 import com.alnebex.app.ui.baogao.zhu.LifeAnalyzingFragment
-import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment2
 import com.alnebex.app.util.PayUtils
 
 /**
@@ -153,9 +152,7 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
                 fragment.g_HPBAOGAO_BUY = true
                 val parentFragment = fragment.parentFragment
                 // Parents of any other type are not refreshed.
-                if (parentFragment is NewFateHomeFragment2) {
-                    parentFragment.getData()
-                } else if (parentFragment is LifeAnalyzingFragment) {
+                if (parentFragment is LifeAnalyzingFragment) {
                     parentFragment.getData()
                 }
             }

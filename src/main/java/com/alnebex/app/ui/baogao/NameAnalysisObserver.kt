@@ -9,7 +9,6 @@ import com.alnebex.app.ext.loadNormal
 import com.alnebex.app.ext.setG_BALANCE
 import com.alnebex.app.mvvm.vm.PlateViewModel
 import com.alnebex.app.ui.baogao.zhu.LifeAnalyzingFragment
-import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment2
 import com.alnebex.app.util.PayUtils
 
 /**
@@ -153,7 +152,6 @@ class NameAnalysisObserver<T>(val fragment: NameAnalysisFragment) : Observer<Pla
             kotlin.run {
                 // Reload the hosting screen after a free order
                 when (val parent = fragment.parentFragment) {
-                    is NewFateHomeFragment2 -> parent.getData()
                     is LifeAnalyzingFragment -> parent.refreshData()
                 }
             }
