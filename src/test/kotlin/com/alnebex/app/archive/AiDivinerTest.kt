@@ -1,0 +1,40 @@
+package com.alnebex.app.archive
+
+import android.view.View
+import android.widget.TextView
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ui.aizhanbu.AIZBActivity
+import com.alnebex.app.ui.aizhanbu.AiLogDetialActivity
+import com.alnebex.app.ui.aizhanbu.AiLogListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AiDivinerTest {
+    /**
+     * From the AI diviner (route 73) the record button opens the list of past answers; the list
+     * shows the first page from the server and a tap opens that answer by its order id.
+     */
+    @Test
+    fun pastAnswersAreListedAndOpened() {
+        val server = TestServer(mapOf("Question/Aidivination/divinationList" to """{"errcode":200,"data":[
+            {"AOID":"5","Title":"今年财运如何","CreateTime":"2024-02-10 09:00","PayName":"会员免费","Amount":0,"PayWay":1}]}"""))
+        val ai = Robolectric.buildActivity(AIZBActivity::class.java).setup().get()
+        ai.findViewById<View>(R.id.mAijl).performClick()
+        assertEquals(AiLogListActivity::class.java.name, shadowOf(ai).nextStartedActivity.component!!.className)
+
+        val log = Robolectric.buildActivity(AiLogListActivity::class.java).setup().get()
+        TestServer.waitUntil { log.findViewById<TextView>(R.id.tv_name)?.text == "今年财运如何" }
+        assertEquals("1", server.request("Question/Aidivination/divinationList")!!.requestUrl!!.queryParameter("p"))
+        (log.findViewById<View>(R.id.tv_name).parent as View).performClick()
+        val next = shadowOf(log).nextStartedActivity
+        assertEquals(AiLogDetialActivity::class.java.name, next.component!!.className)
+        assertEquals("5", (next.getSerializableExtra("data") as TransBean).aValue)
+    }
+}

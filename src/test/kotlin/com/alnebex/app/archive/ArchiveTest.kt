@@ -1,0 +1,58 @@
+package com.alnebex.app.archive
+
+import android.view.View
+import android.widget.TextView
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.entity.PlatePostBean
+import com.alnebex.app.ui.activity.EightChatDoublePlateActivity
+import com.alnebex.app.ui.activity.ExerciseRoomActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ArchiveTest {
+    /**
+     * The archive (route 30) asks for the first page of saved charts, lists them, and a tap on a
+     * Bazi chart reopens it in the Bazi chart screen without saving it again.
+     */
+    @Test
+    fun archiveListsSavedChartsAndReopensOne() {
+        val server = TestServer(mapOf("Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[
+            {"PLID":"77","TrueName":"张三","Sex":"1","Birthday":"1990-05-01 08:30","TermID":"BZ","KindID":"2","Age":"34"}]}}"""))
+        val room = Robolectric.buildActivity(ExerciseRoomActivity::class.java).setup().get()
+        val list = room.findViewById<View>(R.id.recycler_view)
+        TestServer.waitUntil { list.findViewById<TextView>(R.id.mTvName)?.text == "张三" }
+        assertEquals("1", server.request("Paipan/Bazi/userList")!!.requestUrl!!.queryParameter("p"))
+        assertEquals("公历：1990-05-01", list.findViewById<TextView>(R.id.mTvBirth).text.toString())
+
+        list.findViewById<View>(R.id.mFlShowLayout).performClick()
+        val next = shadowOf(room).nextStartedActivity
+        assertEquals(EightChatDoublePlateActivity::class.java.name, next.component!!.className)
+        val plate = next.getSerializableExtra("data") as PlatePostBean
+        assertEquals("77", plate.plid)
+        assertEquals(0, plate.save)
+        assertEquals(2, plate.kindid)
+    }
+
+    /** Deleting a chart asks for confirmation, sends its id, closes the prompt and reloads the list. */
+    @Test
+    fun deletingAChartSendsItsIdAndReloads() {
+        val server = TestServer(mapOf("Paipan/Bazi/delLog" to """{"errcode":200,"data":{}}""",
+            "Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"PLID":"77","TrueName":"张三","TermID":"BZ"}]}}"""))
+        val room = Robolectric.buildActivity(ExerciseRoomActivity::class.java).setup().get()
+        val list = room.findViewById<View>(R.id.recycler_view)
+        TestServer.waitUntil { list.findViewById<View>(R.id.mIvDelete) != null }
+        list.findViewById<View>(R.id.mIvDelete).performClick()
+        val prompt = room.findViewById<View>(R.id.mFlDeleteLayout)
+        assertEquals(View.VISIBLE, prompt.visibility)
+        room.findViewById<View>(R.id.mTvSure).performClick()
+        TestServer.waitUntil { server.requests.count { it.path!!.contains("Bazi/userList") } == 2 }
+        assertEquals("""{"plid":"77"}""", server.request("Paipan/Bazi/delLog")!!.body.readUtf8())
+        assertEquals(View.GONE, prompt.visibility)
+    }
+}
