@@ -30,7 +30,7 @@ class AiDivinerTest {
         assertEquals(AiLogListActivity::class.java.name, shadowOf(ai).nextStartedActivity.component!!.className)
 
         val log = Robolectric.buildActivity(AiLogListActivity::class.java).setup().get()
-        TestServer.waitUntil { log.findViewById<TextView>(R.id.tv_name)?.text == "今年财运如何" }
+        TestServer.waitUntil { log.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "今年财运如何" }
         assertEquals("1", server.request("Question/Aidivination/divinationList")!!.requestUrl!!.queryParameter("p"))
         (log.findViewById<View>(R.id.tv_name).parent as View).performClick()
         val next = shadowOf(log).nextStartedActivity

@@ -50,4 +50,17 @@ class FortuneCurveTest {
         val month = server.requests.last { it.path!!.contains("Alnebex/line") }
         assertEquals("2", JSONObject(month.body.readUtf8()).getString("type"))
     }
+
+    /** Without membership (showType not "1") the other tabs stay closed: a tap asks for the VIP offer instead. */
+    @Test
+    fun otherTabsAskNonMembersToBuyVip() {
+        val server = TestServer(mapOf("Consult/Fate/index" to fate.replace("\"showType\":\"1\"", "\"showType\":\"0\""),
+            "Paipan/Alnebex/line" to line))
+        val home = Robolectric.buildActivity(FateHomeActivity::class.java).setup().get()
+        TestServer.waitUntil { home.findViewById<TextView>(R.id.todayYunshi).text == "86" }
+        home.findViewById<View>(R.id.yueyun).performClick()
+        TestServer.waitUntil { server.request("Consult/Ordinaryindex/centerMember") != null }
+        assertEquals("1", server.request("Consult/Ordinaryindex/centerMember")!!.requestUrl!!.queryParameter("type"))
+        assertEquals(1, server.requests.count { it.path!!.contains("Alnebex/line") })
+    }
 }

@@ -3,6 +3,7 @@ package com.alnebex.app.archive
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.dialog.PayDialog
@@ -51,6 +52,7 @@ class HepanTest {
         assertEquals("1990-05-01 08:30", asked.getString("birthtime1"))
         assertEquals("张三", asked.getString("name1"))
 
+        (items as RecyclerView).scrollToPosition(3) // head, one pair row, score, then the locked text
         TestServer.waitUntil { items.findViewById<View>(R.id.mOverContent3) != null }
         items.findViewById<View>(R.id.mOverContent3).performClick()
         val pay = ShadowDialog.getLatestDialog()

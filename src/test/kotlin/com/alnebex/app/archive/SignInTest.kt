@@ -55,4 +55,18 @@ class SignInTest {
         assertNotNull(server.request("Consult/Sign/General"))
         assertEquals(View.GONE, page.findViewById<View>(R.id.mFlNormalSign).visibility)
     }
+
+    /** A day already signed disables the button, and a tap does not open the question. */
+    @Test
+    fun signedDayOffersNoQuestion() {
+        TestServer(mapOf("Consult/Sign/Calender" to """{"errcode":200,"data":{"weekFirst":0,"signTitle":"","tips":"",
+            "signStatus":{"generalSignStatus":1},"element":{"bgUrl":""},"signArr":[]}}""",
+            "Consult/Sign/Question" to """{"errcode":200,"data":{"title":"甲的五行是","rightCount":"1","answer":[{"option":"B 木","isRight":true}]}}"""))
+        val page = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        val button = page.findViewById<TextView>(R.id.tv_putong_signin)
+        TestServer.waitUntil { button.text == "今日已签到" && page.signAnswerBean != null }
+        assertFalse(button.isEnabled)
+        button.performClick()
+        assertEquals(0, page.findViewById<LinearLayout>(R.id.ll_answer).childCount)
+    }
 }
