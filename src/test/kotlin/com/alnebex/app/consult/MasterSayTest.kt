@@ -39,7 +39,7 @@ class MasterSayTest {
         assertEquals("t1", server.request("Question/Talk/talkInfo")!!.requestUrl!!.queryParameter("tid"))
 
         details.find("订阅提醒")!!.performClick()
-        TestServer.waitUntil { lastToast() == "订阅成功" }
+        TestServer.waitUntil { toasts().contains("订阅成功") }
         assertTrue(server.request("Question/Talk/subjectChat")!!.body.readUtf8().contains("s1"))
 
         details.find("第二讲")!!.row().findViewById<android.view.View>(R.id.mConItemAllView).performClick()

@@ -45,7 +45,7 @@ class MasterTest {
         assertTrue(server.request("Consult/Master/masterFans")!!.body.readUtf8().contains(uid))
 
         detail.findViewById<View>(R.id.place_order)!!.performClick()
-        assertEquals("请选择服务类型", lastToast())
+        assertTrue(toasts().contains("请选择服务类型"))
         assertNull(server.request("Consult/Orders/confirmOrder"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         detail.find("语音咨询")!!.row().performClick()

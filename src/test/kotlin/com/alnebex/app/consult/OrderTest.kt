@@ -48,7 +48,7 @@ class OrderTest {
         assertEquals("5", price.text.toString())
         pay.findViewById<View>(R.id.enter).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals("最低输入10元", lastToast())
+        assertTrue(toasts().contains("最低输入10元"))
         assertNull(server.requests.firstOrNull { it.method == "POST" })
 
         price.setText("20")

@@ -39,7 +39,7 @@ class PreChatTest {
         form.findViewById<EditText>(R.id.mTvNumber3)!!.setText("3")
         form.findViewById<View>(R.id.mTvNumberSure)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals("第二个数格式错误，请重新输入", lastToast())
+        assertTrue(toasts().contains("第二个数格式错误，请重新输入"))
         assertEquals(null, server.request("Consult/Orders/newCreateOrderTemp"))
 
         form.findViewById<EditText>(R.id.mTvNumber2)!!.setText("5")

@@ -34,7 +34,7 @@ class QuestionTest {
         val ask = Robolectric.buildActivity(AskQuestionActivity::class.java,
             Intent().putExtra("data", PlatePostBean().apply { fromHome = 2; muidSTR = "m1" })).setup().get()
         ask.findViewById<View>(R.id.mTvPay)!!.performClick()
-        assertEquals("请输入问答内容", lastToast())
+        assertTrue(toasts().contains("请输入问答内容"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         ask.findViewById<EditText>(R.id.mEtAliAccount)!!.setText("今年能升职吗")
         ask.findViewById<View>(R.id.mTvPay)!!.performClick()

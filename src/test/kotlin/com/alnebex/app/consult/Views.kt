@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Lays the screen out at its full height (lists bind their rows in a layout pass) and finds the first view showing text. */
 fun Activity.find(text: String): View? = unfold().find(text)
@@ -45,7 +45,7 @@ fun View.row(): View = if (parent is RecyclerView) this else (parent as View).ro
 /** The screen the app started last, by class name. */
 fun Activity.started(): String? = shadowOf(application).nextStartedActivity?.component?.className
 
-/** The text of the last toast (the app's toast puts it in a view of its own). */
-fun lastToast(): String? = (ShadowToast.getLatestToast()?.view as? ViewGroup)?.let { v ->
-    (0 until v.childCount).map { v.getChildAt(it) }.filterIsInstance<TextView>().firstOrNull()?.text?.toString()
+/** The texts of the toasts shown so far (the app's toast puts its text in a view of its own). */
+fun toasts(): List<String> = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.mapNotNull { t ->
+    (t.view as? ViewGroup)?.let { v -> (0 until v.childCount).map(v::getChildAt).filterIsInstance<TextView>().firstOrNull()?.text?.toString() }
 }

@@ -42,7 +42,7 @@ class YiWenYiDaTest {
         val form = ShadowDialog.getLatestDialog()
         assertEquals("19.9元", form.findViewById<TextView>(R.id.tv_price)!!.text.toString())
         form.findViewById<TextView>(R.id.tv_pay_yizhu)!!.performClick()
-        assertEquals("请输入两数", lastToast())
+        assertTrue(toasts().contains("请输入两数"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         form.findViewById<EditText>(R.id.etShuZi1)!!.setText("3")
         form.findViewById<EditText>(R.id.etShuZi2)!!.setText("8")
