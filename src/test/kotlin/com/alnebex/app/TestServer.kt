@@ -54,6 +54,27 @@ class TestServer(private val answers: Map<String, String>) {
     /** The first request to path; its query or form parameters tell what the app sent. */
     fun request(path: String): RecordedRequest? = requests.firstOrNull { endpoint(it) == path }
 
+    /**
+     * (charts) Also takes the requests that the app sends to a full URL of its own (@Url, e.g. the Bazi
+     * chart at its chart host): the managers get a client that puts this server in every URL.
+     */
+    fun takeFullUrls(): TestServer {
+        val here = server.url("/")
+        for (manager in listOf(RetrofitManager.instance, SFRetrofitManager.instance, ZDXRetrofitManager.instance)) {
+            val field = manager.javaClass.getDeclaredField("apiService\$delegate")
+            field.isAccessible = true
+            val base = if (manager === ZDXRetrofitManager.instance) "/" else "/index.php/"
+            field.set(manager, lazyOf(Retrofit.Builder().baseUrl(server.url(base))
+                .client(OkHttpClient.Builder().addInterceptor { chain ->
+                    val url = chain.request().url.newBuilder().scheme("http").host(here.host).port(here.port).build()
+                    chain.proceed(chain.request().newBuilder().url(url).build())
+                }.addInterceptor(StartHttpInterceptor()).build())
+                .addConverterFactory(GsonConverterFactory.create(RetrofitManager.instance.createLenientGson()))
+                .build().create(ApiService::class.java)))
+        }
+        return this
+    }
+
     companion object {
         /** Runs the main looper until done() holds or 20 s have passed; answers arrive on OkHttp's threads. */
         fun waitUntil(done: () -> Boolean) {

@@ -1,0 +1,42 @@
+package com.alnebex.app.chart
+
+import android.content.Intent
+import android.widget.TextView
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.entity.PlatePostBean
+import com.alnebex.app.ui.activity.EightChatDoublePlateActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BaziChartTest {
+    /**
+     * The Bazi screen, as the home panel starts it for a man born 2000-01-01 12:00, sends the birth
+     * data to the chart host and shows the chart that comes back (乾造, the lunar date).
+     */
+    @Test
+    fun birthDataGoesOutAndChartShows() {
+        val server = TestServer(mapOf("Paipan/Bazi/index" to """{"errcode":200,"data":{"name":"张三","sex":"1",
+            "nlstr":"一九九九年冬月廿五 午时","ygz":"己卯","mgz":"丙子","dgz":"戊午","hgz":"戊午","personMsg":"戊土日主"}}""")).takeFullUrls()
+        val bean = PlatePostBean().apply {
+            fromHome = 0; plateType = 0; name = "张三"; usex = 1; gl_birthday = "2000-01-01 12:00"
+            datetype = 0; save = 0; zty = 0; kindid = 0; plid = ""; ishome = 1
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), EightChatDoublePlateActivity::class.java).putExtra("data", bean)
+        val chart = Robolectric.buildActivity(EightChatDoublePlateActivity::class.java, intent).setup().get()
+        TestServer.waitUntil { chart.findViewById<TextView>(R.id.mTvKz)?.text?.isNotEmpty() == true }
+
+        val url = server.request("Paipan/Bazi/index")!!.requestUrl!!
+        assertEquals("2000-01-01 12:00", url.queryParameter("gl_birthday"))
+        assertEquals("1", url.queryParameter("usex"))
+        assertEquals("1", url.queryParameter("ishome"))
+        assertEquals("乾造：", chart.findViewById<TextView>(R.id.mTvKz).text.toString())
+        assertEquals("农历：一九九九年冬月廿五 午时", chart.findViewById<TextView>(R.id.mTvBirthN).text.toString())
+        assertEquals("戊土日主", chart.findViewById<TextView>(R.id.mTvYsbg).text.toString())
+    }
+}

@@ -1,0 +1,43 @@
+package com.alnebex.app.chart
+
+import android.widget.CheckBox
+import android.widget.TextView
+import com.alnebex.app.R
+import com.alnebex.app.chart.Steps.home
+import com.alnebex.app.chart.Steps.pick
+import com.alnebex.app.chart.Steps.picker
+import com.alnebex.app.chart.Steps.started
+import com.alnebex.app.chart.Steps.tap
+import com.alnebex.app.chart.Steps.views
+import com.alnebex.app.entity.PlatePostBean
+import com.alnebex.app.ui.activity.EightChatDoublePlateActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeChartTest {
+    /**
+     * On the home tab's chart panel (四柱) the user picks a lunar birth date, 1999 冬月廿五 noon, and
+     * starts the chart: the panel shows the lunar date, and the Bazi screen gets the solar date of
+     * that day, 2000-01-01 12:00.
+     */
+    @Test
+    fun lunarBirthDateStartsBaziChart() {
+        val home = home()
+        tap(home, R.id.mLlPan1)
+        tap(home, R.id.mLlBirthLayout)
+        tap(views(picker(), CheckBox::class.java).first { it.text == "农历" })
+        pick(1999, 11, 25, 12, 0)
+        assertEquals("农历 1999年11月25日 12时0分", home.requireView().findViewById<TextView>(R.id.mTvBirth).text.toString())
+
+        tap(home, R.id.mLlStartSure)
+        val next = started()!!
+        assertEquals(EightChatDoublePlateActivity::class.java.name, next.component?.className)
+        val bean = next.getSerializableExtra("data") as PlatePostBean
+        assertEquals("2000-01-01 12:00", bean.gl_birthday)
+        assertEquals(0, bean.datetype)
+        assertEquals(1, bean.ishome)
+    }
+}

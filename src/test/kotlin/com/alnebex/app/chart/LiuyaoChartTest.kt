@@ -1,0 +1,49 @@
+package com.alnebex.app.chart
+
+import android.widget.TextView
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.chart.Steps.home
+import com.alnebex.app.chart.Steps.started
+import com.alnebex.app.chart.Steps.tap
+import com.alnebex.app.ui.activity.LYaoPlateActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LiuyaoChartTest {
+    private val lines = listOf("未选择", "少阳---", "少阴- -", "老阳---o", "老阴- -x")
+
+    /**
+     * Home panel 六爻, coin tossing: six tosses fill the six lines; the Liuyao screen sends those
+     * lines (Y1..Y6, bottom up, as the panel shows them) and shows the chart that comes back.
+     */
+    @Test
+    fun sixTossesCastTheChart() {
+        val server = TestServer(mapOf("Paipan/Liuyao/index" to """{"errcode":200,"data":{"qgmode":"摇卦","glstr":"2024年02月10日 23:30"}}"""))
+        val home = home()
+        tap(home, R.id.mLlPan4)
+        tap(home, R.id.mTvLBSetting2)
+        tap(home, R.id.mLlStartSure)
+        assertNull(started())   // no line yet: 请先设置初爻
+
+        repeat(12) { tap(home, R.id.mTvClickNum) }
+        val shown = listOf(R.id.mTvBo1, R.id.mTvBo2, R.id.mTvBo3, R.id.mTvBo4, R.id.mTvBo5, R.id.mTvBo6)
+            .map { lines.indexOf(home.requireView().findViewById<TextView>(it).text.toString()) }
+        tap(home, R.id.mLlStartSure)
+        val next = started()!!
+        assertEquals(LYaoPlateActivity::class.java.name, next.component?.className)
+
+        val chart = Robolectric.buildActivity(LYaoPlateActivity::class.java, next).setup().get()
+        TestServer.waitUntil { chart.findViewById<TextView>(R.id.mTvTime2).text.isNotEmpty() }
+        val url = server.request("Paipan/Liuyao/index")!!.requestUrl!!
+        assertEquals("2", url.queryParameter("ppmode"))
+        assertEquals(shown.map { it.toString() }, (1..6).map { url.queryParameter("Y$it") })
+        shown.forEach { assert(it in 1..4) }
+        assertEquals("摇卦：", chart.findViewById<TextView>(R.id.mTvMode).text.toString())
+    }
+}
