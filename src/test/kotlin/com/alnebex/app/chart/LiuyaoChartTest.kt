@@ -9,6 +9,7 @@ import com.alnebex.app.chart.Steps.tap
 import com.alnebex.app.ui.activity.LYaoPlateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +44,7 @@ class LiuyaoChartTest {
         val url = server.request("Paipan/Liuyao/index")!!.requestUrl!!
         assertEquals("2", url.queryParameter("ppmode"))
         assertEquals(shown.map { it.toString() }, (1..6).map { url.queryParameter("Y$it") })
-        shown.forEach { assert(it in 1..4) }
+        assertTrue(shown.all { it in 1..4 })
         assertEquals("摇卦：", chart.findViewById<TextView>(R.id.mTvMode).text.toString())
     }
 }

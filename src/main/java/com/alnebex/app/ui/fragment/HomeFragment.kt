@@ -495,7 +495,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
      * The step counter of the roll sequence. Each roll start raises it, and values 2..7 fill slots
      * 1..6 in turn.
      */
-    private var clickNum = 0
+    private var clickNum = 1
 
     internal val mFortuneAdapter by lazy { FortuneAdapter() }
 
@@ -2096,6 +2096,10 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         lyList.add("少阴- -")
         lyList.add("老阳---o")
         lyList.add("老阴- -x")
+        // Line text colours, indexed like lyList: grey for unset, dark for still lines, red for the
+        // moving 老阳 and 老阴.
+        colorList.addAll(listOf("#9F9DA7", "#333333", "#333333", "#FF0000", "#FF0000"))
+        colorList1.addAll(colorList)
 
         // This list has only the first three entries of lyList, with no 老阳 or 老阴 options. Index 0
         // means nothing is chosen.
