@@ -1,0 +1,42 @@
+package com.alnebex.app.study
+
+import android.content.Intent
+import android.view.View
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ui.activity.CourseDetailsActivity
+import com.alnebex.app.ui.activity.CourseListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CourseTest {
+    /** Job 32: all courses, open one, buy it: the order is created and the pay dialog opens. */
+    @Test
+    fun browseCourseAndOrderIt() {
+        val server = TestServer(mapOf(
+            "Course/Course/courseList" to """{"errcode":200,"data":{"pages":1,"list":[{"CID":"7","Title":"八字入门","BuyNum":"12"}]}}""",
+            "Course/Course/course" to """{"errcode":200,"data":{"title":"八字入门","price":"99","isBuy":"0"}}""",
+            "Course/Course/userCourseInfo" to """{"errcode":200,"data":{"orderID":"88"}}"""))
+        val list = Robolectric.buildActivity(CourseListActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "0" })).setup().get()
+        TestServer.waitUntil { list.text("12人已学") != null }
+        list.findViewById<View>(R.id.mLlLayout).performClick()
+        val next = list.started()!!
+        assertEquals(CourseDetailsActivity::class.java.name, next.component?.className)
+
+        val details = Robolectric.buildActivity(CourseDetailsActivity::class.java, next).setup().get()
+        TestServer.waitUntil { details.text("购买 ¥99") != null }
+        details.findViewById<View>(R.id.mLl2).performClick()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val body = server.request("Course/Course/userCourseInfo")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"cid\":\"7\""))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}

@@ -1,0 +1,30 @@
+package com.alnebex.app.study
+
+import com.alnebex.app.TestServer
+import com.alnebex.app.ui.pintuan.PinTuanActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class PinTuanTest {
+    /** Job 33: the group-buy offers count down; joining one creates the order and opens the pay dialog. */
+    @Test
+    fun joinGroupBuy() {
+        val server = TestServer(mapOf(
+            "Course/Groupbuying/index" to """{"errcode":200,"data":{"banner_img":"","url":"","list":[{"ID":"5","GBID":"9","Title":"六爻课","Amount":"49","durationTime":"01:02:05"}]}}""",
+            "Course/Groupbuying/createOrder" to """{"errcode":200,"data":{"orderID":"77","amount":"49"}}"""))
+        val page = Robolectric.buildActivity(PinTuanActivity::class.java).setup().get()
+        TestServer.waitUntil { page.text("直接拼成") != null }
+        println("DBGT " + page.window.decorView.tree().map { (it as? android.widget.TextView)?.text }) //DBG
+        assertTrue(page.text("01:02:05") != null)
+        page.text("直接拼成")!!.performClick()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val body = server.request("Course/Groupbuying/createOrder")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"IGBID\":\"5\"") && body.contains("\"GBID\":\"9\""))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}

@@ -1,0 +1,43 @@
+package com.alnebex.app.study
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ui.activity.SeriesExaminationOnGoingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SeriesExamTest {
+    /**
+     * Job 39: a question set is started, the timer runs, a wrong option is picked and the answers
+     * are submitted with the elapsed time and the wrongly answered question's picks.
+     */
+    @Test
+    fun takeQuestionSet() {
+        org.robolectric.shadows.ShadowLog.stream = System.out //DBG
+        val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"Title":"八字套题一","IsFree":"0"},
+            "list":[{"QID":"31","Content":"日主为何？","Options":[{"Option":"甲木","Right":"1"},{"Option":"乙木","Right":"0"}]}]}}"""))
+        val exam = Robolectric.buildActivity(SeriesExaminationOnGoingActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "12" })).setup().get()
+        TestServer.waitUntil { exam.text("乙木") != null }
+        println("DBGT " + exam.window.decorView.tree().map { it.javaClass.simpleName + "/" + it.height + "/" + ((it as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount) + ((it as? android.widget.TextView)?.text ?: "") }) //DBG
+        exam.findViewById<View>(R.id.mTvStart).performClick()
+        shadowOf(exam.mainLooper).idleFor(Duration.ofSeconds(65))
+        assertEquals("00:01:05", exam.findViewById<TextView>(R.id.mTvTimer).text.toString())
+        exam.findViewById<View>(R.id.mOption2).performClick()
+        exam.findViewById<View>(R.id.mTvSubmit).performClick()
+        TestServer.waitUntil { server.requests.size > 1 }
+        val body = server.requests.last().body.readUtf8()
+        assertTrue(body, body.contains("\"qsid\":\"12\"") && body.contains("\"time\":\"65\"") && body.contains("\"31\":[1]"))
+    }
+}
