@@ -23,7 +23,6 @@ class GlossaryTest {
      */
     @Test
     fun termPictureNeedsCredit() {
-        org.robolectric.shadows.ShadowLog.stream = System.out //DBG
         val server = TestServer(mapOf(
             "Course/Tags/tagInfo" to """{"errcode":200,"data":{"info":{"Name":"天乙贵人","TermName":"八字","TermID":"3","CollectNum":"5"}}}""",
             "Course/Tags/orderCreate" to """{"errcode":200,"data":{"PayWay":"1","Credit":"10","NeedCredit":"30"}}"""))

@@ -1,5 +1,6 @@
 package com.alnebex.app.study
 
+import android.widget.TextView
 import com.alnebex.app.TestServer
 import com.alnebex.app.ui.pintuan.PinTuanActivity
 import org.junit.Assert.assertTrue
@@ -16,11 +17,11 @@ class PinTuanTest {
     fun joinGroupBuy() {
         val server = TestServer(mapOf(
             "Course/Groupbuying/index" to """{"errcode":200,"data":{"banner_img":"","url":"","list":[{"ID":"5","GBID":"9","Title":"六爻课","Amount":"49","durationTime":"01:02:05"}]}}""",
-            "Course/Groupbuying/createOrder" to """{"errcode":200,"data":{"orderID":"77","amount":"49"}}"""))
+            "Course/Groupbuying/createOrder" to """{"errcode":200,"data":{"orderID":"77","Amount":"49"}}"""))
         val page = Robolectric.buildActivity(PinTuanActivity::class.java).setup().get()
         TestServer.waitUntil { page.text("直接拼成") != null }
-        println("DBGT " + page.window.decorView.tree().map { (it as? android.widget.TextView)?.text }) //DBG
-        assertTrue(page.text("01:02:05") != null)
+        // "01:02:05" left: the countdown shows 01:02:05, or 01:02:04 once a millisecond has passed
+        assertTrue(page.window.decorView.tree().any { it is TextView && it.text.startsWith("01:02:0") })
         page.text("直接拼成")!!.performClick()
         TestServer.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val body = server.request("Course/Groupbuying/createOrder")!!.body.readUtf8()

@@ -24,13 +24,11 @@ class SeriesExamTest {
      */
     @Test
     fun takeQuestionSet() {
-        org.robolectric.shadows.ShadowLog.stream = System.out //DBG
         val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"Title":"八字套题一","IsFree":"0"},
             "list":[{"QID":"31","Content":"日主为何？","Options":[{"Option":"甲木","Right":"1"},{"Option":"乙木","Right":"0"}]}]}}"""))
         val exam = Robolectric.buildActivity(SeriesExaminationOnGoingActivity::class.java,
             Intent().putExtra("data", TransBean().apply { aValue = "12" })).setup().get()
         TestServer.waitUntil { exam.text("乙木") != null }
-        println("DBGT " + exam.window.decorView.tree().map { it.javaClass.simpleName + "/" + it.height + "/" + ((it as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount) + ((it as? android.widget.TextView)?.text ?: "") }) //DBG
         exam.findViewById<View>(R.id.mTvStart).performClick()
         shadowOf(exam.mainLooper).idleFor(Duration.ofSeconds(65))
         assertEquals("00:01:05", exam.findViewById<TextView>(R.id.mTvTimer).text.toString())

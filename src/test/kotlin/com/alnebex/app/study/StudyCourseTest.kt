@@ -18,12 +18,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StudyCourseTest {
     /**
-     * Job 34: a bought chapter is read line by line ("继续" reveals the next), the first line is
+     * Job 34: a bought chapter is read line by line (each tap on go reveals the next), the first line is
      * logged as progress, and the after-class review grades the answers locally.
      */
     @Test
     fun studyChapterThenReview() {
-        org.robolectric.shadows.ShadowLog.stream = System.out //DBG
         val server = TestServer(mapOf(
             "Course/Course/chapterRecord" to """{"errcode":200,"data":{"subject":"第一课","pages":1,"nextid":4,"alert":["欢迎"],
                 "list":[{"Content":"甲乙属木","msg_type":"text","CCRID":"31"},{"Content":"丙丁属火","msg_type":"text","CCRID":"32"}]}}""",
@@ -32,7 +31,6 @@ class StudyCourseTest {
         val study = Robolectric.buildActivity(StudyCourseActivity::class.java, Intent().putExtra("data",
             TransBean().apply { aValue = "7"; bValue = "3"; cValue = "" })).setup().get()
         TestServer.waitUntil { study.text("第一课") != null }
-        println("DBGT " + study.window.decorView.tree().map { it.javaClass.simpleName + "/" + it.height + "/" + ((it as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount) + ((it as? android.widget.TextView)?.text ?: "") }) //DBG
         val go = study.findViewById<View>(R.id.mTvGo)
         go.performClick()
         TestServer.waitUntil { study.text("甲乙属木") != null && server.request("Course/Course/userCourseLog") != null }

@@ -17,7 +17,6 @@ class WrongQuestionTest {
     /** Job 40: a wrong question from the list is opened and answered again; the pick is graded locally. */
     @Test
     fun reanswerWrongQuestion() {
-        org.robolectric.shadows.ShadowLog.stream = System.out //DBG
         TestServer(mapOf(
             "Question/Question/questionCollect" to """{"errcode":200,"data":{"pages":1,"list":[{"QID":"41","Content":"庚金喜何？"}]}}""",
             "Question/Question/questionCollectInfo" to """{"errcode":200,"data":{"detail":{"QID":"41","Content":"庚金喜何？","TermName":"八字",
