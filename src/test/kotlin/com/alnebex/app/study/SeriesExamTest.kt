@@ -38,4 +38,19 @@ class SeriesExamTest {
         val body = server.requests.last().body.readUtf8()
         assertTrue(body, body.contains("\"qsid\":\"12\"") && body.contains("\"time\":\"65\"") && body.contains("\"31\":[1]"))
     }
+
+    /** Job 39's guard: a set with an unanswered question is not submitted. */
+    @Test
+    fun unansweredSetIsNotSubmitted() {
+        val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"0"},
+            "list":[{"QID":"31","Options":[{"Option":"甲木","Right":"1"}]}]}}"""))
+        val exam = Robolectric.buildActivity(SeriesExaminationOnGoingActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "12" })).setup().get()
+        TestServer.waitUntil { exam.text("甲木") != null }
+        exam.findViewById<View>(R.id.mTvStart).performClick()
+        exam.findViewById<View>(R.id.mTvSubmit).performClick()
+        Thread.sleep(500)
+        shadowOf(exam.mainLooper).idle()
+        assertEquals(1, server.requests.size)
+    }
 }
