@@ -40,6 +40,7 @@ import com.alnebex.app.ext.getG_AVATAR
 import com.alnebex.app.ext.getG_UID
 import com.alnebex.app.ext.loginEMCRealtime
 import com.alnebex.app.ext.setG_BALANCE
+import com.alnebex.app.ext.setG_BALANCE_FLOAT
 import com.alnebex.app.ext.loadAvatar
 import com.alnebex.app.ext.loadNormal
 import com.alnebex.app.ext.singleClickListener
@@ -260,6 +261,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
                     if (it2.isNotEmpty()) {
                         // The balance is stored only when the list has entries.
                         setG_BALANCE(it1.balance)
+                        setG_BALANCE_FLOAT(it1.balance.toFloatOrNull() ?: 0f)
 
                         // The span count equals the item count, so every tab sits in one row.
                         val layoutManager = StaggeredGridLayoutManager(it2.size, StaggeredGridLayoutManager.VERTICAL)

@@ -5,7 +5,7 @@ import com.alnebex.app.entity.Menu
 import com.alnebex.app.ext.needLoginIISuccessCallback
 import com.alnebex.app.ext.startWebViewActivity
 
-private class AddIconClickListener(private val fragment: AuditHomeFragment) : (View) -> Unit {
+internal class AddIconClickListener(private val fragment: AuditHomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Does nothing when rightTop is null or empty, so the dialog never opens without items.
         val rightTop = fragment.rightTop ?: return

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
  * Builds a new three-level picker on every click. Only the parsed area data is kept on the
  * fragment between clicks.
  */
-private class AddressPickerClickListener(private val fragment: AuditHomeFragment) : (View) -> Unit {
+internal class AddressPickerClickListener(private val fragment: AuditHomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // area.json is parsed only while areaListData is empty. The three option lists are cleared
         // before initAreaBean runs.

@@ -29,6 +29,7 @@ import com.alnebex.app.ext.needLoginIISuccessCallback
 import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.mvvm.vm.HomeViewModel
+import com.alnebex.app.ui.activity.EightCharHPActivity
 import com.alnebex.app.ui.activity.EightChatDoublePlateActivity
 import com.alnebex.app.ui.activity.PlateSettingActivity
 import com.alnebex.app.ui.activity.ZWPlateActivity
@@ -150,7 +151,7 @@ class AuditHomeFragment : BaseVmFragment<HomeViewModel>() {
         ll_clock.singleClickListener {
             ActivityUtils.startActivity(ChatListMainActivity::class.java)
         }
-        iv_home_add.singleClickListener { addIconDialog.show() }
+        iv_home_add.singleClickListener(block = AddIconClickListener(this))
     }
 
     // 切换 性别
@@ -299,14 +300,14 @@ class AuditHomeFragment : BaseVmFragment<HomeViewModel>() {
         mLlNameFZ.singleClickListener{ mTeamWindow?.showAsDropDown(mLlNameFZ,0,getDp(2)) }
 
         // 切换 生(出)生时间
-        mLlBirthLayout.singleClickListener { pvTime?.show() }
+        mLlBirthLayout.singleClickListener(block = BirthPickerClickListener(this))
         // 选择 已知出生地址
-        mLlChoseAddress.singleClickListener { pvOptions?.show() }
+        mLlChoseAddress.singleClickListener(block = AddressPickerClickListener(this))
         // 选择 自动排盘(确定)
         mLlStartSure.singleClickListener{ startPaiPan(true) }
         // 选择 合盘
         mLlHePlate.singleClickListener {
-            ActivityUtils.startActivity(Intent(mActivity, AuditStartHpActivity::class.java))
+            ActivityUtils.startActivity(Intent(mActivity, EightCharHPActivity::class.java))
         }
         // 选择 常用 -> 时时排盘
         mLlNowSZ.singleClickListener{
@@ -505,8 +506,10 @@ class AuditHomeFragment : BaseVmFragment<HomeViewModel>() {
             // Any emission ends the pull-to-refresh animation.
             srlHome.finishRefresh()
         })
+        vm?.liveData?.observe(this, HomeUiObserver<Any>(this))
     }
 
+    @JvmName("showHomeSZBean")
     internal fun setHomeSZBean(bean: HomeSZBean){
         tv_riqi_d.text = bean.nlMonthDay
         // A non-empty list must hold at least eight entries, or indexing throws. Each colour must

@@ -11,7 +11,7 @@ import java.util.Calendar
 /**
  * The picker is built once and kept in fragment.pvTime. Later clicks only show it again.
  */
-private class BirthPickerClickListener(private val fragment: AuditHomeFragment) : (View) -> Unit {
+internal class BirthPickerClickListener(private val fragment: AuditHomeFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         when {
             fragment.pvTime != null -> {

@@ -14,7 +14,7 @@ import com.alnebex.app.view.banner.Banner
  * Copies home data onto the fragment. The add icon and the banner are each hidden when their list
  * is null or empty.
  */
-private class HomeUiObserver<T : Any>(private val fragment: AuditHomeFragment) :
+internal class HomeUiObserver<T : Any>(private val fragment: AuditHomeFragment) :
     Observer<HomeViewModel.HomeUiModel> {
     override fun onChanged(homeUiModel: HomeViewModel.HomeUiModel?) {
         homeUiModel?.let {
