@@ -1,0 +1,44 @@
+package com.alnebex.app.shop
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alnebex.app.R
+import com.alnebex.app.TestServer
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ui.activity.VideoPlayerActivity
+import com.alnebex.app.ui.xuexi.VideoListsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class VideoLibraryTest {
+    /** A priced video from the list asks for its credits; once paid, the player opens on it. */
+    @Test
+    fun payCreditsThenPlay() {
+        val server = TestServer(mapOf(
+            "Course/Newsinfo/treasureBook" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"NID":"9","Title":"Video","NeedCredit":"10"}]}}""",
+            "Course/News/newsInfo" to """{"errcode":200,"data":{"info":{"NID":"9","TermID":"3","IsFree":"0"}}}""",
+            "Course/News/orderCreate" to """{"errcode":200,"data":{"NID":"9","termID":"3","PayWay":"1","Credit":"50","NeedCredit":"10"}}""",
+            "Course/News/orderOpen" to """{"errcode":200,"data":{}}"""))
+        val videos = Robolectric.buildActivity(VideoListsActivity::class.java).setup().get()
+        val rv = videos.findViewById<RecyclerView>(R.id.recycler_view)
+        TestServer.waitUntil { (rv.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(server.sent("Course/Newsinfo/treasureBook").contains("kind=1"))
+        rv.tapItem(0)
+        TestServer.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val pay = ShadowDialog.getLatestDialog()
+        assertEquals("10", pay.findViewById<TextView>(R.id.mTvNeedPay).text)
+        pay.findViewById<View>(R.id.tv_pay_yizhu).performClick()
+        val player = nextStarted()!!
+        assertEquals(VideoPlayerActivity::class.java.name, player.component?.className)
+        val video = player.getSerializableExtra("data") as TransBean
+        assertEquals("9" to "3", video.aValue to video.bValue)
+        assertTrue(server.sent("Course/News/orderOpen").contains("\"nid\":\"9\""))
+    }
+}
