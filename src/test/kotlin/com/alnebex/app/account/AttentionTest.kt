@@ -6,6 +6,7 @@ import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.ui.activity.AttentionListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +22,8 @@ class AttentionTest {
         val page = Robolectric.buildActivity(AttentionListActivity::class.java).setup().get()
         val list = page.findViewById<LinearLayout>(R.id.mLlList)
         TestServer.waitUntil { list.childCount > 0 }
-        assertEquals("1", server.request("Consult/Users/userCollect")!!.requestUrl!!.queryParameter("type"))
+        // The other tabs' pages load beside it, each asking for its own type.
+        assertTrue(server.requests.any { it.requestUrl!!.queryParameter("type") == "1" })
         assertEquals("七杀", (list.getChildAt(0) as TextView).text.toString())
     }
 }
