@@ -147,7 +147,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     private var checkUse = false // 使用真太阳时
     private var checkTrueSun = false // 是否按真太阳时起盘
 
-    private var clickNum: Int = 0
+    private var clickNum: Int = 1
 
     // 0 goes with the "未分组" label set when the form is reset.
     private var kindid: Int = 0
@@ -170,7 +170,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    private lateinit var yearList: ArrayList<String> // 通灵挂钟-年份
+    private val yearList: ArrayList<String> = arrayListOf() // 通灵挂钟-年份
 
   var nsBean: MyTimeUtils.NSStringBean? = null
 
@@ -201,7 +201,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     private var nsHwBirthDialog: EightCharBirthdayDialog? = null
     var qpBirthDialog: EightCharBirthdayDialog? = null
 
-    private lateinit var colorList: ArrayList<String>
+    private val colorList: ArrayList<String> = arrayListOf()
 
     private val colorList1: ArrayList<String> = arrayListOf()
 
@@ -230,12 +230,12 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
 
     var lyOptionsItems: MutableList<String> = ArrayList()
 
-    private lateinit var lymhList: ArrayList<String> // 小六壬-梅花易数
+    private val lymhList: ArrayList<String> = arrayListOf() // 小六壬-梅花易数
 
     var lymhOptionsItems: MutableList<String> = ArrayList()
 
-    private lateinit var dfStyleList: ArrayList<String> // 大风水类型
-    private lateinit var dfValueList: ArrayList<String> // 大风水值
+    private val dfStyleList: ArrayList<String> = arrayListOf() // 大风水类型
+    private val dfValueList: ArrayList<String> = arrayListOf() // 大风水值
 
     var dfStyleOptionsItems: MutableList<String> = ArrayList()
 
@@ -1017,6 +1017,10 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
         lyList.add("少阴- -")
         lyList.add("老阳---o")
         lyList.add("老阴- -x")
+        // Line text colours, indexed like lyList: grey for unset, dark for still lines, red for the
+        // moving 老阳 and 老阴.
+        colorList.addAll(listOf("#9F9DA7", "#333333", "#333333", "#FF0000", "#FF0000"))
+        colorList1.addAll(colorList)
 
 
         // lymhList repeats the first three entries of lyList; index 0 is the "未选择" placeholder in
