@@ -50,6 +50,8 @@ class ZWPlateBean {
 	var zihao: List<String>? = null
 	var minggong: List<String>? = null          //	命宫
 	var boshis: List<String>? = null          //	博士 的星耀
+	var jiangqian: List<String>? = null       //	将前 的星耀
+	var suiqian: List<String>? = null         //	岁前 的星耀
 	var dpsihuaARR: List<List<String>>? = null// 大飘四化
 	var dgz: String? = null
 	var hgz: String? = null

@@ -604,11 +604,23 @@ class PlateViewModel : BaseAppViewModel() {
     }
 
     /**
-     * 紫微斗数起盘。
+     * 紫微斗数起盘：url 带起盘参数，map 带排盘设置 set。
      */
-    fun startZWCharPlate(map: Map<String, String>) = launch(2) {
-        val bean = plateRepository.startZWCharPlate(map).convertBean()
+    fun startZWPlateAndSet(url: String, map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.startZWPlateAndSet(url, map).convertBean()
         liveData.value = PlateUiModel().apply { zwPlateBean = bean }
+    }
+
+    // 紫微格局分析
+    fun postZWGeJu(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.postZWGeJu(map).convertBean()
+        liveData.value = PlateUiModel().apply { zwGeJuBean = bean }
+    }
+
+    // 长按宫位后的宫位资料
+    fun startZWShowItem(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.startZWShowItem(map).convertBean()
+        liveData.value = PlateUiModel().apply { zwPlateListBean = bean }
     }
 
     // 报告详情：付费版带出生资料，样例只带 type

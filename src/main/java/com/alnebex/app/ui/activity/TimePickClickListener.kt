@@ -3,11 +3,6 @@ package com.alnebex.app.ui.activity
 import android.graphics.Color
 import android.view.View
 import com.bigkoo.pickerview.builder.TimePickerBuilder
-import com.bigkoo.pickerview.listener.OnTimeBaZiClickListener
-import com.bigkoo.pickerview.listener.OnTimeInputClickListener
-import com.bigkoo.pickerview.listener.OnTimeRunSelectChangeListener
-import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
-import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.coder.zzq.toolkit.Utils
 import java.util.Calendar
@@ -16,7 +11,7 @@ import java.util.Calendar
  * The picker is built on the first click only and stored on the activity. Later clicks just show
  * it again, so the builder settings, start date and layout flags below are applied once.
  */
-internal class TimePickClickListener(private val activity: InputRecordsActivity) : (View) -> Unit {
+class TimePickClickListener(val activity: InputRecordsActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         Utils.hideKeyboard(activity.currentFocus)
         if (activity.pvTime != null) {
@@ -25,15 +20,15 @@ internal class TimePickClickListener(private val activity: InputRecordsActivity)
         }
         activity.pvTime = TimePickerBuilder(
             activity,
-            OnTimeSelectListener(activity)
+            BirthTimeClickSelectListener(this)
         ) //选中事件回调
             .setSubmitColor(Color.parseColor("#181A26"))
             .setLabel("年", "月", "日", "时", "分", "秒")
-            .setTimeSelectChangeListener(OnTimeSelectChangeListener())
-            .setTimeRunSelectChangeListener(OnTimeRunSelectChangeListener())
+            .setTimeSelectChangeListener(BirthTimeSelectChangeListener)
+            .setTimeRunSelectChangeListener(BirthTimeRunSelectChangeListener)
             .setRangYear()
-            .setTimeBaZiClickListener(OnTimeBaZiClickListener(activity))
-            .setTimeInputClickListener(OnTimeInputClickListener(activity))
+            .setTimeBaZiClickListener(BaZiClickListener(this))
+            .setTimeInputClickListener(InputClickListener(this))
             .build()
         // The picker starts at the current time only when it is first built. Reopening it does not
         // reset the date here.
