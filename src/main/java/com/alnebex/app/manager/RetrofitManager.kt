@@ -26,6 +26,7 @@ class RetrofitManager private constructor() {
         val okHttpClient = OkHttpClient.Builder().connectTimeout(33, TimeUnit.SECONDS)
             .readTimeout(33, TimeUnit.SECONDS)
             .writeTimeout(33, TimeUnit.SECONDS)
+            .addInterceptor(ApiHostInterceptor())
             .addInterceptor(httpLoggingInterceptor)
             .addInterceptor(StartHttpInterceptor())
             .build()

@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class SFRetrofitManager private constructor() {
     /**
-     * Same setup as RetrofitManager but another host; built once on
+     * Same setup as RetrofitManager but another host and SFStartHttpInterceptor; built once on
      * first access.
      */
     val apiService: ApiService by lazy {
@@ -26,8 +26,9 @@ class SFRetrofitManager private constructor() {
         val okHttpClient = OkHttpClient.Builder().connectTimeout(33, TimeUnit.SECONDS)
             .readTimeout(33, TimeUnit.SECONDS)
             .writeTimeout(33, TimeUnit.SECONDS)
+            .addInterceptor(ApiHostInterceptor())
             .addInterceptor(httpLoggingInterceptor)
-            .addInterceptor(StartHttpInterceptor())
+            .addInterceptor(SFStartHttpInterceptor())
             .build()
 
         val retrofit = Retrofit.Builder().baseUrl("https://open.shop.example/index.php/")

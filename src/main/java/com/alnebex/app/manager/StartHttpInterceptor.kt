@@ -22,3 +22,6 @@ class StartHttpInterceptor : Interceptor {
         return chain.proceed(request.newBuilder().url(url.build()).build())
     }
 }
+
+/** The open host's requests carry the same user, token, channel and version parameters. */
+typealias SFStartHttpInterceptor = StartHttpInterceptor

@@ -26,6 +26,7 @@ class ZDXRetrofitManager private constructor() {
             .connectTimeout(33, TimeUnit.SECONDS)   // 连接超时
             .readTimeout( 33, TimeUnit.SECONDS)		// 读取超时
             .writeTimeout(  33, TimeUnit.SECONDS)
+            .addInterceptor(ApiHostInterceptor())
             .addInterceptor(logging)
             .addInterceptor(StartHttpInterceptor())
             .build()

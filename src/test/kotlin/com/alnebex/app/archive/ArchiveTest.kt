@@ -4,9 +4,18 @@ import android.view.View
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.consult.byId
+import com.alnebex.app.consult.find
 import com.alnebex.app.entity.PlatePostBean
+import com.alnebex.app.ext.G_TOKEN
+import com.alnebex.app.ext.G_USER_TYPE
+import com.alnebex.app.ext.IS_FIRST_OPEN
+import com.alnebex.app.ext.clearAllSp
 import com.alnebex.app.ui.activity.EightChatDoublePlateActivity
 import com.alnebex.app.ui.activity.ExerciseRoomActivity
+import com.alnebex.app.ui.activity.MainActivity
+import com.alnebex.app.ui.user.ExerciseRoomFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ArchiveTest {
+    @After
+    fun forget() = clearAllSp()
+
     /**
      * The archive (route 30) asks for the first page of saved charts, lists them, and a tap on a
      * Bazi chart reopens it in the Bazi chart screen without saving it again.
@@ -53,6 +65,25 @@ class ArchiveTest {
         room.findViewById<View>(R.id.mTvSure).performClick()
         TestServer.waitUntil { server.requests.count { it.path!!.contains("Bazi/userList") } == 2 }
         assertEquals("""{"plid":"77"}""", server.request("Paipan/Bazi/delLog")!!.body.readUtf8())
+        assertEquals(View.GONE, prompt.visibility)
+    }
+
+    /** The archive tab of a practitioner (identity "3"): once the server confirms a delete, its prompt closes. */
+    @Test
+    fun archiveTabClosesThePromptAfterADelete() {
+        val server = TestServer(mapOf("Paipan/Bazi/delLog" to """{"errcode":200,"data":{}}""",
+            "Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"PLID":"78","TrueName":"李四","TermID":"BZ"}]}}"""))
+        IS_FIRST_OPEN = false; G_TOKEN = "t1"; G_USER_TYPE = "3"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.button1).performClick()
+        val room = main.supportFragmentManager.fragments.first { it is ExerciseRoomFragment }.requireView()
+        TestServer.waitUntil { main.find("李四") != null }
+        main.byId(R.id.mIvDelete).performClick()
+        val prompt = room.findViewById<View>(R.id.mFlDeleteLayout)
+        assertEquals(View.VISIBLE, prompt.visibility)
+        room.findViewById<View>(R.id.mTvSure).performClick()
+        TestServer.waitUntil { prompt.visibility == View.GONE }
+        assertEquals("""{"plid":"78"}""", server.request("Paipan/Bazi/delLog")!!.body.readUtf8())
         assertEquals(View.GONE, prompt.visibility)
     }
 }

@@ -22,7 +22,7 @@ class BaziChartTest {
     @Test
     fun birthDataGoesOutAndChartShows() {
         val server = TestServer(mapOf("Paipan/Bazi/index" to """{"errcode":200,"data":{"name":"张三","sex":"1",
-            "nlstr":"一九九九年冬月廿五 午时","ygz":"己卯","mgz":"丙子","dgz":"戊午","hgz":"戊午","personMsg":"戊土日主"}}""")).takeFullUrls()
+            "nlstr":"一九九九年冬月廿五 午时","ygz":"己卯","mgz":"丙子","dgz":"戊午","hgz":"戊午","personMsg":"戊土日主"}}"""))
         val bean = PlatePostBean().apply {
             fromHome = 0; plateType = 0; name = "张三"; usex = 1; gl_birthday = "2000-01-01 12:00"
             datetype = 0; save = 0; zty = 0; kindid = 0; plid = ""; ishome = 1

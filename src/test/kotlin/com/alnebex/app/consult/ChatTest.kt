@@ -7,11 +7,15 @@ import com.alnebex.app.TestServer
 import com.alnebex.app.ext.G_CHATCODE
 import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.G_UID
+import com.alnebex.app.ext.IS_FIRST_OPEN
+import com.alnebex.app.ext.clearAllSp
 import com.alnebex.app.ext.goChat
 import com.alnebex.app.ext.loginEMCRealtime
 import com.alnebex.app.ui.activity.EaseChatActivity
+import com.alnebex.app.ui.activity.MainActivity
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMTextMessageBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -22,7 +26,13 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
-    /** Job 23: a logged-in user opens the chat with a master, sees the master's name and sends a text. */
+    @After
+    fun forget() = clearAllSp()
+
+    /**
+     * Job 23: a logged-in user opens the chat with a master, sees the master's name and sends a text;
+     * the messages tab lists the conversation under the master's stored name, not the IM id.
+     */
     @Test
     fun sendTextToMaster() {
         TestServer(mapOf(
@@ -42,5 +52,11 @@ class ChatTest {
         val sent = EMClient.getInstance().chatManager().getConversation("m1").lastMessage
         assertEquals("老师好", (sent.body as EMTextMessageBody).message)
         assertNotNull(chat.find("老师好"))
+
+        IS_FIRST_OPEN = false
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.button3).performClick()
+        TestServer.waitUntil { main.find("王大师") != null }
+        assertNotNull(main.find("王大师"))
     }
 }

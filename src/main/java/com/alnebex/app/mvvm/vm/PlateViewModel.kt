@@ -168,7 +168,7 @@ class PlateViewModel : BaseAppViewModel() {
         var deleteAskPlateBean: EmptyBean? = null
 
         //档案星标
-        var switchPlateStarBean: EmptyBean? = null
+        var switchPlateStarBean: Boolean? = null
 
         //保存提问档案
         var saveAskPlateBean: EmptyBean? = null
@@ -503,7 +503,7 @@ class PlateViewModel : BaseAppViewModel() {
     }
 
     fun setStarStatePlate(map: Map<String, String>) = launch(2) {
-        val bean = plateRepository.setStarStatePlate(map).convertBean()
+        val bean = plateRepository.setStarStatePlate(map).code200()
         liveData.value = PlateUiModel().apply { switchPlateStarBean = bean }
     }
 

@@ -51,9 +51,12 @@ internal class PlateObserver<T>(val activity: ExerciseRoomActivity) : Observer<P
         }
 
         model.switchPlateStarBean?.also {
-            // Any result closes the switch layout and reloads.
-            activity.findViewById<MyFrameLayout>(R.id.mFlSwitchPlateLayout).gone()
-            activity.refresh(true)
+            // Only a true result closes the switch layout and reloads. A false result leaves the
+            // layout open.
+            if (it) {
+                activity.findViewById<MyFrameLayout>(R.id.mFlSwitchPlateLayout).gone()
+                activity.refresh(true)
+            }
         }
 
         model.askListBean?.also { askListBean ->

@@ -47,8 +47,8 @@ internal class PlateUiObserver<T>(private val exerciseRoomFragment: ExerciseRoom
             exerciseRoomFragment.requireView().findViewById<MyFrameLayout>(R.id.mFlDeleteLayout).gone()
             exerciseRoomFragment.refresh(false)
         }
-        // Any switch result hides the layout and reloads; null is ignored.
-        if (it?.switchPlateStarBean != null) {
+        // Only a true switch result counts; false or null is ignored.
+        if (it?.switchPlateStarBean != null && it.switchPlateStarBean!!) {
             exerciseRoomFragment.requireView().findViewById<MyFrameLayout>(R.id.mFlSwitchPlateLayout).gone()
             exerciseRoomFragment.refresh(true)
         }
@@ -114,3 +114,6 @@ internal class PlateUiObserver<T>(private val exerciseRoomFragment: ExerciseRoom
         }
     }
 }
+
+/** ExerciseRoomFragment registers the archive's observer under this name. */
+internal typealias PlateObserver = PlateUiObserver<Any>

@@ -8,6 +8,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.alnebex.app.R
 import com.alnebex.app.easeui.modules.conversation.model.EaseConversationInfo
 import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ext.getUserInfo
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 import com.alnebex.app.view.swipeview.SwipeMenuLayout
@@ -20,7 +21,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * 消息列表的一个单聊会话：对方头像和昵称（取自对方最近一条消息的 avatar_url、nickname）、最后一条消息、时间、未读数。
+ * 消息列表的一个单聊会话：对方头像和昵称（取自本地保存的用户，没有时取对方最近一条消息的 avatar_url、nickname）、最后一条消息、时间、未读数。
  * 点击回调 block（aValue 为会话 id），左滑出“置顶”“删除”。
  */
 @EpoxyModelClass(layout = R.layout.epoxy_new_conversation_item_view)
@@ -43,8 +44,11 @@ abstract class NewConversationItemView : EpoxyModelWithHolder<NewConversationIte
         val conversation = bean.info as? EMConversation ?: return
         val last: EMMessage? = conversation.lastMessage
         val other = conversation.allMessages.lastOrNull { it.from == conversation.conversationId() }
-        holder.mTvName.text = other?.getStringAttribute("nickname", null) ?: conversation.conversationId()
-        Glide.with(holder.mIvHead).load(other?.getStringAttribute("avatar_url", null)).circleCrop().into(holder.mIvHead)
+        val user = getUserInfo(conversation.conversationId())
+        holder.mTvName.text = user.nickname.takeUnless { it.isNullOrEmpty() }
+            ?: other?.getStringAttribute("nickname", null) ?: conversation.conversationId()
+        Glide.with(holder.mIvHead).load(user.avatar.takeUnless { it.isNullOrEmpty() }
+            ?: other?.getStringAttribute("avatar_url", null)).circleCrop().into(holder.mIvHead)
         holder.mTvContent.text = (last?.body as? EMTextMessageBody)?.message ?: if (last == null) "" else "[消息]"
         holder.mTvTime.text = SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(Date(bean.timestamp))
         val unread = conversation.unreadMsgCount
