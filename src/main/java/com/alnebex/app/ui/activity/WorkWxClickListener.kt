@@ -18,3 +18,6 @@ class WorkWxClickListener(
         }
     }
 }
+
+/** The Ziwei screen's master-entry click, as ZWPlateWorkBeanAction names it. */
+typealias ZWPlateWorkBeanClickListener = WorkWxClickListener

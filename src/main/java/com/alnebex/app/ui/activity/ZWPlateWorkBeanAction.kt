@@ -13,6 +13,6 @@ internal class ZWPlateWorkBeanAction(private val activity: ZWPlateActivity) : (W
             workbean.btn_name
         else
             "\u5927\u5e08\u89e3\u8bfb"
-        activity.findViewById<MyImageView>(R.id.mTvJpChat).setOnClickListener(WorkWxClickListener(activity, workbean))
+        activity.findViewById<MyImageView>(R.id.mTvJpChat).setOnClickListener(ZWPlateWorkBeanClickListener(activity, workbean))
     }
 }
