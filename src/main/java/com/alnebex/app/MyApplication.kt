@@ -1,10 +1,12 @@
 package com.alnebex.app
 
 import cn.jpush.android.api.JPushInterface
+import android.graphics.Bitmap
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.alnebex.app.base.BaseApp
+import com.alnebex.app.bean.ShareBean
 import com.alnebex.app.ext.getIS_FIRST_OPEN
 import com.alnebex.app.service.ChatRoomService
 import com.alnebex.app.service.One2oneVoiceChatService
@@ -40,6 +42,26 @@ class MyApplication : BaseApp() {
 
     fun setPayPageSign(sign: String?) {
         payPageSign = sign
+    }
+
+    /**
+     * What shareToWx sends next: the share's title and text, its thumbnail, and the type counted
+     * once the share has gone out.
+     */
+    var shareBean: ShareBean? = null
+    var shareThumb: Bitmap? = null
+    var shareAddType: String? = null
+
+    fun setShareSDK(bean: ShareBean?) {
+        shareBean = bean
+    }
+
+    fun setShareBitmap(bitmap: Bitmap?) {
+        shareThumb = bitmap
+    }
+
+    fun setShareSDKSuccessAddNum(type: String?) {
+        shareAddType = type
     }
 
     fun isLogin(): Boolean = com.alnebex.app.ext.isLogin()

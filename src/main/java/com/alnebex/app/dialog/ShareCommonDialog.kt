@@ -73,6 +73,7 @@ open class ShareCommonDialog private constructor(context: Context, themeResId: I
             // The share report that follows is fire-and-forget: its result is ignored and the
             // dialog closes without waiting.
             onDialogCLickListener?.setShareToWx(getBitmap())
+            shareCallback?.invoke(0)
             val data = hashMapOf("activity_type" to type)
             // search_tag is sent only when non-empty; activity_type is always sent, as an empty
             // string if setType was never called.
@@ -86,6 +87,7 @@ open class ShareCommonDialog private constructor(context: Context, themeResId: I
         }
         findViewById<View>(R.id.llPyq)?.singleClickListener {
             onDialogCLickListener?.setShareToPYQ(getBitmap())
+            shareCallback?.invoke(1)
             val data = hashMapOf("activity_type" to type)
             if (!searchTag.isNullOrEmpty()) {
                 data["search_tag"] = searchTag!!
@@ -187,8 +189,46 @@ open class ShareCommonDialog private constructor(context: Context, themeResId: I
         // Any exception is swallowed, so callers never see a failed show, dismiss or hide.
         try {
             super.show()
+            showWxShare()
         } catch (e: Exception) {
         }
+    }
+
+    /**
+     * The report home's share: its callback gets 0 for the WeChat button and 1 for the moments
+     * button (the poster is saved), and the card shows the poster, title, text and the link's QR
+     * given by the setmWx_ setters.
+     */
+    private var shareCallback: ((Int) -> Unit)? = null
+    private val wxShare = ShareBean()
+
+    fun setShareCallback(callback: (Int) -> Unit) {
+        shareCallback = callback
+    }
+
+    fun setmWx_xxx(poster: String?) {
+        wxShare.poster = poster
+    }
+
+    fun setmWx_msg(msg: String?) {
+        wxShare.share_content = msg
+    }
+
+    fun setmWx_target_url(url: String?) {
+        wxShare.link = url
+    }
+
+    fun setmWx_title(title: String?) {
+        wxShare.share_title = title
+    }
+
+    private fun showWxShare() {
+        if (wxShare.link == null && wxShare.poster == null) return
+        findViewById<MyImageView>(R.id.ivShare).loadNormal(wxShare.poster)
+        findViewById<MyTextView>(R.id.tvContent1).text = wxShare.share_title ?: ""
+        findViewById<MyTextView>(R.id.tvContent2).text = wxShare.share_content ?: ""
+        shareUrl = wxShare.link
+        setQrCode()
     }
 
     override fun onStart() {

@@ -1,5 +1,6 @@
 package com.alnebex.app.ext
 
+import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -98,6 +99,14 @@ fun Context.showNotification(message: EMMessage?, fromUserId: String?, o2oInfoBe
 /**
  * 启动gd
  */
+/**
+ * Opens clazz from context; with finish the calling screen closes.
+ */
+fun Any.jumpTo(context: Context, clazz: Class<*>, finish: Boolean) {
+    context.startActivity(Intent(context, clazz))
+    if (finish && context is Activity) context.finish()
+}
+
 fun Any.startGuidePageActivity(context: Context) {
     val intent = Intent(context, GuidePageActivity::class.java)
     ActivityUtils.startActivity(intent)

@@ -39,6 +39,9 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
+import com.alnebex.app.KEYS
+import com.alnebex.app.MyApplication
 import com.alnebex.app.MyConstants
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseActivity
@@ -58,6 +61,10 @@ import com.alnebex.app.manager.RetrofitManager
 import com.alnebex.app.manager.SFRetrofitManager
 import com.alnebex.app.manager.ZDXRetrofitManager
 import com.alnebex.app.mvvm.vm.CommonViewModel
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.alnebex.app.mvvm.vm.MineViewModel
 import com.alnebex.app.ui.activity.ExaminationActivity
 import com.alnebex.app.ui.activity.ExaminationEndActivity
@@ -525,6 +532,26 @@ fun Any.exitMyApp(activity: BaseActivity? = null, success: (() -> Unit)? = null)
         showShortMsg("操作失败，请重新操作")
     }
 
+}
+
+/**
+ * Shares link with a WeChat friend: title and text from MyApplication.setShareSDK, the thumbnail
+ * from setShareBitmap. Once WeChat has taken the request, the share of the type given to
+ * setShareSDKSuccessAddNum is counted.
+ */
+fun Any.shareToWx(context: Context, link: String?) {
+    val app = Utils.getApp() as MyApplication
+    val message = WXMediaMessage(WXWebpageObject(link))
+    message.title = app.shareBean?.share_title
+    message.description = app.shareBean?.share_content
+    app.shareThumb?.let { message.thumbData = ImageUtils.bitmap2Bytes(Bitmap.createScaledBitmap(it, 150, 150, true)) }
+    val req = SendMessageToWX.Req()
+    req.transaction = "webpage" + System.currentTimeMillis()
+    req.message = message
+    req.scene = SendMessageToWX.Req.WXSceneSession
+    if (WXAPIFactory.createWXAPI(context, KEYS.WECHAT_APPID).sendReq(req)) {
+        app.shareAddType?.let { CommonViewModel().shareAdd(it) }
+    }
 }
 
 //保存图片

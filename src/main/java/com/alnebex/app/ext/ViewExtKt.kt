@@ -1232,6 +1232,18 @@ fun ImageView.load(path: String?) = loadNormal(path)
 /**
  * The picture at url as the view's background, once loaded.
  */
+/**
+ * Loads url as a bitmap for imgUrl; loading runs first, as the load starts.
+ */
+fun Any.loadImage2(context: Context, url: String?, imgUrl: (Bitmap) -> Unit, loading: () -> Unit) {
+    loading()
+    Glide.with(context).asBitmap().load(url).into(object : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            imgUrl(resource)
+        }
+    })
+}
+
 fun View.loadImageAsBackground(url: String?) {
     Glide.with(this).load(url).into(object : com.bumptech.glide.request.target.CustomViewTarget<View, Drawable>(this) {
         override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {

@@ -228,6 +228,7 @@ import retrofit2.http.Part
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import com.alnebex.app.bean.baogao.BaogaoOrderBean
+import com.alnebex.app.bean.baogao.XinbanYunshiBean
 import com.alnebex.app.bean.baogao.AnnualFortuneBean
 import com.alnebex.app.bean.baogao.FutureFortuneBean
 import com.alnebex.app.bean.baogao.HunlianDetailBean
@@ -1342,6 +1343,9 @@ interface ApiService {
      */
     @GET("Consult/Share/index")
     suspend fun getShareDetails(@QueryMap map: Map<String, String?>): BaseBean<ShareBean?>
+
+    @GET("Consult/Share/getShareBaogaoDetails")
+    suspend fun getShareBaogaoDetails(@QueryMap map: Map<String, String?>): BaseBean<ShareBean?>
 
     /**
      * This is the Jinkoujue yunshiBaogao report, parsed as FortuneReportBean.
@@ -2561,4 +2565,10 @@ interface ApiService {
 
     @GET("Consult/Baogao/reportList")
     suspend fun getPPYunShi(@QueryMap map: Map<String, String>): BaseBean<NewPPReportMu>
+
+    @GET("Consult/Baogao/getBaseYunShi")
+    suspend fun getBaseYunShi(@QueryMap map: Map<String, String>): BaseBean<XinbanYunshiBean>
+
+    @POST("Paipan/Bazi/saveLogJson")
+    suspend fun saveLogJson(@Body body: RequestBody): BaseBean<EmptyBean>
 }

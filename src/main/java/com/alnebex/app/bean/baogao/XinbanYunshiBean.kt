@@ -10,6 +10,10 @@ data class XinbanYunshiBean(
     val showLine: Int,
     val bannerData: List<CFCenterBean>,
     val userKind: List<UserKindBean>,
-    val bannerLong: List<CFCenterBean>,
+    val bannerLong: MutableList<CFCenterBean>,
     val horn: String?
-)
+) {
+    // 报告菜单的另一个名字
+    val reportName: List<ReportName>?
+        get() = menu
+}

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.user
 
+import java.io.Serializable
+
 /**
  * Equality includes situationArr, so it relies on SituationArr's own equals.
  */
@@ -9,6 +11,6 @@ data class BirthdayData(
 	val sexStr: String,
 	val sexColour: String,
 	val situationArr: SituationArr
-) {
+) : Serializable {
     var sex: String? = null
 }

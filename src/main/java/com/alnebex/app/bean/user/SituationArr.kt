@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.user
 
+import java.io.Serializable
+
 /**
  * All four columns share type YearCloumn; componentN follows day, hour, month, year order.
  */
@@ -8,4 +10,4 @@ data class SituationArr(
     val hourCloumn: YearCloumn,
     val monthCloumn: YearCloumn,
     val yearCloumn: YearCloumn
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.alnebex.app.bean.user
 
+import java.io.Serializable
+
 /**
  * Every field is non-null, and nothing checks that the three lists have matching lengths.
  */
@@ -16,4 +18,4 @@ data class YearCloumn(
     val landBgColour: String,//颜色背景
     val landColour: String,//颜色
     val title: String,//年柱
-)
+) : Serializable

@@ -38,6 +38,9 @@ class CommonRepository: BaseRepository() {
     suspend fun getShareDetails(map: Map<String, String>):BaseBean<ShareBean>{
         return safeApiCall("Consult/Share/index",map,"get:分享详情", call = {getApiService(this@CommonRepository).getShareDetails(map)})
     }
+    suspend fun getShareBaogaoDetails(map: Map<String, String>):BaseBean<ShareBean>{
+        return safeApiCall("Consult/Share/getShareBaogaoDetails",map,"get:报告分享详情", call = {getApiService(this@CommonRepository).getShareBaogaoDetails(map)})
+    }
     /**
      * The eight-character and Ziwei settings share the same list-of-PlateSettingItemBean result
      * type and differ only in the endpoint and service method.

@@ -47,6 +47,7 @@ import com.alnebex.app.bean.baogao.MarriageCareerAndWealthBean
 import com.alnebex.app.bean.baogao.NameJDBean
 import com.alnebex.app.bean.baogao.PhoneDetailBean
 import com.alnebex.app.bean.baogao.NewPPReportMu
+import com.alnebex.app.bean.baogao.XinbanYunshiBean
 
 /**
  * Each method wraps a single apiService or sfApiService call in safeApiCall and returns its
@@ -829,6 +830,20 @@ class PlateRepository : BaseRepository() {
     suspend fun getPPYunShi(map: Map<String, String>): BaseBean<NewPPReportMu> {
         return safeApiCall("Consult/Baogao/reportList", map, "get:报告目录") {
             apiService.getPPYunShi(map)
+        }
+    }
+
+    //报告主页（命盘、报告菜单与档案）
+    suspend fun getBaseYunShi(map: Map<String, String>): BaseBean<XinbanYunshiBean> {
+        return safeApiCall("Consult/Baogao/getBaseYunShi", map, "get:报告主页") {
+            apiService.getBaseYunShi(map)
+        }
+    }
+
+    //记下排出的命盘与名字
+    suspend fun saveLogJson(map: Map<String, String?>): BaseBean<EmptyBean> {
+        return safeApiCall("Paipan/Bazi/saveLogJson", map, "post:保存命盘记录") {
+            apiService.saveLogJson(map.toReqBodyAny())
         }
     }
 }

@@ -235,6 +235,14 @@ class CommonViewModel : BaseAppViewModel() {
         }
     }
 
+    // 报告的分享内容（按报告类型 activityType）
+    fun getShareBaogaoDetails(map: MutableMap<String, String> = HashMap<String, String>(), completeFun: ((ShareBean) -> Unit)? = null) {
+        launch(2) {
+            val bean = commonRepository.getShareBaogaoDetails(map).convertBean<ShareBean>()
+            bean?.let { completeFun?.invoke(it) }
+        }
+    }
+
     fun getCourseInstructor(map: MutableMap<String, String> = HashMap<String, String>()) {
         launch(1) {
             val instructor: CourseInstructorBean? = commonRepository.getCourseInstructor(map).convertBean()
@@ -331,6 +339,11 @@ class CommonViewModel : BaseAppViewModel() {
                 callback(workWxBern)
             }
         }
+    }
+
+    // 记一次分享（type 为分享的场景，如 BUY_BAOGAO），与分享弹窗的 confirmShare 同一请求
+    fun shareAdd(type: String) {
+        confirmShare(hashMapOf("activity_type" to type)) {}
     }
 
     fun confirmShare(map: MutableMap<String, String> = HashMap<String, String>(), callback: (workWxBern: Boolean) -> Unit) {

@@ -49,6 +49,8 @@ import com.alnebex.app.bean.baogao.MarriageCareerAndWealthBean
 import com.alnebex.app.bean.baogao.NameJDBean
 import com.alnebex.app.bean.baogao.PhoneDetailBean
 import com.alnebex.app.bean.baogao.NewPPReportMu
+import com.alnebex.app.bean.baogao.XinbanYunshiBean
+import com.alnebex.app.entity.ErrorBean
 
 /**
  * The charts (排盘), their archive and reports. Each request posts a new PlateUiModel with only the
@@ -238,6 +240,14 @@ class PlateViewModel : BaseAppViewModel() {
         var newPPReportMuBean: NewPPReportMu? = null
         // 大运流年图表（getDayunLiunian）
         var plateLineDataBean: FortuneReportBean? = null
+        // 报告主页（getBaseYunShi）
+        var xinbanYunshiBean: XinbanYunshiBean? = null
+        // 姓名报告请求的失败（信息给用户）、登录失效（code 40001）、账号被退出（44001/44002，需关闭页面）
+        var showError: String? = null
+        var showErrorLogin: String? = null
+        var showExit: Boolean? = null
+        // 报告下单失败（付款弹窗可再点）
+        var baogaoOrderError: ErrorBean? = null
     }
 
     val liveData: MutableLiveData<PlateUiModel> by lazy {
@@ -663,13 +673,24 @@ class PlateViewModel : BaseAppViewModel() {
     }
 
     fun getReportOrderDetailName(map: Map<String, String>) = launch(2) {
-        val bean = plateRepository.getReportOrderDetailName(map).convertBean()
+        val bean = plateRepository.getReportOrderDetailName(map).convertBean(false) { postReportError(it) }
         liveData.value = PlateUiModel().apply { nameJDDetailBean = bean }
     }
 
     fun getReportOrderDetailNameFree(map: Map<String, String>) = launch(2) {
-        val bean = plateRepository.getReportOrderDetailNameFree(map).convertBean()
+        val bean = plateRepository.getReportOrderDetailNameFree(map).convertBean(false) { postReportError(it) }
         liveData.value = PlateUiModel().apply { nameJDDetailBean = bean }
+    }
+
+    // 姓名报告的失败交给页面：登录失效、被退出或只是提示
+    private fun postReportError(error: ErrorBean) {
+        liveData.value = PlateUiModel().apply {
+            when (error.code) {
+                "40001" -> showErrorLogin = error.errMsg
+                "44001", "44002" -> showExit = true
+                else -> showError = error.errMsg
+            }
+        }
     }
 
     fun getReportOrderDetailPhone(map: Map<String, String>) = launch(2) {
@@ -689,13 +710,32 @@ class PlateViewModel : BaseAppViewModel() {
 
     // 报告下单，免费报告另走 createBaogaoFreeOrder
     fun createBaogaoOrder(map: Map<String, String>) = launch(2) {
-        val bean = plateRepository.createBaogaoOrder(map).convertBean()
-        liveData.value = PlateUiModel().apply { baogaoOrder = bean }
+        var error: ErrorBean? = null
+        val bean = plateRepository.createBaogaoOrder(map).convertBean { error = it }
+        liveData.value = PlateUiModel().apply { baogaoOrder = bean; baogaoOrderError = error }
     }
 
     fun createBaogaoFreeOrder(map: Map<String, String>) = launch(2) {
         val bean = plateRepository.createBaogaoFreeOrder(map).convertBean()
         liveData.value = PlateUiModel().apply { baogaofreeOrder = bean }
+    }
+
+    // 报告主页：命盘、报告菜单与档案（plid 为空时取默认命盘）
+    fun getBaseYunShi(map: Map<String, String>) = launch(2) {
+        val bean = plateRepository.getBaseYunShi(map).convertBean()
+        liveData.value = PlateUiModel().apply { xinbanYunshiBean = bean }
+    }
+
+    // 删除档案中的命盘（与 deletePlateItem 同一请求），成功后回调
+    fun delPlate(map: Map<String, String>, block: () -> Unit) = launch(2) {
+        if (plateRepository.deletePlateItem(map).code200()) block()
+    }
+
+    fun deleteLogJson(map: Map<String, String>, block: () -> Unit) = delPlate(map, block)
+
+    // 记下排出的命盘与名字，成功后回调
+    fun saveLogJson(map: Map<String, String?>, block: () -> Unit) = launch(2) {
+        if (plateRepository.saveLogJson(map).code200()) block()
     }
 
     // 排盘后的报告目录

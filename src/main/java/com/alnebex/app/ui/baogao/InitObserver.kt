@@ -7,6 +7,7 @@ import com.alnebex.app.ext.g_BALANCE
 import com.alnebex.app.ext.g_HPBAOGAO_BUY
 import com.alnebex.app.mvvm.vm.PlateViewModel
 import com.alnebex.app.ui.baogao.zhu.LifeAnalyzingFragment
+import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment2
 import com.alnebex.app.util.PayUtils
 
 /**
@@ -70,12 +71,13 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
                     fragment.mPlatePostBean2?.gl_birthday = truedatestr
                 }
                 fragment.setSecondData(simpleEightCharPlateBean)
-                // The flag set by the free-order block is consumed once here. Resetting it first
-                // means each free purchase triggers getDetial at most once.
+                // The flag set by the free-order block is consumed here. The second chart always
+                // leads on to the detail, so a partner picked in the dialog gets the report (or
+                // its order).
                 if(fragment.g_HPBAOGAO_BUY){
                     fragment.g_HPBAOGAO_BUY = false
-                    fragment.getDetial()
                 }
+                fragment.getDetial()
             }
         }
 
@@ -145,6 +147,12 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
             }
         }
 
+        // A failed order re-enables the pay dialog's button, so another attempt is possible (the
+        // message is already shown).
+        if (model?.baogaoOrderError != null) {
+            fragment.paydialog?.setCanClick()
+        }
+
         if (model != null) {
             if (model.baogaofreeOrder != null) {
                 // The flag is set before the parent reloads, so the next simple plate result
@@ -152,7 +160,9 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
                 fragment.g_HPBAOGAO_BUY = true
                 val parentFragment = fragment.parentFragment
                 // Parents of any other type are not refreshed.
-                if (parentFragment is LifeAnalyzingFragment) {
+                if (parentFragment is NewFateHomeFragment2) {
+                    parentFragment.getData()
+                } else if (parentFragment is LifeAnalyzingFragment) {
                     parentFragment.getData()
                 }
             }

@@ -44,6 +44,7 @@ import com.alnebex.app.ext.gone
 import com.alnebex.app.mvvm.vm.CommonViewModel
 import com.alnebex.app.mvvm.vm.PlateViewModel
 import com.alnebex.app.ui.baogao.zhu.LifeAnalyzingFragment
+import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment2
 import com.alnebex.app.view.MyTextView
 import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.fragment_marriage_compatibility_analysis.*
@@ -109,7 +110,8 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
 // 新增合盘人
             imgVipDialog.show();
             ppInputAndChooseHistoryDialog.show();
-
+            // The picked person becomes the second chart (PaiPanClickListener sets the callback).
+            PaiPanClickListener(this).invoke(it)
         }
         yIvClose.singleClickListener {
 //逆操作
@@ -118,8 +120,11 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
             cltDangAn1.gone();
             recycler_view_hehp.setVisibility(View.GONE);
 
-            // The parent is scrolled after the change, by 2000.
-            if (parentFragment is LifeAnalyzingFragment) {
+            // The parent is scrolled after the change. LifeAnalyzingFragment takes 2000 as its
+            // argument, while NewFateHomeFragment2 takes none.
+            if (parentFragment is NewFateHomeFragment2) {
+                (parentFragment as NewFateHomeFragment2).slideParent()
+            } else if (parentFragment is LifeAnalyzingFragment) {
                 (parentFragment as LifeAnalyzingFragment).slideParent(2000)
             }
         }
@@ -896,7 +901,9 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
         // person is removed.
         recycler_view_hehp.setVisibility(View.VISIBLE);
         controller.setHPAnalyseBean(bean);
-        if (parentFragment is LifeAnalyzingFragment) {
+        if (parentFragment is NewFateHomeFragment2) {
+            (parentFragment as NewFateHomeFragment2).slideParent()
+        } else if (parentFragment is LifeAnalyzingFragment) {
             (parentFragment as LifeAnalyzingFragment).slideParent(2000)
         }
 
@@ -1100,7 +1107,9 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
             paydialog?.dismiss()
             // This global flag is set only here, after a balance payment succeeds.
             g_HPBAOGAO_BUY = true
-            if (parentFragment is LifeAnalyzingFragment) {
+            if (parentFragment is NewFateHomeFragment2) {
+                (parentFragment as NewFateHomeFragment2).getData()
+            } else if (parentFragment is LifeAnalyzingFragment) {
                 (parentFragment as LifeAnalyzingFragment).getData()
             }
         })

@@ -29,6 +29,7 @@ import com.alnebex.app.ext.textEndColor
 import com.alnebex.app.mvvm.vm.CommonViewModel
 import com.alnebex.app.mvvm.vm.PlateViewModel
 import com.alnebex.app.ui.baogao.zhu.LifeAnalyzingFragment
+import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment2
 import com.alnebex.app.util.DrawableUtils
 import com.alnebex.app.util.MyTextUtils
 import com.alnebex.app.view.MyTextView
@@ -214,6 +215,10 @@ class NameAnalysisFragment :
         } else {
             requireView().findViewById<ImageView>(R.id.ivYlBg).visibility = View.GONE
             when (parentFragment) {
+                is NewFateHomeFragment2 -> {
+                    (parentFragment as NewFateHomeFragment2).setButtonText("解锁其他姓名报告")
+                }
+
                 is LifeAnalyzingFragment -> {
                     (parentFragment as LifeAnalyzingFragment).setButtonText("解锁其他姓名报告")
                 }
@@ -745,6 +750,10 @@ class NameAnalysisFragment :
         showShortMsg("支付成功", mActivity) {
             paydialog?.dismiss()
             when (parentFragment) {
+                is NewFateHomeFragment2 -> {
+                    (parentFragment as NewFateHomeFragment2).getData()
+                }
+
                 is LifeAnalyzingFragment -> {
                     (parentFragment as LifeAnalyzingFragment).refreshData()
                 }

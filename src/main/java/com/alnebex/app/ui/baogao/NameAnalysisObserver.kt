@@ -7,8 +7,10 @@ import com.alnebex.app.R
 import com.alnebex.app.dialog.ConfirmZheFreeBGOrderDialog
 import com.alnebex.app.ext.loadNormal
 import com.alnebex.app.ext.setG_BALANCE
+import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.mvvm.vm.PlateViewModel
 import com.alnebex.app.ui.baogao.zhu.LifeAnalyzingFragment
+import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment2
 import com.alnebex.app.util.PayUtils
 
 /**
@@ -152,10 +154,27 @@ class NameAnalysisObserver<T>(val fragment: NameAnalysisFragment) : Observer<Pla
             kotlin.run {
                 // Reload the hosting screen after a free order
                 when (val parent = fragment.parentFragment) {
+                    is NewFateHomeFragment2 -> parent.getData()
                     is LifeAnalyzingFragment -> parent.refreshData()
                 }
             }
 
+        }
+
+        // A failed name report request: a login error logs out through the parent only when the
+        // parent is LifeAnalyzingFragment (anywhere else it is just a toast); an account that is
+        // put out closes the pay dialog and then the screen; any other failure is a toast.
+        plateUiModel?.showError?.let { fragment.showShortMsg(it) }
+        plateUiModel?.showErrorLogin?.let {
+            if (fragment.parentFragment is LifeAnalyzingFragment) {
+                (fragment.parentFragment as LifeAnalyzingFragment).logout()
+            } else {
+                fragment.showShortMsg(it)
+            }
+        }
+        plateUiModel?.showExit?.let {
+            fragment.paydialog?.dismiss()
+            fragment.mActivity.finish()
         }
     }
 }

@@ -9,6 +9,7 @@ import com.alnebex.app.ext.loadNormal
 import com.alnebex.app.ext.setG_BALANCE
 import com.alnebex.app.mvvm.vm.PlateViewModel
 import com.alnebex.app.ui.baogao.zhu.LifeAnalyzingFragment
+import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment2
 import com.alnebex.app.util.PayUtils
 
 /**
@@ -110,7 +111,9 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
 
         // A free order needs no payment; the parent just reloads its data.
         if (t?.baogaofreeOrder != null) {//免费
-            if (fragment.parentFragment is LifeAnalyzingFragment) {
+            if (fragment.parentFragment is NewFateHomeFragment2) {
+                (fragment.parentFragment as NewFateHomeFragment2).getData()
+            } else if (fragment.parentFragment is LifeAnalyzingFragment) {
                 (fragment.parentFragment as LifeAnalyzingFragment).refreshData()
             }
         }

@@ -18,6 +18,7 @@ import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.mvvm.vm.CommonViewModel
 import com.alnebex.app.mvvm.vm.PlateViewModel
 import com.alnebex.app.ui.baogao.zhu.LifeAnalyzingFragment
+import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment2
 import com.alnebex.app.util.MyTextUtils
 import com.alnebex.app.view.BaogaoBanYuanCircularProgressBar
 import com.alnebex.app.view.BaogaoCircularProgressBar
@@ -160,7 +161,9 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<ImageView>(R.id.ivYlBg).visibility = View.VISIBLE
         } else {
             requireView().findViewById<ImageView>(R.id.ivYlBg).visibility = View.GONE
-            if (parentFragment is LifeAnalyzingFragment) {
+            if (parentFragment is NewFateHomeFragment2) {
+                (parentFragment as NewFateHomeFragment2).setButtonText("解锁其他手机号报告")
+            } else if (parentFragment is LifeAnalyzingFragment) {
                 (parentFragment as LifeAnalyzingFragment).setButtonText("解锁其他手机号报告")
             }
         }
@@ -442,7 +445,9 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
     fun paySuccessBalance() {
         showShortMsg("支付成功", mActivity) {
             paydialog?.dismiss()
-            if (parentFragment is LifeAnalyzingFragment) {
+            if (parentFragment is NewFateHomeFragment2) {
+                (parentFragment as NewFateHomeFragment2).getData()
+            } else if (parentFragment is LifeAnalyzingFragment) {
                 (parentFragment as LifeAnalyzingFragment).refreshData()
             }
         }

@@ -28,6 +28,7 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.mvvm.vm.CommonViewModel
 import com.alnebex.app.mvvm.vm.PlateViewModel
 import com.alnebex.app.ui.baogao.zhu.LifeAnalyzingFragment
+import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment2
 import com.alnebex.app.util.PayUtils
 import com.alnebex.app.view.BubbleMarkerView
 import com.alnebex.app.view.MyTextView
@@ -119,7 +120,9 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
                 if(bnner.isJump=="1"){
                     getMActivity().jump2NextPage(bnner.url)
                 }else {
-                    if (parentFragment is LifeAnalyzingFragment) {
+                    if (parentFragment is NewFateHomeFragment2) {
+                        (parentFragment as NewFateHomeFragment2).showPageById(bnner.type.toString())
+                    } else if (parentFragment is LifeAnalyzingFragment) {
                         (parentFragment as LifeAnalyzingFragment).showPageById(bnner.type.toString())
                     }
                 }
@@ -151,7 +154,9 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
                     if(bnner2.isJump=="1"){
                         getMActivity().jump2NextPage(bnner2.url)
                     }else {
-                        if (parentFragment is LifeAnalyzingFragment) {
+                        if (parentFragment is NewFateHomeFragment2) {
+                            (parentFragment as NewFateHomeFragment2).showPageById(bnner2.type.toString())
+                        } else if (parentFragment is LifeAnalyzingFragment) {
                             (parentFragment as LifeAnalyzingFragment).showPageById(bnner2.type.toString())
                         }
                     }
@@ -309,6 +314,9 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
                 it.saveBzPlateBean?.let {
                     // Storing the id means later tab clicks skip savePlate and order directly.
                     reportBean?.plid=it.PLID
+                    if(parentFragment is NewFateHomeFragment2){
+                        (parentFragment as NewFateHomeFragment2).refushPid(it.PLID!!)
+                    }
                     createOrderAll()
                 }
             }
@@ -597,7 +605,9 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
     fun paySuccessBalance() {
         showShortMsg("支付成功", getMActivity() as Activity) {
             paydialog!!.dismiss()
-            if (parentFragment is LifeAnalyzingFragment) {
+            if(parentFragment is NewFateHomeFragment2){
+                (parentFragment as NewFateHomeFragment2).getData()
+            }else if(parentFragment is LifeAnalyzingFragment){
                 (parentFragment as LifeAnalyzingFragment).refreshData()
             }
         }

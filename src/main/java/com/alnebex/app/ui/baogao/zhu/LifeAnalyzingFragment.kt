@@ -28,6 +28,7 @@ import com.alnebex.app.entity.PaySuccess
 import com.alnebex.app.entity.PlatePostBean
 import com.alnebex.app.entity.SaveSettingItemBean
 import com.alnebex.app.entity.SaveSettingItemPostBean
+import com.alnebex.app.ext.exitMyApp
 import com.alnebex.app.ext.hideLoading2
 import com.alnebex.app.ext.jump2NextPage
 import com.alnebex.app.ext.getG_EC_SET
@@ -125,7 +126,7 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
         val paramsBzFl = HashMap<String, String>()
         currentReport?.let {
             paramsBzFl["activityType"] = "${it.id}"
-            commonViewModel?.getShareDetails(paramsBzFl) { hideLoading2();resouse(it) }
+            commonViewModel?.getShareBaogaoDetails(paramsBzFl) { hideLoading2();resouse(it) }
         }
     }
 
@@ -470,6 +471,11 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
 
             }
         }
+    }
+
+    // 登录失效（姓名报告请求答 40001）：退出登录，回到首页并打开登录
+    fun logout() {
+        exitMyApp(mActivity)
     }
 
     fun setButtonText(text: String) {

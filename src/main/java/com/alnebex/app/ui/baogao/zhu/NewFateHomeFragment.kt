@@ -112,7 +112,7 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
         (appInstance())?.setPayPageSign("BUY_BAOGAO")
         nsvAllBaogao.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
         nsvAllBaogao.adapter = muAdapter
-        muAdapter.setMyBlock {
+        muAdapter.myBlock = {
             muAdapter.list?.forEach { bean ->
                 bean?.check = bean?.id == it.id
             }
@@ -268,18 +268,18 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
         when(currentReport!!.id){
             "XM"->{
                 if (arrayFragment[index] is NameAnalysisFragment){
-                    (arrayFragment[index] as NameAnalysisFragment).clickButton(currentReport)
+                    (arrayFragment[index] as NameAnalysisFragment).clickButton(currentReport!!)
                 }
             }
             "SZ"->{
                 if (arrayFragment[index] is PhonePowerFragment){
-                    (arrayFragment[index] as PhonePowerFragment).clickButton(currentReport)
+                    (arrayFragment[index] as PhonePowerFragment).clickButton(currentReport!!)
                 }
             }
             "BG","LN","FN","YL","HL"->{
                 //需要去购买
                 if (currentReport!!.is_buy != "1"){
-                    val map = HashMap<String, String?>()
+                    val map = HashMap<String, String>()
                     map["type"] = currentReport!!.id.toString()
                     map["plid"] = currentReport!!.plid.toString()
                     vm?.createBaogaoOrder(map)
@@ -287,7 +287,7 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
             }
             "HP"->{
                 if (arrayFragment[index] is MarriageCompatibilityAnalysisFragment){
-                    (arrayFragment[index] as MarriageCompatibilityAnalysisFragment).clickButton(currentReport)
+                    (arrayFragment[index] as MarriageCompatibilityAnalysisFragment).clickButton(currentReport!!)
                 }
             }
         }
@@ -295,7 +295,7 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
 
 
     fun createOrderAll(){
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["type"] = "AL"
         map["plid"] = currentReport?.plid.toString()
         vm?.createBaogaoOrder(map)
@@ -562,8 +562,8 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
 
     fun getPayMsg(orderId: String?) {
         try {
-            val map = HashMap<String, String?>()
-            map["order_no"] = orderId
+            val map = HashMap<String, String>()
+            map["order_no"] = orderId.toString()
             val decimal = BigDecimal((paydialog?.getFormerPayPrice()?.toString() ?: "0"))
             val s = decimal.multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = s

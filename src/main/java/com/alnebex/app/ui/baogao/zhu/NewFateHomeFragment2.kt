@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.baogao.zhu
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -17,6 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.alnebex.app.MyConstants
 import com.alnebex.app.R
 import com.alnebex.app.adapter.baogao.BaoGaoButtonNewAdapter
@@ -132,7 +134,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
 
         // Exactly the tapped id is marked checked. The page is switched before currentReport is
         // updated, and showButton uses the new report.
-        muAdapter.setMyBlock { bean ->
+        muAdapter.myBlock = { bean ->
             muAdapter.getList()?.forEach {
                 it?.check = it?.id == bean.id
             }
@@ -255,48 +257,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<ImageView>(R.id.ivTop4D).visibility = View.VISIBLE
             true
         }
-        requireView().findViewById<ImageView>(R.id.ivTop2D).singleClickListener {
-            // The delete dialog opens only while the slot's name label is visible. Otherwise the
-            // tap scrolls the page.
-            if (requireView().findViewById<TextView>(R.id.tvTop2N).visibility != View.VISIBLE) {
-                slideParent()
-                return@singleClickListener
-            }
-            val userKindBean = xinbanYunshiBean?.userKind?.get(1)!!
-            val deleteFateDialog = DeleteFateDialog(mActivity!!)
-            deleteFateDialog.setTvContent("确定删除“" + userKindBean.name.toString() + "”的命盘？")
-            deleteFateDialog.show()
-            deleteFateDialog.setCallback {
-                val hashMap5 = HashMap<String, String>()
-                hashMap5["plid"] = userKindBean.pLID.toString()
-                vm?.delPlate(hashMap5, {
-                    // Deleting the plate currently shown clears plid, so the next load falls back
-                    // to the server default.
-                    if (xinbanYunshiBean?.head?.plid == userKindBean.pLID) {
-                        plid = ""
-                    }
-                    // kindid decides which slot gets its name label back, "1" to "3" for slots
-                    // 2–4.
-                    when (userKindBean.kindid) {
-                        "1" -> {
-                            requireView().findViewById<TextView>(R.id.tvTop2N).visibility = View.VISIBLE
-                            requireView().findViewById<ImageView>(R.id.ivTop2D).visibility = View.GONE
-                        }
-
-                        "2" -> {
-                            requireView().findViewById<TextView>(R.id.tvTop3N).visibility = View.VISIBLE
-                            requireView().findViewById<ImageView>(R.id.ivTop3D).visibility = View.GONE
-                        }
-
-                        "3" -> {
-                            requireView().findViewById<TextView>(R.id.tvTop4N).visibility = View.VISIBLE
-                            requireView().findViewById<ImageView>(R.id.ivTop4D).visibility = View.GONE
-                        }
-                    }
-                    getData()
-                })
-            }
-        }
+        requireView().findViewById<ImageView>(R.id.ivTop2D).singleClickListener(block = Top2DeleteClickListener(this))
         requireView().findViewById<ImageView>(R.id.ivTop3D).singleClickListener {
             if (requireView().findViewById<TextView>(R.id.tvTop3N).visibility != View.VISIBLE) {
                 slideParent()
@@ -333,42 +294,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
                 })
             }
         }
-        requireView().findViewById<ImageView>(R.id.ivTop4D).singleClickListener {
-            if (requireView().findViewById<TextView>(R.id.tvTop4N).visibility != View.VISIBLE) {
-                slideParent()
-                return@singleClickListener
-            }
-            val userKindBean = xinbanYunshiBean?.userKind?.get(3)!!
-            val deleteFateDialog = DeleteFateDialog(mActivity!!)
-            deleteFateDialog.setTvContent("确定删除“" + userKindBean.name.toString() + "”的命盘？")
-            deleteFateDialog.show()
-            deleteFateDialog.setCallback {
-                val hashMap5 = HashMap<String, String>()
-                hashMap5["plid"] = userKindBean.pLID.toString()
-                vm?.delPlate(hashMap5, {
-                    if (xinbanYunshiBean?.head?.plid == userKindBean.pLID) {
-                        plid = ""
-                    }
-                    when (userKindBean.kindid) {
-                        "1" -> {
-                            requireView().findViewById<TextView>(R.id.tvTop2N).visibility = View.VISIBLE
-                            requireView().findViewById<ImageView>(R.id.ivTop2D).visibility = View.GONE
-                        }
-
-                        "2" -> {
-                            requireView().findViewById<TextView>(R.id.tvTop3N).visibility = View.VISIBLE
-                            requireView().findViewById<ImageView>(R.id.ivTop3D).visibility = View.GONE
-                        }
-
-                        "3" -> {
-                            requireView().findViewById<TextView>(R.id.tvTop4N).visibility = View.VISIBLE
-                            requireView().findViewById<ImageView>(R.id.ivTop4D).visibility = View.GONE
-                        }
-                    }
-                    getData()
-                })
-            }
-        }
+        requireView().findViewById<ImageView>(R.id.ivTop4D).singleClickListener(block = Top4DeleteClickListener(this))
 
 
     }
@@ -568,179 +494,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, Observer {
-            it?.run {
-                networkState?.onSuccess {
-                    hideLoading2()
-                }?.onError {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    showShortMsg(it)
-                    hideLoading2()
-                }?.onFailed {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    hideLoading2()
-                }
-                xinBan?.onSuccess {
-                    if (networkState is SuccessState<*>) {
-                        // The plid from the saved result becomes the current plate before the
-                        // reload.
-                        this@NewFateHomeFragment2.plid = it?.data?.plid.toString()
-                        JanalyticsUtil.implementEvent(JanalyticsConstants.EVENT_ACTIVATE_GUI_DANG)
-                        getData()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    }
-                }?.onError {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    showShortMsg(it)
-                    hideLoading2()
-                }?.onLoading {
-
-                }
-                checkVersionUpdata?.onSuccess {
-                    hideLoading2()
-                    if (networkState is SuccessState<*>) {
-                        checkUpdata(context,it?.data)
-                    }
-                }?.onError {
-                    hideLoading2()
-                }?.onLoading {
-
-                }
-                baoGaoNeedBuy?.onSuccess {
-                    hideLoading2()
-                    if (networkState is SuccessState<*>) {
-                        // The confirm dialog opens only when the server says the report is not yet
-                        // bought.
-                        if (it?.data?.is_buy == "0") {
-                            ConfirmZheBGOrderDialog(this@NewFateHomeFragment2.mActivity!!, it?.data)
-                                .show()
-                        }
-                    }
-                }?.onError {
-                    hideLoading2()
-                }?.onLoading {
-                    showLoading2()
-                }
-                // The report count goes up on every success, before the state check.
-                baoGaoCreate1?.onSuccess {
-                    hideLoading2()
-                    app.baoGaoAll++
-                    if (networkState is SuccessState<*>) {
-                        // Type "0" counts as already paid. Free reports (is_free "1") just reload.
-                        // Everything else opens payment with the mark and price.
-                        if (it?.data?.type != "0") {
-                            if (it?.data?.is_free == "1") {
-                                if (currentReport!!.id == "HP") {
-                                    setG_HPBAOGAO_BUY(true)
-                                }
-                                getData()
-                            } else {
-                                goToPay(
-                                    "creator",
-                                    it?.data?.mark.toString() + "--VIP--" + it?.data?.price,
-                                    it?.data?.price,
-                                    it?.data?.mark
-                                )
-                            }
-                        } else if (it?.data?.type == "0") {
-                            paySuccess(PaySuccess())
-                        }
-                        // This reload runs on every successful result, including after the
-                        // branches that already reloaded.
-                        getData()
-                    }
-                }?.onError {
-                    hideLoading2()
-
-                }?.onLoading {
-                    showLoading2()
-                }
-                createBaoGaoMessage?.onSuccess {
-                    if (networkState is SuccessState<*>) {
-                        // Type "0" needs no payment and goes straight to the success path. Any
-                        // other type passes the order data to the pay dialog.
-                        if (it?.data?.type == "0") {
-                            paySuccess(PaySuccess())
-                        } else {
-                            paydialog?.setZhuPayMsg(it?.data)
-                        }
-                        hideLoading2()
-                    }
-                }?.onError {
-                    hideLoading2()
-                    showShortMsg(it)
-                }?.onLoading {
-                    showLoading2()
-                }
-                // The bean is kept for the button handlers before the views are filled. The head's
-                // mPPB, or an empty bean, drives the plate request.
-                getPlateResult?.onSuccess {
-                    if (networkState is SuccessState<*>) {
-                        xinbanYunshiBean = it?.data
-                        initView(it?.data!!)
-                        getFirstPlate(it?.data?.head?.mPPB ?: PlatePostBean())
-                    }
-                }?.onError {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    hideLoading2()
-                }?.onLoading {
-                    showLoading2()
-                }
-                // plid is taken and a reload starts before the state check. savePan then triggers
-                // another reload once the name is saved.
-                plateResult?.onSuccess {
-                    hideLoading2()
-                    plid = it?.data?.head?.plid
-                    getData()
-                    if (networkState is SuccessState<*>) {
-                        savePan(it?.data?.head?.plid, it?.data?.head?.birthdayData?.name)
-                        // The plate id is stored and the event sent only when the response carries
-                        // a non-empty plid.
-                        if (!it?.data?.plid.isNullOrEmpty()) {
-                            PreferenceUtil.putString(
-                                MyConstants.G_PLID,
-                                it?.data?.plid.toString()
-                            )
-                            JanalyticsUtil.implementEvent(JanalyticsConstants.EVENT_ACTIVATE_PAN)
-                        }
-
-                    }
-
-
-                }?.onError {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    hideLoading2()
-                }?.onLoading {
-                    showLoading2()
-                }
-                cacheUserData?.onSuccess {
-
-                    hideLoading2()
-                    if (networkState is SuccessState<*>) {
-                        // The cached bean is saved as JSON first. The phone comparison runs only
-                        // when both name and Gregorian birthday are present.
-                        it?.data?.run {
-                            PreferenceUtil.putString(
-                                MyConstants.G_VIP_CACHE_JSON,
-                                GsonUtils.toJson(app.savePanBean)
-                            )
-                            if (!app.savePanBean?.name.isNullOrEmpty() && !app.savePanBean?.gl_birthday.isNullOrEmpty()) {
-                                compare?.let { it1 ->
-                                    judgePhonePan(
-                                        app.savePanBean?.gl_birthday!!,
-                                        it1
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }?.onError {
-                    hideLoading2()
-                }?.onLoading {
-                    showLoading2()
-                }
-            }
-        })
+        vm?.liveData?.observe(this, PlateObserver(this))
     }
 
     /**
@@ -765,13 +519,13 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
                     val confirmFreeBGOrderDialog = ConfirmZheFreeBGOrderDialog(this@NewFateHomeFragment2.mActivity)
                     confirmFreeBGOrderDialog.show()
                     confirmFreeBGOrderDialog.setCallback {
-                        val hashMap2 = HashMap<String, String?>()
+                        val hashMap2 = HashMap<String, String>()
                         hashMap2["type"] = currentReport?.id.toString()
                         hashMap2["plid"] = currentReport?.plid.toString()
                         vm?.createBaogaoFreeOrder(hashMap2)
                     }
                 } else {
-                    val hashMap3 = HashMap<String, String?>()
+                    val hashMap3 = HashMap<String, String>()
                     hashMap3["type"] = currentReport?.id.toString()
                     hashMap3["plid"] = currentReport?.plid.toString()
                     vm?.createBaogaoOrder(hashMap3)
@@ -780,20 +534,20 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
 
             "SZ" -> if (currentReport?.id == "SZ") {
                 if (arrayFragment?.get(index) is PhonePowerFragment) {
-                    (arrayFragment?.get(index) as PhonePowerFragment).clickButton(currentReport)
+                    (arrayFragment?.get(index) as PhonePowerFragment).clickButton(currentReport!!)
                 }
             }
 
             "XM" -> if (currentReport?.id == "XM") {
                 if (arrayFragment?.get(index) is NameAnalysisFragment) {
-                    (arrayFragment?.get(index) as NameAnalysisFragment).clickButton(currentReport)
+                    (arrayFragment?.get(index) as NameAnalysisFragment).clickButton(currentReport!!)
                 }
             }
 
             "HP" -> if (currentReport?.id == "HP") {
                 if (arrayFragment?.get(index) is MarriageCompatibilityAnalysisFragment) {
                     (arrayFragment?.get(index) as MarriageCompatibilityAnalysisFragment).clickButton(
-                        currentReport
+                        currentReport!!
                     )
                 }
             }
@@ -812,19 +566,19 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
             if (!arrayFragment!![index].isAdded && childFragmentManager.findFragmentByTag(index.toString()) == null) {
                 // An oldIndex of -1 means no page has been shown yet, so there is nothing to hide.
                 if (oldIndex != -1) {
-                    FragmentUtils.hide(arrayFragment?.get(oldIndex))
+                    FragmentUtils.hide(arrayFragment.get(oldIndex))
                 }
                 FragmentUtils.add(
                     childFragmentManager,
-                    arrayFragment?.get(index),
+                    arrayFragment.get(index),
                     R.id.main_FragmentContainer,
                     index.toString()
                 )
             } else {
                 if (oldIndex != -1) {
-                    FragmentUtils.hide(arrayFragment?.get(oldIndex))
+                    FragmentUtils.hide(arrayFragment.get(oldIndex))
                 }
-                FragmentUtils.show(arrayFragment?.get(index))
+                FragmentUtils.show(arrayFragment.get(index))
             }
             // oldIndex moves only after the add or show has gone through.
             oldIndex = index;
@@ -963,8 +717,8 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
      */
     fun getPayMsg(orderId: String?) {
         try {
-            var hashMap = HashMap<String, String?>()
-            hashMap.put("order_no", orderId)
+            var hashMap = HashMap<String, String>()
+            hashMap.put("order_no", orderId.toString())
             // The price goes through BigDecimal and is sent in cents. The scale is kept, so "12.5"
             // becomes "1250.0" and a missing price becomes "0".
             val bigDecimal = BigDecimal(paydialog?.getFormerPayPrice()?.toString() ?: "0")
@@ -975,7 +729,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
             }
             commonViewModel.getPayMsgMVC(
                 hashMap,
-                dataSuccess = {
+                mSuccess = {
                     try {
                         paydialog?.pay(it!!)
                     } catch (e: Exception) {
@@ -993,9 +747,9 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paySuccess(event: PaySuccess?) {
         showShortMsg(
-            this, "支付成功",
+            "支付成功",
             this@NewFateHomeFragment2.mActivity,
-            doFunction = {
+            callBack = {
                 paydialog?.dismiss()
                 if (currentReport?.id == "HP") {
                     // A paid "HP" report is also recorded in storage.
@@ -1038,7 +792,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
         string += "&mode=1"  // 模式
         string += "&save=1"  // 保存
         string += "&glshengri=" + mPlatePostBean?.glshengri.toString()
-        val hashMap = HashMap<String, String?>()
+        val hashMap = HashMap<String, String>()
         var categoryList = ""
         // With no stored settings, "set" is sent as an empty string. A stored but empty list is
         // sent as "[]".
@@ -1171,6 +925,15 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
         requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.nsvAllBaogao)
             ?.smoothScrollToPosition(index)
 
+    }
+
+    private val app get() = appInstance()
+
+    // 海报存进相册（朋友圈分享用）
+    private fun saveBitmapToFile(bitmap: Bitmap) {
+        if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) {
+            showShortMsg("保存成功")
+        }
     }
 
     override fun fetchData() {}

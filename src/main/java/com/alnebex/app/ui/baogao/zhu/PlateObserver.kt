@@ -2,6 +2,7 @@ package com.alnebex.app.ui.baogao.zhu
 
 import androidx.lifecycle.Observer
 import com.alnebex.app.R
+import com.alnebex.app.entity.PlatePostBean
 import com.alnebex.app.ext.hideLoading2
 import com.alnebex.app.ext.jump2NextPage
 import com.alnebex.app.ext.setG_BALANCE
@@ -42,7 +43,7 @@ class PlateObserver(val owner: NewFateHomeFragment2) : Observer<PlateViewModel.P
             // MainActivity sits at index 1. A null needJump takes the else branch.
             if (it.needJump.equals("1")) {
                 if (owner.mActivity is MainActivity) {
-                    if ((owner.mActivity as MainActivity).currentIndex == 1) {
+                    if ((owner.mActivity as MainActivity).index == 1) {
                         //跳页
                         (owner.mActivity as MainActivity).jump2NextPage("77")
                     }
@@ -159,6 +160,8 @@ class PlateObserver(val owner: NewFateHomeFragment2) : Observer<PlateViewModel.P
                 owner.muAdapter.myBlock?.invoke(owner.muAdapter.list?.get(owner.index)!!)
                 owner.initView(it)
                 owner.setUserKind(it)
+                // The plate that the head brings is cast and logged (simpleEightCharPlateBean below).
+                owner.getFirstPlate(it.head?.mPPB ?: PlatePostBean())
             }
 
         }
@@ -184,8 +187,7 @@ class PlateObserver(val owner: NewFateHomeFragment2) : Observer<PlateViewModel.P
             if (it.type == "AL") {
                 owner.imgVipDialog.show()
                 owner.imgVipDialog.setData(it.pic!!)
-                owner.imgVipDialog.setCallback {
-                }
+                owner.imgVipDialog.setCallback(NewFateHomeShowPayDialogAction(owner, it))
             } else {
                 owner.paydialog?.show()
                 owner.paydialog?.showCouponLayout(it.couponList)
@@ -197,10 +199,8 @@ class PlateObserver(val owner: NewFateHomeFragment2) : Observer<PlateViewModel.P
                     it.retrench
                 )
                 owner.paydialog?.setPrice(it.amount)
-                owner.paydialog?.setCallback {
-                }
-                owner.paydialog?.setBottomButtonCallBack {
-                }
+                owner.paydialog?.setCallback(BalancePayAction(owner, it))
+                owner.paydialog?.setBottomButtonCallBack(NewFateHomeCreateOrderAction(owner))
             }
         }
 

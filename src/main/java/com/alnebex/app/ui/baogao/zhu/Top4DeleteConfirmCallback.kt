@@ -15,6 +15,10 @@ class Top4DeleteConfirmCallback(val owner: Top4DeleteClickListener) : Function1<
                 map["plid"] =
                     owner.fragment.xinbanYunshiBean?.userKind?.get(3)?.PLID.toString()
                 owner.fragment.vm?.deleteLogJson(map) {
+                    // 删的是正在看的命盘时，改看默认命盘
+                    if (owner.fragment.xinbanYunshiBean?.head?.plid == owner.fragment.xinbanYunshiBean?.userKind?.get(3)?.PLID) {
+                        owner.fragment.plid = ""
+                    }
                     //刷新列表
                     owner.fragment.getData()
                 }
