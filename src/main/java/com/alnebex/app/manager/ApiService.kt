@@ -8,6 +8,8 @@ import com.alnebex.app.bean.FenXiaoCommissionBean
 import com.alnebex.app.bean.FenXiaoHomeBean
 import com.alnebex.app.bean.FenXiaoInviteBean
 import com.alnebex.app.bean.FenXiaoLeaderboard
+import com.alnebex.app.bean.HPHomeBean
+import com.alnebex.app.bean.HPSampleBean
 import com.alnebex.app.bean.NoticeBean
 import com.alnebex.app.bean.OrderInfoEntity
 import com.alnebex.app.bean.PinTuanOrderBean
@@ -26,6 +28,8 @@ import com.alnebex.app.bean.ai.AIOrderBean
 import com.alnebex.app.bean.ai.AIQusetion
 import com.alnebex.app.bean.ai.AiLogData
 import com.alnebex.app.bean.anlibean.AnLiTag
+import com.alnebex.app.bean.ball.BallCompetition
+import com.alnebex.app.bean.ball.BallCompetitionDetailBean
 import com.alnebex.app.bean.book.EBookDownLoadBean
 import com.alnebex.app.bean.chat.ChatOrderBean
 import com.alnebex.app.bean.chat.ChatWDHistoryBean
@@ -737,6 +741,24 @@ interface ApiService {
     @GET("Paipan/Bazi/getHepan")
     suspend fun getHPAnalyseDetails(@QueryMap map: Map<String, String?>): BaseBean<HPAnalyseBean>
 
+    /**
+     * 合盘首页（HPFragment）
+     */
+    @GET("Paipan/Hepan/getHePanHome")
+    suspend fun getHePanHome(@QueryMap map: Map<String, String?>): BaseBean<HPHomeBean>
+
+    /**
+     * 两人合盘结果：name1/2、usex1/2、birthtime1/2（秒）
+     */
+    @GET("Paipan/Hepan/getHePan")
+    suspend fun getHePan(@QueryMap map: Map<String, String?>): BaseBean<HPSampleBean>
+
+    /**
+     * 合盘案例
+     */
+    @GET("Paipan/Hepan/getHePanSample")
+    suspend fun getHePanSample(@QueryMap map: Map<String, String?>): BaseBean<HPSampleBean>
+
     @POST("Consult/Consultfore/createForeOrder")
     suspend fun createForeOrder(@Body body: RequestBody): BaseBean<ChatOrderBean>
 
@@ -1129,6 +1151,42 @@ interface ApiService {
      */
     @GET("Card/Customers/userRanking")
     suspend fun getUserRanking(@QueryMap map: Map<String, String?>): BaseBean<FenXiaoLeaderboard>
+
+    /**
+     * 竞彩预测-赛事列表，type：0 足球，1 篮球
+     */
+    @GET("Consult/Ball/getBallCompetitionList")
+    suspend fun getBallCompetitionList(@QueryMap map: Map<String, String?>): BaseBean<BallCompetition>
+
+    /**
+     * 竞彩预测-综合
+     */
+    @GET("Consult/Ball/getZHData")
+    suspend fun getZHData(@QueryMap map: Map<String, String?>): BaseBean<BallCompetition>
+
+    /**
+     * 竞彩预测-分析报告详情
+     */
+    @GET("Consult/Ball/getBallCompetitionDetail")
+    suspend fun getBallCompetitionDetail(@QueryMap map: Map<String, String?>): BaseBean<BallCompetitionDetailBean>
+
+    /**
+     * 竞彩预测-我的购买
+     */
+    @GET("Consult/Ball/getMyBallCompetitionList")
+    suspend fun getMyBallCompetitionList(@QueryMap map: Map<String, String?>): BaseBean<BallCompetition>
+
+    /**
+     * 竞彩预测-购买报告下单
+     */
+    @POST("Consult/Ball/createBallOrder")
+    suspend fun createBallOrder(@Body body: RequestBody): BaseBean<ChatOrderBean>
+
+    /**
+     * 竞彩预测-免费领取报告
+     */
+    @POST("Consult/Ball/createBallFreeOrder")
+    suspend fun createBallFreeOrder(@Body body: RequestBody): BaseBean<EmptyBean>
 
     /**
      *4 分销-返回分享生成

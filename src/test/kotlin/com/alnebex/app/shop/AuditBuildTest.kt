@@ -1,5 +1,6 @@
 package com.alnebex.app.shop
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.alnebex.app.R
@@ -9,14 +10,18 @@ import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.IS_FIRST_OPEN
 import com.alnebex.app.ui.activity.EightChatDoublePlateActivity
 import com.alnebex.app.ui.activity.LoginRegisterActivity
+import com.alnebex.app.ui.audit.AuditAddHpMsgActivity
+import com.alnebex.app.ui.audit.AuditHePanDetailActivity
 import com.alnebex.app.ui.audit.AuditHomeFragment
 import com.alnebex.app.ui.audit.AuditMainActivity
+import com.alnebex.app.ui.audit.AuditStartHpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
@@ -25,6 +30,7 @@ class AuditBuildTest {
     /** Signed out, the reduced shell shows its home tab; a guarded tab asks for login instead of opening. */
     @Test
     fun guardedTabAsksForLogin() {
+        G_TOKEN = ""
         val main = Robolectric.buildActivity(AuditMainActivity::class.java).setup().get()
         TestServer.waitUntil { main.supportFragmentManager.findFragmentByTag("0") != null }
         main.view(R.id.button4).performClick()
@@ -56,5 +62,48 @@ class AuditBuildTest {
         assertEquals(EightChatDoublePlateActivity::class.java.name, chart.component?.className)
         val bean = chart.getSerializableExtra("data") as PlatePostBean
         assertEquals("Wang" to "1990-05-01 08:30", bean.name to bean.gl_birthday)
+    }
+
+    /**
+     * Home's chart-matching button: each of two people is picked from the records on the input screen, both go
+     * to the server, and the match result it answers is shown.
+     */
+    @Test
+    fun chartMatchingShowsTheServersResultForTwoPeople() {
+        val server = TestServer(mapOf(
+            "Consult/Index/home" to """{"errcode":200,"data":{}}""",
+            "Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":2,"list":[
+                {"PLID":"1","TrueName":"王一","Sex":"1","Birthday":"1990-05-01 08:30"},
+                {"PLID":"2","TrueName":"李二","Sex":"2","Birthday":"1992-03-04 10:00"}]}}""",
+            "Paipan/Hepan/getHePan" to """{"errcode":200,"data":{"name1":"王一","name2":"李二","xing1":"王","xing2":"李",
+                "tagList":["天合地合"],"xingxiu":{"name":"安坏","range":"中距离","otherName":"友衰",
+                "content":[{"title":"感情","detail":"相互扶持"}]}}}"""))
+        G_TOKEN = "t1"
+        IS_FIRST_OPEN = false
+        val main = Robolectric.buildActivity(AuditMainActivity::class.java).setup().get()
+        TestServer.waitUntil { main.supportFragmentManager.findFragmentByTag("0")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("0")!!.requireView().findViewById<View>(R.id.mLlHePlate).performClick()
+        val startIntent = nextStarted()!!
+        assertEquals(AuditStartHpActivity::class.java.name, startIntent.component?.className)
+        val start = Robolectric.buildActivity(AuditStartHpActivity::class.java, startIntent).setup().get()
+        for ((button, row) in listOf(R.id.llAdd to 0, R.id.llAddDangAn to 1)) {
+            start.view(button).performClick()
+            val request = shadowOf(start).nextStartedActivityForResult
+            assertEquals(AuditAddHpMsgActivity::class.java.name, request.intent.component?.className)
+            val input = Robolectric.buildActivity(AuditAddHpMsgActivity::class.java, request.intent).setup().get()
+            input.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_record).tapItem(row)
+            shadowOf(start).receiveResult(request.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        }
+        start.view(R.id.btnStartHp).performClick()
+        val detailIntent = nextStarted()!!
+        assertEquals(AuditHePanDetailActivity::class.java.name, detailIntent.component?.className)
+        val detail = Robolectric.buildActivity(AuditHePanDetailActivity::class.java, detailIntent).setup().get()
+        TestServer.waitUntil { (detail.view(R.id.tvGX) as TextView).text == "安坏" }
+        assertEquals("李二", (detail.view(R.id.tvName2) as TextView).text)
+        assertEquals("相互扶持", (detail.view(R.id.llYunShiCounts).findViewById<TextView>(R.id.tvDesc)).text)
+        val sent = server.request("Paipan/Hepan/getHePan")!!.requestUrl!!
+        assertEquals(listOf("王一", "李二", "1", "2"), listOf("name1", "name2", "usex1", "usex2").map { sent.queryParameter(it) })
+        val expected = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("1990-05-01 08:30")!!.time / 1000
+        assertEquals(expected.toString(), sent.queryParameter("birthtime1"))
     }
 }

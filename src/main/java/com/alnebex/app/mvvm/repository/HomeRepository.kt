@@ -1,6 +1,8 @@
 package com.alnebex.app.mvvm.repository
 
 import com.alnebex.app.bean.BaseBean
+import com.alnebex.app.bean.HPHomeBean
+import com.alnebex.app.bean.HPSampleBean
 import com.alnebex.app.bean.QiandaoBean
 import com.alnebex.app.bean.WallpaperBean
 import com.alnebex.app.bean.user.OrdinaryBean
@@ -101,6 +103,27 @@ class HomeRepository : BaseRepository() {
     suspend fun getSolarList(map: Map<String, String>): BaseBean<List<SolarDetialBean>> {
         return safeApiCall("Consult/Season/index", map, "get:获取气节数据") {
             apiService.getSolarList(map)
+        }
+    }
+
+    //合盘首页
+    suspend fun getHePanHome(map: Map<String, String>): BaseBean<HPHomeBean> {
+        return safeApiCall("Paipan/Hepan/getHePanHome", map, "get:合盘首页") {
+            apiService.getHePanHome(map)
+        }
+    }
+
+    //两人合盘
+    suspend fun getHePan(map: Map<String, String>): BaseBean<HPSampleBean> {
+        return safeApiCall("Paipan/Hepan/getHePan", map, "get:合盘分析") {
+            apiService.getHePan(map)
+        }
+    }
+
+    //合盘案例
+    suspend fun getHePanSample(map: Map<String, String>): BaseBean<HPSampleBean> {
+        return safeApiCall("Paipan/Hepan/getHePanSample", map, "get:合盘案例") {
+            apiService.getHePanSample(map)
         }
     }
 

@@ -3,6 +3,8 @@ package com.alnebex.app.mvvm.repository
 import com.alnebex.app.bean.BaseBean
 import com.alnebex.app.bean.FenXiaoHomeBean
 import com.alnebex.app.bean.OrderInfoEntity
+import com.alnebex.app.bean.ball.BallCompetition
+import com.alnebex.app.bean.ball.BallCompetitionDetailBean
 import com.alnebex.app.bean.user.ChangeBirBean
 import com.alnebex.app.bean.wd.ArrangeTeacherBean
 import com.alnebex.app.bean.wd.YunShiOverBean
@@ -21,6 +23,7 @@ import com.alnebex.app.entity.BuyShipBean
 import com.alnebex.app.entity.MemberInfoBean
 import com.alnebex.app.entity.NeedTaskListBean
 import com.alnebex.app.entity.QAShipBean
+import com.alnebex.app.bean.chat.ChatOrderBean
 import com.alnebex.app.bean.chat.ChatWDHistoryBean
 import com.alnebex.app.entity.BuyCreditBean
 import com.alnebex.app.entity.BuyCreditSuccessBean
@@ -159,6 +162,36 @@ class MineRepository : BaseRepository() {
             "get:获取分销客排行榜"
         ) {
             apiService.getUserRanking(map)
+        }
+
+    suspend fun getBallCompetitionList(map: Map<String, String>): BaseBean<BallCompetition> =
+        safeApiCall("Consult/Ball/getBallCompetitionList", map, "get:竞彩预测赛事列表") {
+            apiService.getBallCompetitionList(map)
+        }
+
+    suspend fun getZHData(map: Map<String, String>): BaseBean<BallCompetition> =
+        safeApiCall("Consult/Ball/getZHData", map, "get:竞彩预测综合") {
+            apiService.getZHData(map)
+        }
+
+    suspend fun getBallCompetitionDetail(map: Map<String, String>): BaseBean<BallCompetitionDetailBean> =
+        safeApiCall("Consult/Ball/getBallCompetitionDetail", map, "get:竞彩预测报告详情") {
+            apiService.getBallCompetitionDetail(map)
+        }
+
+    suspend fun getMyBallCompetitionList(map: Map<String, String>): BaseBean<BallCompetition> =
+        safeApiCall("Consult/Ball/getMyBallCompetitionList", map, "get:竞彩预测我的购买") {
+            apiService.getMyBallCompetitionList(map)
+        }
+
+    suspend fun createBallOrder(map: Map<String, String>): BaseBean<ChatOrderBean> =
+        safeApiCall("Consult/Ball/createBallOrder", map, "post:竞彩预测下单") {
+            apiService.createBallOrder(map.toReqBody())
+        }
+
+    suspend fun createBallFreeOrder(map: Map<String, String>): BaseBean<EmptyBean> =
+        safeApiCall("Consult/Ball/createBallFreeOrder", map, "post:竞彩预测免费领取") {
+            apiService.createBallFreeOrder(map.toReqBody())
         }
 
     suspend fun getUserMenu(map: Map<String, String>): BaseBean<List<UserMenuBean>> =

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.alnebex.app.MyApplication
 import com.alnebex.app.base.BaseAppViewModel
 import com.alnebex.app.base.BaseViewModel
+import com.alnebex.app.bean.HPHomeBean
+import com.alnebex.app.bean.HPSampleBean
 import com.alnebex.app.bean.QiandaoBean
 import com.alnebex.app.bean.WallpaperBean
 import com.alnebex.app.bean.user.OrdinaryBean
@@ -138,6 +140,16 @@ class HomeViewModel : BaseAppViewModel() {
          * 星盘数据
          */
         var ordinaryBean: OrdinaryBean? = null
+
+        /**
+         * 合盘首页
+         */
+        var hePanBean: HPHomeBean? = null
+
+        /**
+         * 合盘结果 / 合盘案例
+         */
+        var hpSampleBean: HPSampleBean? = null
 
         /**
          * 太阳历
@@ -293,6 +305,45 @@ class HomeViewModel : BaseAppViewModel() {
                 .convertBean<List<SolarDetialBean>>()
             val uiModel = HomeUiModel()
             uiModel.solarList = bean
+            liveData.value = uiModel
+        }
+    }
+
+    /**
+     * 合盘首页
+     */
+    fun getHePanHome(map: Map<String, String> = HashMap<String, String>()) {
+        launch(type = 2) {
+            val bean = homeRepository.getHePanHome(map)
+                .convertBean<HPHomeBean>()
+            val uiModel = HomeUiModel()
+            uiModel.hePanBean = bean
+            liveData.value = uiModel
+        }
+    }
+
+    /**
+     * 两人合盘，结果与合盘案例同放在 hpSampleBean
+     */
+    fun getHePan(map: Map<String, String> = HashMap<String, String>()) {
+        launch(type = 2) {
+            val bean = homeRepository.getHePan(map)
+                .convertBean<HPSampleBean>()
+            val uiModel = HomeUiModel()
+            uiModel.hpSampleBean = bean
+            liveData.value = uiModel
+        }
+    }
+
+    /**
+     * 合盘案例
+     */
+    fun getHePanSample(map: Map<String, String> = HashMap<String, String>()) {
+        launch(type = 2) {
+            val bean = homeRepository.getHePanSample(map)
+                .convertBean<HPSampleBean>()
+            val uiModel = HomeUiModel()
+            uiModel.hpSampleBean = bean
             liveData.value = uiModel
         }
     }

@@ -5,6 +5,9 @@ import com.alnebex.app.base.BaseAppViewModel
 import com.alnebex.app.base.BaseViewModel
 import com.alnebex.app.bean.FenXiaoHomeBean
 import com.alnebex.app.bean.OrderInfoEntity
+import com.alnebex.app.bean.ball.BallCompetition
+import com.alnebex.app.bean.ball.BallCompetitionDetailBean
+import com.alnebex.app.bean.chat.ChatOrderBean
 import com.alnebex.app.bean.wd.YunShiOverBean
 import com.alnebex.app.entity.BaseBannerBean
 import com.alnebex.app.entity.MemberInfoBean
@@ -241,6 +244,15 @@ class MineViewModel : BaseAppViewModel() {
         var userDownApp: List<DownAppBean>? = null
         var userFeedBean: UserFeedBean? = null
         var termInfoList: List<TermItemBean>? = null
+
+        /**
+         * 竞彩预测：赛事列表（足球、篮球、综合）、我的购买、报告详情、下单、免费领取
+         */
+        var ballCompetitionList: BallCompetition? = null
+        var ballMyCompetitionList: BallCompetition? = null
+        var ballCompetitionDetail: BallCompetitionDetailBean? = null
+        var ballOrderBean: ChatOrderBean? = null
+        var freeBallBean: EmptyBean? = null
     }
 
     fun askForCustomer(map: Map<String, String> = hashMapOf()) {
@@ -1306,6 +1318,51 @@ class MineViewModel : BaseAppViewModel() {
             val mineUiModel = MineUiModel()
             mineUiModel.fenXiaoCommissionBean = convertBean
             liveData.value = mineUiModel
+        }
+    }
+
+    fun getBallCompetitionList(map: Map<String, String> = HashMap()) {
+        launch(2) {
+            val bean = mineRepository.getBallCompetitionList(map).convertBean<BallCompetition>()
+            liveData.value = MineUiModel().apply { ballCompetitionList = bean }
+        }
+    }
+
+    /**
+     * 综合：与单一球类共用 ballCompetitionList
+     */
+    fun getZHData(map: Map<String, String> = HashMap()) {
+        launch(2) {
+            val bean = mineRepository.getZHData(map).convertBean<BallCompetition>()
+            liveData.value = MineUiModel().apply { ballCompetitionList = bean }
+        }
+    }
+
+    fun getBallCompetitionDetail(map: Map<String, String> = HashMap()) {
+        launch(2) {
+            val bean = mineRepository.getBallCompetitionDetail(map).convertBean<BallCompetitionDetailBean>()
+            liveData.value = MineUiModel().apply { ballCompetitionDetail = bean }
+        }
+    }
+
+    fun getMyBallCompetitionList(map: Map<String, String> = HashMap()) {
+        launch(2) {
+            val bean = mineRepository.getMyBallCompetitionList(map).convertBean<BallCompetition>()
+            liveData.value = MineUiModel().apply { ballMyCompetitionList = bean }
+        }
+    }
+
+    fun createBallOrder(map: Map<String, String> = HashMap()) {
+        launch(1) {
+            val bean = mineRepository.createBallOrder(map).convertBean<ChatOrderBean>()
+            liveData.value = MineUiModel().apply { ballOrderBean = bean }
+        }
+    }
+
+    fun createBallFreeOrder(map: Map<String, String> = HashMap()) {
+        launch(1) {
+            val bean = mineRepository.createBallFreeOrder(map).convertBean<EmptyBean>()
+            liveData.value = MineUiModel().apply { freeBallBean = bean }
         }
     }
 

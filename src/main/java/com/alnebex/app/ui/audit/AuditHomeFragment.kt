@@ -29,7 +29,6 @@ import com.alnebex.app.ext.needLoginIISuccessCallback
 import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.mvvm.vm.HomeViewModel
-import com.alnebex.app.ui.activity.EightCharHPActivity
 import com.alnebex.app.ui.activity.EightChatDoublePlateActivity
 import com.alnebex.app.ui.activity.PlateSettingActivity
 import com.alnebex.app.ui.activity.ZWPlateActivity
@@ -307,7 +306,7 @@ class AuditHomeFragment : BaseVmFragment<HomeViewModel>() {
         mLlStartSure.singleClickListener{ startPaiPan(true) }
         // 选择 合盘
         mLlHePlate.singleClickListener {
-            ActivityUtils.startActivity(Intent(mActivity, EightCharHPActivity::class.java))
+            ActivityUtils.startActivity(Intent(mActivity, AuditStartHpActivity::class.java))
         }
         // 选择 常用 -> 时时排盘
         mLlNowSZ.singleClickListener{

@@ -180,7 +180,7 @@ class BallPredictionActivity : BaseVmActivity<MineViewModel>() {
                 // indexOfFirst returns -1 when no group is expanded, which is clamped to 0. For
                 // example, expanded groups at [no, yes, no] scroll to 1, and none expanded scrolls
                 // to 0.
-                val expandedIndex = dataList.indexOfFirst { it.isExpanded() == 1 }.coerceAtLeast(0)
+                val expandedIndex = dataList.indexOfFirst { it.isExpanded == 1 }.coerceAtLeast(0)
                 // Posted so the scroll runs after this callback returns, once the new groups have
                 // been handed to the adapter.
                 rvBallPrediction.post {
