@@ -12,6 +12,7 @@ import com.alnebex.app.ext.clearAllSp
 import com.alnebex.app.ext.isLogin
 import com.alnebex.app.ui.activity.LoginByAccountPasswordActivity
 import com.alnebex.app.ui.activity.LoginRegisterActivity
+import com.alnebex.app.ui.activity.SetNewPassWordActivity
 import com.alnebex.app.ui.activity.VerifyCodeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +51,32 @@ class LoginTest {
         assertEquals("86", url.queryParameter("country"))
         assertEquals("-1", url.queryParameter("error"))
         assertTrue(page.findViewById<View>(R.id.enter).isEnabled)
+    }
+
+    /** Under +86 (where the page starts) a 7-digit number is refused before any code is asked for. */
+    @Test
+    fun shortPhoneNumberIsRefused() {
+        val server = TestServer(mapOf("Consult/Login/cellphoneSendsms" to """{"errcode":200,"data":{}}"""))
+        val page = Robolectric.buildActivity(LoginRegisterActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.phone).setText("1380013")
+        page.findViewById<View>(R.id.mIvCheck).performClick()
+        page.findViewById<View>(R.id.enter).performClick()
+        TestServer.waitUntil { ShadowToast.getLatestToast() != null }
+        assertEquals("请输入正确手机号", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+        assertTrue(server.requests.none { it.path!!.contains("cellphoneSendsms") })
+    }
+
+    /** Setting a new password: the user types the code and the new password, which go to the server. */
+    @Test
+    fun setNewPassword() {
+        val server = TestServer(mapOf("Consult/Login/findPassword" to """{"errcode":200,"data":{}}"""))
+        val page = Robolectric.buildActivity(SetNewPassWordActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.mEtCode).setText("5678")
+        page.findViewById<EditText>(R.id.mLlBottomLayout).setText("pw4567")
+        page.findViewById<View>(R.id.mTvSure).performClick()
+        TestServer.waitUntil { server.request("Consult/Login/findPassword") != null }
+        val body = server.request("Consult/Login/findPassword")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"password\":\"pw4567\"") && body.contains("\"vcode\":\"5678\""))
     }
 
     /** Account login: phone and password go to the server; its answer logs the user in and closes the page. */

@@ -40,6 +40,7 @@ class MasterTest {
 
         val detail = Robolectric.buildActivity(MasterDetailActivity::class.java, next).setup().get()
         TestServer.waitUntil { detail.find("语音咨询") != null }
+        assertEquals("王大师老师详情", detail.findViewById<android.widget.TextView>(R.id.commonTitle).text.toString())
         detail.byId(R.id.mLlAttention).performClick()
         TestServer.waitUntil { server.request("Consult/Master/masterFans") != null }
         assertTrue(server.request("Consult/Master/masterFans")!!.body.readUtf8().contains(uid))
