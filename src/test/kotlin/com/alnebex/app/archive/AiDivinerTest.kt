@@ -1,9 +1,11 @@
 package com.alnebex.app.archive
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.consult.find
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.aizhanbu.AIZBActivity
 import com.alnebex.app.ui.aizhanbu.AiLogDetialActivity
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AiDivinerTest {
@@ -36,5 +39,22 @@ class AiDivinerTest {
         val next = shadowOf(log).nextStartedActivity
         assertEquals(AiLogDetialActivity::class.java.name, next.component!!.className)
         assertEquals("5", (next.getSerializableExtra("data") as TransBean).aValue)
+    }
+
+    /** The diviner's first step shows its answer chips; a picked chip is added to the talk and sent as the step's choice. */
+    @Test
+    fun pickedChipGoesOn() {
+        val server = TestServer(mapOf("Question/Aidivination/index" to """{"errcode":200,"data":{"chat":{"close":"0","number":1,
+            "paytype":"0","price":"0","question":{"img":[],"title":"","words":"想问哪方面？"},"step":"1","customerWord":"","role":0,
+            "model":0,"url":"","link":"","isAnswer":false,"isRestart":false,"style":1},"content":{"banner":[],"name":"你好",
+            "notice":"","alert":"","finally":""},"list":[{"key":"7","value":"财运"},{"key":"8","value":"事业"}],"drop":[]}}"""))
+        val ai = Robolectric.buildActivity(AIZBActivity::class.java).setup().get()
+        TestServer.waitUntil { ai.findViewById<ViewGroup>(R.id.fl_ai_question).childCount > 0 }
+        shadowOf(ai.mainLooper).idleFor(Duration.ofSeconds(2))
+        ai.find("财运")!!.performClick()
+        TestServer.waitUntil { server.requests.size > 1 }
+        val next = server.requests.last().requestUrl!!
+        assertEquals("1", next.queryParameter("step"))
+        assertEquals("""{"1":"7"}""", next.queryParameter("choose"))
     }
 }

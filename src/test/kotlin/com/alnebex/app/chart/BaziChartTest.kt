@@ -38,5 +38,6 @@ class BaziChartTest {
         assertEquals("乾造：", chart.findViewById<TextView>(R.id.mTvKz).text.toString())
         assertEquals("农历：一九九九年冬月廿五 午时", chart.findViewById<TextView>(R.id.mTvBirthN).text.toString())
         assertEquals("戊土日主", chart.findViewById<TextView>(R.id.mTvYsbg).text.toString())
+        Steps.menuOpensOnFirstTap(chart)
     }
 }

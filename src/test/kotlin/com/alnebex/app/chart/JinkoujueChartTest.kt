@@ -47,5 +47,6 @@ class JinkoujueChartTest {
         assertEquals("25", url.queryParameter("nums"))
         assertEquals("丙子", chart.findViewById<TextView>(R.id.mTvDay1).text.toString() + chart.findViewById<TextView>(R.id.mTvDay2).text)
         assertEquals("2024年02月10日 23:30", chart.findViewById<TextView>(R.id.mTvGLContent).text.toString())
+        Steps.menuOpensOnFirstTap(chart)
     }
 }

@@ -45,5 +45,6 @@ class LiurenChartTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.mTvNextGong))
         TestServer.waitUntil { server.requests.count { it.path!!.contains("Liuren/index") } == 2 }
         assertEquals("2024-02-11 23:30", server.requests.last { it.path!!.contains("Liuren/index") }.requestUrl!!.queryParameter("gl_birthday"))
+        Steps.menuOpensOnFirstTap(chart)
     }
 }

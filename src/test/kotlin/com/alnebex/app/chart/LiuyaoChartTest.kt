@@ -46,5 +46,6 @@ class LiuyaoChartTest {
         assertEquals(shown.map { it.toString() }, (1..6).map { url.queryParameter("Y$it") })
         assertTrue(shown.all { it in 1..4 })
         assertEquals("摇卦：", chart.findViewById<TextView>(R.id.mTvMode).text.toString())
+        Steps.menuOpensOnFirstTap(chart)
     }
 }

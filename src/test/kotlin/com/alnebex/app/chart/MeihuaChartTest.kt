@@ -43,5 +43,6 @@ class MeihuaChartTest {
         assertEquals("诸葛", url.queryParameter("xing"))
         assertEquals("亮", url.queryParameter("ming"))
         assertEquals("姓名起卦：", chart.findViewById<TextView>(R.id.mTvMode).text.toString())
+        Steps.menuOpensOnFirstTap(chart)
     }
 }

@@ -52,5 +52,6 @@ class QimenChartTest {
         TestServer.waitUntil { server.requests.count { it.path!!.contains("Qimen/index") } == 2 }
         val shifted = server.requests.last { it.path!!.contains("Qimen/index") }.requestUrl!!
         assertEquals("2024-02-11 01:30", shifted.queryParameter("gl_birthday"))
+        Steps.menuOpensOnFirstTap(chart)
     }
 }

@@ -1,14 +1,18 @@
 package com.alnebex.app.chart
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
+import com.alnebex.app.R
 import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ui.activity.MainActivity
 import com.alnebex.app.ui.fragment.HomeFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +50,14 @@ object Steps {
         val wheels = views(picker(), NumberPicker::class.java)
         values.forEachIndexed { i, v -> wheels[i].value = v }
         tap(views(picker(), TextView::class.java).first { it.text == "确定" })
+    }
+
+    /** The title's ⋯ opens the chart's menu layer on the first tap: the layer starts hidden. */
+    fun menuOpensOnFirstTap(chart: Activity) {
+        val menu = chart.findViewById<View>(R.id.mLlRwList)
+        assertFalse(menu.isShown)
+        tap(chart.findViewById<View>(R.id.mFlTitleMore))
+        assertTrue(menu.isShown)
     }
 
     fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -1,9 +1,14 @@
 package com.alnebex.app.shop
 
+import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ui.activity.MaterialDetailsActivity
 import com.alnebex.app.ui.fenxiao.RealizationActivity
 import com.alnebex.app.ui.fenxiao.RegisteredDistributionActivity
 import org.junit.Assert.assertEquals
@@ -44,5 +49,22 @@ class DistributorTest {
         val earnings = Robolectric.buildActivity(RealizationActivity::class.java, home).setup().get()
         TestServer.waitUntil { earnings.findViewById<TextView>(R.id.tv_code).text == "AB12" }
         assertEquals("8.00", earnings.findViewById<TextView>(R.id.tv_yz).text)
+    }
+
+    /** A material (route 42) opens with its text and its pictures as full pages, poster first. */
+    @Test
+    fun materialOpens() {
+        val server = TestServer(mapOf("Consult/Users/shareMaterial" to
+            """{"errcode":200,"data":{"Remark":"新年海报","ImageUrl":"http://a/p.png","Photos":["http://a/q.png"]}}"""))
+        val page = Robolectric.buildActivity(MaterialDetailsActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "9" })).setup().get()
+        TestServer.waitUntil { page.findViewById<TextView>(R.id.mTvContent).text == "新年海报" }
+        val pager = page.findViewById<ViewPager2>(R.id.view_pager)
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 1080)
+        assertEquals(2, pager.adapter!!.itemCount)
+        assertEquals(1080, pager.findViewById<View>(R.id.mIvImage).height)
+        assertEquals("9", server.request("Consult/Users/shareMaterial")!!.requestUrl!!.queryParameter("id"))
     }
 }

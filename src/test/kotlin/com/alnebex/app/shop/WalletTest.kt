@@ -1,14 +1,19 @@
 package com.alnebex.app.shop
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.dialog.DownLoadBookDialog
+import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.G_BALANCE
 import com.alnebex.app.ui.activity.BalanceListActivity
+import com.alnebex.app.ui.activity.CouponListActivity
 import com.alnebex.app.ui.activity.TopUpActivity
 import com.alnebex.app.ui.activity.WithDrawActivity
 import org.junit.Assert.assertEquals
@@ -69,5 +74,23 @@ class WalletTest {
         TestServer.waitUntil { page.isFinishing }
         assertEquals(1, server.requests.count { it.path!!.contains("applyResellerCash") })
         assertTrue(server.sent("Card/Customers/applyResellerCash").contains("\"amount\":\"50\""))
+    }
+
+    /** On the coupon list's "all" tab a coupon is tapped where it shows; its exchange for credit is offered and sent. */
+    @Test
+    fun couponIsTappedAndExchanged() {
+        val server = TestServer(mapOf("Consult/Users/userCoupon" to
+            """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"sbid":"4","type_money":"20","fun_name":"课程券","credit":"100"}]}}"""))
+        val page = Robolectric.buildActivity(CouponListActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "1" })).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        list.tapItem(0)
+        val price = list.findViewHolderForAdapterPosition(0)!!.itemView.withText("20")!!
+        (price.parent as View).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is DownLoadBookDialog && dialog.isShowing)
+        dialog.findViewById<View>(R.id.btn_xiazai).performClick()
+        TestServer.waitUntil { server.requests.any { it.method == "POST" } }
+        assertTrue(server.requests.last().body.readUtf8().contains("\"ids\":\"4\""))
     }
 }

@@ -10,6 +10,7 @@ import com.alnebex.app.ui.activity.ExaminationEndActivity
 import com.alnebex.app.ui.activity.ExaminationPortraitActivity
 import com.alnebex.app.ui.activity.ExaminationStartPageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,9 +41,12 @@ class LevelChallengeTest {
 
         val exam = Robolectric.buildActivity(ExaminationPortraitActivity::class.java, next).setup().get()
         TestServer.waitUntil { exam.text("A 金") != null }
+        val answer = exam.findViewById<TextView>(R.id.mTvRightXX)
+        assertFalse(answer.isShown)
         exam.findViewById<android.view.View>(R.id.mOption1).performClick()
         TestServer.waitUntil { server.request("Question/Question/questionsAnswerLog") != null }
         assertEquals("1", exam.findViewById<TextView>(R.id.mTvErrorNums).text.toString())
+        assertTrue(answer.isShown && answer.text.startsWith("正确答案：B"))
         assertTrue(server.request("Question/Question/questionsAnswerLog")!!.body.readUtf8().contains("\"isright\":\"0\""))
         shadowOf(exam.mainLooper).idleFor(Duration.ofSeconds(3))
         exam.findViewById<TextView>(R.id.mTvNextQ).performClick()

@@ -3,10 +3,12 @@ package com.alnebex.app.study
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.SeriesExaminationOnGoingActivity
+import com.alnebex.app.ui.activity.SeriesExaminationPortraitActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,5 +54,23 @@ class SeriesExamTest {
         Thread.sleep(500)
         shadowOf(exam.mainLooper).idle()
         assertEquals(1, server.requests.size)
+    }
+
+    /** Job 39's way in (route 86): the exam list shows the first term's sets, and a tap opens that set's exam. */
+    @Test
+    fun examListLeadsIntoExam() {
+        val server = TestServer(mapOf("Question/Question/seriesIndex" to """{"errcode":200,"data":{
+            "cate":[{"ID":"3","Name":"八字"}],"list":[{"QSID":"12","Title":"八字套题一"}]}}""",
+            "Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"0"},
+            "list":[{"QID":"31","Content":"日主为何？","Options":[{"Option":"甲木","Right":"1"}]}]}}"""))
+        val list = Robolectric.buildActivity(SeriesExaminationPortraitActivity::class.java).setup().get()
+        TestServer.waitUntil { list.text("八字套题一") != null }
+        assertEquals("3", server.requests.last().requestUrl!!.queryParameter("termid"))
+        generateSequence(list.text("八字套题一") as View) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        val next = list.started()!!
+        assertEquals(SeriesExaminationOnGoingActivity::class.java.name, next.component?.className)
+        val exam = Robolectric.buildActivity(SeriesExaminationOnGoingActivity::class.java, next).setup().get()
+        TestServer.waitUntil { exam.text("甲木") != null }
+        assertEquals("12", server.request("Question/Question/seriesQuestion")!!.requestUrl!!.queryParameter("qsid"))
     }
 }
