@@ -1612,6 +1612,12 @@ interface ApiService {
     suspend fun teacherShowPicStart(@Body map: RequestBody): BaseBean<EmptyBean>
 
     /**
+     * Question/Talk/postHeartInfo
+     */
+    @POST("Question/Talk/postHeartInfo")
+    suspend fun postHeartInfo(@Body map: RequestBody): BaseBean<EmptyBean>
+
+    /**
      * Question/Talk/teacherShowPicEnd
      */
     @POST("Question/Talk/teacherShowPicEnd")

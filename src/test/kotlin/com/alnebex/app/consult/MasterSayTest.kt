@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.dialog.PayDialog
+import com.alnebex.app.entity.LivePicItemBean
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.LiveRoomActivity
 import com.alnebex.app.ui.activity.MasterSayDetailsActivity
@@ -47,5 +48,35 @@ class MasterSayTest {
         TestServer.waitUntil { ShadowDialog.getLatestDialog() is PayDialog }
         assertEquals("第二讲 大运", room.findViewById<TextView>(R.id.mTvContent)!!.text.toString())
         assertEquals("9.90", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.price)!!.text.toString().trim('¥'))
+    }
+    /**
+     * Job 30's room: entering beats the heart with the session id; a picture the master uploads while one is
+     * previewed starts its showing and refreshes the picture list.
+     */
+    @Test
+    fun roomHeartbeatAndTeacherPictures() {
+        val server = TestServer(mapOf(
+            "Question/Talk/subjectChat" to """{"errcode":200,"data":{"Title":"第二讲","NeedPay":"0","GroupID":"g1"}}""",
+            "Question/Talk/postHeartInfo" to """{"errcode":200,"data":{}}""",
+            "Question/Talk/teacherAddSolvePic" to """{"errcode":200,"data":{}}""",
+            "Question/Talk/teacherShowPicStart" to """{"errcode":200,"data":{}}""",
+            "Question/Talk/teacherSolvePicList" to """{"errcode":200,"data":[]}"""))
+        val room = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent().putExtra("data", TransBean().apply { cValue = "s2" })).setup().get()
+        TestServer.waitUntil { server.request("Question/Talk/postHeartInfo") != null }
+        assertTrue(server.request("Question/Talk/postHeartInfo")!!.body.readUtf8().contains("s2"))
+
+        room.checkPicBean = LivePicItemBean().apply { ID = "p1" }
+        room.vm!!.teacherAddSolvePic(mapOf("title" to "图"))
+        TestServer.waitUntil { server.request("Question/Talk/teacherShowPicStart") != null && server.request("Question/Talk/teacherSolvePicList") != null }
+        assertTrue(server.request("Question/Talk/teacherShowPicStart")!!.body.readUtf8().contains("p1"))
+    }
+
+    /** Job 30's room, not yet on air: the room says so and closes. */
+    @Test
+    fun roomNotStartedCloses() {
+        TestServer(mapOf("Question/Talk/subjectChat" to """{"errcode":1000,"errmsg":"未开播"}"""))
+        val room = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent().putExtra("data", TransBean().apply { cValue = "s2" })).setup().get()
+        TestServer.waitUntil { room.isFinishing }
+        assertEquals("此直播间尚未开播", toasts().last())
     }
 }

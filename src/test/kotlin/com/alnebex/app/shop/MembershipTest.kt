@@ -4,8 +4,15 @@ import android.view.View
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.dialog.ImageVipDialog
+import com.alnebex.app.ext.G_TOKEN
+import com.alnebex.app.ext.G_USER_TYPE
+import com.alnebex.app.ext.IS_FIRST_OPEN
+import com.alnebex.app.ext.clearAllSp
+import com.alnebex.app.ui.activity.MainActivity
 import com.alnebex.app.ui.activity.NewMemberDetailsActivity
 import com.alnebex.app.ui.user.ChooseBirthdayActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -62,5 +69,26 @@ class MembershipTest {
         assertTrue(sent, sent.contains("\"amount\":\"3000.0\"") && sent.contains("wx_app"))
         assertFalse(page.isFinishing)
         assertNull(server.request("Consult/Orders/balanceOrderPay"))
+    }
+    @After
+    fun forget() = clearAllSp()
+
+    /** The app's VIP offer (route 83): the member picture, then the pay dialog with the tier price; the order is made only on confirming. */
+    @Test
+    fun vipOfferShowsPriceBeforeOrder() {
+        IS_FIRST_OPEN = false; G_TOKEN = "tk1"; G_USER_TYPE = "2"
+        val server = TestServer(mapOf("Consult/Ordinaryindex/centerMember" to """{"errcode":200,"data":{"pic":"p.png","balance":"0",
+            "price":[{"VipMonth":12,"VipName":"Year","VipPrice":"30","VipType":"1","Selected":1}]}}""",
+            "Consult/Users/buyMemberShip" to """{"errcode":200,"data":{"orderID":"88"}}"""))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.buyVip("1")
+        TestServer.waitUntil { ShadowDialog.getLatestDialog() is ImageVipDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mIvAd).performClick()
+        val pay = ShadowDialog.getLatestDialog()
+        assertEquals("实际支付30.0元", pay.findViewById<TextView>(R.id.enterTv).text)
+        assertNull(server.request("Consult/Users/buyMemberShip"))
+        pay.findViewById<View>(R.id.enterTv).performClick()
+        TestServer.waitUntil { server.request("Consult/Users/buyMemberShip") != null }
+        assertTrue(server.sent("Consult/Users/buyMemberShip").contains("\"month\":\"12\""))
     }
 }

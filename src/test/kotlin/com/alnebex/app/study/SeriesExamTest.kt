@@ -8,6 +8,8 @@ import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.SeriesExaminationOnGoingActivity
+import com.alnebex.app.ui.activity.SeriesExaminationOnGoingClickListener
+import com.alnebex.app.dialog.ImageVipDialog
 import com.alnebex.app.ui.activity.SeriesExaminationPortraitActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +75,34 @@ class SeriesExamTest {
         val exam = Robolectric.buildActivity(SeriesExaminationOnGoingActivity::class.java, next).setup().get()
         TestServer.waitUntil { exam.text("甲木") != null }
         assertEquals("12", server.request("Question/Question/seriesQuestion")!!.requestUrl!!.queryParameter("qsid"))
+    }
+    /**
+     * Job 39's paid set (question-bank purchase): the pay dialog shows the set's price; its member button leads
+     * through the member picture to the question-bank member dialog, which shows the package price before the
+     * order is created and paid.
+     */
+    @Test
+    fun paidSetShowsPricesBeforePaying() {
+        val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"1","PayWay":"2","Amount":"6","Balance":"0"},
+            "list":[{"QID":"31","Options":[{"Option":"甲木","Right":"1"}]}]}}""",
+            "Consult/Ordinaryindex/centerMember" to """{"errcode":200,"data":{"pic":"p.png","price":[{"VipMonth":12,"VipName":"题库年卡","VipPrice":"30","VipType":"7"}]}}""",
+            "Pay/Member/createQuesMember" to """{"errcode":200,"data":{"order":{"order_id":"77"}}}""",
+            "Pay/Ebaipay/index" to """{"errcode":200,"data":{}}"""))
+        val exam = Robolectric.buildActivity(SeriesExaminationOnGoingActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "12" })).setup().get()
+        TestServer.waitUntil { exam.text("甲木") != null }
+        SeriesExaminationOnGoingClickListener(exam).startPay()
+        val pay = ShadowDialog.getLatestDialog()
+        assertEquals("6.00", pay.findViewById<TextView>(R.id.price).text.toString().trim('¥'))
+        pay.findViewById<View>(R.id.fl_go_charge).performClick()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog() is ImageVipDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mIvAd).performClick()
+        val member = ShadowDialog.getLatestDialog()
+        assertEquals("￥30题库年卡", member.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals(null, server.request("Pay/Member/createQuesMember"))
+        member.findViewById<View>(R.id.enter).performClick()
+        TestServer.waitUntil { server.request("Pay/Ebaipay/index") != null }
+        assertTrue(server.request("Pay/Member/createQuesMember")!!.body.readUtf8().contains("\"termId\":\"7\""))
+        assertTrue(server.request("Pay/Ebaipay/index")!!.body.readUtf8().contains("\"order_no\":\"77\""))
     }
 }

@@ -269,6 +269,16 @@ class MasterRepository : BaseRepository() {
         }
     }
 
+    // 直播间心跳
+    suspend fun postHeartInfo(map: Map<String, String>): BaseBean<EmptyBean> {
+        return safeApiCall(
+            "Question/Talk/postHeartInfo", map, "post:直播间心跳"
+        ) {
+            val body = map.toReqBody()
+            apiService.postHeartInfo(body)
+        }
+    }
+
     // 结束排盘图片
     suspend fun teacherShowPicEnd(map: Map<String, String>): BaseBean<EmptyBean> {
         return safeApiCall(

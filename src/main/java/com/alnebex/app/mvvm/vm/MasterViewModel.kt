@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alnebex.app.base.BaseAppViewModel
 import com.alnebex.app.base.BaseViewModel
 import com.alnebex.app.entity.MasterRewardData
+import com.alnebex.app.entity.ErrorBean
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
 import com.alnebex.app.mvvm.repository.MasterRepository
@@ -279,13 +280,24 @@ class MasterViewModel : BaseAppViewModel() {
 
     fun getMasterSaySubjectChat(map: Map<String, String> = HashMap()) {
         launch(2) {
+            var fail: ErrorBean? = null
             val bean = getMasterRepository().getMasterSaySubjectChat(map)
-                .convertBean<MasterSayTopBean>()
+                .convertBean<MasterSayTopBean>(errorCallback = { fail = it })
             MasterUiModel().apply {
                 masterSaySubjectChatBean = bean
+                masterSaySubjectChatFail = fail
                 liveData.value = this@apply
             }
 
+        }
+    }
+
+    /**
+     * 直播间心跳；结果不回传界面
+     */
+    fun postHeartInfo(map: Map<String, String> = HashMap()) {
+        launch(2) {
+            getMasterRepository().postHeartInfo(map)
         }
     }
 
@@ -598,6 +610,8 @@ class MasterViewModel : BaseAppViewModel() {
         var addSolvePicSuccessBean: Boolean? = null
 
         var masterSaySubjectChatBean: MasterSayTopBean? = null
+        // 进直播间校验失败（code "1000"：尚未开播）
+        var masterSaySubjectChatFail: ErrorBean? = null
         var masterSaySubjectRecordBean: EmptyBean? = null
         var masterSayHistoryListBean: MasterSayHistoryListBean? = null
     }

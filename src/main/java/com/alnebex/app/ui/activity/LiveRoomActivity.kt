@@ -5,6 +5,7 @@ import com.alnebex.app.R
 import com.alnebex.app.adapter.BannerImgAdapter
 import com.alnebex.app.adapter.LiveAddPicAdapter
 import com.alnebex.app.adapter.TeacherSolvePicAdapter
+import com.alnebex.app.adapter.ReadModelAdapter2
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.easeui.modules.chat.EaseEmojiconMenu
@@ -41,6 +42,8 @@ import com.hyphenate.chat.EMConversation
 import java.io.File
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ActivityUtils
 import com.alnebex.app.entity.PaySuccess
@@ -1261,6 +1264,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 
     override fun onDestroy() {
         super.onDestroy()
+        heartHandler.removeCallbacks(heartRun)
         findViewById<MyVideoView>(R.id.mVideoLayouts).release()
         // Turns main chat notifications back on when the room closes.
         MyConstants.MAIN_EASE_NOTIFICATION_OPEN=true
@@ -2238,6 +2242,20 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     }
 
     var currentSolveUrl: String? = null
+
+    // 直播间心跳：进房后立即上报一次，之后每分钟一次，离开房间时停止
+    private val heartHandler = Handler(Looper.getMainLooper())
+    private val heartRun = object : Runnable {
+        override fun run() {
+            vm?.postHeartInfo(hashMapOf("tsid" to mTransBean?.cValue.toString(), "groupid" to mGroupId))
+            heartHandler.postDelayed(this, 60 * 1000L)
+        }
+    }
+
+    internal fun sendFakeHeart() {
+        heartHandler.removeCallbacks(heartRun)
+        heartRun.run()
+    }
     /**
      * Without shareBean there is nothing to play, so the player is left untouched.
      */
@@ -2291,7 +2309,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
      * No request is sent until a picture is chosen; the map uses the same keys as
      * teacherShowPicEnd.
      */
-    private fun startShowPic() {
+    internal fun startShowPic() {
         if (checkPicBean != null) {
             vm?.teacherShowPicStart(
                 mapOf(
@@ -2390,6 +2408,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                     findViewById<MyRoundAngleImage>(R.id.mDropUpImage).gone()
                     findViewById<MyRecycleView>(R.id.mMRvModelList)?.visible()
                     (findViewById<MyRecycleView>(R.id.mRvPicList).adapter as? TeacherSolvePicAdapter)?.end()
+                    (findViewById<MyRecycleView>(R.id.mMRvModelList)?.adapter as? ReadModelAdapter2)?.default()
                 }
             }
         }

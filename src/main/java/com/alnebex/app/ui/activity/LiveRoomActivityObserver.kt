@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 
 import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.entity.CreateMasterSayQaBean
@@ -74,6 +75,10 @@ class LiveRoomActivityObserver(internal val liveRoomActivity: LiveRoomActivity) 
                     liveRoomActivity.findViewById<MyImageView>(R.id.mIvTxt).gone()
                     liveRoomActivity.findViewById<View>(R.id.mVieew).visible()
                 }
+                // 讲解中的排盘页地址，showMainLayout 按 solve 打开它
+                if (TextUtils.equals("1", it.solve?.type) && !TextUtils.isEmpty(it.solve?.url)) {
+                    liveRoomActivity.currentSolveUrl = it.solve?.url
+                }
                 //显示主页面
                 liveRoomActivity.showMainLayout()
                 //判断是否支付 服务支付
@@ -117,6 +122,15 @@ class LiveRoomActivityObserver(internal val liveRoomActivity: LiveRoomActivity) 
                     ThreadUtils.runOnUiThreadDelayed({
                     },3000)
                 }
+                // The heartbeat is sent for every non-empty response, whichever view was chosen.
+                liveRoomActivity.sendFakeHeart()
+            }
+        }
+        // 大师堂信息加载失败：1000 为尚未开播（其他错误的提示已由 convertBean 显示）
+        t?.masterSaySubjectChatFail?.let {
+            if (it.code == "1000") {
+                ToastUtils.showShort("此直播间尚未开播")
+                liveRoomActivity.finish()
             }
         }
 
@@ -197,6 +211,8 @@ class LiveRoomActivityObserver(internal val liveRoomActivity: LiveRoomActivity) 
             if(null != it){
                 if(it){
                     liveRoomActivity.showShortMsg("添加成功")
+                    // 老师上传图片成功：开讲所选图片并刷新图片列表
+                    liveRoomActivity.startShowPic()
                     liveRoomActivity.teacherSolvePicList()
                     liveRoomActivity.clearAddPicDialog()
                 }

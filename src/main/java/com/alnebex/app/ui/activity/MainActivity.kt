@@ -1926,7 +1926,11 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
 
             val postMap = HashMap<String, String>()
             postMap["termId"] = v
-            vm?.createQuesMemberMVC(postMap, CreateOrderCallback(this))
+            // The order is paid only after the user confirms it in the pay dialog.
+            vm?.createQuesMemberMVC(postMap) { order ->
+                payDialogTK.show()
+                payDialogTK.setCallback { CreateOrderCallback(this)(order) }
+            }
         } catch (e: Exception) {
             ToastUtils.showShort("购买数据异常")
         }

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.adapter.MagicTitleItemAdapter
+import com.alnebex.app.bean.YongShenBean
 import com.alnebex.app.entity.MagicGongItemBean
 import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.hideLoading2
@@ -31,6 +32,21 @@ class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivi
     override fun onChanged(model: PlateViewModel.PlateUiModel?) {
         model?.qmYongshen?.let { qmyongshenList ->
             activity. mJKJYongshen = qmyongshenList.toMutableList()
+            // 用神 entry built from the plate, selected and put first; one-character titles get a ':'.
+            val yongShenBean = YongShenBean()
+            yongShenBean.list = activity.mMagicPlateBean?.qmNyongshen
+            yongShenBean.isSelected = true
+            yongShenBean.content = "用神："
+            if (!activity.mJKJYongshen.isNullOrEmpty()) {
+                activity.mJKJYongshen?.forEach {
+                    if (!TextUtils.isEmpty(it.title)) {
+                        it.content = if (it.title.length == 1) {
+                            it.title + ":"
+                        } else it.title
+                    }
+                }
+                activity.mJKJYongshen?.add(0, yongShenBean)
+            }
             activity.findViewById<MyEpoxyRecyclerView>(R.id.mRcv_title).layoutManager=LinearLayoutManager(activity,RecyclerView.HORIZONTAL,false)
             activity.findViewById<MyEpoxyRecyclerView>(R.id.mRcv_title).setControllerAndBuildModels(activity.yongShenController)
             activity.yongShenController.setData(activity.mJKJYongshen)

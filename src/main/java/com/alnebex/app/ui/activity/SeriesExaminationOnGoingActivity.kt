@@ -516,24 +516,9 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         super.buyVip(type)
         val map = hashMapOf<String, String>()
         map["type"] = type
-        commonViewModel.getPayImage(map) { retMsg ->
-            if (retMsg?.pic.isNullOrEmpty()) return@getPayImage
-            imgVipDialog.show()
-            imgVipDialog.setData(retMsg?.pic!!)
-            // Confirming the picture opens the membership payment dialog; its chosen price is paid.
-            imgVipDialog.setCallback {
-                imgVipDialog.dismiss()
-                payDialogHy?.show()
-                payDialogHy?.setCanClick()
-                payDialogHy?.setCount(retMsg)
-                payDialogHy?.setCallback {
-                    startPay(it)
-                }
-            }
-            imgVipDialog.setClose {
-                imgVipDialog.dismiss()
-            }
-        }
+        // The member picture opens first; type "2" then shows the question-bank member dialog,
+        // any other type the VIP dialog, each with its price before the order is paid.
+        commonViewModel.getPayImage(map, BuyVipCallback(this, type))
     }
 
     internal fun startPay(bean: Price?) {
