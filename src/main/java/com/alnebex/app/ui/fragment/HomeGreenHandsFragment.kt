@@ -1143,9 +1143,9 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
             } else if (riqi.year == jieQiSolar.year && riqi.month == jieQiSolar.month) {
                 val riqi1 = Solar.fromYmd(riqi.year, riqi.month, riqi.day)
                 val riqi2 = Solar.fromYmd(jieQiSolar.year, jieQiSolar.month, jieQiSolar.day)
-                // Term day counts as day 1: term on the 5th, today the 7th, so the difference is 2,
-                // shown as 第3天. Both dates are in the same month here.
-                val diff = riqi1.day - riqi2.day + 1
+                // Term day counts as day 1: term on the 5th, today the 7th, so subtract gives 2,
+                // shown as 第3天.
+                val diff = riqi1.subtract(riqi2) + 1
                 jieQiName + "(" + "第" + diff + "天" + ")"
             } else {
                 ""

@@ -200,6 +200,9 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         refresh(true)
     }
 
+    // The address filter's reload: page 1 again, as the other filter taps do.
+    internal fun reloadList() = refresh(false)
+
     fun refresh(isDowm:Boolean) {
         // Resetting to 0 rather than 1 is required because load() increments before requesting, so
         // a refresh always asks for page 1.
@@ -1114,7 +1117,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
             }
             requireView().findViewById<MyFrameLayout>(R.id.mSxLayout).gone()
 
-            refresh(false)
+            reloadList()
         }
         requireView().findViewById<MyTextView>(R.id.mTvAddress).singleClickListener { addressClickListener(it) }
 
