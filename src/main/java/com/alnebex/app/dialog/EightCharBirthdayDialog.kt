@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.LinearLayout
+import java.text.SimpleDateFormat
 import android.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,6 +25,7 @@ import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.visible
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.util.GetSZUtils
+import com.alnebex.app.util.MyTimeUtils
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyRecycleView
@@ -113,17 +115,23 @@ open class EightCharBirthdayDialog : AlertDialog {
         this.listener = listener
     }
 
+    private var dialogCallback: ((MyTimeUtils.NewNSStringBean) -> Unit)? = null
+
+    /** Gets the picked row as a solar date, with the four chosen pillars as showDayString. */
+    fun setDialogCallback(callback: (MyTimeUtils.NewNSStringBean) -> Unit) {
+        dialogCallback = callback
+    }
+
     companion object {
         /**
-         * The constructor is private, so this is the only way to build the dialog, always with the
-         * custom_dialog3 theme.
+         * Builds the dialog with the custom_dialog3 theme.
          */
         fun getInstance(context: Context): EightCharBirthdayDialog {
             return EightCharBirthdayDialog(context, R.style.custom_dialog3)
         }
     }
 
-    private constructor(context: Context, theme: Int) : super(context, theme)
+    constructor(context: Context, theme: Int) : super(context, theme)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -223,6 +231,14 @@ open class EightCharBirthdayDialog : AlertDialog {
         mEightAdapter.setOnEightBirthCheckListener(object : CheckBirthdayListAdapter.OnEightBirthCheckListener {
             override fun checkDate(bean: EightBirthdayItemBean, bol: Boolean) {
                 listener?.checkEightBirthday(bean, bol)
+                dialogCallback?.let { callback ->
+                    // gl0 is the row's solar date, "yyyy-MM-dd HH:mm".
+                    val date = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)
+                    callback(MyTimeUtils.getNewTimeByDate(date).apply {
+                        showCalendarString = "公历 $solarCalendarString"
+                        showDayString = "$nianStr1$nianStr2 $yueStr1$yueStr2 $riStr1$riStr2 $shiStr1$shiStr2"
+                    })
+                }
                 // Reset before dismissing so that the next showing starts with every pillar empty.
                 // The listener is called first and receives the bean unchanged.
                 clearData()

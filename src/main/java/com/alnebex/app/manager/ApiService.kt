@@ -931,6 +931,12 @@ interface ApiService {
     suspend fun getGuide(@QueryMap map: Map<String, String?>): BaseBean<MutableList<KnowledgeEntity>>
 
     /**
+     * 录音指引页（H5 地址）
+     */
+    @GET("Consult/Master/getGuideH5")
+    suspend fun getGuideH5(@QueryMap map: Map<String, String?>): BaseBean<String>
+
+    /**
      * The setgetCache path serves reads here; the reply is a PlateCacheBean.
      */
     @GET("Consult/Index/setgetCache")

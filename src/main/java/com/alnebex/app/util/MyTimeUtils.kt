@@ -237,7 +237,13 @@ object MyTimeUtils {
          * 上传日期（格式：yyyy-MM-dd HH:mm）
          */
         val submitCalendarString: String? = null,
-    )
+    ) {
+        /** Lunar date and leap month flags; a date picked in EightCharBirthdayDialog is solar. */
+        var isNong = false
+        var isRunMonth = false
+        var showDayString: String? = null
+        var showCalendarString: String? = null
+    }
 
     data class NSStringBean(
 

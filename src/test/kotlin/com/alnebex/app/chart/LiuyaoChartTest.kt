@@ -1,13 +1,17 @@
 package com.alnebex.app.chart
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.chart.Steps.home
 import com.alnebex.app.chart.Steps.started
 import com.alnebex.app.chart.Steps.tap
+import com.alnebex.app.consult.toasts
 import com.alnebex.app.ui.activity.LYaoPlateActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +29,8 @@ class LiuyaoChartTest {
      */
     @Test
     fun sixTossesCastTheChart() {
-        val server = TestServer(mapOf("Paipan/Liuyao/index" to """{"errcode":200,"data":{"qgmode":"摇卦","glstr":"2024年02月10日 23:30"}}"""))
+        val server = TestServer(mapOf("Paipan/Liuyao/index" to """{"errcode":200,"data":{"qgmode":"摇卦","glstr":"2024年02月10日 23:30"}}""",
+            "Course/News/newsInfo" to """{"errcode":400,"errmsg":"笔记未通过"}"""))
         val home = home()
         tap(home, R.id.mLlPan4)
         tap(home, R.id.mTvLBSetting2)
@@ -47,5 +52,14 @@ class LiuyaoChartTest {
         assertTrue(shown.all { it in 1..4 })
         assertEquals("摇卦：", chart.findViewById<TextView>(R.id.mTvMode).text.toString())
         Steps.menuOpensOnFirstTap(chart)
+
+        // A note of a saved chart that the server refuses is not called saved, and stays open.
+        chart.mPlatePostBean?.pzlid = "9"
+        tap(chart.findViewById<View>(R.id.mTvJpNote))
+        chart.findViewById<EditText>(R.id.mEtContent).setText("官鬼持世")
+        tap(chart.findViewById<View>(R.id.mTvNoteDialogSure))
+        TestServer.waitUntil { toasts().contains("笔记未通过") }
+        assertFalse(toasts().contains("保存成功"))
+        assertEquals(View.VISIBLE, chart.findViewById<View>(R.id.mFlPlateNoteLayout).visibility)
     }
 }

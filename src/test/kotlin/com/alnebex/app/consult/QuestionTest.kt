@@ -12,6 +12,8 @@ import com.alnebex.app.entity.PlatePostBean
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.AskQuestionActivity
 import com.alnebex.app.ui.activity.QaDetailActivity
+import com.alnebex.app.util.MyStringUtil
+import com.blankj.utilcode.util.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -30,7 +32,8 @@ class QuestionTest {
     fun askPaidQuestionThenThread() {
         val server = TestServer(mapOf(
             "Question/Topic/topicReplyInfo" to """{"errcode":200,"data":{"orderID":"Q1","Amount":"30","Balance":"0",
-                "info":{"TermName":"八字","Message":[{"utype":"1","content":"今年能升职吗"}]}}}"""))
+                "info":{"TermName":"八字","Message":[{"utype":"1","content":"今年能升职吗"}]}}}""",
+            "Consult/Master/getGuideH5" to """{"errcode":200,"data":"https://guide.example/voice"}"""))
         val ask = Robolectric.buildActivity(AskQuestionActivity::class.java,
             Intent().putExtra("data", PlatePostBean().apply { fromHome = 2; muidSTR = "m1" })).setup().get()
         ask.findViewById<View>(R.id.mTvPay)!!.performClick()
@@ -48,5 +51,17 @@ class QuestionTest {
         TestServer.waitUntil { thread.find("今年能升职吗") != null }
         assertEquals("T1", server.requests.last { it.method == "GET" && it.path!!.contains("topicReplyInfo") }.requestUrl!!.queryParameter("trid"))
         assertNotNull(thread.find("今年能升职吗"))
+
+        // A master's first tap on record shows the recording guide; 查看 opens the guide page, after which a tap records.
+        val guide = thread.findViewById<View>(R.id.rl_zhiyin_voice_2)
+        thread.findViewById<View>(R.id.iv_luyin).performClick()
+        assertEquals(View.VISIBLE, guide.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        thread.findViewById<View>(R.id.tv_check).performClick()
+        TestServer.waitUntil { SPUtils.getInstance().getBoolean(MyStringUtil.VOICE_JILU) }
+        assertEquals(View.GONE, guide.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        thread.findViewById<View>(R.id.iv_luyin).performClick()
+        assertEquals(View.GONE, guide.visibility)
     }
 }

@@ -7,6 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.entity.TransBean
+import com.alnebex.app.consult.find
+import com.alnebex.app.consult.row
+import com.alnebex.app.ui.activity.NewSeriesExaminationOnGoingActivity
+import com.alnebex.app.ui.activity.RankListActivity
 import com.alnebex.app.ui.activity.SeriesExaminationOnGoingActivity
 import com.alnebex.app.ui.activity.SeriesExaminationPortraitActivity
 import org.junit.Assert.assertEquals
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +44,22 @@ class SeriesExamTest {
         TestServer.waitUntil { server.requests.size > 1 }
         val body = server.requests.last().body.readUtf8()
         assertTrue(body, body.contains("\"qsid\":\"12\"") && body.contains("\"time\":\"65\"") && body.contains("\"31\":[1]"))
+    }
+
+    /** Job 39 (the new exam screen): a set answered and submitted opens its rank list. */
+    @Test
+    fun submittedSetOpensRankList() {
+        val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"0"},
+            "list":[{"QID":"31","Type":"1","Options":[{"Option":"甲木","Right":"1"}]}]}}"""))
+        val exam = Robolectric.buildActivity(NewSeriesExaminationOnGoingActivity::class.java, Intent().putExtra("qsid", "12")).setup().get()
+        TestServer.waitUntil { exam.find("甲木") != null }
+        exam.find("甲木")!!.row().performClick()
+        exam.findViewById<View>(R.id.tv_submit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        TestServer.waitUntil { server.requests.any { it.method == "POST" } && exam.isFinishing }
+        val rank = shadowOf(exam.application).nextStartedActivity
+        assertEquals(RankListActivity::class.java.name, rank.component?.className)
+        assertEquals("12" to "04", rank.getStringExtra("qsid") to rank.getStringExtra("type"))
     }
 
     /** Job 39's guard: a set with an unanswered question is not submitted. */

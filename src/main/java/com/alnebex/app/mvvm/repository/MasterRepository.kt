@@ -58,6 +58,14 @@ class MasterRepository : BaseRepository() {
         }
     }
 
+    suspend fun getGuideH5(map: Map<String, String>): BaseBean<String> {
+        return safeApiCall(
+            "Consult/Master/getGuideH5", map, "get:录音指引页"
+        ) {
+            apiService.getGuideH5(map)
+        }
+    }
+
     suspend fun getBookDetails(map: Map<String, String>): BaseBean<BookDetailsBean> {
         return safeApiCall(
             "Course/News/newsInfo", map, "get:获取宝典详情"

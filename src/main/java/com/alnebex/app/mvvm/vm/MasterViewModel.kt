@@ -105,6 +105,14 @@ class MasterViewModel : BaseAppViewModel() {
         }
     }
 
+    /**
+     * 录音指引页: the answer is the H5 address, posted as guideH5.
+     */
+    fun getGuideH5(showLoading: Boolean) = launch(if (showLoading) 1 else 2) {
+        val url: String? = masterRepository.getGuideH5(HashMap()).convertBean()
+        liveData.value = MasterUiModel().apply { guideH5 = url }
+    }
+
     fun getMessageMasterList(map: Map<String, String> = HashMap()) {
         launch(2) {
             masterRepository.getMessageMasterList(map).let {
@@ -537,6 +545,7 @@ class MasterViewModel : BaseAppViewModel() {
         var createMasterSayQaSuccess: CreateMasterSayQaBean? = null
         var createMasterSayQaPayBean: Boolean? = null
         var seriesQaPayBean: Boolean? = null
+        var guideH5: String? = null
         var createMasterSaySuccess: Boolean? = null
         var masterSayDetailsBean: MasterSayDetailsBean? = null
         var masterSayServiceBean: MasterSayServiceBean? = null

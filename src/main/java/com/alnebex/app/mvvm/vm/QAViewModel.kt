@@ -95,7 +95,9 @@ class QAViewModel: BaseAppViewModel() {
         var seriesHomeBean: SeriesHomeBean? = null
         var paperTestBeanList: PaperTestBeanList? = null
         var seriesQuestionBean: SeriesExaminationResultBean? = null
-        var reportSeriesQuestionBean: EmptyBean? = null
+        var reportSeriesQuestionBean: Boolean? = null
+        var examinationBean: SeriesExaminationResultBean? = null
+        var seriesQaPayBean: Boolean? = null
         var questionListBean: QuestionListBean? = null
         var questionListEliBean: QuestionListBean? = null
         var jingxuanQusetion: QuestionListBean? = null
@@ -392,9 +394,10 @@ class QAViewModel: BaseAppViewModel() {
         launch(1) {
             val bean= qARepository.reportSeriesQuestion(map) as BaseBean
             val tempBean= QAUiModel()
-            // The result goes into seriesQuestionBean, the same field seriesQuestion fills. An
-            // observer cannot tell from the model alone which of the two requests produced it.
+            // The result goes into seriesQuestionBean, the same field seriesQuestion fills;
+            // reportSeriesQuestionBean tells the observer that this was the submission.
             tempBean.seriesQuestionBean=bean.convertBean()
+            tempBean.reportSeriesQuestionBean=bean.code200()
             liveData.value=tempBean
         }
     }

@@ -18,6 +18,7 @@ import com.alnebex.app.adapter.PlateRecordsListAdapter
 import com.alnebex.app.adapter.QuestionAskListAdapter
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.EightCharBirthdayDialog
+import com.alnebex.app.entity.EightBirthdayItemBean
 import com.alnebex.app.dialog.InputBirthdayDialog
 import com.alnebex.app.entity.AskQuestionItemBean
 import com.alnebex.app.entity.CheckAskPlateBean
@@ -309,7 +310,32 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
             }
         }
         findViewById<MyLinearLayout>(R.id.mLlHwBirthLayout)
-            .singleClickListener(block = BirthTimeClick(this))
+            .singleClickListener {
+                // The dialog is created once and reused, and its callback is set again before each
+                // show.
+                if (nsBirthDialog == null) nsBirthDialog =
+                    EightCharBirthdayDialog(this@InputRecordsActivity, R.style.CustomDialog)
+                nsBirthDialog?.setDialogCallback {
+                    scIsNong = if (it.isNong) 1 else 0
+                    scIsRun = if (it.isRunMonth) 1 else 0
+                    // Clearing nsBean means only the dialog result is used when the form is
+                    // submitted.
+                    nsBean = null
+                    newNsBean = it
+                    findViewById<MyTextView>(R.id.mTvHwBirthSjText)
+                        .text = "生辰：${it.showDayString}"
+                    findViewById<MyTextView>(R.id.mTvHwBirthText)
+                        .text = "出生日期：${it.showCalendarString}"
+                }
+                // The four pillars are looked up by vm; its answer fills the dialog's list (initObserver).
+                nsBirthDialog?.setOnEightDialogSureClickListener(object : EightCharBirthdayDialog.OnEightDialogSureClickListener {
+                    override fun submitEightData(year: String, month: String, day: String, hour: String) {
+                        vm?.getEightBirthday(hashMapOf("ygz" to year, "mgz" to month, "dgz" to day, "hgz" to hour))
+                    }
+                    override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {}
+                })
+                nsBirthDialog?.show()
+            }
         findViewById<MyLinearLayout>(R.id.mLlHwUse).setOnClickListener {
             switchHwUse(!checkHwUse)
         }

@@ -52,10 +52,12 @@ class LYaoPlateUiObserver(internal val activity: LYaoPlateActivity) : Observer<P
             }
         }
         plateUiModel?.operateNoteBean?.let {
-            // A result is posted only when the save succeeded; it closes the note layout.
-            activity. findViewById<MyFrameLayout>(R.id.mFlPlateNoteLayout).gone()
-            activity. clearNoteDialog()
-            activity.showShortMsg("保存成功")
+            // Only true closes the note layout. False changes nothing.
+            if (it) {
+                activity. findViewById<MyFrameLayout>(R.id.mFlPlateNoteLayout).gone()
+                activity. clearNoteDialog()
+                activity.showShortMsg("保存成功")
+            }
         }
         plateUiModel?.savePlateBean?.let {
             // If data or pzlid is null, toString gives the text "null".

@@ -1573,6 +1573,8 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
          */
         val REQUEST_CODE_CAMERA = 2
         val REQUEST_CODE_LOCAL = 3
+        /** The result this screen closes with when its pay dialog is dismissed: the caller's list should refresh. */
+        const val REFRESH_CODE = Activity.RESULT_FIRST_USER
     }
 
 

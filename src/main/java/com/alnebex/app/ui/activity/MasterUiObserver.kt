@@ -1,6 +1,6 @@
 package com.alnebex.app.ui.activity
 
-import android.app.Activity
+import com.alnebex.app.ui.activity.MasterSayCourseDetailsActivity.Companion.REFRESH_CODE
 import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.Observer
@@ -164,7 +164,7 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                     payDialog?.setShowTipStr(shareBean?.description)
                     payDialog?.setOnDialogDismissListener(object : PayDialog.OnDialogDismissListener {
                         override fun dialogDismiss() {
-                            setResult(Activity.RESULT_OK)
+                            setResult(REFRESH_CODE)
                             finish()
                         }
                     })

@@ -43,6 +43,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.alnebex.app.entity.PlateSettingBean
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.showShortMsg
+import com.alnebex.app.ext.showAlertMsg
 import com.alnebex.app.view.MyLinearLayout
 import android.text.Editable
 import android.text.TextWatcher
@@ -945,6 +946,11 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
     override fun initObserver() {
         super.initObserver()
         getVm()?.liveData?.observe(this, NewMagicPlateModelObserver(this))
+    }
+
+    /** The chart's notice: shows its alert words (called only when it came with some). */
+    internal fun showMoreDialog() {
+        showAlertMsg(mMagicPlateBean?.alertWords)
     }
 
     internal fun clearNoteDialog() {

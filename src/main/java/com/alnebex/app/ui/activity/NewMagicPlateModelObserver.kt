@@ -12,7 +12,6 @@ import com.alnebex.app.adapter.MagicTitleItemAdapter
 import com.alnebex.app.entity.MagicGongItemBean
 import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.hideLoading2
-import com.alnebex.app.ext.showAlertMsg
 import com.alnebex.app.ext.showQMAlert
 import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.ext.visible
@@ -64,7 +63,7 @@ internal class NewMagicPlateModelObserver(internal val activity: NewMagicPlateAc
             try {
                 activity.showPlate()
                 showQMAlert(activity.mMagicPlateBean?.alertWords) {
-                    activity.showAlertMsg(activity.mMagicPlateBean?.alertWords)
+                    activity.showMoreDialog()
                 }
             } catch (e: Exception) {
 

@@ -425,7 +425,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         }
     }
 
-    private var vipGroupItemBean: VipGroupItemBean? = null
+    internal var vipGroupItemBean: VipGroupItemBean? = null
     private var buyVipDialog: QuestionBuyVipDialog? = null
     var isCard = false
     internal fun questionVipMsg() {

@@ -302,7 +302,11 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
                 }
             }
 
-
+            // The recording guide has been opened, so the next tap on iv_luyin records.
+            it?.guideH5?.also {
+                SPUtils.getInstance().put(MyStringUtil.VOICE_JILU, true)
+                startWebViewActivity(this, it)
+            }
         }
         //监听数据
         masterViewModel.liveData.observe(this, mPayOrderObserver)
@@ -961,6 +965,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
                         findViewById<RelativeLayout>(R.id.rl_zhiyin_voice_2).gone()
                     }
                     findViewById<MyTextView>(R.id.tv_check).singleClickListener {
+                        masterViewModel.getGuideH5(false)
                         findViewById<RelativeLayout>(R.id.rl_zhiyin_voice_2).gone()
                     }
                 }

@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.entity.SeriesExaminationItemBean
@@ -22,6 +24,16 @@ import com.alnebex.app.view.blurview.ShapeBlurView
 
 internal class QaUiModelObserver<T>(private val activity: NewSeriesExaminationOnGoingActivity) : Observer<QAViewModel.QAUiModel> {
     override fun onChanged(t: QAViewModel.QAUiModel?) {
+        t?.examinationBean?.let { bean ->
+            activity.examinationBean = bean
+            activity.showTopLayout()
+            activity.showCurrentQuestion(bean.list?.get(0))
+        }
+        t?.seriesQaPayBean?.let { bol ->
+            if (bol) {
+                activity.getSeriesQuestionData()
+            }
+        }
         //套题解析
         t?.learningMethodBean?.let {
             activity.learningMethodBean = it
@@ -59,9 +71,13 @@ internal class QaUiModelObserver<T>(private val activity: NewSeriesExaminationOn
                     }
                 }
             }
+            // The same answer the first commit's userInfo arm handled: the pay dialog closes
+            // before the card path, and the VIP offer is looked up afresh.
             if (activity.isCard) {
+                activity.payDialog?.dismiss()
                 activity.lookAnalysis()
             } else {
+                activity.vipGroupItemBean = null
                 activity.questionVipMsg()
             }
         }
@@ -200,5 +216,16 @@ internal class QaUiModelObserver<T>(private val activity: NewSeriesExaminationOn
             }
         }
 
+        t?.reportSeriesQuestionBean?.let { bol ->
+            if (bol) {
+                Intent(activity, RankListActivity::class.java).let { intent ->
+                    intent.putExtra("qsid", activity.qsid)
+                    intent.putExtra("type", "04")
+                    intent.putExtra("time", activity.timeLong.toString())
+                    ActivityUtils.startActivity(intent)
+                    activity.finish()
+                }
+            }
+        }
     }
 }

@@ -89,8 +89,10 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
             }
             it?.apply {
                 operateNoteBean?.let {
-                    showShortMsg("保存成功")
-                    finish()
+                    if (it) {
+                        showShortMsg("保存成功")
+                        finish()
+                    }
                 }
 
             }

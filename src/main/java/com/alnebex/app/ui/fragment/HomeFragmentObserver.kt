@@ -403,7 +403,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
         uiModel?.homeSZBean?.let {
             // Cached here so later home data emissions can reuse it without another fetch.
             homeFragment.homeSZBean = it
-            homeFragment.homeSZBean = it
+            homeFragment.setHomeSZBean(it)
         }
 
 

@@ -64,7 +64,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         }
         // Gives the pager one page before any data arrives; setKnowledgeUi clears the list and
         // replaces it.
-        beanList.add(KnowledgeEntity(form = 10002))
+        beanList.add(KnowledgeEntity(keywrods = 10002))
         pagerAdapter = SplashPagerAdapter(
             this, beanList, pageType?:"splash",intent.getStringExtra("CSID")?:"",knowledge, newSplashEntity
         )
@@ -145,7 +145,7 @@ class NewQuestionActivity : BaseVmActivity<NewSplashModel>(), DynamicQuestionFra
         if (isTest && beanList.isNotEmpty()) {
              // The extra page is added at index 0 only when real items exist, so an empty result
              // still leaves the pager empty.
-             beanList.add(0, KnowledgeEntity(form = 10001))
+             beanList.add(0, KnowledgeEntity(keywrods = 10001))
 
         }
         if (beanList.size>0) {

@@ -91,4 +91,7 @@ data class KnowledgeEntity(
         set(value) {
             isCorrect = value
         }
+
+    /** A page made on the device (10001 finished test, 10002 placeholder): its kind is the form that DynamicQuestionFragment switches on. */
+    constructor(keywrods: Int) : this(form = keywrods)
 }
