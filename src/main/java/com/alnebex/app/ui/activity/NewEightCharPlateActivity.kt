@@ -125,8 +125,8 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
 
     internal lateinit var lyBzKindOptions: OptionsPickerView<String>
 
-    val resolvedColorWhite = ContextCompat.getColor(this, R.color.white)
-    val resolvedColorBlack = ContextCompat.getColor(this, R.color.black333)
+    val resolvedColorWhite by lazy { ContextCompat.getColor(this, R.color.white) }
+    val resolvedColorBlack by lazy { ContextCompat.getColor(this, R.color.black333) }
 
     // Both adapters are built on first access, not when the activity is created.
     private val gbbookAdapter by lazy {
