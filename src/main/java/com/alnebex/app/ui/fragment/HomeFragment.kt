@@ -338,16 +338,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     /**
      * run() executes on the Timer's thread, not the main thread.
      */
-    private val timerTask by lazy {  object : TimerTask() {
-        override fun run() {
-            val runnable = Runnable {
-
-            }
-            // Work is handed to the UI thread through mContext; when mContext is null this run
-            // does nothing.
-            mActivity.runOnUiThread(runnable)
-        }
-    } }
+    private val timerTask by lazy { TimerTaskLambda(this)() }
 
     //图片
     private var imagePath1: String? = null
