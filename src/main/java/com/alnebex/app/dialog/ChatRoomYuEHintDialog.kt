@@ -125,4 +125,31 @@ class ChatRoomYuEHintDialog(context: Context) : Dialog(context), View.OnClickLis
     fun setCallback(block: ((String) -> Unit)? = null) {
         this@ChatRoomYuEHintDialog.callback = block
     }
+
+    // The setters above as properties, as the chat room's message listener sets them
+    var top: String = ""
+        @JvmName("assignTop") set(value) {
+            field = value
+            setTop(value)
+        }
+    var center: String = ""
+        @JvmName("assignCenter") set(value) {
+            field = value
+            setCenter(value)
+        }
+    var button: String = ""
+        @JvmName("assignButton") set(value) {
+            field = value
+            setButton(value)
+        }
+    var buttonCancel: String = ""
+        @JvmName("assignButtonCancel") set(value) {
+            field = value
+            setButtonCancel(value)
+        }
+    var countdown: Int = 0
+        @JvmName("assignCountdown") set(value) {
+            field = value
+            setCountdown(value)
+        }
 }

@@ -133,6 +133,31 @@ fun Any.loginEMCRealtime(uid: String?, reason: String) {
 fun Any.loginEMCRealtime(context: Context?, uid: String?, reason: String) = loginEMCRealtime(uid, reason)
 
 /**
+ * Logs the current user in as loginEMCRealtime(uid, reason) does, and runs block once the IM client is logged in.
+ */
+fun Any.loginEMCRealtime(tag: String, block: () -> Unit) {
+    val client = EMClient.getInstance()
+    if (client.isLoggedIn) {
+        block()
+        return
+    }
+    if (!isLogin() || G_UID.isEmpty() || !client.isSdkInited) return
+    LogUtils.e("登录环信", tag)
+    client.login(G_UID.lowercase(), G_CHATCODE, object : EMCallBack {
+        override fun onSuccess() {
+            block()
+        }
+
+        override fun onError(code: Int, message: String) {
+            LogUtils.e("登录环信失败", "$code $message")
+        }
+
+        override fun onProgress(progress: Int, status: String) {
+        }
+    })
+}
+
+/**
  * Fetches the phone number ahead, so the one-key login page opens at once.
  */
 fun Any.preUserPhoneNum(context: Context? = null) {

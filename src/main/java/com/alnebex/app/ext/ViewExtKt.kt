@@ -999,6 +999,11 @@ fun View.loadingCompleteStyle() {
     alpha = 1f
 }
 
+/**
+ * The same debounced click (1000 ms), for callers that hand the action first or name it clickAction.
+ */
+fun View.singleClickListener(clickAction: (View) -> Unit) = singleClickListener(block = clickAction)
+
 fun View.singleNormalClickListener(listener: View.OnClickListener) {
     // The debounce window is fixed at 1000 ms here, unlike singleClickListener where it can be
     // set.

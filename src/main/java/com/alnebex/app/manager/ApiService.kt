@@ -2629,4 +2629,74 @@ interface ApiService {
 
     @POST("Paipan/Bazi/saveLogJson")
     suspend fun saveLogJson(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    // 语音聊天室 (ui/chatroom)
+    @GET("Consult/Room/roomList")
+    suspend fun getRoomList(@QueryMap map: Map<String, String?>): BaseBean<com.alnebex.app.bean.chatroom.RoomListBean>
+
+    @GET("Consult/Room/checkUserIdentity")
+    suspend fun checkUserIdentity(@QueryMap map: Map<String, String?>): BaseBean<com.alnebex.app.bean.chatroom.RoomInfoBean>
+
+    @GET("Consult/Room/roomInfo")
+    suspend fun getRoomInfo(@QueryMap map: Map<String, String?>): BaseBean<com.alnebex.app.bean.chatroom.RoomInfoBean>
+
+    @GET("Consult/Room/userDownRefreshRoomInfo")
+    suspend fun userDownRefreshRoomInfo(@QueryMap map: Map<String, String?>): BaseBean<com.alnebex.app.bean.chatroom.RoomInfoBean>
+
+    @POST("Consult/Room/roomOpen")
+    suspend fun getRoomOpen(@Body body: RequestBody): BaseBean<com.alnebex.app.bean.chatroom.RoomInfoBean>
+
+    @POST("Consult/Room/enterRoom")
+    suspend fun getEnterRoom(@Body body: RequestBody): BaseBean<com.alnebex.app.bean.chatroom.RoomInfoBean>
+
+    @POST("Consult/Room/leaveRoom")
+    suspend fun getLeaveRoom(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @POST("Consult/Room/closeVideo")
+    suspend fun closeVideo(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @GET("Consult/Room/otherRoom")
+    suspend fun getOtherRoom(@QueryMap map: Map<String, String?>): BaseBean<com.alnebex.app.bean.chatroom.RoomListBean>
+
+    @POST("Consult/Room/onVoice")
+    suspend fun getOnVoice(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @POST("Consult/Room/offVoice")
+    suspend fun getOffVoice(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @POST("Consult/Room/userOnMike")
+    suspend fun userOnMike(@Body body: RequestBody): BaseBean<com.alnebex.app.bean.chatroom.UserOnMikeBean>
+
+    @POST("Consult/Room/userOffMike")
+    suspend fun getUserOffMike(@Body body: RequestBody): BaseBean<com.alnebex.app.bean.chatroom.UserOffMikeBean>
+
+    @POST("Consult/Room/teacherOnMike")
+    suspend fun getTeacherOnMike(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @POST("Consult/Room/teacherOffMike")
+    suspend fun getTeacherOffMike(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @POST("Consult/Room/addMikeOrder")
+    suspend fun getAddMikeOrder(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @POST("Consult/Room/cancelMikeOrder")
+    suspend fun getCancelMikeOrder(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @POST("Consult/Room/userKeepLive")
+    suspend fun postUserKeepLive(@Body body: RequestBody): BaseBean<com.alnebex.app.bean.chatroom.UserKeepLiveBean>
+
+    @POST("Consult/Room/teacherKeepLive")
+    suspend fun postTeacherKeepLive(@Body body: RequestBody): BaseBean<EmptyBean>
+
+    @GET("Consult/Room/roomRechargeMoney")
+    suspend fun getRoomRechargeMoney(@QueryMap map: Map<String, String?>): BaseBean<com.alnebex.app.bean.chatroom.RoomRechargeBean>
+
+    @POST("Consult/Room/uploadRoomPic")
+    suspend fun uploadRoomPic(@Body body: RequestBody): BaseBean<com.alnebex.app.bean.chatroom.PicUrlBean>
+
+    @GET("Consult/Room/oneToOne")
+    suspend fun getOneToOne(@QueryMap map: Map<String, String?>): BaseBean<com.alnebex.app.bean.chatroom.OneToOneBean>
+
+    @POST("Consult/Orders/createConsultOrder")
+    suspend fun createConsultOrder(@Body body: RequestBody): BaseBean<CreateOrderVo>
 }

@@ -137,9 +137,8 @@ class ChatRoomService : Service(){
             return speakerphoneOpen
         }
 
-        fun isMuteOpen() : Boolean{
-            return muteOpen
-        }
+        val isMuteOpen : Boolean
+            get() = muteOpen
 
         fun getVoiceChatStatus() : Int{
             return voiceChatStatus

@@ -27,6 +27,13 @@ class ChatRoomFollowAdapter :
         this.block = block
     }
 
+    /** The same callback as setMyBlock sets, as the room list pages assign it. */
+    var myBlock: ((RoomListItemBean) -> Unit)?
+        get() = block
+        @JvmName("assignMyBlock") set(value) {
+            block = value
+        }
+
     /**
      * Each binding overwrites its position's entry here, and recycling removes it, so each
      * position holds at most one animation.

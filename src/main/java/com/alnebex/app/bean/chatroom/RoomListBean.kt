@@ -4,5 +4,5 @@ package com.alnebex.app.bean.chatroom
  * 房间列表
  */
 data class RoomListBean(
-    val lists: List<RoomListItemBean>
+    val lists: MutableList<RoomListItemBean>
 )

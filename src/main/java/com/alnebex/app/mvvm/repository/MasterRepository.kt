@@ -584,4 +584,74 @@ class MasterRepository : BaseRepository() {
         }
     }
 
+
+    // 语音聊天室 (ui/chatroom)
+    suspend fun getRoomList(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.RoomListBean> =
+        safeApiCall("Consult/Room/roomList", map, "get:getRoomList") { apiService.getRoomList(map) }
+
+    suspend fun checkUserIdentity(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.RoomInfoBean> =
+        safeApiCall("Consult/Room/checkUserIdentity", map, "get:checkUserIdentity") { apiService.checkUserIdentity(map) }
+
+    suspend fun getRoomInfo(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.RoomInfoBean> =
+        safeApiCall("Consult/Room/roomInfo", map, "get:getRoomInfo") { apiService.getRoomInfo(map) }
+
+    suspend fun userDownRefreshRoomInfo(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.RoomInfoBean> =
+        safeApiCall("Consult/Room/userDownRefreshRoomInfo", map, "get:userDownRefreshRoomInfo") { apiService.userDownRefreshRoomInfo(map) }
+
+    suspend fun getRoomOpen(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.RoomInfoBean> =
+        safeApiCall("Consult/Room/roomOpen", map, "post:getRoomOpen") { apiService.getRoomOpen(map.toReqBody()) }
+
+    suspend fun getEnterRoom(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.RoomInfoBean> =
+        safeApiCall("Consult/Room/enterRoom", map, "post:getEnterRoom") { apiService.getEnterRoom(map.toReqBody()) }
+
+    suspend fun getLeaveRoom(map: Map<String, String>): BaseBean<com.alnebex.app.entity.EmptyBean> =
+        safeApiCall("Consult/Room/leaveRoom", map, "post:getLeaveRoom") { apiService.getLeaveRoom(map.toReqBody()) }
+
+    suspend fun closeVideo(map: Map<String, String>): BaseBean<com.alnebex.app.entity.EmptyBean> =
+        safeApiCall("Consult/Room/closeVideo", map, "post:closeVideo") { apiService.closeVideo(map.toReqBody()) }
+
+    suspend fun getOtherRoom(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.RoomListBean> =
+        safeApiCall("Consult/Room/otherRoom", map, "get:getOtherRoom") { apiService.getOtherRoom(map) }
+
+    suspend fun getOnVoice(map: Map<String, String>): BaseBean<com.alnebex.app.entity.EmptyBean> =
+        safeApiCall("Consult/Room/onVoice", map, "post:getOnVoice") { apiService.getOnVoice(map.toReqBody()) }
+
+    suspend fun getOffVoice(map: Map<String, String>): BaseBean<com.alnebex.app.entity.EmptyBean> =
+        safeApiCall("Consult/Room/offVoice", map, "post:getOffVoice") { apiService.getOffVoice(map.toReqBody()) }
+
+    suspend fun userOnMike(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.UserOnMikeBean> =
+        safeApiCall("Consult/Room/userOnMike", map, "post:userOnMike") { apiService.userOnMike(map.toReqBody()) }
+
+    suspend fun getUserOffMike(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.UserOffMikeBean> =
+        safeApiCall("Consult/Room/userOffMike", map, "post:getUserOffMike") { apiService.getUserOffMike(map.toReqBody()) }
+
+    suspend fun getTeacherOnMike(map: Map<String, String>): BaseBean<com.alnebex.app.entity.EmptyBean> =
+        safeApiCall("Consult/Room/teacherOnMike", map, "post:getTeacherOnMike") { apiService.getTeacherOnMike(map.toReqBody()) }
+
+    suspend fun getTeacherOffMike(map: Map<String, String>): BaseBean<com.alnebex.app.entity.EmptyBean> =
+        safeApiCall("Consult/Room/teacherOffMike", map, "post:getTeacherOffMike") { apiService.getTeacherOffMike(map.toReqBody()) }
+
+    suspend fun getAddMikeOrder(map: Map<String, String>): BaseBean<com.alnebex.app.entity.EmptyBean> =
+        safeApiCall("Consult/Room/addMikeOrder", map, "post:getAddMikeOrder") { apiService.getAddMikeOrder(map.toReqBody()) }
+
+    suspend fun getCancelMikeOrder(map: Map<String, String>): BaseBean<com.alnebex.app.entity.EmptyBean> =
+        safeApiCall("Consult/Room/cancelMikeOrder", map, "post:getCancelMikeOrder") { apiService.getCancelMikeOrder(map.toReqBody()) }
+
+    suspend fun postUserKeepLive(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.UserKeepLiveBean> =
+        safeApiCall("Consult/Room/userKeepLive", map, "post:postUserKeepLive") { apiService.postUserKeepLive(map.toReqBody()) }
+
+    suspend fun postTeacherKeepLive(map: Map<String, String>): BaseBean<com.alnebex.app.entity.EmptyBean> =
+        safeApiCall("Consult/Room/teacherKeepLive", map, "post:postTeacherKeepLive") { apiService.postTeacherKeepLive(map.toReqBody()) }
+
+    suspend fun getRoomRechargeMoney(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.RoomRechargeBean> =
+        safeApiCall("Consult/Room/roomRechargeMoney", map, "get:getRoomRechargeMoney") { apiService.getRoomRechargeMoney(map) }
+
+    suspend fun getOneToOne(map: Map<String, String>): BaseBean<com.alnebex.app.bean.chatroom.OneToOneBean> =
+        safeApiCall("Consult/Room/oneToOne", map, "get:getOneToOne") { apiService.getOneToOne(map) }
+
+    suspend fun createConsultOrder(map: Map<String, String>): BaseBean<com.alnebex.app.entity.CreateOrderVo> =
+        safeApiCall("Consult/Orders/createConsultOrder", map, "post:createConsultOrder") { apiService.createConsultOrder(map.toReqBody()) }
+
+    suspend fun uploadRoomPic(map: Map<String, Any?>): BaseBean<com.alnebex.app.bean.chatroom.PicUrlBean> =
+        safeApiCall("Consult/Room/uploadRoomPic", map, "post:uploadRoomPic") { apiService.uploadRoomPic(map.toReqBodyAny()) }
 }

@@ -600,6 +600,22 @@ class MasterViewModel : BaseAppViewModel() {
         var masterSaySubjectChatBean: MasterSayTopBean? = null
         var masterSaySubjectRecordBean: EmptyBean? = null
         var masterSayHistoryListBean: MasterSayHistoryListBean? = null
+
+        // 语音聊天室 (ui/chatroom)
+        var chatRoomList: com.alnebex.app.bean.chatroom.RoomListBean? = null
+        var otherChatRoomList: com.alnebex.app.bean.chatroom.RoomListBean? = null
+        var checkUserIdentity: com.alnebex.app.bean.chatroom.RoomInfoBean? = null
+        var enterRoomBean: com.alnebex.app.bean.chatroom.RoomInfoBean? = null
+        var startRoomBean: com.alnebex.app.bean.chatroom.RoomInfoBean? = null
+        var roomInfoBean: com.alnebex.app.bean.chatroom.RoomInfoBean? = null
+        var rechargeMoneyBean: com.alnebex.app.bean.chatroom.RoomRechargeBean? = null
+        var userOnMikeBean: com.alnebex.app.bean.chatroom.UserOnMikeBean? = null
+        var userOffMikeBean: com.alnebex.app.bean.chatroom.UserOffMikeBean? = null
+        var userKeepLiveBean: com.alnebex.app.bean.chatroom.UserKeepLiveBean? = null
+        var addMike: Boolean? = null
+        var cancelMike: Boolean? = null
+        var onVoiceBean: Boolean? = null
+        var offVoiceBean: Boolean? = null
     }
 
     /**
@@ -818,5 +834,139 @@ class MasterViewModel : BaseAppViewModel() {
     // The renewal order of a voice call, asked for from the chat's renewal page.
     fun createVoiceChatOrderRenewals(map: Map<String, String>, callback: (One2oneCreateRenewOrderBean) -> Unit) = launch(1) {
         One2oneVoiceChatRepository().createVoiceChatOrderRenewals(map).convertBean()?.let(callback)
+    }
+
+    // 语音聊天室 (ui/chatroom): each result goes out in its own MasterUiModel field, or to the callback
+    private fun postRoom(fill: MasterUiModel.() -> Unit) {
+        liveData.value = MasterUiModel().apply(fill)
+    }
+
+    /**
+     * The room's own code and msg are the response's: the observer closes the room on any code but "200".
+     */
+    private fun com.alnebex.app.bean.chatroom.RoomInfoBean?.withCode(bean: com.alnebex.app.bean.BaseBean<*>) =
+        (this ?: com.alnebex.app.bean.chatroom.RoomInfoBean(null, null, null, null, null, null, null, null, null)).also {
+            it.code = bean.errcode.toString()
+            it.msg = bean.errmsg
+        }
+
+    fun getRoomList(map: MutableMap<String, String> = HashMap()) = launch(2) {
+        val bean = masterRepository.getRoomList(map).convertBean()
+        postRoom { chatRoomList = bean }
+    }
+
+    fun getOtherRoom(map: MutableMap<String, String> = HashMap()) = launch(1) {
+        val bean = masterRepository.getOtherRoom(map).convertBean()
+        postRoom { otherChatRoomList = bean }
+    }
+
+    fun checkUserIdentity(map: MutableMap<String, String> = HashMap()) = launch(1) {
+        val bean = masterRepository.checkUserIdentity(map).convertBean()
+        postRoom { checkUserIdentity = bean }
+    }
+
+    fun getEnterRoom(map: MutableMap<String, String> = HashMap()) = launch(1) {
+        val response = masterRepository.getEnterRoom(map)
+        postRoom { enterRoomBean = response.data.withCode(response) }
+    }
+
+    fun getRoomOpen(map: MutableMap<String, String> = HashMap()) = launch(1) {
+        val response = masterRepository.getRoomOpen(map)
+        postRoom { startRoomBean = response.data.withCode(response) }
+    }
+
+    fun getRoomInfo(map: MutableMap<String, String> = HashMap()) = launch(0) {
+        val bean = masterRepository.getRoomInfo(map).convertBean()
+        postRoom { roomInfoBean = bean }
+    }
+
+    fun userDownRefreshRoomInfo(map: MutableMap<String, String> = HashMap(), callback: (com.alnebex.app.bean.chatroom.RoomInfoBean?) -> Unit) = launch(0) {
+        masterRepository.userDownRefreshRoomInfo(map).convertBean()?.let(callback)
+    }
+
+    fun getLeaveRoom(map: MutableMap<String, String> = HashMap()) = launch(0) {
+        masterRepository.getLeaveRoom(map)
+    }
+
+    fun closeVideo(map: MutableMap<String, String> = HashMap(), callback: () -> Unit) = launch(0) {
+        if (masterRepository.closeVideo(map).code200()) callback()
+    }
+
+    fun getOnVoice(map: MutableMap<String, String> = HashMap()) = launch(0) {
+        val ok = masterRepository.getOnVoice(map).code200()
+        postRoom { onVoiceBean = ok.takeIf { it } }
+    }
+
+    fun getOffVoice(map: MutableMap<String, String> = HashMap()) = launch(0) {
+        val ok = masterRepository.getOffVoice(map).code200()
+        postRoom { offVoiceBean = ok.takeIf { it } }
+    }
+
+    /**
+     * The mic answer's code is the response's (20058 mic taken, 20061 balance too low, 200 on the mic).
+     */
+    fun userOnMike(map: MutableMap<String, String> = HashMap()) = launch(1) {
+        val response = masterRepository.userOnMike(map)
+        postRoom {
+            userOnMikeBean = com.alnebex.app.bean.chatroom.UserOnMikeBean(response.data?.time, response.errcode.toLong(), response.errmsg)
+        }
+    }
+
+    fun getUserOffMike(map: MutableMap<String, String> = HashMap()) = launch(1) {
+        val response = masterRepository.getUserOffMike(map)
+        if (response.code200()) postRoom { userOffMikeBean = response.data ?: com.alnebex.app.bean.chatroom.UserOffMikeBean() }
+    }
+
+    fun getTeacherOnMike(map: MutableMap<String, String> = HashMap(), callback: () -> Unit) = launch(1) {
+        if (masterRepository.getTeacherOnMike(map).code200()) callback()
+    }
+
+    fun getTeacherOffMike(map: MutableMap<String, String> = HashMap(), callback: () -> Unit) = launch(1) {
+        if (masterRepository.getTeacherOffMike(map).code200()) callback()
+    }
+
+    fun getAddMikeOrder(map: MutableMap<String, String> = HashMap()) = launch(1) {
+        val ok = masterRepository.getAddMikeOrder(map).code200()
+        postRoom { addMike = ok.takeIf { it } }
+    }
+
+    fun getCancelMikeOrder(map: MutableMap<String, String> = HashMap()) = launch(1) {
+        val ok = masterRepository.getCancelMikeOrder(map).code200()
+        postRoom { cancelMike = ok.takeIf { it } }
+    }
+
+    /**
+     * The heartbeat answer's code is the response's: any other than 200 takes the user off the mic.
+     */
+    fun postUserKeepLive(map: MutableMap<String, String> = HashMap()) = launch(0) {
+        val response = masterRepository.postUserKeepLive(map)
+        postRoom {
+            userKeepLiveBean = (response.data ?: com.alnebex.app.bean.chatroom.UserKeepLiveBean()).also { it.code = response.errcode }
+        }
+    }
+
+    fun postTeacherKeepLive(map: MutableMap<String, String> = HashMap()) = launch(0) {
+        masterRepository.postTeacherKeepLive(map)
+    }
+
+    fun getRoomRechargeMoney(map: MutableMap<String, String> = HashMap()) = launch(1) {
+        val bean = masterRepository.getRoomRechargeMoney(map).convertBean()
+        postRoom { rechargeMoneyBean = bean }
+    }
+
+    fun uploadRoomPic(map: Map<String, Any?>, callback: (com.alnebex.app.bean.chatroom.PicUrlBean?) -> Unit) = launch(1) {
+        masterRepository.uploadRoomPic(map).convertBean()?.let(callback)
+    }
+
+    fun getOneToOneMVC(map: MutableMap<String, String> = HashMap(), callback: (com.alnebex.app.bean.chatroom.OneToOneBean?) -> Unit) = launch(1) {
+        masterRepository.getOneToOne(map).convertBean()?.let(callback)
+    }
+
+    fun createConsultOrderMVC(map: MutableMap<String, String> = HashMap(), callback: (CreateOrderVo?) -> Unit) = launch(1) {
+        masterRepository.createConsultOrder(map).convertBean()?.let(callback)
+    }
+
+    fun postAppreciatesCreateOrderMVC(map: MutableMap<String, String> = HashMap(), callback: (CreateOrderVo?) -> Unit) = launch(1) {
+        masterRepository.postAppreciatesCreateOrder(map).convertBean()?.let(callback)
     }
 }

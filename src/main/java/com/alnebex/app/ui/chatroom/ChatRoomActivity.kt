@@ -255,6 +255,8 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
         toolAdapter.setOnItemClickListener {
             if (currentRole == 2) {
                 ToastUtils.showShort("暂时没有权限进行当前操作")
+            } else {
+                ChatRoomActivityOnCreateV1(this).invoke(it)
             }
         }
         val tvCloseWeb = findViewById<TextView>(R.id.tvCloseWeb)
@@ -365,7 +367,7 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
     }
 
     var mediaPlayer: MediaPlayer? = null
-    fun playMp3(voiceUrl: String) {
+    fun playMp3(voiceUrl: String?) {
         mediaPlayer = MediaPlayer.create(this, Uri.parse(voiceUrl))
         mediaPlayer?.isLooping = true
         mediaPlayer?.start()
@@ -593,6 +595,7 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
                 .getConversation(mChatRoomId, EMConversation.EMConversationType.ChatRoom, true)
             //设置当前会话未读数为0
             conversation?.markAllMessagesAsRead()
+            ChatRoomJoinHandler(this).invoke()
         }
         EMClient.getInstance().chatroomManager().addChatRoomChangeListener(chatRoomChangeListener)
     }
@@ -1364,7 +1367,7 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
             PictureConfig.MULTIPLE
         ).isWeChatStyle(true)
             .maxSelectNum(1).isPreviewImage(true).isCamera(true).isEnableCrop(false)
-            .isCompress(true).isPageStrategy(false).minimumCompressSize(1).queryMaxFileSize(5)
+            .isCompress(true).isPageStrategy(false).minimumCompressSize(1).queryMaxFileSize(5f)
             .imageEngine(GlideEngine.createGlideEngine()).forResult(object :
                 OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {

@@ -1,5 +1,8 @@
 package com.alnebex.app.ui.chatroom
 
+/** The teacher's leave callback, under the name ChatRoomActivity passes it by. */
+internal typealias UserLeaveRoomCallback = ChatRoomActivityUserLeaveRoom1
+
 internal object ChatRoomActivityUserLeaveRoom1 : () -> Unit {
     /**
      * Leave-room callback that takes no action.

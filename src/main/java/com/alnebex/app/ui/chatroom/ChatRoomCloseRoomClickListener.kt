@@ -3,6 +3,9 @@ package com.alnebex.app.ui.chatroom
 import android.view.View
 import com.alnebex.app.dialog.ChatRoomYuEHintDialog
 
+/** The room's close button handler, under the name ChatRoomActivity registers it by. */
+internal typealias CloseClickCallback = ChatRoomCloseRoomClickListener
+
 internal class ChatRoomCloseRoomClickListener(
     private val activity: ChatRoomActivity,
 ) : (View) -> Unit {

@@ -4,6 +4,9 @@ import com.alnebex.app.bean.chatroom.OneToOneAmount
 import com.alnebex.app.entity.PaySuccess
 import java.math.BigDecimal
 
+/** The 1:1 time pay dialog's callback, under the name ChatRoomActivity registers it by. */
+internal typealias ShopPayCallback = ChatRoomCreateOrderHandler
+
 internal class ChatRoomCreateOrderHandler(
     private val activity: ChatRoomActivity,
 ) : (OneToOneAmount) -> Unit {

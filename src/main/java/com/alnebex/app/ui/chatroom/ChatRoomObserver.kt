@@ -23,7 +23,7 @@ import com.alnebex.app.mvvm.vm.MasterViewModel
  * Routes each field of one MasterUiModel emission to the chat room screen. Several fields may be
  * set at once, and they are handled in the order below.
  */
-class ChatRoomObserver(private val chatRoomActivity: ChatRoomActivity) :
+class ChatRoomObserver(internal val chatRoomActivity: ChatRoomActivity) :
     Observer<MasterViewModel.MasterUiModel> {
     /**
      * A null model or null field is skipped, so nothing happens for it.

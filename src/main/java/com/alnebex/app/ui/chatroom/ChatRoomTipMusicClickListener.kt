@@ -5,9 +5,14 @@ import android.widget.ImageView
 import com.alnebex.app.R
 import com.alnebex.app.ext.setS_SHOW_LIVEROOM_BGMUSIC_TIP
 
+/** The music tip's click handler, under the name ChatRoomObserver registers it by. */
+internal typealias TipMusicClickListener = ChatRoomTipMusicClickListener
+
 internal class ChatRoomTipMusicClickListener(
     private val activity: ChatRoomActivity,
 ) : (View) -> Unit {
+    constructor(observer: ChatRoomObserver) : this(observer.chatRoomActivity)
+
 
     /**
      * Hides the hint and stores false in the music-tip flag, dismissing it.

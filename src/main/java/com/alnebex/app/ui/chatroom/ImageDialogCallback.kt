@@ -3,10 +3,15 @@ package com.alnebex.app.ui.chatroom
 import android.widget.ImageView
 import com.alnebex.app.dialog.yiwenyida.ChooseImageDialog
 
+/** The image dialog's tap handler, under the name ChatRoomActivityOnCreateV1 registers it by. */
+typealias OnCreateVDiaLogCallback = ImageDialogCallback
+
 /**
  * Passes a tapped image from ChooseImageDialog straight to the activity.
  */
 class ImageDialogCallback(private val activity: ChatRoomActivity) : ChooseImageDialog.DiaLogCallback {
+    internal constructor(tool: ChatRoomActivityOnCreateV1) : this(tool.activity)
+
     override fun imgClick(img: ImageView, position: Int) {
         activity.inputImgClick(img, position)
     }

@@ -5,6 +5,9 @@ import android.widget.ImageView
 
 import com.permissionx.guolindev.PermissionX
 
+/** The image input's permission step, under the name ChatRoomActivity.inputImgClick uses. */
+typealias InputImgClickCallback = ImgClickAction
+
 /**
  * Click action that asks for storage read and write access before handling the image at position.
  */

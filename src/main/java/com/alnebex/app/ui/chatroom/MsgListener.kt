@@ -17,6 +17,9 @@ import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
 import java.util.Locale
 
+/** The room's message listener, under the name ChatRoomActivity creates it by. */
+typealias ChatRoomMsgListener = MsgListener
+
 /**
  * Receives chat SDK messages for the activity: text messages addressed to the current room either
  * refresh room state or are appended to the message list.

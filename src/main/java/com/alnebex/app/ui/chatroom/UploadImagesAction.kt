@@ -6,11 +6,16 @@ import android.widget.LinearLayout
 import com.alnebex.app.R
 import java.io.File
 
+/** The image dialog's commit handler, under the name ChatRoomActivityOnCreateV1 registers it by. */
+typealias OnCreateVCommitCallback = UploadImagesAction
+
 /**
  * Uploads every selected image. Once all of them have replied, it sends the collected urls to the
  * room, then opens the returned page and sends its url to the teacher.
  */
 class UploadImagesAction(private val activity: ChatRoomActivity) : () -> Unit {
+    internal constructor(tool: ChatRoomActivityOnCreateV1) : this(tool.activity)
+
     override fun invoke() {
         // Both lists are cleared so the completion count below starts from zero on each run.
         activity.images.clear()
