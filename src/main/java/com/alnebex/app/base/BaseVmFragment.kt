@@ -28,7 +28,13 @@ abstract class BaseVmFragment<VM : BaseViewModel?> : BaseFragment() {
             }
         }
         super.onViewCreated(view, savedInstanceState)
+        createObserver()
     }
+
+    /**
+     * Runs after onCreateV, for observers that read what onCreateV has set.
+     */
+    open fun createObserver() {}
 
     open fun attachLayoutRes(): Int = getLayoutId()
 

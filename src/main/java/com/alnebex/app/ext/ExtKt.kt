@@ -1011,6 +1011,13 @@ fun isTablet(): Boolean {
     // 系统配置中最小的屏幕宽度超过600dp，则作为平板
     return smallestScreenWidthDp >= 600
 }
+/**
+ * The same in the call form f(activity, ...); the activity is the app's BaseActivity.
+ */
+@JvmName("jump2NextPageOf")
+fun jump2NextPage(activity: Activity, url: String?, pageSource: String? = null) =
+    (activity as BaseActivity).jump2NextPage(url, pageSource)
+
 fun BaseActivity.jump2NextPage(url: String?, pageSource: String? =null) {
     if (TextUtils.isEmpty(url)) {
         return

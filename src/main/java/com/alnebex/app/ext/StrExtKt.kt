@@ -421,4 +421,5 @@ fun String?.endTextAllColor(): String = when (this?.trim()?.takeLast(1)) {
  */
 @JvmName("transToImgResOf") fun transToImgRes(str: String) = str.transToImgRes()
 @JvmName("firstCharOf") fun firstChar(str: String?) = str.firstChar()
+@JvmName("stringToWuXingOf") fun stringToWuXing(str: String) = str.stringToWuXing()
 @JvmName("secondCharOf") fun secondChar(str: String?) = str.secondChar()

@@ -1227,6 +1227,11 @@ fun ImageView.load(path: String?) = loadNormal(path)
 @JvmName("visibleView") fun visible(view: View?) = view.visible()
 @JvmName("inVisibleView") fun inVisible(view: View?) = view.inVisible()
 @JvmName("colorConfigOf") fun colorConfig(str: String) = str.colorConfig()
+/**
+ * The element colour of str; for a missing str, gray when orGray is true, else null.
+ */
+@JvmName("colorConfigOrGray") fun colorConfig(str: String?, orGray: Boolean): String? =
+    str?.colorConfig() ?: if (orGray) "#808080" else null
 @JvmName("textAndColorOf") fun textAndColor(tv: MyTextView, str: String?) = tv.textAndColor(str)
 @JvmName("setTextAndViewAndBolOf") fun setTextAndViewAndBol(tv: MyTextView, str: String?, bol: Boolean) = tv.setTextAndViewAndBol(str, bol)
 @JvmName("setTextAndColorViewOf") fun setTextAndColorView(tv: MyTextView, str: String?) = tv.setTextAndColorView(str)

@@ -388,7 +388,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     /**
      * @desc 拼接排盘参数并请求排盘结果数据
      */
-    private fun createEightCharPlate(isOpenLN: Boolean = true) {
+    internal fun createEightCharPlate(isOpenLN: Boolean = true) {
         var url = "https://api.plate.example/index.php/Paipan/Bazi/index?"
         //gl_birthday	是	string	出生时间	YYYY-mm-dd HH:ii:ss|YYYY-mm-dd HH:ii|YYYY-mm-dd HH|YYYY-mm-dd|YYYY-mm|YYYY
         url = "${url}gl_birthday=${mPlatePostBean?.gl_birthday}"
@@ -579,8 +579,8 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 xysDataBean = it.eightXysBean
                 showWxbl()
             }
-            if (it != null && com.alnebex.app.entity.BZGBookBean != null) {
-                val bzgBookBean = com.alnebex.app.entity.BZGBookBean
+            if (it != null && it.BZGBookBean != null) {
+                val bzgBookBean = it.BZGBookBean
                 var mList = arrayListOf<GBookItemBean>()
                 // The first id becomes the selection only while nothing is chosen, so later
                 // emissions keep the user's choice.
@@ -999,12 +999,19 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     /**
      * Created once, so the row-click listener and showTipDialog always work on the same adapter.
      */
+    @JvmName("plateTipAdapterOf")
     private fun getPlateTipAdapter(): PlateTipListAdapter{
         if(mPlateTipAdapter == null){
             mPlateTipAdapter = PlateTipListAdapter()
         }
         return mPlateTipAdapter!!
     }
+
+    @JvmName("gbbookAdapterOf")
+    fun getGbbookAdapter() = gbbookAdapter
+
+    @JvmName("appBarLockedNow")
+    fun isAppBarLocked() = isAppBarLocked
 
     //是否有原生报告
     private fun hasYsbg():Boolean{
@@ -2752,7 +2759,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 // remainder. For example, 1080px at 3x density minus 111px leaves 969px, and 969 /
                 // 11 items gives 88px each.
                 width = (this@ChatEightCharItemFragment.getScreenWidth() - 37.dp) / mLYMList.size
-                height = ViewGroup.LayoutParams.WRAP_CONTENT
+                this.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
 
 
@@ -2946,7 +2953,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     // Each row shows ten years, so each cell gets a tenth of the width after 38dp
                     // of padding.
                     width = (this@ChatEightCharItemFragment.getScreenWidth() - 38.dp) / 10
-                    height = ViewGroup.LayoutParams.MATCH_PARENT
+                    this.height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
 
                 if (yearId == index) {
@@ -3071,7 +3078,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 
                 lnList2ITemView.layoutParams = LinearLayout.LayoutParams(lnList2ITemView.layoutParams).apply {
                     width = (this@ChatEightCharItemFragment.getScreenWidth() - 38.dp) / showLNList.size
-                    height = ViewGroup.LayoutParams.MATCH_PARENT
+                    this.height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
 
 
@@ -3451,7 +3458,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                         view!!.findViewById<MyLinearLayout>(R.id.mLlShenShaLayout).addView(presenceView2)
                         presenceView2.layoutParams = LinearLayout.LayoutParams(presenceView2.layoutParams).apply {
                             width = 0.8.dp
-                            height = ViewGroup.LayoutParams.MATCH_PARENT
+                            this.height = ViewGroup.LayoutParams.MATCH_PARENT
                             bottomMargin = 8.dp
                         }
                     }
