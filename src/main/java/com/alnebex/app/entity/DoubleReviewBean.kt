@@ -15,5 +15,5 @@ data class DoubleReviewBean(
     var clickList: List<Int>? = null,
     var picList: List<String>? = null,
     var analysis: String? = null,
-    var parentQid: String? = null
+    var followId: String? = null
 )

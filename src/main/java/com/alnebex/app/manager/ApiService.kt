@@ -2006,6 +2006,9 @@ interface ApiService {
     @POST("Consult/Orders/createOrder")
     suspend fun createMasterOrder(@Body body: RequestBody): BaseBean<CreateMasterOrderBean>
 
+    @GET("Consult/Orders/getPayOrderInfo")
+    suspend fun getPayOrderInfo(@QueryMap map: Map<String, String?>): BaseBean<CreateMasterOrderBean>
+
     @POST("Course/Groupbuying/createOrder")
     suspend fun createPinTuanOrder(@Body body: RequestBody): BaseBean<PinTuanOrderBean>
 

@@ -1,8 +1,11 @@
 package com.alnebex.app.util
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -28,6 +31,11 @@ class NoonReminderReceiver : BroadcastReceiver() {
         content: String,
         channelId: String
     ) {
+        // Android 8+ drops notifications posted on a channel that does not exist.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(NotificationManager::class.java)
+                .createNotificationChannel(NotificationChannel(channelId, "提醒", NotificationManager.IMPORTANCE_DEFAULT))
+        }
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(android.R.drawable.ic_dialog_info)
             .setContentTitle(title)

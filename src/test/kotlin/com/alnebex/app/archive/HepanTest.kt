@@ -1,18 +1,27 @@
 package com.alnebex.app.archive
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.consult.find
+import com.alnebex.app.consult.row
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.entity.HPPostBean
 import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ext.G_TOKEN
+import com.alnebex.app.ext.clearAllSp
+import com.alnebex.app.study.tree
+import com.alnebex.app.ui.activity.EightCharHPActivity
 import com.alnebex.app.ui.activity.EightCharHPAnalyseActivity
 import com.alnebex.app.ui.activity.ExerciseRoomActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HepanTest {
@@ -57,5 +67,39 @@ class HepanTest {
         items.findViewById<View>(R.id.mOverContent3).performClick()
         val pay = ShadowDialog.getLatestDialog()
         assertTrue(pay is PayDialog && pay.isShowing)
+    }
+
+    @After
+    fun forget() = clearAllSp()
+
+    /** Job 18: the matching picker takes the first person from the archive's list and the second by a typed birthday. */
+    @Test
+    fun firstPersonFromTheArchiveSecondTypedIn() {
+        G_TOKEN = "tk1"
+        TestServer(mapOf("Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"list":[{"PLID":"9","TrueName":"王五",
+            "Sex":"1","IsZhen":"0","Birthday":"1988-03-02 10:00"}]}}"""))
+        val hp = Robolectric.buildActivity(EightCharHPActivity::class.java).setup().get()
+        hp.findViewById<View>(R.id.mTvPerson1).performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<View>(R.id.mTvXz).performClick()
+        TestServer.waitUntil { picker.window!!.decorView.find("王五") != null }
+        picker.window!!.decorView.find("王五")!!.row().performClick()
+        picker.findViewById<View>(R.id.mLlStartSure).performClick()
+        assertEquals("1988-03-02 10:00", hp.findViewById<TextView>(R.id.mTvPerson1).text.toString().trim())
+
+        hp.findViewById<View>(R.id.mTvPerson2).performClick()
+        picker.findViewById<View>(R.id.mTvSd).performClick()
+        picker.findViewById<View>(R.id.mLlBirthLayout).performClick()
+        val input = ShadowDialog.getLatestDialog()
+        for (row in listOf(R.id.mCoCheckYear, R.id.mCoCheckMonth, R.id.mCoCheckDay, R.id.mCoCheckTime)) {
+            input.findViewById<View>(row).performClick()
+            val wheels = ShadowDialog.getLatestDialog().window!!.decorView.tree().filterIsInstance<NumberPicker>()
+            if (row == R.id.mCoCheckYear) { wheels[1].value = 9; wheels[2].value = 9 } // 1990
+            ShadowDialog.getLatestDialog().window!!.decorView.find("确定")!!.performClick()
+        }
+        input.findViewById<View>(R.id.mTvSure).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        picker.findViewById<View>(R.id.mLlStartSure).performClick()
+        assertTrue(hp.findViewById<TextView>(R.id.mTvPerson2).text.contains("1990-01-01"))
     }
 }

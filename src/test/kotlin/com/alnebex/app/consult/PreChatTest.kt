@@ -22,15 +22,17 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PreChatTest {
-    /** Job 26: the personalised Q&A form takes three numbers (a bad one is refused), then the consultation order opens the pay dialog. */
+    /**
+     * Job 26: the personalised Q&A form takes three numbers (a bad one is refused) and a birthday from its picker;
+     * its confirm submits the question, whose order opens the pay dialog.
+     */
     @Test
-    fun threeNumbersThenPay() {
+    fun threeNumbersAndBirthdayThenConfirmAndPay() {
         val server = TestServer(mapOf(
             "Question/Question/category" to """{"errcode":200,"data":[{"ID":"1","Name":"八字"}]}""",
-            "Consult/Orders/newGetOrderTempInfo" to """{"errcode":200,"data":{"info":{"ID":"5","content":"问事业"}}}""",
+            "Consult/Orders/newGetOrderTempInfo" to """{"errcode":200,"data":{"info":{"ID":"5","TermID":"1","Content":"问事业"}}}""",
             "Consult/Orders/newCreateOrderTemp" to """{"errcode":200,"data":{"info":{"ID":"5"}}}""",
-            "Consult/Orders/confirmOrder" to """{"errcode":200,"data":{"MUID":"m1","DOID":"5"}}""",
-            "Consult/Orders/createOrder" to """{"errcode":200,"data":{"orderID":"O1","amount":"50","balance":"0"}}"""))
+            "Question/Topic/topicReplyInfo" to """{"errcode":200,"data":{"orderID":"O1","amount":"50","balance":"0"}}"""))
         val form = Robolectric.buildActivity(EWPreChatActivity::class.java,
             Intent().putExtra("data", TransBean().apply { aValue = "0" })).setup().get()
         TestServer.waitUntil { server.request("Consult/Orders/newGetOrderTempInfo") != null }
@@ -48,9 +50,16 @@ class PreChatTest {
         val body = server.request("Consult/Orders/newCreateOrderTemp")!!.body.readUtf8()
         assertTrue(body, body.contains("12,5,3"))
 
+        form.findViewById<View>(R.id.mTvHasBirth)!!.performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.find("确定")!!.performClick()
+        TestServer.waitUntil { server.requests.any { it.body.clone().readUtf8().contains("birthday") } }
+
         form.findViewById<View>(R.id.mTvLeftPay)!!.performClick()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.enter) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.enter).performClick()
         TestServer.waitUntil { ShadowDialog.getLatestDialog() is PayDialog }
-        assertTrue(server.request("Consult/Orders/confirmOrder")!!.body.readUtf8().contains("5"))
+        val question = server.request("Question/Topic/topicReplyInfo")!!.body.readUtf8()
+        assertTrue(question, question.contains("问事业"))
         assertEquals("50.00", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.price)!!.text.toString().trim('¥'))
     }
 }

@@ -4,9 +4,17 @@ import android.content.Intent
 import android.view.View
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.consult.byId
+import com.alnebex.app.consult.find
+import com.alnebex.app.consult.row
+import com.alnebex.app.entity.Chapter
 import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ui.activity.CourseDetailsActivity
 import com.alnebex.app.ui.activity.ReviewClassActivity
 import com.alnebex.app.ui.activity.StudyCourseActivity
+import com.alnebex.app.ui.kechengactivity.ChapterEvaluationActivity
+import com.alnebex.app.ui.kechengactivity.PlayKechengActivity
+import com.alnebex.app.ui.kechengactivity.StudyCompleteNewDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StudyCourseTest {
@@ -49,5 +58,33 @@ class StudyCourseTest {
         review.text("木")!!.performClick()
         TestServer.waitUntil { review.text("回答正确") != null }
         assertNotNull(review.text("回答正确"))
+    }
+
+    /**
+     * Job 34: a chapter row of the course page opens its lesson; at a lesson's end the dialog leads to the
+     * chapter's self-test.
+     */
+    @Test
+    fun chapterOpensLessonAndLessonEndLeadsToChapterTest() {
+        TestServer(mapOf(
+            "Course/Course/course" to """{"errcode":200,"data":{"title":"八字入门","price":"0","isBuy":"1","imagesUrl":["a.png"]}}""",
+            "Course/Course/courseChapter" to """{"errcode":200,"data":{"pages":1,"list":[{"CID":7,"CCID":3,"Title":"阴阳五行"}]}}""",
+            "Course/Course/coursePractice" to """{"errcode":200,"data":{"count":1,"pages":1,"list":[{"QID":"1","IsTest":1}]}}"""))
+        val details = Robolectric.buildActivity(CourseDetailsActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "7" })).setup().get()
+        TestServer.waitUntil { runCatching { details.byId(R.id.mLlIndex2) }.isSuccess }
+        details.byId(R.id.mLlIndex2).performClick()
+        TestServer.waitUntil { details.find("阴阳五行") != null }
+        details.find("阴阳五行")!!.row().performClick()
+        val lesson = details.started()!!
+        assertEquals(StudyCourseActivity::class.java.name, lesson.component?.className)
+        assertEquals("3", (lesson.getSerializableExtra("data") as TransBean).bValue)
+
+        val chapter = Chapter().apply { CID = 7; CCID = 3; endAVTime = 0 }
+        val player = Robolectric.buildActivity(PlayKechengActivity::class.java,
+            Intent().putExtra("data", chapter).putExtra("startTime", "0")).setup().get()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog() is StudyCompleteNewDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_continue_study).performClick()
+        assertEquals(ChapterEvaluationActivity::class.java.name, player.started()?.component?.className)
     }
 }

@@ -128,12 +128,12 @@ class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.
             switchSex(2)
         }
         mLlBirthLayout.singleClickListener {
-            // Reused across clicks so the birthday already entered survives reopening.
-            if (inputBirthDialog == null) {
-                inputBirthDialog = InputBirthdayDialog.getInstance(context)
-            }
-            inputBirthDialog?.show()
+            // The manual birthday entry: built once, with the listener that its year, month, day, hour
+            // and confirm taps report to; each opening starts empty.
+            TimeInputClickListener(TimePickClickHandler(this)).openInputDialog()
         }
+        // The picked or typed birthday shows in mTvBirth; a tap on it opens the date picker.
+        mTvBirth.singleClickListener(block = TimePickerClickListener(this))
         mLlChoseAddress.singleClickListener {
             // 地区数据首次使用时再组装成三级列表
             if (options1Items.isEmpty()) {
@@ -306,11 +306,8 @@ class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.
         var m = HashMap<String, String>()
         m.put("type", "1")
         m.put("p", "" + currentPage)
-        plateViewModel.getPlateListMVC(m) {
-            // Both are finished whichever action started the request.
-            smartRefreshLayout?.finishRefresh()
-            smartRefreshLayout?.finishLoadMore()
-        }
+        // Shows the page (page 1 replaces the list, later pages append) and ends the refresh or load.
+        plateViewModel.getPlateListMVC(m, PPInputAndChooseHistoryDialogPlateListHandler(this))
     }
 
     internal var currentPage = 0

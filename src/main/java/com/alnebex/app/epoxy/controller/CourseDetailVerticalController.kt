@@ -27,6 +27,7 @@ import com.alnebex.app.epoxy.view.kc.CourseReplyItemView_
 import com.alnebex.app.epoxy.view.kc.CourseReviewItemView_
 import com.alnebex.app.epoxy.view.kc.CourseTopNewView_
 import com.alnebex.app.epoxy.view.kc.KCChapterView_
+import com.alnebex.app.epoxy.view.kc.KCItemView_
 import com.alnebex.app.epoxy.view.kc.ScanMoreView_
 import com.alnebex.app.epoxy.view.master.EmptyEvaluateView_
 import com.alnebex.app.epoxy.view.master.MasterItemView_
@@ -234,6 +235,15 @@ open class CourseDetailVerticalController : AsyncEpoxyController() {
                     CourseDetailsView_()
                         .id("courseDetailsView$index")
                         .bean(bean)
+                        .addTo(this)
+                }
+                // The chapter list of setChartList, which CourseDetailsActivity fetches for this tab;
+                // a tap opens the lesson through clickChartItem.
+                mCourseCharList.forEachIndexed { index, bean ->
+                    KCItemView_()
+                        .id("kcItemView$index")
+                        .bean(bean)
+                        .block { listener?.clickChartItem(it) }
                         .addTo(this)
                 }
             }
@@ -456,10 +466,10 @@ open class CourseDetailVerticalController : AsyncEpoxyController() {
                         }
                         .blockAnalysis { bean ->
                             var index1 = 0
-                            // The analysis bean points back to its question through parentQid, not
+                            // The analysis bean points back to its question through followId, not
                             // qid.
                             mQuestionList2.forEachIndexed { i, it ->
-                                if (TextUtils.equals(it?.qid, bean.parentQid)) {
+                                if (TextUtils.equals(it?.qid, bean.followId)) {
                                     index1 = i
                                 }
 

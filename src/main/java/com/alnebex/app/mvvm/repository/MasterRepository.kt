@@ -525,6 +525,12 @@ class MasterRepository : BaseRepository() {
         }
     }
 
+    suspend fun getPayOrderInfo(map: Map<String, String>): BaseBean<CreateMasterOrderBean> {
+        return safeApiCall("Consult/Orders/getPayOrderInfo", map, "GET:订单支付信息") {
+            apiService.getPayOrderInfo(map)
+        }
+    }
+
         suspend fun createAIOrder(map: Map<String, String>): BaseBean<AIOrderBean> {
             // No label is given, so this relies on safeApiCall accepting two arguments and a
             // block, through a default value or an overload for the third.

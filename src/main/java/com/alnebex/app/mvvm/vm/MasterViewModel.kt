@@ -721,6 +721,16 @@ class MasterViewModel : BaseAppViewModel() {
         })
     }
 
+    // The pay information of an order already created: posted in submitBean, as createMasterOrder.
+    fun getPayOrderInfo(map: MutableMap<String, String> = HashMap()) {
+        launch(1, block = {
+            val submitOrder: CreateMasterOrderBean? = masterRepository.getPayOrderInfo(map).convertBean()
+            val masterModel = MasterUiModel()
+            masterModel.submitBean = submitOrder
+            liveData.value = masterModel
+        })
+    }
+
     /**
      * The repository call is createAIOrder, and its result is posted in aiOrderBean rather than
      * submitBean, so observers of createMasterOrder are not triggered.

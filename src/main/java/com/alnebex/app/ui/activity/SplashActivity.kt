@@ -1,6 +1,8 @@
 package com.alnebex.app.ui.activity
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -10,6 +12,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import java.util.Calendar
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.MetaDataUtils
@@ -22,6 +25,7 @@ import com.alnebex.app.HMSPushHelper
 import com.alnebex.app.MyApplication
 import com.alnebex.app.MyConstants
 import com.alnebex.app.R
+import com.alnebex.app.util.NoonReminderReceiver
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.db.HXUser
 import com.alnebex.app.db.db.save
@@ -115,6 +119,15 @@ class SplashActivity :
                 //没必要解释
             }
             .request { allGranted, grantedList, deniedList ->
+                // The daily noon reminder: NoonReminderReceiver posts it.
+                if (allGranted) {
+                    val noon = Calendar.getInstance().apply {
+                        set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0)
+                        if (before(Calendar.getInstance())) add(Calendar.DATE, 1)
+                    }
+                    getSystemService(AlarmManager::class.java).setRepeating(AlarmManager.RTC_WAKEUP, noon.timeInMillis, AlarmManager.INTERVAL_DAY,
+                        PendingIntent.getBroadcast(this, 0, Intent(this, NoonReminderReceiver::class.java), PendingIntent.FLAG_IMMUTABLE))
+                }
             }
     }
 

@@ -351,6 +351,9 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
             }
             qpTime!!.show()
         }
+        // The split-out birthday picker takes the row's tap: it opens the picker and submits the picked
+        // birthday (formatted by MyTimeUtils.getTimeByDate), once.
+        findViewById<MyTextView>(R.id.mTvHasBirth).setOnClickListener(EWPreChatActivityInitListener13(this))
         //键盘弹起
         addLayoutListener(findViewById<ConstraintLayout>(R.id.mConMainLayout), findViewById<MyLinearLayout>(R.id.mLlBottomLayout))
         //--------------------    左侧逻辑 end   ------------------------
@@ -385,7 +388,7 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
             }
             // A master chosen in EWCheckMasterActivity goes through confirmMasterOrder. Its reply
             // then triggers createMasterOrder in the masterViewModel observer. Without a chosen
-            // master, the left order id alone is confirmed the same way.
+            // master, payment info is requested for the left order id.
             if (leftCheckMaster != null) {
                 //点击了确认咨询
                 masterViewModel.confirmMasterOrder(
@@ -398,9 +401,12 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
                 val id1 = leftEwCreateOrderBean?.info?.iD
                 val map = hashMapOf<String, String>()
                 map["doid"] = id1.toString()
-                masterViewModel.confirmMasterOrder(map)
+                masterViewModel.getPayOrderInfo(map)
             }
         }
+        // The split-out confirm takes the pay button's tap: it asks "您确认要咨询此问题吗？" and submits the
+        // question (createTopicDetails), whose reply opens the pay dialog.
+        findViewById<MyTextView>(R.id.mTvLeftPay).singleClickListener(block = EWPreChatActivityInitListener16(this))
         //换一个大师
         findViewById<TextView>(R.id.mTvFqZx1).setOnClickListener {
             try {
