@@ -32,7 +32,7 @@ class PreChatTest {
             "Question/Question/category" to """{"errcode":200,"data":[{"ID":"1","Name":"八字"}]}""",
             "Consult/Orders/newGetOrderTempInfo" to """{"errcode":200,"data":{"info":{"ID":"5","TermID":"1","Content":"问事业"}}}""",
             "Consult/Orders/newCreateOrderTemp" to """{"errcode":200,"data":{"info":{"ID":"5"}}}""",
-            "Question/Topic/topicReplyInfo" to """{"errcode":200,"data":{"orderID":"O1","amount":"50","balance":"0"}}"""))
+            "Question/Topic/topicReplyInfo" to """{"errcode":200,"data":{"orderID":"O1","Amount":"50","Balance":"0"}}"""))
         val form = Robolectric.buildActivity(EWPreChatActivity::class.java,
             Intent().putExtra("data", TransBean().apply { aValue = "0" })).setup().get()
         TestServer.waitUntil { server.request("Consult/Orders/newGetOrderTempInfo") != null }
