@@ -137,6 +137,37 @@ open class CenterCouponItemDialog private constructor(
         couponController.setData(couponList.toMutableList())
     }
 
+    /**
+     * The paying screen's coupon kind (ExaminationActivity: "SC"). No coupon row field carries such
+     * a code (fun_type is 1 or 2), so the list is not filtered by it.
+     */
+    internal var couponType: String? = null
+    private var payMoney: String? = null
+
+    fun setCouponType(type: String) {
+        couponType = type
+    }
+
+    /**
+     * Marks the order's current coupon as the checked row.
+     */
+    fun setCheckedDetail(detail: CouponItemBean?) {
+        detail?.sbmid?.let { couponController.setSbMid(it) }
+    }
+
+    fun setPayMoney(money: String?) {
+        payMoney = money
+    }
+
+    /**
+     * Shows the dialog at width x height px with the price to pay in mTvPrice.
+     */
+    fun show(width: Int, height: Int) {
+        show()
+        window?.setLayout(width, height)
+        payMoney?.let { mTvPrice?.text = "¥$it" }
+    }
+
     interface OnDialogDismissListener {
         fun dialogDismiss()
     }

@@ -25,7 +25,7 @@ class LiurenChartTest {
     @Test
     fun chartForChosenMomentAndNextDay() {
         val server = TestServer(mapOf("Paipan/Liuren/index" to """{"errcode":200,"data":{"glstr":"2024年02月10日 23:30",
-            "ygz":"甲辰","mgz":"丙寅","dgz":"丙子","hgz":"戊子"}}"""))
+            "ygz":"甲辰","mgz":"丙寅","dgz":"丙子","hgz":"戊子","tgid":"g1"}}"""))
         val home = home()
         tap(home, R.id.mLlPan6)
         tap(home, R.id.mLlQPTime)
@@ -46,5 +46,9 @@ class LiurenChartTest {
         TestServer.waitUntil { server.requests.count { it.path!!.contains("Liuren/index") } == 2 }
         assertEquals("2024-02-11 23:30", server.requests.last { it.path!!.contains("Liuren/index") }.requestUrl!!.queryParameter("gl_birthday"))
         Steps.menuOpensOnFirstTap(chart)
+        // 关联人: the person list is asked for by the chart's tgid.
+        tap(chart.findViewById(R.id.mLlGlUser))
+        TestServer.waitUntil { server.request("Paipan/Bazi/userList") != null }
+        assertEquals("g1", server.request("Paipan/Bazi/userList")!!.requestUrl!!.queryParameter("tgid"))
     }
 }

@@ -1,10 +1,13 @@
 package com.alnebex.app.consult
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.dialog.PayDialog
+import com.alnebex.app.entity.CmdMsgBean
 import com.alnebex.app.entity.LivePicItemBean
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.LiveRoomActivity
@@ -69,6 +72,14 @@ class MasterSayTest {
         room.vm!!.teacherAddSolvePic(mapOf("title" to "图"))
         TestServer.waitUntil { server.request("Question/Talk/teacherShowPicStart") != null && server.request("Question/Talk/teacherSolvePicList") != null }
         assertTrue(server.request("Question/Talk/teacherShowPicStart")!!.body.readUtf8().contains("p1"))
+
+        // A tip's tap opens the term with its kid (the layout starts the tip shown; the code shows it only from gone).
+        room.findViewById<View>(R.id.mTvLiveTip).visibility = View.GONE
+        room.showTipMessage(CmdMsgBean().apply { title = "术语"; kid = "k1" })
+        shadowOf(Looper.getMainLooper()).idle()
+        room.findViewById<View>(R.id.mTvLiveTip).performClick()
+        TestServer.waitUntil { server.request("Course/Tags/tagInfo") != null }
+        assertEquals("k1", server.request("Course/Tags/tagInfo")!!.requestUrl!!.queryParameter("tid"))
     }
 
     /** Job 30's room, not yet on air: the room says so and closes. */

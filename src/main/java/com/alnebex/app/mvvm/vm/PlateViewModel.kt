@@ -755,4 +755,7 @@ class PlateViewModel : BaseAppViewModel() {
         val bean = plateRepository.getPPYunShi(map).convertBean()
         liveData.value = PlateUiModel().apply { newPPReportMuBean = bean }
     }
+
+    // 六壬盘的关联人列表：与按名字搜的 userList 同一请求，按盘的 tgid 取
+    fun getPlateList(tgid: String) = getPlateList(mapOf("type" to "1", "tgid" to tgid), false)
 }

@@ -957,6 +957,11 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                 return@setCheckCouponCallback
             }
             //更换优惠券
+            couponDialog?.setCouponType("SC")
+            couponDialog?.setCheckedDetail(mCourseOrderBean?.couponDetail)
+            couponDialog?.setPayMoney(payPrice)
+            couponDialog?.show(722, 631)
+            // The split-out handler of the same event: fills the shown dialog with the pay dialog's list.
             CouponListCallback(this).invoke(success, list)
         }
         payDialog?.run {

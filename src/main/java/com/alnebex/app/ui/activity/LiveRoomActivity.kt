@@ -483,6 +483,17 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         runOnUI(ShowTipAction(this, bean))
     }
 
+    /**
+     * Opens the term tab and, for a term id, that term's details, as a tap on the term in the list does.
+     */
+    internal fun showTermListPopupViewAndSelect(kid: String?) {
+        switchType(2)
+        kid?.let {
+            liveDownloadTermImg = false
+            getTermDetails(it)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // Set on every resume rather than once, so the mark holds whenever this screen comes back

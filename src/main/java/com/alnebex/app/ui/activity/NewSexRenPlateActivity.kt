@@ -1730,7 +1730,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
 
                 mLlDialogEtLayout.gone()
                 mLlSelectUserListLayout.visible()
-                getPlateList(mLRPlateBean?.tgid!!)
+                getVm()?.getPlateList(mLRPlateBean?.tgid!!)
             }else{
                 ToastUtils.showShort("请先起卦")
             }

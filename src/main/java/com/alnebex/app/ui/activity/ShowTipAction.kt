@@ -14,7 +14,11 @@ class ShowTipAction(val activity: LiveRoomActivity, val bean: CmdMsgBean) : () -
         // dropped.
         if (activity.findViewById<MyTextView>(R.id.mTvLiveTip).visibility == View.GONE) {
             activity.findViewById<MyTextView>(R.id.mTvLiveTip).visible()
-            activity.findViewById<MyTextView>(R.id.mTvLiveTip).singleClickListener(block = TipClickListener(this))
+            activity.findViewById<MyTextView>(R.id.mTvLiveTip).singleClickListener(){
+                activity.showTermListPopupViewAndSelect(bean.kid)
+                // The split-out handler of the same click: opens the tip's page (none for an empty pagetype).
+                TipClickListener(this)(it)
+            }
             activity.findViewById<MyTextView>(R.id.mTvLiveTip).text = bean.title
             // Hides the tip after 5000 ms, which lets the next tip show.
             ThreadUtils.runOnUiThreadDelayed(TipClearRunnable(this), 5000L)
