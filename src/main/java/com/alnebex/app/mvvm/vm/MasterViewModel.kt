@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alnebex.app.base.BaseAppViewModel
 import com.alnebex.app.base.BaseViewModel
 import com.alnebex.app.entity.MasterRewardData
+import com.alnebex.app.entity.ErrorBean
 import com.alnebex.app.ext.convertBean
 import com.alnebex.app.ext.launch
 import com.alnebex.app.mvvm.repository.MasterRepository
@@ -103,6 +104,14 @@ class MasterViewModel : BaseAppViewModel() {
                 liveData.value = this
             }
         }
+    }
+
+    /**
+     * 录音指引页: the answer is the H5 address, posted as guideH5.
+     */
+    fun getGuideH5(showLoading: Boolean) = launch(if (showLoading) 1 else 2) {
+        val url: String? = masterRepository.getGuideH5(HashMap()).convertBean()
+        liveData.value = MasterUiModel().apply { guideH5 = url }
     }
 
     fun getMessageMasterList(map: Map<String, String> = HashMap()) {
@@ -279,13 +288,24 @@ class MasterViewModel : BaseAppViewModel() {
 
     fun getMasterSaySubjectChat(map: Map<String, String> = HashMap()) {
         launch(2) {
+            var fail: ErrorBean? = null
             val bean = getMasterRepository().getMasterSaySubjectChat(map)
-                .convertBean<MasterSayTopBean>()
+                .convertBean<MasterSayTopBean>(errorCallback = { fail = it })
             MasterUiModel().apply {
                 masterSaySubjectChatBean = bean
+                masterSaySubjectChatFail = fail
                 liveData.value = this@apply
             }
 
+        }
+    }
+
+    /**
+     * 直播间心跳；结果不回传界面
+     */
+    fun postHeartInfo(map: Map<String, String> = HashMap()) {
+        launch(2) {
+            getMasterRepository().postHeartInfo(map)
         }
     }
 
@@ -537,6 +557,7 @@ class MasterViewModel : BaseAppViewModel() {
         var createMasterSayQaSuccess: CreateMasterSayQaBean? = null
         var createMasterSayQaPayBean: Boolean? = null
         var seriesQaPayBean: Boolean? = null
+        var guideH5: String? = null
         var createMasterSaySuccess: Boolean? = null
         var masterSayDetailsBean: MasterSayDetailsBean? = null
         var masterSayServiceBean: MasterSayServiceBean? = null
@@ -598,6 +619,8 @@ class MasterViewModel : BaseAppViewModel() {
         var addSolvePicSuccessBean: Boolean? = null
 
         var masterSaySubjectChatBean: MasterSayTopBean? = null
+        // 进直播间校验失败（code "1000"：尚未开播）
+        var masterSaySubjectChatFail: ErrorBean? = null
         var masterSaySubjectRecordBean: EmptyBean? = null
         var masterSayHistoryListBean: MasterSayHistoryListBean? = null
     }
