@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
  * Applies one page of plate records to the dialog's list and ends the matching refresh or
  * load-more state.
  */
-class PPInputAndChooseHistoryNewDialogPlateListCallback(private val dialog: PPInputAndChooseHistoryDialog) :
+class PPInputAndChooseHistoryNewDialogPlateListCallback(private val dialog: PPInputAndChooseHistoryNewDialog) :
      Function1<BaseListBean<PlateItemBean>?, Unit> {
 
     override fun invoke(it: BaseListBean<PlateItemBean>?) {

@@ -18,7 +18,7 @@ import com.alnebex.app.base.BaseVmFragment
 import com.alnebex.app.bean.baogao.ReportName
 import com.alnebex.app.dialog.ImageVipDialog
 import com.alnebex.app.dialog.PayDialogBaogao
-import com.alnebex.app.dialog.pp.PPInputAndChooseHistoryDialog
+import com.alnebex.app.dialog.pp.PPInputAndChooseHistoryNewDialog
 import com.alnebex.app.entity.DaYanItemBeans
 import com.alnebex.app.entity.EightCharPlateBean
 import com.alnebex.app.entity.HPAnalyseBean
@@ -63,7 +63,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
     }
 
 
-    internal val ppInputAndChooseHistoryDialog by lazy { PPInputAndChooseHistoryDialog(mActivity) }
+    internal val ppInputAndChooseHistoryDialog by lazy { PPInputAndChooseHistoryNewDialog(mActivity) }
     override fun createVm(): PlateViewModel = PlateViewModel()
 
     internal val paydialog by lazy { PayDialogBaogao.getInstance(mActivity) }
