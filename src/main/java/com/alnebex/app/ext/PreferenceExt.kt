@@ -441,7 +441,7 @@ fun Any?.getG_UQuestionbankdialog(any: Any? = null) = G_UQuestionbankdialog
 @JvmName("setG_UQuestionbankdialogValue")
 fun Any?.setG_UQuestionbankdialog(v: Long) { G_UQuestionbankdialog = v }
 
-var Any?.G_BALANCE_FLOAT: Float by Pref(0f)
+var Any?.G_BALANCE_FLOAT: Float by Pref(0f, "G_BALANCE")
 fun Any?.getG_BALANCE_FLOAT(any: Any? = null) = G_BALANCE_FLOAT
 @JvmName("setG_BALANCE_FLOATValue")
 fun Any?.setG_BALANCE_FLOAT(v: Float) { G_BALANCE_FLOAT = v }

@@ -35,7 +35,7 @@ class BallPredictionTest {
     /**
      * Job 56: the football tab lists the server's matches for ball type 0, the basketball tab those for type 1;
      * a match with a report opens its analysis, and buying the locked report creates the order and opens the
-     * pay dialog.
+     * pay dialog, which counts the balance that the screen stored (30 covers 9.9: paid by balance alone).
      */
     @Test
     fun listsBothBallTypesAndBuysAReport() {
@@ -54,7 +54,7 @@ class BallPredictionTest {
                 "status":1,"status_msg":"未开赛","match_type_des":"联赛","teach_name":"李老师","teach_pic":"","analysisRate":"60%",
                 "forecast_results":"","isBuy":0,"isFreeOrder":1,
                 "report_content":[{"title":"基本面","content":"主队状态好"},{"title":"预测","content":"主胜"}]}}""",
-            "Consult/Ball/createBallOrder" to """{"errcode":200,"data":{"orderID":"900","amount":"9.9","balance":"0"}}"""))
+            "Consult/Ball/createBallOrder" to """{"errcode":200,"data":{"orderID":"900","amount":"9.9","balance":"30"}}"""))
         screen.findViewById<View>(R.id.layout_basketball).performClick()
         TestServer.waitUntil { rv.shown() == listOf("湖人", "凯尔特人") }
         assertEquals(listOf("湖人", "凯尔特人"), rv.shown())
@@ -71,6 +71,7 @@ class BallPredictionTest {
         detail.findViewById<View>(R.id.bVYC).performClick()
         TestServer.waitUntil { ShadowDialog.getLatestDialog() is PayDialogEveryWhere }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("确认余额支付", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.enter).text.toString())
         assertEquals("31", basketball.request("Consult/Ball/getBallCompetitionDetail")!!.requestUrl!!.queryParameter("id"))
         assertTrue(basketball.sent("Consult/Ball/createBallOrder").contains("\"id\":\"31\""))
     }
