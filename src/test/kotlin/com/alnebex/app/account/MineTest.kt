@@ -12,6 +12,7 @@ import com.alnebex.app.ext.isLogin
 import com.alnebex.app.ui.activity.LoginByAccountPasswordActivity
 import com.alnebex.app.ui.activity.MainActivity
 import com.alnebex.app.ui.activity.SettingActivity
+import com.alnebex.app.ui.fragment.MineFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,18 +30,25 @@ class MineTest {
     fun forget() = clearAllSp()
 
     /**
-     * The Mine tab shows the logged-in user from the server; its settings log the user out and
-     * open the login page.
+     * The Mine tab shows the logged-in user from the server, with its banner pages; its settings log
+     * the user out and open the login page.
      */
     @Test
     fun mineTabThenLogout() {
         IS_FIRST_OPEN = false; G_TOKEN = "tk1"; G_USER_TYPE = "2"
         TestServer(mapOf("Consult/Users/userInfo" to
-            """{"errcode":200,"data":{"NickName":"小易","CellPhone":"13800138000","Balance":"5"}}"""))
+            """{"errcode":200,"data":{"NickName":"小易","CellPhone":"13800138000","Balance":"5",
+            "banner":[{"img":"a.png","url":""},{"img":"b.png","url":""}]}}"""))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.button4).performClick()
         TestServer.waitUntil { main.findViewById<TextView>(R.id.nickName)?.text?.toString() == "小易" }
         assertEquals("13800138000", main.findViewById<TextView>(R.id.user_phone).text.toString())
+        val banner = main.supportFragmentManager.fragments.first { it is MineFragment }.requireView()
+            .findViewById<View>(R.id.mBanner)
+        assertEquals(View.VISIBLE, banner.visibility)
+        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        banner.layout(0, 0, 720, 300) // a page that doesn't fill the pager throws here
         main.findViewById<View>(R.id.mFlSetting).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(SettingActivity::class.java.name, next.component?.className)
