@@ -22,7 +22,7 @@ class CourseTest {
     fun browseCourseAndOrderIt() {
         val server = TestServer(mapOf(
             "Course/Course/courseList" to """{"errcode":200,"data":{"pages":1,"list":[{"CID":"7","Title":"八字入门","BuyNum":"12"}]}}""",
-            "Course/Course/course" to """{"errcode":200,"data":{"title":"八字入门","price":"99","isBuy":"0"}}""",
+            "Course/Course/course" to """{"errcode":200,"data":{"title":"八字入门","price":"99","isBuy":"0","imagesUrl":["a.png"]}}""",
             "Course/Course/userCourseInfo" to """{"errcode":200,"data":{"orderID":"88"}}"""))
         val list = Robolectric.buildActivity(CourseListActivity::class.java,
             Intent().putExtra("data", TransBean().apply { aValue = "0" })).setup().get()
