@@ -34,7 +34,7 @@ class DistributorTest {
             }
         })
         val form = Robolectric.buildActivity(RegisteredDistributionActivity::class.java).setup().get()
-        TestServer.waitUntil { server.request("Card/Customers/home") != null }
+        TestServer.waitUntil { form.view(R.id.cLAll).hasOnClickListeners() } // the answer sets the taps
         form.view(R.id.cLAll).performClick()
         form.findViewById<EditText>(R.id.etName).setText("Li")
         form.findViewById<EditText>(R.id.etPhone).setText("li@pay")
