@@ -26,7 +26,7 @@ class MasterTest {
     @Test
     fun listProfileFollowAndOrder() {
         val server = TestServer(mapOf(
-            "Consult/Master/masterList" to """{"errcode":200,"data":{"pages":1,"picture":"","list":[{"UID":"$uid","ByName":"王大师"}]}}""",
+            "Consult/Master/masterList" to """{"errcode":200,"data":{"pages":1,"picture":"","list":[{"UID":"m00000000000000aa","ByName":"李大师"},{"UID":"$uid","ByName":"王大师"}]}}""",
             "Consult/Master/masterInfo" to """{"errcode":200,"data":{"info":{"UID":"$uid","ByName":"王大师","IsOrder":"1","isFans":"0"},
                 "service":[{"DPID":"2","DPName":"语音咨询","Price":"99","Unit":"次"}],"list":[],"zdyService":[]}}""",
             "Consult/Master/masterFans" to """{"errcode":200,"data":{}}""",
