@@ -1,7 +1,9 @@
 package com.alnebex.app.study
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.consult.byId
@@ -13,8 +15,11 @@ import com.alnebex.app.ui.activity.CourseDetailsActivity
 import com.alnebex.app.ui.activity.ReviewClassActivity
 import com.alnebex.app.ui.activity.StudyCourseActivity
 import com.alnebex.app.ui.kechengactivity.ChapterEvaluationActivity
+import com.alnebex.app.ui.kechengactivity.FullScreenDialog
 import com.alnebex.app.ui.kechengactivity.PlayKechengActivity
 import com.alnebex.app.ui.kechengactivity.StudyCompleteNewDialog
+import com.zuidongxuan.zdxplayer.player.BaseVideoView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,14 +68,16 @@ class StudyCourseTest {
 
     /**
      * Job 34: a chapter row of the course page opens its lesson; at a lesson's end the dialog leads to the
-     * chapter's self-test.
+     * chapter's self-test. Issue 35: a wrong pick in the lesson's quiz marks the right option.
      */
     @Test
     fun chapterOpensLessonAndLessonEndLeadsToChapterTest() {
         TestServer(mapOf(
             "Course/Course/course" to """{"errcode":200,"data":{"title":"八字入门","price":"0","isBuy":"1","imagesUrl":["a.png"]}}""",
             "Course/Course/courseChapter" to """{"errcode":200,"data":{"pages":1,"list":[{"CID":7,"CCID":3,"Title":"阴阳五行"}]}}""",
-            "Course/Course/coursePractice" to """{"errcode":200,"data":{"count":1,"pages":1,"list":[{"QID":"1","IsTest":1}]}}"""))
+            "Course/Course/coursePractice" to """{"errcode":200,"data":{"count":2,"pages":1,"list":[{"QID":"1","IsTest":1},
+                {"QID":"2","IsTest":0,"TimeNode":5,"Content":"甲属何行？","Analysis":"解析：甲属阳",
+                "Options":"[{\"option\":\"金\",\"right\":\"0\"},{\"option\":\"木\",\"right\":\"1\"}]"}]}}"""))
         val details = Robolectric.buildActivity(CourseDetailsActivity::class.java,
             Intent().putExtra("data", TransBean().apply { aValue = "7" })).setup().get()
         TestServer.waitUntil { runCatching { details.byId(R.id.mLlIndex2) }.isSuccess }
@@ -80,10 +88,23 @@ class StudyCourseTest {
         assertEquals(StudyCourseActivity::class.java.name, lesson.component?.className)
         assertEquals("3", (lesson.getSerializableExtra("data") as TransBean).bValue)
 
-        val chapter = Chapter().apply { CID = 7; CCID = 3; endAVTime = 0 }
+        val chapter = Chapter().apply { CID = 7; CCID = 3; endAVTime = 9 }
         val player = Robolectric.buildActivity(PlayKechengActivity::class.java,
             Intent().putExtra("data", chapter).putExtra("startTime", "0")).setup().get()
-        TestServer.waitUntil { ShadowDialog.getLatestDialog() is StudyCompleteNewDialog }
+        // The stand-in player does not run: it is put at the quiz's second, then at the end; the player checks once a second.
+        val video = player.findViewById<BaseVideoView>(R.id.mIvPlayer).apply { seekTo(5000) }
+        val tick = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        TestServer.waitUntil { tick(); ShadowDialog.getLatestDialog() is FullScreenDialog }
+        val quiz = ShadowDialog.getLatestDialog().window!!.decorView
+        tick()
+        quiz.find("金")!!.row().performClick()
+        tick()
+        val mark = quiz.find("木")!!.row().findViewById<ImageView>(R.id.iv_is_right)
+        assertTrue(mark.isShown)
+        assertEquals(R.mipmap.img_right, shadowOf(mark.drawable).createdFromResId)
+        quiz.find("继续学习")!!.performClick()
+        video.seekTo(9000)
+        TestServer.waitUntil { tick(); ShadowDialog.getLatestDialog() is StudyCompleteNewDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_continue_study).performClick()
         assertEquals(ChapterEvaluationActivity::class.java.name, player.started()?.component?.className)
     }
