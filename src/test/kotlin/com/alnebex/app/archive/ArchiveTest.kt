@@ -17,6 +17,8 @@ import com.alnebex.app.ui.activity.MainActivity
 import com.alnebex.app.ui.user.ExerciseRoomFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,11 +70,18 @@ class ArchiveTest {
         assertEquals(View.GONE, prompt.visibility)
     }
 
-    /** The archive tab of a practitioner (identity "3"): once the server confirms a delete, its prompt closes. */
+    /**
+     * The archive tab of a practitioner (identity "3"): once the server confirms a delete, its prompt closes.
+     * Each tab shows only its own list: the questions (问事) and the matches (合盘) leave with their tab.
+     */
     @Test
     fun archiveTabClosesThePromptAfterADelete() {
         val server = TestServer(mapOf("Paipan/Bazi/delLog" to """{"errcode":200,"data":{}}""",
-            "Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"PLID":"78","TrueName":"李四","TermID":"BZ"}]}}"""))
+            "Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"PLID":"78","TrueName":"李四","TermID":"BZ"}]}}""",
+            "Paipan/Bazi/userZhanbuList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"PZLID":"5","TrueName":"王五","TermName":"八字",
+                "Question":"今年运势如何","CreateTime":"2024-01-01"}]}}""",
+            "Paipan/Bazi/userHepanList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"HPID":"3","Birthday1":"1990-05-01 08:30",
+                "Birthday2":"1992-08-15 20:00","Pan1":{"name":"赵六","sex":"1"},"Pan2":{"name":"孙七","sex":"0"}}]}}"""))
         IS_FIRST_OPEN = false; G_TOKEN = "t1"; G_USER_TYPE = "3"
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.button1).performClick()
@@ -85,5 +94,18 @@ class ArchiveTest {
         TestServer.waitUntil { prompt.visibility == View.GONE }
         assertEquals("""{"plid":"78"}""", server.request("Paipan/Bazi/delLog")!!.body.readUtf8())
         assertEquals(View.GONE, prompt.visibility)
+
+        room.findViewById<View>(R.id.mLlIndex3).performClick()
+        TestServer.waitUntil { main.find("今年运势如何") != null }
+        assertNotNull(main.find("今年运势如何"))
+        room.findViewById<View>(R.id.mLlIndex4).performClick()
+        TestServer.waitUntil { main.find("赵六") != null }
+        assertNotNull(main.find("赵六"))
+        assertNull(main.find("今年运势如何"))
+        room.findViewById<View>(R.id.mLlIndex1).performClick()
+        TestServer.waitUntil { main.find("李四") != null }
+        assertNotNull(main.find("李四"))
+        assertNull(main.find("今年运势如何"))
+        assertNull(main.find("赵六"))
     }
 }
