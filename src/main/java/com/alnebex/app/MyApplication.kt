@@ -13,6 +13,9 @@ import com.alnebex.app.service.One2oneVoiceChatService
 import com.alnebex.app.util.MySizeList
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMOptions
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.realm.Realm
 
 class MyApplication : BaseApp() {
@@ -70,6 +73,10 @@ class MyApplication : BaseApp() {
         super.onCreate()
         instance = this
         Utils.init(this)
+        // Every SmartRefreshLayout takes its header and footer from these; without them a pull
+        // is never finished.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         fixedSizeList.addAll(
             GsonUtils.fromJson<List<String>>(
                 SPUtils.getInstance().getString(SEARCH_HISTORY, "[]"),
