@@ -31,12 +31,12 @@ class CaseLibraryTest {
     fun unlockACaseWithCredits() {
         var paid = false
         lateinit var server: TestServer
-        val cases = { server.requests.last { it.path!!.contains("jiePanCase") }.requestUrl!!.queryParameter("p")!!.toInt() }
-        val page = { p: Int -> (2 * p - 1..2 * p).joinToString(",") { """{"NID":"$it","Summary":"Case $it","NeedCredit":"10"}""" } }
+        val askedPage = { server.requests.last { it.path!!.contains("jiePanCase") }.requestUrl!!.queryParameter("p")!!.toInt() }
+        val casesOf = { p: Int -> (2 * p - 1..2 * p).joinToString(",") { """{"NID":"$it","Summary":"Case $it","NeedCredit":"10"}""" } }
         val info = { """{"errcode":200,"data":{"info":{"NID":"6","Title":"Case","IsFree":"${if (paid) 1 else 0}"}}}""" }
         server = TestServer(object : HashMap<String, String>() {
             override fun get(key: String): String? = when (key) {
-                "Course/Newsinfo/jiePanCase" -> """{"errcode":200,"data":{"pages":3,"count":6,"list":[${page(cases())}]}}"""
+                "Course/Newsinfo/jiePanCase" -> """{"errcode":200,"data":{"pages":3,"count":6,"list":[${casesOf(askedPage())}]}}"""
                 "Course/News/newsInfo" -> info()
                 "Course/News/orderCreate" -> """{"errcode":200,"data":{"NID":"6","PayWay":"1","Credit":"50","NeedCredit":"10"}}"""
                 "Course/News/orderOpen" -> """{"errcode":200,"data":{}}""".also { paid = true }
