@@ -1,5 +1,6 @@
 package com.alnebex.app
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.alnebex.app.server.AppServer
@@ -24,13 +25,16 @@ class AppStartTest {
     fun splashLeadsToMainShell() {
         val server = AppServer(File("stubs/com/alnebex/app/server/start"))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // The splash also asks for the alarm permission; which of the two starts first depends on when the answer comes.
+        val started = mutableListOf<Intent>()
         val deadline = System.currentTimeMillis() + 30_000
-        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+        while (started.none { it.component?.className == MainActivity::class.java.name } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
+            generateSequence { shadowOf(splash).nextStartedActivity }.forEach { started.add(it) }
         }
         assertNotNull(server.request("Consult/Login/systemInfo"))
-        val next = shadowOf(splash).nextStartedActivity
+        val next = started.firstOrNull { it.component?.className == MainActivity::class.java.name }
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val notice = main.findViewById<TextView>(R.id.mTvNotice)
