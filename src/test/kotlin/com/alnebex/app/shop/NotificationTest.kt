@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jpush.android.api.NotificationMessage
 import com.alnebex.app.MyJpushReceiver
 import com.alnebex.app.R
+import com.alnebex.app.TestServer
 import com.alnebex.app.db.db.queryAllAsync
 import com.alnebex.app.db.dbentity.SysNotificationEntity
 import com.alnebex.app.entity.NotificationBean
@@ -33,7 +34,10 @@ class NotificationTest {
         val list = Robolectric.buildActivity(SysNotificationActivity::class.java).setup().get()
         val shown = list.controller.list!!.single { it.sysId == "m49" }
         assertEquals("Wallet" to "0", shown.title to shown.read)
-        list.findViewById<RecyclerView>(R.id.recycler_view).tapItem(list.controller.list!!.indexOfFirst { it.sysId == "m49" })
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        // The controller builds its rows off the main thread; until they come, the empty view stands at 0.
+        TestServer.waitUntil { (rows.adapter?.itemCount ?: 0) > list.controller.list!!.size }
+        rows.tapItem(list.controller.list!!.indexOfFirst { it.sysId == "m49" })
         assertEquals(BalanceListActivity::class.java.name, nextStarted()?.component?.className)
         var saved: SysNotificationEntity? = null
         queryAllAsync<SysNotificationEntity> { all -> saved = all.single { it.sysId == "m49" } }
