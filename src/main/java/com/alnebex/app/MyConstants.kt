@@ -335,7 +335,7 @@ class MyConstants {
 
         const val THEME_COLOR = "#7049f3"            //主题色
 
-        const val THEME_COLOR_0X = -499896           //主题色
+        const val THEME_COLOR_0X = -9418253           //主题色
 
         const val SR = 0
 
