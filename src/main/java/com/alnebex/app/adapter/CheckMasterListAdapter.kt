@@ -54,10 +54,14 @@ open class CheckMasterListAdapter : BaseQuickAdapter<MasterItemBean, BaseViewHol
             if (labels.size > 1) {
                 tvTipPan2.visible()
                 tvTipPan2.text = labels[1]
+            } else {
+                tvTipPan2.gone()
             }
             if (labels.size > 2) {
                 tvTipPan3.visible()
                 tvTipPan3.text = labels[2]
+            } else {
+                tvTipPan3.gone()
             }
         } else {
             layout.gone()
