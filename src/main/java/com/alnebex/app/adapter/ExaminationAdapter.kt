@@ -77,6 +77,7 @@ class ExaminationAdapter :
             when (item.isCheck) {
                 // 用户本次已答了
                 1 -> {
+                    mImg.visibility = View.VISIBLE
                     if (TextUtils.equals("1", item.right)) {
                         mImg.setImageResource(R.mipmap.dt_xx_zq)
 
