@@ -43,6 +43,10 @@ open class HisMasterSayMsgListAdapter :BaseQuickAdapter<ChatHistoryBean, BaseVie
                     }
                 }
             }
+            else
+            {
+                mTvTagTextView.setText("")
+            }
             // The avatar loads even when the content is empty, so every row gets a head image.
             mCivHead.loadNormal(msgBean.photoURL)
         }
