@@ -78,7 +78,7 @@ class HomeChatRoomAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.tvMasterName.text = this?.byName
                 holder.tvMasterLevel.text = this?.rankName
                 holder.tvMasterYearNum.text = this?.hiredate
-                holder.tvMasterScoreNum.text = "${this?.mScore}分"
+                holder.tvMasterScoreNum.text = this?.mScore?.let { "${it}分" } ?: ""
                 // A missing score shows zero stars.
                 holder.ratingBar.rating = this?.mScore?.toFloat() ?: 0F
                 holder.tvRecentlyNum.text = this?.nearNo

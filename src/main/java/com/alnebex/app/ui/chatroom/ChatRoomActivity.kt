@@ -485,7 +485,7 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
         findViewById<TextView>(R.id.tvGZ_count).text =
             chatInfoBean?.teacherInfo?.fansNum + "关注"
         findViewById<TextView>(R.id.tvScore).text =
-            ((chatInfoBean?.teacherInfo?.mScore) + '分')
+            chatInfoBean?.teacherInfo?.mScore?.let { it + '分' } ?: ""
         findViewById<TextView>(R.id.tvMasterName).text = chatInfoBean?.teacherInfo?.byName
         findViewById<TextView>(R.id.tvMasterLevel).text = chatInfoBean?.teacherInfo?.rankName
         findViewById<TextView>(R.id.tvYearNo).text = chatInfoBean?.teacherInfo?.hiredate
