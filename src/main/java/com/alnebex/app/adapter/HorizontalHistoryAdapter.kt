@@ -23,6 +23,7 @@ class HorizontalHistoryAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.textView.text = items[position].name
+        holder.textView.isSelected = items[position].click
 
 
         holder.itemView.setOnClickListener {
