@@ -52,9 +52,9 @@ open class LiveAddPicAdapter(private val context: Context) : RecyclerView.Adapte
 
     // 更新数据
     fun updatePicList(list: List<LivePicItemBean>){
-        // An empty list is ignored, so the old pictures stay shown; the adapter cannot be emptied
-        // through this method.
-        if (list.isNotEmpty()){
+        // An empty list clears the adapter, so no old pictures stay shown; nothing is done only
+        // when both lists are already empty.
+        if (list.isNotEmpty() || charList.isNotEmpty()){
             // Copies into the adapter's own list, so later changes to the caller's list do not
             // show here.
             charList.clear()
