@@ -22,7 +22,7 @@ open class MasterSayMsgListAdapter :
         val mTvTagTextView = itemView.findViewById<TagTextView>(R.id.mTvTagTextView)
         val mIvHead = itemView.findViewById<CircleImageView>(R.id.mCivHead)
 
-        // Empty content skips both the text and the ask tag; the avatar below still loads.
+        // Empty content clears the text and skips the ask tag; the avatar below still loads.
         if (!TextUtils.isEmpty(msgBean.content)) {
             // The SPANNABLE buffer keeps the spans returned by EaseSmileUtils.getSmiledText.
             mTvTagTextView.setText(
@@ -41,6 +41,8 @@ open class MasterSayMsgListAdapter :
                 }
 
             }
+        } else {
+            mTvTagTextView.setText("")
         }
 
         mIvHead.loadNormal(msgBean.photoURL)
