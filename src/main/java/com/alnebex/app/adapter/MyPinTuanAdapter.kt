@@ -1,6 +1,7 @@
 package com.alnebex.app.adapter
 
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.entity.MyPinTuanItemBean
@@ -20,6 +21,9 @@ class MyPinTuanAdapter : BaseQuickAdapter<MyPinTuanItemBean, BaseViewHolder>(R.l
     /** 正在走的倒计时，按位置存放，重新绑定时先停掉旧的 */
     val countDownTimers = mutableMapOf<Int, CountDownTimer>()
 
+    /** 每个位置倒计时的结束时刻（elapsedRealtime），重新绑定时按它接着走 */
+    private val deadlines = mutableMapOf<Int, Long>()
+
     override fun convert(holder: BaseViewHolder, item: MyPinTuanItemBean) {
         holder.setText(R.id.tv_title, item.Title)
         holder.setText(R.id.mTvContent, item.Summary)
@@ -34,11 +38,17 @@ class MyPinTuanAdapter : BaseQuickAdapter<MyPinTuanItemBean, BaseViewHolder>(R.l
         }
         val position = getItemPosition(item)
         val countdown = holder.getView<TextView>(R.id.mTvCountDown)
+        (countdown.getTag(R.id.mTvCountDown) as? CountDownTimer)?.cancel()
+        countdown.setTag(R.id.mTvCountDown, null)
         countDownTimers.remove(position)?.cancel()
-        val remaining = TimeUtils.timeToSeconds(item.durationTime ?: "") * 1000L
+        val now = SystemClock.elapsedRealtime()
+        val remaining = deadlines.getOrPut(position) {
+            now + TimeUtils.timeToSeconds(item.durationTime ?: "") * 1000L
+        } - now
         if (item.Status == 0 && remaining > 0) {
             val timer = MyPinTuanCountDownTimer(this, countdown, position, remaining, remaining, 1000)
             countDownTimers[position] = timer
+            countdown.setTag(R.id.mTvCountDown, timer)
             timer.start()
         } else {
             countdown.text = "00:00:00"
@@ -48,6 +58,7 @@ class MyPinTuanAdapter : BaseQuickAdapter<MyPinTuanItemBean, BaseViewHolder>(R.l
     override fun setNewInstance(list: MutableList<MyPinTuanItemBean>?) {
         countDownTimers.values.forEach { it.cancel() }
         countDownTimers.clear()
+        deadlines.clear()
         super.setNewInstance(list)
     }
 
