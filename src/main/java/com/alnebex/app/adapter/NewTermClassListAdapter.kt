@@ -35,6 +35,7 @@ open class NewTermClassListAdapter : BaseQuickAdapter<TermClassItemBean, BaseVie
         if (bean.level == 1) {
             mTvName1.visible()
             mTvName2.gone()
+            mConLayout.isSelected = false
             layoutParams.height = 50.getDp()
         } else {
             mTvName1.gone()
