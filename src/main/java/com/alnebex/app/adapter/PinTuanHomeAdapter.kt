@@ -1,7 +1,9 @@
 package com.alnebex.app.adapter
 
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alnebex.app.R
@@ -25,6 +27,8 @@ class PinTuanHomeAdapter :  BaseQuickAdapter<PinTuanHomeItemBean, BaseViewHolder
      * that row.
      */
     private val countDownTimers = mutableMapOf<Int, CountDownTimer>()
+    /** 每个位置倒计时的结束时刻（elapsedRealtime），重新绑定时按它接着走 */
+    private val deadlines = mutableMapOf<Int, Long>()
     override fun convert(holder: BaseViewHolder, item: PinTuanHomeItemBean){
         holder.setText(R.id.tv_title, item.title)
         holder.setText(R.id.mTvContent, item.summary)
@@ -95,13 +99,23 @@ class PinTuanHomeAdapter :  BaseQuickAdapter<PinTuanHomeItemBean, BaseViewHolder
     override fun setNewInstance(list: MutableList<PinTuanHomeItemBean>?) {
         // 清理所有旧的倒计时器
         countDownTimers.forEach { it.value.cancel() }
+        countDownTimers.clear()
+        deadlines.clear()
         super.setNewInstance(list)
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        // 列表脱离时停止所有倒计时器,重新绑定时会再次启动
+        countDownTimers.forEach { it.value.cancel() }
+        countDownTimers.clear()
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+
     private fun startCountDown(endTime: Int, position: Int, tvDaoJiShi: TextView) {
-        // Seconds become milliseconds, e.g. 90 gives 90000. A value of zero or less shows 00:00:00
-        // without starting a timer.
-        val duration = endTime * 1000L
+        // The first bind sets the end endTime seconds ahead, e.g. 90 gives 90000 ms; a rebind counts
+        // on to that end. Nothing left shows 00:00:00 without starting a timer.
+        val now = SystemClock.elapsedRealtime()
+        val duration = deadlines.getOrPut(position) { now + endTime * 1000L } - now
         if (duration > 0) {
             val countDownTimer = object : CountDownTimer(duration, 1000) {
                 override fun onTick(millisUntilFinished: Long) {

@@ -130,5 +130,11 @@ class MyPinTuanActivity : BaseVmActivity<SearchViewModel>() {
         return R.layout.activity_my_pin_tuan
     }
 
+    override fun onDestroy() {
+        // 页面销毁时停止所有倒计时器
+        mAdapter.countDownTimers.values.forEach { it.cancel() }
+        super.onDestroy()
+    }
+
 
 }

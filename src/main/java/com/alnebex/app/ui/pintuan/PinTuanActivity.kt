@@ -298,6 +298,8 @@ class PinTuanActivity : BaseVmActivity<SearchViewModel>() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        // Detaching the adapter stops its countdown timers.
+        findViewById<RecyclerView>(R.id.mPinTuanRecyclerView).adapter = null
         super.onDestroy()
     }
 }
