@@ -1,5 +1,6 @@
 package com.alnebex.app.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -29,6 +30,8 @@ class SeriesOptionsAdapter : BaseQuickAdapter<SeriesOptionsItemBean, BaseViewHol
 
     private var isAnswering = true
 
+    private var defaultTextColors: ColorStateList? = null
+
     override fun convert(holder: BaseViewHolder, item: SeriesOptionsItemBean) {
 
         // Position 0 is "A " through 10, which is "K ". Any other position, including 11 and up,
@@ -48,6 +51,7 @@ class SeriesOptionsAdapter : BaseQuickAdapter<SeriesOptionsItemBean, BaseViewHol
             10 -> type = "K "
         }
         val tvAnswer = holder.getView<TextView>(R.id.tvAnswer)
+        if (defaultTextColors == null) defaultTextColors = tvAnswer.textColors
         val constrainItemBane = holder.getView<ConstraintLayout>(R.id.constraintItem)
         val ivRight = holder.getView<ImageView>(R.id.ivRight)
         tvAnswer.text = type + item.option
@@ -56,6 +60,7 @@ class SeriesOptionsAdapter : BaseQuickAdapter<SeriesOptionsItemBean, BaseViewHol
         if (isAnswering) {
             constrainItemBane.setBackgroundResource(R.drawable.select_test_paper_options)
             constrainItemBane.isSelected = item.checkState == 1
+            defaultTextColors?.let { tvAnswer.setTextColor(it) }
             ivRight.visibility = View.GONE
         } else {
             // With answerNum -1, a chosen option is marked right or wrong, and an unchosen one is
