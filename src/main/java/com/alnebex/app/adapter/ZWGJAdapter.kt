@@ -68,8 +68,12 @@ class ZWGJAdapter (private val context: Context, private val bean: ZWGeJuBean): 
             val listValue = map?.get(keyTitle)
             // 如果list有值，将list的值显示在控件上
             if (listValue.isNullOrEmpty()) {
-                // An empty value list leaves the score, icon, detail and click handler as the
-                // recycled holder last had them.
+                // An empty value list clears the score, icon, detail and click handler that the
+                // recycled holder may still hold.
+                holder.mTvGJText12?.text = ""
+                holder.mIvGJ1?.setImageDrawable(null)
+                holder.mTvGJText13?.text = ""
+                holder.itemView.setOnClickListener(null)
                 return
             }
             // 设置吉凶的图片
