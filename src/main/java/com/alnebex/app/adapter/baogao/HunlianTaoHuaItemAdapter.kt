@@ -70,6 +70,7 @@ class HunlianTaoHuaItemAdapter :
                     // both are present.
                     tvCount.visibility = View.VISIBLE
                     tvCount.text = item.msg
+                    tvTitle2.visibility = View.GONE
                 } else {
                     tvTitle2.visibility = View.VISIBLE
                     tvTitle2.text = item.msg
