@@ -35,10 +35,10 @@ class ChatRoomFollowAdapter :
         }
 
     /**
-     * Each binding overwrites its position's entry here, and recycling removes it, so each
-     * position holds at most one animation.
+     * Each binding overwrites its holder's entry here, and recycling removes it, so each
+     * holder holds at most one animation.
      */
-    private val animations = mutableMapOf<Int, ScaleAnimation>() // 存储每个位置的动画
+    private val animations = mutableMapOf<Int, ScaleAnimation>() // 存储每个 holder 的动画
     override fun convert(holder: BaseViewHolder, item: RoomListItemBean) {
         holder.setText(R.id.tvTerm, item.roomInfo?.category)
         holder.setText(R.id.tvDesc, item.roomInfo?.name)
@@ -84,9 +84,9 @@ class ChatRoomFollowAdapter :
         }
 
 
-        // Every bind starts a fresh animation, keyed by the item's index in the data rather than
-        // by the holder.
-        startVoiceAnimation(holder.getView(R.id.ivMasterXinhao), getItemPosition(item))
+        // Every bind starts a fresh animation, keyed by the holder rather than by the item's
+        // index in the data.
+        startVoiceAnimation(holder.getView(R.id.ivMasterXinhao), System.identityHashCode(holder))
 
         holder.itemView.setOnClickListener { block?.invoke(item) }
     }
@@ -117,8 +117,8 @@ class ChatRoomFollowAdapter :
 
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
-        // This cancels the animation stored for this position so a reused view stops pulsing. If
+        // This cancels the animation stored for this holder so a reused view stops pulsing. If
         // the key isn't found, nothing is cancelled.
-        stopVoiceAnimation(holder.adapterPosition) // 停止动画
+        stopVoiceAnimation(System.identityHashCode(holder)) // 停止动画
     }
 }
