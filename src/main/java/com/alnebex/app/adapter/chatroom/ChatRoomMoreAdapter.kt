@@ -2,6 +2,7 @@ package com.alnebex.app.adapter.chatroom
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -39,9 +40,8 @@ class ChatRoomMoreAdapter : RecyclerView.Adapter<ChatRoomMoreAdapter.MyViewHolde
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val view =
-            View.inflate(
-                parent.context,
-                R.layout.item_chatroom_more, null
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.item_chatroom_more, parent, false
             )
         return MyViewHolder(view)
     }
