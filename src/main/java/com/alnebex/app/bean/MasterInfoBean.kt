@@ -111,7 +111,7 @@ class MasterInfoBean {
                      var ff:List<String> = field!!.split(" ")
                     return ff[0]
                 }
-                return  ""+field
+                return  ""
             }
         var DPName:String?=null
         var Level:String?=null
