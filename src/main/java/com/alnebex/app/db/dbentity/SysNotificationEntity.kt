@@ -42,6 +42,6 @@ open class SysNotificationEntity: RealmObject() {
     }
 
     override fun equals(other: Any?): Boolean {
-        return false
+        return super.equals(other)
     }
 }
