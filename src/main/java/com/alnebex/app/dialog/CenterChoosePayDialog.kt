@@ -449,7 +449,8 @@ open class CenterChoosePayDialog private constructor(context: Context, themeResI
             // A coupon larger than the price makes floatPrice negative, and then any balance
             // covers it, so reallyPayPrice becomes 0.
             val couponPrice = it.type_money?.toFloatOrNull() ?: 0f
-            floatPrice -= couponPrice
+            floatPrice = BigDecimal(floatPrice.toString()).subtract(BigDecimal(couponPrice.toString()))
+                .toFloat()
         }
 
         //去掉余额金额

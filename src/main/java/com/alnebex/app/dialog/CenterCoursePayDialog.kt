@@ -436,7 +436,8 @@ open class CenterCoursePayDialog private constructor(context: Context, themeResI
         // price or coupon amount counts as 0. Example: "10.5" with a "3" coupon gives 7.5.
         floatPrice = text?.toFloatOrNull() ?: 0F
         checkCoupon?.let {
-            floatPrice -= (it.type_money?.toFloatOrNull() ?: 0F)
+            floatPrice = (floatPrice.toString().toBigDecimal() -
+                (it.type_money?.toFloatOrNull() ?: 0F).toString().toBigDecimal()).toFloat()
         }
         var balance = getG_BALANCE_FLOAT()
         // When balance is not a payment option, the whole price goes to Alipay or WeChat.

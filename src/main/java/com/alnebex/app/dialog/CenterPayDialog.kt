@@ -420,7 +420,8 @@ open class CenterPayDialog private constructor(context: Context, themeResId: Int
         floatPrice = a?.toFloatOrNull() ?: 0f
 
         checkCoupon?.run {
-            floatPrice -= (type_money?.toFloatOrNull() ?: 0f)
+            floatPrice = BigDecimal(floatPrice.toString())
+                .subtract(BigDecimal((type_money?.toFloatOrNull() ?: 0f).toString())).toFloat()
         }
 
         var balance = getG_BALANCE_FLOAT(this)

@@ -448,12 +448,13 @@ open class PayDialogHy
     // = 22. A type_money that is not a number counts as 0.
     fun setCouponShow(bean: CouponItemBean) {
         if (checkCoupon != null)
-            floatPrice += checkCoupon?.type_money?.toFloatOrNull() ?: 0f
+            floatPrice = BigDecimal(floatPrice.toString())
+                .add(BigDecimal((checkCoupon?.type_money?.toFloatOrNull() ?: 0f).toString())).toFloat()
         checkCoupon = bean
 
         val preference = bean.type_money?.toFloatOrNull() ?: 0f
         mTvCoupon?.text = "-¥" + checkCoupon?.type_money
-        floatPrice -= preference
+        floatPrice = BigDecimal(floatPrice.toString()).subtract(BigDecimal(preference.toString())).toFloat()
         extracted()
     }
 
@@ -548,7 +549,8 @@ open class PayDialogHy
 
         // Unlike setMoney, this keeps a chosen coupon's deduction.
         if (checkCoupon != null) {
-            floatPrice -= (checkCoupon?.type_money?.toFloatOrNull() ?: 0f)
+            floatPrice = BigDecimal(floatPrice.toString())
+                .subtract(BigDecimal((checkCoupon?.type_money?.toFloatOrNull() ?: 0f).toString())).toFloat()
         }
 
         var yePrice = getG_BALANCE_FLOAT()

@@ -331,7 +331,7 @@ fun pay(resultData: PayResultDataVo){
             var couponPrice = it.type_money?.toFloatOrNull() ?: 0f
             // A coupon larger than the price makes floatPrice negative, and the balance check
             // below then treats the order as balance-paid.
-            floatPrice -= couponPrice
+            floatPrice = BigDecimal(floatPrice.toString()).subtract(BigDecimal(couponPrice.toString())).toFloat()
         }
         var balance = getG_BALANCE_FLOAT()
         if (balance >= floatPrice){

@@ -392,7 +392,8 @@ class PayDialogQuestionMember @JvmOverloads constructor(context: Context, themeR
 		// coupon's type_money is then taken off: price "19.9" and coupon "5" give 14.9.
 		floatPrice = originalPrice?.toFloatOrNull() ?: 0.00f
 		checkCoupon?.let {
-			floatPrice -= it.type_money?.toFloatOrNull() ?: 0.00f
+			floatPrice = BigDecimal(floatPrice.toString())
+				.subtract(BigDecimal((it.type_money?.toFloatOrNull() ?: 0.00f).toString())).toFloat()
 		}
 		val g_BALANCE = G_BALANCE_FLOAT
 		// Balance covers the total when it is at least floatPrice, so nothing is left to pay.
