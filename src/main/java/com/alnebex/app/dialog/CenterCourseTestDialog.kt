@@ -35,11 +35,14 @@ open class CenterCourseTestDialog private constructor(
 
     private var dismissListener: OnDialogDismissListener? = null
 
+    private var data: CPBean? = null
+
     /**
      * The views are looked up in onCreate, which runs on the first show(); before that they are
-     * null and this call changes nothing.
+     * null, so the data is kept and applied once they are found.
      */
     fun setData(data: CPBean) {
+        this.data = data
         tvCT?.text = data.content
         tvFs?.text = data.score.toString()
     }
@@ -72,6 +75,7 @@ open class CenterCourseTestDialog private constructor(
         tvCT = findViewById(R.id.tv_ct)
         tvNt = findViewById(R.id.tv_study)
         tvAn = findViewById(R.id.tv_an)
+        data?.let { setData(it) }
         // tv_study reports 1 and tv_an reports 0; neither click dismisses the dialog here.
         tvNt?.singleClickListener {
             callback?.invoke(1)
