@@ -335,6 +335,10 @@ open class CenterChoosePayDialog private constructor(context: Context, themeResI
                         msg.obj = result
                         mHandler.sendMessage(msg)
                     } catch (e: Exception) {
+                        val msg = Message()
+                        msg.what = WHAT_ALI
+                        msg.obj = emptyMap<String, String>()
+                        mHandler.sendMessage(msg)
                     }
                 }
 

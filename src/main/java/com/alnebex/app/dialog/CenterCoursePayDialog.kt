@@ -285,6 +285,10 @@ open class CenterCoursePayDialog private constructor(context: Context, themeResI
                     msg.obj = resultMap
                     mHandler.sendMessage(msg)
                 } catch (e: Exception) {
+                    val msg = Message()
+                    msg.what = WHAT_ALI
+                    msg.obj = emptyMap<String, String>()
+                    mHandler.sendMessage(msg)
                 }
             }
             val alipayThread = Thread(alipayRunnable)

@@ -276,7 +276,10 @@ open class CenterPayDialog private constructor(context: Context, themeResId: Int
                     msg.obj = result
                     mHandler.sendMessage(msg)
                 } catch (e: Exception) {
-
+                    val msg = Message()
+                    msg.what = WHAT_ALI
+                    msg.obj = emptyMap<String, String>()
+                    mHandler.sendMessage(msg)
                 }
             }
             val alipayThread = Thread(runnable)

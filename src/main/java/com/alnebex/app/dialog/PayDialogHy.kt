@@ -364,6 +364,10 @@ open class PayDialogHy
                     msg.obj = result
                     mHandler.sendMessage(msg)
                 } catch (e: Exception) {
+                    val msg = Message()
+                    msg.what = WHAT_ALI
+                    msg.obj = emptyMap<String, String>()
+                    mHandler.sendMessage(msg)
                 }
             }
             // 必须异步调用

@@ -186,6 +186,10 @@ class PayDialogMasterService @JvmOverloads constructor(context: Context, themeRe
                     msg.obj = result
                     mHandler.sendMessage(msg)
                 }catch (e:Exception){
+                    val msg = Message()
+                    msg.what = WHAT_ALI
+                    msg.obj = emptyMap<String, String>()
+                    mHandler.sendMessage(msg)
                 }
 
 

@@ -237,7 +237,10 @@ class PayDialogQuestionMember @JvmOverloads constructor(context: Context, themeR
 					msg.obj = result
 					mHandler.sendMessage(msg)
 				} catch (e: java.lang.Exception) {
-
+					val msg = Message()
+					msg.what = WHAT_ALI
+					msg.obj = emptyMap<String, String>()
+					mHandler.sendMessage(msg)
 				}
 			}
 
