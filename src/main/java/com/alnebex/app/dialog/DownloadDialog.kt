@@ -145,6 +145,10 @@ class DownloadDialog : NormalDialog<DownloadDialog>() {
                 }
             })
         } catch (e: Exception) {
+            e.printStackTrace()
+            valueTvAnim?.cancel()
+            valueTvAnim = null
+            dismiss()
         }
     }
 
