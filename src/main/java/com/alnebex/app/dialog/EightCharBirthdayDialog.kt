@@ -649,6 +649,7 @@ open class EightCharBirthdayDialog : AlertDialog {
         mLlOuZhiLayout?.gone()
         findViewById<GridLayout>(R.id.mLlSZ).visible()
         showArrow(1)
+        currentIndexBottom = 1
         // Cleared first so a repeated call replaces the tiles instead of appending a second set.
         findViewById<GridLayout>(R.id.mLlSZ).removeAllViews()
             for (bean in list) {
@@ -690,8 +691,10 @@ open class EightCharBirthdayDialog : AlertDialog {
                         1 -> {
                             //月柱
                             mTvYue1?.text = bean.word[0]
+                            yueStr1 = bean.word[0]
                             mTvYue1?.setBackgroundResource(getDrawable(bean.word[0]))
                             mTvYue2?.text = bean.word[1]
+                            yueStr2 = bean.word[1]
                             mTvYue2?.setBackgroundResource(getDrawable(bean.word[1]))
                             mTvRi1?.callOnClick()
                         }
@@ -763,8 +766,10 @@ open class EightCharBirthdayDialog : AlertDialog {
                 view.singleClickListener {
                     //时干
                     mTvShi1?.text = bean.word[0]
+                    shiStr1 = bean.word[0]
                     mTvShi1?.setBackgroundResource(getDrawable(bean.word[0]))
                     mTvShi2?.text = bean.word[1]
+                    shiStr2 = bean.word[1]
                     mTvShi2?.setBackgroundResource(getDrawable(bean.word[1]))
                     //最后动作
                     mTvSure?.performClick()
