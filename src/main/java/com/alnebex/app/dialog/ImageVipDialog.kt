@@ -59,6 +59,12 @@ class ImageVipDialog(context: Context) : Dialog(context), View.OnClickListener {
         mClose?.setOnClickListener(this)
     }
 
+    override fun onStop() {
+        super.onStop()
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
 
     /**
      * This hides the countdown row. Call setTime afterwards to show it.
@@ -121,8 +127,9 @@ class ImageVipDialog(context: Context) : Dialog(context), View.OnClickListener {
             return
         }
         val time = endDate.time - System.currentTimeMillis()
-        // Only the first call creates and starts a timer. Later calls still re-check the deadline,
-        // but they don't restart the countdown with a new endTime.
+        // Only the first call after show creates and starts a timer, which onStop cancels. Later
+        // calls still re-check the deadline, but they don't restart the countdown with a new
+        // endTime.
         if (countDownTimer == null) {
             countDownTimer = object : CountDownTimer(time, 1000) {
                 override fun onTick(p0: Long) {

@@ -141,7 +141,8 @@ class TKAnswerQuestionDialog(context: Context, theme: Int) : AlertDialog(context
             findViewById<TextView>(R.id.tvTime).gone()
         } else {
             val remainingTime = expireTime.time - System.currentTimeMillis()
-            // Only the first call starts a timer. Later calls with another time do not restart it.
+            // Only the first call after show starts a timer, which onStop cancels. Later calls
+            // with another time do not restart it.
             if (countDownTimer == null) {
                 countDownTimer = object : CountDownTimer(remainingTime, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
@@ -164,6 +165,12 @@ class TKAnswerQuestionDialog(context: Context, theme: Int) : AlertDialog(context
                 }.start()
             }
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 
     companion object {
