@@ -68,10 +68,10 @@ class InputTextDialog @JvmOverloads constructor(context: Context) : Dialog(conte
             }
             val edit = findViewById<MyEditText>(R.id.edit)
             var price = edit.text?.trim()
-            // The checks run in order: empty, below 1, then below the chosen lowPrice. Only text
+            // The checks run in order: empty or not a number, below 1, then below the chosen lowPrice. Only text
             // that passes all three reaches the callback. With lowPrice "50", "0.5" fails the
             // first bound, "30" the second, and "60" is passed on.
-            if (price.isNullOrEmpty()) {
+            if (price.isNullOrEmpty() || price.toString().toFloatOrNull() == null) {
                 ToastUtils.showShort("请输入价格")
             } else if (price.toString().toFloat() < 1) {
                 ToastUtils.showShort("价格不能小于1")
