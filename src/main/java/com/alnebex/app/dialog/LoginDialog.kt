@@ -148,6 +148,7 @@ class LoginDialog private constructor(context: Activity, themeResId: Int) : Dial
                 0 -> {
                     if (TextUtils.isEmpty(password.text)) {
                         ToastUtils.showShort("请输入验证码")
+                        mActivity.hideLoading2()
                         return@singleClickListener
                     } else {
                         val registerMap = HashMap<String, String>()
@@ -173,6 +174,7 @@ class LoginDialog private constructor(context: Activity, themeResId: Int) : Dial
                 1 -> {
                     if (TextUtils.isEmpty(password.text)) {
                         ToastUtils.showShort("请输入密码")
+                        mActivity.hideLoading2()
                         return@singleClickListener
                     } else {
                         val loginMap = HashMap<String, String>()
@@ -184,6 +186,7 @@ class LoginDialog private constructor(context: Activity, themeResId: Int) : Dial
                         // Password login starts the same countdown, which also locks the get-code
                         // action for COUNT_DOWN seconds.
                         countDown = COUNT_DOWN
+                        handler.removeCallbacks(this)
                         handler.postDelayed(this, 1000)
                         loginViewModel.accountLogin(loginMap, { error ->
                             enter.priButtonBackground()

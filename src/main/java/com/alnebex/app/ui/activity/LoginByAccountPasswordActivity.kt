@@ -188,6 +188,7 @@ class LoginByAccountPasswordActivity : BaseVmActivity<LoginViewModel>(), Runnabl
             // The count is reset on every login press so each attempt starts its countdown from
             // COUNT_DOWN.
             countDown = COUNT_DOWN
+            handler.removeCallbacks(this)
             handler.postDelayed(this, 1000)
             // The callback re-enables the button when the request returns, so whichever comes
             // first, this or the countdown, restores the button.
