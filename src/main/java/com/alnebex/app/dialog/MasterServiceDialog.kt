@@ -70,10 +70,11 @@ class MasterServiceDialog(context: Context, themeResId: Int) : AlertDialog(conte
     }
 
     /**
-     * checkServiceBean is not cleared here, so a choice made on an earlier list is still reported
+     * checkServiceBean is cleared here, so a choice made on an earlier list is not reported
      * after new data arrives.
      */
     fun setData(list: List<MasterServiceItemBean>) {
+        checkServiceBean = null
         mMasterServiceList = list.toMutableList()
         controller.setServiceList(mMasterServiceList)
     }
