@@ -18,7 +18,7 @@ import com.alnebex.app.ext.singleClickListener
  * so only the two buttons close it.
  */
 class OpenNotificationDialog private constructor(content: Context, themeResId: Int) :
-    AlertDialog(content) {
+    AlertDialog(content, themeResId) {
 
     var mTvSure: View? = null
     var mIvClose: View? = null
