@@ -196,6 +196,7 @@ open class PayDialog private constructor(context: Context, themeResId: Int) : Al
             6 to "1",
             3 to "2",
             4 to "2",
+            5 to "2",
             102 to "102",
             108 to "108",
             109 to "109"
@@ -310,8 +311,8 @@ open class PayDialog private constructor(context: Context, themeResId: Int) : Al
 
 
     /**
-     * payV2 blocks until the Alipay flow ends, so it runs on a new thread. Exceptions there are
-     * dropped and no message is sent.
+     * payV2 blocks until the Alipay flow ends, so it runs on a new thread. An exception there sends
+     * an empty result, which is reported as a cancelled payment.
      */
     fun goAli(aliStr: String?) {
         try {
@@ -325,7 +326,10 @@ open class PayDialog private constructor(context: Context, themeResId: Int) : Al
                     msg.obj = result
                     mHandler.sendMessage(msg)
                 } catch (e: Exception) {
-
+                    val msg = Message()
+                    msg.what = WHAT_ALI
+                    msg.obj = emptyMap<String, String>()
+                    mHandler.sendMessage(msg)
                 }
             }
             val payThread = Thread(payRunnable)
@@ -466,7 +470,8 @@ open class PayDialog private constructor(context: Context, themeResId: Int) : Al
 
         // A coupon value that cannot be parsed subtracts nothing.
         if (checkCoupon != null){
-            floatPrice -= (checkCoupon?.type_money?.toFloatOrNull() ?: 0f)
+            floatPrice = BigDecimal(floatPrice.toString())
+                .subtract(BigDecimal((checkCoupon?.type_money?.toFloatOrNull() ?: 0f).toString())).toFloat()
         }
 
         var balance = G_BALANCE_FLOAT
@@ -484,10 +489,10 @@ open class PayDialog private constructor(context: Context, themeResId: Int) : Al
             // into a float.
             val bigCurrent = BigDecimal(floatPrice.toString())
             val bigExpend = BigDecimal(balance.toString())
-            // The shown amount subtracts the balance from the price before the coupon, while
-            // reallyPayPrice also subtracts the coupon. For example, price "50", coupon "10" and
-            // balance 15 show "35" but set reallyPayPrice to 25.
-            val realPay = BigDecimal((price?.toFloatOrNull() ?: 0f).toString())
+            // The shown amount and reallyPayPrice both subtract the balance from the price after
+            // the coupon. For example, price "50", coupon "10" and balance 15 show "25" and set
+            // reallyPayPrice to 25.
+            val realPay = BigDecimal(floatPrice.toString())
             val realAmount = realPay.subtract(bigExpend).toFloat()
             val exactPayPrice = bigCurrent.subtract(bigExpend).toFloat()
 
