@@ -268,6 +268,10 @@ open class PayDialogBaogao private constructor(context: Context, themeResId: Int
                     msg.obj = result
                     mHandler.sendMessage(msg)
                 } catch (e: java.lang.Exception) {
+                    val msg = Message()
+                    msg.what = WHAT_ALI
+                    msg.obj = emptyMap<String, String>()
+                    mHandler.sendMessage(msg)
                 }
             }
             val payThread = Thread(payRunnable)
@@ -367,7 +371,7 @@ open class PayDialogBaogao private constructor(context: Context, themeResId: Int
         mTvCoupon?.setText("-¥" + checkCoupon?.type_money)
 
         Log.e("优惠券", "金额之前" + floatPrice)
-        floatPrice -= discountMoney
+        floatPrice = BigDecimal(floatPrice.toString()).subtract(BigDecimal(discountMoney.toString())).toFloat()
         Log.e("优惠券", "金额之后" + floatPrice)
         Log.e("优惠券", "减掉的优惠金额" + discountMoney)
         extracted()
@@ -388,10 +392,14 @@ open class PayDialogBaogao private constructor(context: Context, themeResId: Int
 
 
     private fun extracted() {
-        val w = G_BALANCE_FLOAT
+        val w = if (needBalance) {
+            G_BALANCE_FLOAT
+        } else {
+            0.00f
+        }
 
-        // Unlike setPrice, this always compares against the global balance, even after
-        // dontNeedBalance.
+        // Like setPrice, this compares against the global balance only while it is in use, so
+        // not after dontNeedBalance.
         if (w >= floatPrice) {
             reallyPayPrice = 0f
         } else {
