@@ -190,7 +190,7 @@ open class PayDialogChatTime private constructor(context: Context, themeResId: I
 
         enterTv = findViewById(R.id.shop_chat_enter)
         enterTv?.singleClickListener {
-            callback?.invoke(chooserItem!!)
+            chooserItem?.let { callback?.invoke(it) }
         }
         mFlGoCharge?.singleClickListener {
             bottomButtonCallback?.invoke()
@@ -293,7 +293,10 @@ open class PayDialogChatTime private constructor(context: Context, themeResId: I
                     msg.obj = result
                     mHandler.sendMessage(msg)
                 }catch (e:Exception){
-
+                    val msg = Message()
+                    msg.what = WHAT_ALI
+                    msg.obj = emptyMap<String, String>()
+                    mHandler.sendMessage(msg)
                 }
             }
             // 必须异步调用
