@@ -110,7 +110,7 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
         val windowParams = window?.attributes
         windowParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         window?.attributes = windowParams
-        // onCreate runs on the first show only, so the dialog registers once.
+        // onCreate runs on the first show only; later shows register again in onStart.
         EventBus.getDefault().register(this)
         initView()
     }
@@ -180,8 +180,8 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
     }
 
     /**
-     * Only these useStyle values lead to a page. Any other value, 5 included even though it has a
-     * button label, returns without navigating, yet the click handler still dismisses the dialog.
+     * Only these useStyle values lead to a page. Any other value returns without navigating, yet
+     * the click handler still dismisses the dialog.
      */
     private fun navigateToMemberPage(context: Context?, useStyle: Int) {
         if (context == null) {
@@ -190,7 +190,7 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
         // 使用 when 表达式映射策略
         val aValue = when (useStyle) {
             1, 2, 6 -> "1"    // 题库会员
-            3, 4 -> "2"       // 学习会员
+            3, 4, 5 -> "2"    // 学习会员
             102 -> "102"
             108 -> "108"
             109 -> "109"
@@ -233,6 +233,14 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
 
     override fun onStart() {
         super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun dismiss() {
@@ -270,8 +278,8 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
 
     /**
      * payV2 blocks until the Alipay flow ends, so it runs on its own thread. Its result map is
-     * passed to mHandler to be handled on the handler's thread, and any exception is swallowed
-     * without a callback.
+     * passed to mHandler to be handled on the handler's thread; an exception passes an empty map,
+     * which is reported as a cancelled payment.
      */
     fun goAli(aliStr: String?) {
         try {
@@ -287,6 +295,10 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
                     msg.obj = result
                     mHandler.sendMessage(msg)
                 } catch (e: Exception) {
+                    val msg = Message()
+                    msg.what = WHAT_ALI
+                    msg.obj = emptyMap<String, String>()
+                    mHandler.sendMessage(msg)
                 }
             }
             val payThread =
@@ -462,7 +474,7 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
         floatPrice = originalPrice
         if (checkCoupon != null) {
             val discount = checkCoupon?.type_money?.toFloatOrNull() ?: 0f
-            floatPrice -= discount
+            floatPrice = BigDecimal(floatPrice.toString()).subtract(BigDecimal(discount.toString())).toFloat()
         }
         var balance = G_BALANCE_FLOAT
         if (!needBalance) {
@@ -480,7 +492,7 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
             val number = BigDecimal(floatPrice.toString())
             val number1 = BigDecimal(balance.toString())
             val result = number.subtract(number1)
-            val number2 = BigDecimal(originalPrice.toString())
+            val number2 = BigDecimal(floatPrice.toString())
             val number3 = BigDecimal(balance.toString())
             val result2 = number2.subtract(number3)
             sj_temp?.text =
@@ -621,7 +633,7 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
 
     /**
      * WeChat results do not come back through goWeixin. payResultCallback fires when a PaySuccess
-     * event is posted, delivered on the main thread. The subscription starts in onCreate.
+     * event is posted, delivered on the main thread. The subscription lasts while the dialog is shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paySuccess(event: PaySuccess?) {
