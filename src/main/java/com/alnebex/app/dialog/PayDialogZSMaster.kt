@@ -189,6 +189,9 @@ open class PayDialogZSMaster private constructor(context: Context, themeResId: I
             findViewById<RecyclerView>(R.id.rvRecharge).gone()
             findViewById<RecyclerView>(R.id.dsRecyclerView).visible()
             tabPosition = 0
+            // Clearing the typed amount runs its watcher, which resets the price, both preset
+            // selections and the button text, so no amount carries over from the other tab.
+            findViewById<EditText>(R.id.et_custom_amount).setText("")
             dsAmountAdapter.setData(dsAmounts)
             findViewById<MyTextView>(R.id.tabDS).setTextColor(Color.parseColor("#7049F3"))
             findViewById<View>(R.id.tabLine1).visible()
@@ -203,6 +206,7 @@ open class PayDialogZSMaster private constructor(context: Context, themeResId: I
             findViewById<RecyclerView>(R.id.rvRecharge).visible()
             findViewById<RecyclerView>(R.id.dsRecyclerView).gone()
             tabPosition = 1
+            findViewById<EditText>(R.id.et_custom_amount).setText("")
             rechargeAmountAdapter.setData(rechargeAmounts)
             findViewById<MyTextView>(R.id.tabCZ).setTextColor(Color.parseColor("#7049F3"))
             findViewById<View>(R.id.tabLine2).visible()
@@ -356,7 +360,7 @@ open class PayDialogZSMaster private constructor(context: Context, themeResId: I
     fun goAli(aliStr: String?) {
         try {
             // payV2 blocks until the Alipay flow ends, so it runs on its own thread. If it throws,
-            // the exception is swallowed and no message is sent.
+            // an empty result is sent, which is reported as a cancelled payment.
             val payRunnable = Runnable {
                 try {
                     // 构造PayTask 对象
@@ -368,6 +372,10 @@ open class PayDialogZSMaster private constructor(context: Context, themeResId: I
                     msg.obj = result
                     mHandler.sendMessage(msg)
                 } catch (e: Exception) {
+                    val msg = Message()
+                    msg.what = WHAT_ALI
+                    msg.obj = emptyMap<String, String>()
+                    mHandler.sendMessage(msg)
                 }
             }
             val payThread = Thread(payRunnable)
