@@ -36,9 +36,9 @@ class TestPaperResultDialog(context: Context) : Dialog(context, R.style.Dialog) 
         // parses.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             findViewById<TextView>(R.id.tv_content).text =
-                Html.fromHtml(data?.detail, Html.FROM_HTML_MODE_LEGACY)
+                Html.fromHtml(data?.detail ?: "", Html.FROM_HTML_MODE_LEGACY)
         } else {
-            findViewById<TextView>(R.id.tv_content).text = Html.fromHtml(data?.detail)
+            findViewById<TextView>(R.id.tv_content).text = Html.fromHtml(data?.detail ?: "")
         }
     }
 
