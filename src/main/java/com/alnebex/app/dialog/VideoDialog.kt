@@ -86,6 +86,7 @@ class VideoDialog : Dialog {
 
             //开始播放
             mp.start()
+            isPlaying = true
             //更新进度条
             updateSeekBarProgress()
         }
