@@ -225,7 +225,7 @@ class PPChooseTimeDashiDialog(context: Context) : Dialog(context) {
                 chooseLy = option2
                 chooseLm = options3
                 if (option2 == 0) {
-                    findViewById<MyTextView>(R.id.mIvAddPlate).text = chooseTypeTimeRoot?.dy!!.get(options1) + "大运"
+                    findViewById<MyTextView>(R.id.mIvAddPlate).text = options1Items.get(options1)
                 } else if (options3 == 0) {
                     findViewById<MyTextView>(R.id.mIvAddPlate).text = chooseTypeTimeRoot?.ly!!.get(options1).get(option2 - 1) + "年"
                 } else {
