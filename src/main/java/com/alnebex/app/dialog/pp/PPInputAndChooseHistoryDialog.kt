@@ -368,11 +368,13 @@ class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.
     }
 
     private var monthOptions: OptionsPickerView<String>? = null
+    private var monthDateType: Int = 0
 
     internal fun showMonthPick(dateType: Int) {
+        monthDateType = dateType
         if (monthOptions == null) {
             monthOptions = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, option2, options3, v ->
-                if (dateType == 0) {
+                if (monthDateType == 0) {
                     // The second MonthBean value is the 1-based month, e.g. index 0 gives 1.
                     inputBirthDialog?.setMonthStr(MonthBean(optionsGlMonthItems1[options1], options1 + 1))
                 } else {
