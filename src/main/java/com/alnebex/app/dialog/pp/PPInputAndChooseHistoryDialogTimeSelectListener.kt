@@ -19,7 +19,7 @@ internal class PPInputAndChooseHistoryDialogTimeSelectListener(
         val dialog = outer.dialog
         dialog.nsBean = MyTimeUtils.getTimeByDate(date, dialog.pvTime?.forgetHour())
         // Lunar picks set scIsNong to 1, and set scIsRun to 1 only when the formatted lunar text
-        // contains 闰. Solar picks set scIsNong to 0 and leave scIsRun unchanged.
+        // contains 闰. Solar picks set scIsNong and scIsRun to 0.
         if (dialog.pvTime != null && dialog.pvTime!!.isLunarCalendar()) {
             val str = "农历 " + dialog.nsBean!!.normalLunarCalendarString
             dialog.findViewById<MyTextView>(R.id.mTvBirth).text = str
@@ -32,6 +32,7 @@ internal class PPInputAndChooseHistoryDialogTimeSelectListener(
         } else {
             dialog.findViewById<MyTextView>(R.id.mTvBirth).text =
                 "公历 " + dialog.nsBean!!.solarCalendarString
+            dialog.scIsRun = 0
             dialog.scIsNong = 0
         }
         dialog.findViewById<MyTextView>(R.id.mTvBirth).setTextColor(Color.parseColor("#333333"))
