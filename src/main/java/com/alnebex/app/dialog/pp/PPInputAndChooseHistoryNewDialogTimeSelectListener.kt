@@ -31,6 +31,7 @@ class PPInputAndChooseHistoryNewDialogTimeSelectListener(private val initListene
         } else {
             initListener.dialog.findViewById<MyTextView>(R.id.mTvBirth)
                 .text = "公历 " + nsBeanL.solarCalendarString
+            initListener.dialog.scIsRun = 0
             initListener.dialog.scIsNong = 0
         }
         initListener.dialog.findViewById<MyTextView>(R.id.mTvBirth)
