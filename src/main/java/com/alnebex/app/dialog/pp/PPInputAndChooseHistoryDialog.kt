@@ -480,9 +480,9 @@ class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.
     }
 
     /**
-     * type 0 builds solar days: 28 fixed, plus 29 in February only when year % 4 == 0 (2024 gets
-     * 29, 2023 gets 28). Other months get 30, and 31 for months 1, 3, 5, 7, 8, 10 and 12. month is
-     * 1-based. Any other type always yields 30 lunar days whatever the year and month.
+     * type 0 builds solar days: 28 fixed, plus 29 in February only in Gregorian leap years (2024
+     * gets 29, 2023 and 1900 get 28). Other months get 30, and 31 for months 1, 3, 5, 7, 8, 10 and
+     * 12. month is 1-based. Any other type always yields 30 lunar days whatever the year and month.
      */
     private fun initDayList(year: Int, month: Int, type: Int) {
         optionsDayItems.clear()
@@ -516,7 +516,7 @@ class PPInputAndChooseHistoryDialog(context: Context) : Dialog(context, R.style.
             optionsDayItems.add("27日")
             optionsDayItems.add("28日")
             if (month == 2) {
-                if (year % 4 == 0) {
+                if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                     optionsDayItems.add("29日")
                 }
             } else {

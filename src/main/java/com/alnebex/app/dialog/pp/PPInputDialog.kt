@@ -441,6 +441,7 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
         findViewById<MyLinearLayout>(R.id.mLlNowZW)?.singleClickListener {
             // "Now" uses the current time, skips all validation via bol = false, and never saves
             // the plate.
+            newNsBean = null
             nsBean = MyTimeUtils.getTimeByDate(Date(), false)
             startPaiPan(false, true)
         }
@@ -784,7 +785,7 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
     }
 
     /**
-     * Solar days: February gets 29 only when year % 4 == 0, and 31 only for months 1, 3, 5, 7, 8,
+     * Solar days: February gets 29 only in Gregorian leap years, and 31 only for months 1, 3, 5, 7, 8,
      * 10 and 12; mMonth is 1-based. Lunar days always list 30 entries.
      */
     private fun initDayList(mYear: Int, mMonth: Int, dateType: Int) {
@@ -819,7 +820,7 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
             optionsDayItems.add("27日")
             optionsDayItems.add("28日")
             if (mMonth == 2) {
-                if (mYear % 4 == 0) {
+                if (mYear % 4 == 0 && (mYear % 100 != 0 || mYear % 400 == 0)) {
                     optionsDayItems.add("29日")
                 }
             } else {

@@ -2246,10 +2246,10 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             optionsDayItems.add("26日")
             optionsDayItems.add("27日")
             optionsDayItems.add("28日")
-            // Month is 1-based. February gets 29日 only when the year is divisible by 4, otherwise
-            // 28 entries.
+            // Month is 1-based. February gets 29日 only in Gregorian leap years, otherwise 28
+            // entries.
             if (month == 2) {
-                if (year % 4 == 0) {
+                if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                     optionsDayItems.add("29日")
                 }
             } else {
@@ -3954,11 +3954,13 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         requireView().findViewById<MyLinearLayout>(R.id.mLlNowSZ)
             ?.singleClickListener {
                 nsBean = MyTimeUtils.getTimeByDate(Date(), false)
+                newNsBean = null
                 startPaiPan(false,true)
             }
         requireView().findViewById<MyLinearLayout>(R.id.mLlNowZW)
             ?.singleClickListener {
                 nsBean = MyTimeUtils.getTimeByDate(Date(), false)
+                newNsBean = null
                 startPaiPan(false,true)
             }
         // The current index, as a string, and the name go to plate settings as the A and B values.

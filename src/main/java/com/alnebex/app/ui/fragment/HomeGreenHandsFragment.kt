@@ -868,10 +868,12 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
       // nsBean takes the current time here before startPaiPan reads it. Both 开盘
       // entries do the same.
       nsBean = MyTimeUtils.getTimeByDate(Date(),false)
+      newNsBean = null
       startPaiPan(false,true)
     }
     mLlNowZW?.singleClickListener {
       nsBean = MyTimeUtils.getTimeByDate(Date(),false)
+      newNsBean = null
       startPaiPan(false,true)
         }
     //置身设定
@@ -1724,9 +1726,9 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
             optionsDayItems.add("27日")
             optionsDayItems.add("28日")
             if (month == 2) {
-                // Any year divisible by 4 gets day 29. For example, year 2000 gives 29 entries,
-                // and year 2001 gives 28.
-                if (year % 4 == 0) {
+                // Gregorian leap years get day 29. For example, year 2000 gives 29 entries, and
+                // years 1900 and 2001 give 28.
+                if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                     optionsDayItems.add("29日")
                 }
             } else {
