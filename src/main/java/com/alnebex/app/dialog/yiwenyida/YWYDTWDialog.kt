@@ -286,7 +286,7 @@ class YWYDTWDialog(context: Context, themeResId: Int) : AlertDialog(context, the
     fun setDialogBirthdayData(plateCacheBean: PlateCacheBean?) {
         findViewById<MyTextView>(R.id.mTvAddPlateText)?.visible()
         findViewById<MyTextView>(R.id.mTvAddPlateText)?.text = plateCacheBean?.title
-        findViewById<MyTextView>(R.id.mTvTemp)?.text = plateCacheBean?.sizhu?.tips.toString()
+        findViewById<MyTextView>(R.id.mTvTemp)?.text = plateCacheBean?.sizhu?.tips?.toString() ?: ""
         // Any sex other than "1", null included, takes the 元女 branch.
         if (TextUtils.equals(plateCacheBean?.sizhu?.sex, "1")) {
             findViewById<MyTextView>(R.id.mTvRi)?.text = "元男"
