@@ -51,7 +51,7 @@ public class EaseVoiceRecorderView extends TextView {
                 return true;
             case MotionEvent.ACTION_UP:
                 v.setPressed(false);
-                boolean send = event.getY() >= 0 && stopRecording();
+                boolean send = stopRecording() && event.getY() >= 0;
                 if (send && callback != null) {
                     callback.onVoiceRecordComplete(filePath, timeLength);
                 }
