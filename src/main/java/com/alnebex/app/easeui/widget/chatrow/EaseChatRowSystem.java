@@ -53,9 +53,11 @@ public class EaseChatRowSystem extends EaseChatRow {
         String message = txtBody.getMessage();
         Spannable span = EaseSmileUtils.getSmiledText(context, message);
         // Only messages from other users set the text. For the current user's own messages the
-        // line is left unchanged.
+        // line is cleared.
         if (!(this.message.getFrom().equals(EMClient.getInstance().getCurrentUser()))) {
             systemTv.setText(span, TextView.BufferType.SPANNABLE);
+        } else {
+            systemTv.setText("");
         }
     }
 
