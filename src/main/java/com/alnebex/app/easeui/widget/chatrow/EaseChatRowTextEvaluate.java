@@ -72,7 +72,7 @@ public class EaseChatRowTextEvaluate extends EaseChatRow {
             return;
         }
         // 应用扩展表情
-        EaseSmileUtils.getSmiledText(context, txtBody.getMessage());
+        CharSequence span = EaseSmileUtils.getSmiledText(context, txtBody.getMessage());
         replaceSpan();
         // The translation is looked up by message id. A null result or showTranslation() false
         // hides the sub-bubble.
@@ -103,7 +103,7 @@ public class EaseChatRowTextEvaluate extends EaseChatRow {
         }
         // Same guard as in onFindViewById, because tvTitle is null on sender rows.
         if (!isSender) {
-            tvTitle.setText(txtBody.getMessage());
+            tvTitle.setText(span);
         }
         // The subscriber receiving type "8" decides what the click does. The row itself changes no
         // state.
