@@ -121,8 +121,8 @@ public class EaseChatRowTextOrderTime extends EaseChatRow {
             } else {
                 translationContainer.setVisibility(View.GONE);
             }
-            // Any exception from here on is swallowed by the catch below. The rest of the slot
-            // setup is skipped, but the button listeners after the catch are still attached.
+            // Any exception from here on is logged by the catch below, which hides the slots and
+            // drops timeArray. The button listeners after the catch are still attached.
             try {
                 String mCreateDateTime = message.getStringAttribute("createDateTime", "");
                 LogUtils.e("预约时间：" + mCreateDateTime);
@@ -313,7 +313,11 @@ public class EaseChatRowTextOrderTime extends EaseChatRow {
                 }
 
             } catch (Exception e) {
-
+                LogUtils.e(e);
+                timeArray = null;
+                mFlTime1.setVisibility(View.GONE);
+                mFlTime2.setVisibility(View.GONE);
+                mFlTime3.setVisibility(View.GONE);
             }
 
             mTvEvaluate.setOnClickListener(new OnClickListener() {
