@@ -53,6 +53,7 @@ public class EaseChatUpOrderRow extends EaseChatRow {
     private MyTextView tvSure;
     private LinearLayout llTime;
     private ImageView ivClock;
+    private CountDownTimer countTimer;
     @Override
     protected void onFindViewById() {
 
@@ -73,6 +74,10 @@ public class EaseChatUpOrderRow extends EaseChatRow {
     @Override
     public void onSetUpView() {
         bubble.setBackgroundResource(R.drawable.white_bg_round10);
+        if (countTimer != null) {
+            countTimer.cancel();
+            countTimer = null;
+        }
         EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
         // A fixed title. setData replaces it with dpName when there is no lastTime and a dpName is
         // present.
@@ -216,7 +221,7 @@ public class EaseChatUpOrderRow extends EaseChatRow {
                 long millis = remainTime > 0 ? remainTime : 0;
                 // Ticks once a second from the remaining time down to zero. onFinish disables the
                 // button when the deadline passes while the row is visible.
-                CountDownTimer countTimer = new CountDownTimer(millis, 1000) {
+                countTimer = new CountDownTimer(millis, 1000) {
                     // Hours are not wrapped at 24. 3725000 ms shows "01:02:05" and 90000000 ms
                     // shows "25:00:00".
                     public void onTick(long millisUntilFinished) {
