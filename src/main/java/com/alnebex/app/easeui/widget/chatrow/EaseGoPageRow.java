@@ -1,7 +1,6 @@
 package com.alnebex.app.easeui.widget.chatrow;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,8 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.alnebex.app.R;
 import com.alnebex.app.easeui.manager.EaseDingMessageHelper;
 import com.alnebex.app.easeui.utils.EaseSmileUtils;
@@ -78,13 +76,12 @@ public class EaseGoPageRow extends EaseChatRow {
             tvTitle.setText(txtBody.getMessage());
 
             try {
-                BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
-                // submit().get() waits for the download and decode before returning. Any failure,
-                // including an empty "img", leaves the icon unchanged.
-                Bitmap bitmap = Glide.with(context).asBitmap().load(message.getStringAttribute("img", "").toString()).submit().get();
+                // The icon is downloaded and decoded off the UI thread and set when ready. Any
+                // failure, including an empty "img", leaves the icon without an image.
                 // Only the top corners are rounded, by 30 px each. The bottom-right and
                 // bottom-left corners stay square.
-                iconView.setImageBitmap(TransformationUtils.roundedCorners(bitmapPool, bitmap, 30f, 30f, 0f, 0f));
+                Glide.with(context).asBitmap().load(message.getStringAttribute("img", "").toString())
+                        .transform(new GranularRoundedCorners(30f, 30f, 0f, 0f)).into(iconView);
             }catch (Exception e){
             }
             // The translation container is shown or hidden here, but this row sets no translated
