@@ -34,7 +34,7 @@ class ChatHistoryBean {
     }
 
     override fun equals(other: Any?): Boolean {
-        return false
+        return this === other
     }
 
     @get:JvmName("getContentAlias")
