@@ -14,5 +14,5 @@ class CommentReviewBean {
     var CreateTime: String? = null//评论时间
     var PraiseNumber: String? = null//点赞数
 
-    override fun equals(other: Any?): Boolean = false
+    override fun equals(other: Any?): Boolean = this === other
 }
