@@ -16,11 +16,11 @@ class QuestionCommentItemBean {
     var QID: String? = null
     var Data: List<CommentReviewBean>? = null
     /**
-     * Always false, even against itself, so contains, indexOf and remove by this object never
-     * match.
+     * True only against the same instance, so contains, indexOf and remove by this object
+     * match it.
      */
     override fun equals(obj: Any?): Boolean {
-        return false
+        return this === obj
     }
 
     var id: String?
