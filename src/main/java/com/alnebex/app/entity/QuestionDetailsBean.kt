@@ -51,10 +51,10 @@ class QuestionDetailsBean {
     var H5UrlJson: String? = null //扩展属性
     var ppUrl: String? = null
     /**
-     * Always false, even for the same instance, so list lookups by this object never find a match.
+     * Matches only the same instance, so list lookups by this object find it.
      */
     override fun equals(other: Any?): Boolean {
-        return false
+        return this === other
     }
 
     @get:JvmName("getIsCollectAlias")
