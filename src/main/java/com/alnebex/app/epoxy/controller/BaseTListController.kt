@@ -7,6 +7,7 @@ abstract class BaseTListController<T> : BaseListEpoxyController() {
     fun addData(list: List<T>? = null) {
         if (!list.isNullOrEmpty()) {
             this.list.addAll(list)
+            emptyData = false
             requestModelBuild()
         }
     }
@@ -14,6 +15,7 @@ abstract class BaseTListController<T> : BaseListEpoxyController() {
     fun addOneData(data: T?) {
         if (data == null) return
         this.list.add(data)
+        emptyData = false
         requestModelBuild()
     }
 
@@ -44,6 +46,7 @@ abstract class BaseTListController<T> : BaseListEpoxyController() {
     fun addDataToTop(list: List<T>? = null) {
         if (!list.isNullOrEmpty()) {
             this.list.addAll(0, list)
+            emptyData = false
             requestModelBuild()
         }
     }

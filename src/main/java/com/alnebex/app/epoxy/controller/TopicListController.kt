@@ -28,6 +28,7 @@ class TopicListController : BaseListEpoxyController() {
     fun addData(list: MutableList<TopicItemBean>? = null) {
         if (!list.isNullOrEmpty()) {
             this.list.addAll(list)
+            emptyData = false
             requestModelBuild()
         }
     }
