@@ -92,10 +92,11 @@ class ConversationListController : AsyncEpoxyController() {
      * Unlike setMasterList, an empty list here clears the conversations and still rebuilds.
      */
     fun setMessageList(msgList: MutableList<EaseConversationInfo>) {
-        mConversationList.clear()
+        val newList = ArrayList<EaseConversationInfo>()
         if (msgList.isNotEmpty()) {
-            mConversationList.addAll(msgList)
+            newList.addAll(msgList)
         }
+        mConversationList = newList
         requestModelBuild()
     }
 }

@@ -22,7 +22,7 @@ import com.hyphenate.chat.EMConversation
 class NewConversationListController : AsyncEpoxyController() {
     private var listener: OnMessageClickListener? = null
     private var mTopBean: MessageTopBean? = null
-    private val mConversationList = ArrayList<EaseConversationInfo>()
+    private var mConversationList = ArrayList<EaseConversationInfo>()
     private var hideMaster = false
     private var messageRecommendBean: MessageRecommendBean?=null
 
@@ -162,10 +162,7 @@ class NewConversationListController : AsyncEpoxyController() {
      * drops the conversation header.
      */
     public fun setMessageList(msgList: List<EaseConversationInfo>){
-        this.mConversationList.clear()
-        if (msgList.isNotEmpty()) {
-            this.mConversationList.addAll(msgList)
-        }
+        this.mConversationList = ArrayList(msgList)
         requestModelBuild()
     }
 

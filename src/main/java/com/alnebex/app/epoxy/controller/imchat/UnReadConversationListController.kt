@@ -90,10 +90,7 @@ class UnReadConversationListController: AsyncEpoxyController() {
     /** 会话 列表 */
     fun setMessageList(msgList: List<EaseConversationInfo>) {
         // Replaces rather than appends. An empty input clears every row and the header.
-        mConversationList.clear()
-        if (msgList.isNotEmpty()) {
-            mConversationList.addAll(msgList)
-        }
+        mConversationList = ArrayList(msgList)
 
         requestModelBuild()
     }
