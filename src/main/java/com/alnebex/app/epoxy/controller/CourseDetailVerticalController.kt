@@ -87,19 +87,20 @@ open class CourseDetailVerticalController : AsyncEpoxyController() {
 
     fun setTopDetails(bean: CourseDetailsBean) {
         courseDetails = bean
-        // Clearing first means a repeated call replaces the rows instead of adding to them. The
+        // A new list means a repeated call replaces the rows instead of adding to them. The
         // description row, type 1, always comes first.
-        courseImgList.clear()
+        val imgList = arrayListOf<CourseImgBean>()
         if (!bean.desc.isNullOrEmpty()) {
-            courseImgList.add(CourseImgBean(1, bean.desc))
+            imgList.add(CourseImgBean(1, bean.desc))
         }
         // Entry 0 of imagesUrl is skipped. For example, three urls give two image rows, from
         // entries 1 and 2.
         bean.imagesUrl.forEachIndexed { index, bean ->
             if (index > 0) {
-                courseImgList.add(CourseImgBean(0, bean))
+                imgList.add(CourseImgBean(0, bean))
             }
         }
+        courseImgList = imgList
         requestModelBuild()
     }
 
@@ -111,8 +112,8 @@ open class CourseDetailVerticalController : AsyncEpoxyController() {
 
     fun setChartList(list: MutableList<CourseChartItemBean>) {
         // This appends. Nothing in this class clears these lists, so passing the same items twice
-        // shows them twice. The same holds for the question, comment and term setters.
-        mCourseCharList.addAll(list)
+        // shows them twice. The same holds for the question and term setters.
+        mCourseCharList = ArrayList(mCourseCharList).apply { addAll(list) }
         requestModelBuild()
     }
 
@@ -135,7 +136,7 @@ open class CourseDetailVerticalController : AsyncEpoxyController() {
     }
 
     fun setQuestionList(list: MutableList<DoubleReviewBean>) {
-        mQuestionList.addAll(list)
+        mQuestionList = ArrayList(mQuestionList).apply { addAll(list) }
         // Both lists get the same items, so they start out equal. Only mQuestionList is rewritten
         // later.
         mQuestionList2.addAll(list)
@@ -144,13 +145,13 @@ open class CourseDetailVerticalController : AsyncEpoxyController() {
     }
 
     fun setCommentList(list: MutableList<CourseReplyItemBean>) {
-        mCourseReplyList.addAll(list)
+        mCourseReplyList = ArrayList(list)
         requestModelBuild()
 
     }
 
     fun setTermList(list: MutableList<TermItemBean>, count: Int) {
-        mTermList.addAll(list)
+        mTermList = ArrayList(mTermList).apply { addAll(list) }
         // The count is kept apart from mTermList.size and is passed to NewTermMoreView as given.
         termCount = count
         requestModelBuild()
@@ -457,10 +458,9 @@ open class CourseDetailVerticalController : AsyncEpoxyController() {
                                 }
                             }
 
-                            // The contents are replaced in place, then a rebuild is requested so
+                            // The list is replaced with the new one, then a rebuild is requested so
                             // the rows are redrawn.
-                            mQuestionList.clear()
-                            mQuestionList.addAll(list)
+                            mQuestionList = list
                             requestModelBuild()
 
                         }
@@ -531,8 +531,7 @@ open class CourseDetailVerticalController : AsyncEpoxyController() {
                                 }
 
                             }
-                            mQuestionList.clear()
-                            mQuestionList.addAll(list)
+                            mQuestionList = list
                             requestModelBuild()
 
                         }
