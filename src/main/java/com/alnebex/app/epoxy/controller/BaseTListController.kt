@@ -33,7 +33,7 @@ abstract class BaseTListController<T> : BaseListEpoxyController() {
      */
     fun setData(list: MutableList<T>? = null) {
         if (list.isNullOrEmpty()) {
-            this.list.clear()
+            this.list = mutableListOf()
             emptyData = true
             requestModelBuild()
             return

@@ -33,7 +33,7 @@ class CourseExeListController : BaseListEpoxyController() {
      */
     fun setData(list: MutableList<CourseChartItemBean>? = null) {
         if (list.isNullOrEmpty()) {
-            this.list.clear()
+            this.list = mutableListOf()
             emptyData = true
             requestModelBuild()
         } else {

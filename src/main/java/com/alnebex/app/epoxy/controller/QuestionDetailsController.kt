@@ -40,7 +40,7 @@ class QuestionDetailsController() : AsyncEpoxyController() {
             requestModelBuild()
         } else {
             // Null or empty input clears the shown comments.
-            commentList.clear()
+            commentList = mutableListOf()
             requestModelBuild()
         }
 

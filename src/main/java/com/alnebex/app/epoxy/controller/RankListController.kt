@@ -12,7 +12,7 @@ class RankListController : AsyncEpoxyController() {
 
     fun setData(list: MutableList<RankItemBean>? = null) {
         if (list.isNullOrEmpty())
-            this.list.clear()
+            this.list = ArrayList()
         else
             this.list = list
         requestModelBuild()

@@ -39,7 +39,7 @@ class TopicListController : BaseListEpoxyController() {
             this.list = list
             requestModelBuild()
         } else {
-            this.list.clear()
+            this.list = mutableListOf()
             emptyData = true
             requestModelBuild()
         }
