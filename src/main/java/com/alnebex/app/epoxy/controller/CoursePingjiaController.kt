@@ -21,7 +21,7 @@ class CoursePingjiaController : AsyncEpoxyController() {
      * and nothing here ever clears the list.
      */
     fun setCommentList(list: List<CourseReplyItemBean>){
-        mCourseReplyList.addAll(list)
+        mCourseReplyList = ArrayList(mCourseReplyList).apply { addAll(list) }
         requestModelBuild()
     }
 
