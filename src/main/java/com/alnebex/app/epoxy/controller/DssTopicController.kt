@@ -31,7 +31,7 @@ class DssTopicController: AsyncEpoxyController() {
                 listener ?.jumpTopicList()
             }
             .addTo(this)
-        topicList.forEachIndexed { index, item ->
+        synchronized(topicList) { ArrayList(topicList) }.forEachIndexed { index, item ->
             DssTopicItemView_()
                 .id("dssTopicItemView" +index)
                 .bean(item)
@@ -85,7 +85,8 @@ class DssTopicController: AsyncEpoxyController() {
      */
     fun addData(list: List<TopicItemBean>? = null) {
         if (list != null && list.isNotEmpty()) {
-            topicList.addAll(list)
+            synchronized(topicList) { topicList.addAll(list) }
+            emptyData = false
             requestModelBuild()
         }
     }
@@ -94,13 +95,13 @@ class DssTopicController: AsyncEpoxyController() {
      * Replaces every topic. A null or empty list shows the empty view instead.
      */
     fun setData(list: List<TopicItemBean>? = null) {
-        topicList.clear()
+        synchronized(topicList) { topicList.clear() }
         if (list == null || list.isEmpty()) {//没有数据，显示没有数据UI
             emptyData = true
             requestModelBuild()
         } else {
             emptyData = false
-            topicList.addAll(list)
+            synchronized(topicList) { topicList.addAll(list) }
             requestModelBuild()
         }
     }
