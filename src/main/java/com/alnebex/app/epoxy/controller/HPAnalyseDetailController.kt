@@ -82,10 +82,10 @@ class HPAnalyseDetailController : AsyncEpoxyController() {
                 id("hPXiXiuTopView")
                 bean(mHPAnalyseBean)
             }
-            mHPAnalyseBean?.info?.xingxiu?.content?.forEach {
+            mHPAnalyseBean?.info?.xingxiu?.content?.forEachIndexed { index, item ->
                 hPXiXiuCountView {
-                    id("hPXiXiuCountView")
-                    bean(it)
+                    id("hPXiXiuCountView$index")
+                    bean(item)
                     block{
                         if (::myBlock.isInitialized) {
                             myBlock.invoke()
