@@ -88,7 +88,8 @@ class NewConversationListController : AsyncEpoxyController() {
                mConversationList.forEach {
                    // The conversation id doubles as the model id, so a row keeps its identity
                    // across rebuilds even when the list is reordered.
-                   val file = NewConversationItemView_().id((it.info as EMConversation).conversationId())
+                   val conversation = it.info as? EMConversation ?: return@forEach
+                   val file = NewConversationItemView_().id(conversation.conversationId())
                    file.bean(it).block {
                        listener?.clickItemConversation(it)
                    }
@@ -101,7 +102,7 @@ class NewConversationListController : AsyncEpoxyController() {
                    add(file)
                }
            }catch (e:Exception){
-               // an entry without an EMConversation ends the conversation list here
+               // an exception while building the rows ends the conversation list here
            }catch (e:Throwable){
                // Only Exceptions are swallowed; Errors and other Throwables still propagate.
                throw e
