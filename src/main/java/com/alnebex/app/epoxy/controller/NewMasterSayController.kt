@@ -22,7 +22,8 @@ class NewMasterSayController : AsyncEpoxyController() {
 	private var talkBean: TalkNow? = null
 	private var showTipView: Boolean = true
 	private var clearSearch: Boolean = true
-	private val topicList: ArrayList<TopicItemBean> = ArrayList()
+	@Volatile
+	private var topicList: ArrayList<TopicItemBean> = ArrayList()
 	private var smartRefreshLayout: SmartRefreshLayout? = null
 	private var currentPage = 1
 	private var showNoMore = false
@@ -72,7 +73,8 @@ class NewMasterSayController : AsyncEpoxyController() {
 	fun addData(list: List<TopicItemBean>? = null) {
 		// A null or empty page adds nothing and skips the rebuild.
 		if (!list.isNullOrEmpty()) {
-			topicList.addAll(list)
+			topicList = ArrayList(topicList).apply { addAll(list) }
+			emptyData = false
 			requestModelBuild()
 		}
 	}
@@ -80,13 +82,13 @@ class NewMasterSayController : AsyncEpoxyController() {
 	fun setData(list: List<TopicItemBean>? = null) {
 		// Replaces the whole list. An empty result sets emptyData so the empty view shows in place
 		// of the list.
-		topicList.clear()
+		topicList = ArrayList()
 		if (list.isNullOrEmpty()) {
 			emptyData = true
 			requestModelBuild()
 		} else {
 			emptyData = false
-			topicList.addAll(list)
+			topicList = ArrayList(list)
 			requestModelBuild()
 		}
 	}
