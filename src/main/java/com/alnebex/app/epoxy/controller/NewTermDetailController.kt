@@ -58,14 +58,18 @@ class NewTermDetailController: AsyncEpoxyController {
     fun setTopicList(list: List<TopicItemBean>) {
         // Items are copied into this controller's own list, so later changes to the caller's list
         // show only after another set call.
-        mTopicList.clear()
-        mTopicList.addAll(list)
+        synchronized(mTopicList) {
+            mTopicList.clear()
+            mTopicList.addAll(list)
+        }
         this.requestModelBuild()
     }
 
     fun setReviewList(list: List<ReviewItemBean>){
-        mReviewList.clear()
-        mReviewList.addAll(list)
+        synchronized(mReviewList) {
+            mReviewList.clear()
+            mReviewList.addAll(list)
+        }
         this.requestModelBuild()
     }
 
@@ -89,7 +93,7 @@ class NewTermDetailController: AsyncEpoxyController {
         // Any index other than 1, 2 or 3 renders only the top and menu rows.
         when(selectIndex){
             1 -> {
-                mTopicList.forEachIndexed { index, item ->
+                synchronized(mTopicList) { mTopicList.toList() }.forEachIndexed { index, item ->
                     QAItemView_().id("topicItemView$index")
                         .bean(item)
                         .block {
@@ -98,7 +102,7 @@ class NewTermDetailController: AsyncEpoxyController {
                 }
             }
             2 -> {
-                mReviewList.forEachIndexed { index, item ->
+                synchronized(mReviewList) { mReviewList.toList() }.forEachIndexed { index, item ->
                     QuestionItemView_()
                         .id("reviewItemView$index")
                         .bean(item)

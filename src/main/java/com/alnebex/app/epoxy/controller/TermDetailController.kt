@@ -23,9 +23,9 @@ class TermDetailController : AsyncEpoxyController() {
      */
     var selectIndex = 2
 
-    private val mReviewList: MutableList<ReviewItemBean> = mutableListOf()
+    private var mReviewList: MutableList<ReviewItemBean> = mutableListOf()
     private val mTermList: MutableList<TermItemBean> = mutableListOf()
-    private val mTopicList: MutableList<TopicItemBean> = mutableListOf()
+    private var mTopicList: MutableList<TopicItemBean> = mutableListOf()
     private val mBookList: MutableList<BookItemsBean> = mutableListOf()
 
     private var hideBtn: Boolean = false
@@ -54,7 +54,7 @@ class TermDetailController : AsyncEpoxyController() {
     }
 
     fun setTopicList(list: List<TopicItemBean>) {
-        mTopicList.addAll(list)
+        mTopicList = ArrayList(mTopicList).apply { addAll(list) }
         requestModelBuild()
     }
 
@@ -64,7 +64,7 @@ class TermDetailController : AsyncEpoxyController() {
     }
 
     fun setReviewList(list: List<ReviewItemBean>) {
-        mReviewList.addAll(list)
+        mReviewList = ArrayList(mReviewList).apply { addAll(list) }
         requestModelBuild()
     }
 
