@@ -24,16 +24,17 @@ import com.alnebex.app.epoxy.view.qa.TopicMenuView_
 import com.alnebex.app.epoxy.view.term.TagMoreViewBuilder
 import com.alnebex.app.epoxy.view.term.TagMoreView_
 import com.alnebex.app.ext.getG_UID
+import java.util.concurrent.CopyOnWriteArrayList
 
 class QADetailsController : AsyncEpoxyController() {
 
     private var mTopicInfo: TopicInfoBean? = null
-    private val mTopicList = arrayListOf<TopicItemBean>()
-    private val mMasterList = arrayListOf<MasterItemBean>()
+    private val mTopicList = CopyOnWriteArrayList<TopicItemBean>()
+    private val mMasterList = CopyOnWriteArrayList<MasterItemBean>()
     private val mTermList = arrayListOf<TermItemBean>()
     //指定的专家
     private var masterItemBean: MasterItemBean? = null
-    private val mMasterServiceList = arrayListOf<MasterServiceItemBean>()
+    private val mMasterServiceList = CopyOnWriteArrayList<MasterServiceItemBean>()
     /**
      * The default of 1 opens the menu on the topic list.
      */
