@@ -14,10 +14,12 @@ class SysNotificationController : AsyncEpoxyController() {
     private var hasData: Boolean = false
     fun setData(list: List<SysNotificationEntity>? = null) {
 
-        // A null or empty list only clears hasData. It keeps the old list and requests no rebuild,
-        // so the empty view shows on the next build.
-        if (list.isNullOrEmpty()) hasData = false
-        else {
+        // A null or empty list only clears hasData. It keeps the old list and requests a rebuild,
+        // so the empty view shows at once.
+        if (list.isNullOrEmpty()) {
+            hasData = false
+            requestModelBuild()
+        } else {
             hasData = true
             this.list = list
             requestModelBuild()
