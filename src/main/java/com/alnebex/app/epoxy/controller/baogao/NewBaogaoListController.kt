@@ -30,9 +30,9 @@ class NewBaogaoListController : BaseTListController<NewReportData>() {
                 titleView.showRight(View.VISIBLE)
                 titleView.strTitle(newReportData?.title)
                 add(titleView)
-                newReportData?.lists?.forEach { reportLog ->
+                newReportData?.lists?.forEachIndexed { logIndex, reportLog ->
                     val itemView = SwipePlateItemView_()
-                    itemView.id("plateItemView$index")
+                    itemView.id("plateItemView${index}_$logIndex")
                     // The row shows only the log's paipan_data, but a click passes back both that
                     // data and the whole log.
                     itemView.bean(reportLog?.paipan_data)
@@ -57,9 +57,9 @@ class NewBaogaoListController : BaseTListController<NewReportData>() {
                 titleView.showRight(View.VISIBLE)
                 titleView.strTitle(newReportData?.title)
                 add(titleView)
-                newReportData?.lists?.forEach { reportLog ->
+                newReportData?.lists?.forEachIndexed { logIndex, reportLog ->
                     val itemView = BaogaoPlateItemView_()
-                    itemView.id("plateItemView$index")
+                    itemView.id("plateItemView${index}_$logIndex")
                     itemView.bean(reportLog)
                     itemView.block {
                         listener?.clickBaogaoPlateItem(it)
