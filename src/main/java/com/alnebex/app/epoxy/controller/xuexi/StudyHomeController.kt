@@ -55,9 +55,9 @@ class StudyHomeController: BaseTListController<CourseData>() {
 
             it.headNav2?.let {
                 if (it.isNotEmpty()){
-                    for (item in it){
+                    for ((index, item) in it.withIndex()){
                         studyTop2View {
-                            id("studyTop2View")
+                            id("studyTop2View", index.toLong())
                             bean(item)
                             block { myStudyTop2Block(item) }
                         }
@@ -72,9 +72,9 @@ class StudyHomeController: BaseTListController<CourseData>() {
             }
 
             it.freeCourseData?.let {
-                for (item in it){
+                for ((index, item) in it.withIndex()){
                     studyCourseView {
-                        id("studyCourseView")
+                        id("studyCourseViewFree", index.toLong())
                         block{myCourseBlock(item)}
                         bean(item)
                         showFree(0)
@@ -90,9 +90,9 @@ class StudyHomeController: BaseTListController<CourseData>() {
             }
 
             it.selectedCourseData?.let {
-                for (item in it){
+                for ((index, item) in it.withIndex()){
                     studyCourseView {
-                        id("studyCourseView")
+                        id("studyCourseViewSelected", index.toLong())
                         block{myCourseBlock(item)}
                         bean(item)
                         showFree(1)
