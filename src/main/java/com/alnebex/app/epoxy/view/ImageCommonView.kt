@@ -2,7 +2,6 @@ package com.alnebex.app.epoxy.view
 
 import android.annotation.SuppressLint
 import android.view.View
-import android.widget.FrameLayout
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
@@ -44,7 +43,7 @@ abstract class ImageCommonView : EpoxyModelWithHolder<ImageCommonView.Holder>() 
     override fun bind(holder: Holder) {
         // Nothing is bound until bean is set, since reading an unset lateinit would throw.
         if (::bean.isInitialized) {
-            val params = FrameLayout.LayoutParams(holder.empty_content.layoutParams)
+            val params = holder.empty_content.layoutParams
             val imgSize = bean.imgSize
             if (!imgSize.isNullOrEmpty()){
                 val regex = Regex("\\|")
@@ -55,7 +54,7 @@ abstract class ImageCommonView : EpoxyModelWithHolder<ImageCommonView.Holder>() 
                 if (ss.size > 1) {
                     val wStr = ss[0] //根据后台数据做相应的修改
                     val w: Int  = wStr.string2Int()
-                    val hStr = ss[0]
+                    val hStr = ss[1]
                     val h: Int = hStr.string2Int()
                     params.height = ((mWidth * h * 1.0f / w).toInt())
                 } else {
@@ -66,6 +65,7 @@ abstract class ImageCommonView : EpoxyModelWithHolder<ImageCommonView.Holder>() 
                 // Also used when imgSize is null or empty.
                 params.height = (mWidth * 1.78).toInt()
             }
+            holder.empty_content.layoutParams = params
             holder.empty_content.loadRoundLi(bean.imageURL)
             holder.empty_content.singleClickListener {
                 block(bean)
