@@ -17,19 +17,23 @@ abstract class NoMoreViewCoupon : EpoxyModelWithHolder<NoMoreViewCoupon.Holder>(
     @EpoxyAttribute
     lateinit var block: () -> Unit
 
+    override fun bind(holder: Holder) {
+        super.bind(holder)
+        // The listener is set on each bind and reads this model's block at click time. A click
+        // before block is assigned does nothing.
+        holder.rootView.singleClickListener {
+            if (this@NoMoreViewCoupon::block.isInitialized)
+                block()
+        }
+    }
+
     /**
-     * Inner, so the click listener can reach the enclosing model's block.
+     * Inner holder for the root view.
      */
     inner class Holder : EpoxyHolder(){
         lateinit var rootView: View
         override fun bindView(itemView: View) {
             rootView = itemView.findViewById(R.id.rootView)
-            // The listener is attached once per holder and reads block at click time. A click
-            // before block is assigned does nothing.
-            rootView.singleClickListener {
-                if (this@NoMoreViewCoupon::block.isInitialized)
-                    block()
-            }
         }
 
     }
