@@ -70,7 +70,7 @@ abstract class BaogaoPlateItemView : EpoxyModelWithHolder<BaogaoPlateItemView.Ho
 
             // The whole row is the click target and passes the bound bean to block.
             holder.itemViews.singleClickListener {
-                block?.invoke(this@BaogaoPlateItemView.bean!!)
+                if (this@BaogaoPlateItemView::block.isInitialized) block.invoke(this@BaogaoPlateItemView.bean)
             }
         }
     }
