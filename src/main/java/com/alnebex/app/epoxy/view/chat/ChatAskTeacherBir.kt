@@ -36,17 +36,23 @@ abstract class ChatAskTeacherBir : EpoxyModelWithHolder<ChatAskTeacherBir.Holder
     override fun bind(holder: Holder) {
 
         if (this::bean.isInitialized) {
-            // A null or empty birthday leaves both labels as they were.
+            // A null or empty birthday clears both labels and shows the prompt text.
             if (bean.birthday != null && bean.birthday!!.isNotEmpty()) {
-                // This marker only selects the no-birthday label. The birthday label keeps its
-                // current state.
+                // This marker selects the no-birthday label. The birthday label returns to its
+                // prompt text.
                 if (bean.birthday!!.contains("不知道")) {
                     holder.mTvNoBirth.setSelected(true)
+                    holder.mTvHasBirth.setSelected(false)
+                    holder.mTvHasBirth.text = ("选择生日")
                 } else {
                     holder.mTvHasBirth.text = (bean.birthday)
                     holder.mTvHasBirth.setSelected(true)
                     holder.mTvNoBirth.setSelected(false)
                 }
+            } else {
+                holder.mTvNoBirth.setSelected(false)
+                holder.mTvHasBirth.setSelected(false)
+                holder.mTvHasBirth.text = ("选择生日")
             }
             if(chatBean.masterInfo!=null){
                 if (chatBean.masterInfo.photoURL != null) {
