@@ -39,7 +39,7 @@ abstract class ChatAskTeacherBirRight : EpoxyModelWithHolder<ChatAskTeacherBirRi
             else holder.tvSex.setTextColor(Color.parseColor("#FF0000"))
             // Shows 未填写 when ppjson is null or pid is null or empty.
             if (bean.ppjson != null && !bean.ppjson?.pid.isNullOrEmpty()) {
-                holder.tvAddress.text = bean.ppjson?.pid + bean.ppjson?.sid + bean.ppjson?.cid
+                holder.tvAddress.text = bean.ppjson?.pid.orEmpty() + bean.ppjson?.sid.orEmpty() + bean.ppjson?.cid.orEmpty()
             } else holder.tvAddress.text = "未填写"
 
         }
