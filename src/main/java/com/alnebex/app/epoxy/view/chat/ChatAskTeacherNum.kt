@@ -91,6 +91,12 @@ abstract class ChatAskTeacherNum : EpoxyModelWithHolder<ChatAskTeacherNum.Holder
                 ) {
                 }
             }
+            holder.watcher?.let {
+                holder.mTvNumber1.removeTextChangedListener(it)
+                holder.mTvNumber2.removeTextChangedListener(it)
+                holder.mTvNumber3.removeTextChangedListener(it)
+            }
+            holder.watcher = watcher
             holder.mTvNumber1.addTextChangedListener(watcher)
             holder.mTvNumber2.addTextChangedListener(watcher)
             holder.mTvNumber3.addTextChangedListener(watcher)
@@ -160,6 +166,7 @@ abstract class ChatAskTeacherNum : EpoxyModelWithHolder<ChatAskTeacherNum.Holder
         lateinit var tvTitle: MyTextView
         lateinit var mTvNumberSure: MyTextView
         lateinit var itemViews: View
+        var watcher: TextWatcher? = null
 
         override fun bindView(itemView: View) {
             itemViews = itemView
