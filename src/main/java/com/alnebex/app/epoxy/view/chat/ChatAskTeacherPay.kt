@@ -29,6 +29,8 @@ abstract class ChatAskTeacherPay : EpoxyModelWithHolder<ChatAskTeacherPay.Holder
     lateinit var block: (UserChatLists, Int) -> Unit
 
     override fun bind(holder: Holder) {
+        holder.countDownTimer?.cancel()
+        holder.countDownTimer = null
         // Without a bean nothing is rebound, so the views keep whatever they last showed.
         if (this::bean.isInitialized) {
             holder.tvTile.text = bean.buyCard?.title
@@ -51,6 +53,7 @@ abstract class ChatAskTeacherPay : EpoxyModelWithHolder<ChatAskTeacherPay.Holder
             // including a null buyCard, takes the countdown path, which needs both updateTime and
             // timeLength.
             if (bean.buyCard?.timeLength == 0L) {
+                holder.tvTime.text = ""
                 holder.tvPay.isEnabled = true
                 holder.tvPay.setBackgroundResource(R.drawable.shape_btn_gradient_round5)
             } else {
@@ -88,6 +91,7 @@ abstract class ChatAskTeacherPay : EpoxyModelWithHolder<ChatAskTeacherPay.Holder
                                 holder.tvPay.setBackgroundResource(R.drawable.shape_f3_round_5)
                             }
                         }
+                    holder.countDownTimer = countDownTimer
                     countDownTimer.start()
                 }
             }
@@ -97,7 +101,13 @@ abstract class ChatAskTeacherPay : EpoxyModelWithHolder<ChatAskTeacherPay.Holder
         }
     }
 
+    override fun unbind(holder: Holder) {
+        holder.countDownTimer?.cancel()
+        holder.countDownTimer = null
+    }
+
     inner class Holder : EpoxyHolder() {
+        var countDownTimer: CountDownTimer? = null
         lateinit var itemViews: View
         lateinit var tvTile: MyTextView
 
