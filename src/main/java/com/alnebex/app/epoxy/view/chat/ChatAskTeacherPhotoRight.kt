@@ -49,11 +49,14 @@ abstract class ChatAskTeacherPhotoRight : EpoxyModelWithHolder<ChatAskTeacherPho
                 when (bean.pictures!!.size) {
                     3 -> {
                         mIv1.loadNormal(bean.pictures!![0])
+                        mIv2.visibility = View.VISIBLE
                         mIv2.loadNormal(bean.pictures!![1])
+                        mIv3.visibility = View.VISIBLE
                         mIv3.loadNormal(bean.pictures!![2])
                     }
                     2 -> {
                         mIv1.loadNormal(bean.pictures!![0])
+                        mIv2.visibility = View.VISIBLE
                         mIv2.loadNormal(bean.pictures!![1])
                         mIv3.visibility = View.GONE
                     }
