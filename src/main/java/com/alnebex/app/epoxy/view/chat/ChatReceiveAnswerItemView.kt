@@ -14,11 +14,11 @@ import com.alnebex.app.ext.loadRoundLi
 import com.alnebex.app.ext.resetMarginLeftAndRight
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.ext.visible
-import com.alnebex.app.util.UiUtils
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -39,6 +39,7 @@ abstract class ChatReceiveAnswerItemView :
             val context = holder.itemViews.context
 
             val scope = CoroutineScope(Dispatchers.Main)
+            holder.job?.cancel()
 
             // Holders are reused, so rows from an earlier bind are cleared before new ones are
             // added.
@@ -81,10 +82,8 @@ abstract class ChatReceiveAnswerItemView :
                             val img_Ai: MyImageView = imgsLayout.findViewById(R.id.mIvAi)
                             // Caps the image width; taller or narrower images are not affected by
                             // this line.
-                            img_Ai.maxWidth = UiUtils().dpToPx(
-                                context,
-                                context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat()
-                            )
+                            img_Ai.maxWidth =
+                                context.resources.getDimensionPixelSize(R.dimen.aiImageWitch)
                             img_Ai.resetMarginLeftAndRight(10)
                             img_Ai.loadRoundLi(img)
                             img_Ai.singleClickListener { block(4, bean, img) }
@@ -115,7 +114,7 @@ abstract class ChatReceiveAnswerItemView :
             }
 
             // The last answer is typed out first; its images appear once typing is done
-            scope.launch {
+            holder.job = scope.launch {
                 // At 50 ms per character, a 40-character answer takes about 2 seconds before its
                 // images show.
                 typeText(words, answer.words, 50)
@@ -130,10 +129,8 @@ abstract class ChatReceiveAnswerItemView :
                                 false
                             )
                         val img_Ai: MyImageView = imgsLayout.findViewById(R.id.mIvAi)
-                        img_Ai.maxWidth = UiUtils().dpToPx(
-                            context,
-                            context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat()
-                        )
+                        img_Ai.maxWidth =
+                            context.resources.getDimensionPixelSize(R.dimen.aiImageWitch)
                         img_Ai.resetMarginLeftAndRight(10)
                         img_Ai.loadRoundLi(img)
                         img_Ai.singleClickListener { block(4, bean, img) }
@@ -166,8 +163,15 @@ abstract class ChatReceiveAnswerItemView :
 
     }
 
+    override fun unbind(holder: Holder) {
+        super.unbind(holder)
+        holder.job?.cancel()
+        holder.job = null
+    }
+
     inner class Holder : EpoxyHolder() {
 
+        var job: Job? = null
         lateinit var itemViews: View
         lateinit var mIvHead: MyImageView
         lateinit var mLlCount: LinearLayout
