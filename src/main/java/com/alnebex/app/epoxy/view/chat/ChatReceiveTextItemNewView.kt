@@ -15,7 +15,6 @@ import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.loadRoundLi
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.ext.visible
-import com.alnebex.app.util.UiUtils
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
@@ -63,7 +62,7 @@ abstract class ChatReceiveTextItemNewView : EpoxyModelWithHolder<ChatReceiveText
                         val bind = LayoutInflater.from(holder.itemViews.context).inflate(R.layout.aiimage, llImages, false)
                         val mIvAi = bind.findViewById<MyImageView>(R.id.mIvAi)
                         mIvAi.loadRoundLi(it)
-                        mIvAi.maxWidth = UiUtils().dpToPx(context, context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat())
+                        mIvAi.maxWidth = context.resources.getDimensionPixelSize(R.dimen.aiImageWitch)
                         // it here is the image url of this loop pass, not the clicked view, so
                         // each image reports its own url with action 4.
                         mIvAi.singleClickListener { view ->
@@ -115,7 +114,7 @@ abstract class ChatReceiveTextItemNewView : EpoxyModelWithHolder<ChatReceiveText
                     val bind = LayoutInflater.from(holder.itemViews.context).inflate(R.layout.aiimage, llImages, false)
                     val mIvAi = bind.findViewById<MyImageView>(R.id.mIvAi)
                     mIvAi.loadRoundLi(it)
-                    val maxWidthPx = UiUtils().dpToPx(context, context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat())
+                    val maxWidthPx = context.resources.getDimensionPixelSize(R.dimen.aiImageWitch)
                     mIvAi.maxWidth = maxWidthPx
                     mIvAi.singleClickListener { view ->
                         block.invoke(4,bean,it)
