@@ -16,7 +16,6 @@ import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.loadRoundLi
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.ext.visible
-import com.alnebex.app.util.UiUtils
 import com.alnebex.app.view.MyImageView
 import com.alnebex.app.view.MyTextView
 
@@ -81,10 +80,8 @@ abstract class ChatReceiveTextItemView : EpoxyModelWithHolder<ChatReceiveTextIte
                     LayoutInflater.from(holder.itemViews.context)
                         .inflate(R.layout.aiimage, mllImg, false)
                 val itv_witch = mAiImage.findViewById<MyImageView>(R.id.mIvAi)
-                itv_witch.maxWidth = UiUtils().dpToPx(
-                    context,
-                    context.resources.getDimensionPixelSize(R.dimen.aiImageWitch).toFloat()
-                )
+                itv_witch.maxWidth =
+                    context.resources.getDimensionPixelSize(R.dimen.aiImageWitch)
                 // action 4: an image was tapped, passes its url
                 itv_witch.singleClickListener { _ ->
                     block.invoke(4, bean, it)
