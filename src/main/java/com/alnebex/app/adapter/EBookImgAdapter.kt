@@ -50,12 +50,13 @@ class EBookImgAdapter(context: Context) : RecyclerView.Adapter<EBookImgAdapter.M
         layoutParams.width = dp2px
 
         // Height follows the image's height/width ratio. Width 600 and height 400 give 0.667, so a
-        // 990 px wide view is 660 px tall. A missing or non-numeric size counts as 1.
+        // 990 px wide view is 660 px tall. A missing or non-numeric size counts as 1, and a zero
+        // width keeps the ratio at 1.
         var f = 1f
         try {
             val w = data?.width?.toIntOrNull() ?: 1
             val h = data?.height?.toIntOrNull() ?: 1
-            f = h * 1f / w
+            f = (h * 1f / w).takeIf { it.isFinite() } ?: 1f
         } catch (e: Exception) {
 
         }

@@ -34,9 +34,9 @@ abstract class EBookDetailsPicItemView : EpoxyModelWithHolder<EBookDetailsPicIte
             var h = 1.0f
             try {
                 // Height-to-width ratio of the picture. A missing or non-numeric side counts as 1,
-                // so width 400 and height 300 give 0.75.
+                // so width 400 and height 300 give 0.75. A zero width keeps the ratio at 1.
                 h =
-                    ((bean.height?.toIntOrNull() ?: 1) * 1.0f / (bean.width?.toIntOrNull() ?: 1))
+                    ((bean.height?.toIntOrNull() ?: 1) * 1.0f / (bean.width?.toIntOrNull() ?: 1)).takeIf { it.isFinite() } ?: 1.0f
             } catch (e: Exception) {
             }
             // Keeps the picture's aspect ratio at the new width: a 0.75 ratio at 660 px wide gives
