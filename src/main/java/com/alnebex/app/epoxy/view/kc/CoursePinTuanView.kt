@@ -3,6 +3,7 @@ package com.alnebex.app.epoxy.view.kc
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.view.View
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -13,6 +14,10 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.util.TimeUtils
 import com.alnebex.app.view.MyTextView
 import de.hdodenhof.circleimageview.CircleImageView
+import java.util.WeakHashMap
+
+/** 每个拼团 bean 倒计时的结束时刻（elapsedRealtime），重新绑定时按它接着走 */
+private val deadlines = WeakHashMap<PinTuanHomeItemBean?, Long>()
 
 @EpoxyModelClass(layout = R.layout.epoxy_course_pin_tuan_view)
 abstract class CoursePinTuanView : EpoxyModelWithHolder<CoursePinTuanView.Holder>() {
@@ -27,6 +32,11 @@ abstract class CoursePinTuanView : EpoxyModelWithHolder<CoursePinTuanView.Holder
     var bean: PinTuanHomeItemBean? = null
 
     override fun bind(holder: Holder) {
+
+        cancelCountDown(holder.mTvCountDown)
+        holder.mTvGoStudy.setOnClickListener(null)
+        holder.mIvAdd.setOnClickListener(null)
+        holder.mIvAdd1.setOnClickListener(null)
 
         holder.tvTitle.text = bean?.content
         holder.tvPrice.text = bean?.amount
@@ -107,9 +117,11 @@ abstract class CoursePinTuanView : EpoxyModelWithHolder<CoursePinTuanView.Holder
      * endTime is in seconds. A non-positive value shows "00:00:00" and starts no timer.
      */
     private fun startCountDown(endTime: Int, textView: MyTextView) {
-        // Widen to Long before multiplying so large second counts don't overflow Int, e.g. 3600
-        // gives 3,600,000 ms.
-        val time = endTime.toLong() * 1000
+        // The first bind of a bean sets its end endTime seconds ahead (widened to Long so large
+        // second counts don't overflow Int, e.g. 3600 gives 3,600,000 ms); a rebind counts on to
+        // that end.
+        val now = SystemClock.elapsedRealtime()
+        val time = deadlines.getOrPut(bean) { now + endTime.toLong() * 1000 } - now
         if (time > 0) {
             // Ticks once per second until the remaining time runs out.
             val countDownTimer = object : CountDownTimer(time, 1000) {
@@ -122,10 +134,21 @@ abstract class CoursePinTuanView : EpoxyModelWithHolder<CoursePinTuanView.Holder
 
                 }
             }
+            textView.tag = countDownTimer
             countDownTimer.start()
         } else {
             textView.text = "00:00:00"
         }
+    }
+
+    override fun unbind(holder: Holder) {
+        super.unbind(holder)
+        cancelCountDown(holder.mTvCountDown)
+    }
+
+    private fun cancelCountDown(textView: MyTextView) {
+        (textView.tag as? CountDownTimer)?.cancel()
+        textView.tag = null
     }
 
     /**
