@@ -100,6 +100,7 @@ abstract class CourseTopNewView : EpoxyModelWithHolder<CourseTopNewView.Holder>(
                 holder.itemView.context.getSharedPreferences("videoMsgJson", MODE_PRIVATE)
             val json = sp.getString("videoMsgJson", "")
             val dataMessage: EventDataMessage = JSON.parseObject(json.toString(), EventDataMessage::class.java)
+                ?: return@singleClickListener
             EventBus.getDefault().post(dataMessage)
         }
 
