@@ -98,7 +98,9 @@ abstract class CourseTopView : EpoxyModelWithHolder<CourseTopView.Holder>() {
                     holder.itemView.context.getSharedPreferences("videoMsgJson", MODE_PRIVATE)
                             .getString("videoMsgJson", "")
                             .toString(), EventDataMessage::class.java)
-            EventBus.getDefault().post(data)
+            if (data != null) {
+                EventBus.getDefault().post(data)
+            }
         }
 
         holder.iv_close_video.singleClickListener {
