@@ -74,7 +74,7 @@ abstract class EVideoItemView : EpoxyModelWithHolder<EVideoItemView.Holder>() {
             llFather.layoutParams = llLayoutParams
 
             // The credit badge is shown only when needCredit is above zero.
-            if (bean.needCredit?.toDouble()!! > 0) {
+            if ((bean.needCredit?.toDouble() ?: 0.0) > 0) {
                 llyz.visibility = View.VISIBLE
                 tvyz.text = bean.needCredit.toString()
             } else {
