@@ -289,7 +289,7 @@ abstract class LiveRoomQaItemView : EpoxyModelWithHolder<LiveRoomQaItemView.Hold
         } else {
             voiceAnimation =
                 voiceImageView.drawable as AnimationDrawable
-            voiceImageView.tag = tag
+            voiceImageView.tag = voiceAnimation
         }
 
         this.voiceAnimation = voiceAnimation
@@ -312,6 +312,8 @@ abstract class LiveRoomQaItemView : EpoxyModelWithHolder<LiveRoomQaItemView.Hold
         if (voiceAnimation?.isRunning == true) {
             voiceAnimation?.stop();
         }
+        // The next start loads a new drawable, so the stopped one must not stay in the tag.
+        voiceImageView.tag = null
 
         voiceImageView.setImageResource(R.mipmap.lt_left_yy3);
     }
