@@ -72,6 +72,8 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>() 
             if(!bean.needCredit.isNullOrEmpty() &&bean.needCredit!="0"){
                 holder.llyz.visible()
                 holder.tvyz.text = bean.needCredit
+            } else {
+                holder.llyz.visibility = View.GONE
             }
             //设置属性
             holder.mIvPic1.loadNormal(
@@ -133,6 +135,8 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>() 
                 if(!bean.needCredit.isNullOrEmpty() && bean.needCredit!="0"){
                     holder.llyz1.visible()
                     holder.tvyz1.text = bean.needCredit
+                } else {
+                    holder.llyz1.visibility = View.GONE
                 }
                 //设置属性
                 holder.mIvPic2.loadNormal(
@@ -180,6 +184,8 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>() 
                     if(!bean.needCredit.isNullOrEmpty() && bean.needCredit!="0"){
                         holder.llyz2.visible()
                         holder.tvyz2.text = bean.needCredit
+                    } else {
+                        holder.llyz2.visibility = View.GONE
                     }
                     //设置属性
                     holder.mIvPic3.loadNormal(
@@ -227,6 +233,8 @@ abstract class MasterBookView : EpoxyModelWithHolder<MasterBookView.MyHolder>() 
                         if(!bean.needCredit.isNullOrEmpty() && bean.needCredit!="0"){
                             holder.llyz3.visible()
                             holder.tvyz3.text = bean.needCredit
+                        } else {
+                            holder.llyz3.visibility = View.GONE
                         }
                         //设置属性
                         holder.mIvPic4.loadNormal(
