@@ -52,6 +52,7 @@ abstract class MasterEvaluateView :
         if (bean.tagArr.isNullOrEmpty()) {
             holder.tagLayout.gone()
         } else {
+            holder.tagLayout.visible()
             val tag = bean.tagArr!!
             // Holders are reused, so old tag views are cleared first; otherwise tags from earlier
             // binds would pile up.
