@@ -52,6 +52,7 @@ abstract class MasterRecommendView : EpoxyModelWithHolder<MasterRecommendView.Ho
             if (tags.isNullOrEmpty()) {
                 holder.tagLayout.gone()
             } else {
+                holder.tagLayout.visibility = View.VISIBLE
                 val mTags = bean.label
                 if (holder.tagLayout.childCount > 0) {
                     // Holders are recycled, so old tags are cleared before new ones are added.
