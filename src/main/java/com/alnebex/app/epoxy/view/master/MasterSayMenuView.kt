@@ -39,6 +39,14 @@ abstract class MasterSayMenuView : EpoxyModelWithHolder<MasterSayMenuView.Holder
         // Without a bean nothing is bound, so visibility and every click handler stay as the
         // recycled view last had them.
         if (this::bean.isInitialized) {
+            // Style both tabs from the selected index so a new or recycled view matches it.
+            val first = selectIndex != 2
+            if (first) holder.mIvIndexImg1.visible() else holder.mIvIndexImg1.inVisible()
+            if (first) holder.mIvIndexImg2.inVisible() else holder.mIvIndexImg2.visible()
+            holder.mTvIndexText1.textSize = if (first) 17f else 15f
+            holder.mTvIndexText2.textSize = if (first) 15f else 17f
+            holder.mTvIndexText1.setTextColor(Color.parseColor(if (first) "#ff7049f3" else "#666666"))
+            holder.mTvIndexText2.setTextColor(Color.parseColor(if (first) "#666666" else "#ff7049f3"))
             // "add new" is only shown to the owner of this entry
             holder.mLlAddNew.visibility = if (TextUtils.equals(holder.G_UID, bean.MUID)) View.VISIBLE else View.GONE
             holder.mLlAddNew.singleClickListener {
