@@ -58,6 +58,10 @@ abstract class SpecialOfferItemView : EpoxyModelWithHolder<SpecialOfferItemView.
                 holder.tv_can_jia.setBackgroundColor(Color.parseColor(buttonColor))//参与按钮背景色
                 //暂时只写了4个头像
                 //如果得到其他个数图像，我当作0个处理，隐藏所有头像
+                holder.mIvUser1.visible()
+                holder.mIvUser2.visible()
+                holder.mIvUser3.visible()
+                holder.mIvUser4.visible()
                 when (people?.header_img?.size) {
                     1 -> {
                         holder.mIvUser1.loadNormal(people?.header_img?.get(0))
