@@ -204,7 +204,7 @@ abstract class GroupChatVoiceItemView : EpoxyModelWithHolder<GroupChatVoiceItemV
             voiceAnimation = tag
         } else {
             voiceAnimation = voiceImageView.drawable as AnimationDrawable?
-            voiceImageView.setTag(tag)
+            voiceImageView.setTag(voiceAnimation)
         }
         voiceAnimation?.start()
 
@@ -224,6 +224,7 @@ abstract class GroupChatVoiceItemView : EpoxyModelWithHolder<GroupChatVoiceItemV
         if (voiceAnimation != null && voiceAnimation!!.isRunning) {
             voiceAnimation!!.stop()
         }
+        voiceImageView.setTag(null)
         voiceImageView.setImageResource(R.mipmap.lt_left_yy3)
     }
 }

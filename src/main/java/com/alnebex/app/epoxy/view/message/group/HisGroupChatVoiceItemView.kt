@@ -150,7 +150,7 @@ abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoic
             voiceAnimation = tag
         } else {
             voiceAnimation = voiceImageView.drawable as AnimationDrawable?
-            voiceImageView.tag = tag
+            voiceImageView.tag = voiceAnimation
         }
 
         voiceAnimation?.start()
@@ -168,6 +168,7 @@ abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoic
         if (voiceAnimation?.isRunning == true) {
             voiceAnimation?.stop()
         }
+        voiceImageView.tag = null
 
         // Always ends by showing the static icon, whether or not an animation was running.
         voiceImageView.setImageResource(R.mipmap.lt_left_yy3)
