@@ -58,9 +58,9 @@ abstract class HisGroupChatVoiceItemView : EpoxyModelWithHolder<HisGroupChatVoic
             holder.nIvState.gone()
 
             try {
-                // If content is not an Int, this cast throws and the empty catch leaves the bubble
+                // If content does not parse as an Int, this throws and the empty catch leaves the bubble
                 // at its previous width. Line 52 casts the same field to String outside any try.
-                val content = chatGroupItemBean.content as Int
+                val content = (chatGroupItemBean.content as String).toInt()
                 // A null layoutParams returns from bind entirely, so the download, the click
                 // handler, the animation state and the background below are all skipped.
                 val ll_voice = holder.mLlVoice.layoutParams as ConstraintLayout.LayoutParams?
