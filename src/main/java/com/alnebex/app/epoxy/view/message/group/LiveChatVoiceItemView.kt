@@ -178,7 +178,7 @@ abstract class LiveChatVoiceItemView : EpoxyModelWithHolder<LiveChatVoiceItemVie
             voiceAnimation = tag
         } else {
             voiceAnimation = voiceImageView.drawable as AnimationDrawable?
-            voiceImageView.tag = tag
+            voiceImageView.tag = voiceAnimation
         }
         voiceAnimation?.start()
     }
@@ -193,6 +193,7 @@ abstract class LiveChatVoiceItemView : EpoxyModelWithHolder<LiveChatVoiceItemVie
         if (voiceAnimation != null && voiceAnimation!!.isRunning) {
             voiceAnimation!!.stop()
         }
+        voiceImageView.tag = null
         // The static icon replaces the animation frames.
         voiceImageView.setImageResource(R.mipmap.lt_left_yy3)
     }
