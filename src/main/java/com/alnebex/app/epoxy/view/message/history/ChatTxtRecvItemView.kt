@@ -39,10 +39,10 @@ abstract class ChatTxtRecvItemView : EpoxyModelWithHolder<ChatTxtRecvItemView.Ho
             }
             holder.iv_userhead?.loadAvatar(chatHistoryBean.photoURL?.fullImageUrl())
             holder.timestamp?.text = chatHistoryBean.createTime.toString()
-            // The long press copies the stored content, not the masked text shown. Returning true
+            // The long press copies the text as shown, masked when needMosaic is set. Returning true
             // consumes the event.
             holder.tv_chatcontent.setOnLongClickListener {
-                ClipboardUtils.copyText(chatHistoryBean.content.toString())
+                ClipboardUtils.copyText(holder.tv_chatcontent.text.toString())
                 ToastUtils.showShort("已复制")
                 true
             }
