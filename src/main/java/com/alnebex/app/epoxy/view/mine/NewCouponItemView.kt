@@ -28,8 +28,8 @@ abstract class NewCouponItemView : EpoxyModelWithHolder<NewCouponItemView.Holder
         // Reading an unset lateinit bean would throw, so binding does nothing until bean is
         // assigned.
         if (!::bean.isInitialized) return
-        // Only status "0" writes to the views and sets the click listener; any other status
-        // changes nothing here.
+        // Only status "0" shows as usable and sets the click listener; any other status shows
+        // its details on the normal background and has no click listener.
         if (TextUtils.equals("0", bean.status)) {
             // The clicked background shows when this coupon's sbmid matches sbMid;
             // TextUtils.equals also counts two nulls as equal.
@@ -52,6 +52,13 @@ abstract class NewCouponItemView : EpoxyModelWithHolder<NewCouponItemView.Holder
                 }
             }
 
+        } else {
+            holder.top_img.setBackgroundResource(R.mipmap.coupon_normal_bg)
+            holder.tv_content.text = ""
+            holder.price.text = bean.type_money
+            holder.use_scope.text = "满" + bean.min_goods_amount + "元"
+            holder.use_time.text = "有效日期：" + bean.use_last_date
+            holder.item.setOnClickListener(null)
         }
     }
     class Holder : EpoxyHolder() {
