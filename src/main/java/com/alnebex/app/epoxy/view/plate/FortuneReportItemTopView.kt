@@ -39,11 +39,11 @@ abstract class FortuneReportItemTopView : EpoxyModelWithHolder<FortuneReportItem
             val question = bean.question
             if (question != null && question.isListNotEmpty()) {
                 holder.mConQa.visible()
-                // Index 0 is the label and index 1 the value. A list with one entry throws at
-                // get(1) after the row is already visible. For example, ["Name", "Value"] gives
+                // Index 0 is the label and index 1 the value. A list with one entry leaves the
+                // value empty. For example, ["Name", "Value"] gives
                 // "Name：" and "Value".
                 holder.mTvQa1.text = "${bean.question?.get(0)}："
-                holder.mTvQa2.text = bean.question?.get(1)
+                holder.mTvQa2.text = bean.question?.getOrNull(1)
             } else {
                 holder.mConQa.gone()
             }
@@ -52,7 +52,7 @@ abstract class FortuneReportItemTopView : EpoxyModelWithHolder<FortuneReportItem
             if (name != null && name.isListNotEmpty()) {
                 holder.mConName.visible()
                 holder.mTvName1.text = "${bean.name?.get(0)}："
-                holder.mTvName2.text = bean.name?.get(1)
+                holder.mTvName2.text = bean.name?.getOrNull(1)
             } else {
                 holder.mConName.gone()
             }
@@ -61,7 +61,7 @@ abstract class FortuneReportItemTopView : EpoxyModelWithHolder<FortuneReportItem
             if (date != null && date.isListNotEmpty()) {
                 holder.mConDate.visible()
                 holder.mTvTop1.text = "${bean.date?.get(0)}："
-                holder.mTvTopTime.text = bean.date?.get(1)
+                holder.mTvTopTime.text = bean.date?.getOrNull(1)
             } else {
                 holder.mConDate.gone()
             }
@@ -72,19 +72,20 @@ abstract class FortuneReportItemTopView : EpoxyModelWithHolder<FortuneReportItem
                 holder.mTvTop2.text = "${bean.sizhu?.get(0)}："
 
                 // Four pillars separated by "|", each split into its two characters
-                val dataSplit = bean.sizhu?.get(1)?.split("|")
-                // Needs four segments. With three, get(3) throws after the first three pillars are
-                // set. Segment "AB" puts "A" in mTvTianGan1 and "B" in mTvDiZhi1.
-                holder.mTvTianGan1.textAndColor(dataSplit?.get(0)?.firstChar())
-                holder.mTvDiZhi1.textAndColor(dataSplit?.get(0)?.secondChar())
+                val dataSplit = bean.sizhu?.getOrNull(1)?.split("|")
+                // Expects four segments. textAndColor skips a missing one, so its pillars keep
+                // their text.
+                // Segment "AB" puts "A" in mTvTianGan1 and "B" in mTvDiZhi1.
+                holder.mTvTianGan1.textAndColor(dataSplit?.getOrNull(0)?.firstChar())
+                holder.mTvDiZhi1.textAndColor(dataSplit?.getOrNull(0)?.secondChar())
 
-                holder.mTvTianGan2.textAndColor(dataSplit?.get(1)?.firstChar())
-                holder.mTvDiZhi2.textAndColor(dataSplit?.get(1)?.secondChar())
+                holder.mTvTianGan2.textAndColor(dataSplit?.getOrNull(1)?.firstChar())
+                holder.mTvDiZhi2.textAndColor(dataSplit?.getOrNull(1)?.secondChar())
 
-                holder.mTvTianGan3.textAndColor(dataSplit?.get(2)?.firstChar())
-                holder.mTvDiZhi3.textAndColor(dataSplit?.get(2)?.secondChar())
-                holder.mTvTianGan4.textAndColor(dataSplit?.get(3)?.firstChar())
-                holder.mTvDiZhi4.textAndColor(dataSplit?.get(3)?.secondChar())
+                holder.mTvTianGan3.textAndColor(dataSplit?.getOrNull(2)?.firstChar())
+                holder.mTvDiZhi3.textAndColor(dataSplit?.getOrNull(2)?.secondChar())
+                holder.mTvTianGan4.textAndColor(dataSplit?.getOrNull(3)?.firstChar())
+                holder.mTvDiZhi4.textAndColor(dataSplit?.getOrNull(3)?.secondChar())
             } else {
                 holder.mConQz.gone()
             }
