@@ -32,9 +32,9 @@ abstract class HPAnalyseTopView : EpoxyModelWithHolder<HPAnalyseTopView.Holder>(
         holder.mTvSex1.setTextColor(Color.parseColor(if (TextUtils.equals("1", bean?.sex1)) "#0000FF" else "#FF0000"))
         holder.mTvSex2.text = "元" + if (TextUtils.equals("1", bean?.sex2)) "男" else "女"
         holder.mTvSex2.setTextColor(Color.parseColor(if (TextUtils.equals("1", bean?.sex2)) "#0000FF" else "#FF0000"))
-        // Kotlin string concatenation turns a null birthday into the text "null" after the label.
-        holder.mTvBirthDay1.text = "生日：" + bean?.birthday1
-        holder.mTvBirthDay2.text = "生日：" + bean?.birthday2
+        // A null birthday shows as an empty value after the label.
+        holder.mTvBirthDay1.text = "生日：" + (bean?.birthday1 ?: "")
+        holder.mTvBirthDay2.text = "生日：" + (bean?.birthday2 ?: "")
         holder.mTvName1.text = bean?.name1
         holder.mTvName2.text = bean?.name2
 
