@@ -1,5 +1,6 @@
 package com.alnebex.app.epoxy.view.plate
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyAttribute
@@ -21,16 +22,18 @@ import com.alnebex.app.entity.HPAnalyseBean
         // previous item showed.
         if (!::bean.isInitialized) return
 
-        // Only sex1 values "1" and "2" set a background. Any other value or a null info leaves the
-        // recycled view's earlier background.
+        // Only sex1 values "1" and "2" set a coloured background. Any other value or a null info
+        // restores the view's original layout background.
         when{
             bean.info?.sex1 == "1" -> holder.mTvName1.setBackgroundResource(R.drawable.white_bg_round20_green)
             bean.info?.sex1 == "2" -> holder.mTvName1.setBackgroundResource(R.drawable.white_bg_round20_red)
+            else -> holder.mTvName1.background = holder.mDefaultBg1
         }
         when{
 
             bean.info?.sex2 == "1" -> holder.mTvName2.setBackgroundResource(R.drawable.white_bg_round20_green)
             bean.info?.sex2 == "2" -> holder.mTvName2.setBackgroundResource(R.drawable.white_bg_round20_red)
+            else -> holder.mTvName2.background = holder.mDefaultBg2
         }
         // A null anywhere in info or xingxiu sets null text, which clears the view.
         holder.mTvName1.text = bean.info?.xingxiu?.xing1
@@ -54,6 +57,10 @@ import com.alnebex.app.entity.HPAnalyseBean
 
         lateinit var itemViews: View
 
+        var mDefaultBg1: Drawable? = null
+
+        var mDefaultBg2: Drawable? = null
+
         override fun bindView(itemView: View) {
 
             mTvName1 = itemView.findViewById(R.id.mTvName1)
@@ -61,6 +68,10 @@ import com.alnebex.app.entity.HPAnalyseBean
             mTvName2 = itemView.findViewById(R.id.mTvName2)
 
             mTvName3 = itemView.findViewById(R.id.mTvName3)
+
+            mDefaultBg1 = mTvName1.background
+
+            mDefaultBg2 = mTvName2.background
 
             // mTvName4 and mTvName5 read the views with ids tvName1 and tvName2.
             mTvName4 = itemView.findViewById(R.id.tvName1)
