@@ -49,9 +49,9 @@ open class AuditPlateRecordsListAdapter :
             mTvName.text=bean.trueName
             var birth = "公历:"
             // Only the text before the first space is shown, so a value with a time part loses it;
-            // with no space or null, just the "公历:" prefix shows.
+            // one with no space is shown whole, and with null just the "公历:" prefix shows.
             try {
-                if (bean.birthday?.contains(" ") == true) {
+                if (bean.birthday != null) {
                     birth = "公历:" + bean?.birthday?.split(" ")?.get(0)
                 }
             }catch (e:Exception){

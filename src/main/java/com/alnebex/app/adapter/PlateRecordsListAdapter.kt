@@ -43,9 +43,9 @@ open class PlateRecordsListAdapter : BaseQuickAdapter<PlateItemBean?, BaseViewHo
         mTvName.text = bean.trueName
         var birthStr = "公历："
         try {
-            // Only the date part before the first space is kept. A birthday with no space, or a
-            // null one, leaves just "公历：".
-            if (bean.birthday?.contains(" ") == true){
+            // Only the date part before the first space is kept. A birthday with no space is
+            // shown whole; a null one leaves just "公历：".
+            if (bean.birthday != null){
                 birthStr = "公历：${bean.birthday?.split(" ")?.get(0)}"
             }
         } catch (e : Exception){

@@ -41,10 +41,11 @@ open class PlateRecordsListInDialogAdapter : BaseQuickAdapter<PlateItemBean, Bas
         mIvHead.loadNormal(bean.headPhoto)
         mTvName.text = bean.trueName
         // Only the part of birthday before the first space is shown, e.g. "1990-01-01 08:00" gives
-        // "公历:1990-01-01". A null birthday or one without a space shows just "公历:".
+        // "公历:1990-01-01". A birthday without a space is shown whole; a null one shows just
+        // "公历:".
         var unreal = "公历:"
         try {
-            if (bean.birthday?.contains(" ")==true){
+            if (bean.birthday != null){
                 unreal = "公历:${bean.birthday?.split(" ")?.get(0)}"
             }
         }catch (e:Exception){

@@ -56,10 +56,11 @@ open class PlateRecordsListInDialogAdapterNew :
             civHead.loadNormal(bean.headPhoto)
             tvName.text = bean.trueName
             // Keeps only the part before the first space. For example, "1997-09-20 10:30" gives
-            // "公历:1997-09-20", while a value with no space shows just the label.
+            // "公历:1997-09-20", while a value with no space is shown whole and a null one shows
+            // just the label.
             val str = try {
                 //公历:1997-09-20
-                if (bean.birthday?.contains(" ") == true) "公历:${bean.birthday?.split(" ")
+                if (bean.birthday != null) "公历:${bean.birthday?.split(" ")
                     ?.get(0)}" else "公历:"
             } catch (e: Exception) {
                 "公历:--"

@@ -80,9 +80,9 @@ class ConfirmTheSecondMessageDialog(context: Context) : Dialog(context) {
             var birth = "公历："
             try {
                 // Keeps the part before the first space, e.g. "1990-05-01 12:30" shows
-                // "公历：1990-05-01". A null birthday or one without a space shows only the bare
-                // prefix.
-                if (plateItemBean.birthday?.contains(" ") == true)
+                // "公历：1990-05-01". A birthday without a space is shown whole; a null one shows
+                // only the bare prefix.
+                if (plateItemBean.birthday != null)
                     birth = "公历：${plateItemBean.birthday?.split(" ")?.get(0)}"
             } catch (_: Exception) {
                 birth = "公历： --"

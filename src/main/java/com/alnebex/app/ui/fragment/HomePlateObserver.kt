@@ -80,10 +80,10 @@ internal class HomePlateObserver<T>(private val fragment: HomeFragment) : Observ
                     mTvName.text = bean?.trueName
                     var calendarDate = "公历："
                     try {
-                        // Only a birthday containing a space keeps its first part, e.g.
-                        // "1990-05-01 08:30" shows "公历：1990-05-01". Without a space the label
-                        // stays bare. A thrown error appends " --".
-                        if (bean?.birthday?.contains(" ") == true) {
+                        // A birthday keeps its part before the first space, e.g.
+                        // "1990-05-01 08:30" shows "公历：1990-05-01"; without a space it is shown
+                        // whole. A thrown error appends " --".
+                        if (bean?.birthday != null) {
                             calendarDate += "" + bean.birthday?.split(" ")?.get(0)
                         }
                     } catch (e: Exception) {

@@ -50,8 +50,8 @@ abstract class SwipePlateItemView : EpoxyModelWithHolder<SwipePlateItemView.Hold
         var birth = "公历："
         try {
             // Keeps only the part before the first space, e.g. "1990-05-01 08:30" shows as
-            // "公历：1990-05-01". A null birthday or one without a space leaves just the label.
-            if (bean.birthday != null && bean.birthday!!.contains(" ")) {
+            // "公历：1990-05-01". A birthday without a space is shown whole; a null one leaves just the label.
+            if (bean.birthday != null) {
                 birth = "公历：${bean.birthday!!.split(" ")[0]}"
             }
         } catch (e: Exception) {
