@@ -39,8 +39,8 @@ abstract class DssTopicItemView : EpoxyModelWithHolder<DssTopicItemView.Holder>(
             holder.mTvSc.text = bean.collectCount
             holder.mTvIm.text = bean.byName
             // A userLevel with no "|" makes get(1) throw, and a missing or malformed color part
-            // makes parseColor throw. Either way the catch swallows it, so mTvTip keeps whatever
-            // an earlier bind set on this recycled holder.
+            // makes parseColor throw. Either way the catch clears mTvTip's label and border so
+            // nothing from an earlier bind on this recycled holder remains.
             try {
                 // userLevel has the form "label|color"
                 val split = bean.userLevel?.split("|")
@@ -56,6 +56,8 @@ abstract class DssTopicItemView : EpoxyModelWithHolder<DssTopicItemView.Holder>(
                 gd.setStroke(0.5.getDp(), Color.parseColor(s2))
                 holder.mTvTip.background = gd
             } catch (e: Exception) {
+                holder.mTvTip.text = ""
+                holder.mTvTip.background = null
             }
 
             // Only the exact string "0" counts as free. Null, "0.0" or "00" take the priced
