@@ -167,9 +167,11 @@ abstract class QAMsgItemView : EpoxyModelWithHolder<QAMsgItemView.Holder>() {
                         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
                             stopVoice(holder.voiceImageView)
                         } else {
+                            mediaPlayer?.release()
+                            mediaPlayer = null
                             try {
                                 mediaPlayer = MediaPlayer.create(holder.itemView.context, Uri.parse(bean.content))
-                                playVoice(holder.voiceImageView)
+                                if (mediaPlayer != null) playVoice(holder.voiceImageView) else ToastUtils.showShort("播放失败,请联系客服")
                             } catch (e: Exception) {
                                 // Exceptions thrown while creating or starting the player end here
                                 // and only show a toast.
@@ -234,11 +236,16 @@ abstract class QAMsgItemView : EpoxyModelWithHolder<QAMsgItemView.Holder>() {
 
 
     /**
-     * Only stops playback here. The player is released in onViewDetachedFromWindow or stopVoice.
+     * Stops playback and its animation here. The player is released in onViewDetachedFromWindow or
+     * stopVoice.
      */
     override fun unbind(holder: Holder) {
         super.unbind(holder)
         mediaPlayer?.stop()
+        if (voiceAnimation != null) {
+            holder.voiceImageView.setImageResource(R.drawable.ease_chatto_voice_playing_f3)
+            voiceAnimation?.stop()
+        }
     }
 
     /**
@@ -259,7 +266,7 @@ abstract class QAMsgItemView : EpoxyModelWithHolder<QAMsgItemView.Holder>() {
         voiceAnimation = ivVoice.drawable as AnimationDrawable
         voiceAnimation?.start()
         // On natural completion, the icon goes back to the static frame used by stopVoice. The
-        // player is not released here, so it stays held until the next stop or detach.
+        // player is not released here, so it stays held until the next tap or detach.
         mediaPlayer?.setOnCompletionListener {
             if (voiceAnimation != null) { //结束改变状态并停掉动画
                 ivVoice.setImageResource(R.drawable.ease_chatto_voice_playing_f3)
