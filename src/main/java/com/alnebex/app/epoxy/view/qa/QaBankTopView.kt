@@ -28,10 +28,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 @EpoxyModelClass(layout = R.layout.epoxy_qa_bank_top_view)
 abstract class QaBankTopView : EpoxyModelWithHolder<QaBankTopView.Holder>() {
     /**
-     * With hash = false these attributes are left out of equals/hashCode. Changing only them does
+     * With hash = false the callback attributes are left out of equals/hashCode. Changing only them does
      * not make Epoxy see a changed model or rebind.
      */
-    @EpoxyAttribute(hash = false)
+    @EpoxyAttribute
     lateinit var bean: QuesTopBean
 
     @EpoxyAttribute(hash = false)
@@ -53,12 +53,12 @@ abstract class QaBankTopView : EpoxyModelWithHolder<QaBankTopView.Holder>() {
                 DigitalConversionUtils().strToFormat(
                     it
                 )
-            }.toString())
+            }?.toString() ?: "")
 
-            holder.mtvDay.text = item?.days.toString() + "天"
+            holder.mtvDay.text = item?.days?.let { "${it}天" } ?: ""
             holder.mtvND.text = item?.difficulty ?: ""
-            holder.mtvTime.text = item?.useTime.toString() + "分钟"
-            holder.mtvPeople.text = item?.peopleNum.toString() + "人已成功打卡"
+            holder.mtvTime.text = item?.useTime?.let { "${it}分钟" } ?: ""
+            holder.mtvPeople.text = item?.peopleNum?.let { "${it}人已成功打卡" } ?: ""
             holder.mtvStudy.singleClickListener {
                 if (this@QaBankTopView::blockItem.isInitialized) blockItem(101)
             }
@@ -80,6 +80,7 @@ abstract class QaBankTopView : EpoxyModelWithHolder<QaBankTopView.Holder>() {
                 }
             }
 
+            holder.msw.setOnCheckedChangeListener(null)
             if (item != null) {
                 val i = item.switchStatus
                 if (i == 1) {
