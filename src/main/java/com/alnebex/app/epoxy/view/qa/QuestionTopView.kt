@@ -173,8 +173,12 @@ abstract class QuestionTopView : EpoxyModelWithHolder<QuestionTopView.Holder>() 
 
         val options = bean.options
         var optionSize = 0
-        // When options is null or empty, no option row is touched here.
+        // When options is null or empty, every option row is hidden and its text cleared.
         if (options == null || options.isEmpty()) {
+            mOptionList.forEachIndexed { index, constraintLayout ->
+                constraintLayout.gone()
+                mOptionTvList[index].text = ""
+            }
         } else {
             optionSize = options.size
 
