@@ -3,6 +3,7 @@ package com.alnebex.app.epoxy.view.master
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -47,10 +48,13 @@ abstract class TopicItemView : EpoxyModelWithHolder<TopicItemView.Holder>() {
                     block(bean)
             }
             // The color string must be one Color.parseColor accepts, such as "#RRGGBB", or it
-            // throws IllegalArgumentException. When it is null, the existing background is left
-            // unchanged.
-            bean.backColor?.let {
-                holder.mCLayout.setBackgroundColor(Color.parseColor(it))
+            // throws IllegalArgumentException. When it is null, the layout's own background is
+            // restored.
+            val backColor = bean.backColor
+            if (backColor != null) {
+                holder.mCLayout.setBackgroundColor(Color.parseColor(backColor))
+            } else {
+                holder.mCLayout.background = holder.defaultBackground?.newDrawable()
             }
             holder.mTvScanNum.isSelected = true
             holder.mIvHead.loadRound(bean.iconURL, 5.getDp())
@@ -73,6 +77,7 @@ abstract class TopicItemView : EpoxyModelWithHolder<TopicItemView.Holder>() {
         lateinit var mTvCanYuNum: MyTextView
         lateinit var mIvState: MyImageView
         lateinit var mCLayout: ConstraintLayout
+        var defaultBackground: Drawable.ConstantState? = null
 
         /**
          * Every lookup must find its id in this layout, or the lateinit fields hold null and fail
@@ -85,6 +90,7 @@ abstract class TopicItemView : EpoxyModelWithHolder<TopicItemView.Holder>() {
             mIvState = itemView.findViewById(R.id.mIvState)
             mTvTitle = itemView.findViewById(R.id.mTvTitle)
             mCLayout = itemView.findViewById(R.id.ct_all)
+            defaultBackground = mCLayout.background?.constantState
             mTvScanNum = itemView.findViewById(R.id.mTvScanNum)
         }
     }

@@ -2,6 +2,7 @@ package com.alnebex.app.epoxy.view.searchitem
 
 import android.annotation.SuppressLint
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -34,6 +35,8 @@ abstract class SBGItemView : EpoxyModelWithHolder<SBGItemView.Holder>() {
 
         lateinit var mCLayout: ConstraintLayout
 
+        var defaultBackground: Drawable.ConstantState? = null
+
         lateinit var mTvScanNum: MyTextView
         override fun bindView(itemView: View) {
             itemViews = itemView
@@ -42,6 +45,7 @@ abstract class SBGItemView : EpoxyModelWithHolder<SBGItemView.Holder>() {
             mIvState = itemView.findViewById(R.id.mIvState)
             mTvTitle = itemView.findViewById(R.id.mTvTitle)
             mCLayout = itemView.findViewById(R.id.ct_all)
+            defaultBackground = mCLayout.background?.constantState
             mTvScanNum = itemView.findViewById(R.id.mTvScanNum)
         }
     }
@@ -63,9 +67,12 @@ abstract class SBGItemView : EpoxyModelWithHolder<SBGItemView.Holder>() {
                 }
             }
             // backColor must be in a form Color.parseColor accepts, such as "#RRGGBB"; any other
-            // string throws IllegalArgumentException.
+            // string throws IllegalArgumentException. A null one restores the layout's own
+            // background.
             if(bean!!.backColor != null){
                 holder.mCLayout.setBackgroundColor(Color.parseColor(bean!!.backColor))
+            }else{
+                holder.mCLayout.background = holder.defaultBackground?.newDrawable()
             }
             // A TextView with marquee ellipsizing scrolls only while it is selected or focused.
             holder.mTvScanNum.isSelected = true

@@ -1,6 +1,7 @@
 package com.alnebex.app.epoxy.view.searchitem
 
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -34,9 +35,14 @@ abstract class SWDItemView : EpoxyModelWithHolder<SWDItemView.Holder>() {
                     block.invoke(bean)
                 }
             }
-            // A null backColor leaves the recycled holder's old background. Color.parseColor
+            // A null backColor restores the layout's own background. Color.parseColor
             // throws IllegalArgumentException on an unparseable string.
-            bean.backColor?.let { holder.mCLayout.setBackgroundColor(Color.parseColor(it)) }
+            val backColor = bean.backColor
+            if (backColor != null) {
+                holder.mCLayout.setBackgroundColor(Color.parseColor(backColor))
+            } else {
+                holder.mCLayout.background = holder.defaultBackground?.newDrawable()
+            }
             // A TextView set to marquee ellipsizing only scrolls while selected.
             holder.mTvScanNum.isSelected = true
             holder.mIvHead.loadRound(bean.iconURL, 5.dp)
@@ -59,6 +65,7 @@ abstract class SWDItemView : EpoxyModelWithHolder<SWDItemView.Holder>() {
         lateinit var mTvScanNum: MyTextView
         lateinit var mIvState: MyImageView
         lateinit var mCLayout: ConstraintLayout
+        var defaultBackground: Drawable.ConstantState? = null
         override fun bindView(itemView: View) {
             this.itemViews = itemView
             mTvCanYuNum = itemView.findViewById(R.id.mTvCanYuNum)
@@ -66,6 +73,7 @@ abstract class SWDItemView : EpoxyModelWithHolder<SWDItemView.Holder>() {
             mIvState = itemView.findViewById(R.id.mIvState)
             mTvTitle = itemView.findViewById(R.id.mTvTitle)
             mCLayout = itemView.findViewById(R.id.ct_all)
+            defaultBackground = mCLayout.background?.constantState
             mTvScanNum = itemView.findViewById(R.id.mTvScanNum)
         }
     }
