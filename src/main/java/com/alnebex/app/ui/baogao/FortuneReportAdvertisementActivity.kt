@@ -115,13 +115,13 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                                 it.dataList.forEach {
                                     when (it.type) {
                                         "1" -> {
-                                            // The badge is only ever made visible, never hidden.
-                                            // After refushData, a badge shown by earlier data
-                                            // stays on screen even when the new data has no
-                                            // hot_pic.
+                                            // The badge shows only while the data has a hot_pic,
+                                            // so refushData hides one that the new data lacks.
                                             if (!it.hot_pic.isNullOrEmpty()) {
                                                 ivIcon1.visible()
                                                 ivIcon1.loadNormal(it.hot_pic)
+                                            } else {
+                                                ivIcon1.gone()
                                             }
                                             tvTitle1.text = it.title
                                             tvCount1.text = it.content
@@ -192,6 +192,8 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                                             if (!it.hot_pic.isNullOrEmpty()) {
                                                 ivIconC1.visible()
                                                 ivIconC1.loadNormal(it.hot_pic)
+                                            } else {
+                                                ivIconC1.gone()
                                             }
                                             tvTitleC1.text = it.title
                                             tvCountC1.text = it.content
@@ -205,6 +207,8 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                                             if (!it.hot_pic.isNullOrEmpty()) {
                                                 ivIconC2.visible()
                                                 ivIconC2.loadNormal(it.hot_pic)
+                                            } else {
+                                                ivIconC2.gone()
                                             }
                                             tvTitleC2.text = it.title
                                             tvCountC2.text = it.content
@@ -218,6 +222,8 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                                             if (!it.hot_pic.isNullOrEmpty()) {
                                                 ivIconC3.visible()
                                                 ivIconC3.loadNormal(it.hot_pic)
+                                            } else {
+                                                ivIconC3.gone()
                                             }
                                             tvTitleC3.text = it.title
                                             tvCountC3.text = it.content
@@ -231,6 +237,8 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                                             if (!it.hot_pic.isNullOrEmpty()) {
                                                 ivIconC4.visible()
                                                 ivIconC4.loadNormal(it.hot_pic)
+                                            } else {
+                                                ivIconC4.gone()
                                             }
                                             tvTitleC4.text = it.title
                                             tvCountC4.text = it.content

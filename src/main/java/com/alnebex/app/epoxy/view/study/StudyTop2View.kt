@@ -35,6 +35,8 @@ abstract class StudyTop2View : EpoxyModelWithHolder<StudyTop2View.Holder>() {
             if (!bean.hot_pic.isNullOrEmpty()) {
                 holder.ivIconC1.visible()
                 holder.ivIconC1.loadNormal(bean.hot_pic)
+            } else {
+                holder.ivIconC1.visibility = View.GONE
             }
 
             holder.tvTitleC1.text = bean.title
