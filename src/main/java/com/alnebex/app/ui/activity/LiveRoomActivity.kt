@@ -3394,9 +3394,10 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         mIvPic.singleClickListener {
             var intent = Intent(this, LookImageActivity::class.java)
             var list = arrayListOf<String>()
-            list.add(liveTermInfoBean?.videoURL?.fullImageUrl().toString())
+            val url = if (TextUtils.isEmpty(liveTermInfoBean?.videoURL)) liveTermInfoBean?.imageURL else liveTermInfoBean?.videoURL
+            list.add(url?.fullImageUrl().toString())
             val bean = TransBean()
-            bean.aValue = liveTermInfoBean?.videoURL?.fullImageUrl().toString()
+            bean.aValue = url?.fullImageUrl().toString()
             bean.qValue = list
             intent.putExtra("data", bean as Serializable)
             ActivityUtils.startActivity(intent)

@@ -106,9 +106,11 @@ abstract class TermTopView : EpoxyModelWithHolder<TermTopView.Holder>() {
             holder.mIvPic.singleClickListener {
                 val intent = Intent(holder.mIvPic.context, LookImageActivity::class.java)
                 val qValue: MutableList<String> = mutableListOf()
-                qValue.add(bean.videoURL?.fullImageUrl().toString())
+                // The high-resolution videoURL, or the shown image when a term has none.
+                val url = if (TextUtils.isEmpty(bean.videoURL)) bean.imageURL else bean.videoURL
+                qValue.add(url?.fullImageUrl().toString())
                 val data = TransBean()
-                data.aValue = bean.videoURL?.fullImageUrl().toString()
+                data.aValue = url?.fullImageUrl().toString()
                 data.qValue = qValue
                 intent.putExtra("data", data)
                 ActivityUtils.startActivity(intent)
