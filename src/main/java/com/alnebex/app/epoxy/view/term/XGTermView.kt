@@ -61,7 +61,7 @@ abstract class XGTermView : EpoxyModelWithHolder<XGTermView.Holder>() {
         val width = ((getScreenWidth() - 60.getDp()) / 3)
         // For example, a 1080px screen with 60dp = 180px gives (1080 - 180) / 3 = 300px. Integer
         // division drops any remainder.
-        labelTv.layoutParams = ViewGroup.LayoutParams(labelTv.layoutParams).apply {
+        labelTv.layoutParams = FlexboxLayout.LayoutParams(labelTv.layoutParams).apply {
             this.width = width
             height = 50.getDp()
         }
