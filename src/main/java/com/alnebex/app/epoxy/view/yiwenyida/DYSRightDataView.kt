@@ -70,6 +70,7 @@ abstract class DYSRightDataView : EpoxyModelWithHolder<DYSRightDataView.Holder>(
                             stopVoice(holder.voiceImageView)
                             return@setOnClickListener
                         }
+                        mediaPlayer?.release()
                     }
                     // A tap on a clip that is not playing builds a new player from appendReply,
                     // read as a URI; create() returns null on failure, so the later null-safe
