@@ -2,6 +2,7 @@ package com.alnebex.app.epoxy.view.yiwenyida
 
 import com.airbnb.epoxy.EpoxyModelClass
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -34,9 +35,10 @@ abstract class YiwenYidaItemView : EpoxyModelWithHolder<YiwenYidaItemView.Holder
         if (::bean.isInitialized){
             // block is checked when the click happens, not at bind time.
             holder.itemViews.singleClickListener { if (::block.isInitialized) block.invoke(bean) }
-           // Color.parseColor throws on a malformed string; a null color leaves the previous
-           // background.
+           // Color.parseColor throws on a malformed string; a null color restores the layout's
+           // default background.
            if (null != bean.backColor) holder.mCLayout.setBackgroundColor(Color.parseColor(bean.backColor))
+           else holder.mCLayout.background = holder.defaultBg?.newDrawable()
 
             holder.mTvScanNum.isSelected=true
 
@@ -65,6 +67,7 @@ abstract class YiwenYidaItemView : EpoxyModelWithHolder<YiwenYidaItemView.Holder
         lateinit var mIvHot: ImageView
         lateinit var llHot:LinearLayout
         lateinit var mTvTitle: MyTextView
+        var defaultBg: Drawable.ConstantState? = null
 
         /**
          * The ids must exist in the item layout, or the lateinit fields fail on first use.
@@ -78,6 +81,7 @@ abstract class YiwenYidaItemView : EpoxyModelWithHolder<YiwenYidaItemView.Holder
             mTvTitle=itemView.findViewById(R.id.mTvTitle)
 
             mCLayout =itemView.findViewById(R.id.ct_all)
+            defaultBg = mCLayout.background?.constantState
             mTvScanNum=itemView.findViewById(R.id.mTvScanNum)
 
             mTvCanYuNumHot=itemView.findViewById(R.id.mTvCanYuNumHot)
