@@ -20,11 +20,10 @@ import com.hyphenate.chat.EMMessage
 import java.io.Serializable
 
 /**
- * The lazy delegate is shared by every receiver and is read once, so later screen size changes are
- * never seen.
+ * The size is read on every access, so later screen size changes are seen.
  */
-val Any.screenWidth: Int by lazy { ScreenUtils.getScreenWidth() }
-val Any.screenHeight: Int by lazy { ScreenUtils.getScreenHeight() }
+val Any.screenWidth: Int get() = ScreenUtils.getScreenWidth()
+val Any.screenHeight: Int get() = ScreenUtils.getScreenHeight()
 
 fun BaseActivity.showLoading2() {
     // The dialog is shown and hidden only while the activity is alive.
@@ -71,8 +70,8 @@ fun Context.showNotification(message: EMMessage?, fromUserId: String?, o2oInfoBe
             "channel_id_2", "channel_name_2",
             NotificationManager.IMPORTANCE_HIGH
         )
-        notificationManager.createNotificationChannel(channel)
         channel.description = "示例应用"
+        notificationManager.createNotificationChannel(channel)
     }
     val builder = NotificationCompat.Builder(this, "channel_id_2")
         .setSmallIcon(R.mipmap.ic_launcher_round)
@@ -120,10 +119,10 @@ fun Context.showNotification2(message: EMMessage?, fromUserId: String?, o2oInfoB
     mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
-    // This uses the same component and request code 0 as showNotification, so both share one
+    // This uses request code 1, unlike showNotification's 0, so each keeps its own
     // PendingIntent slot.
     val mainPendingIntent =
-        PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        PendingIntent.getActivity(this, 1, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     // 创建通知渠道（Android 8.0以上）
     createNotificationChannel(this,"channel_id_2")
