@@ -498,11 +498,10 @@ fun Any.cancelAccount(success: (() -> Unit)? = null) {
 }
 
 /**
- * Only the second, callback-based logout drives the outcome.
+ * The callback-based logout drives the outcome.
  */
 fun Any.exitMyApp(activity: BaseActivity? = null, success: (() -> Unit)? = null) {
     try {
-        EMClient.getInstance().logout(true)
         activity?.showLoading2()
         EMClient.getInstance().logout(true, object : EMCallBack {
             // The order matters: clear the user, pop back to MainActivity (which is kept),
