@@ -170,7 +170,7 @@ fun Any.startWebViewActivity(context: Context, url: String? = null, pageSource :
                     noParamsUrl = noParamsUrl + separator + params
                 }
                 if(!pageSource.isNullOrEmpty()){
-                    noParamsUrl += "&pageSource=$pageSource"
+                    noParamsUrl += (if (noParamsUrl.contains('?')) "&" else "?") + "pageSource=$pageSource"
                 }
                 val intent = Intent(context, MyWebViewActivity::class.java)
                 intent.putExtra("URL", noParamsUrl)
