@@ -94,8 +94,8 @@ fun String.transToImgRes(): Int {
     return when (this) {
         "shang" -> R.mipmap.icon_hp_arrow_up
         "xia" -> R.mipmap.icon_hp_arrow_down
-        "zuo" -> R.mipmap.icon_hp_arrow_right
-        "you" -> R.mipmap.icon_hp_arrow_left
+        "zuo" -> R.mipmap.icon_hp_arrow_left
+        "you" -> R.mipmap.icon_hp_arrow_right
         "shu" -> R.mipmap.icon_hp_arrow_shu
         else -> R.mipmap.icon_hp_arrow_ping
     }
