@@ -241,9 +241,9 @@ fun Any.updateAppVersion(context: Context?) {
     MineViewModel().loadSystemInfoCommon { sys ->
         val old = sys.version ?: ""
         val curr = AppUtils.getAppVersionName() ?: ""
-        val oldFloat = old.toFloatOrNull()
-        val currFloat = curr.toFloatOrNull()
-        val newer = if (oldFloat != null && currFloat != null) oldFloat > currFloat else old.isNotEmpty() && old != curr
+        val oldParts = versionParts(old)
+        val currParts = versionParts(curr)
+        val newer = if (oldParts != null && currParts != null) isNewerVersion(oldParts, currParts) else old.isNotEmpty() && old != curr
         if (!newer || MyConstants.IS_SHOW_UPDATE || !ActivityUtils.isActivityAlive(context)) return@loadSystemInfoCommon
         MyConstants.IS_SHOW_UPDATE = true
         UpdateDialog.getInstance().apply {
@@ -257,6 +257,17 @@ fun Any.updateAppVersion(context: Context?) {
             setOnClick(UpdateAppVersionCallback(sys))
         }
     }
+}
+
+private fun versionParts(v: String): List<Int>? = v.split(".").map { it.toIntOrNull() ?: return null }
+
+private fun isNewerVersion(a: List<Int>, b: List<Int>): Boolean {
+    for (i in 0 until maxOf(a.size, b.size)) {
+        val x = a.getOrElse(i) { 0 }
+        val y = b.getOrElse(i) { 0 }
+        if (x != y) return x > y
+    }
+    return false
 }
 
 /**
