@@ -303,7 +303,7 @@ fun MyTextView.end2TextAllColor(str: String?) {
         setText("   " + text)
     } else {
         setTextColor(Color.parseColor("#808080"))
-        setText("   " + str)
+        setText("   " + (str ?: ""))
     }
 }
 
@@ -1138,9 +1138,9 @@ fun addLayoutListener(
             if (heightDiff > 100) {
                 val location = IntArray(2)
                 scroll.getLocationInWindow(location)
-                val srollViewEndY = location[1] + scroll.height
+                val srollViewEndY = location[1] + scroll.height + main.scrollY
                 val keyboadY = rect.bottom
-                val scrollHeight = srollViewEndY - keyboadY
+                val scrollHeight = (srollViewEndY - keyboadY).coerceAtLeast(0)
                 // 软键盘显示了
                 if (isKeyboardShown(main)) {
                     main.scrollTo(0, scrollHeight)
