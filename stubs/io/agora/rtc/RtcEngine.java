@@ -33,6 +33,25 @@ public class RtcEngine {
         return FAILED;
     }
 
+    public int renewToken(String token) {
+        return 0;
+    }
+
+    public IAudioEffectManager getAudioEffectManager() {
+        return new IAudioEffectManager() {
+            @Override
+            public int playEffect(int soundId, String filePath, int loopCount, double pitch, double pan, double gain,
+                                  boolean publish, int startPos) {
+                return FAILED;
+            }
+
+            @Override
+            public int stopAllEffects() {
+                return 0;
+            }
+        };
+    }
+
     public int leaveChannel() {
         return 0;
     }

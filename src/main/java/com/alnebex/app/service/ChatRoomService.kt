@@ -109,11 +109,16 @@ class ChatRoomService : Service(){
         }
 
         /**
-         * The new token is written into the room info, and joinChannel reads it back from there.
+         * The new token is written into the room info. A joined channel gets it through renewToken;
+         * otherwise joinChannel reads it back from there.
          */
         fun resetToken(token : String?){
             chatRoomBean?.currentAgoraInfo?.token = token
-            joinChannel()
+            if (joinChannelSuccess) {
+                mRtcEngine?.renewToken(token)
+            } else {
+                joinChannel()
+            }
 
         }
 
@@ -210,6 +215,7 @@ class ChatRoomService : Service(){
             mRtcEngine = RtcEngine.create(baseContext, "YOUR_AGORA_APP_ID", mRtcEventHandler2)
             mRtcEngine?.setChannelProfile(1)
             mRtcEngine?.enableAudio()
+            mIAudioEffectManager = mRtcEngine?.audioEffectManager
         } catch (e: Exception) {
         }
 
@@ -269,11 +275,11 @@ class ChatRoomService : Service(){
 
     private fun joinChannel() {
         try {
-            // Calling toString() on a null token or channel name gives the text "null". A missing
+            // A null token or channel name is passed through as null. A missing
             // intUid falls back to 0.
             mRtcEngine?.joinChannel(
-                    chatRoomBean?.currentAgoraInfo?.token.toString(),
-                    chatRoomBean?.currentAgoraInfo?.channelName.toString(), "", chatRoomBean?.currentAgoraInfo?.intUid?:0)
+                    chatRoomBean?.currentAgoraInfo?.token,
+                    chatRoomBean?.currentAgoraInfo?.channelName, "", chatRoomBean?.currentAgoraInfo?.intUid?:0)
         } catch (e: Exception) {
             Log.e("mRtcEventHandler", "加入频道失败" + e.message)
         }

@@ -62,7 +62,7 @@ class One2oneVoiceChatService : Service() {
         fun join() {
             if (joinChannelSuccess) return
             try {
-                mRtcEngine?.joinChannel(o2oInfo?.mToken.toString(), o2oInfo?.mChannelName.toString(), "", o2oInfo?.mId ?: 0)
+                mRtcEngine?.joinChannel(o2oInfo?.mToken, o2oInfo?.mChannelName, "", o2oInfo?.mId ?: 0)
             } catch (e: Exception) {
                 Log.e("mRtcEventHandler", "加入频道失败" + e.message)
             }
