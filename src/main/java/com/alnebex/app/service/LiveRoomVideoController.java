@@ -125,7 +125,7 @@ public class LiveRoomVideoController extends GestureVideoController implements V
     }
 
     /**
-     * Set by state 6 and cleared only by state 7, so states 2, -1 and 3 arriving while buffering
+     * Set by state 6 and cleared by states 7, -1 and 0, so states 2 and 3 arriving while buffering
      * leave the spinner showing.
      */
     private boolean isBuffering;
@@ -135,6 +135,7 @@ public class LiveRoomVideoController extends GestureVideoController implements V
         super.onPlayStateChanged(playState);
         switch (playState) {
             case 0:
+                isBuffering = false;
                 mLoadingProgress.setVisibility(View.GONE);
                 break;
             case 1:
@@ -150,7 +151,7 @@ public class LiveRoomVideoController extends GestureVideoController implements V
             case 7:
             case 3:
                 // 7: buffering finished
-                if (playState == 7) {
+                if (playState == 7 || playState == -1) {
                     isBuffering = false;
                 }
                 if (!isBuffering) {
