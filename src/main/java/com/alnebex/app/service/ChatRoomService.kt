@@ -217,6 +217,7 @@ class ChatRoomService : Service(){
             mRtcEngine?.enableAudio()
             mIAudioEffectManager = mRtcEngine?.audioEffectManager
         } catch (e: Exception) {
+            Log.e("mRtcEventHandler", "创建语音引擎失败" + e.message, e)
         }
 
     }

@@ -174,6 +174,7 @@ class One2oneVoiceChatService : Service() {
             mRtcEngine?.setChannelProfile(0)
             mRtcEngine?.enableAudio()
         } catch (e: Exception) {
+            Log.e("mRtcEventHandler", "创建语音引擎失败" + e.message, e)
         }
         mBinder?.switchSpeakerphone(true)
         mBinder?.switchMute(false)
