@@ -113,10 +113,9 @@ class AboutUsActivity : BaseActivity()  {
                 // Both versions are compared as numbers when both parse, for example "2.1" against
                 // "2.0" gives 2.1 > 2.0 and offers the upgrade. Otherwise any string difference
                 // offers it.
-                val oldFloat = old.toFloatOrNull() ?: -1f
-                val currFloat = curr.toFloatOrNull() ?: -1f
-                val needToShowUpdate = if (oldFloat != -1f && currFloat != -1f) {
-                    oldFloat > currFloat
+                val cmp = compareVersions(old, curr)
+                val needToShowUpdate = if (cmp != null) {
+                    cmp > 0
                 }  else {
                     old != curr
                 }
@@ -132,6 +131,16 @@ class AboutUsActivity : BaseActivity()  {
             }
         } catch (e:Exception) {
         }
+    }
+
+    private fun compareVersions(a: String, b: String): Int? {
+        val pa = a.split(".").map { it.toIntOrNull() ?: return null }
+        val pb = b.split(".").map { it.toIntOrNull() ?: return null }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
     /**
