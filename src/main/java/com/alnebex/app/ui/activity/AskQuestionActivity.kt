@@ -307,6 +307,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
             }
             masterViewModel.getPayMsg(map)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 
@@ -414,7 +415,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
      */
     private fun createQA() {
         val map = HashMap<String, Any?>()
-        map["termid"] = "BZ"
+        map["termid"] = mPlatePostBean?.termid
         map["content"] = mPlatePostBean?.content
         map["picture"] = mPlatePostBean?.picture
         map["muidSTR"] = mPlatePostBean?.muidSTR
@@ -513,8 +514,8 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
     }
 
     private fun initListener() {
-        // Default term before any picker result, so the plate page always receives a termid.
-        mPlatePostBean?.termid = "BZ"
+        // Default term when the caller gave none, so the plate page always receives a termid.
+        if (mPlatePostBean?.termid.isNullOrEmpty()) mPlatePostBean?.termid = "BZ"
 
         findViewById<MyTextView>(R.id.mTvAddPlateResult).singleClickListener {
             startCheckPlate()
@@ -623,8 +624,8 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
                 ToastUtils.showShort("请输入问答内容")
                 return@singleClickListener
             }
-            // The term from the picker is copied in unless the caller fixed it (fromHome 1).
-            if (mPlatePostBean?.fromHome != 1) {
+            // The term from the picker, once picked, is copied in unless the caller fixed it (fromHome 1).
+            if (mPlatePostBean?.fromHome != 1 && mCheckTermBean != null) {
                 mPlatePostBean?.termid = "${mCheckTermBean?.aValue}"
             }
             // The teacher is overridden only on the free-choice path and only when one was picked.
