@@ -235,17 +235,17 @@ fun Any.restartApp(context: Context?) {
                 G_CUSTOMERSERVICE = it.customerService!!;
             }
             G_NEED_TASK = if (!TextUtils.isEmpty(it.needTask)) it.needTask.toString() else "0";
-            G_KF_ID = "${it.wxqyID}"
-            EM_C_ID = "${it.service}"
-            // A null wxkfURL is stored as the text "null", not as an empty string. The same holds
-            // for wxqyID, service and ppURL above and below.
-            G_KF_URL = "${it.wxkfURL}"
+            G_KF_ID = it.wxqyID ?: ""
+            EM_C_ID = it.service ?: ""
+            // A null wxkfURL is stored as an empty string. The same holds for wxqyID, service and
+            // ppURL above and below.
+            G_KF_URL = it.wxkfURL ?: ""
             if (it.wxkfURL != null) {
                 // The title is replaced only when a URL came back. Otherwise the previous title
                 // stays.
-                G_KF_URL_TITLE = "${it.wxkfTitle}"
+                G_KF_URL_TITLE = it.wxkfTitle ?: ""
             }
-            G_CP_URL = "${it.ppURL}"
+            G_CP_URL = it.ppURL ?: ""
             if (it.caifuTips != null) {
                 G_CAIFUTIPS_TITLE = "${it.caifuTips?.title}"
                 G_CAIFUTIPS_URL = "${it.caifuTips?.url}"

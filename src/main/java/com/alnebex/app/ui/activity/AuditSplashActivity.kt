@@ -83,16 +83,15 @@ class AuditSplashActivity : BaseVmActivity<MineViewModel?>() {
                     G_NEED_TASK =
                         if (!TextUtils.isEmpty(systemInfoBean.needTask)) systemInfoBean.needTask.toString() + "" else "0"
                     //3.系统信息缓存
-                    G_KF_ID = systemInfoBean.wxqyID.toString() + ""
-                    // Kotlin's toString on a null field yields the text "null", not an empty
-                    // string.
-                    EM_C_ID = systemInfoBean.service.toString() + ""
-                    G_KF_URL = systemInfoBean.wxkfURL.toString() + ""
+                    G_KF_ID = systemInfoBean.wxqyID?.toString() ?: ""
+                    // A null field is stored as an empty string, not the text "null".
+                    EM_C_ID = systemInfoBean.service?.toString() ?: ""
+                    G_KF_URL = systemInfoBean.wxkfURL?.toString() ?: ""
                     // When there is no URL, the previous title is kept.
                     if (systemInfoBean.wxkfURL != null) {
-                        G_KF_URL_TITLE = systemInfoBean.wxkfTitle.toString() + ""
+                        G_KF_URL_TITLE = systemInfoBean.wxkfTitle?.toString() ?: ""
                     }
-                    G_CP_URL = systemInfoBean.ppURL.toString() + ""
+                    G_CP_URL = systemInfoBean.ppURL?.toString() ?: ""
 
                     //系统信息存入数据库
                     try {

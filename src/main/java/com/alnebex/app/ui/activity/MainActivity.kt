@@ -968,8 +968,9 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
 
     //刷新用户信息
     private fun refreshMemberInfo(info: MemberInfoBean?) {
-        // A null info or field is stored as the text "null" by the string templates. Only sex
-        // defaults to "1", and needTask to "0".
+        // A null info or field is stored as the text "null" by the string templates, except
+        // service, which is stored as an empty string. Only sex defaults to "1", and needTask to
+        // "0".
         setG_BALANCE(this, "${info?.balance}")
         setG_SEX(this, info?.sex ?: "1")
         setG_UTYPE(this, "${info?.utype}")
@@ -977,7 +978,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
         setG_AVATAR(this, "${info?.photoURL}")
         setG_NICKNAME(this, "${info?.nickName}")
         setG_CHATCODE(this, "${info?.chatCode}")
-        setG_SERVICE(this, "${info?.service}")
+        setG_SERVICE(this, info?.service)
         setG_RESELLER_BALANCE(this, "${info?.resellerBalance}")
         setG_NEED_TASK(this, if (TextUtils.isEmpty(info?.needTask)) "0" else "${info?.needTask}")
         if (!TextUtils.isEmpty(info?.needTask)) {

@@ -343,19 +343,18 @@ fun setImmersiveMode(activity: Activity) {
                     if (!TextUtils.isEmpty(systemInfo.needTask)) systemInfo.needTask.toString() else "0"
                 )
 
-                // toString() on a null value gives the text "null", and that text is what gets
-                // stored here and in the setters below.
-                setG_KF_ID(this@SplashActivity, systemInfo.wxqyID.toString())
+                // A null value is stored as an empty string by the setters below.
+                setG_KF_ID(this@SplashActivity, systemInfo.wxqyID)
 
-                setEM_C_ID(this@SplashActivity, systemInfo.service.toString())
+                setEM_C_ID(this@SplashActivity, systemInfo.service)
 
-                setG_KF_URL(this@SplashActivity, systemInfo.wxkfURL.toString())
+                setG_KF_URL(this@SplashActivity, systemInfo.wxkfURL)
 
                 if (systemInfo.wxkfURL != null) {
-                    setG_KF_URL_TITLE(this@SplashActivity, systemInfo.wxkfTitle.toString())
+                    setG_KF_URL_TITLE(this@SplashActivity, systemInfo.wxkfTitle)
                 }
 
-                setG_CP_URL(this@SplashActivity, systemInfo.ppURL.toString())
+                setG_CP_URL(this@SplashActivity, systemInfo.ppURL)
                 if (systemInfo.caifuTips != null) {
                     setG_CAIFUTIPS_TITLE(this@SplashActivity, systemInfo.caifuTips?.title.toString())
                     setG_CAIFUTIPS_URL(this@SplashActivity, systemInfo.caifuTips?.url.toString())
