@@ -15,7 +15,7 @@ class BottomLnItemClickListener(
 ) : LnItemAdapter.LNItemClickListener {
 
     /**
-     * item.index is used twice: as the group index for the check flags and as the year offset
+     * indexm is the group index for the check flags, and item.index is the year offset
      * below.
      */
     override fun clickItem(item: LNItemBean) {
@@ -26,7 +26,7 @@ class BottomLnItemClickListener(
             ln2DataItem as LNListBean
             ln2DataItem.list?.forEach { lnItemBean ->
                 lnItemBean?.check =
-                    index == item.index && item.content == lnItemBean?.content
+                    index == indexm && item.content == lnItemBean?.content
             }
         }
         // Child i of this layout is paired with ln2DataList[i]. A layout with more children than

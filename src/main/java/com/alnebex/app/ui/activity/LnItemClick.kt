@@ -19,7 +19,7 @@ class LnItemClick(
         // only the tapped entry of the tapped row stays checked
         ln2DataList.forEachIndexed { index, r ->
             (r as LNListBean).list?.forEachIndexed { indexa, a ->
-                a?.check = index == item.index && item.content == a?.content
+                a?.check = index == indexm && item.content == a?.content
             }
         }
         val liuYearLayout2 = activity.findViewById<MyLinearLayout>(R.id.mLlLiuYearLayout2)

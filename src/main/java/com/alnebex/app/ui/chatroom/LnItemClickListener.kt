@@ -25,9 +25,9 @@ class LnItemClickListener(
     override fun clickItem(item: LNItemBean) {
         for ((index, cc) in ln2DataList.withIndex()) {
             cc.list?.withIndex()?.forEach {
-                // Sets check only for items in the group whose position equals item.index and
-                // whose content matches. Every other item in every group is cleared.
-                it.value?.check = index == item.index && item.content == it.value?.content
+                // Sets check only for items in the tapped group (indexm) whose content matches.
+                // Every other item in every group is cleared.
+                it.value?.check = index == indexm && item.content == it.value?.content
             }
         }
 
