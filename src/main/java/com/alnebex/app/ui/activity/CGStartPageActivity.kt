@@ -48,8 +48,9 @@ class CGStartPageActivity : BaseVmActivity<QAViewModel>() {
         } else if (transBean_.aValue == null || mTransBean?.bValue == null) {
             ToastUtils.showShort("数据异常")
             finish()
+        } else {
+            getQuestionChallengeInfo()
         }
-        getQuestionChallengeInfo()
     }
 
     private fun getQuestionChallengeInfo(){
