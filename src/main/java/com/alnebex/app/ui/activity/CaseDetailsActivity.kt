@@ -297,7 +297,9 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
                 }
 
 
-                findViewById<MyFrameLayout>(R.id.mFlPayDialog).visible()
+                if (it.createCaseOrderBean?.payWay == "1" || it.createCaseOrderBean?.payWay == "2") {
+                    findViewById<MyFrameLayout>(R.id.mFlPayDialog).visible()
+                }
             }
 
             if (it?.orderOpenBean != null) {
@@ -345,7 +347,7 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
                 try {
                     val widthV = item0?.width?.toIntOrNull() ?: 1
                     val heightV = item0?.height?.toIntOrNull() ?: 1
-                    val bL = heightV * 1f / widthV
+                    val bL = (heightV * 1f / widthV).takeIf { it.isFinite() } ?: 1f
                     layoutParams.height = (screenWidth * bL).toInt()
                 } catch (e: Exception) {
                     layoutParams.height = screenWidth
@@ -504,6 +506,7 @@ class CaseDetailsActivity : BaseVmActivity<BookViewModel>() {
                 }
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

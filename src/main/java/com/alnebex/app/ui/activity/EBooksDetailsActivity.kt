@@ -256,7 +256,9 @@ class EBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                         })
                     }
                 }
-                mFlPayDialog.visible()
+                if (response.payWay == "1" || response.payWay == "2") {
+                    mFlPayDialog.visible()
+                }
             }
 
             uiModel?.orderOpenBean?.let {

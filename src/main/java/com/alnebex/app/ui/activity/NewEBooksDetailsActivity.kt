@@ -266,7 +266,6 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                                 ActivityUtils.startActivity(intent)
                             }
                         }
-                        findViewById<MyFrameLayout>(R.id.mFlPayDialog).visible()
                     }
 
                     orderOpenBean?.let {
