@@ -130,6 +130,10 @@ class CaseListActivity : BaseVmActivity<BookViewModel>() {
      * 获取案例典籍列表
      */
     private fun getCaseList() {
+        if (checkClass == null) {
+            getClassList()
+            return
+        }
         val map = HashMap<String, String>()
         map["termid"] = checkClass?.UPID.toString()
         map["kind"] = "2"
