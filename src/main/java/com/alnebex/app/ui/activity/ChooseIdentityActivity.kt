@@ -59,6 +59,7 @@ class ChooseIdentityActivity : BaseVmActivity<LoginViewModel>() {
 
             commonBack.singleClickListener {
                 ActivityUtils.startActivity(MainActivity::class.java)
+                finish()
             }
         }
         if (fromPage=="mineFragment"){
