@@ -147,6 +147,7 @@ class CoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
                         //获取排序值
                         ShushuUtils().clTitleBean(mTermList)
                         currentP = ShushuUtils().chooseNo()
+                        switchBtnBg(hasCheckIndex() > 0)
                     }
                 }
                 initTypeList()
