@@ -123,6 +123,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
             } else {
                 pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, date1, v ->
                     nsBean = MyTimeUtils.getTimeByDate(date, pvTime?.forgetHour())
+                    isChangeBirthday = true
                     selectBirthday.text = nsBean?.submitCalendarString.toString()
 
                 })
@@ -185,6 +186,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
 
     var isChangeBirthday = false
     var isChangeAddress = false
+    private var isSubmitPending = false
 
     private fun initListener() {
         imageUploadViewModel?.liveData?.observe(this) {
@@ -197,6 +199,10 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
                 hideLoading2()
             }
             netWorkImagePath = it.path
+            if (isSubmitPending) {
+                isSubmitPending = false
+                if (it.path != null) up()
+            }
         }
         image_head.singleClickListener {
             // The master identity may not change the avatar; it only gets a notice dialog.
@@ -275,11 +281,11 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
         val map = hashMapOf<String, String>()
         val userName = registerName?.text?.toString()?.trim() ?: ""
         // Only the fields flagged as changed or non-empty go into the JSON under "val"; sex is
-        // always included.
+        // included once chosen.
         map["act"] = "9"
 
         val mapJson = hashMapOf<String, String>()
-        mapJson["sex"] = checkSex.toString()
+        if (checkSex != 0) mapJson["sex"] = checkSex.toString()
         if (isChangeBirthday) mapJson["birthday"] = nsBean?.solarCalendarString ?: ""
         // The picker's "、" separator becomes "|", so "A、B、C" is stored as "A|B|C".
         if (isChangeAddress) mapJson["area"] = (addressStr ?: "").replace("、", "|")
@@ -601,6 +607,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
         // A picked image is uploaded first; without one, the changes are built straight away.
         if (imagePath != null) {
             showLoading2()
+            isSubmitPending = true
             imageUploadViewModel?.uploadImage(File(imagePath ?: ""), "2")
         } else {
             showLoading2()
