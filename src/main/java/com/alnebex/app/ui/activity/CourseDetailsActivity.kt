@@ -73,6 +73,7 @@ class CourseDetailsActivity : BaseVmActivity<CourseViewModel>() {
         if (mTransBean == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         getCourseDetails(false)
     }
@@ -270,6 +271,7 @@ class CourseDetailsActivity : BaseVmActivity<CourseViewModel>() {
                 controller.setQuestionList(mQuestionList)
             }
             if (it?.courseReplyBean != null) {
+                mCourseReplyList.clear()
                 mCourseReplyList.addAll(it.courseReplyBean!!.list)
                 controller.setCommentList(mCourseReplyList)
 
@@ -357,7 +359,8 @@ class CourseDetailsActivity : BaseVmActivity<CourseViewModel>() {
             map["order_no"] = createCourseOrderBean.orderID.orEmpty()
             // The amount is sent in the smallest currency unit: the dialog's former price times
             // 100 as BigDecimal, e.g. "19.9" gives "1990.0". With no dialog it is "0". A
-            // non-numeric price throws, and the catch below drops the request without a message.
+            // non-numeric price throws, and the catch below shows a payment failure message instead
+            // of sending the request.
             val formerPriceString = if (payDialog == null) {
                 "0"
             } else {
@@ -375,6 +378,7 @@ class CourseDetailsActivity : BaseVmActivity<CourseViewModel>() {
             masterViewModel.getPayMsg(map)
 
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
 
     }
