@@ -114,6 +114,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
         if (mTransBean == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         getCourseDetails(false)
 
@@ -306,6 +307,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
 
             }
             if (it?.courseReplyBean != null) {
+                mCourseReplyList.clear()
                 mCourseReplyList.addAll(it.courseReplyBean!!.list)
                 controller.setCommentList(mCourseReplyList)
 
@@ -885,7 +887,8 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
             }
             // The amount is sent in hundredths of the price. For a price string "12.5" it sends
             // "1250.0", because the product keeps the scale of the price. A null price gives "0".
-            // A non-numeric price throws, the catch below swallows it, and no pay request is sent.
+            // A non-numeric price throws, the catch below shows a payment failure message, and no
+            // pay request is sent.
             map["amount"] = BigDecimal(jiePayDialog?.getFormerPayPrice()?.toString() ?: "0").multiply(BigDecimal.valueOf(100)).toString()
             map["channel"] = jiePayDialog?.getChannel() ?: ""
             if (checkCoupon != null) {
@@ -894,6 +897,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
             masterViewModel.getPayMsg(map)
 
         } catch (ignored: Exception) {
+            showShortMsg("支付失败")
         }
     }
 
@@ -912,6 +916,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
             masterViewModel.getPayMsg(map)
 
         } catch (ignored: Exception) {
+            showShortMsg("支付失败")
         }
     }
 
