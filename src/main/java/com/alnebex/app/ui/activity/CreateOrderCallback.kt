@@ -13,16 +13,17 @@ internal class CreateOrderCallback(
     private val activity: MainActivity
 ) : Function1<QAShipBean?, Unit> {
     override fun invoke(it: QAShipBean?) {
+        val orderId = it?.order?.order_id ?: return
         if (activity.payDialogTK != null && activity.payDialogTK!!.payByBalance()) {
             val params: MutableMap<String, String> = HashMap()
-            // A missing order becomes the string "null", because toString on null returns that.
-            params["doid"] = it?.order?.order_id.toString()
+            // A missing order returns before this point, so the id is always present here.
+            params["doid"] = orderId.toString()
             if (activity.payDialogTK?.getChooseCoupon() != null) {
                 params["sbmid"] = activity.payDialogTK?.getChooseCoupon()?.sbmid.toString()
             }
             activity.vm?.payBalanceMVC(params) { activity.paySuccess(PaySuccess()) }
         } else {
-            activity.getPayMsgQa(it?.order?.order_id.toString())
+            activity.getPayMsgQa(orderId.toString())
         }
     }
 }

@@ -10,10 +10,11 @@ import com.alnebex.app.entity.QAShipBean
 class SeriesExaminationCreateOrderCallback(private val activity: SeriesExaminationOnGoingActivity) :
     Function1<QAShipBean?, Unit> {
     override fun invoke(bean: QAShipBean?) {
+        val orderId = bean?.order?.order_id ?: return
         if (activity.payDialogTK != null) {
             if (activity.payDialogTK?.payByBalance() == true) {
                 val map = HashMap<String, String>()
-                map["doid"] = bean?.order?.order_id.toString()
+                map["doid"] = orderId
                 if (activity.payDialogTK?.getChooseCoupon() != null) {
                     // sbmid is sent only when a coupon was chosen.
                     map["sbmid"] = activity.payDialogTK?.getChooseCoupon()?.sbmid.toString()
@@ -24,10 +25,10 @@ class SeriesExaminationCreateOrderCallback(private val activity: SeriesExaminati
                     activity.paySuccess(PaySuccess())
                 }
             } else {
-                activity.getPayMsgQa(bean?.order?.order_id.toString())
+                activity.getPayMsgQa(orderId)
             }
         } else {
-            activity.getPayMsgQa(bean?.order?.order_id.toString())
+            activity.getPayMsgQa(orderId)
         }
     }
 }
