@@ -31,6 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 class EBooksListActivity : BaseVmActivity<BookViewModel>() {
     internal var currentPage = 0
     private var checkCateIndex = -1
+    private var isReadingLog = false
 
     private val cateList = mutableListOf<SeriesCateItemBean>()
     internal val bannerAdapter by lazy { BannerAdapter(this) }
@@ -85,7 +86,7 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
             refresh(false)
         }
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener {
-            load(false)
+            load(isReadingLog)
         }
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(controller)
         controller.setRefreshLayout(findViewById(R.id.smartRefreshLayout))
@@ -172,6 +173,7 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
     }
 
     fun refresh(bol: Boolean) {
+        isReadingLog = bol
         currentPage = 0
         load(bol)
     }
@@ -194,7 +196,7 @@ class EBooksListActivity : BaseVmActivity<BookViewModel>() {
         }
         map["kind"] =
             "3"
-        // Only the reading-record button passes true. Pull-to-refresh and category taps pass
+        // Only the reading-record button and its later pages pass true. Pull-to-refresh and category taps pass
         // false, so they leave reading-record mode.
         if (bol) {
             map["islog"] = "1"
