@@ -88,6 +88,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
     private val mineViewModel by lazy { MineViewModel() }
     private val masterViewModel by lazy { MasterViewModel() }
     private var checkCoupon: CouponItemBean? = null
+    private var headColorAnimator: ValueAnimator? = null
 
     override fun createVm(): PlateViewModel = PlateViewModel()
 
@@ -283,7 +284,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
 
     private fun getPayMsg() {
         // Any failure while building the parameters, such as a price text that BigDecimal cannot
-        // parse, is swallowed, and no payment request is sent.
+        // parse, shows a payment failure message, and no payment request is sent.
         try {
             val params: MutableMap<String, String> = HashMap()
             params["order_no"] = mHpAnalyseDetailsBean?.info?.orderID ?: ""
@@ -299,6 +300,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
             }
             masterViewModel.getPayMsg(params)
         } catch (_: Exception) {
+            showShortMsg("支付失败")
         }
     }
 
@@ -612,6 +614,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
         val strokeWidth = UiUtils().dpToPx(this, 1f) // 描边宽度为1dp
 
         // 创建颜色渐变动画
+        headColorAnimator?.cancel()
         val colorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), startColor, endColor)
         colorAnimator.duration = 800 // 设置动画持续时间
         colorAnimator.repeatCount = ValueAnimator.INFINITE // 设置无限重复
@@ -633,6 +636,7 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
 
         // 启动动画
         colorAnimator.start()
+        headColorAnimator = colorAnimator
     }
 
     private fun hideHeadAn() {
@@ -640,6 +644,12 @@ class EightCharHPAnalyseActivity : BaseVmActivity<PlateViewModel>() {
         findViewById<MyFrameLayout>(R.id.mFlBottom).visible()
     }
 
+
+    override fun onDestroy() {
+        headColorAnimator?.cancel()
+        headColorAnimator = null
+        super.onDestroy()
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_eight_char_hp_analyse

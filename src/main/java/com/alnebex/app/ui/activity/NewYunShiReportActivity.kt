@@ -116,6 +116,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
     private var fortuneReportBean1: FortuneReportBean? = null
     private var fortuneReportBean2: FortuneReportBean? = null
     private var checkCoupon: CouponItemBean? = null
+    private var headColorAnimator: ValueAnimator? = null
     private var mTransBean: TransBean? = null
     private var shareEntity1: ShareBean? = null
     private var shareEntity2: ShareBean? = null
@@ -1500,6 +1501,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         val strokeWidth=UiUtils().dpToPx(context,1f)
         // The ring's stroke fades between the theme colour and white on the same 800 ms cycle as
         // the avatar pulse.
+        headColorAnimator?.cancel()
         val colorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), startColor, endColor)
         colorAnimator.duration = 800 // 设置动画总时长
         colorAnimator.repeatCount = ValueAnimator.INFINITE // 设置无限循环
@@ -1523,6 +1525,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         }
         // 启动颜色渐变动画
         colorAnimator.start()
+        headColorAnimator = colorAnimator
     }
 
     /**
@@ -1532,6 +1535,12 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         findViewById<HandScrollLinearLayout>(R.id.ff_call).gone()
         //吧底部的显示
         findViewById<MyFrameLayout>(R.id.mFlBottom).visible()
+    }
+
+    override fun onDestroy() {
+        headColorAnimator?.cancel()
+        headColorAnimator = null
+        super.onDestroy()
     }
 
     /**
