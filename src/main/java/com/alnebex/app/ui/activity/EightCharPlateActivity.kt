@@ -82,6 +82,7 @@ import com.alnebex.app.ext.fullImageUrl
 import com.alnebex.app.adapter.PlateTipListAdapter
 import kotlinx.android.synthetic.main.activity_eight_char_plate.*
 import java.util.HashMap
+import java.net.URLEncoder
 
 class EightCharPlateActivity :
     BaseVmActivity<PlateViewModel>() {
@@ -218,7 +219,7 @@ class EightCharPlateActivity :
     internal fun createEightCharPlate(bol: Boolean = true) {
         var url =
             "https://api.example/index.php/Paipan/Bazi/index?gl_birthday=" + mPlatePostBean?.gl_birthday.toString()//阳历出生时间
-        url += "&name=" + mPlatePostBean?.name.toString()
+        url += "&name=" + URLEncoder.encode(mPlatePostBean?.name.toString(), "UTF-8")
         url += "&usex=" + mPlatePostBean?.usex.toString()//性别
         url += "&datetype=" + mPlatePostBean?.datetype.toString()//日期类型
         // ifrun is added only when datetype is 1.
@@ -226,7 +227,7 @@ class EightCharPlateActivity :
             url += "&ifrun=" + mPlatePostBean?.ifrun.toString()
         }
         url += "&zty=" + mPlatePostBean?.zty.toString()//真太阳时
-        url += "&area=" + mPlatePostBean?.area.toString()
+        url += "&area=" + URLEncoder.encode(mPlatePostBean?.area.toString(), "UTF-8")
         url += "&pid=" + mPlatePostBean?.pid.toString()//省
         url += "&sid=" + mPlatePostBean?.sid.toString()//市
         url += "&cid=" + mPlatePostBean?.cid.toString()
@@ -1696,7 +1697,7 @@ class EightCharPlateActivity :
         }
 
         // 选中当前流年
-        listBean[luckyId].list?.get(yearId)?.check = true
+        listBean[luckyId].list?.getOrNull(yearId)?.check = true
 
         // 添加大运
         var leftStr = ""
@@ -1936,9 +1937,11 @@ class EightCharPlateActivity :
                                     listBean[position].list!![itemPos].check = false
                                 }
                             }
-                            // Only this column's adapter is notified.
+                            // Every column's adapter is notified.
                             item.list!![pos].check = true
-                            lnItemAdapter.notifyDataSetChanged()
+                            for (i in 0 until llLiuYearLayout2.childCount) {
+                                llLiuYearLayout2.getChildAt(i).findViewById<RecyclerView>(R.id.rvList)?.adapter?.notifyDataSetChanged()
+                            }
                         }
                     })
 
@@ -2224,7 +2227,7 @@ class EightCharPlateActivity :
         // offsets never accumulate. For example, changeDay = 1 and changeHour = -1 give +24 h - 2
         // h = +22 h.
         mPlatePostBean?.let { it.gl_birthday = TimeUtils.millis2String(
-            TimeUtils.string2Millis(gl_birthday,"yyyy-MM-dd HH:mm")+ (changeDay * 24*60*60*1000) + (changeHour*2*60*60*1000),
+            TimeUtils.string2Millis(gl_birthday,"yyyy-MM-dd HH:mm")+ (changeDay * 24L*60*60*1000) + (changeHour*2L*60*60*1000),
             "yyyy-MM-dd HH:mm"
         ) }
 
@@ -2251,7 +2254,7 @@ class EightCharPlateActivity :
 
         mPlatePostBean?.let {
             it.gl_birthday = TimeUtils.millis2String(
-                TimeUtils.string2Millis(gl_birthday,"yyyy-MM-dd HH:mm")+ (changeDay * 24*60*60*1000) + (changeHour*2*60*60*1000),
+                TimeUtils.string2Millis(gl_birthday,"yyyy-MM-dd HH:mm")+ (changeDay * 24L*60*60*1000) + (changeHour*2L*60*60*1000),
                 "yyyy-MM-dd HH:mm"
             )
         }

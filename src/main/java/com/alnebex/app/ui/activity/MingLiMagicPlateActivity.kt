@@ -84,6 +84,7 @@ import com.alnebex.app.adapter.plate.YiXingHuanDouTitleAdapter
 import com.alnebex.app.util.MyTextUtils
 import com.alnebex.app.util.QimenUtils
 import kotlinx.android.synthetic.main.activity_ming_li_magic_plate.*
+import java.net.URLEncoder
 
 class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     var mEightPlateBean: EightCharPlateBean? = null
@@ -195,12 +196,12 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     internal fun createEightCharPlate(bol: Boolean = true) {
         val eightCharUrl =
             "https://api.plate-service.example/index.php/Paipan/Bazi/index?gl_birthday=${mPlatePostBean?.gl_birthday.toString()}" +
-                    "&name=${mPlatePostBean?.name.toString()}" +
+                    "&name=${URLEncoder.encode(mPlatePostBean?.name.toString(), "UTF-8")}" +
                     "&usex=${mPlatePostBean?.usex.toString()}" +
                     "&datetype=${mPlatePostBean?.datetype.toString()}" +
                     (if (mPlatePostBean?.datetype == 1) "&ifrun=${mPlatePostBean?.ifrun.toString()}" else "") +
                     "&zty=${mPlatePostBean?.zty.toString()}" +
-                    "&area=${mPlatePostBean?.area.toString()}" +
+                    "&area=${URLEncoder.encode(mPlatePostBean?.area.toString(), "UTF-8")}" +
                     "&pid=${mPlatePostBean?.pid.toString()}" +
                     "&sid=${mPlatePostBean?.sid.toString()}" +
                     "&cid=${mPlatePostBean?.cid.toString()}" +

@@ -89,6 +89,7 @@ import com.alnebex.app.ext.fullImageUrl
 import com.alnebex.app.ext.setG_YS_IS_EXPAND
 import com.alnebex.app.adapter.PlateTipListAdapter
 import java.util.HashMap
+import java.net.URLEncoder
 
 class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     private var mEightPlateBean: EightCharPlateBean? = null//测算参数
@@ -203,11 +204,11 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
      * 创建八字数据
      */
     internal fun createEightCharPlate(bol: Boolean = true) {
-        // Values are interpolated as they are, with no URL encoding, and a null field becomes the
-        // text "null".
+        // Name and area are URL-encoded, the other values are interpolated as they are, and a null
+        // field becomes the text "null".
         var putUrl =
             "https://api.plate-service.example/index.php/Paipan/Bazi/index?gl_birthday=${mPlatePostBean?.gl_birthday}"
-        putUrl += "&name=${mPlatePostBean?.name}"
+        putUrl += "&name=${URLEncoder.encode(mPlatePostBean?.name.toString(), "UTF-8")}"
         putUrl += "&usex=${mPlatePostBean?.usex}"
         putUrl += "&datetype=${mPlatePostBean?.datetype}"
         // ifrun is only appended when datetype is 1.
@@ -215,7 +216,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             putUrl += "&ifrun=${mPlatePostBean?.ifrun}"
         }
         putUrl += "&zty=${mPlatePostBean?.zty}"
-        putUrl += "&area=${mPlatePostBean?.area}"
+        putUrl += "&area=${URLEncoder.encode(mPlatePostBean?.area.toString(), "UTF-8")}"
         putUrl += "&pid=${mPlatePostBean?.pid}"
         putUrl += "&sid=${mPlatePostBean?.sid}"
         putUrl += "&cid=${mPlatePostBean?.cid}"

@@ -51,6 +51,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import kotlin.jvm.internal.Ref
+import java.net.URLEncoder
 
 /**
  * story：紫微斗数排盘（首页排盘、档案、八字盘切换）。"data" 里是 PlatePostBean，按它起盘：上方十二宫
@@ -148,14 +149,14 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
     fun createZWPlate() {
         val bean = mPlatePostBean ?: return
         var url = "Paipan/Ziwei/index?gl_birthday=${bean.gl_birthday ?: ""}"
-        url += "&name=${bean.name ?: ""}"
+        url += "&name=${URLEncoder.encode(bean.name ?: "", "UTF-8")}"
         url += "&usex=${bean.usex ?: ""}"
         url += "&datetype=${bean.datetype ?: 0}"
         if (bean.datetype == 1) {
             url += "&ifrun=${bean.ifrun ?: 0}"
         }
         url += "&zty=${bean.zty ?: 0}"
-        url += "&area=${bean.area}"
+        url += "&area=${URLEncoder.encode(bean.area, "UTF-8")}"
         url += "&pid=${bean.pid ?: ""}"
         url += "&sid=${bean.sid ?: ""}"
         url += "&cid=${bean.cid ?: ""}"

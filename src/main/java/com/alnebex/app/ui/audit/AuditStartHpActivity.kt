@@ -35,6 +35,7 @@ import com.alnebex.app.mvvm.vm.HomeViewModel
 import com.alnebex.app.mvvm.vm.PlateViewModel
 import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.activity_audit_start_hp.*
+import java.net.URLEncoder
 
 class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
 
@@ -156,7 +157,7 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
         val gl_birthday = mPlatePostBean?.gl_birthday ?: getG_BIRTHDAY(this@AuditStartHpActivity)
         url += "gl_birthday=${gl_birthday}"
         val appendName = mPlatePostBean?.name ?: getG_NICKNAME(this@AuditStartHpActivity)
-        url += "&name=${appendName}"
+        url += "&name=${URLEncoder.encode(appendName.toString(), "UTF-8")}"
         val appendSex = mPlatePostBean?.sex ?: getG_SEX(this@AuditStartHpActivity)
         url += "&usex=${appendSex}"
         // When mPlatePostBean or a field is null, toString() on the nullable value sends the
@@ -168,7 +169,7 @@ class AuditStartHpActivity : BaseVmActivity<HomeViewModel>() {
             url += "&ifrun=${mPlatePostBean.ifrun.toString()}"
         }
         url += "&zty=${mPlatePostBean?.zty.toString()}"
-        url += "&area=${mPlatePostBean?.area.toString()}"
+        url += "&area=${URLEncoder.encode(mPlatePostBean?.area.toString(), "UTF-8")}"
         url += "&pid=${mPlatePostBean?.pid.toString()}"
         url += "&sid=${mPlatePostBean?.sid.toString()}"
         url += "&cid=${mPlatePostBean?.cid.toString()}"

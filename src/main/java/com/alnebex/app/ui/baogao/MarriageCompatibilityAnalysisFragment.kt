@@ -51,6 +51,7 @@ import kotlinx.android.synthetic.main.fragment_marriage_compatibility_analysis.*
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.HashMap
+import java.net.URLEncoder
 
 class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
     private var mPlatePostBean1: PlatePostBean? = null
@@ -913,7 +914,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
         var url =
             "https://api.service.example/index.php/Paipan/Bazi/index" + "?"
         url += "gl_birthday=" + mPlatePostBean1?.gl_birthday
-        url += "&name=" + mPlatePostBean1?.name
+        url += "&name=" + URLEncoder.encode(mPlatePostBean1?.name.toString(), "UTF-8")
         url += "&usex=" + mPlatePostBean1?.usex
         url += "&plid=" + mPlatePostBean1?.plid
         url += "&mode=1"
@@ -970,7 +971,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
         var url =
             "https://api.service.example/index.php/Paipan/Bazi/index" + "?"
         url += "gl_birthday=" + mPlatePostBean2?.gl_birthday
-        url += "&name=" + mPlatePostBean2?.name
+        url += "&name=" + URLEncoder.encode(mPlatePostBean2?.name.toString(), "UTF-8")
         url += "&usex=" + mPlatePostBean2?.usex
         url += "&datetype=" + mPlatePostBean2?.datetype
         // ifrun is added to the URL only when datetype is 1.
@@ -978,7 +979,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
             url += "&ifrun=" + mPlatePostBean2?.ifrun
         }
         url += "&zty=" + mPlatePostBean2?.zty
-        url += "&area=" + mPlatePostBean2?.area
+        url += "&area=" + URLEncoder.encode(mPlatePostBean2?.area.toString(), "UTF-8")
         url += "&pid=" + mPlatePostBean2?.pid
         url += "&sid=" + mPlatePostBean2?.sid
         url += "&cid=" + mPlatePostBean2?.cid

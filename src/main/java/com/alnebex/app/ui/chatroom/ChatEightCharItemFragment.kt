@@ -113,6 +113,7 @@ import com.alnebex.app.ui.activity.ConfirmMasterOrderActivity
 import com.alnebex.app.adapter.PlateTipListAdapter
 import kotlinx.android.synthetic.main.fragment_chat_eight_char.*
 import java.util.HashMap
+import java.net.URLEncoder
 
 class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     @JvmField
@@ -393,7 +394,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         //gl_birthday	是	string	出生时间	YYYY-mm-dd HH:ii:ss|YYYY-mm-dd HH:ii|YYYY-mm-dd HH|YYYY-mm-dd|YYYY-mm|YYYY
         url = "${url}gl_birthday=${mPlatePostBean?.gl_birthday}"
         //name	否	string	命主姓名
-        url = "$url&name=${mPlatePostBean?.name}"
+        url = "$url&name=${URLEncoder.encode(mPlatePostBean?.name.toString(), "UTF-8")}"
         //channel	是	int	平台
         url = "$url&channel=${MyConstants.PAY_CHANNEL}"
         //usex	是	int	性别
@@ -408,7 +409,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         //zty	是	int
         url = "$url&zty=${mPlatePostBean?.zty}"
         //area	是	int
-        url = "$url&area=${mPlatePostBean?.area}"
+        url = "$url&area=${URLEncoder.encode(mPlatePostBean?.area.toString(), "UTF-8")}"
         //pid	否	int	省id
         url = "$url&pid=${mPlatePostBean?.pid}"
         //sid	否	int	市id

@@ -106,6 +106,7 @@ import android.os.Handler
 import android.os.Looper
 import com.alnebex.app.ui.activity.ConfirmMasterOrderActivity
 import kotlinx.android.synthetic.main.fragment_eight_char.*
+import java.net.URLEncoder
 
 class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     var mPlatePostBean: PlatePostBean? = null
@@ -305,7 +306,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 
 	internal fun createEightCharPlate(bol: Boolean = true) {
 		var url = "https://api.paipan.example/index.php/Paipan/Bazi/index?gl_birthday=" + mPlatePostBean?.gl_birthday.toString()
-		url += "&name=" + mPlatePostBean?.name.toString() + "&channel=" + MyConstants.PAY_CHANNEL
+		url += "&name=" + URLEncoder.encode(mPlatePostBean?.name.toString(), "UTF-8") + "&channel=" + MyConstants.PAY_CHANNEL
 		url += "&usex=" + mPlatePostBean?.usex.toString()
 		url += "&datetype=" + mPlatePostBean?.datetype.toString()
 		// ifrun is sent only when datetype is 1.
@@ -313,7 +314,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 			url += "&ifrun=" + mPlatePostBean?.ifrun.toString()
 		}
 		url += "&zty=" + mPlatePostBean?.zty.toString()
-		url += "&area=" + mPlatePostBean?.area.toString()
+		url += "&area=" + URLEncoder.encode(mPlatePostBean?.area.toString(), "UTF-8")
 		url += "&pid=" + mPlatePostBean?.pid.toString()
 		url += "&sid=" + mPlatePostBean?.sid.toString()
 		url += "&cid=" + mPlatePostBean?.cid.toString()

@@ -181,6 +181,7 @@ import com.alnebex.app.epoxy.controller.HomeBiZhiController
 import com.alnebex.app.ext.G_SEX
 import java.io.Serializable
 import com.alnebex.app.epoxy.controller.HomeIconListController
+import java.net.URLEncoder
 
 /**
  * Fragment whose main view model, reached as viewModel, is HomeViewModel through BaseVmFragment.
@@ -4182,7 +4183,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 }
             }catch (e:Exception){}
             var urlTest = "https://api.plate-server.example/index.php/Paipan/Bazi/index?gl_birthday=" + plateBean.gl_birthday
-            urlTest+= "&name=" + plateBean.name
+            urlTest+= "&name=" + URLEncoder.encode(plateBean.name.toString(), "UTF-8")
             urlTest+="&usex=" + plateBean.usex
             urlTest+="&datetype="+ plateBean.datetype
             // ifrun is sent only when datetype is 1.
@@ -4190,7 +4191,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 urlTest+="&ifrun="+ plateBean.ifrun
             }
             urlTest+="&zty="+ plateBean.zty
-            urlTest+="&area="+ plateBean.area
+            urlTest+="&area="+ URLEncoder.encode(plateBean.area, "UTF-8")
             urlTest+="&pid="+ plateBean.pid
             urlTest+="&sid="+ plateBean.sid
             urlTest+="&cid="+ plateBean.cid

@@ -58,6 +58,7 @@ import kotlinx.android.synthetic.main.fragment_new_fate_home.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.net.URLEncoder
 
 class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
 
@@ -607,12 +608,12 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
 
     fun getFirstPlate(mPlatePostBean2 : PlatePostBean?) {
         val url = "https://api.app.example/index.php/Paipan/Bazi/index?gl_birthday=${mPlatePostBean2?.gl_birthday}" +
-                "&name=${mPlatePostBean2?.name}" +
+                "&name=${URLEncoder.encode(mPlatePostBean2?.name.toString(), "UTF-8")}" +
                 "&usex=${mPlatePostBean2?.usex}" +
                 "&datetype=${mPlatePostBean2?.datetype}" +
                 (if (mPlatePostBean2 != null && mPlatePostBean2.datetype == 1) "&ifrun=${mPlatePostBean2.ifrun}" else "")+
                 "&zty=${mPlatePostBean2?.zty}" +
-                "&area=${mPlatePostBean2?.area}" +
+                "&area=${URLEncoder.encode(mPlatePostBean2?.area.toString(), "UTF-8")}" +
                 "&pid=${mPlatePostBean2?.pid}" +
                 "&sid=${mPlatePostBean2?.sid}" +
                 "&cid=${mPlatePostBean2?.cid}" +

@@ -67,6 +67,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.HashMap
+import java.net.URLEncoder
 
 /**
  * 八字核心界面
@@ -773,7 +774,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
     fun getFirstPlate(mPlatePostBean: PlatePostBean?) {
         var string =
             "https://api.fortune-app.example/index.php/Paipan/Bazi/index?gl_birthday=" + mPlatePostBean?.gl_birthday.toString()
-        string += "&name=" + mPlatePostBean?.name.toString()  // 名字
+        string += "&name=" + URLEncoder.encode(mPlatePostBean?.name.toString(), "UTF-8")  // 名字
         string += "&usex=" + mPlatePostBean?.usex.toString()  // 性别
         string += "&datetype=" + mPlatePostBean?.datetype.toString()  // 日期类型
         // ifrun is added only when datetype is 1.
@@ -783,7 +784,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
             ""
         }
         string += "&zty=" + mPlatePostBean?.zty.toString()
-        string += "&area=" + mPlatePostBean?.area.toString()
+        string += "&area=" + URLEncoder.encode(mPlatePostBean?.area.toString(), "UTF-8")
         string += "&pid=" + mPlatePostBean?.pid.toString()
         string += "&sid=" + mPlatePostBean?.sid.toString()
         string += "&cid=" + mPlatePostBean?.cid.toString()
