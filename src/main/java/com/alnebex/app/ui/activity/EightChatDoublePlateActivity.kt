@@ -43,8 +43,8 @@ import kotlinx.android.synthetic.main.activity_eight_char_double_plate.*
 
 class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
 
-    // Set once from the launching intent. Birthday, sex and ishome sent to the report screens are
-    // always read from this first plate, whichever tab is selected.
+    // Set once from the launching intent: the first plate. Birthday, sex and ishome sent to the
+    // report screens are read from the selected plate.
     var mPlatePostBean: PlatePostBean? = null
     val plateFragmentList = ArrayList<Fragment>()
     private val mTabLayoutAdapter: PlateViewPagerAdapter by lazy {
@@ -196,20 +196,21 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                 val transBean = TransBean()
                 transBean.aValue = "Bazi"
                 transBean.bValue = "3"
-                transBean.cValue = mPlatePostBean?.gl_birthday
+                val currentPostBean = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlatePostBean()
+                transBean.cValue = currentPostBean?.gl_birthday
                 val sizhuStr =
                     (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateSizhuStr
                 transBean.dValue = sizhuStr
-                transBean.eValue = mPlatePostBean?.usex.toString()
+                transBean.eValue = currentPostBean?.usex.toString()
                 val resultBean =
                     (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateResultBean
                 val plid: String? = resultBean?.data?.pLID
                 transBean.fValue = plid.toString()
                 transBean.hValue = resultBean?.prejq.toString()
-                transBean.showJL = mPlatePostBean?.ishome == 1
+                transBean.showJL = currentPostBean?.ishome == 1
                 val canshu: HashMap<String, String>? = resultBean?.canshu
                 val jsonObject = JSONObject()
-                for ((key, value) in canshu!!) {
+                for ((key, value) in canshu.orEmpty()) {
                     jsonObject[key] = value
                 }
                 transBean.gValue = jsonObject.toString()
@@ -264,12 +265,13 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
             val transBean0 = TransBean()
             transBean0.aValue = "Bazi"
             transBean0.bValue = "3"
-            transBean0.cValue = mPlatePostBean?.gl_birthday
+            val currentPostBean = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).getPlatePostBean()
+            transBean0.cValue = currentPostBean?.gl_birthday
             transBean0.dValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateSizhuStr
-            transBean0.eValue = mPlatePostBean?.usex.toString()
+            transBean0.eValue = currentPostBean?.usex.toString()
             transBean0.fValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateResultBean?.data?.pLID.toString()
             transBean0.hValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateResultBean?.prejq.toString()
-            transBean0.showJL = mPlatePostBean?.ishome == 1
+            transBean0.showJL = currentPostBean?.ishome == 1
             intent.putExtra("data", transBean0)
             ActivityUtils.startActivity(intent)
         }
@@ -383,12 +385,12 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                                 val transBean = TransBean()
                                 transBean.aValue = "Bazi"
                                 transBean.bValue = "3"
-                                transBean.cValue = mPlatePostBean?.gl_birthday
+                                transBean.cValue = plateFragment.getPlatePostBean()?.gl_birthday
                                 transBean.dValue = sizhuStr
-                                transBean.eValue = mPlatePostBean?.usex.toString()
+                                transBean.eValue = plateFragment.getPlatePostBean()?.usex.toString()
                                 transBean.fValue = plateResultBean?.data?.pLID.toString()
                                 transBean.hValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateResultBean?.prejq.toString()
-                                transBean.showJL = mPlatePostBean?.ishome == 1
+                                transBean.showJL = plateFragment.getPlatePostBean()?.ishome == 1
                                 intent.putExtra("data", transBean)
                                 ActivityUtils.startActivity(intent)
                             }
@@ -399,9 +401,9 @@ class EightChatDoublePlateActivity : BaseVmActivity<PlateViewModel>() {
                                 val transBean = TransBean()
                                 transBean.aValue = "Bazi"
                                 transBean.bValue = "2"
-                                transBean.cValue = mPlatePostBean?.gl_birthday
+                                transBean.cValue = plateFragment.getPlatePostBean()?.gl_birthday
                                 transBean.dValue = sizhuStr
-                                transBean.eValue = mPlatePostBean?.usex.toString()
+                                transBean.eValue = plateFragment.getPlatePostBean()?.usex.toString()
                                 transBean.fValue = plateResultBean?.data?.pLID.toString()
                                 transBean.hValue = (plateFragmentList[mMainVPLayout.currentItem] as EightCharItemFragment).plateResultBean?.prejq.toString()
                                 intent.putExtra("data", transBean)
