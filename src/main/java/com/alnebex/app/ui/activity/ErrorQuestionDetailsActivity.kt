@@ -440,6 +440,7 @@ class ErrorQuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
             // match the request just sent.
             if (it?.emptyBean != null) {
                 if(isDelete){
+                    isNextQuestion = true
                     newQuestionDetailsBean?.next_question?.let { newQuestionData ->
                         showQuestionDetail(newQuestionData)
                     }
@@ -537,6 +538,7 @@ class ErrorQuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
         // after this returns. So the first response never triggers a second fetch.
         if(!isFirstRequest){
             getQuestionDetails()
+            getQuestionComment()
         }
     }
 
