@@ -15,7 +15,7 @@ class ExamEndPageActivity : BaseVmActivity<QAViewModel>() {
 
     override fun fetchData() {
         super.fetchData()
-        mTransBean = intent.getSerializableExtra("data") as TransBean
+        mTransBean = intent.getSerializableExtra("data") as? TransBean
         // termid and level are required; without them the screen closes.
         if (mTransBean == null || mTransBean?.aValue == null || mTransBean?.bValue == null) {
             ToastUtils.showShort("数据异常")
@@ -30,8 +30,8 @@ class ExamEndPageActivity : BaseVmActivity<QAViewModel>() {
         // Maps aValue to termid, bValue to level, cValue to time and vValue to data.
         map["termid"] = mTransBean?.aValue!!
         map["level"] = mTransBean?.bValue!!
-        map["time"] = mTransBean?.cValue!!//答题时间
-        map["data"] = mTransBean?.vValue!!//答题信息
+        mTransBean?.cValue?.let { map["time"] = it }//答题时间
+        mTransBean?.vValue?.let { map["data"] = it }//答题信息
     }
 
     override fun createVm(): QAViewModel {
