@@ -169,12 +169,13 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
 
     override fun fetchData() {
         super.fetchData()
-        mTransBean = intent.getSerializableExtra("data") as TransBean
+        mTransBean = intent.getSerializableExtra("data") as TransBean?
         if (mTransBean != null && mTransBean?.aValue != null && mTransBean?.bValue != null) {
 
         } else {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
 
         getQuestionList();
@@ -237,6 +238,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
 
             masterViewModel.getPayMsg(params)
         }catch (e:Exception){
+            showShortMsg("支付失败")
         }
     }
 
@@ -414,12 +416,13 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                     findViewById<MyLinearLayout>(R.id.ll_question_vip).isVisible = true
                 }
 
+                handler.removeCallbacks(runnable)
                 handler.postDelayed(runnable, 1000)
                 val listBean = it.questionListBean
                 questionTotal = listBean!!.list!!.size;
 
                 //重新生成非空选项，并重置选中状态
-                listBean?.list?.forEach { questionBean ->
+                if (questionList.isEmpty()) listBean?.list?.forEach { questionBean ->
                     val optionsList: ArrayList<OptionsItemBean> = ArrayList<OptionsItemBean>()
                     questionBean.options?.forEach { item ->
                         if (!TextUtils.isEmpty(item.option)) {
@@ -435,18 +438,21 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
                     questionList.add(questionBean);
                 }
                 masterInfoBean = null
-                val questionBean = questionList[currentIndex]
-                showCurrentQuestion(questionBean)
+                val questionBean = questionList.getOrNull(currentIndex)
+                if (questionBean != null) showCurrentQuestion(questionBean)
             }
 
             if (it != null && it.emptyBean!=null){
                 //切换收藏状态
-                if (TextUtils.equals("1", masterInfoBean?.qinfo?.isCollect)) {
-                    masterInfoBean?.qinfo?.isCollect = "0"
-                } else {
-                    masterInfoBean?.qinfo?.isCollect = "1"
+                val collectBean = collectingBean ?: questionList.getOrNull(currentIndex)
+                collectingBean = null
+                val isShown = collectBean === questionList.getOrNull(currentIndex)
+                val newCollect = if (TextUtils.equals("1", (if (isShown) masterInfoBean?.qinfo?.isCollect else null) ?: collectBean?.isCollect)) "0" else "1"
+                collectBean?.isCollect = newCollect
+                if (isShown) {
+                    masterInfoBean?.qinfo?.isCollect = newCollect
+                    findViewById<MyImageView>(R.id.iv_collect)?.setImageResource(if (TextUtils.equals("1", newCollect)) R.mipmap.dt_sc2 else R.mipmap.dt_sc1)
                 }
-                findViewById<MyImageView>(R.id.iv_collect)?.setImageResource(if (TextUtils.equals("1", masterInfoBean?.qinfo?.isCollect)) R.mipmap.dt_sc2 else R.mipmap.dt_sc1)
             }
             if (it != null && it.createQuesLogBean != null){
                 LogUtils.e("记录答题：${currentIndex}")
@@ -661,7 +667,7 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
         findViewById<MyImageView>(R.id.iv_collect)
             ?.setImageResource(if (TextUtils.equals("1", questionBean.isCollect)) R.mipmap.dt_sc2 else R.mipmap.dt_sc1)
 
-        loadUrl(questionBean.h5UrlJson.toString())
+        loadUrl(questionBean.h5UrlJson?.toString() ?: "")
 
         findViewById<FrameLayout>(R.id.fl_term_detail).isVisible = false
 
@@ -1084,18 +1090,21 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
         }
     }
 
+    private var collectingBean: QuestionItemBean? = null
+
     /**
      * 收藏试题
      */
     private fun collectQuestion() {
         val questionBean = questionList[currentIndex]
+        collectingBean = questionBean
         //调用收藏接口
         val params = HashMap<String, String>()
         params["qid"] = "${questionBean.qID}"
         params["type"] = "2"
         //操作 0取消收藏 1收藏
         params["act"] =
-            if (TextUtils.equals("1", masterInfoBean?.qinfo?.isCollect)) {
+            if (TextUtils.equals("1", masterInfoBean?.qinfo?.isCollect ?: questionBean.isCollect)) {
                 "0"
             } else {
                 "1"
