@@ -127,7 +127,7 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
                             if (questionItemBean.answers?.isRight == "0") {
                                 questionItemBean.answerNum = -1
                             } else if (questionItemBean.answers?.isRight == "1") {
-                                questionItemBean.answerNum = 1
+                                questionItemBean.answerNum = (questionItemBean.options?.count { o -> TextUtils.equals("1", o.right) } ?: 1).coerceAtLeast(1)
                             }
                             if (!questionItemBean.answers?.option.isNullOrEmpty()) {
                                 if (questionItemBean.answers?.option!!.contains(",")) {
@@ -150,20 +150,24 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
                         }
                         questionList.add(questionItemBean)
                     }
-                    showCurrentQuestion(questionList[currentIndex])
+                    questionList.getOrNull(currentIndex)?.let { q -> showCurrentQuestion(q) }
                 }
             }
             //收藏和取消收藏
             if (it != null && it.emptyBean != null) {
-                // Any collect response flips the current question's local flag and icon. The flip
-                // is applied to whichever question is current when the response arrives.
-                questionList[currentIndex].isCollect =
-                    if (TextUtils.equals("1", questionList[currentIndex].isCollect)) {
+                // Any collect response flips the local flag of the question the request was sent
+                // for. The icon is updated only if that question is still shown.
+                val collectBean = collectingBean ?: questionList[currentIndex]
+                collectingBean = null
+                collectBean.isCollect =
+                    if (TextUtils.equals("1", collectBean.isCollect)) {
                         "0"
                     } else {
                         "1"
                     }
-                mIvShouCan?.setImageResource(if (TextUtils.equals("1", questionList[currentIndex].isCollect)) R.mipmap.dt_sc2 else R.mipmap.dt_sc1)
+                if (collectBean === questionList.getOrNull(currentIndex)) {
+                    mIvShouCan?.setImageResource(if (TextUtils.equals("1", collectBean.isCollect)) R.mipmap.dt_sc2 else R.mipmap.dt_sc1)
+                }
             }
 
             //提交成功
@@ -587,9 +591,12 @@ class ExaminationEliteActivity : BaseVmActivity<QAViewModel>() {
         }
     }
 
+    private var collectingBean: QuestionItemBean? = null
+
     //    收藏或取消收藏
     private fun collectQuestion() {
         val bean = questionList[currentIndex]
+        collectingBean = bean
         val paramsMap = HashMap<String, String>()
         paramsMap["qid"] = bean.qID.toString()//试题id
         // act 0 removes the collect, and act 1 adds it, chosen from the question's current flag.
