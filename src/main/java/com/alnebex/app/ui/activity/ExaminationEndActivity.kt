@@ -50,6 +50,7 @@ class ExaminationEndActivity : BaseVmActivity<QAViewModel>() {
         if (mTransBean == null || mTransBean!!.aValue == null || mTransBean!!.bValue == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         submitResult()
     }
