@@ -103,12 +103,13 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
 
     override fun fetchData() {
         super.fetchData()
-        mTransBean = intent.getSerializableExtra("data") as TransBean
+        mTransBean = intent.getSerializableExtra("data") as TransBean?
         // Both aValue and bValue are needed, since they are sent as termid and level in the
         // question request.
         if (mTransBean == null || mTransBean?.aValue == null || mTransBean?.bValue == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         getQuestionList()
     }
@@ -186,6 +187,9 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
     private fun showMasterLayout() {
         masterInfoBean?.let { allBean ->
             allBean.master?.let { bean ->
+                mLlMasterTop.visible()
+                mConMasterLayout.visible()
+                mViewMaster.visible()
                 mIvHead.loadRound(bean.photoURL, 5.dp)
                 mTvName.text = bean.byName
                 mTvTip.text = bean.rank
@@ -196,10 +200,14 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
                     if (bean.labelData!!.size > 1) {
                         mTvTipPan2.visible()
                         mTvTipPan2.text = bean.labelData!![1]
+                    } else {
+                        mTvTipPan2.gone()
                     }
                     if (bean.labelData!!.size > 2) {
                         mTvTipPan3.visible()
                         mTvTipPan3.text = bean.labelData!![2]
+                    } else {
+                        mTvTipPan3.gone()
                     }
                 } else {
                     mTemp10.gone()
@@ -235,6 +243,8 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
                 mTemp22.gone()
             } else {
                 tag_layout.takeIf { it.childCount > 0 }?.removeAllViews()
+                tag_layout.visible()
+                mTemp22.visible()
                 allBean.qinfo?.tags?.forEach { tag ->
                     createLabelTv(tag_layout, tag)
                 }
@@ -247,6 +257,7 @@ class ExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
                 }
             )
             allBean.floatMaster?.let { floatBean ->
+                mRlZxLayout.visible()
                 mCivMasterHead.loadNormal(floatBean.photoURL?.fullImageUrl())
                 mTvZxName.text = floatBean.byName
                 mTvZxSend.singleClickListener {
