@@ -69,10 +69,11 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
 
         // The "data" extra must be a TransBean; aValue is sent as termid and bValue as level in
         // every request below.
-        mTransBean = intent.getSerializableExtra("data") as TransBean
+        mTransBean = intent.getSerializableExtra("data") as TransBean?
         if (mTransBean == null || mTransBean?.aValue == null || mTransBean?.bValue == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         getQuestionChallengeInfo()
     }
@@ -179,6 +180,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
                                 when (index) {
                                     0 -> {
                                         if (bean?.card != null) {
+                                            findViewById<MyTextView>(R.id.tv_card_name1).visible()
                                             bean?.card?.apply {
                                                 findViewById<MyTextView>(R.id.tv_card_name1).text =
                                                     this.cardName
@@ -215,6 +217,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
                                     }
                                     1 -> {
                                         if (bean?.card != null) {
+                                            findViewById<MyTextView>(R.id.tv_card_name2).visible()
                                             bean?.card?.apply {
                                                 findViewById<MyTextView>(R.id.tv_card_name2).text =
                                                     this.cardName
@@ -234,6 +237,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
                                     }
                                     2 -> {
                                         if (bean?.card != null) {
+                                            findViewById<MyTextView>(R.id.tv_card_name3).visible()
                                             bean?.card?.apply {
                                                 findViewById<MyTextView>(R.id.tv_card_name3).text =
                                                     this.cardName
@@ -504,7 +508,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
         }
         findViewById<MyLinearLayout>(R.id.ll_num_one).singleClickListener {
             // Each slot shows a toast with its card's summary only when that summary is not empty.
-            val msg = mChangeInfo?.numbers?.get(0)?.card?.summary
+            val msg = mChangeInfo?.numbers?.getOrNull(0)?.card?.summary
             if (!TextUtils.isEmpty(msg)) {
                 val resultMsg = mChangeInfo?.numbers?.let { array ->
                     array[0]?.card?.let {
@@ -515,7 +519,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
             }
         }
         findViewById<MyLinearLayout>(R.id.ll_num_two).singleClickListener {
-            val msg = mChangeInfo?.numbers?.get(1)?.card?.summary
+            val msg = mChangeInfo?.numbers?.getOrNull(1)?.card?.summary
             if (!TextUtils.isEmpty(msg)) {
                 val resultMsg = mChangeInfo?.numbers?.let { array ->
                     array[1]?.card?.let {
@@ -526,7 +530,7 @@ class ExaminationStartPageActivity : BaseVmActivity<QAViewModel>() {
             }
         }
         findViewById<MyLinearLayout>(R.id.ll_num_three).singleClickListener {
-            val msg = mChangeInfo?.numbers?.get(2)?.card?.summary
+            val msg = mChangeInfo?.numbers?.getOrNull(2)?.card?.summary
             if (!TextUtils.isEmpty(msg)) {
                 val resultMsg = mChangeInfo?.numbers?.let { array ->
                     array[2]?.card?.let {
