@@ -1352,6 +1352,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
             // Pages 1 and 2 share the zodiac and day filters and smartRefreshLayout. Page 3 uses
             // smartRefreshLayout1, and page 4 uses smartRefreshLayout2 with mBottomTip2.
             if (mPlatePostBean.type != 3 && mPlatePostBean.type != 4) {
+                findViewById<MyFrameLayout>(R.id.mFlSearch).visible()
                 findViewById<MyLinearLayout>(R.id.mLlCheck).visible()
                 if (showSearch) {
                     showSearchBar()
@@ -1386,7 +1387,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
                 }
             }
 
-            findViewById<MyTextView>(R.id.mSxLeftText).setTextColor(Color.parseColor("#333333"))
+            findViewById<MyTextView>(R.id.mSxLeftText).setTextColor(Color.parseColor(if (i == 1) "#FFFFFF" else "#ff7049f3"))
             findViewById<MyTextView>(R.id.mSxLeftText).background = resources.getDrawable(
                 if (i == 1) R.drawable.shape_sx_check_bg else R.drawable.shape_transparent
             )
@@ -1732,7 +1733,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
         /*******************************--三会地支集合--**********************************************/
         //三会
         mDZ3List2.clear()
-        mDZ3List2.add(GanZhiItemSxBean(1, "申子辰"))
+        mDZ3List2.add(GanZhiItemSxBean(1, "寅卯辰"))
         mDZ3List2.add(GanZhiItemSxBean(1, "巳午未"))
         mDZ3List2.add(GanZhiItemSxBean(1, "申酉戌"))
         mDZ3List2.add(GanZhiItemSxBean(1, "亥子丑"))
@@ -1769,7 +1770,7 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
         mDZListSix3.add(GanZhiItemSxBean(1, "丑午"))
         mDZListSix3.add(GanZhiItemSxBean(1, "寅巳"))
         mDZListSix3.add(GanZhiItemSxBean(1, "申亥"))
-        mDZListSix3.add(GanZhiItemSxBean(1, "卯丑"))
+        mDZListSix3.add(GanZhiItemSxBean(1, "卯辰"))
         mDZListSix3.add(GanZhiItemSxBean(1, "戌酉"))
         /*******************************--各类选项集合--**********************************************/
         //数值集合

@@ -1579,6 +1579,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                 showSearchBar()
             }
         } else {
+            requireView().findViewById<MyFrameLayout>(R.id.mFlSearch).visible()
             requireView().findViewById<MyLinearLayout>(R.id.mLlCheck).visible()
             if (showSearch) {
                 showSearchBar()
@@ -1596,7 +1597,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyLinearLayout>(R.id.mBottomTip2).gone()
         }
         requireView().findViewById<MyTextView>(R.id.mSxLeftText)
-            .setTextColor(Color.parseColor("#333333"))
+            .setTextColor(Color.parseColor(if (type == 1) "#FFFFFF" else "#ff7049f3"))
         // The left and right labels only get the checked background for pages 1 and 2. On pages 3
         // and 4 both are transparent.
         requireView().findViewById<MyTextView>(R.id.mSxLeftText).background = resources.getDrawable(
@@ -1976,7 +1977,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         mDZ3List.add(GanZhiItemSxBean(1, "亥卯未"))
 
         mDZ3List2.clear()
-        mDZ3List2.add(GanZhiItemSxBean(1, "申子辰"))
+        mDZ3List2.add(GanZhiItemSxBean(1, "寅卯辰"))
         mDZ3List2.add(GanZhiItemSxBean(1, "巳午未"))
         mDZ3List2.add(GanZhiItemSxBean(1, "申酉戌"))
         mDZ3List2.add(GanZhiItemSxBean(1, "亥子丑"))
@@ -2012,7 +2013,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         mDZListSix3.add(GanZhiItemSxBean(1, "丑午"))
         mDZListSix3.add(GanZhiItemSxBean(1, "寅巳"))
         mDZListSix3.add(GanZhiItemSxBean(1, "申亥"))
-        mDZListSix3.add(GanZhiItemSxBean(1, "卯丑"))
+        mDZListSix3.add(GanZhiItemSxBean(1, "卯辰"))
         mDZListSix3.add(GanZhiItemSxBean(1, "戌酉"))
 
         szList.clear()
