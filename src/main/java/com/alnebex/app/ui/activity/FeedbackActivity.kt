@@ -146,6 +146,7 @@ class FeedbackActivity : BaseVmActivity<MineViewModel>() {
                 image_flex.removeAllViews()
                 images.clear()
                 serviceImages.clear()
+                createImageFlex()
                 my_content.text?.clear()
             }
             it?.userFeedBean?.let { fb ->
@@ -199,6 +200,7 @@ class FeedbackActivity : BaseVmActivity<MineViewModel>() {
                     mLlMainLayout.finishRefresh()
                 }
                 if (fb.data != null) {
+                    mLlMainLayout.visibility = View.VISIBLE
                     // Only page 1 replaces the list. Any later page is appended.
                     if (currentPage > 1) {
                         userFeedController.addData(fb.data)
