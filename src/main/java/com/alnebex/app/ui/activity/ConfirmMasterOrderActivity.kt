@@ -143,6 +143,7 @@ class ConfirmMasterOrderActivity : BaseVmActivity<MasterViewModel>() {
             payMasterServiceDialog.getChooseCoupon()?.let { map["sbmid"] = it.sbmid ?: "" }
             vm?.getPayMsg(map)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -547,8 +547,8 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
             val bg = BigDecimal(s1)
             // The dialog price is converted to the smallest currency unit by multiplying by 100,
             // keeping the decimal scale. For example, "12.5" becomes "1250.0", and a null price
-            // becomes "0". A non-numeric price throws here; the outer catch swallows it, so no
-            // request is sent.
+            // becomes "0". A non-numeric price throws here; the outer catch shows a payment failure
+            // message, so no request is sent.
             map["amount"] = bg.multiply(BigDecimal.valueOf(100)).toString()
             map["channel"] = payDialog.channel?: ""
             if (checkCoupon != null) {
@@ -562,6 +562,7 @@ class ConnectTeacherActivity : BaseVmActivity<MineViewModel>() {
                 }
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

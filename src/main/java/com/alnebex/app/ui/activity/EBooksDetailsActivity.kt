@@ -346,8 +346,8 @@ class EBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
             params["order_no"] = examinationBean?.orderID.toString()
             // The price comes from the dialog as yuan and is converted to fen, keeping
             // BigDecimal's scale: "12.50" × 100 gives "1250.00", and "8" gives "800". A
-            // non-numeric price throws here, the catch below swallows it, and no payment request
-            // is sent.
+            // non-numeric price throws here, the catch below shows a payment failure message, and
+            // no payment request is sent.
             val payPrice = if (payDialog == null) "0" else payDialog?.getFormerPayPrice().toString()
             val ammountB =
                 BigDecimal(payPrice).multiply(BigDecimal.valueOf(100))
@@ -358,6 +358,7 @@ class EBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
             }
             masterViewModel.getPayMsg(params)
         } catch (ignored: java.lang.Exception) {
+            showShortMsg("支付失败")
         }
     }
 

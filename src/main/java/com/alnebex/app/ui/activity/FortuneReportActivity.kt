@@ -591,8 +591,8 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     private fun getPayMsg() {
-        // Any exception here, such as a price string BigDecimal cannot parse, is swallowed and no
-        // payment request is sent.
+        // Any exception here, such as a price string BigDecimal cannot parse, shows a payment
+        // failure message and no payment request is sent.
         try {
             val map = hashMapOf<String, String>()
             map["order_no"] = fortuneReportBean?.info?.orderID ?: ""
@@ -608,6 +608,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
             }
             masterViewModel.getPayMsg(map)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -148,8 +148,8 @@ class GiftPacksActivity : BaseVmActivity<CourseViewModel>() {
             val params = HashMap<String, String>()
             params["order_no"] = (bean.orderID ?: "")
             // The price is sent in hundredths, e.g. "12.50" × 100 gives "1250.00". A price that is
-            // not a number throws, and the catch below drops it silently, so no pay request is
-            // sent.
+            // not a number throws, and the catch below shows a payment failure message, so no pay
+            // request is sent.
             val balance = BigDecimal(payDialog?.getFormerPayPrice().toString()?:"0")
             params["amount"] =
                 balance.multiply(
@@ -162,6 +162,7 @@ class GiftPacksActivity : BaseVmActivity<CourseViewModel>() {
             }
             masterViewModel.getPayMsg(params)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

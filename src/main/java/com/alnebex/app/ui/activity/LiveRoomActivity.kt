@@ -2828,8 +2828,8 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                             if (null != mScanQAPayBean) "${mScanQAPayBean?.orderID}" else "${mCreateTopicBean?.orderID}"))
             // The price is multiplied by 100 and sent as a string. For example, "12.5" becomes
             // "1250.0", because BigDecimal keeps the scale. With no payDialog the amount is "0". A
-            // price that doesn't parse throws NumberFormatException, the empty catch swallows it,
-            // and no request is sent.
+            // price that doesn't parse throws NumberFormatException, the catch shows a payment
+            // failure message, and no request is sent.
             val amount = BigDecimal(if (null == payDialog) "0" else "${payDialog?.getFormerPayPrice()}")
             val divide = amount.multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = divide
@@ -2838,6 +2838,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             if (null != checkCoupon) map["sbmid"] = "${checkCoupon?.sbmid}"
             masterViewModel.getPayMsg(map)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

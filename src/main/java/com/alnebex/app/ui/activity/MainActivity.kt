@@ -1836,7 +1836,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
                 }
             }
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 
@@ -1966,7 +1966,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
                 }
             }
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 }

@@ -810,7 +810,7 @@ class MasterDetailActivity : BaseVmActivity<MasterViewModel>() {
             }
             vm?.getPayMsg(map)
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 

@@ -427,6 +427,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 if (checkCoupon != null) put("sbmid", checkCoupon?.sbmid.toString())
             })
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -289,7 +289,7 @@ class NewCourseActivity : BaseVmActivity<CourseViewModel>() {
       }
       masterViewModel.getPayMsg(map)
     } catch (_: Exception) {
-
+      showShortMsg("支付失败")
     }
   }
 

@@ -432,6 +432,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                 }
             })
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

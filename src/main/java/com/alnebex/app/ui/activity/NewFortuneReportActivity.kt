@@ -558,7 +558,8 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
             map["order_no"] = fortuneReportBean?.info?.orderID ?: ""
             // A missing price falls back to "0". The amount is sent in hundredths: "12.5" times
             // 100 gives "1250.0", and a null price gives "0". A price string that BigDecimal
-            // cannot parse throws, the catch swallows it, and no payment request is sent.
+            // cannot parse throws, the catch shows a payment failure message, and no payment
+            // request is sent.
             val s = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             map["amount"] = BigDecimal(s).multiply(BigDecimal.valueOf(100)).toString()
             map["channel"] = payDialog?.channel ?: ""
@@ -567,6 +568,7 @@ class NewFortuneReportActivity : BaseVmActivity<PlateViewModel>() {
             }
             masterViewModel.getPayMsg(map)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -407,7 +407,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
                 map["order_no"] = "${bean.orderID}"
                 // The amount is sent in hundredths, e.g. "19.9" becomes "1990.0" (the result keeps
                 // the input's scale). A null price becomes "0". A price that does not parse
-                // throws, the catch swallows it, and no request is sent.
+                // throws, the catch shows a payment failure message, and no request is sent.
                 map["amount"] = BigDecimal("${payDialogHy?.getFormerPayPrice() ?: "0"}").multiply(
                         BigDecimal.valueOf(100)).toString()
 
@@ -419,6 +419,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
 
                 masterViewModel.getPayMsg(map)
             } catch (e: Exception) {
+                showShortMsg("支付失败")
             }
         }
     }
@@ -441,6 +442,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
 
                 masterViewModel.getPayMsgQa(map)
             } catch (e: Exception) {
+                showShortMsg("支付失败")
             }
         }
     }

@@ -438,7 +438,8 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
             map["order_no"] = bean.orderID ?: ""
             // The amount goes out in the smallest currency unit as a decimal string: a price of
             // "19.9" becomes "1990.0" (scale 1 carries over from the price). A price that does not
-            // parse throws, the empty catch swallows it, and no payment request is sent.
+            // parse throws, the catch shows a payment failure message, and no payment request is
+            // sent.
             map["amount"] = BigDecimal(
                 (if (payDialog == null) "0" else payDialog?.getFormerPayPrice().toString()
                     ?: "0")
@@ -450,6 +451,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
             }
             masterViewModel.getPayMsg(map)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

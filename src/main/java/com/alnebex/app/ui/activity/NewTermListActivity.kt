@@ -319,7 +319,8 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
     }
 
     /**
-     * Any exception while building the request is swallowed, and then no payment request is sent.
+     * Any exception while building the request shows a payment failure message, and then no
+     * payment request is sent.
      */
     private fun getPayMsg() {
         try {
@@ -335,6 +336,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             }
             masterViewModel.getPayMsg(params)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -1138,6 +1138,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
 
             masterViewModel.getPayMsg(payMap as MutableMap<String, String>)
         } catch (e: java.lang.Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -84,6 +84,7 @@ internal class PushPayDialogAction(
                         }
                     }
                 } catch (ignored: Exception) {
+                    activity.showShortMsg("支付失败")
                 }
             }
         }

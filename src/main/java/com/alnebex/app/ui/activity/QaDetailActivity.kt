@@ -464,6 +464,7 @@ class QaDetailActivity : BaseVmActivity<QAViewModel>() {
             hashMap["channel"] = payDialog?.channel ?: ""
             masterViewModel.getPayMsg(hashMap)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
 
     }

@@ -302,11 +302,12 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
             map["order_no"] = mCreateOrderVo?.orderID ?: ""
             // The amount is sent in hundredths: "10" becomes "1000", and "12.5" becomes "1250.0"
             // because BigDecimal keeps the scale. A non-numeric price throws here and the catch
-            // drops the request without any message.
+            // shows a payment failure message instead of sending the request.
             map["amount"] = (payDialog?.run { getFormerPayPrice().toString() } ?: "0").toBigDecimal().multiply(BigDecimal.valueOf(100)).toString()
             map["channel"] = payDialog?.channel ?: ""
             vm?.getPayMsg(map)
         } catch (_: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

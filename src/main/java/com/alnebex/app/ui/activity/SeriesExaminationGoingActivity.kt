@@ -197,8 +197,8 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
      * 付款
      */
     private fun getPayMsg() {
-        // A non-numeric price makes BigDecimal throw. The exception is swallowed and no pay
-        // request is sent.
+        // A non-numeric price makes BigDecimal throw. A payment failure message is shown and no
+        // pay request is sent.
         try {
             val hashMap = HashMap<String, String>()
 
@@ -215,6 +215,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
             }
             masterViewModel.getPayMsg(hashMap);
         } catch (e: java.lang.Exception) {
+            showShortMsg("支付失败")
         }
     }
 

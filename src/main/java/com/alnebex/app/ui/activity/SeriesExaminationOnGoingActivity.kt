@@ -203,7 +203,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
             }
             masterViewModel.getPayMsg(map)
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 
@@ -559,6 +559,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                 }
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 
@@ -591,6 +592,7 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                 }
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 }

@@ -329,6 +329,7 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
             }
             masterViewModel.getPayMsg(params)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
 
     }

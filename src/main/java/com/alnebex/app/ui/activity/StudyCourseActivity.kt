@@ -204,6 +204,7 @@ class StudyCourseActivity :
                 params
             )
         } catch (_: Exception) {
+            showShortMsg("支付失败")
         }
 
     }

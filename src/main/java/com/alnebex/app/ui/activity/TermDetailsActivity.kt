@@ -495,7 +495,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                 BigDecimal(payDialog?.getFormerPayPrice()?.toString() ?: "0")
             // formerPayPrice is in yuan and is sent in cents. For example, "12.5" becomes
             // "1250.0". A null price sends "0". A price that cannot be parsed throws, and the
-            // catch drops the request without a message.
+            // catch shows a payment failure message instead of sending the request.
             params["amount"] = amount.multiply(BigDecimal.valueOf(100)).toString()
             params["channel"] = payDialog?.channel ?: ""
             if (checkCoupon != null) {
@@ -504,6 +504,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
 
             masterViewModel.getPayMsg(params)
         } catch (_: Exception) {
+            showShortMsg("支付失败")
         }
     }
 
@@ -745,6 +746,7 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                 }
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

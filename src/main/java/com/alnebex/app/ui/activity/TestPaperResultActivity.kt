@@ -172,8 +172,8 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 
 	private var mCourseOrderBean: CreateCourseOrderBean? = CreateCourseOrderBean()
 	private fun getPayMsg(bean: CreateCourseOrderBean) {
-		// Any exception here, such as a non-numeric price, is swallowed, so no payment request is
-		// sent and nothing is shown.
+		// Any exception here, such as a non-numeric price, is caught, so no payment request is
+		// sent and a payment failure message is shown.
 		try {
 			val payParams = HashMap<String, String>()
 			payParams["order_no"] = bean.orderID ?: ""
@@ -191,7 +191,7 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 			if (checkCoupon != null) payParams["sbmid"] = checkCoupon?.sbmid.toString()    //优惠券id
 			masterViewModel.getPayMsg(payParams)
 		} catch (e: Exception) {
-
+			showShortMsg("支付失败")
 		}
 	}
 

@@ -202,6 +202,7 @@ class TestPaperStartActivity : BaseVmActivity<QAViewModel>() {
             }
             masterViewModel.getPayMsg(map)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

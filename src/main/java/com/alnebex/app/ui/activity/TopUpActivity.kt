@@ -163,6 +163,7 @@ class TopUpActivity : BaseVmActivity<MineViewModel>() {
                 masterViewModel.getPayMsg(map)
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -151,6 +151,7 @@ class BallPredictionDetailActivity : BaseVmActivity<MineViewModel>() {
                                     }
                                 }
                             } catch (e: Exception) {
+                                showShortMsg("支付失败")
                             }
                     }
                 }

@@ -384,7 +384,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
             map["order_no"] = it.orderID.toString()
             // The amount is sent in cents and keeps the price's scale, so a price of "19.9" is
             // sent as "1990.0". A missing price becomes "0". A non-numeric price throws here, and
-            // the empty outer catch ends the call without sending a request.
+            // the outer catch shows a payment failure message without sending a request.
             val bigDeciamal = BigDecimal(payDialogHy?.getFormerPayPrice()?.toString() ?: "0")
             map["amount"] = bigDeciamal.multiply(BigDecimal.valueOf(100)).toString()
             map["channel"] = "${payDialogHy?.getChannel().orEmpty()}"
@@ -402,7 +402,7 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
                 }
             }
         } catch (ex: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 

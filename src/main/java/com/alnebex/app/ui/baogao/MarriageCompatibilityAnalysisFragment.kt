@@ -1060,7 +1060,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
 
     // 按订单号获取支付参数并发起支付
     internal fun getPayMsg(orderno: String) {
-        // Any exception while building the request is dropped without a message, and no pay
+        // Any exception while building the request shows a payment failure message, and no pay
         // request is sent.
         try {
             val params = HashMap<String, String>()
@@ -1095,6 +1095,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
                 }
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

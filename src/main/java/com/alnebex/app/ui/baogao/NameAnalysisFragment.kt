@@ -622,7 +622,7 @@ class NameAnalysisFragment :
      */
     internal fun getPayMsg(orderId: String) {
         // Any exception in building the request, such as a price string BigDecimal cannot parse,
-        // is caught and ignored, so no payment request is sent and no message is shown.
+        // is caught, so no payment request is sent and a payment failure message is shown.
         try {
             val map = HashMap<String, String>()
             map["order_no"] = orderId
@@ -649,6 +649,7 @@ class NameAnalysisFragment :
             }
 
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -645,6 +645,7 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
                 }
             }
         }catch (e:Exception){
+            showShortMsg("支付失败")
         }
     }
 

@@ -1304,6 +1304,7 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
                 zsMasterPayDialog.pay(it!!)
             }
         } catch (e: Exception) {
+            ToastUtils.showShort("支付失败")
         }
     }
 

@@ -2,6 +2,7 @@ package com.alnebex.app.ui.chatroom
 
 import com.alnebex.app.bean.chatroom.OneToOneAmount
 import com.alnebex.app.entity.PaySuccess
+import com.alnebex.app.ext.showShortMsg
 import java.math.BigDecimal
 
 /** The 1:1 time pay dialog's callback, under the name ChatRoomActivity registers it by. */
@@ -50,6 +51,7 @@ internal class ChatRoomCreateOrderHandler(
                         activity.shopTimePayDialog.pay(it!!)
                     }
                 } catch (ignored: Exception) {
+                    activity.showShortMsg("支付失败")
                 }
             }
         }

@@ -183,6 +183,7 @@ class MasterConsultationActivity : BaseVmActivity<BookViewModel>() {
                 }
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -564,7 +564,8 @@ class VideoBaodianFragment :
             val amount62 = BigDecimal(s)
             // The price is sent in fen: "12.50" times 100 gives "1250.00", because the result
             // keeps the input's scale. A missing price falls back to "0". A price that cannot be
-            // parsed throws, the catch swallows it, and no pay request is sent.
+            // parsed throws, the catch shows a payment failure message, and no pay request is
+            // sent.
             val amount_fen = amount62.multiply(BigDecimal.valueOf(100)).toString()
             map["amount"] = amount_fen
             map["channel"] = payDialog?.channel ?: ""
@@ -573,6 +574,7 @@ class VideoBaodianFragment :
             }
             masterViewModel.getPayMsg(map)
         }catch (ignored:Exception){
+            showShortMsg("支付失败")
         }
     }
 }

@@ -1010,6 +1010,7 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
 
             masterViewModel.getPayMsg(param)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

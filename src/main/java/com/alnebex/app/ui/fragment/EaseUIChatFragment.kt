@@ -518,6 +518,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
             mCouponPar["channel"] = methodValue
             masterViewModel.getPayMsg(mCouponPar)
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -1591,6 +1591,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             }
             masterViewModel.getPayMsg(payMap)
         } catch (_: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -891,7 +891,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
             masterViewModel.getPayMsg(map)
 
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 

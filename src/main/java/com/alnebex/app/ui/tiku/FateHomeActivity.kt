@@ -178,7 +178,7 @@ class FateHomeActivity : BaseVmActivity<PlateViewModel>() {
                 }
             }
         } catch (_: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 

@@ -208,6 +208,7 @@ class QuestionBankEnthusiastsActivity : BaseVmActivity<QAViewModel>() {
 
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 
@@ -274,6 +275,7 @@ class QuestionBankEnthusiastsActivity : BaseVmActivity<QAViewModel>() {
                 }
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -335,7 +335,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
             map["order_no"] = bean.orderID.toString()
             // Converts the yuan price to cents for the gateway. For example, "12.5" × 100 gives
             // "1250.0", and a null price sends "0". A price that does not parse throws, and the
-            // outer catch drops the request without a message.
+            // outer catch shows a payment failure message instead of sending the request.
             val amount = BigDecimal(
                 payDialogHy?.getFormerPayPrice()?.toString() ?: "0"
             ).multiply(BigDecimal.valueOf(100)).toString()
@@ -352,7 +352,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
                 }
             }
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 
@@ -434,7 +434,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
                 }
             }
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 

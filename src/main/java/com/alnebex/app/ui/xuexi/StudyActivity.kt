@@ -178,7 +178,7 @@ class StudyActivity : BaseVmActivity<DaShiShuoViewModel>() {
                 }
             }
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
 
     }

@@ -526,7 +526,7 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
                 BigDecimal(if (payDialogHy == null) "0" else payDialogHy?.getFormerPayPrice().toString())
             // BigDecimal keeps the price's decimal places, so a price of "12.50" becomes "1250.00"
             // and "0" stays "0". A price string that is not a number throws, and the outer catch
-            // then drops the request without notice.
+            // then shows a payment failure message instead of sending the request.
             amountDecimal.multiply(BigDecimal.valueOf(100)).toString().apply {
                 map["amount"] = this
             }
@@ -544,7 +544,7 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
                 }
             }
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 }

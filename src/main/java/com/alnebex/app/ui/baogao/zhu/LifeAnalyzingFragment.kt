@@ -535,7 +535,7 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
             paramsPayMsg["order_no"] = orderId
             // The amount is the price times 100 and keeps the price's scale. For example, "19.9"
             // becomes "1990.0", and a null price becomes "0". A price that BigDecimal cannot parse
-            // throws, the outer catch swallows it, and no pay request is sent.
+            // throws, the outer catch shows a payment failure message, and no pay request is sent.
             val price: String = "${paydialog?.getFormerPayPrice() ?: "0"}"
             val bigDecimal = BigDecimal(price)
             val finalPrice = bigDecimal.multiply(BigDecimal.valueOf(100)).toString()
@@ -555,6 +555,7 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
                 }
             }
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
 
     }

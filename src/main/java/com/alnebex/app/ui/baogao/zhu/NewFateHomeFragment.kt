@@ -581,7 +581,7 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
                 }
             }
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
 
     }

@@ -741,7 +741,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
                 }
             )
         } catch (e: Exception) {
-
+            showShortMsg("支付失败")
         }
     }
 
