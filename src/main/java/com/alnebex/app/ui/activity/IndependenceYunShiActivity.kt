@@ -305,12 +305,15 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
      * 月份选择
      */
     private var monthOptions: OptionsPickerView<String>? = null
+    private var monthDateType = 0
     fun showMonthPick(dateType : Int){
-        // Each picker is built once and then reused for the life of the activity.
+        // Each picker is built once and then reused for the life of the activity, so its listener
+        // reads monthDateType, set on every call, rather than this call's dateType.
+        monthDateType = dateType
         if (monthOptions
             == null) {
             monthOptions = (OptionsPickerBuilder(this, OnOptionsSelectListener { i, i1, i2, v ->
-                if (dateType == 0)
+                if (monthDateType == 0)
                     // The index is stored as i + 1, so months are 1-based.
                     inputBirthDialog?.setMonthStr(MonthBean(optionsGlMonthItems1[i],i+1))
                 else inputBirthDialog?.setMonthStr(MonthBean(optionsYlMonthItems1[i],i+1))
@@ -452,10 +455,10 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
             optionsDayItems.add("26日")
             optionsDayItems.add("27日")
             optionsDayItems.add("28日")
-            // February gets a 29th day whenever year is divisible by 4. Months 4, 6, 9 and 11 stop
+            // February gets a 29th day in leap years. Months 4, 6, 9 and 11 stop
             // at 30, and the rest get 31.
             if (month == 2){
-                if (year % 4 == 0){
+                if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0){
                     optionsDayItems.add("29日")
                 }
             }else{
@@ -521,12 +524,12 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
 
                 // The true date replaces gl_birthday only when the server returned one.
                 if (!TextUtils.isEmpty(mEightPlateBean?.truedatestr)) {
-                    mPlatePostBean?.gl_birthday = mEightPlateBean?.truedatestr.toString()
-                    mPlatePostBean?.glshengri = mEightPlateBean?.glstr ?: ""
+                    platePostbean.gl_birthday = mEightPlateBean?.truedatestr.toString()
+                    platePostbean.glshengri = mEightPlateBean?.glstr ?: ""
                 }
 
-                mPlatePostBean?.zty = 0
-                mPlatePostBean?.save = 0
+                platePostbean.zty = 0
+                platePostbean.save = 0
 
                 // A missing usingGod is stored as "" rather than "null".
                 usingGodStr = if (TextUtils.isEmpty(mEightPlateBean?.usingGod)) "" else mEightPlateBean?.usingGod.toString()
@@ -612,7 +615,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
 
     private fun createEightCharPlate(mPlatePostBean: PlatePostBean?) {
         var c_url = "https://api.mingjian.example/index.php/Paipan/Bazi/index?gl_birthday=" + mPlatePostBean?.gl_birthday.toString()
-        // Only the name is URL-encoded. The other values are appended as they are.
+        // Only the name and the area are URL-encoded. The other values are appended as they are.
         c_url += "&name=" + URLEncoder.encode(mPlatePostBean?.name.toString(), "UTF-8")
         c_url += "&usex=" + mPlatePostBean?.usex.toString()
         c_url += "&datetype=" + mPlatePostBean?.datetype.toString()
@@ -620,7 +623,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
         if (mPlatePostBean?.datetype == 1)
             c_url += "&ifrun=" + mPlatePostBean.ifrun
         c_url += "&zty=" + mPlatePostBean?.zty.toString() // 默认使用军历 0 使用军历 1 不使用
-                c_url += "&area=" + mPlatePostBean?.area.toString()
+                c_url += "&area=" + URLEncoder.encode(mPlatePostBean?.area.toString(), "UTF-8")
                 c_url += "&pid=" + mPlatePostBean?.pid.toString()
                 c_url += "&sid=" + mPlatePostBean?.sid.toString()
                 c_url += "&cid=" + mPlatePostBean?.cid.toString()
@@ -642,7 +645,6 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
         // glshengri is added only when it is non-empty.
         if (!mPlatePostBean?.glshengri.isNullOrEmpty())
             c_url += "&glshengri=" + mPlatePostBean?.glshengri.toString()
-        c_url += "&plid="
 
         var set: String
         set = ""
