@@ -402,11 +402,10 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
         adapter.setPlateRecordsItemClickListener(object : PlateRecordsListAdapter.PlateRecordsItemClickListener {
             override fun clickCateItem(bean: PlateItemBean) {
                     if (TextUtils.equals("1", mTransBean?.bValue)) {
-                        // In single-select plate mode a click marks the item but leaves earlier
-                        // picks marked. The submit loop below then keeps whichever selected item
-                        // comes last.
+                        // In single-select plate mode a click marks the clicked item and clears
+                        // every other pick, so the submit loop below sees only that item.
                         adapter.data.forEach {
-                            if (TextUtils.equals(it?.pLID, bean.pLID)) it?.isSelect = true
+                            it?.isSelect = TextUtils.equals(it?.pLID, bean.pLID)
                         }
                         adapter.notifyDataSetChanged()
                     } else {
@@ -579,6 +578,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
     internal var scIsNong = 0
     internal var scIsRun = 0
     private var monthOptions: OptionsPickerView<String>? = null
+    private var monthDateType = 0
     private var dayOptions: OptionsPickerView<String>? = null
     private var timeOptions: OptionsPickerView<String>? = null
     internal fun showYearPick() {
@@ -607,12 +607,13 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
     }
 
     internal fun showMonthPick(dateType: Int) {
+        monthDateType = dateType
         if (null == monthOptions) {
             monthOptions = OptionsPickerBuilder(
                 this
             ) { options1, option2, options3, _ ->
                 //返回的分别是三个级别的选中位置
-                if (dateType == 0) {
+                if (monthDateType == 0) {
                     // Position 0 is month 1, so picking "03月" at index 2 yields MonthBean("03月",
                     // 3).
                     inputBirthDialog?.setMonthStr(MonthBean(optionsGlMonthItems1[options1], options1 + 1))
@@ -777,11 +778,11 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
             optionsDayItems.add("26日")
             optionsDayItems.add("27日")
             optionsDayItems.add("28日")
-            // For solar dates, February gets a 29th only when year % 4 == 0. Other months get 29
+            // For solar dates, February gets a 29th only in a leap year. Other months get 29
             // and 30, and the listed months also get 31. For example, month 4 gives 30 entries,
             // and month 2 of year 2023 gives 28.
             if (month == 2) {
-                if (year % 4 == 0) {
+                if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                     optionsDayItems.add("29日")
                 }
             } else {
