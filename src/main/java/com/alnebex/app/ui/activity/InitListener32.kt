@@ -13,12 +13,11 @@ internal class InitListener32(private val activity: LYaoPlateActivity) : (View) 
         // nothing.
         if (activity.checkUserList.size > 1) {
 
-            // Labels are built once. Later changes to checkUserList are not reflected here.
-            if (activity.lymhOptionsItems == null || activity.lymhOptionsItems.size == 0) {
-                for (bean in activity.checkUserList) {
-                    // The label looks like "name（sex）———zodiac". A null bean yields "null" text.
-                    activity.lymhOptionsItems.add(bean?.trueName + "（" + bean?.xingBie + "）———" + bean?.shengXiao)
-                }
+            // Labels are rebuilt from checkUserList on every click.
+            activity.lymhOptionsItems.clear()
+            for (bean in activity.checkUserList) {
+                // The label looks like "name（sex）———zodiac". A null bean yields "null" text.
+                activity.lymhOptionsItems.add(bean?.trueName + "（" + bean?.xingBie + "）———" + bean?.shengXiao)
             }
             //条件选择器
             activity.lymhOptions = OptionsPickerBuilder(activity,

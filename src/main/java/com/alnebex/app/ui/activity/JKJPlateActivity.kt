@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import androidx.lifecycle.Observer
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
@@ -156,15 +157,17 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                 it.mjkjPlateBean?.let {
                     hideViewLoadSir()
                     mJKJPlateBean = it
-                    // Any exception thrown while rendering or showing the alert is discarded, so
-                    // views already filled before the throw keep their values and the rest stay as
-                    // they were.
+                    // Any exception thrown while rendering or showing the alert is logged and
+                    // shown as a toast; views already filled before the throw keep their values
+                    // and the rest stay as they were.
                     try {
                         showPlate()
                         showJKJAlert(mJKJPlateBean?.alertWords, {
                             showAlertMsg(mJKJPlateBean?.alertWords)
                         })
                     } catch (exception: Exception) {
+                        Log.e("JKJPlateActivity", "showPlate failed", exception)
+                        ToastUtils.showShort("数据异常")
                     }
                 }
             }
@@ -601,13 +604,11 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             // The picker opens only when there is more than one match; a single match is already
             // set as checkUser.
             if (checkUserList.size > 1) {
-                // Items are added only while the list is empty, so they reflect checkUserList as
-                // it was the first time the picker opened. The cast works because the initial
-                // value is an ArrayList.
-                if (lymhOptionsItems.isEmpty()) {//只加载一次
-                    for (userBean in checkUserList) {
-                        (lymhOptionsItems as MutableList).add(userBean?.trueName + "（" + userBean?.xingBie + "）———" + userBean?.shengXiao)
-                    }
+                // Items are rebuilt from checkUserList each time the picker opens. The cast works
+                // because the initial value is an ArrayList.
+                (lymhOptionsItems as MutableList).clear()
+                for (userBean in checkUserList) {
+                    (lymhOptionsItems as MutableList).add(userBean?.trueName + "（" + userBean?.xingBie + "）———" + userBean?.shengXiao)
                 }
                 //条件选择器初始化
                 lymhOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->

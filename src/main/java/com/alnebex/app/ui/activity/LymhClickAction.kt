@@ -15,13 +15,11 @@ class LymhClickAction(private val activity: NewLRenPlateActivity) : (View) -> Un
                     // The picker opens only with two or more matches. With exactly one, the
                     // observer has already preselected it, so nothing needs choosing.
                     if (activity . checkUserList . size > 1) {//至少存在2个人。
-                        // Labels are built only while the list is empty, so later clicks reuse
-                        // them. Each label's position must match its user's position in
-                        // checkUserList.
-                        if (activity . lymhOptionsItems == null || activity . lymhOptionsItems . size == 0) {
-                            for (bean in activity . checkUserList) {
-                                activity . lymhOptionsItems . add(bean ?. trueName + "（" + bean ?. xingBie + "）———" + bean ?. shengXiao)
-                            }
+                        // Labels are rebuilt on every click. Each label's position must match
+                        // its user's position in checkUserList.
+                        activity . lymhOptionsItems . clear()
+                        for (bean in activity . checkUserList) {
+                            activity . lymhOptionsItems . add(bean ?. trueName + "（" + bean ?. xingBie + "）———" + bean ?. shengXiao)
                         }
                         // A new picker is built on every click. The default selection is always
                         // the first row.

@@ -11,12 +11,11 @@ class LymhOptionsClickListener(val activity: NewSexRenPlateActivity) : Function1
     override fun invoke(it: View) {
         // The picker only opens when there is more than one user to switch between.
         if (activity.checkUserList.size > 1) {
-            // Labels are built only while the list is empty, in checkUserList order, so picker
-            // indexes line up with users.
-            if (activity.lymhOptionsItems == null || activity.lymhOptionsItems.size == 0) {
-                activity.checkUserList.forEach {
-                    activity.lymhOptionsItems.add("${it?.trueName}（${it?.xingBie}）———${it?.shengXiao}")
-                }
+            // Labels are rebuilt on every click, in checkUserList order, so picker indexes line up
+            // with users.
+            activity.lymhOptionsItems.clear()
+            activity.checkUserList.forEach {
+                activity.lymhOptionsItems.add("${it?.trueName}（${it?.xingBie}）———${it?.shengXiao}")
             }
 
             activity.lymhOptions = OptionsPickerBuilder(activity, LymhOptionsClickSelectListener(this)).setSubmitText("确定")

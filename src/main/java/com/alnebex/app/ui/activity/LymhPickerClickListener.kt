@@ -13,12 +13,11 @@ internal class LymhPickerClickListener(val host: FortuneReportActivity) : (View)
         KeyboardUtils.hideSoftInput(host)
         // With one user or none there is nothing to choose, so no picker opens.
         if (host.checkUserList.size <= 1) return
-        // The items are built only once from checkUserList, so item i stays paired with user i on
-        // later clicks.
-        if (host.lymhOptionsItems == null || host.lymhOptionsItems.size == 0) {
-            host.checkUserList.forEach { user ->
-                host.lymhOptionsItems.add(user?.trueName + "（" + user?.xingBie + "）———" + user?.shengXiao)
-            }
+        // The items are rebuilt from checkUserList on every click, so item i stays paired with
+        // user i.
+        host.lymhOptionsItems.clear()
+        host.checkUserList.forEach { user ->
+            host.lymhOptionsItems.add(user?.trueName + "（" + user?.xingBie + "）———" + user?.shengXiao)
         }
         // A new picker is built on every click, so it always opens on the first item.
         host.lymhOptions = OptionsPickerBuilder(

@@ -11,12 +11,11 @@ internal class MhPickerClickAction(val activity: NewYunShiReportActivity) : (Vie
         // The picker opens only when there are two or more users. With one user or none, the tap
         // does nothing.
         if (activity.checkUserList.size > 1) {
-            // Labels are built once from checkUserList in the same order, as
+            // Labels are rebuilt on every click from checkUserList in the same order, as
             // trueName（xingBie）———shengXiao, so picker indexes match list indexes.
-            if (activity.lymhOptionsItems == null || activity.lymhOptionsItems.size == 0) {
-                for (bean in activity.checkUserList) {
-                    activity.lymhOptionsItems.add("${bean?.trueName}（${bean?.xingBie}）———${bean?.shengXiao}")
-                }
+            activity.lymhOptionsItems.clear()
+            for (bean in activity.checkUserList) {
+                activity.lymhOptionsItems.add("${bean?.trueName}（${bean?.xingBie}）———${bean?.shengXiao}")
             }
 
             activity.lymhOptions = OptionsPickerBuilder(activity,MhPickerSelectListener(this))

@@ -11,12 +11,11 @@ class NewFortuneReportLymhPickerClickListener(val activity: NewFortuneReportActi
         // The picker opens only when there is more than one user; with one or none, tapping does
         // nothing.
         if (activity.checkUserList.size > 1) {
-            // Items are built once from checkUserList and reused, so positions keep matching for
-            // the select listener.
-            if (activity.lymhOptionsItems == null || activity.lymhOptionsItems.size == 0) {
-                for (bean in activity.checkUserList) {
-                    activity.lymhOptionsItems.add(bean?.trueName + "（" + bean?.xingBie + "）———" + bean?.shengXiao)
-                }
+            // Items are rebuilt from checkUserList on every tap, so positions keep matching for the
+            // select listener.
+            activity.lymhOptionsItems.clear()
+            for (bean in activity.checkUserList) {
+                activity.lymhOptionsItems.add(bean?.trueName + "（" + bean?.xingBie + "）———" + bean?.shengXiao)
             }
             // A new picker is built on every tap and always starts on the first item.
             activity.lymhOptions = OptionsPickerBuilder(activity, LymhOptionSelectListener(this))

@@ -18,14 +18,13 @@ internal class NewJKJPlateActivityInitListener40(
     override fun invoke(it: View) {
         //点击弹出选项选择器
         if (activity.checkUserList.size > 1) {
-            // Labels are filled only while the list is empty, one per user in list order, as
+            // Labels are rebuilt on every click, one per user in list order, as
             // "trueName（xingBie）———shengXiao".
-            if (activity.lymhOptionsItems == null || activity.lymhOptionsItems.size == 0) {
-                for (bean in activity.checkUserList) {
-                    activity.lymhOptionsItems.add(
-                        bean?.trueName + "（" + bean?.xingBie + "）———" + bean?.shengXiao
-                    )
-                }
+            activity.lymhOptionsItems.clear()
+            for (bean in activity.checkUserList) {
+                activity.lymhOptionsItems.add(
+                    bean?.trueName + "（" + bean?.xingBie + "）———" + bean?.shengXiao
+                )
             }
             // Unlike the birthday picker, this picker is rebuilt on every click.
             activity.lymhOptions = OptionsPickerBuilder(activity,

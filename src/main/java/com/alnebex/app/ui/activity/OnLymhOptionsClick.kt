@@ -15,12 +15,10 @@ class OnLymhOptionsClick(private val activity: NewYinMagicPlateActivity) : (View
 
     override fun invoke(it: View) {
         if (activity.checkUserList.size > 1) {
-            // Labels are built only while the list is empty, so later clicks reuse the labels from
-            // the first build.
-            if (activity.lymhOptionsItems == null || activity.lymhOptionsItems.size == 0) {
-                for (bean in activity.checkUserList) {
-                    activity.lymhOptionsItems.add("${bean?.trueName}（${bean?.xingBie}）———${bean?.shengXiao}")
-                }
+            // Labels are rebuilt from checkUserList on every click, so they follow the latest search.
+            activity.lymhOptionsItems.clear()
+            for (bean in activity.checkUserList) {
+                activity.lymhOptionsItems.add("${bean?.trueName}（${bean?.xingBie}）———${bean?.shengXiao}")
             }
 
             //条件选择器初始化

@@ -16,13 +16,12 @@ class OptionsPickerClick(private val activity: NewMagicPlateActivity) : MyClickL
         // With zero or one entry a click does nothing.
         if (activity.checkUserList.size > 1) {
             //条件选择器
-            if (activity.lymhOptionsItems == null || activity.lymhOptionsItems.size == 0) {
-                //选项1
-                activity.checkUserList.forEach { t ->
-                    activity.lymhOptionsItems.add("${t?.trueName}（${t?.xingBie}）———${t?.shengXiao}")
-                }
-            }//end 非空判断
-            // The picker is rebuilt on every click, but the label list is filled only when empty.
+            activity.lymhOptionsItems.clear()
+            //选项1
+            activity.checkUserList.forEach { t ->
+                activity.lymhOptionsItems.add("${t?.trueName}（${t?.xingBie}）———${t?.shengXiao}")
+            }
+            // The picker and the label list are rebuilt on every click.
             activity.lymhOptions = OptionsPickerBuilder(activity,
                 object : OnOptionsSelectListener {
                     // options1 indexes both lists, so labels must stay in the same order as

@@ -11,12 +11,12 @@ class PlumPlateOptionsClickListener(private val activity: PlumPlateActivity):(Vi
     override fun invoke(it: View) {
         // With one user or none there is nothing to choose, so the tap does nothing.
         if (activity.checkUserList.size > 1) {
-            // Labels are built once, in checkUserList order, so a label's index matches its user.
-            if (activity.lymhOptionsItems == null || activity.lymhOptionsItems.size == 0) {
-                activity.checkUserList.forEach {
-                    val shengXiao = it?.shengXiao
-                    activity.lymhOptionsItems.add("${it?.trueName}（${it?.xingBie}）———${shengXiao}")
-                }
+            // Labels are rebuilt on every tap, in checkUserList order, so a label's index matches
+            // its user.
+            activity.lymhOptionsItems.clear()
+            activity.checkUserList.forEach {
+                val shengXiao = it?.shengXiao
+                activity.lymhOptionsItems.add("${it?.trueName}（${it?.xingBie}）———${shengXiao}")
             }
 
             // The picker is rebuilt on each tap, so the selection starts again at the first entry.

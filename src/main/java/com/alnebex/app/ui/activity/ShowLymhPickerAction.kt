@@ -13,15 +13,14 @@ import com.alnebex.app.view.MyTextView
 class ShowLymhPickerAction(private val activity: MingLiMagicPlateActivity?) : Function1<View, Unit> {
     override fun invoke(it: View) {
         if (activity?.checkUserList!!.size > 1) {
-            if (activity.lymhOptionsItems == null || activity.lymhOptionsItems!!.size == 0) {
-                // Labels are built once and then reused. They must stay in the same order as
-                // checkUserList, because one picked index selects from both lists.
-                for (bean in activity.checkUserList) {
-                    activity.lymhOptionsItems!!.add(
-                        bean?.trueName.toString() +
-                                "（" + bean?.xingBie + "）———" + bean?.shengXiao
-                    )
-                }
+            activity.lymhOptionsItems!!.clear()
+            // Labels are rebuilt on every click. They must stay in the same order as
+            // checkUserList, because one picked index selects from both lists.
+            for (bean in activity.checkUserList) {
+                activity.lymhOptionsItems!!.add(
+                    bean?.trueName.toString() +
+                            "（" + bean?.xingBie + "）———" + bean?.shengXiao
+                )
             }
             activity.lymhOptions = OptionsPickerBuilder(
                 activity
