@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -106,11 +107,13 @@ class LRenPlateActivity: BaseVmActivity<PlateViewModel>() {
                     it.lRPlateBean?.let { bean ->
                         hideViewLoadSir()
                         mLRPlateBean=bean
-                        // Any exception from showPlate is swallowed here, so views set before the
-                        // failing line keep their new values and the rest keep their old ones.
+                        // Any exception from showPlate is logged and shown as a toast; views set before
+                        // the failing line keep their new values and the rest keep their old ones.
                         try {
                             showPlate()
                         } catch (e: Exception) {
+                            Log.e("LRenPlateActivity", "showPlate failed", e)
+                            ToastUtils.showShort("数据异常")
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package com.alnebex.app.ui.activity
 
 import android.app.Activity
+import android.util.Log
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -26,13 +27,15 @@ class LYaoPlateUiObserver(internal val activity: LYaoPlateActivity) : Observer<P
         plateUiModel?.lYPlateBean?.let {
             activity. hideViewLoadSir()
             // This must be set first because the alert below reads the bean back from
-            // mLYPlateBean. Exceptions from showing the plate or the alert are caught, so the
-            // later sections still run.
+            // mLYPlateBean. Exceptions from showing the plate or the alert are logged and shown as
+            // a toast, so the later sections still run.
             activity. mLYPlateBean = it
             try {
                 activity. showPlate()
                 showLYAlert(activity. mLYPlateBean?.alertWords, InitObserver1Lambda1(this))
             } catch (e: Exception) {
+                Log.e("LYaoPlateUiObserver", "showPlate failed", e)
+                ToastUtils.showShort("数据异常")
             }
         }
         plateUiModel?.plateCKBean?.let {

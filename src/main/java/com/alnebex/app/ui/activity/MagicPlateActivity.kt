@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -97,12 +98,14 @@ class MagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                 t?.magicPlateBean?.let {
                     hideViewLoadSir()
                     mMagicPlateBean = it
-                    // Any exception from showPlate is swallowed here, including an unknown color
-                    // in parseColor or an index outside board or jqstr. The cells added before the
-                    // failure stay on screen, so the plate can appear half built.
+                    // Any exception from showPlate is logged and shown as a toast, including an
+                    // unknown color in parseColor or an index outside board or jqstr. The cells
+                    // added before the failure stay on screen.
                     try {
                         showPlate()
                     } catch (e: Exception) {
+                        Log.e("MagicPlateActivity", "showPlate failed", e)
+                        ToastUtils.showShort("数据异常")
                     }
                 }
             }

@@ -327,12 +327,14 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
                 mPlatePostBean?.zty = 0
                 // Reset after every plate response, whatever the request that produced it sent.
                 mPlatePostBean?.save = 0
-                // Errors here are swallowed. If showPlate throws, initSettingLayout is skipped for
-                // this response.
+                // Errors here are logged and shown as a toast. If showPlate throws, initSettingLayout
+                // is skipped for this response.
                 try {
                     showPlate()
                     initSettingLayout()
                 } catch (e: Exception) {
+                    Log.e("NewEightCharPlateActivity", "showPlate failed", e)
+                    ToastUtils.showShort("数据异常")
                 }
             }
             it?.tagContentBean?.let { bean ->

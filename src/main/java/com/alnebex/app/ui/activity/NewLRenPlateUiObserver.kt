@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import android.util.Log
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -24,8 +25,8 @@ class NewLRenPlateUiObserver<T>(private val activity: NewLRenPlateActivity) : Ob
         t?.lRPlateBean?.let {it ->
             activity . hideViewLoadSir()
             activity . mLRPlateBean = it
-            // Any exception from drawing the plate or showing the alert is dropped, so the save
-            // and list fields below are still handled.
+            // Any exception from drawing the plate or showing the alert is logged and shown as a
+            // toast, so the save and list fields below are still handled.
             try {
                 activity . showPlate()
                 activity . mLRPlateBean?.alertWords.showLRAlert {
@@ -34,6 +35,8 @@ class NewLRenPlateUiObserver<T>(private val activity: NewLRenPlateActivity) : Ob
                     )
                 }
             } catch (e: Exception) {
+                Log.e("NewLRenPlateUiObserver", "showPlate failed", e)
+                ToastUtils.showShort("数据异常")
             }
         }
         t?.savePlateBean?.let {

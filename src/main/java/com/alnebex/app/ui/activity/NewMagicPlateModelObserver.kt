@@ -1,6 +1,7 @@
 package com.alnebex.app.ui.activity
 
 import android.graphics.Color
+import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -58,15 +59,16 @@ internal class NewMagicPlateModelObserver(internal val activity: NewMagicPlateAc
         model?.magicPlateBean?.let { magicPlateBean -> //底盘排版
             activity.hideViewLoadSir()
             activity.mMagicPlateBean = magicPlateBean
-            // Exceptions from drawing the plate or the alert are caught so the sections below
-            // still run for this model.
+            // Exceptions from drawing the plate or the alert are logged and shown as a toast so
+            // the sections below still run for this model.
             try {
                 activity.showPlate()
                 showQMAlert(activity.mMagicPlateBean?.alertWords) {
                     activity.showMoreDialog()
                 }
             } catch (e: Exception) {
-
+                Log.e("NewMagicPlateModelObserver", "showPlate failed", e)
+                ToastUtils.showShort("数据异常")
             }
 
         }

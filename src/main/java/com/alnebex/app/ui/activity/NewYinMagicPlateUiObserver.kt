@@ -1,6 +1,7 @@
 package com.alnebex.app.ui.activity
 
 import android.text.TextUtils
+import android.util.Log
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -69,13 +70,15 @@ class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivi
             activity.hideViewLoadSir()
             activity.mMagicPlateBean = it
             // The loading view is hidden before this block. Any exception from drawing the plate
-            // or showing the alert is swallowed.
+            // or showing the alert is logged and shown as a toast.
             try {
                 activity.showPlate()
                 activity.mMagicPlateBean?.alertWords.showQMAlert {
                     activity.showAlertMsg(activity.mMagicPlateBean?.alertWords)
                 }
             } catch (e:Exception){
+                Log.e("NewYinMagicPlateUiObserver", "showPlate failed", e)
+                ToastUtils.showShort("数据异常")
             }
         }
 

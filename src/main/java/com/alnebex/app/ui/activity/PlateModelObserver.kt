@@ -1,6 +1,7 @@
 package com.alnebex.app.ui.activity
 
 import android.text.TextUtils
+import android.util.Log
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -56,10 +57,13 @@ class PlateModelObserver<T>(private val activity: MingLiMagicPlateActivity?) :
                 if (activity?.mPlatePostBean != null) {
                     activity.mPlatePostBean?.save = 0
                 }
-                // Any exception here is ignored, so the rest of this update still runs.
+                // Any exception here is logged and shown as a toast, so the rest of this update
+                // still runs.
                 try {
                     activity?.showBottomPlateLayout()
                 } catch (e: Exception) {
+                    Log.e("PlateModelObserver", "showBottomPlateLayout failed", e)
+                    ToastUtils.showShort("数据异常")
                 }
             }
             if (model.yinMagicPlateBean == null) {
@@ -74,6 +78,8 @@ class PlateModelObserver<T>(private val activity: MingLiMagicPlateActivity?) :
                         showAlertMsg(activity?.mMagicPlateBean?.alertWords, activity)
                     }
                 } catch (e: Exception) {
+                    Log.e("PlateModelObserver", "showPlate failed", e)
+                    ToastUtils.showShort("数据异常")
                 }
             }
 

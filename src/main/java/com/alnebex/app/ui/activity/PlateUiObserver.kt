@@ -3,8 +3,10 @@ package com.alnebex.app.ui.activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.text.TextUtils
+import android.util.Log
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.entity.XysDataBean
@@ -34,12 +36,14 @@ internal class PlateUiObserver<T>(private val activity: EightCharPlateActivity) 
             // Both flags are cleared after every loaded plate.
             activity.mPlatePostBean?.zty = 0
             activity.mPlatePostBean?.save = 0
-            // A failure while drawing the plate or settings is swallowed, so the alert below is
-            // still shown.
+            // A failure while drawing the plate or settings is logged and shown as a toast, so the
+            // alert below is still shown.
             try {
                 activity.showPlate()
                 activity.initSettingLayout()
             } catch (exception: Exception) {
+                Log.e("PlateUiObserver", "showPlate failed", exception)
+                ToastUtils.showShort("数据异常")
             }
             showBZAlert(activity.mEightPlateBean?.alertWords) {
                 activity.showAlertMsg(activity.mEightPlateBean?.alertWords)

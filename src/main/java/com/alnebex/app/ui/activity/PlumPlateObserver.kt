@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.activity
 
+import android.util.Log
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -25,7 +26,8 @@ internal class PlumPlateObserver(
     override fun onChanged(uiModel: PlateViewModel.PlateUiModel?) {
         uiModel?.apply {
             // The bean is stored on the activity first, because the alert below reads alertWords
-            // back from activity.mMHPlateBean. If showPlate throws, the alert is not shown.
+            // back from activity.mMHPlateBean. If showPlate throws, the error is logged and shown
+            // as a toast, and the alert is not shown.
             uiModel.mHPlateBean?.let {
                 activity.hideViewLoadSir()
                 activity.mMHPlateBean = it
@@ -33,7 +35,8 @@ internal class PlumPlateObserver(
                     activity.showPlate()
                     showMHAlert(activity.mMHPlateBean?.alertWords, PlumPlateAlertAction(activity))
                 } catch (e: Exception) {
-
+                    Log.e("PlumPlateObserver", "showPlate failed", e)
+                    ToastUtils.showShort("数据异常")
                 }
             }
             // The first entry is preselected: it is flagged, titled and its list data shown. An

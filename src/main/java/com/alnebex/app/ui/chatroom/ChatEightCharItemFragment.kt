@@ -542,7 +542,8 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                     mPlateModeIsThree = TextUtils.equals("3", it.eightCharPlateBean?.showmode)
                     showPlate()
                 } catch (e: Exception) {
-
+                    Log.e("ChatEightCharItemFragment", "showPlate failed", e)
+                    ToastUtils.showShort("数据异常")
                 }
             }
             if (it != null) {

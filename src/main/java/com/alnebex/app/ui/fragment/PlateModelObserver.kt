@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import androidx.lifecycle.Observer
 
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.entity.GBookItemBean
 import com.alnebex.app.entity.TransBean
@@ -89,11 +90,12 @@ internal class PlateModelObserver(private val fragment: EightCharItemFragment) :
             }
             try {
                 // The mode flag is set before showPlate, which reads it. Exceptions while drawing
-                // are dropped so the rest of this update still runs.
+                // are logged and shown as a toast so the rest of this update still runs.
                 fragment.mPlateModeIsThree = ("3" == fragment.mEightPlateBean?.showmode)
                 fragment.showPlate()
             } catch (e: Exception) {
-
+                Log.e("PlateModelObserver", "showPlate failed", e)
+                ToastUtils.showShort("数据异常")
             }
             val G_USER_TYPE_NORMAL = "1"
             // The tip popup appears only for user type "1" with G_SHOW_CF_ZY set. It is anchored
