@@ -26,10 +26,11 @@ import java.io.Serializable
 class LevelKnowledgeActivity : BaseVmActivity<QAViewModel>() {
     override fun fetchData() {
         super.fetchData()
-        mTransBean = intent.getSerializableExtra("data") as TransBean
+        mTransBean = intent.getSerializableExtra("data") as TransBean?
         if (mTransBean == null || mTransBean?.aValue == null || mTransBean?.bValue == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         getQuestionChallengeInfo()
     }
@@ -114,13 +115,13 @@ class LevelKnowledgeActivity : BaseVmActivity<QAViewModel>() {
                     cardDetails.clear()
                     // Only cards with a non-empty name are listed; the first one starts selected
                     questionChallengeBean.cardDetail?.forEachIndexed { index, bean ->
-                        bean.select = index == 0
+                        bean.select = cardDetails.isEmpty() && bean.name?.isNotEmpty() == true
                         if (bean.name?.isNotEmpty() == true) {
                             cardDetails.add(bean)
                         }
                     }
                     nameAdapter.setList(cardDetails)
-                    if (cardDetails.size > 0 && cardDetails[0].subTags?.size!! > 0) {
+                    if (cardDetails.size > 0 && (cardDetails[0].subTags?.size ?: 0) > 0) {
                         findViewById<TextView>(R.id.tv_content).text =
                             cardDetails[0].subTags?.get(0)?.name
                     }
