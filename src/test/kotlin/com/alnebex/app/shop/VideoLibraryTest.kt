@@ -41,4 +41,17 @@ class VideoLibraryTest {
         assertEquals("9" to "3", video.aValue to video.bValue)
         assertTrue(server.sent("Course/News/orderOpen").contains("\"nid\":\"9\""))
     }
+
+    /** A free video has no credit price: its row shows no credit badge, and it opens in the player at once. */
+    @Test
+    fun freeVideoHasNoCreditBadge() {
+        TestServer(mapOf(
+            "Course/Newsinfo/treasureBook" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"NID":"8","Title":"Free"}]}}""",
+            "Course/News/newsInfo" to """{"errcode":200,"data":{"info":{"NID":"8","TermID":"3","IsFree":"1"}}}"""))
+        val videos = Robolectric.buildActivity(VideoListsActivity::class.java).setup().get()
+        val rv = videos.findViewById<RecyclerView>(R.id.recycler_view)
+        rv.tapItem(0)
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_yz).visibility)
+        assertEquals(VideoPlayerActivity::class.java.name, nextStarted()!!.component?.className)
+    }
 }
