@@ -1,5 +1,6 @@
 package com.alnebex.app.shop
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.CaseDetailsActivity
 import com.alnebex.app.ui.xuexi.AnLiListsActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -71,6 +73,23 @@ class CaseLibraryTest {
         TestServer.waitUntil { case.view(R.id.mOverlay).visibility == View.GONE }
         assertEquals(View.GONE, case.view(R.id.mFlPayDialog).visibility)
         assertTrue(server.sent("Course/News/orderOpen").contains("\"nid\":\"6\""))
+    }
+
+    /** A free case (the order answer's pay way "0") opens for reading: the cover lifts and no pay panel shows. */
+    @Test
+    fun freeCaseOpensWithoutPayPanel() {
+        TestServer(mapOf(
+            "Course/News/newsInfo" to """{"errcode":200,"data":{"info":{"NID":"6","Title":"Case","IsFree":"0"}}}""",
+            "Course/News/orderCreate" to """{"errcode":200,"data":{"NID":"6","PayWay":"0"}}"""))
+        val open = Intent().putExtra("data", TransBean().apply { aValue = "6" })
+        val case = Robolectric.buildActivity(CaseDetailsActivity::class.java, open).setup().get()
+        TestServer.waitUntil { case.findViewById<TextView>(R.id.mTvTitle).text == "Case" }
+        assertEquals(View.VISIBLE, case.view(R.id.mOverlay).visibility)
+        // The layout shows the pay panel from the start (it sets no visibility); the user closes it first.
+        case.view(R.id.mIvClose4).performClick()
+        case.view(R.id.mTvStartRead).performClick()
+        TestServer.waitUntil { case.view(R.id.mOverlay).visibility == View.GONE }
+        assertEquals(View.GONE, case.view(R.id.mFlPayDialog).visibility)
     }
 
     /** A finger on the layout moves dy (down if positive) and lets go; its animations then run to their end. */
