@@ -52,6 +52,20 @@ class EBookTest {
         assertTrue(server.sent("Course/News/orderOpen").contains("\"nid\":\"7\""))
     }
 
+    /** A picture of the book given with width "0" shows square (as one without sizes does), not endlessly tall. */
+    @Test
+    fun pictureWithZeroWidthShowsSquare() {
+        TestServer(mapOf("Course/News/newsInfo" to """{"errcode":200,"data":{"info":{"NID":"7","Title":"Book",""" +
+            """"JsonResult":{"pictures":[{"url":"a.png","width":"0","height":"300"}]}}}}"""))
+        val intent = Intent().putExtra("data", TransBean().apply { aValue = "7" })
+        val details = Robolectric.buildActivity(NewEBooksDetailsActivity::class.java, intent).setup().get()
+        val rv = details.findViewById<RecyclerView>(R.id.recycler_view)
+        TestServer.waitUntil { rv.adapter?.itemCount == 3 }
+        rv.tapItem(1) // lays the page out on a phone-sized screen and taps the picture
+        val picture = rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_banner_image)
+        assertEquals(picture.layoutParams.width, picture.layoutParams.height)
+    }
+
     /** The reader fetches the book's PDF after the permission prompt and keeps it for the viewer. */
     @Test
     fun readerDownloadsThePdf() {
