@@ -1,6 +1,7 @@
 package com.alnebex.app.study
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
@@ -54,5 +55,22 @@ class EnthusiastPracticeTest {
         val result = exam.started()!!.getSerializableExtra("data") as TransBean
         assertEquals("5", result.aValue)
         assertEquals("4", result.gValue)
+    }
+
+    /**
+     * Job 38, coming back: the screen opens on the first unanswered question; going back to the two-answer
+     * question answered right earlier shows it as finished, with next shown (mend of ExaminationEliteActivity).
+     */
+    @Test
+    fun answeredQuestionKeepsNext() {
+        TestServer(mapOf("Question/Hobbyquestion/getSimpleQuestion" to """{"errcode":200,"data":{"listData":[
+            {"QID":"21","Content":"哪些属土？","Type":"2","answers":{"IsRight":"1","option":"0,2"},
+                "Options":[{"option":"辰","right":"1"},{"option":"子","right":"0"},{"option":"戌","right":"1"}]},
+            {"QID":"22","Content":"哪个属水？","Type":"1","Options":[{"option":"亥","right":"1"},{"option":"午","right":"0"}]}]}}"""))
+        val exam = Robolectric.buildActivity(ExaminationEliteActivity::class.java).setup().get()
+        TestServer.waitUntil { exam.text("A 亥") != null }
+        exam.findViewById<View>(R.id.mTvLastQue).performClick()
+        assertEquals("A 辰", exam.findViewById<TextView>(R.id.mTvA).text.toString())
+        assertEquals(View.VISIBLE, exam.findViewById<View>(R.id.mTvNextQ).visibility)
     }
 }
