@@ -13,7 +13,9 @@ import com.alnebex.app.ui.activity.NewSeriesExaminationOnGoingActivity
 import com.alnebex.app.ui.activity.RankListActivity
 import com.alnebex.app.ui.activity.SeriesExaminationOnGoingActivity
 import com.alnebex.app.ui.activity.SeriesExaminationOnGoingClickListener
+import com.alnebex.app.dialog.CenterPayDialog
 import com.alnebex.app.dialog.ImageVipDialog
+import com.alnebex.app.dialog.QuestionBuyVipDialog
 import com.alnebex.app.ui.activity.SeriesExaminationPortraitActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +64,30 @@ class SeriesExamTest {
         val rank = shadowOf(exam.application).nextStartedActivity
         assertEquals(RankListActivity::class.java.name, rank.component?.className)
         assertEquals("12" to "04", rank.getStringExtra("qsid") to rank.getStringExtra("type"))
+    }
+
+    /**
+     * Job 39 (the new exam screen), buying the question-bank membership it offers: a coupon picked in the pay
+     * dialog is taken off the price exactly (mend of CenterChoosePayDialog, its fixup in CenterPayDialog).
+     */
+    @Test
+    fun memberCouponIsTakenOffExactly() {
+        TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"0"},
+            "list":[{"QID":"31","Type":"1","Options":[{"Option":"甲木","Right":"1"}]}]}}""",
+            "Consult/Users/userInfo" to """{"errcode":200,"data":{"Balance":"0","VipOther":[{"VipMonth":"12","VipPrice":"19.9","VipType":"QA"}]}}""",
+            "Consult/Users/buyMemberShip" to """{"errcode":200,"data":{"orderID":"88","CouponList":[{"sbmid":"5","type_money":"5.3"}]}}"""))
+        val exam = Robolectric.buildActivity(NewSeriesExaminationOnGoingActivity::class.java, Intent().putExtra("qsid", "12")).setup().get()
+        TestServer.waitUntil { exam.find("甲木") != null }
+        exam.findViewById<View>(R.id.ll_question_vip).performClick()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog() is QuestionBuyVipDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_recharge).performClick()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog() is CenterPayDialog }
+        val pay = ShadowDialog.getLatestDialog()
+        pay.findViewById<View>(R.id.mLlCoupon).performClick()
+        val coupons = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rc_coupon)
+        TestServer.waitUntil { coupons.findViewHolderForAdapterPosition(0) != null }
+        coupons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.my_root_view).performClick()
+        assertEquals("实际支付14.6元", pay.findViewById<TextView>(R.id.enter).text.toString())
     }
 
     /** Job 39's guard: a set with an unanswered question is not submitted. */
