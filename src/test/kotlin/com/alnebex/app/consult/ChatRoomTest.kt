@@ -3,6 +3,7 @@ package com.alnebex.app.consult
 import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -25,6 +26,7 @@ import com.hyphenate.chat.EMCursorResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +44,8 @@ class ChatRoomTest {
     /**
      * Issue 20: the room list (started by its class) shows the server's rooms; entering one joins its IM room,
      * a text message shows in the room's list; taking the mic shows its price per minute, and when the server
-     * answers that the balance is too low the recharge leads to the pay dialog with the recharge amounts.
+     * answers that the balance is too low the recharge leads to the pay dialog with the recharge amounts. A recharge
+     * amount picked there is dropped on a switch to the tip tab (issue 44), so confirming posts no tip order.
      */
     @Test
     fun listEnterSendAndPayForTheMic() {
@@ -96,6 +99,19 @@ class ChatRoomTest {
         assertTrue(pay.isShowing)
         assertEquals("充值金额", pay.findViewById<TextView>(R.id.tvAmountitle).text.toString())
         assertEquals(2, pay.findViewById<RecyclerView>(R.id.rvRecharge).adapter!!.itemCount)
+
+        pay.findViewById<RecyclerView>(R.id.rvRecharge).run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            layout(0, 0, 1080, measuredHeight)
+            findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+        assertEquals("确认支付100.0元", pay.findViewById<TextView>(R.id.enter).text.toString())
+        pay.findViewById<View>(R.id.tabDS).performClick()
+        pay.findViewById<View>(R.id.enter).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("确认支付0.0元", pay.findViewById<TextView>(R.id.enter).text.toString())
+        assertTrue(toasts().contains("打赏金额不能低于1元"))
+        assertNull(server.request("Consult/Orders/orderAdmire"))
     }
 
     private inline fun <reified D> shown(): List<D> = ShadowDialog.getShownDialogs().filterIsInstance<D>()
