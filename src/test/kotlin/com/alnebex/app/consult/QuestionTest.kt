@@ -11,6 +11,7 @@ import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.entity.PlatePostBean
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.AskQuestionActivity
+import com.alnebex.app.ui.activity.CheckQuestionTypeActivity
 import com.alnebex.app.ui.activity.QaDetailActivity
 import com.alnebex.app.util.MyStringUtil
 import com.blankj.utilcode.util.SPUtils
@@ -63,5 +64,22 @@ class QuestionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         thread.findViewById<View>(R.id.iv_luyin).performClick()
         assertEquals(View.GONE, guide.visibility)
+    }
+
+    /** Issue 44: the question is filed under the term picked in the type picker. */
+    @Test
+    fun askUnderPickedTerm() {
+        val server = TestServer(mapOf())
+        val ask = Robolectric.buildActivity(AskQuestionActivity::class.java,
+            Intent().putExtra("data", PlatePostBean().apply { fromHome = 2; muidSTR = "m1" })).setup().get()
+        ask.findViewById<View>(R.id.mFlJumpType)!!.performClick()
+        val picker = shadowOf(ask).nextStartedActivityForResult.intent
+        assertEquals(CheckQuestionTypeActivity::class.java.name, picker.component!!.className)
+        shadowOf(ask).receiveResult(picker, 1001, Intent().putExtra("data", TransBean().apply { aValue = "5"; bValue = "六爻" }))
+        ask.findViewById<EditText>(R.id.mEtAliAccount)!!.setText("今年能升职吗")
+        ask.findViewById<View>(R.id.mTvPay)!!.performClick()
+        TestServer.waitUntil { server.requests.any { it.method == "POST" } }
+        val body = server.requests.first { it.method == "POST" }.body.readUtf8()
+        assertTrue(body, body.contains("\"termid\":\"5\""))
     }
 }
