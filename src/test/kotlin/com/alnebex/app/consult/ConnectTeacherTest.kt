@@ -10,6 +10,7 @@ import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.ConnectTeacherActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +20,10 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectTeacherTest {
-    /** Job 27: the user's question goes to the consultation record; the teacher's offer opens the pay dialog. */
+    /**
+     * Job 27: the user's question goes to the consultation record; the teacher's offer opens the pay dialog. The offer
+     * row, added to an empty record, replaces its empty view (issue 44).
+     */
     @Test
     fun questionThenPayOffer() {
         val server = TestServer(mapOf(
@@ -31,6 +35,7 @@ class ConnectTeacherTest {
         val page = Robolectric.buildActivity(ConnectTeacherActivity::class.java,
             Intent().putExtra("data", TransBean().apply { aValue = "3" })).setup().get()
         TestServer.waitUntil { page.find("一对一咨询") != null }
+        assertNull(page.find("暂无数据"))
         assertEquals("李老师", page.findViewById<TextView>(R.id.commonTitle1)!!.text.toString())
 
         page.findViewById<EditText>(R.id.mEtInput)!!.setText("今年换工作好吗")
