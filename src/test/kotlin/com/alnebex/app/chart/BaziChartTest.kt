@@ -17,14 +17,15 @@ import org.robolectric.RuntimeEnvironment
 class BaziChartTest {
     /**
      * The Bazi screen, as the home panel starts it for a man born 2000-01-01 12:00, sends the birth
-     * data to the chart host and shows the chart that comes back (乾造, the lunar date).
+     * data to the chart host and shows the chart that comes back (乾造, the lunar date). A name with
+     * "#" goes out whole, and the data after it still arrives.
      */
     @Test
     fun birthDataGoesOutAndChartShows() {
         val server = TestServer(mapOf("Paipan/Bazi/index" to """{"errcode":200,"data":{"name":"张三","sex":"1",
             "nlstr":"一九九九年冬月廿五 午时","ygz":"己卯","mgz":"丙子","dgz":"戊午","hgz":"戊午","personMsg":"戊土日主"}}"""))
         val bean = PlatePostBean().apply {
-            fromHome = 0; plateType = 0; name = "张三"; usex = 1; gl_birthday = "2000-01-01 12:00"
+            fromHome = 0; plateType = 0; name = "张#三"; usex = 1; gl_birthday = "2000-01-01 12:00"
             datetype = 0; save = 0; zty = 0; kindid = 0; plid = ""; ishome = 1
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), EightChatDoublePlateActivity::class.java).putExtra("data", bean)
@@ -33,6 +34,7 @@ class BaziChartTest {
 
         val url = server.request("Paipan/Bazi/index")!!.requestUrl!!
         assertEquals("2000-01-01 12:00", url.queryParameter("gl_birthday"))
+        assertEquals("张#三", url.queryParameter("name"))
         assertEquals("1", url.queryParameter("usex"))
         assertEquals("1", url.queryParameter("ishome"))
         assertEquals("乾造：", chart.findViewById<TextView>(R.id.mTvKz).text.toString())
