@@ -2,6 +2,7 @@ package com.alnebex.app.account
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
@@ -12,6 +13,7 @@ import com.alnebex.app.ext.G_USER_PHONE
 import com.alnebex.app.ext.clearAllSp
 import com.alnebex.app.ui.activity.FeedbackActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +30,8 @@ class FeedbackTest {
 
     /**
      * Feedback from the Mine tab: the page shows the question types and the user's earlier feedback;
-     * text, the picked type and the user's phone go to the server, which acknowledges; the form clears.
+     * text, the picked type and the user's phone go to the server, which acknowledges; the form clears
+     * and offers its add-picture tile again.
      */
     @Test
     fun sendFeedback() {
@@ -51,5 +54,6 @@ class FeedbackTest {
         assertTrue(body, body.contains("\"content\":\"排盘很好用\"") && body.contains("\"contact\":\"13800138000\""))
         assertTrue(body, body.contains("\"type\":\"0\"") && body.contains("\"qtype\":\"2\""))
         assertTrue(toasts().contains("提交成功！"))
+        assertEquals(1, page.findViewById<ViewGroup>(R.id.image_flex).childCount)
     }
 }
