@@ -70,9 +70,22 @@ class ArchiveTest {
         assertEquals(View.GONE, prompt.visibility)
     }
 
+    /** Leaving the chart page for the questions (page 3) hides the search button; back on the charts it is there again. */
+    @Test
+    fun searchComesBackWithTheChartPage() {
+        TestServer(mapOf("Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"PLID":"77","TrueName":"张三","TermID":"BZ"}]}}"""))
+        val room = Robolectric.buildActivity(ExerciseRoomActivity::class.java).setup().get()
+        val search = room.findViewById<View>(R.id.mFlSearch)
+        room.findViewById<View>(R.id.mLlIndex3).performClick()
+        assertEquals(View.GONE, search.visibility)
+        room.findViewById<View>(R.id.mLlIndex1).performClick()
+        assertEquals("search button (0 VISIBLE, 8 GONE)", View.VISIBLE, search.visibility)
+    }
+
     /**
      * The archive tab of a practitioner (identity "3"): once the server confirms a delete, its prompt closes.
-     * Each tab shows only its own list: the questions (问事) and the matches (合盘) leave with their tab.
+     * Each tab shows only its own list: the questions (问事) and the matches (合盘) leave with their tab,
+     * and back on the charts the search button is there again.
      */
     @Test
     fun archiveTabClosesThePromptAfterADelete() {
@@ -107,5 +120,6 @@ class ArchiveTest {
         assertNotNull(main.find("李四"))
         assertNull(main.find("今年运势如何"))
         assertNull(main.find("赵六"))
+        assertEquals("search button (0 VISIBLE, 8 GONE)", View.VISIBLE, room.findViewById<View>(R.id.mFlSearch).visibility)
     }
 }
