@@ -12,9 +12,13 @@ import com.alnebex.app.chart.Steps.views
 import com.alnebex.app.entity.PlatePostBean
 import com.alnebex.app.ui.activity.EightChatDoublePlateActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class HomeChartTest {
@@ -39,5 +43,32 @@ class HomeChartTest {
         assertEquals("2000-01-01 12:00", bean.gl_birthday)
         assertEquals(0, bean.datetype)
         assertEquals(1, bean.ishome)
+    }
+
+    /**
+     * A birth date typed in by hand (手动输入: 1990, the first month, day and hour), then "now" (mLlNowSZ):
+     * the Bazi screen gets the current time, not the typed date.
+     */
+    @Test
+    fun nowStartsTheChartForTheCurrentTime() {
+        val home = home()
+        tap(home, R.id.mLlPan1)
+        tap(home, R.id.mLlBirthLayout)
+        tap(views(picker(), TextView::class.java).first { it.text == "手动输入" })
+        val input = ShadowDialog.getLatestDialog()
+        tap(input.findViewById(R.id.mCoCheckYear))
+        pick(0, 9, 9, 0)
+        for (row in listOf(R.id.mCoCheckMonth, R.id.mCoCheckDay, R.id.mCoCheckTime)) {
+            tap(input.findViewById(row))
+            pick()
+        }
+        tap(input.findViewById(R.id.mTvSure))
+        assertEquals("公历 1990年01月01日 00时00分", home.requireView().findViewById<TextView>(R.id.mTvBirth).text.toString())
+
+        val day = SimpleDateFormat("yyyy-MM-dd")
+        val before = day.format(Date())
+        tap(home, R.id.mLlNowSZ)
+        val bean = started()!!.getSerializableExtra("data") as PlatePostBean
+        assertTrue(bean.gl_birthday, bean.gl_birthday?.take(10) in setOf(before, day.format(Date())))
     }
 }
