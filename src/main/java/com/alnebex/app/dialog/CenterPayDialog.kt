@@ -276,7 +276,10 @@ open class CenterPayDialog private constructor(context: Context, themeResId: Int
                     msg.obj = result
                     mHandler.sendMessage(msg)
                 } catch (e: Exception) {
-
+                    val msg = Message()
+                    msg.what = WHAT_ALI
+                    msg.obj = emptyMap<String, String>()
+                    mHandler.sendMessage(msg)
                 }
             }
             val alipayThread = Thread(runnable)
@@ -420,7 +423,8 @@ open class CenterPayDialog private constructor(context: Context, themeResId: Int
         floatPrice = a?.toFloatOrNull() ?: 0f
 
         checkCoupon?.run {
-            floatPrice -= (type_money?.toFloatOrNull() ?: 0f)
+            floatPrice = BigDecimal(floatPrice.toString())
+                .subtract(BigDecimal((type_money?.toFloatOrNull() ?: 0f).toString())).toFloat()
         }
 
         var balance = getG_BALANCE_FLOAT(this)

@@ -22,7 +22,7 @@ import com.hyphenate.chat.EMConversation
 class NewConversationListController : AsyncEpoxyController() {
     private var listener: OnMessageClickListener? = null
     private var mTopBean: MessageTopBean? = null
-    private val mConversationList = ArrayList<EaseConversationInfo>()
+    private var mConversationList = ArrayList<EaseConversationInfo>()
     private var hideMaster = false
     private var messageRecommendBean: MessageRecommendBean?=null
 
@@ -88,7 +88,8 @@ class NewConversationListController : AsyncEpoxyController() {
                mConversationList.forEach {
                    // The conversation id doubles as the model id, so a row keeps its identity
                    // across rebuilds even when the list is reordered.
-                   val file = NewConversationItemView_().id((it.info as EMConversation).conversationId())
+                   val conversation = it.info as? EMConversation ?: return@forEach
+                   val file = NewConversationItemView_().id(conversation.conversationId())
                    file.bean(it).block {
                        listener?.clickItemConversation(it)
                    }
@@ -101,7 +102,7 @@ class NewConversationListController : AsyncEpoxyController() {
                    add(file)
                }
            }catch (e:Exception){
-               // an entry without an EMConversation ends the conversation list here
+               // an exception while building the rows ends the conversation list here
            }catch (e:Throwable){
                // Only Exceptions are swallowed; Errors and other Throwables still propagate.
                throw e
@@ -162,10 +163,7 @@ class NewConversationListController : AsyncEpoxyController() {
      * drops the conversation header.
      */
     public fun setMessageList(msgList: List<EaseConversationInfo>){
-        this.mConversationList.clear()
-        if (msgList.isNotEmpty()) {
-            this.mConversationList.addAll(msgList)
-        }
+        this.mConversationList = ArrayList(msgList)
         requestModelBuild()
     }
 

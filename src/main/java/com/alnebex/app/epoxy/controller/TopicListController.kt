@@ -28,6 +28,7 @@ class TopicListController : BaseListEpoxyController() {
     fun addData(list: MutableList<TopicItemBean>? = null) {
         if (!list.isNullOrEmpty()) {
             this.list.addAll(list)
+            emptyData = false
             requestModelBuild()
         }
     }
@@ -38,7 +39,7 @@ class TopicListController : BaseListEpoxyController() {
             this.list = list
             requestModelBuild()
         } else {
-            this.list.clear()
+            this.list = mutableListOf()
             emptyData = true
             requestModelBuild()
         }

@@ -266,7 +266,6 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                                 ActivityUtils.startActivity(intent)
                             }
                         }
-                        findViewById<MyFrameLayout>(R.id.mFlPayDialog).visible()
                     }
 
                     orderOpenBean?.let {
@@ -433,6 +432,7 @@ class NewEBooksDetailsActivity : BaseVmActivity<BookViewModel>() {
                 }
             })
         } catch (e: Exception) {
+            showShortMsg("支付失败")
         }
     }
 

@@ -181,6 +181,7 @@ import com.alnebex.app.epoxy.controller.HomeBiZhiController
 import com.alnebex.app.ext.G_SEX
 import java.io.Serializable
 import com.alnebex.app.epoxy.controller.HomeIconListController
+import java.net.URLEncoder
 
 /**
  * Fragment whose main view model, reached as viewModel, is HomeViewModel through BaseVmFragment.
@@ -1590,6 +1591,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             }
             masterViewModel.getPayMsg(payMap)
         } catch (_: Exception) {
+            showShortMsg("支付失败")
         }
     }
 
@@ -2246,10 +2248,10 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
             optionsDayItems.add("26日")
             optionsDayItems.add("27日")
             optionsDayItems.add("28日")
-            // Month is 1-based. February gets 29日 only when the year is divisible by 4, otherwise
-            // 28 entries.
+            // Month is 1-based. February gets 29日 only in Gregorian leap years, otherwise 28
+            // entries.
             if (month == 2) {
-                if (year % 4 == 0) {
+                if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                     optionsDayItems.add("29日")
                 }
             } else {
@@ -3954,11 +3956,13 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         requireView().findViewById<MyLinearLayout>(R.id.mLlNowSZ)
             ?.singleClickListener {
                 nsBean = MyTimeUtils.getTimeByDate(Date(), false)
+                newNsBean = null
                 startPaiPan(false,true)
             }
         requireView().findViewById<MyLinearLayout>(R.id.mLlNowZW)
             ?.singleClickListener {
                 nsBean = MyTimeUtils.getTimeByDate(Date(), false)
+                newNsBean = null
                 startPaiPan(false,true)
             }
         // The current index, as a string, and the name go to plate settings as the A and B values.
@@ -4180,7 +4184,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 }
             }catch (e:Exception){}
             var urlTest = "https://api.plate-server.example/index.php/Paipan/Bazi/index?gl_birthday=" + plateBean.gl_birthday
-            urlTest+= "&name=" + plateBean.name
+            urlTest+= "&name=" + URLEncoder.encode(plateBean.name.toString(), "UTF-8")
             urlTest+="&usex=" + plateBean.usex
             urlTest+="&datetype="+ plateBean.datetype
             // ifrun is sent only when datetype is 1.
@@ -4188,7 +4192,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
                 urlTest+="&ifrun="+ plateBean.ifrun
             }
             urlTest+="&zty="+ plateBean.zty
-            urlTest+="&area="+ plateBean.area
+            urlTest+="&area="+ URLEncoder.encode(plateBean.area, "UTF-8")
             urlTest+="&pid="+ plateBean.pid
             urlTest+="&sid="+ plateBean.sid
             urlTest+="&cid="+ plateBean.cid
