@@ -241,9 +241,8 @@ fun Any.updateAppVersion(context: Context?) {
     MineViewModel().loadSystemInfoCommon { sys ->
         val old = sys.version ?: ""
         val curr = AppUtils.getAppVersionName() ?: ""
-        val oldParts = versionParts(old)
-        val currParts = versionParts(curr)
-        val newer = if (oldParts != null && currParts != null) isNewerVersion(oldParts, currParts) else old.isNotEmpty() && old != curr
+        val cmp = compareVersions(old, curr)
+        val newer = if (cmp != null) cmp > 0 else old.isNotEmpty() && old != curr
         if (!newer || MyConstants.IS_SHOW_UPDATE || !ActivityUtils.isActivityAlive(context)) return@loadSystemInfoCommon
         MyConstants.IS_SHOW_UPDATE = true
         UpdateDialog.getInstance().apply {
@@ -259,15 +258,18 @@ fun Any.updateAppVersion(context: Context?) {
     }
 }
 
-private fun versionParts(v: String): List<Int>? = v.split(".").map { it.toIntOrNull() ?: return null }
-
-private fun isNewerVersion(a: List<Int>, b: List<Int>): Boolean {
-    for (i in 0 until maxOf(a.size, b.size)) {
-        val x = a.getOrElse(i) { 0 }
-        val y = b.getOrElse(i) { 0 }
-        if (x != y) return x > y
+/**
+ * Compares two versions part by part, so "2.10" is newer than "2.9"; null when either has a part
+ * that is not a number.
+ */
+fun compareVersions(a: String, b: String): Int? {
+    val pa = a.split(".").map { it.toIntOrNull() ?: return null }
+    val pb = b.split(".").map { it.toIntOrNull() ?: return null }
+    for (i in 0 until maxOf(pa.size, pb.size)) {
+        val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+        if (c != 0) return c
     }
-    return false
+    return 0
 }
 
 /**

@@ -15,6 +15,7 @@ import com.alnebex.app.R
 import com.alnebex.app.base.BaseActivity
 import com.alnebex.app.dialog.UpdateDialog
 import com.alnebex.app.entity.SystemInfoBean
+import com.alnebex.app.ext.compareVersions
 import com.alnebex.app.ext.getSystemInfoData
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyTextView
@@ -110,9 +111,8 @@ class AboutUsActivity : BaseActivity()  {
                     return@getSystemInfoData
                 }
 
-                // Both versions are compared as numbers when both parse, for example "2.1" against
-                // "2.0" gives 2.1 > 2.0 and offers the upgrade. Otherwise any string difference
-                // offers it.
+                // Both versions are compared part by part when every part is a number, for example
+                // "2.10" against "2.9" offers the upgrade. Otherwise any string difference offers it.
                 val cmp = compareVersions(old, curr)
                 val needToShowUpdate = if (cmp != null) {
                     cmp > 0
@@ -131,16 +131,6 @@ class AboutUsActivity : BaseActivity()  {
             }
         } catch (e:Exception) {
         }
-    }
-
-    private fun compareVersions(a: String, b: String): Int? {
-        val pa = a.split(".").map { it.toIntOrNull() ?: return null }
-        val pb = b.split(".").map { it.toIntOrNull() ?: return null }
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
-            if (c != 0) return c
-        }
-        return 0
     }
 
     /**
