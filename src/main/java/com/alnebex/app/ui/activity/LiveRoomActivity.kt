@@ -325,7 +325,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
      * Gate for image downloads: set false while one runs and true again when it ends either way. A
      * call made while it is false only shows the in-progress message.
      */
-    private var flag = false
+    private var flag = true
     private val masterViewModel: MasterViewModel by lazy { MasterViewModel() }
 
     internal val termAdapter: LiveTermAdapter by lazy { LiveTermAdapter() }
@@ -1241,15 +1241,11 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     }
     private fun updateMsg(msgId:String){
         conversation?.let {
-            // Only the page before currentMsgId is searched, so a voice message outside that page
-            // is not marked as listened.
-            val messages=it.loadMoreMsgFromDB(currentMsgId,PAGE_SIZE)
-            if (!messages.isNullOrEmpty()){
-                messages.forEach { message ->
-                    if (TextUtils.equals(message.msgId,msgId)){
-                        EMClient.getInstance().chatManager().setVoiceMessageListened(message)
-                    }
-                }
+            // The tapped message is looked up by its id, so any listed voice message can be
+            // marked as listened.
+            val message = EMClient.getInstance().chatManager().getMessage(msgId)
+            if (message != null) {
+                EMClient.getInstance().chatManager().setVoiceMessageListened(message)
             }
 
         }
@@ -1276,6 +1272,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     override fun onDestroy() {
         super.onDestroy()
         heartHandler.removeCallbacks(heartRun)
+        headColorAnimator?.cancel()
         findViewById<MyVideoView>(R.id.mVideoLayouts).release()
         // Turns main chat notifications back on when the room closes.
         MyConstants.MAIN_EASE_NOTIFICATION_OPEN=true
@@ -1943,9 +1940,9 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             when (motionEvent.action) {
                 MotionEvent.ACTION_UP -> {
                     val rect = Rect()
-                    view.getHitRect(rect)
-                    // getHitRect fills the rect in parent coordinates, but the event x and y are
-                    // local to this view, so the two are compared across different origins.
+                    rect.set(0, -200, view.width, view.height + 200)
+                    // The rect spans the view and 200 px above and below it, in the same local
+                    // coordinates as the event x and y, so the ±200 px check below decides.
                     if (rect.contains(motionEvent.x.toInt(), motionEvent.y.toInt())) {
                         if (motionEvent.y < 0) {
                             view.isSelected = motionEvent.y <= -200   //上滑后松手，取消录音，不发送录音信息
@@ -3122,8 +3119,8 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         }
         val othMessage = sendOtherAttribute(message)
         // send message
-        EMClient.getInstance().chatManager().sendMessage(othMessage)
         othMessage.setMessageStatusCallback(SendMasterCameraCallback(this, othMessage, an, mtoGroupId))
+        EMClient.getInstance().chatManager().sendMessage(othMessage)
     }
 
     /**
@@ -3280,13 +3277,13 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             }
         }
         val serviceMessage = sendOtherAttribute(message)
-        EMClient.getInstance().chatManager().sendMessage(serviceMessage)
         serviceMessage.setMessageStatusCallback(
             SendTxtMessageCallback(
                 this,
                 serviceMessage, content, msgType, time, askBean, Ref.ObjectRef<String>().apply { element = sentGroupId }
             )
         )
+        EMClient.getInstance().chatManager().sendMessage(serviceMessage)
     }
 
     private fun initWebView() {
@@ -3514,6 +3511,8 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         }
     }
 
+    private var headColorAnimator: ValueAnimator? = null
+
     @SuppressLint("ClickableViewAccessibility")
     private fun initHeadAn() {
         findViewById<HandScrollLinearLayout>(R.id.ff_call).visible()
@@ -3521,7 +3520,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             .setOnSingleTapUp {
                 // The order screen opens only when a service with a UID is loaded; otherwise the
                 // tap does nothing.
-                if (masterService != null && masterService?.UID != null) {
+                if (this::masterService.isInitialized && masterService.UID != null) {
                     val intent = Intent(this, ConfirmMasterOrderActivity::class.java)
                     intent.putExtra("data", TransBean().apply {
                         aValue = masterService?.UID
@@ -3566,6 +3565,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                 drawable.setStroke(strokeWidth, color)
             }
         }
+        headColorAnimator = colorAnimator
         colorAnimator.start()
     }
 
