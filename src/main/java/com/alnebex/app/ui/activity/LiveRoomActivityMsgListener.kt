@@ -45,12 +45,12 @@ class LiveRoomActivityMsgListener(
                                 val cgb = ChatGroupItemBean()
                                 cgb.uid = it.from
                                 val photoURL =
-                                    it.getStringAttribute("avatar_url")
+                                    it.getStringAttribute("avatar_url", "")
                                 val nickName =
-                                    it.getStringAttribute("nickname")
+                                    it.getStringAttribute("nickname", "")
                                 // timeId, askType and the ask fields fall back to "" or "0" when
-                                // the attribute is missing. Avatar and nickname use the overload
-                                // without a default.
+                                // the attribute is missing. Avatar and nickname fall back to ""
+                                // as well.
                                 val timeId =
                                     it.getStringAttribute("number", "")
                                 cgb.timeId = timeId
@@ -183,7 +183,7 @@ class LiveRoomActivityMsgListener(
     override fun onCmdMessageReceived(messages: MutableList<EMMessage>?) {
         super.onCmdMessageReceived(messages)
         Log.e("ZYS", "receive cmd message:$messages")
-        messages?.forEach {
+        activity.runOnUiThread { messages?.forEach {
             if (it == null) return@forEach
             if (it.chatType == EMMessage.ChatType.GroupChat) {
                 val body = it.body as EMCmdMessageBody?
@@ -255,7 +255,7 @@ class LiveRoomActivityMsgListener(
                             // empty. A 98 item shows view "5" and runs BannerBeanRunnable.
                             activity.mIsMasterSpeaking = false
                             if (activity.mChatGroupItemBean != null && activity.mChatGroupItemBean?.msgType == 99) {
-                                if (!TextUtils.isEmpty(activity.mChatGroupItemBean?.url.toString())) {
+                                if (!TextUtils.isEmpty(activity.mChatGroupItemBean?.url)) {
                                     activity.showPlateSolve(
                                         activity.mChatGroupItemBean?.url
                                     )
@@ -270,7 +270,7 @@ class LiveRoomActivityMsgListener(
                     }
                 }
             }
-        }
+        } }
     }
 
     /**
