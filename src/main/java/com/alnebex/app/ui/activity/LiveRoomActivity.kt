@@ -2861,6 +2861,13 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         showShortMsg("支付成功", this) {
             clearQaDialog()
             getMasterSayQaList()
+            // A paid room service loads the group chat that the unpaid room left unloaded.
+            if (null != mCreateQAPayBean) {
+                mCreateQAPayBean = null
+                conversation = EMClient.getInstance().chatManager().getConversation(mGroupId)
+                loadMasterMsgList()
+                getMasterSayInfo()
+            }
         }
     }
 
