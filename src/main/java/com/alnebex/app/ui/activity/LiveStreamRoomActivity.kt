@@ -84,9 +84,9 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
 
     override fun initVM() {
         viewModel.apply {
-            payCreateResult.observe(this@LiveRoomActivity) {
+            payCreateResult.observe(this@LiveStreamRoomActivity) {
             }
-            goClose.observe(this@LiveRoomActivity) {
+            goClose.observe(this@LiveStreamRoomActivity) {
                 // The isFinishing check keeps a repeated close signal from opening the confirm
                 // dialog on a screen that is already closing.
                 if (it && !isFinishing) {
@@ -122,7 +122,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
                 // Only the newest message in the batch is checked for the statistics marker. An
                 // empty batch would make last() throw.
                 if (getCustomMsg(it.last()) == "#Statistics"){
-                    val onlineCount = PreferenceManager.getDefault(this@LiveRoomActivity)
+                    val onlineCount = PreferenceManager.getDefault(this@LiveStreamRoomActivity)
                         .getInt(Constants.BROADCAST_JOINNUM, 0)
                     var text = ""
                     if (onlineCount < 1000){
@@ -145,10 +145,10 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
                 // packets only reveal the banner views above.
                 if (isRedFirst){
                     isRedFirst = false
-                    XPopup.Builder(this@LiveRoomActivity)
+                    XPopup.Builder(this@LiveStreamRoomActivity)
                         .isCenterHorizontal(true).offsetY((ScreenUtils.getScreenHeight() * 0.25).toInt())
                         .hasShadowBg(false)
-                        .asCustom(LiveRedDialog(this@LiveRoomActivity, 0))
+                        .asCustom(LiveRedDialog(this@LiveStreamRoomActivity, 0))
                         .show()
                 }
             }
@@ -207,11 +207,12 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
                 try {
                     val img = loadImg(mBinding.ivImage).toBitmap()
                     if (img.isNotNull && !img.isRecycled){
-                        ChoosePhotoAction(this@LiveRoomActivity, 2).ChoosePhotoOrCameraAction()
+                        ChoosePhotoAction(this@LiveStreamRoomActivity, 2).ChoosePhotoOrCameraAction()
                     }else{
                         showShortMsg("没有可用的图片")
                     }
                 }catch (e: Exception){
+                    showShortMsg("没有可用的图片")
                 }
             }
         })
@@ -270,7 +271,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
             return
         }
 
-        chooseImgUri?.let { viewModel.sendVoiceMsg(PreferenceManager.getDefault(getContext()).getString(Constants.USER_CHAT_ID, ""), getContentResolverPath(uri), userId) }
+        viewModel.sendVoiceMsg(PreferenceManager.getDefault(getContext()).getString(Constants.USER_CHAT_ID, ""), getContentResolverPath(uri), userId)
     }
 
     fun pauseVideo() {
@@ -352,7 +353,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
         ChoosePhotoAction(this, type).ChoosePhotoOrCameraAction()
     }
 
-    private class ChoosePhotoAction(val activity: LiveRoomActivity, val type: Int) {
+    private class ChoosePhotoAction(val activity: LiveStreamRoomActivity, val type: Int) {
         fun ChoosePhotoOrCameraAction() {
             requestPermissions()
         }
@@ -420,7 +421,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
         Thread(DownloadImageTask(this, path)).start()
     }
 
-    private class DownloadImageTask(val activity: LiveRoomActivity, private val path: String) : Runnable {
+    private class DownloadImageTask(val activity: LiveStreamRoomActivity, private val path: String) : Runnable {
         override fun run() {
             AndroidDownloadManager(activity as Context,path)
                 .setListener(DownloadImageListener(this)).download()
@@ -460,7 +461,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
         DownloadImgAction(this, imgUrl).DownloadImgOnClickAction()
     }
 
-    private class DownloadImgAction(val activity: LiveRoomActivity, val imgUrl: String?) {
+    private class DownloadImgAction(val activity: LiveStreamRoomActivity, val imgUrl: String?) {
         fun DownloadImgOnClickAction(){
             requestPermissions()
         }
