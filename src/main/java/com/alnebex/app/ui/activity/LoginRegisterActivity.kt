@@ -298,6 +298,12 @@ class LoginRegisterActivity : BaseVmActivity<LoginViewModel>() {
         super.finish()
     }
 
+    override fun onDestroy() {
+        // Also covers destruction without finish(), such as a configuration change.
+        SMSSDK.unregisterEventHandler(eventHandler)
+        super.onDestroy()
+    }
+
     private fun initLayout() {
         findViewById<MyTextView>(R.id.tv_kf_vx).text = G_CUSTOMERSERVICE
         findViewById<MyTextView>(R.id.tv_kf_vx).singleClickListener {
