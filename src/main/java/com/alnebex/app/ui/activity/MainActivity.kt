@@ -1261,7 +1261,9 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             // behaviour apply.
             if (index != 0) {
                 index = 0
+                MyConstants.MAIN_EASE_NOTIFICATION_OPEN = index != (if (isAuditSwitch(this)) 2 else 3)
                 refreshFragment()
+                changeUnReadMessageCount()
                 return true
             }
             ClickUtils.back2HomeFriendly("再点一次退出")
@@ -1402,10 +1404,11 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
 
                     if (cmdStatus != "" && (cmdStatus as String).isNotEmpty()) {
                         //发现指令 主动销毁通话页面
-                        if (ActivityUtils.getTopActivity() is VoiceChatActivity) {
+                        val callActivity = ActivityUtils.getTopActivity()
+                        if (callActivity is VoiceChatActivity) {
                             mNotifyHandler.postDelayed({
                                 ActivityUtils.finishActivity(
-                                    ActivityUtils.getTopActivity()
+                                    callActivity
                                 )
                             }, 15_000)
                         }
@@ -1559,10 +1562,14 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
             }
         }
         if (pushData == null && !TextUtils.isEmpty(pushJson)) {
-            val jsonObject = JSONObject(pushJson)
+            val jsonObject = try {
+                JSONObject(pushJson)
+            } catch (e: Exception) {
+                return
+            }
             // JSON payloads are stored as an already-read local notification before their n_extras
             // are parsed into a NotificationBean. Any failure in this block abandons the open.
-            val extras = jsonObject.getString("n_extras") ?: ""
+            val extras = jsonObject.optString("n_extras") ?: ""
             if (!TextUtils.isEmpty(extras)) {
                 try {
                     val content = jsonObject.getString("n_content") ?: ""
@@ -1693,6 +1700,11 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
 
     override fun onDestroy() {
         MyApplication.dataMap["shouldLoginEM"] = "0"
+        try {
+            EMClient.getInstance()?.chatManager()?.removeMessageListener(chatListListener)
+            EMClient.getInstance()?.removeConnectionListener(myConnectionListener)
+        } catch (_: Exception) {
+        }
         try {
             // Logs out of chat on destroy unless this is still the first launch. shouldLoginEM is
             // reset first so the next instance does not log in automatically.
