@@ -13,9 +13,10 @@ class MainLayoutBannerTask(private val activity: LiveRoomActivity) :
     override fun run() {
         activity.findViewById<MyImageView>(R.id.mBanner2).loadNormal(activity.shareBean?.solve?.url)
         activity.findViewById<MyImageView>(R.id.mBanner2).singleClickListener {
-            // solve.url is read again at click time. If it is null by then, !! throws.
-            val paths: ArrayList<String> = arrayListOf(activity.shareBean?.solve?.url!!)
-            activity.scanBigImage(activity.shareBean?.solve?.url!!, paths)
+            // solve.url is read again at click time. If it is null by then, the click does nothing.
+            val url = activity.shareBean?.solve?.url ?: return@singleClickListener
+            val paths: ArrayList<String> = arrayListOf(url)
+            activity.scanBigImage(url, paths)
         }
     }
 }
