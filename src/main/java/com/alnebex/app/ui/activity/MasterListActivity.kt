@@ -493,6 +493,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
         levelList.forEachIndexed { index, zodiacBean -> zodiacBean.isCheck = 0 }
         mZodiacItemAdapter3.setList(levelList)
 
+        mTvAddressText.text = "选择地区"
         addressStr = ""
         refresh()
     }
