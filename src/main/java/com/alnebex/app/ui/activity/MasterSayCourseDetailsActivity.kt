@@ -535,7 +535,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
      * currentMsgId. An empty currentMsgId marks the first load. Each message becomes a
      * ChatGroupItemBean and goes to the master list when its sender is the DValue user, otherwise
      * to the user list. The first load sets both lists, adds the one-time typing tip and scrolls
-     * to the end. Later loads hand the grown lists to addData.
+     * to the end. Later loads set the grown lists again.
      */
     fun loadMasterMsgList() {
         val msgList = conversation?.loadMoreMsgFromDB(currentMsgId, PAGE_SIZE)
@@ -633,12 +633,12 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                     }
                 }
             } else {
-                masterMsgController.addData(masterMsgList)
-                msgAdapter.addData(userMsgList)
+                masterMsgController.setData(masterMsgList)
+                msgAdapter.setList(userMsgList)
             }
 
-            // The next page starts from the last message of this one.
-            currentMsgId = msgList.last().msgId
+            // The next page starts from the oldest message of this one.
+            currentMsgId = msgList.first().msgId
         } else {
             if (hasShowTip) {
                 val chatGroupItemBean = ChatGroupItemBean()
@@ -788,7 +788,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 val text = findViewById<MyEditText>(R.id.mEtQaContent).text.toString()
                 // Caps the question at 300 characters. Truncating with setText fires this watcher
                 // again with 300 characters, which takes the first branch.
-                if (text.length < 302) {
+                if (text.length < 301) {
                     if (TextUtils.isEmpty(text)) {
                         findViewById<MyTextView>(R.id.mTvContentNum).text = "0/300"
                     } else {
