@@ -18,9 +18,8 @@ import com.hyphenate.chat.EMVoiceMessageBody
  */
 class MasterSayCourseDetailsActivityMsgListener(private val activity: MasterSayCourseDetailsActivity) : EMMessageListener {
     override fun onMessageReceived(messages: MutableList<EMMessage>?) {
-        // Everything below runs inside intervalExe, so whether it runs for a given batch depends
-        // on clickIntervalUtil.
-        activity.clickIntervalUtil.intervalExe {
+        // Everything below runs for every received batch.
+        run {
             synchronized(activity) {
                 // The message lists, adapters and views below are changed only on the UI thread.
                 activity.runOnUiThread {
@@ -33,8 +32,8 @@ class MasterSayCourseDetailsActivityMsgListener(private val activity: MasterSayC
                         if (message.chatType == EMMessage.ChatType.GroupChat && TextUtils.equals(message.to, activity.mGroupId)) {
                             val chatGroupItem = ChatGroupItemBean()
                             chatGroupItem.uid = message.from
-                            val head = message.getStringAttribute("avatar_url")
-                            val nickname = message.getStringAttribute("nickname")
+                            val head = message.getStringAttribute("avatar_url", "")
+                            val nickname = message.getStringAttribute("nickname", "")
                             // timeId comes from the "number" attribute and is empty when the
                             // sender did not set it.
                             val time = message.getStringAttribute("number", "")
