@@ -110,8 +110,13 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
     private var mTransBean: TransBean? = null
     var timeNum = 0
 
+    private companion object {
+        private var liveCount = 0
+    }
+
     override fun onCreateV(savedInstanceState: Bundle?) {
-        // Turned off while this screen exists and turned back on in onDestroy.
+        // Turned off while this screen exists and turned back on in onDestroy of the last instance.
+        liveCount++
         MyConstants.MAIN_EASE_NOTIFICATION_OPEN = false
 
         findViewById<View>(R.id.toolbarLine)?.gone()
@@ -501,7 +506,11 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
      */
     override fun onDestroy() {
         super.onDestroy()
-        MyConstants.MAIN_EASE_NOTIFICATION_OPEN = true
+        liveCount--
+        if (liveCount <= 0) {
+            liveCount = 0
+            MyConstants.MAIN_EASE_NOTIFICATION_OPEN = true
+        }
 
         try {
             voicePlayer?.stop()
@@ -640,6 +649,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
      * view animation is posted with runOnUiThread.
      */
     internal fun startSchedule() {
+        endSchedule()
         animTimer = Timer()
         animTask = object : TimerTask() {
             override fun run() {
