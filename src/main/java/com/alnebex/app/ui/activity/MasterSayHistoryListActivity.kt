@@ -30,7 +30,7 @@ class MasterSayHistoryListActivity : BaseVmActivity<MasterViewModel>() {
         val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
         // The loading state is shown before the extra is checked.
         showViewLoadSir(smartRefreshLayout)
-        mTransBean = intent.getSerializableExtra("data") as TransBean
+        mTransBean = intent.getSerializableExtra("data") as? TransBean
         // An aValue is required. Without one, the screen closes before any request is sent.
         if (mTransBean == null || TextUtils.isEmpty(mTransBean?.aValue)) {
             finish()
