@@ -326,7 +326,7 @@ class MaterialDetailsActivity : BaseVmActivity<MineViewModel>() {
                 hideViewLoadSir()
                 markContent = it.remark.toString()
                 findViewById<MyTextView>(R.id.mTvContent).text = markContent
-                imgUrl = it.imageUrl.toString()
+                imgUrl = it.imageUrl?.toString() ?: ""
                 // Rebuilds the list in a fixed order, poster first and then photos, with empty
                 // URLs skipped. Page 0 therefore means the poster only when imageUrl is non-empty.
                 urlList.clear()
