@@ -302,6 +302,8 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         super.onDestroy()
         findViewById<WebView>(R.id.webview)?.loadUrl("about:blank")
+        findViewById<WebView>(R.id.webview)?.removeJavascriptInterface("Alnebex")
+        findViewById<WebView>(R.id.webview)?.destroy()
     }
 
     override fun onBackPressed() {
@@ -650,7 +652,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     images.clear()
                     images.addAll(result)
-                    var path = result.firstOrNull()?.compressPath
+                    var path = result.firstOrNull()?.compressPath ?: result.firstOrNull()?.realPath ?: return
                     commonViewModel?.upLoadImage(File(path)){
                         // 上传完成后通过JavaScript方法把结果传给网页
                         findViewById<WebView>(R.id.webview)?.evaluateJavascript("javascript:handleImage('${it}')") { value ->
