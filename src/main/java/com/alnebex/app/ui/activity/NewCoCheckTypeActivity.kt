@@ -195,6 +195,7 @@ class NewCoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
                 if (mTransBean?.bValue != null && mTransBean?.bValue == "1") {
                     ShushuUtils().clTitleBean(mTermList)
                     currentP = ShushuUtils().chooseNo()
+                    switchBtnBg(hasCheckIndex() > 0)
                 }
                 initTypeList()
             }
