@@ -72,7 +72,7 @@ class NewCourseActivity : BaseVmActivity<CourseViewModel>() {
 
   var CID: String? = null
   override fun fetchData() {
-    CID = intent.getSerializableExtra("CID").toString()
+    CID = intent.getSerializableExtra("CID")?.toString()
     if (CID == null) {
       ToastUtils.showShort("数据异常")
       finish()
