@@ -1263,8 +1263,8 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
         mIsNextGong = changeDay > 0
         mIsLastGong = changeDay < 0
 
-        mTvNextGong?.setTextColor(Color.parseColor(if (mIsNextGong) "#66460E" else "#ffffff" ))
-        mTvLastGong?.setTextColor(Color.parseColor(if (mIsLastGong) "#66460E" else "#ffffff" ))
+        mTvNextGong?.setTextColor(Color.parseColor(if (mIsNextGong) "#66460E" else "#6C6C6B" ))
+        mTvLastGong?.setTextColor(Color.parseColor(if (mIsLastGong) "#66460E" else "#6C6C6B" ))
         mTvNextGong?.setBackgroundResource(if (mIsNextGong) R.drawable.shape_zw_plate_bottom_set_3_bg else R.drawable.shape_zw_plate_bottom_set_2_bg)
         mTvLastGong?.setBackgroundResource(if (mIsLastGong) R.drawable.shape_zw_plate_bottom_set_31_bg else R.drawable.shape_zw_plate_bottom_set_21_bg)
 
