@@ -48,6 +48,7 @@ internal class NewJKJPlateActivityInitListener37(
                 activity.findViewById<MyTextView>(R.id.mTvBirthday).text =
                     "公历 " + activity.nsBean?.solarCalendarString
                 activity.scIsNong = 0
+                activity.scIsRun = 0
             }
         })
             .setSubmitColor(Color.parseColor("#181A26"))
