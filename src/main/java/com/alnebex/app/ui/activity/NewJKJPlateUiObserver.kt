@@ -43,7 +43,8 @@ class NewJKJPlateUiObserver (internal val activity: NewJKJPlateActivity) : Obser
                     }
                 }
             }
-            activity.findViewById<MyTextView>(R.id.mTvBottomContent)!!.text = it[0]?.content + spaceString
+            activity.findViewById<MyTextView>(R.id.mTvBottomContent)!!.text =
+                if (it.isNotEmpty()) it[0]?.content + spaceString else ""
         }
 
         //起课成功回调
