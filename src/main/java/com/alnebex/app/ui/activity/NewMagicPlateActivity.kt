@@ -1231,11 +1231,14 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
      */
     fun updatePlateLayout() {
         try {
-            // The three rows are cleared first so that calling this again replaces the cells
-            // instead of adding a second set.
+            // The rows of both layouts are cleared first so that calling this again replaces the
+            // cells instead of adding a second set.
             findViewById<MyLinearLayout>(R.id.mLlNewPlateTop).removeAllViews()
             findViewById<MyLinearLayout>(R.id.mLlNewPlateCenter).removeAllViews()
             findViewById<MyLinearLayout>(R.id.mLlNewPlateBottom).removeAllViews()
+            findViewById<MyLinearLayout>(R.id.mLlQMLayout1).removeAllViews()
+            findViewById<MyLinearLayout>(R.id.mLlQMLayout2).removeAllViews()
+            findViewById<MyLinearLayout>(R.id.mLlQMLayout3).removeAllViews()
 
             // isFuzhu picks the detailed list (qmpan) or the simple one (simpleQiMen). If the bean
             // or the chosen list is null, this returns right after the rows were cleared, leaving
