@@ -472,7 +472,7 @@ class NewMemberDetailsActivity : BaseVmActivity<MineViewModel>() {
             val tvBigName2 = view.findViewById<TextView>(R.id.tvBigName2)
             val tvFirstTitle = view.findViewById<TextView>(R.id.tvFirstTitle)
             // Shows secondWord. tvSecondTitle2 below shows subTitle.
-            val tvSecondTitle = view.findViewById<TextView>(2131301895)
+            val tvSecondTitle = view.findViewById<TextView>(R.id.tvSecondWord)
             val gridLayout = view.findViewById<GridLayout>(R.id.icon_grid)
             val llOtherCount = view.findViewById<LinearLayout>(R.id.ll_other_count)
             val llFirstTitle = view.findViewById<LinearLayout>(R.id.llFirstTitle)
