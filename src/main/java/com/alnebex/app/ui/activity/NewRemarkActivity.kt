@@ -226,9 +226,7 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
             val other = mEtOther.text.toString().trim()
             // When remarkBean is still null no list is created, rows are not collected and
             // "timeevent" is sent as null.
-            if (remarkBean?.timeEvent == null) {
-                remarkBean?.timeEvent = ArrayList<TimeEvent>()
-            }
+            remarkBean?.timeEvent = ArrayList<TimeEvent>()
             // Every child must be a row from createMarkLayout; any other view has no mTvYear or
             // mEtOther and findViewById returns null here.
             if (mLlMarkLayout.childCount > 0) {
@@ -429,19 +427,23 @@ class NewRemarkActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         if (!TextUtils.isEmpty(remarkBean?.job)) {
-            mEtWork.setText(remarkBean?.job)
+            jobMark = remarkBean?.job ?: ""
+            mEtWork.setText(jobMark)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.schooling)) {
-            mEtSchool.setText(remarkBean?.schooling)
+            schoolMark = remarkBean?.schooling ?: ""
+            mEtSchool.setText(schoolMark)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.finance)) {
-            mEtMoney.setText(remarkBean?.finance)
+            moneyMark = remarkBean?.finance ?: ""
+            mEtMoney.setText(moneyMark)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.marryInfo)) {
-            mEtMarry.setText(remarkBean?.marryInfo)
+            marryMark = remarkBean?.marryInfo ?: ""
+            mEtMarry.setText(marryMark)
         }
 
         if (!TextUtils.isEmpty(remarkBean?.healthy)) {
