@@ -308,6 +308,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
                 findViewById<MyImageView>(R.id.iv_paper_test).isSelected = false
                 findViewById<MyImageView>(R.id.iv_paper_record).isSelected = false
                 findViewById<MyLinearLayout>(R.id.ll_rank).visibility = View.GONE
+                if (examTagList.isNotEmpty()) findViewById<View>(R.id.ll_like).visible()
                 findViewById<MyRecycleView>(R.id.rv_taoti_list).visibility = View.VISIBLE
                 findViewById<MyRecycleView>(R.id.rv_paper_list).visibility = View.GONE
                 findViewById<MyRecycleView>(R.id.rv_paper_record).visibility = View.GONE
@@ -336,6 +337,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
                 findViewById<MyTextView>(R.id.tv_paper_notice).setTextColor(resources.getColor(R.color.color_5D5D5D))
                 findViewById<MyImageView>(R.id.iv_set_questions).isSelected = false
                 findViewById<MyImageView>(R.id.iv_paper_test).isSelected = true
+                if (examTagList.isNotEmpty()) findViewById<View>(R.id.ll_like).visible()
                 findViewById<MyImageView>(R.id.iv_paper_record).isSelected = false
                 findViewById<MyRecycleView>(R.id.rv_paper_list).visibility = View.VISIBLE
                 findViewById<MyRecycleView>(R.id.rv_taoti_list).visibility = View.GONE
@@ -563,12 +565,12 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
                 if(tempTags != null && tempTags.isEmpty()){
                     findViewById<View>(R.id.ll_like).gone()
                 }else {
-                    // true when every current tag is still present in the new tags
-                    val isSame = examTagList.all { old ->
+                    // true when the new tags are exactly the current tags
+                    val isSame = examTagList.size == tempTags?.size && examTagList.all { old ->
                         tempTags?.any { temp -> temp.id == old.id } == true
                     }
-                    // Tags are replaced only when none are held or a held tag is missing from the
-                    // reply. Otherwise the existing objects stay, so the user's isCheck flag
+                    // Tags are replaced only when none are held or the reply's tags differ from
+                    // those held. Otherwise the existing objects stay, so the user's isCheck flag
                     // survives a reload.
                     if(examTagList.isEmpty() || !isSame){
                         examTagList.clear()
@@ -585,7 +587,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
                 testPaperListBean = it
                 //把标签在对应的列表显示
                 val tempTags = it.examTag
-                val isSame = examTagList.all { old ->
+                val isSame = examTagList.size == tempTags?.size && examTagList.all { old ->
                     tempTags?.any { temp -> temp.id == old.id } == true
                 }
                 if(examTagList.isEmpty() || !isSame){
@@ -691,8 +693,8 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
      */
     fun loadPaperTestData() {
         val map = HashMap<String, String>()
-        val s1 = seriesHomeBean?.cate?.get(checkCateIndex)?.id
-        if (!TextUtils.isEmpty(s1.toString())) {
+        val s1 = seriesHomeBean?.cate?.getOrNull(checkCateIndex)?.id
+        if (!TextUtils.isEmpty(s1)) {
             map["termid"] = s1.toString()
         }
         if (tagId != -1) {
@@ -707,7 +709,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
         // The "MYQ" branch needs checkCateIndex == -1. Here the index is only ever set to 0 or a
         // clicked position.
         if (checkCateIndex != -1) {
-            val termID = seriesHomeBean?.cate?.get(checkCateIndex)?.id
+            val termID = seriesHomeBean?.cate?.getOrNull(checkCateIndex)?.id
             termId = termID.toString()
             map["termid"] = termID.toString()
             if (tagId != -1) {
@@ -722,7 +724,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
     private var termId:String? = null
     fun loadMyExamRecord() {
         val map = HashMap<String, String>()
-        val termID = seriesHomeBean?.cate?.get(checkCateIndex)?.id
+        val termID = seriesHomeBean?.cate?.getOrNull(checkCateIndex)?.id
         map["termid"] = termID.toString()
         if (tagId != -1) {
             map["TagID"] = tagId.toString()
