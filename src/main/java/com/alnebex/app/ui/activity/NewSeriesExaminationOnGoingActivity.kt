@@ -109,6 +109,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
         if (qsid == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         getSeriesQuestionData()
     }
@@ -290,12 +291,16 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
             vm?.reportSeriesQuestion(map as Map<String, Any>)
         } else {
             ToastUtils.showShort("请先完成所有题目")
+            handler.postDelayed(runnable, 1000)
         }
     }
 
     private fun isAllOptionsRight(list: List<SeriesOptionsItemBean>?): Boolean {
         list?.forEach { item: SeriesOptionsItemBean ->
             if (TextUtils.equals("1", item.right) && item.checkState == 0) {
+                return false
+            }
+            if (!TextUtils.equals("1", item.right) && item.checkState == 1) {
                 return false
             }
         }
