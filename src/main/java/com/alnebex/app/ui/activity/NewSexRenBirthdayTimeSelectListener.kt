@@ -27,7 +27,8 @@ class NewSexRenBirthdayTimeSelectListener(private val clickListener: NewSexRenBi
         } else {
             val birthdayStr = "公历 ${bean.solarCalendarString}"
             clickListener.activity.findViewById<MyTextView>(R.id.mTvBirthday).text = birthdayStr
-            // The solar branch sets only scIsNong. scIsRun keeps its earlier value.
+            // The solar branch clears scIsRun and sets scIsNong to 0.
+            clickListener.activity.scIsRun = 0
             clickListener.activity.scIsNong = 0
         }
     }
