@@ -1432,7 +1432,7 @@ class NewSexRenPlateActivity : BaseVmActivity<PlateViewModel>() {
             if(mJKJYongshen == null || mJKJYongshen!!.isEmpty()){
                 getVm()?.getYongShenCanKaoLiuren()
             }
-            showCanKao = !showCanKao
+            showCanKao = mConBottom.visibility != View.VISIBLE
             switchYsLayout()
         }
         yongShenController.setBlock {
