@@ -42,7 +42,7 @@ class NewSexRenPlateUiObserver(private val activity: NewSexRenPlateActivity) : O
             }
             // The bottom text is the first item's content followed directly by its spells, with no
             // separator.
-            activity.findViewById<MyTextView>(R.id.mTvBottomContent).text = "${this[0]?.content}$spells"
+            if (this.isNotEmpty()) activity.findViewById<MyTextView>(R.id.mTvBottomContent).text = "${this[0]?.content}$spells"
         }
 
         value?.lrPlateBean?.apply {
