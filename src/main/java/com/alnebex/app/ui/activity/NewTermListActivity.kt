@@ -90,6 +90,8 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
     private var checkClass: TermClassItemBean? = null
     private var cuPage = 0
     private var currentPage = 0
+    private var jpPage = 0
+    private var normalPage = 0
     private var TID = ""
     private var isDownload = false
     private var examinationBean: CreateDownloadOrderBean? = null
@@ -357,15 +359,17 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
      */
     private fun refresh(pageOrKey: Boolean) { // true 加载精品  false加载分类
         currentPage = 0
+        if (pageOrKey) jpPage = 0 else normalPage = 0
         loadData(pageOrKey)
     }
 
     /**
-     * currentPage is shared by the recommended and category lists. Loading more on one list
-     * continues from whatever page the last request of either list used.
+     * Each list keeps its own page count in jpPage or normalPage. currentPage holds the page of
+     * the latest request of either list.
      */
     private fun loadData(pageOrKey: Boolean) {
-        currentPage++
+        currentPage = (if (pageOrKey) jpPage else normalPage) + 1
+        if (pageOrKey) jpPage = currentPage else normalPage = currentPage
         if (pageOrKey) getJPTermList() else getNormalTermList()
     }
 
@@ -380,6 +384,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
         // This sets page 1 directly. A later load-more on jpRefreshLayout then asks getJPTermList
         // for p=2.
         currentPage = 1
+        jpPage = currentPage
         val params: MutableMap<String, String> = HashMap()
         params["istui"] = "1"
         params["termid"] = G_STERM_ID
