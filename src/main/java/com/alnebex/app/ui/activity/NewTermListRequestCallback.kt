@@ -15,14 +15,18 @@ internal class NewTermListRequestCallback(private val action: NewTermListDownloa
         } else {
             // A null or empty denied list shows no dialog.
             if (deniedList.isNullOrEmpty()) return
-            // The dialog appears only when READ_EXTERNAL_STORAGE is denied. If only the write
-            // permission is denied, this returns silently.
+            // The dialog appears when READ_EXTERNAL_STORAGE or WRITE_EXTERNAL_STORAGE is denied.
+            // If neither is denied, this returns silently.
             val haveReadPermission = !deniedList.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
-            if (haveReadPermission) return
+            val haveWritePermission = !deniedList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (haveReadPermission && haveWritePermission) return
 
             val harvest = StringBuilder("您拒绝了如下权限")
             if (!haveReadPermission) {
                 harvest.append("\n*图片读取权限")
+            }
+            if (!haveWritePermission) {
+                harvest.append("\n*图片存储权限")
             }
             harvest.append("\n如需下载高清图片请重新赋予权限")
             CommonDialog.instance
