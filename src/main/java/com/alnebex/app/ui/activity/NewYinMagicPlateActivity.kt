@@ -282,7 +282,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             } else {
                 mShowSettingWindow.showAsDropDown(mTvShowSet, 0, 0)
             }
-            mTvShowSet.setBackgroundResource(if (!showCs && !showWs && !showGj) R.drawable.shape_plate_bottom_item_bg else R.drawable.shape_plate_bottom_item_select_bg)
+            mTvShowSet.setBackgroundResource(if (!showCs && !showWs && !showGj && !showSHColor) R.drawable.shape_plate_bottom_item_bg else R.drawable.shape_plate_bottom_item_select_bg)
         }
         //换局弹框
         var view30 = View.inflate(this, R.layout.layout_yinpan_switch_gong_pop, null)
@@ -762,7 +762,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                     item.singleClickListener {
                         checkUser = userInfo
                         mTvGlName.text = userInfo.title
-                        mllGlContent.gone()
+                        mllGlLayout.gone()
                         mIvMoreArrow.setImageResource(R.mipmap.db_gl_xjt)
                     }
                     mllGlContent.addView(item)
@@ -1128,6 +1128,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         // selects it and requests its details.
         if (checkZpIndex == index || index == 8) {
             if(checkZpIndex == index && index != 8){
+                checkZpIndex = -1
                 zlView.setBackgroundResource(R.drawable.shape_qm_gong_bg)
                 mLlZpBottom.gone()
                 showJiePanBiJi()
