@@ -63,7 +63,7 @@ class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivi
                     info += fen.spell
                 }
             }
-            activity.findViewById<MyTextView>(R.id.mTvBottomContent).text = "${qmyongshenList[0]?.content}${info}"
+            activity.findViewById<MyTextView>(R.id.mTvBottomContent).text = "${firstBean?.content ?: ""}${info}"
         }
 
         model?.yinMagicPlateBean?.let {
