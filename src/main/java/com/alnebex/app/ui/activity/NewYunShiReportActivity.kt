@@ -1298,8 +1298,10 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
                     if (!fortuneReportBean2?.info?.balance.isNullOrEmpty()) {
                         setG_BALANCE(this@NewYunShiReportActivity, fortuneReportBean2?.info?.balance.toString())
                     }
-                    this@NewYunShiReportActivity.fortuneReportBean=fortuneReportBean2
-                    showCharLayout()
+                    if (typeIndex == 2) {
+                        this@NewYunShiReportActivity.fortuneReportBean=fortuneReportBean2
+                        showCharLayout()
+                    }
                 }
 
             }
@@ -1412,7 +1414,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         val questionList = fortuneReportBean?.info?.question
         // Each info list is read as a label at index 0 and a value at index 1, so it needs at
         // least two entries.
-        if (questionList != null && questionList.isListNotEmpty()) {
+        if (questionList != null && questionList.size > 1) {
             findViewById<ConstraintLayout>(R.id.mConQa).visible()
             findViewById<MyTextView>(R.id.mTvQa1).text = "${questionList[0]}："
             findViewById<MyTextView>(R.id.mTvQa2).text = questionList[1]
@@ -1421,7 +1423,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         val nameList = fortuneReportBean?.info?.name
-        if (nameList != null && nameList.isListNotEmpty()) {
+        if (nameList != null && nameList.size > 1) {
             findViewById<ConstraintLayout>(R.id.mConName).visible()
             findViewById<MyTextView>(R.id.mTvName1).text = "${nameList[0]}："
             findViewById<MyTextView>(R.id.mTvName2).text = nameList[1]
@@ -1430,7 +1432,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         val dateList = fortuneReportBean?.info?.date
-        if (dateList != null && dateList.isListNotEmpty()) {
+        if (dateList != null && dateList.size > 1) {
             findViewById<ConstraintLayout>(R.id.mConDate).visible()
             findViewById<MyTextView>(R.id.mTvTop1).text = "${dateList[0]}："
             findViewById<MyTextView>(R.id.mTvTopTime).text = dateList[1]
@@ -1439,7 +1441,7 @@ class NewYunShiReportActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         val sizhuList = fortuneReportBean?.info?.sizhu
-        if (sizhuList != null && sizhuList.isListNotEmpty()) {
+        if (sizhuList != null && sizhuList.size > 1) {
             findViewById<ConstraintLayout>(R.id.mConQz).visible()
             findViewById<MyTextView>(R.id.mTvTop2).text = "${sizhuList[0]}："
             // sizhu[1] holds four "|"-separated pairs, each showing its first character in the
