@@ -52,6 +52,7 @@ import com.alnebex.app.util.MyTimeUtils
 import com.alnebex.app.view.MyTextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.activity_plum_plate.*
+import java.net.URLEncoder
 
 class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
     internal val titleAdapter by lazy { MagicTitleItemAdapter() }
@@ -287,8 +288,8 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
 
 
 
-            mTvShowSet.setBackgroundResource(if (!showCs && !showWs && !showQk) R.drawable.shape_plate_bottom_item_bg else R.drawable.shape_plate_bottom_item_select_bg)
-            mTvShowSet.setTextColor(Color.parseColor(if (!showCs && !showWs && !showQk) "#6C6C6B" else "#ffffff"))
+            mTvShowSet.setBackgroundResource(if (!showCs && !showWs && !showQk && !showFZ) R.drawable.shape_plate_bottom_item_bg else R.drawable.shape_plate_bottom_item_select_bg)
+            mTvShowSet.setTextColor(Color.parseColor(if (!showCs && !showWs && !showQk && !showFZ) "#6C6C6B" else "#ffffff"))
         }
 
 
@@ -302,9 +303,9 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
                 mShowSettingWindow.showAsDropDown(mTvShowSet, 0, 0)
             }
 
-            mTvShowSet.setBackgroundResource(if (!showCs && !showWs && !showQk) R.drawable.shape_plate_bottom_item_bg else R.drawable.shape_plate_bottom_item_select_bg)
+            mTvShowSet.setBackgroundResource(if (!showCs && !showWs && !showQk && !showFZ) R.drawable.shape_plate_bottom_item_bg else R.drawable.shape_plate_bottom_item_select_bg)
 
-            mTvShowSet.setTextColor(Color.parseColor(if (!showCs && !showWs && !showQk) "#6C6C6B" else "#ffffff"))
+            mTvShowSet.setTextColor(Color.parseColor(if (!showCs && !showWs && !showQk && !showFZ) "#6C6C6B" else "#ffffff"))
         }
 
         val strG = getG_JP_IS_EXPAND(this)
@@ -404,8 +405,8 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
 
 
     private fun createPlumPlate2() {
-        // This builds the same fields as createPlumPlate as a query string. Values are appended as
-        // they are, and a null becomes "null".
+        // This builds the same fields as createPlumPlate as a query string. Free-text values are
+        // URL-encoded, and a null becomes "null".
         var url = "https://api.plate.example/index.php/Paipan/Meihua/index?"
         url += "gl_birthday=" + mPlatePostBean?.gl_birthday
         url += "&usex=" + mPlatePostBean?.usex
@@ -439,11 +440,11 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
             url += "&saddhour=" + mPlatePostBean?.saddhour
         }
         if (mPlatePostBean?.ppmode == 6) {
-            url += "&xing=" + mPlatePostBean?.xing
-            url += "&ming=" + mPlatePostBean?.ming
+            url += "&xing=" + URLEncoder.encode(mPlatePostBean?.xing.toString(), "UTF-8")
+            url += "&ming=" + URLEncoder.encode(mPlatePostBean?.ming.toString(), "UTF-8")
         }
 
-        url += "&question=" + mPlatePostBean?.question
+        url += "&question=" + URLEncoder.encode(mPlatePostBean?.question.toString(), "UTF-8")
         url += "&plid=" + mPlatePostBean?.plid
 
         // The qkhuqibian = "1" setting travels in the body as JSON, and the plate fields travel in
@@ -722,8 +723,8 @@ class PlumPlateActivity : BaseVmActivity<PlateViewModel>() {
 
         mTvBottomIndex5.text=mBottomList?.get(5)
 
-        // guaIndex starts at -1, so the first call renders tab 0. Later calls while tab 0 is
-        // already selected return early and leave mLlContent as it is.
+        // guaIndex is reset to -1 so that tab 0 is rendered again for the current plate.
+        guaIndex = -1
         switchGuaIndex(0)
         if (mMHPlateBean?.chatMaster != null){
             mCivMasterHead.loadNormal(mMHPlateBean?.chatMaster?.head)
