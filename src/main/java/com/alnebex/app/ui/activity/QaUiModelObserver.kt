@@ -2,6 +2,7 @@ package com.alnebex.app.ui.activity
 
 import android.content.Intent
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -186,6 +187,8 @@ internal class QaUiModelObserver<T>(private val activity: NewSeriesExaminationOn
                 }
                 activity.hideViewLoadSir()
             } catch (e: Exception) {
+                Log.e("QaUiModelObserver", "series question state failed", e)
+                activity.hideViewLoadSir()
             }
 
             // The adapter and total count run outside the try, so they still run if the block
@@ -196,10 +199,10 @@ internal class QaUiModelObserver<T>(private val activity: NewSeriesExaminationOn
                 "/" + activity.examinationBean?.list?.size
 
             activity.findViewById<TextView>(R.id.tv_question_bg).setText(
-                "套题背景：" + seriesBean.info?.summary
+                "套题背景：" + (seriesBean.info?.summary ?: "")
             )
             activity.findViewById<TextView>(R.id.tv_web_top_question_bg).setText(
-                "套题背景：" + seriesBean.info?.summary ?: ""
+                "套题背景：" + (seriesBean.info?.summary ?: "")
             )
             // The switch icons are hidden when the summary has 15 characters or fewer; a null
             // summary counts as 0.
