@@ -271,6 +271,7 @@ class QuestionDetailsActivity : BaseVmActivity<QAViewModel>(){
         if (mTransBean == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         getQuestionDetails()
         getQuestionComment()
