@@ -146,18 +146,22 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
 
         if (!TextUtils.isEmpty(remarkBean?.job)){
             mEtWork.setText(remarkBean?.job)
+            jobMark = remarkBean?.job ?: ""
         }
 
         if (!TextUtils.isEmpty(remarkBean?.schooling)){
             mEtSchool.setText(remarkBean?.schooling)
+            schoolMark = remarkBean?.schooling ?: ""
         }
 
         if (!TextUtils.isEmpty(remarkBean?.finance)){
             mEtMoney.setText(remarkBean?.finance)
+            moneyMark = remarkBean?.finance ?: ""
         }
 
         if (!TextUtils.isEmpty(remarkBean?.marryInfo)){
             mEtMarry.setText(remarkBean?.marryInfo)
+            marryMark = remarkBean?.marryInfo ?: ""
         }
 
         if (!TextUtils.isEmpty(remarkBean?.healthy)){
@@ -422,6 +426,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
             if (remarkBean?.timeEvent==null){
                 remarkBean?.timeEvent = mutableListOf()
             }
+            remarkBean?.timeEvent?.clear()
             // Each child is one row built by createMarkLayout. Its mTvYear and mEtOther are looked
             // up inside the row, not the activity's views of the same name. Rows with blank text
             // are still added.
@@ -443,9 +448,9 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
             parmas["healthy"] = body
             parmas["family"] = friends
             parmas["remark"] = other
-            // jobMark, schoolMark, moneyMark and marryMark change only in the picker callbacks.
-            // showRemark writes loaded values to the text views alone, so a field the user never
-            // picks is sent as "".
+            // jobMark, schoolMark, moneyMark and marryMark are set from the loaded remark in
+            // showRemark and changed in the picker callbacks, so a field neither loaded nor
+            // picked is sent as "".
             parmas["job"] = jobMark
             parmas["schooling"] = schoolMark
             parmas["finance"] = moneyMark
