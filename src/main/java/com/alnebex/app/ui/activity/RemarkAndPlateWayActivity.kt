@@ -111,15 +111,19 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
         }
         if (!TextUtils.isEmpty(remarkBean?.job)) {
             mEtWork.setText(remarkBean?.job)
+            jobMark = remarkBean?.job ?: ""
         }
         if (!TextUtils.isEmpty(remarkBean?.schooling)) {
             mEtSchool.setText(remarkBean?.schooling)
+            schoolMark = remarkBean?.schooling ?: ""
         }
         if (!TextUtils.isEmpty(remarkBean?.finance)) {
             mEtMoney.setText(remarkBean?.finance)
+            moneyMark = remarkBean?.finance ?: ""
         }
         if (!TextUtils.isEmpty(remarkBean?.marryInfo)) {
             mEtMarry.setText(remarkBean?.marryInfo)
+            marryMark = remarkBean?.marryInfo ?: ""
         }
 
         if (!TextUtils.isEmpty(remarkBean?.healthy)) {
@@ -503,6 +507,7 @@ class RemarkAndPlateWayActivity : BaseVmActivity<PlateViewModel>() {
             if (remarkBean?.timeEvent == null) {
                 remarkBean?.timeEvent = arrayListOf()
             }
+            remarkBean?.timeEvent?.clear()
             if (mLlMarkLayout.childCount > 0) {
                 repeat(mLlMarkLayout.childCount) {
                     val markLayout = mLlMarkLayout.getChildAt(it)
