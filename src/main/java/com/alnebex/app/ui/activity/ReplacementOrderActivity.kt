@@ -116,10 +116,9 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
                 // custom price field.
                 if (myPrice == "0") {
                     val s = findViewById<MyEditText>(R.id.custom_price).text.toString().trim()
-                    // Only whole numbers below 10 are rejected. Empty text or text that is not a
-                    // whole number, such as "12.5", falls back to 10, passes this check and is
-                    // sent as typed.
-                    if ((s.toIntOrNull() ?: 10) < 10) {
+                    // Amounts below 10 are rejected. Empty text or text that is not a number
+                    // counts as 0 and is rejected as well.
+                    if ((s.toBigDecimalOrNull() ?: BigDecimal.ZERO) < BigDecimal.TEN) {
                         ToastUtils.showShort("最低输入10元")
                         return@singleClickListener
                     }
@@ -135,7 +134,7 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
                 val intent = Intent(this, AskQuestionActivity::class.java)
                 val plateBean = PlatePostBean().apply {
                     fromHome = 2
-                    muidSTR = mMasterDetailsBean?.info?.UID.toString()
+                    muidSTR = mMasterDetailsBean?.info?.UID?.toString() ?: masterId.orEmpty()
                 }
                 intent.putExtra("data", plateBean as Serializable)
                 ActivityUtils.startActivity(intent)
@@ -145,7 +144,7 @@ class ReplacementOrderActivity : BaseVmActivity<MasterViewModel>() {
             } else {
                 val intent = Intent(this, ConfirmMasterOrderActivity::class.java)
                 val transBean = TransBean().apply {
-                    aValue = mMasterDetailsBean?.info?.UID.toString()
+                    aValue = mMasterDetailsBean?.info?.UID?.toString() ?: masterId.orEmpty()
                     bValue = checkServiceBean?.DPID
                     cValue = ""
                 }
