@@ -78,16 +78,13 @@ class RoastAndSuggestionsActivity : BaseVmActivity<QAViewModel>() {
 
     private fun submit() {
         //判断是否选择了标签
-        tags?.let {
-            // If tags have not loaded yet, this check is skipped entirely, so a suggestion can be
-            // sent with an empty TagID.
-            val checkCount = it.count { t ->
-                t.isCheck
-            }
-            if (checkCount == 0) {
-                ToastUtils.showShort("请选择标签")
-                return
-            }
+        // If tags have not loaded yet, the count is zero, so a tag is still required.
+        val checkCount = tags?.count { t ->
+            t.isCheck
+        } ?: 0
+        if (checkCount == 0) {
+            ToastUtils.showShort("请选择标签")
+            return
         }
         // Only an empty field is rejected; whitespace-only text passes.
         if (et_suggestion.text.isNullOrEmpty()) {
