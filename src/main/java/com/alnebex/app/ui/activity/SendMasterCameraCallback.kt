@@ -82,5 +82,9 @@ class SendMasterCameraCallback(
         }
     }
 
-    override fun onError(i: Int, s: String?) {}
+    override fun onError(i: Int, s: String?) {
+        activity.runOnUiThread {
+            showShortMsg("图片发送失败")
+        }
+    }
 }
