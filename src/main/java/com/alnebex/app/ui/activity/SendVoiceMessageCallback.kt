@@ -86,5 +86,9 @@ class SendVoiceMessageCallback(
         }
     }
 
-    override fun onError(i: Int, s: String?) {}
+    override fun onError(i: Int, s: String?) {
+        activity.runOnUiThread {
+            showShortMsg("发送失败，请重试")
+        }
+    }
 }
