@@ -127,7 +127,8 @@ class SeriesExaminationActivity : BaseVmActivity<QAViewModel>() {
             val params: HashMap<String, String> = HashMap()
             // getOrNull avoids a crash when cate is null or shorter than checkCateIndex.
             val bean = seriesHomeBean?.cate?.getOrNull(checkCateIndex)
-            params["termid"] = bean?.ID.toString()
+            val termid = bean?.ID ?: return
+            params["termid"] = termid.toString()
             getVm()?.getSeriesHomeData(params)
         } else {
             val params: HashMap<String, String> = HashMap()
