@@ -215,13 +215,13 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
         taoTiAdapter.setOnItemClickListener { adapter, view, position ->
             if (getG_HAV_TAOTI()) {
                 val intent = Intent(this, NewSeriesExaminationOnGoingActivity::class.java)
-                intent.putExtra("qsid", seriesHomeBean?.list?.get(position)?.qsid)
+                intent.putExtra("qsid", taoTiAdapter.data[position].qsid)
 
                 ActivityUtils.startActivity(intent)
             } else {
                 val intent = Intent(this, SeriesExaminationOnGoingActivity::class.java)
                 intent.putExtra("data", TransBean().apply {
-                    aValue = seriesHomeBean?.list?.get(position)?.qsid
+                    aValue = taoTiAdapter.data[position].qsid
                 })
                 ActivityUtils.startActivity(intent)
             }
@@ -411,7 +411,7 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
                     }
                 }
 
-                payDialog?.setPrice(payPrice)
+                payDialog?.setPrice(examOrderBean.amount)
             }
 
             it?.seriesHomeBean?.let { seriesHome ->
@@ -535,9 +535,9 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
     fun loadSeriesOfQuestions() {
         val params = HashMap<String, String>()
         if (checkCateIndex != -1) {
-            // cate must hold an element at checkCateIndex. termId keeps the term last requested.
-            termId = seriesHomeBean?.cate?.get(checkCateIndex)?.ID.toString()
-            params["termid"] = seriesHomeBean?.cate?.get(checkCateIndex)?.ID.toString() //获取最底部的原点对应的termid
+            // When cate has no element at checkCateIndex, nothing is requested. termId keeps the term last requested.
+            termId = seriesHomeBean?.cate?.getOrNull(checkCateIndex)?.ID ?: return
+            params["termid"] = termId.toString() //获取最底部的原点对应的termid
         } else {
             params["termid"] = "MYQ"
         }
@@ -548,7 +548,7 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
     fun loadPaperTestData() {
         val params = HashMap<String, String>()
         // This uses the same tab index as the series list, so both tabs load the same term.
-        params["termid"] = seriesHomeBean?.cate?.get(checkCateIndex)?.ID.toString()
+        params["termid"] = seriesHomeBean?.cate?.getOrNull(checkCateIndex)?.ID ?: return
         vm?.myExamList(params)
     }
 
