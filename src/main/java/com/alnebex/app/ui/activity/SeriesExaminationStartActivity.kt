@@ -25,8 +25,9 @@ class SeriesExaminationStartActivity : BaseVmActivity<QAViewModel>() {
         if (mTransBean == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
-        // This still runs after finish(), and load() then sends qsid as "null".
+        // Only reached when a TransBean was passed.
         refresh()
     }
 
