@@ -26,11 +26,13 @@ class SetTopicActivity : BaseVmActivity<QAViewModel>() {
     // One lazy instance is kept for each tab. Both switching and the refresh or delete calls
     // always act on the fragment that was actually added.
     private val mSetTopicFragment by lazy {
-        SetTopicFragment.getInstance()
+        supportFragmentManager.findFragmentByTag("0") as? SetTopicFragment
+            ?: SetTopicFragment.getInstance()
 
     }
     private val mMyQuestionListFragment by lazy {
-        MyQuestionListFragment.getInstance()
+        supportFragmentManager.findFragmentByTag("1") as? MyQuestionListFragment
+            ?: MyQuestionListFragment.getInstance()
     }
     private var needRefresh =false
     /**
@@ -92,8 +94,8 @@ class SetTopicActivity : BaseVmActivity<QAViewModel>() {
             )
         } else {
             //隐藏当前的fragment
-            if (oldIndex != -1) {
-                FragmentUtils.hide(arrayFragment[oldIndex])
+            arrayFragment.forEach {
+                if (it !== mFragment && it.isAdded) FragmentUtils.hide(it)
             }
             //显示目标tab
             FragmentUtils.show(arrayFragment[currentIndex])
