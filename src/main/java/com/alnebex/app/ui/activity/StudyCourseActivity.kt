@@ -91,6 +91,7 @@ class StudyCourseActivity :
         if (appInstance()?.payPageSign != "PAY_ONLINE_CLASS") return
         showShortMsg("支付成功", this) {
             payDialog?.dismiss()
+            currentPage--
             getChapterRecord(mTransBean?.bValue.toString(), mTransBean?.cValue.toString())
         }
     }
@@ -285,6 +286,8 @@ class StudyCourseActivity :
                     // For audio items the media address is carried in imagesURL.
                     voicePlayer?.play(bean.imagesURL) {
                         stopVoicePlayAnimation()
+                        playingView = null
+                        playingCourseBean = null
                     }
                 } else {
                     if (playingView != null) {
@@ -301,6 +304,8 @@ class StudyCourseActivity :
                         startVoicePlayAnimation()
                         voicePlayer?.play(bean.imagesURL) {
                             stopVoicePlayAnimation()
+                            playingView = null
+                            playingCourseBean = null
                         }
                     } else {
                         playingView = null
@@ -414,8 +419,8 @@ class StudyCourseActivity :
 
     /**
      * The page counter advances before the request, so the first call asks for p=1 and every later
-     * call asks for the next page. Every caller, including the retry after payment, moves it on by
-     * one.
+     * call asks for the next page. The retry after payment steps it back first, so it asks for the
+     * same page again.
      */
     internal fun getChapterRecord(ccid:String,ccrid:String){
         currentPage++
