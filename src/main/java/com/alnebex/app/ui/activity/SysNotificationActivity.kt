@@ -116,8 +116,8 @@ class SysNotificationActivity : BaseVmActivity<MineViewModel>() {
                 }
 
                 // At most 30 of this user's newest entries are kept. With 30 or more, every stored
-                // row is deleted and only those 30 are saved back. For example, 45 matches leaves
-                // 30 rows. Exactly 30 also triggers the rewrite.
+                // row is deleted and those 30 are saved back with other users' rows. For example,
+                // 45 matches leaves 30 of this user's rows. Exactly 30 also triggers the rewrite.
                 if (oldList.size >= 30) {
                     //保存30条数据
                     val tempNewList = oldList.subList(0, 30)
@@ -131,6 +131,13 @@ class SysNotificationActivity : BaseVmActivity<MineViewModel>() {
                     //保存最近30条
                     if (tempNewList.size > 0) {
                         tempNewList.saveAll()
+                    }
+
+                    //保存其他用户的数据
+                    val currentUid = getG_UID()
+                    val otherList = ArrayList(newList.filter { !TextUtils.equals(it.userId, currentUid) })
+                    if (otherList.size > 0) {
+                        otherList.saveAll()
                     }
                 } else {
                     list.addAll(oldList)
