@@ -148,6 +148,8 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                     // download.
                     if (isDownload) {
                         downloadImg()
+                        isDownload = false
+                        return@apply
                     }
                     isDownload = false
                     try {
