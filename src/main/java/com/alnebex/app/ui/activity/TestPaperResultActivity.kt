@@ -67,6 +67,7 @@ class TestPaperResultActivity : BaseVmActivity<QAViewModel>() {
 		if (examPaperID == -1) {
 			ToastUtils.showShort("数据异常")
 			finish()
+			return
 		}
 		val param: HashMap<String, String> = HashMap<String, String>().apply {
 			put("EPID", examPaperID.toString())
