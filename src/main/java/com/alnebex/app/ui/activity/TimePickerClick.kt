@@ -48,6 +48,7 @@ class TimePickerClick(private val activity: NewMagicPlateActivity) : MyClickList
                     } else {
                         activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ${mNsBean.solarCalendarString}"
                         activity.scIsNong = 0
+                        activity.scIsRun = 0
                     }
                 }
             })
