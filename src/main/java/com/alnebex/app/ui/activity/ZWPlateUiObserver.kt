@@ -33,14 +33,14 @@ class ZWPlateUiObserver<T>(private val activity: ZWPlateActivity) :
         if (model?.zwGeJuBean != null) {
             activity.findViewById<MyLinearLayout>(R.id.mLlCygnLayout).gone()
             activity.findViewById<MyFrameLayout>(R.id.mFlGJAnalyseLayout).visible()//显示格局分析
-            // Rendering errors in the pattern analysis are swallowed so the plate, save and list
+            // Rendering errors in the pattern analysis are only logged so the plate, save and list
             // branches still run.
             try {
                 activity.showZWGJLayout(model.zwGeJuBean!!)
 
             }
             catch (e:Exception){
-
+                Log.e("xxxxx", e.message.toString())
             }
         }
         //起盘成功
@@ -101,7 +101,7 @@ class ZWPlateUiObserver<T>(private val activity: ZWPlateActivity) :
                 activity.extracted()
 
             } catch (e: Exception) {
-
+                Log.e("xxxxx", e.message.toString())
             }
             // plid is copied only when present, so a response without one keeps the previous plid.
             zwPlateBean?.data?.apply {
