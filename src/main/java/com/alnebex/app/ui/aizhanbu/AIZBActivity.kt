@@ -70,6 +70,7 @@ class AIZBActivity : BaseVmActivity<MasterViewModel>(){
 
     private var pvTime: TimePickerView? = null
     private var pvTime2: TimePickerView? = null
+    private var timeChat: Chat? = null
 
     var xiala: AIQusetion? = null
 
@@ -443,6 +444,7 @@ class AIZBActivity : BaseVmActivity<MasterViewModel>(){
         tabLayout.addView(inflate)
 
         inflate.setOnClickListener {
+            if (it.isSelected) return@setOnClickListener
             it.isSelected = true
 
             userChooseNRBNs.add(bean)
@@ -554,6 +556,7 @@ class AIZBActivity : BaseVmActivity<MasterViewModel>(){
     }
 
     fun showTime(aiInfo: Chat) {
+        timeChat = aiInfo
         // Once built, the picker is reused, so later calls only show it again.
         if (pvTime != null) {
             pvTime!!.show()
@@ -579,10 +582,10 @@ class AIZBActivity : BaseVmActivity<MasterViewModel>(){
 
                 scrollToEnd()
 
-                userChoose.put(aiInfo.step, normalTime.submitCalendarString.toString())
+                userChoose.put((timeChat ?: aiInfo).step, normalTime.submitCalendarString.toString())
 
                 var map=HashMap<String,String>()
-                map["step"] =aiInfo.step
+                map["step"] =(timeChat ?: aiInfo).step
                 map["choose"] = JSON.toJSONString( userChoose)
                 map["TagID"] ="1"
 
