@@ -51,6 +51,7 @@ class AiLogDetialActivity : BaseVmActivity<MasterViewModel>() {
         if (mTransBean == null) {
             showShortMsg("数据异常")
             finish()
+            return
         }
         load()
     }
@@ -114,6 +115,8 @@ class AiLogDetialActivity : BaseVmActivity<MasterViewModel>() {
     override fun createVm() = MasterViewModel()
 
     override fun getLayoutId() = R.layout.activity_ai_log_detial
+
+    override fun openEventBus() = true
 
     override fun initObserver() {
         super.initObserver()
@@ -257,6 +260,11 @@ class AiLogDetialActivity : BaseVmActivity<MasterViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPaySuccessEvent(event: PaySuccess) {
+        val aiOrder = aiLogDetials?.info ?: return
+        paySuccess(event, aiOrder)
+    }
+
     fun paySuccess(event: PaySuccess, aiOrder: AIOrderBean) {
         if (!ActivityUtils.isActivityAlive(this)) {
             return
