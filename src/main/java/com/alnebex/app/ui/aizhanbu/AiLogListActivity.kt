@@ -70,8 +70,8 @@ class AiLogListActivity: BaseVmActivity<MasterViewModel>() {
             it.aiLogDatas?.let { logDatas ->
                 smartRefreshLayout.finishRefresh()
                 smartRefreshLayout.finishLoadMore()
-                // An empty page changes nothing, so the rows already shown stay in place.
-                if (logDatas.isNotEmpty()) {
+                // An empty later page changes nothing, so the rows already shown stay in place.
+                if (logDatas.isNotEmpty() || currentPage <= 1) {
                     // Page 1 comes from a refresh and replaces the rows; any later page is
                     // appended.
                     if (currentPage > 1) {
