@@ -181,11 +181,12 @@ class AuditAddHpMsgActivity : BaseVmActivity<PlateViewModel>() {
             override fun onChanged(t: PlateViewModel.PlateUiModel?) {
                 t?.plateListBean?.let {
                     // Page 1 means an initial load or a pull-to-refresh, which replaces the list.
-                    // Higher pages append. An empty later page only shows a toast, and currentPage
-                    // stays advanced.
+                    // Higher pages append. An empty later page shows a toast, and currentPage
+                    // steps back to the last page that had rows.
                     if (currentPage > 1) {
                         refreshLayout.finishLoadMore()
                         if (it.list.isEmpty()) {
+                            currentPage--
                             ToastUtils.showShort("没有更多数据")
                         } else {
                             adapter.addData(it.list)
