@@ -93,7 +93,7 @@ class AuditHomeFragment : BaseVmFragment<HomeViewModel>() {
                 // Nothing is updated while the fragment has no activity.
                 activity?.runOnUiThread {
                     val getTime = MyTimeUtils.getTime(Date())
-                    tvHomeTime.text = getTime
+                    tvHomeTime?.text = getTime
                 }
             }
         }
@@ -123,6 +123,11 @@ class AuditHomeFragment : BaseVmFragment<HomeViewModel>() {
         super.onResume()
         // This runs on every resume so the local date and the day's 宜/忌 follow the current day.
         initTopView()
+    }
+
+    override fun onDestroy() {
+        homeTimer.cancel()
+        super.onDestroy()
     }
 
     override fun fetchData() {
