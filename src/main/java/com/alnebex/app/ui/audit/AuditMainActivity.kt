@@ -94,11 +94,14 @@ class AuditMainActivity : BaseVmActivity<HomeViewModel>() {
      * AuditHomeFragment and index 4 to MineFragment elsewhere.
      */
     override fun onCreateV(savedInstanceState: Bundle?) {
-        arrayFragment.add(AuditHomeFragment())
-        arrayFragment.add(ExerciseRoomFragment())
-        arrayFragment.add(QuestionBankEnthusiastsFragment.newInstanceForAuditHost())
-        arrayFragment.add(NewMessageListFragment())
-        arrayFragment.add(MineFragment())
+        arrayFragment.add(supportFragmentManager.findFragmentByTag("0") ?: AuditHomeFragment())
+        arrayFragment.add(supportFragmentManager.findFragmentByTag("1") ?: ExerciseRoomFragment())
+        arrayFragment.add(supportFragmentManager.findFragmentByTag("2") ?: QuestionBankEnthusiastsFragment.newInstanceForAuditHost())
+        arrayFragment.add(supportFragmentManager.findFragmentByTag("3") ?: NewMessageListFragment())
+        arrayFragment.add(supportFragmentManager.findFragmentByTag("4") ?: MineFragment())
+        arrayFragment.forEachIndexed { i, f ->
+            if (i != index && f.isAdded) FragmentUtils.hide(f)
+        }
 
         button0.singleNormalClickListener(onClickListener)
         button1.singleNormalClickListener(onClickListener)
@@ -139,6 +142,8 @@ class AuditMainActivity : BaseVmActivity<HomeViewModel>() {
             }
 
         } catch (e:Exception){
+            if (oldIndex != -1) index = oldIndex
+            return
         }
         updateBottomStyle()
     }
