@@ -126,7 +126,7 @@ class PPFragment : BaseVmFragment<PlateViewModel>() {
         val plateBean = PlatePostBean()
         plateBean.name = requireView().findViewById<MyEditText>(R.id.mEtName).text.toString()
         plateBean.sex = checkSex.toString()
-        plateBean.gl_birthday = gl_birthday.toString()
+        plateBean.gl_birthday = gl_birthday ?: ""
         // Booleans are sent as 1/0 flags, the same way as save below.
         plateBean.zty = if (checkUse) 1 else 0
         plateBean.kindid = kindid
