@@ -11,6 +11,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.BackgroundColorSpan
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Observer
@@ -102,7 +103,9 @@ class BigDestinyRuleFragment : BaseVmFragment<PlateViewModel>() {
                         }
                         try {
                             initView(this)
-                        }catch (e:Exception){}
+                        }catch (e:Exception){
+                            Log.e("BigDestinyRuleFragment", "initView failed", e)
+                        }
 
                     }
                 }
