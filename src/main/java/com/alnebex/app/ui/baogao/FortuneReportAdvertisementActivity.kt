@@ -95,9 +95,10 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        // Set on every resume, not once, so the channel is current whenever this page is back in
-        // front.
+        // Set on every resume, not once, so the channel and the pay-page sign are current
+        // whenever this page is back in front.
         MyConstants.PAY_CHANNEL = "yunshi-all"
+        appInstance()?.payPageSign = "BUY_COMMON_VIP"
     }
 
     override fun initObserver() {
@@ -409,8 +410,8 @@ class FortuneReportAdvertisementActivity : BaseVmActivity<MineViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paySuccess(event: PaySuccess) {
         if (!ActivityUtils.isActivityAlive(this)) return
-        // Pay results reach this page only while the sign set in onCreateV is still
-        // "BUY_COMMON_VIP". Once another page changes the sign, this page ignores every
+        // Pay results reach this page only while the sign set in onCreateV and onResume is still
+        // "BUY_COMMON_VIP". While another page has changed the sign, this page ignores every
         // PaySuccess, including the balance-payment call in startPay.
         if (appInstance()?.payPageSign != "BUY_COMMON_VIP") {
             return
