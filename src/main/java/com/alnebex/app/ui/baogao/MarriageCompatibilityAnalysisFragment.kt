@@ -109,7 +109,6 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
         getData();
         llAddSecond.singleClickListener {
 // 新增合盘人
-            imgVipDialog.show();
             ppInputAndChooseHistoryDialog.show();
             // The picked person becomes the second chart (PaiPanClickListener sets the callback).
             PaiPanClickListener(this).invoke(it)
