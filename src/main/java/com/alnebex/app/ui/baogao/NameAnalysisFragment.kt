@@ -322,19 +322,19 @@ class NameAnalysisFragment :
             yyText2
 
         val yyString3 =
-            "地格:${bean.gridData.root}(${bean.gridYinYangData.root}${bean.gridElementData.root})"
-        val colorRes3 = DrawableUtils().getWuXingColor(bean.gridElementData.root)
+            "地格:${bean.gridData.land}(${bean.gridYinYangData.land}${bean.gridElementData.land})"
+        val colorRes3 = DrawableUtils().getWuXingColor(bean.gridElementData.land)
         val yyText3 = MyTextUtils.highlightSearchKeywordUseColor(
-            yyString3, bean.gridElementData.root, colorRes3
+            yyString3, bean.gridElementData.land, colorRes3
         )
         requireView().findViewById<TextView>(R.id.tvDiGe).text =
             yyText3
 
         val yyString4 =
-            "世格:${bean.gridData.land}(${bean.gridYinYangData.land}${bean.gridElementData.land})"
-        val colorRes4 = DrawableUtils().getWuXingColor(bean.gridElementData.land)
+            "世格:${bean.gridData.root}(${bean.gridYinYangData.root}${bean.gridElementData.root})"
+        val colorRes4 = DrawableUtils().getWuXingColor(bean.gridElementData.root)
         val yyText4 = MyTextUtils.highlightSearchKeywordUseColor(
-            yyString4, bean.gridElementData.land, colorRes4
+            yyString4, bean.gridElementData.root, colorRes4
         )
         requireView().findViewById<TextView>(R.id.tvRenGe).text =
             yyText4
