@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.baogao
 
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Observer
@@ -54,6 +55,8 @@ class NameAnalysisObserver<T>(val fragment: NameAnalysisFragment) : Observer<Pla
                     try {
                         fragment.initView(nameJDDetailBean)
                     } catch (e: Exception) {
+                        Log.e("NameAnalysisObserver", "initView failed", e)
+                        fragment.showShortMsg(e.message ?: e.toString())
                     }
                 }
 
