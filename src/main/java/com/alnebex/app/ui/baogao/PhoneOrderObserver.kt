@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.baogao
 
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Observer
@@ -41,10 +42,11 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
                     fragment.requireView().findViewById<ImageView>(R.id.ivBanner).visibility = View.VISIBLE
                     fragment.requireView().findViewById<ImageView>(R.id.ivBanner).loadNormal(bean2.banner)
                 }
-                // A failure inside initView is swallowed, so the page may stay partly filled.
+                // A failure inside initView is logged, and the page may stay partly filled.
                 try {
                     fragment.initView(bean2)
-                } catch (ignore: Exception) {
+                } catch (e: Exception) {
+                    Log.e("PhoneOrderObserver", "initView failed", e)
                 }
             }
         }
