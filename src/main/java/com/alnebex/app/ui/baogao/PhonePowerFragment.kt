@@ -190,6 +190,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
 
         requireView().findViewById<TextView>(R.id.tvSanN).text = "${bean.threeData.title} (${bean.threeData.subTitle})"
         requireView().findViewById<TextView>(R.id.tvSanNR).text = bean.threeData.shihe.toString()
+        requireView().findViewById<TextView>(R.id.tvSanNC).text = ""
         bean.threeData.content.forEach {
             requireView().findViewById<TextView>(R.id.tvSanNC).append(it + "\n")
         }
@@ -204,6 +205,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
 
         requireView().findViewById<TextView>(R.id.tvSanW).text = "${bean.threeDataNext.title} (${bean.threeDataNext.subTitle})"
         requireView().findViewById<TextView>(R.id.tvSanWR).text = bean.threeDataNext.shihe.toString()
+        requireView().findViewById<TextView>(R.id.tvSanWC).text = ""
         bean.threeDataNext.content.forEach {
             requireView().findViewById<TextView>(R.id.tvSanWC).append(it + "\n")
         }
@@ -229,6 +231,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
         if (bean.content.funtrue.desc.isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.tvMoneyCaiT).visibility = View.GONE
         } else {
+            requireView().findViewById<TextView>(R.id.tvMoneyCaiT).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvMoneyCaiT).text = bean.content.funtrue.desc
             if (bean.content.funtrue.desc.contains("升温")) {
                 requireView().findViewById<TextView>(R.id.tvMoneyCaiT).setTextColor(Color.parseColor("#078E00"))
@@ -244,6 +247,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
         if (bean.content.love.desc.isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.tvLoveC).visibility = View.GONE
         } else {
+            requireView().findViewById<TextView>(R.id.tvLoveC).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvLoveC).text = bean.content.love.desc
             if (bean.content.love.desc.contains("升温")) {
                 requireView().findViewById<TextView>(R.id.tvLoveC).setTextColor(Color.parseColor("#078E00"))
@@ -259,6 +263,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
         if (bean.content.health.desc.isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.tvHealthC).visibility = View.GONE
         } else {
+            requireView().findViewById<TextView>(R.id.tvHealthC).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvHealthC).text = bean.content.health.desc
             if (bean.content.health.desc.contains("升温")) {
                 requireView().findViewById<TextView>(R.id.tvHealthC).setTextColor(Color.parseColor("#078E00"))
@@ -275,6 +280,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
         if (bean.content.business.desc.isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.tvBusinessC).visibility = View.GONE
         } else {
+            requireView().findViewById<TextView>(R.id.tvBusinessC).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvBusinessC).text = bean.content.business.desc
             if (bean.content.business.desc.contains("升温")) {
                 requireView().findViewById<TextView>(R.id.tvBusinessC).setTextColor(Color.parseColor("#078E00"))
@@ -292,6 +298,7 @@ class PhonePowerFragment : BaseVmFragment<PlateViewModel>() {
         if (bean.content.study.desc.isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.tvStudyC).visibility = View.GONE
         } else {
+            requireView().findViewById<TextView>(R.id.tvStudyC).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvStudyC).text = bean.content.study.desc
             if (bean.content.study.desc.contains("升温")) {
                 requireView().findViewById<TextView>(R.id.tvStudyC).setTextColor(Color.parseColor("#078E00"))
