@@ -89,9 +89,9 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
     }
 
     private fun initBanner(){
-        // A null list leaves both banners untouched. Any exception, such as an empty list or a
-        // malformed color for Color.parseColor, ends the setup at that point without an error.
-        if(banner==null) return
+        // A null or empty list leaves both banners untouched. Any exception, such as a malformed
+        // color for Color.parseColor, ends the setup at that point without an error.
+        if(banner.isNullOrEmpty()) return
         try{
             requireView().findViewById<LinearLayout>(R.id.banner1).visibility=View.VISIBLE
             val bnner=banner!![0]
@@ -489,14 +489,14 @@ class TodayFateFragment : BaseVmFragment<PlateViewModel>() {
             // Posted so that centering runs after the chart has been laid out and its size is
             // known.
             requireView().findViewById<LineChart>(R.id.lineChart).post {
-                // Stays 0 when no node is today. If several match, the last one wins.
-                var current = 0
-                bean.nodes.forEachIndexed { index, nodes ->
-                    if (isToday(nodes)) current = index
-                }
-                showNode(bean.nodes[current],current)
                 try {
-                    requireView().findViewById<LineChart>(R.id.lineChart).highlightValue(0f, current)
+                    // Stays 0 when no node is today. If several match, the last one wins.
+                    var current = 0
+                    bean.nodes.forEachIndexed { index, nodes ->
+                        if (isToday(nodes)) current = index
+                    }
+                    showNode(bean.nodes[current],current)
+                    requireView().findViewById<LineChart>(R.id.lineChart).highlightValue(current.toFloat(), 0)
                     requireView().findViewById<LineChart>(R.id.lineChart).centerViewToAnimated(current.toFloat(), 0f, YAxis.AxisDependency.LEFT, 500)
                 } catch (e: Exception) {
                 }
