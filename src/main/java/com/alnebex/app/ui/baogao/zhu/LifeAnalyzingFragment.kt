@@ -447,21 +447,21 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
             "SZ" -> {
                 // The phone, name and marriage reports hand the click to their own child page, but
                 // only if the page at the current index is of the expected type.
-                if (arrayFragment[index] is PhonePowerFragment) {
+                if (arrayFragment.getOrNull(index) is PhonePowerFragment) {
                     val fragment = arrayFragment[index] as PhonePowerFragment
                     fragment.clickButton(currentReport!!)
                 }
             }
 
             "XM" -> {
-                if (arrayFragment[index] is NameAnalysisFragment) {
+                if (arrayFragment.getOrNull(index) is NameAnalysisFragment) {
                     val fragment = arrayFragment[index] as NameAnalysisFragment
                     fragment.clickButton(currentReport!!)
                 }
             }
 
             "HP" -> {
-                if (arrayFragment[index] is MarriageCompatibilityAnalysisFragment) {
+                if (arrayFragment.getOrNull(index) is MarriageCompatibilityAnalysisFragment) {
                     val fragment = arrayFragment[index] as MarriageCompatibilityAnalysisFragment
                     fragment.clickButton(currentReport!!)
                 }
