@@ -102,8 +102,8 @@ internal class LifeAnalyzingFragmentInitObserver<T>(
             owner.oldIndex = -1
             // Select the report type that was requested, then consume the request
             if (owner.mPlatePostBean?.baogaoType != null && owner.mPlatePostBean?.baogaoType?.isNotEmpty() == true) {
-                // The 0 fallback applies only when mList is null.
-                owner.index = owner.mList?.indexOfFirst { ii -> ii?.id == owner.mPlatePostBean?.baogaoType }?: 0
+                // The 0 fallback applies when mList is null or has no entry of the requested type.
+                owner.index = owner.mList?.indexOfFirst { ii -> ii?.id == owner.mPlatePostBean?.baogaoType }?.takeIf { i -> i >= 0 } ?: 0
                 owner.mPlatePostBean?.baogaoType = null
             }
             // Fires the adapter's selection callback for the chosen entry as if it had been
