@@ -214,6 +214,7 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
                         try {
                             bindChatRoomVoiceChat(this, true, chatRoomBean)
                         } catch (e: Exception) {
+                            ToastUtils.showShort("语音连接失败")
                         }
                     } else {
                         ToastUtils.showShort("您拒绝了麦克风权限,功能将受限")
@@ -966,8 +967,6 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
         message.setAttribute("number", "said$time")
         message.setAttribute("messageType", type)
         val msg = sendOtherAttribute(message)
-        //发送消息
-        EMClient.getInstance().chatManager().sendMessage(msg)
         msg.setMessageStatusCallback(object : EMCallBack {
             override fun onSuccess() {
                 if (type == 0 || type == 1) {    //红包 转账 消息
@@ -1023,6 +1022,8 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
             override fun onProgress(p0: Int, p1: String?) {
             }
         })
+        //发送消息
+        EMClient.getInstance().chatManager().sendMessage(msg)
     }
 
     private fun sendOtherAttribute(ma: EMMessage): EMMessage {
@@ -1185,7 +1186,11 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
         }
     }
 
+    private var isPageExited = false
+
     fun exitPage() {
+        if (isPageExited) return
+        isPageExited = true
         try {
             if (mediaPlayer != null) {
                 mediaPlayer?.stop()
@@ -1333,12 +1338,14 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
             Log.e("liveChatRoomPan", paramBean.toJSONString())
             val toolType = paramBean.getString("type")
             val resultUrl = paramBean.getString("ppUrl")
-            localTools.forEach {
-                if (it?.type == toolType) {
-                    it?.resultUrl = resultUrl
+            runOnUiThread {
+                localTools.forEach {
+                    if (it?.type == toolType) {
+                        it?.resultUrl = resultUrl
+                    }
                 }
+                toolAdapter.notifyDataSetChanged()
             }
-            toolAdapter.notifyDataSetChanged()
             senCMDToTeacher(toolType, resultUrl)
         }
     }
@@ -1455,11 +1462,13 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
                         if (userListBeanEMCursorResult?.data.isNullOrEmpty()) return
                         //本次查询到的成员
                         members.addAll(userListBeanEMCursorResult?.data!!)
-                        userList.clear()
-                        chatInfoBean?.audience?.forEach {
-                            userList.add(it)
+                        runOnUiThread {
+                            userList.clear()
+                            chatInfoBean?.audience?.forEach {
+                                userList.add(it)
+                            }
+                            userQueueAdapter.notifyDataSetChanged()
                         }
-                        userQueueAdapter.notifyDataSetChanged()
                     }
 
                     override fun onError(errorCode: Int, errorMsg: String?) {
