@@ -43,7 +43,8 @@ internal class ChatRoomActivityOnCreateV1(internal val activity: ChatRoomActivit
                 activity.findViewById<LinearLayout>(R.id.llWeb).visibility = View.VISIBLE
                 if (bean.resultUrl.isNullOrEmpty()) {
                     Log.e("----ppUrl", bean.ppUrl.toString())
-                    activity.loadWebViewUrl(bean.ppUrl!!)
+                    val ppUrl = bean.ppUrl
+                    if (!ppUrl.isNullOrEmpty()) activity.loadWebViewUrl(ppUrl)
                 } else {
                     Log.e("----resultUrl", bean.resultUrl.toString())
                     activity.loadWebViewUrl(bean.resultUrl!!)
