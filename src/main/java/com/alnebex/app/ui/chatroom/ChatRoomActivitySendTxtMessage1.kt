@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.chatroom
 
+import android.widget.Toast
 import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMMessage
 import kotlin.jvm.internal.Ref
@@ -24,5 +25,8 @@ class ChatRoomActivitySendTxtMessage1(
     }
 
     override fun onError(code: Int, error: String?) {
+        activity.runOnUiThread {
+            Toast.makeText(activity, error ?: code.toString(), Toast.LENGTH_SHORT).show()
+        }
     }
 }
