@@ -143,8 +143,8 @@ class EditMsgFragment : BaseVmFragment<PlateViewModel>() {
         val name = requireView().findViewById<MyEditText>(R.id.mEtName)
         callBackData.name = name.text.toString()
         callBackData.sex = checkSex.toString()
-        // If no date was picked, gl_birthday is null and toString() sends the text "null".
-        callBackData.gl_birthday = gl_birthday.toString()
+        // If no date was picked, gl_birthday is null and an empty string is sent.
+        callBackData.gl_birthday = gl_birthday ?: ""
         // The use switch is off by default and goes out as 1 or 0.
         callBackData.zty = if(checkUse) 1 else 0
         callBackData.kindid = kindid
