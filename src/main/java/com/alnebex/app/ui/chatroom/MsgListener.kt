@@ -210,7 +210,7 @@ class MsgListener(private val activity: ChatRoomActivity) : EMMessageListener {
                     }
                 }
             } catch (e: Exception) {
-
+                Log.e("ZYS", "cmd message handling failed", e)
             }
         }
     }
