@@ -39,8 +39,8 @@ class UploadImagesAction(private val activity: ChatRoomActivity) : () -> Unit {
                         activity.vm?.uploadRoomPic(params) { ppUrl ->
                             Log.e("收到上传返回的ppurl", ppUrl?.ppUrl.toString())
                             activity.findViewById<LinearLayout>(R.id.llWeb).visibility = View.VISIBLE
-                            // This throws if the response or its ppUrl is null.
-                            activity.loadWebViewUrl(ppUrl?.ppUrl!!)
+                            // Nothing is loaded if the response or its ppUrl is null.
+                            ppUrl?.ppUrl?.let { activity.loadWebViewUrl(it) }
                             activity.senCMDToTeacher("IMG", ppUrl?.ppUrl.toString())
                         }
                     }
