@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -98,10 +99,10 @@ class AnLiYanJiuFragment : BaseVmFragment<BookViewModel>(),
 
     private fun initView() {
         et_search_book.setOnEditorActionListener { v, actionId, event ->
-            if (event != null) {
-                // Acts only when a KeyEvent is supplied, on key-down (0) with the search IME
-                // action (3). Returning false leaves the event unconsumed.
-                if (event.action == 0 && actionId == 3) {
+            if (event == null || event.action == 0) {
+                // Acts on the search IME action (3) with no KeyEvent or on key-down (0), or on a
+                // hardware Enter key-down. Returning false leaves the event unconsumed.
+                if (actionId == 3 || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                     KeyboardUtils.hideSoftInput(mActivity)
                     // Trimmed keywords longer than 10 characters are rejected with a toast, and no
                     // request is sent.
@@ -317,8 +318,8 @@ class AnLiYanJiuFragment : BaseVmFragment<BookViewModel>(),
         val mTvExpand = view.findViewById<TextView>(R.id.mTvExpand)
 
         popFlowLayout?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        popFlowLayout?.showAsDropDown(rv_term)
         popFlowLayout?.isOutsideTouchable = true
+        popFlowLayout?.showAsDropDown(rv_term)
         mask_view.visible()
         // 遮罩层拦截点击，不向下传递
         mask_view.setOnClickListener {
@@ -375,10 +376,9 @@ class AnLiYanJiuFragment : BaseVmFragment<BookViewModel>(),
         val key = et_search_book.text.toString().trim()
         if (!TextUtils.isEmpty(key)) {
             map["keywords"] = key
-            val historyJson = JSON.toJSONString(historyItems)
-            // The check is a substring test on the serialized list. A keyword found anywhere in
-            // that JSON is not stored again.
-            if (!historyJson.contains(key)) {
+            // The check compares the keyword with each stored name. A keyword already in the
+            // list is not stored again.
+            if (historyItems.none { it.name == key }) {
                 MyApplication.addData(key)
                 historyItems.clear()
                 MyApplication.fixedSizeList.getAll().forEach {
