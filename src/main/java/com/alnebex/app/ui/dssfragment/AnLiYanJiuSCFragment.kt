@@ -153,6 +153,7 @@ class AnLiYanJiuSCFragment: BaseVmFragment<BookViewModel>(), HorizontalAdapter.O
         // A new term restarts paging at 1 and reloads that term's tags.
         termId = "${termItems[position].value}"
         currentNo = position
+        selectId = null
         refresh()
         getTagList()
     }
