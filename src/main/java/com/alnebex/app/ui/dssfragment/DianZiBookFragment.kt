@@ -108,7 +108,7 @@ class DianZiBookFragment : BaseVmFragment<BookViewModel>(), HorizontalAdapter.On
         }
 
         view?.findViewById<MyEditText>(R.id.et_search_book)?.setOnEditorActionListener { v, actionId, event ->
-            if (event != null && KeyEvent.ACTION_DOWN == event.action) {
+            if (event == null || KeyEvent.ACTION_DOWN == event.action) {
 
                 if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     //隐藏键盘
