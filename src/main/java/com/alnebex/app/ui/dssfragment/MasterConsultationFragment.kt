@@ -2,6 +2,7 @@ package com.alnebex.app.ui.dssfragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ActivityUtils
@@ -137,6 +138,7 @@ class MasterConsultationFragment : BaseVmFragment<BookViewModel>() {
                 srl_zx.finishRefresh()
                 // The non-empty check means banner is non-null when the !! below runs.
                 if (entity.banner.isNullOrEmpty().not()) {
+                    mBanner.visibility = View.VISIBLE
                     val adapter = MineBannerAdapter(mActivity)
                     adapter.setData(entity.banner!!)
                     mBanner.setAdapter(adapter)
