@@ -194,7 +194,7 @@ class VideoBaodianFragment :
         }
         controller.setRefreshLayout(smartRefreshLayout)
         et_search_book.setOnEditorActionListener { v, actionId, event ->
-            if (event != null && event.action == KeyEvent.ACTION_DOWN && actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
                 KeyboardUtils.hideSoftInput(mActivity!!)
 
                 val s = et_search_book.text.toString()
@@ -423,11 +423,9 @@ class VideoBaodianFragment :
         val trim = s.trim()
         if (!TextUtils.isEmpty(trim)) {
             params["keywords"] = trim
-            // The duplicate check looks for the keyword as a substring of the whole history list's
-            // JSON. A keyword contained in any stored name, or in the JSON text itself, is
-            // therefore not added again.
-            val jsonString = JSON.toJSONString(historyItems)
-            if (!jsonString.contains(trim)) {
+            // The duplicate check compares the keyword with each stored history name, so only a
+            // keyword not already in the list is added.
+            if (historyItems.none { it.name == trim }) {
                 MyApplication.addData(trim)
                 // History is rebuilt from the shared fixed-size list, which decides order and
                 // eviction. A new adapter is then attached to show it.
