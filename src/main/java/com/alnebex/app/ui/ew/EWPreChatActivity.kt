@@ -171,8 +171,9 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
                 return@setOnClickListener
             }
             currentCheckIndex = 0
+            type = if (findViewById<RadioButton>(R.id.radioButton1).isChecked) "1" else "2"
             switchTopTab()
-            getCurrentPageData()
+            getHomeTermList()
         }
         findViewById<MyLinearLayout>(R.id.mLlTopCheckRight).setOnClickListener {
             if (currentCheckIndex == 1) {
@@ -180,7 +181,7 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
             }
             currentCheckIndex = 1
             // Entering the right tab resets type to "2" and reloads the terms, and the page data
-            // follows from the term-list observer. The left tab fetches page data directly.
+            // follows from the term-list observer. The left tab restores its checked type and reloads the same way.
             type = "2"
             switchTopTab()
             getHomeTermList()
@@ -874,7 +875,7 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
             map["type"] = type
         }
         map["kind"] = if (currentCheckIndex == 0) 2.toString() else 1.toString()
-        if (leftEwCreateOrderBean != null) {
+        if (currentCheckIndex == 0 && leftEwCreateOrderBean != null) {
             map["id"] = leftEwCreateOrderBean?.info?.iD.toString()
         }
         vm?.createOrderTemp(map)
