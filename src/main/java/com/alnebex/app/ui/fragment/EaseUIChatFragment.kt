@@ -598,7 +598,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
                     return@singleClickListener
                 }
                 try {
-                    val p = message.toIntOrNull() ?: 10
+                    val p = message.toInt()
                     if (p < 10) {
                         ToastUtils.showShort("最低输入10元")
                     } else {
@@ -1770,6 +1770,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
         } catch (e: Exception) {
         }
         val duration = player.duration
+        player.release()
         EMLog.d(
             TAG,
             "path = " + getUri?.path + ",duration=" + duration
@@ -1823,7 +1824,9 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
             mWebView.gone()
         }
         if (mllwebc.visibility == View.VISIBLE) {
+            val webs = (0 until mllwebc.childCount).mapNotNull { mllwebc.getChildAt(it) as? WebView }
             mllwebc.removeAllViews()
+            webs.forEach { it.destroy() }
             mllwebc.gone()
         } else {
             if (url.isNullOrEmpty()) {
