@@ -28,6 +28,11 @@ public class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public ComponentBase getDescription() {
         return description;
     }

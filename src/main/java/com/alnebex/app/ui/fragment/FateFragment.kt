@@ -209,10 +209,11 @@ class FateFragment : BaseVmFragment<PlateViewModel>() {
     }
 
     private fun getLine() {
+        val daytime = birthdayData ?: return
         val map = hashMapOf<String, String>()
-        // Throws if birthdayData is still null, which is the case until initView has run at least
-        // once.
-        map["daytime"] = birthdayData!!
+        // Returns early if birthdayData is still null, which is the case until initView has run at
+        // least once.
+        map["daytime"] = daytime
         map["type"] = type.toString()
         map["sex"] = sex
         getVm()?.getPersonalFortune(map)
@@ -423,11 +424,18 @@ class FateFragment : BaseVmFragment<PlateViewModel>() {
                     try {
                         initChart(it)
                         // An empty nodes list makes nodes[0] throw, and any exception from
-                        // initChart lands here too. Either way it is swallowed, and the chart and
-                        // detail views keep whatever they last showed.
+                        // initChart lands here too. Either way it is logged, and the chart and
+                        // detail views are cleared.
                         val firstNodeInfo = it.nodes[0]
                         showNode(firstNodeInfo, 0)
                     } catch (e: Exception) {
+                        Log.e("FateFragment", "line data", e)
+                        lineChart.clear()
+                        chart.clear()
+                        todayYunshi.text = ""
+                        tvDayInfo.text = ""
+                        tvBittel.text = ""
+                        llYunShiCounts.removeAllViews()
                     }
                 }
 
@@ -508,6 +516,13 @@ class FateFragment : BaseVmFragment<PlateViewModel>() {
             tvT3, tvT4,
             bean.birthdayData.situationArr.hourCloumn
         )
+        // Slots hidden by an earlier result are shown again before the counts are applied.
+        listOf(
+            tvNC1, tvNCG1, tvNC2, tvNCG2, tvNC3, tvNCG3, line1, line2, line3,
+            tvYC1, tvYCG1, tvYC2, tvYCG2, tvYC3, tvYCG3, line4, line5, line6,
+            tvDC1, tvDCG1, tvDC2, tvDCG2, tvDC3, tvDCG3, line7, line8, line9,
+            tvTC1, tvTCG1, tvTC2, tvTCG2, tvTC3, tvTCG3
+        ).forEach { it.visible() }
         // One to three cangGan entries fill that many slots. Any other count hides all slots.
         // canGanGod and cangGanColour are indexed with the same positions, so they must be at
         // least as long as cangGan.
@@ -535,6 +550,7 @@ class FateFragment : BaseVmFragment<PlateViewModel>() {
                 tvNC2.setTextColor(Color.parseColor(bean.birthdayData.situationArr.yearCloumn.cangGanColour[1]))
                 tvNC3.inVisible()
                 tvNCG3.inVisible()
+                line3.inVisible()
 
             }
 
@@ -748,9 +764,10 @@ class FateFragment : BaseVmFragment<PlateViewModel>() {
                 Color.parseColor("#FF8B4513"),
                 2
             )
+        listOf(tvJinRZ, tvMuRZ, tvShuiRZ, tvHuoRZ, tvTuRZ).forEach { it.gone() }
         bean.luckData.root.let {
             // Only the element matching root gets its tag shown. A null, empty or unrecognised
-            // root shows no tag, and tags shown earlier are not hidden again.
+            // root shows no tag, and tags shown earlier are hidden first.
             if (!it.isNullOrEmpty()) when (bean.luckData.root) {
                 "金" -> {
                     tvJinRZ.visible()
