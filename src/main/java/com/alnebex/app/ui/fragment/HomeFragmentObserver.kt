@@ -234,14 +234,14 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
             // Stored before the banner listeners are set because they read courseNow and talkNow
             // from here at click time, not from this emission.
             homeFragment.mHomeData = it
-            homeFragment.requireView().findViewById<NoSpaceTextView>(R.id.mTvTemp2).text = it.courseNow?.learnDays.toString()
-            homeFragment.requireView().findViewById<NoSpaceTextView>(R.id.mTvJh2).text = it.courseNow?.tagTotal.toString()
+            homeFragment.requireView().findViewById<NoSpaceTextView>(R.id.mTvTemp2).text = it.courseNow?.learnDays?.toString() ?: ""
+            homeFragment.requireView().findViewById<NoSpaceTextView>(R.id.mTvJh2).text = it.courseNow?.tagTotal?.toString() ?: ""
             homeFragment.requireView().findViewById<MyTextView>(R.id.mTvNotice).text=it.notice?.title
             homeFragment.requireView().findViewById<MyTextView>(R.id.mTvCourseName).text=it.courseNow?.title
             homeFragment.requireView().findViewById<MyTextView>(R.id.mTvClass).text=it.courseNow?.subject
-            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvClassNum).text=it.courseNow?.taged.toString()
-            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvClassSum).text="/ "+it.courseNow?.tags+"术语"
-            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvLastClass).text="还剩"+it.courseNow?.chapterLeave+"节"
+            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvClassNum).text=it.courseNow?.taged?.toString() ?: ""
+            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvClassSum).text="/ "+(it.courseNow?.tags ?: "")+"术语"
+            homeFragment.requireView().findViewById<MyTextView>(R.id.mTvLastClass).text="还剩"+(it.courseNow?.chapterLeave ?: "")+"节"
             try {
                 // scale is a fraction: "0.35" gives progress 35. A null or unparseable value gives
                 // 0.
@@ -323,9 +323,9 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                 // that, when there is a current course.
                 homeFragment.requireView().findViewById<MyFrameLayout>(R.id.mFlImgHomeBanner).visible()
                 val imgBannerAdapter = HomeImgBannerAdapter(homeFragment.mActivity)
-                // This is the bean's own list, not a copy, so the continue-learning item added
-                // below also ends up in mHomeData's banner list.
-                val list = it.banner
+                // This is a copy of the bean's list, so the continue-learning item added below
+                // does not end up in mHomeData's banner list.
+                val list = it.banner?.toMutableList()
                 it.courseNow?.let { courseBean ->
                     if (!TextUtils.isEmpty(courseBean.cid)&&FloatUtlis().parseStringToFloat(courseBean.cid!!)>0.0){
                         val item = HomeBannerBean()
