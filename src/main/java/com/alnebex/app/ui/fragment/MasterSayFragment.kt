@@ -215,7 +215,7 @@ class MasterSayFragment : BaseVmFragment<TopicViewModel>() {
                 }
 
                 !gTermId.contains("|") && !gTermName.contains("|") -> {
-                    mTitleList.add(TitleMenuBean(2, gTermName, "termid", gTermId, false))
+                    mTitleList.add(TitleMenuBean(position, gTermName, "termid", gTermId, false))
                 }
             }
             // flag stays true only when there is no saved term id and name.
