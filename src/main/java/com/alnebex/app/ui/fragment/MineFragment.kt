@@ -401,6 +401,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
         // Any exception here silently skips the remaining photo and tip steps.
         try {
             //绘制图片列表
+            mLlPhotoList.removeAllViews()
             if (mMemberInfoBean?.userPhotos != null) {
                 // Adds one photo view per non-null value, in the map's key order.
                 for (k in mMemberInfoBean?.userPhotos!!.keys) {
