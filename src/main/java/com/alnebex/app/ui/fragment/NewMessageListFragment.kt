@@ -52,6 +52,8 @@ import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
 
@@ -107,7 +109,7 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
         // on pull to refresh.
         refresh()
         getMasterList()
-        masterViewModel.liveData.observe(this, object : Observer<MasterViewModel.MasterUiModel> {
+        masterViewModel.liveData.observe(viewLifecycleOwner, object : Observer<MasterViewModel.MasterUiModel> {
             override fun onChanged(it: MasterViewModel.MasterUiModel?) {
                 it?.let {
                     it.messageRecommendBean?.let {messageRecommendBean->
@@ -337,13 +339,25 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                                 }
                             }
 
-                            EMClient.getInstance().chatManager().asyncFetchHistoryMessage(
-                                conversation.conversationId(), // 会话 ID
-                                conversation.getType(), // 会话类型
-                                10, // 拉取 10 条
-                                "",
-                                callback
-                            )
+                            suspendCoroutine<Unit> { cont ->
+                                EMClient.getInstance().chatManager().asyncFetchHistoryMessage(
+                                    conversation.conversationId(), // 会话 ID
+                                    conversation.getType(), // 会话类型
+                                    10, // 拉取 10 条
+                                    "",
+                                    object : EMValueCallBack<EMCursorResult<EMMessage>> {
+                                        override fun onSuccess(value: EMCursorResult<EMMessage>?) {
+                                            callback.onSuccess(value)
+                                            cont.resume(Unit)
+                                        }
+
+                                        override fun onError(error: Int, errorMsg: String?) {
+                                            callback.onError(error, errorMsg)
+                                            cont.resume(Unit)
+                                        }
+                                    }
+                                )
+                            }
 
 
                         }
@@ -357,8 +371,8 @@ class NewMessageListFragment : BaseVmFragment<MineViewModel>() {
                     }
 
                     try {
-                        // Runs straight after the fetch request, so it loads from the local store
-                        // without waiting for the server reply.
+                        // Runs after the server reply arrives, so it loads from the local store
+                        // including the fetched page.
                         conversation.loadMoreMsgFromDB("", 10)
                     }catch (e:Exception){
                     }
