@@ -24,6 +24,7 @@ class PickTimeSelectListener(private val action: HomeTimePickAction) : OnTimeSel
         } else {
             fragment.requireView().findViewById<MyTextView>(R.id.mTvBirth).text = "公历 ${nsBean.solarCalendarString}"
             fragment.scIsNong = 0
+            fragment.scIsRun = 0
         }
         fragment.requireView().findViewById<MyTextView>(R.id.mTvBirth).setTextColor(Color.parseColor("#333333"))
         fragment.newNsBean = null
