@@ -165,7 +165,7 @@ internal class PlateModelObserver(private val fragment: EightCharItemFragment) :
             // With no selection yet, the first entry's id becomes selected. A null id is stored as
             // the text "null".
             if (TextUtils.isEmpty(fragment.checkGBookIndex)) {
-                fragment.checkGBookIndex = "${bZGBookBean.list?.get(0)?.id}"
+                fragment.checkGBookIndex = "${bZGBookBean.list?.firstOrNull()?.id}"
             }
             bZGBookBean.list?.forEach { gbBook ->
                 val bean = GBookItemBean()
@@ -207,7 +207,7 @@ internal class PlateModelObserver(private val fragment: EightCharItemFragment) :
             // selection.
             if (!fragment.isFirstInitBook) {
                 fragment.isFirstInitBook = true
-                fragment.getGBook("${bZGBookBean.list?.get(0)?.id}")
+                fragment.getGBook("${bZGBookBean.list?.firstOrNull()?.id}")
             }
         }
         // After a save, the form is reset, checkKind goes to 0, the panel is hidden, and plid
