@@ -107,18 +107,16 @@ internal class QpTimeClickHandler(val fragment: HomeFragment) : (View) -> Unit {
                                     val date = mSimpleDateFormat.parse(mStartTime)
 
                                     val newTimeByDate = MyTimeUtils.getNewTimeByDate(date, false)
-                                    fragment.newNsBean = newTimeByDate
-                                    fragment.scIsNong = type
-                                    fragment.scIsRun = run
+                                    fragment.qpIsNong = type
 
                                     // Type 0 gets the first label and any other type the second.
                                     // Both show solarCalendarString.
                                     if (type == 0) {
                                         fragment.requireView().findViewById<MyTextView>(R.id.mTvQPTime).text =
-                                            "公历 " + fragment.newNsBean?.solarCalendarString
+                                            "公历 " + newTimeByDate.solarCalendarString
                                     } else {
                                         fragment.requireView().findViewById<MyTextView>(R.id.mTvQPTime).text =
-                                            "农历 " + fragment.newNsBean?.solarCalendarString
+                                            "农历 " + newTimeByDate.solarCalendarString
                                     }
                                     fragment.requireView().findViewById<MyTextView>(R.id.mTvQPTime)
                                         .setTextColor(Color.parseColor("#333333"))
