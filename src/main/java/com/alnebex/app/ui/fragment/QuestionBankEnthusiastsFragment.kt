@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.adapter.tk.QuestionHomeLeveAdapter
@@ -156,7 +157,7 @@ class QuestionBankEnthusiastsFragment : BaseVmFragment<QAViewModel>(){
                         initView(bean)
 
                     }catch (ex:Exception){
-
+                        LogUtils.e(ex)
                     }
 
                 }
@@ -198,6 +199,9 @@ class QuestionBankEnthusiastsFragment : BaseVmFragment<QAViewModel>(){
         // At least three entries are needed, since indexes 0 to 2 are read. With fewer, all three
         // buttons and their tips are hidden.
         if (!bean.top.isNullOrEmpty() && bean.top.size > 2) {
+            view!!.tvTopBtn1.visibility = View.VISIBLE
+            view!!.tvTopBtn2.visibility = View.VISIBLE
+            view!!.tvTopBtn3.visibility = View.VISIBLE
             view!!.tvTopBtn1.text = bean.top[0].name
             view!!.tvTopBtn2.text = bean.top[1].name
             view!!.tvTopBtn3.text = bean.top[2].name
