@@ -402,7 +402,7 @@ class QuestionBankFragment : BaseVmFragment<QAViewModel>() {
             return
         }
         // A cid of "0" is treated as no course studied yet.
-        if (TextUtils.isEmpty(dailyQusetion?.cid.toString()) || TextUtils.equals("0", dailyQusetion?.cid.toString())) {
+        if (TextUtils.isEmpty(dailyQusetion?.cid?.toString()) || TextUtils.equals("0", dailyQusetion?.cid?.toString())) {
             ToastUtils.showShort("请先学课程后再复习")
             return
         }
