@@ -40,11 +40,11 @@ class SetTopicFragment : BaseVmFragment<QAViewModel>() {
         }
         requireView().findViewById<MyTextView>(R.id.mTvSubmit).singleClickListener {
             val content = text(R.id.mEtContent)
-            val options = optionIds.map { id -> text(id) }.filter { o -> o.isNotEmpty() }
+            val options = optionIds.map { id -> text(id) }.dropLastWhile { o -> o.isEmpty() }
             when {
                 TextUtils.isEmpty(termId) -> ToastUtils.showShort("请选择术数")
                 content.isEmpty() -> ToastUtils.showShort("请输入题目内容")
-                options.size < 2 -> ToastUtils.showShort("请至少填写两个选项")
+                options.count { o -> o.isNotEmpty() } < 2 -> ToastUtils.showShort("请至少填写两个选项")
                 text(R.id.mEtAnswer).isEmpty() -> ToastUtils.showShort("请输入正确答案")
                 else -> {
                     val map = HashMap<String, Any>()
