@@ -106,6 +106,9 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
             initView2()
             initView3()
         } catch (e: Exception) {
+            Log.e("Tags", "onCreateV: ", e)
+            showShortMsg("数据异常")
+            finish()
         }
     }
 
@@ -198,12 +201,12 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
                                 // "1/n", e.g. "1/4" when four of the items are tests.
                                 setData(evaluationList.get(0))
                                 findViewById<TextView>(R.id.tv_jd).setText("1/${evaluationList.size}")
-                                // With a single question there is no next step, so the continue
-                                // button appears straight away.
-                                if (evaluationList.size == 1) {
-                                    btnContinue.visibility = View.VISIBLE
-                                }
                             }
+                        }
+                        // With a single question there is no next step, so the continue
+                        // button appears straight away.
+                        if (evaluationList.size == 1) {
+                            btnContinue.visibility = View.VISIBLE
                         }
                     } ?: run {
                         Log.e("Tags", "onPlayerStateChanged: ")
@@ -257,6 +260,9 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
         isRefresh = false
         flVoice.visibility = View.GONE
         llAnswerImg!!.visibility = View.GONE
+        iv_analysis_pic1.visibility = View.GONE
+        iv_analysis_pic2.visibility = View.GONE
+        iv_analysis_pic3.visibility = View.GONE
         mData?.apply {
             val spannableString = SpannableString(content)
             //创建LeadingMarginSpan.Standard对象，首行缩进为first_line_indent尺寸，左边距为0
@@ -292,7 +298,7 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
                         ivPic3.visibility = View.VISIBLE
                     }
                 }
-            } else if (mData?.picture != null && mData?.picture?.size == 0) {
+            } else {
                 ll_img!!.visibility = View.GONE
             }
             var selectList: MutableList<SelectEntity>? = JSONObject.parseArray(mData?.options, SelectEntity::class.java)
@@ -386,7 +392,7 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
                         var answer = JSONObject()
                         answer["QID"] = mData!!.QID.toString()
                         answer["isRight"] = "1"
-                        questions.add(answer)
+                        addAnswer(answer)
                         setAnswer()
                     }
                 } else {
@@ -398,7 +404,7 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
                     var answer = JSONObject()
                     answer["QID"] = mData!!.QID.toString()
                     answer["isRight"] = "0"
-                    questions.add(answer)
+                    addAnswer(answer)
                     setAnswer()
                     adapter.notifyDataSetChanged()
 
@@ -433,6 +439,7 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
                 flVoice.visibility = View.VISIBLE
                 // The player is created here, when the answer is revealed. playVoice depends on it
                 // existing, and the voice area is only visible for the audio type.
+                stopVoice()
                 mediaPlayer = MediaPlayer.create(this@ChapterEvaluationActivity, Uri.parse(JSON.parseObject(extroJson).getString("url")))
                 // duration is in milliseconds and integer-divided to whole seconds, e.g. 65400 ms
                 // shows as "65''".
@@ -450,6 +457,13 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
      * down() and reportTest() use to check progress.
      */
     private val questions = JSONArray()
+
+    private fun addAnswer(answer: JSONObject) {
+        if (questions.none { (it as? JSONObject)?.getString("QID") == answer.getString("QID") }) {
+            questions.add(answer)
+        }
+    }
+
     private var isOne: Boolean = false
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -557,7 +571,7 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
             ++currentPosion
             var o = evaluationList.get(currentPosion)
             setData(o)
-            if (evaluationList.size == currentPosion) {
+            if (evaluationList.size - 1 == currentPosion) {
                 btnContinue.visibility = View.VISIBLE
             }
             // The counter is 1-based: position 2 of 5 shows "3/5".
@@ -599,6 +613,7 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
         // not left attached.
         dialog?.dismiss()
         finishDialog?.dismiss()
+        stopVoice()
         super.onDestroy()
     }
 }
