@@ -188,6 +188,7 @@ public class FullScreenDialog extends Dialog implements View.OnClickListener {
             ss.setSpan(new LeadingMarginSpan.Standard(first_line, 0), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             tvTitle.setText(ss);
+            flBigPic.setVisibility(View.GONE);
             if (mData.getPicture() != null && mData.getPicture().size() > 0) {
                 ll_img.setVisibility(View.VISIBLE);
                 int length = mData.getPicture().size();
@@ -222,7 +223,7 @@ public class FullScreenDialog extends Dialog implements View.OnClickListener {
                         break;
                     }
                 }
-            } else if (mData.getPicture() != null && mData.getPicture().size() == 0) {
+            } else {
                 ll_img.setVisibility(View.GONE);
             }
             // Options arrive as a JSON array. count is the number of options with getRight() == 1,
@@ -236,6 +237,13 @@ public class FullScreenDialog extends Dialog implements View.OnClickListener {
                         return selectEntity.getRight() == 1;
                     }
                 }).count();
+            } else {
+                count = 0;
+                for (SelectEntity selectEntity : selectList) {
+                    if (selectEntity.getRight() == 1) {
+                        count++;
+                    }
+                }
             }
             isOne = count == 1;
             tvOneOrMore.setText(isOne ? "单选" : "多选");
@@ -246,6 +254,9 @@ public class FullScreenDialog extends Dialog implements View.OnClickListener {
                     // For an image analysis, url holds a JSON array, and only its first three
                     // entries are loaded.
                     JSONArray jsonArray = JSONArray.parseArray(JSON.parseObject(extroJson).getString("url"));
+                    iv_analysis_pic1.setVisibility(View.GONE);
+                    iv_analysis_pic2.setVisibility(View.GONE);
+                    iv_analysis_pic3.setVisibility(View.GONE);
                     for (int i = 0; i < jsonArray.size(); i++) {
                         switch (i) {
                             case 0: {
