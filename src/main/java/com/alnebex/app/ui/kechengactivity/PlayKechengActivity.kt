@@ -470,13 +470,11 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
     }
 
     override fun onBackPressed() {
-        saveBitmap()
         closeDialogShow()
-        super.onBackPressed()
     }
 
     private fun saveBitmap() {
-        // Runs on back press and on every finish. It stores a screenshot in a file and in
+        // Runs on every finish. It stores a screenshot in a file and in
         // MyConstants.BITMAP, sets result 101, saves the resume point as JSON under
         // "videoMsgJson", and records progress as not completed.
         val bitmap: Bitmap = mIvPlayer.doScreenShot()
@@ -640,7 +638,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
                     // End check: once the position in seconds reaches endTime, the completion
                     // dialog opens and the lesson is reported as completed. A null endTime is
                     // treated as 1 second.
-                    if (isShowDialog && l >= (endTime?.toInt() ?: 1)) {
+                    if (isShowDialog && l >= (endTime?.toIntOrNull() ?: 1)) {
                         if (evaluationList.size > 0) {
                             studyCompleteDialog?.isEvaluation = true
                         } else {
@@ -659,6 +657,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
                 }
             }
         }
+        mHandler.removeCallbacks(runnable!!)
         mHandler.post(runnable!!) //开始启动
     }
 
@@ -696,7 +695,10 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
             controller!!.setTitleView(title)
             mIvPlayer.setVideoController(controller) //设置控制器
             mIvPlayer.start()
-            mHandler.postDelayed(runnable!!, 1000)
+            runnable?.let {
+                mHandler.removeCallbacks(it)
+                mHandler.postDelayed(it, 1000)
+            }
         }
         if (videoMsg.type == FullScreenDialog.TYPE_COMPLETE) {
             val map: MutableMap<String, String> = HashMap()
@@ -765,9 +767,9 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
 
     private fun saveProgress(isCompleted: String, duration: Long) {
         val map: MutableMap<String, String> = HashMap()
-        map["CID"] = mTransBean?.CID.toString()
-        map["CCPID"] = mTransBean?.CCIDPID.toString()
-        map["CCID"] = mTransBean?.CCID.toString()
+        map["CID"] = CID.toString()
+        map["CCPID"] = CCPID.toString()
+        map["CCID"] = CCID.toString()
         // Milliseconds to whole seconds, for example 125300 becomes "125".
         map["Duration"] = (duration / 1000).toString()
         map["IsCompleted"] = isCompleted
@@ -901,7 +903,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
         if (requestCode == 1111) {
             // The evaluation page returns 0 to close the player or 1 to load the previous and next
             // lessons. Any other value leaves the player as it is.
-            var intExtra = data?.getSerializableExtra("data") as Int
+            var intExtra = data?.getSerializableExtra("data") as? Int
             if (intExtra == 0) {
                 finish()
             } else if (intExtra == 1) {
