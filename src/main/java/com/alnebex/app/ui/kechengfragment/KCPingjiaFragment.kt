@@ -21,15 +21,15 @@ import com.alnebex.app.view.MyTextView
 
 class KCPingjiaFragment : BaseVmFragment<CourseViewModel>() {
     /**
-     * Created on first use and bound to the list in initView; it is shown the same list that grows
+     * Created on first use and bound to the list in initView; it is shown the same list that is held
      * in mCourseReplyList.
      */
     val controller: CoursePingjiaController by lazy { CoursePingjiaController() }
     private var checkReplyId = ""
 
     /**
-     * Each loaded page is appended here and the list is never cleared in this class, so every load
-     * adds to what is already shown.
+     * Each load replaces the contents of this list, so a repeated request does not duplicate what is
+     * already shown.
      */
     private var mCourseReplyList: ArrayList<CourseReplyItemBean> = arrayListOf()
 
@@ -49,10 +49,11 @@ class KCPingjiaFragment : BaseVmFragment<CourseViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        // 评论列表加载后追加到列表并刷新
+        // 评论列表加载后替换列表并刷新
         vm?.liveData?.observe(this) {
             it?.let {
                 if (it.courseReplyBean != null) {
+                    mCourseReplyList.clear()
                     mCourseReplyList.addAll(it.courseReplyBean!!.list)
                     controller.setCommentList(mCourseReplyList)
                 }
