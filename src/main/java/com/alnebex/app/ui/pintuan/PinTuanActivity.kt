@@ -178,7 +178,7 @@ class PinTuanActivity : BaseVmActivity<SearchViewModel>() {
             if (payDialog != null && payDialog?.payByBalance() == true) {
                 PayUtils().payUseBalance(
                     this, orderBean?.orderID ?: "",
-                    checkCoupon?.sbmid.toString()
+                    checkCoupon?.sbmid?.toString() ?: ""
                 ) {
                     if (it) {
                         ToastUtils.showShort("支付成功")
@@ -193,7 +193,7 @@ class PinTuanActivity : BaseVmActivity<SearchViewModel>() {
                 PayUtils().payUseMoney(
                     this, orderBean?.orderID ?: "",
                     payDialog?.getFormerPayPrice()?.toString() ?: "0",
-                    payDialog?.channel ?: "", checkCoupon?.sbmid.toString()
+                    payDialog?.channel ?: "", checkCoupon?.sbmid?.toString() ?: ""
                 ) {
                     try {
                         payDialog?.pay(it)
@@ -274,6 +274,8 @@ class PinTuanActivity : BaseVmActivity<SearchViewModel>() {
             // the price, so the price is filled in last.
             it.pinTuanOrder?.let {
                 orderBean = it
+                checkCoupon = null
+                payDialog?.clearCoupon()
                 g_BALANCE = orderBean?.balance.toString()
                 payDialog?.show()
                 orderBean?.couponList?.let {
