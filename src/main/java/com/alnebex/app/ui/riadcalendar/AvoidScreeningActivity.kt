@@ -43,9 +43,10 @@ class AvoidScreeningActivity : BaseVmActivity<HomeViewModel>() {
         mLlYIJI.visible()
         try {
             initData()
-            initListener()
         } catch (e: Exception) {
+            e.printStackTrace()
         }
+        initListener()
     }
 
     private fun initListener() {
