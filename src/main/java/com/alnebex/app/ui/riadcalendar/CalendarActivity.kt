@@ -8,6 +8,7 @@ import android.util.SparseArray
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -389,13 +390,15 @@ class CalendarActivity : BaseVmActivity<HomeViewModel>() {
                 val month = pair(position).second
                 currentPosition = position
                 tv_title.text = year.toString() + "年" + (month + 1).toString() + "月"
-                try {
-                    // The fragment for the new page may not be attached yet. The resulting
-                    // exception is swallowed, and the filter reset is then skipped too.
-                    getCurrentFragment()!!.fistMoNiClick()
-                    horizontalCalendarYJSearchAdapter?.setSelectedPosition(-1)
-                    setCurrentPageData("", "")
-                } catch (e: Exception) {
+                horizontalCalendarYJSearchAdapter?.setSelectedPosition(-1)
+                // The fragment for the new page may not be attached yet, so the page work waits
+                // until the pager has laid out.
+                viewPager.post {
+                    try {
+                        getCurrentFragment()!!.fistMoNiClick()
+                        setCurrentPageData("", "")
+                    } catch (e: Exception) {
+                    }
                 }
             }
         })
@@ -449,10 +452,9 @@ class CalendarActivity : BaseVmActivity<HomeViewModel>() {
     }
 
     private fun calculateOffset(selectedYear: Int, selectedMonth: Int): Pair<Int, Int> {
-        // Reads the clock at call time, while pair() uses the values captured at creation.
-        val currentCalendar = Calendar.getInstance()
-        val currentYear = currentCalendar.get(Calendar.YEAR)
-        val currentMonth = currentCalendar.get(Calendar.MONTH) // 0-11
+        // Uses the values captured at creation, the same ones pair() uses.
+        val currentYear = this@CalendarActivity.currentYear
+        val currentMonth = this@CalendarActivity.currentMonth // 0-11
         // 计算年份差值
         val yearDiff = selectedYear - currentYear
         // 计算月份差值
@@ -517,8 +519,17 @@ class CalendarActivity : BaseVmActivity<HomeViewModel>() {
 
             // 创建Fragment并缓存
             val fragment = MonthFragment.newInstance(year, month)
+            pruneCache()
             fragmentCache.put(position, fragment)
             return fragment
+        }
+
+        private fun pruneCache() {
+            for (i in fragmentCache.size() - 1 downTo 0) {
+                if (fragmentCache.valueAt(i).lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                    fragmentCache.removeAt(i)
+                }
+            }
         }
 
         // 清理缓存
