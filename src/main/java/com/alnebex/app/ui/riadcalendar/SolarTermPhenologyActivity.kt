@@ -185,7 +185,8 @@ class SolarTermPhenologyActivity : BaseVmActivity<HomeViewModel>() {
                         firstVisibleItem,
                         left
                     )
-                    isSyncing = false
+                    // The target only moves on its next layout pass, so the flag is cleared after it.
+                    target.post { isSyncing = false }
                 }
             }
         }
