@@ -20,7 +20,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.MyApplication
@@ -68,15 +67,15 @@ class SearchInAppDetialActivity : BaseVmActivity<SearchViewModel>() {
 
     private fun initView() {
         findViewById<MyEditText>(R.id.et_search_all).setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
-            if (event != null) {
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) {
 
 
-                // The action is handled only when a KeyEvent is present and it is a key-down, so
-                // one key press starts one search.
-                if (event.action == KeyEvent.ACTION_DOWN) {
+                // The action is handled when no KeyEvent is present (soft keyboard) or it is a
+                // key-down, so one key press starts one search.
+                if (event?.action != KeyEvent.ACTION_UP) {
 
                     when (actionId) {
-                        EditorInfo.IME_ACTION_SEARCH -> {
+                        EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_NULL -> {
                             KeyboardUtils.hideSoftInput(this)
 
                             keyWord =
@@ -98,7 +97,11 @@ class SearchInAppDetialActivity : BaseVmActivity<SearchViewModel>() {
         }
 
         findViewById<TextView>(R.id.tv_go_search).singleClickListener {
-            getSearchData()
+            if (findViewById<MyEditText>(R.id.et_search_all).text.toString().trim().length > 50) {
+                ToastUtils.showLong("您输入的关键字太长了")
+            } else {
+                getSearchData()
+            }
         }
         findViewById<ImageView>(R.id.iv_close).singleClickListener {
             finish()
@@ -139,11 +142,11 @@ class SearchInAppDetialActivity : BaseVmActivity<SearchViewModel>() {
 
         if (!TextUtils.isEmpty(keyWord)) {
             params["keywords"] = keyWord
-            val historyItemsStr = JSON.toJSONString(historyItems)
-            // The check searches the JSON text of the whole history list. A keyword that appears
-            // anywhere in it, even inside a longer earlier entry, is not added again.
-            if (!historyItemsStr.contains(keyWord)) {
+            // The check compares the keyword with each history entry's name. A keyword equal to
+            // an earlier entry is not added again.
+            if (historyItems.none { it.name == keyWord }) {
                 MyApplication.addData(keyWord)
+                historyItems.add(SearchHistory().apply { name = keyWord })
             }
             vm?.getSearchDataList(params)
         } else {
@@ -155,8 +158,8 @@ class SearchInAppDetialActivity : BaseVmActivity<SearchViewModel>() {
     }
 
     /**
-     * This list is filled only in fetchData. Keywords added later through MyApplication.addData
-     * are not appended here.
+     * This list is filled in fetchData. Keywords added later through MyApplication.addData
+     * are appended here as well.
      */
     val historyItems = arrayListOf<SearchHistory>()
 
