@@ -233,6 +233,7 @@ class QuestionBankEnthusiastsActivity : BaseVmActivity<QAViewModel>() {
             val map = HashMap<String,String>()
             map["termId"] = bean
             commonViewModel.createQuesMemberMVC(map){
+                if (it?.order?.order_id == null) return@createQuesMemberMVC
                 if (payDialogTK?.payByBalance() == true){
                     //余额支付
                     val map2 = HashMap<String,String>()
