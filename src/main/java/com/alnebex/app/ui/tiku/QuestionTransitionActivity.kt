@@ -401,7 +401,9 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
                     payMap["doid"] = it?.order?.order_id.toString()
                     if (payDialogTK?.getChooseCoupon() != null) payMap["sbmid"] = payDialogTK?.getChooseCoupon()?.sbmid.toString()
                     commonViewModel?.payBalanceMVC(payMap) { result ->
-                        paySuccess(PaySuccess())
+                        if (result == true) {
+                            paySuccess(PaySuccess())
+                        }
                     }
                     return@createQuesMemberMVC
                 }
