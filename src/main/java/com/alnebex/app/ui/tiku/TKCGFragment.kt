@@ -65,6 +65,7 @@ class TKCGFragment : BaseVmFragment<QAViewModel>() {
     private val promptDialog: TKPromptDialog by lazy { TKPromptDialog(mActivity) }
 
     private var currentLevel: String? = null
+    private var collectingQuestion: QuestionItemBean? = null
     override fun createVm(): QAViewModel {
         return QAViewModel()
     }
@@ -95,7 +96,7 @@ class TKCGFragment : BaseVmFragment<QAViewModel>() {
                 // onto a page that was still loading. If that page added nothing, the index is
                 // pulled back to the last question and the next button is hidden.
                 if (currentIndex > questionList.size - 1) {
-                    currentIndex = questionList.size - 1
+                    currentIndex = maxOf(questionList.size - 1, 0)
                     mView?.findViewById<TextView>(R.id.mTvNextQ)?.gone()
                     ToastUtils.showShort("您已经刷完所有题目了")
                 } else {
@@ -105,16 +106,17 @@ class TKCGFragment : BaseVmFragment<QAViewModel>() {
             }
 
             // An emptyBean reply is taken to be the result of collectQuestion, so the collected
-            // flag of the question shown now is flipped. If the user moves to another question
-            // before the reply arrives, the other question is flipped instead.
+            // flag of the question that was sent is flipped. The icon changes only if that
+            // question is still shown.
             if (it != null && it.emptyBean != null) {
-                val questionItemBean = questionList[currentIndex]
+                val questionItemBean = collectingQuestion ?: questionList.getOrNull(currentIndex) ?: return@Observer
+                collectingQuestion = null
                 if (TextUtils.equals("1", questionItemBean.isCollect)) {
                     questionItemBean.isCollect = "0"
                 } else {
                     questionItemBean.isCollect = "1"
                 }
-                mView?.findViewById<MyImageView>(R.id.mIvShouCan)?.setImageResource(
+                if (questionItemBean === questionList.getOrNull(currentIndex)) mView?.findViewById<MyImageView>(R.id.mIvShouCan)?.setImageResource(
                     if (TextUtils.equals(
                             "1",
                             questionItemBean.isCollect
@@ -580,7 +582,7 @@ class TKCGFragment : BaseVmFragment<QAViewModel>() {
             currentPage++
             currentIndex++
             loadData()
-        } else {
+        } else if (currentIndex < questionList.size - 1) {
             currentIndex++
             showCurrentQuestion(questionList[currentIndex])
         }
@@ -609,7 +611,7 @@ class TKCGFragment : BaseVmFragment<QAViewModel>() {
 
 
     private fun collectQuestion() {
-        val questionItemBean = questionList[currentIndex]
+        val questionItemBean = questionList.getOrNull(currentIndex) ?: return
         val hashMap = HashMap<String, String>()
         // act is set to the opposite of the current isCollect. The local flag changes only when
         // the reply comes back in initObserver.
@@ -620,6 +622,7 @@ class TKCGFragment : BaseVmFragment<QAViewModel>() {
         } else {
             hashMap["act"] = "1"
         }
+        collectingQuestion = questionItemBean
         vm?.collectQuestion(hashMap)
     }
 
