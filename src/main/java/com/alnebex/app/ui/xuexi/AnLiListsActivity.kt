@@ -129,11 +129,11 @@ class AnLiListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.OnI
         findViewById<MyImageView>(R.id.commonImgBack).singleClickListener {
             finish()
         }
-        // Only a key-down search action starts a search. Returning false lets the default editor
-        // handling run as well.
+        // A search action starts a search on key-down or with no key event (soft keyboard).
+        // Returning false lets the default editor handling run as well.
         findViewById<MyEditText>(R.id.et_search_book).setOnEditorActionListener { v, actionId, event ->
             //回车事件
-            if (event != null && event.action == KeyEvent.ACTION_DOWN && actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
                 KeyboardUtils.hideSoftInput(this@AnLiListsActivity)
                 val edit: String =
                     findViewById<MyEditText>(R.id.et_search_book).text.toString()
@@ -429,8 +429,8 @@ class AnLiListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.OnI
         val popMFlowLayout = view.findViewById<TagFlowLayout>(R.id.pop_mFlowLayout)
         val tvExpand = view.findViewById<TextView>(R.id.mTvExpand)
         popFlowLayout?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        popFlowLayout?.showAsDropDown(findViewById<MyEpoxyRecyclerView>(R.id.rv_term))
         popFlowLayout?.isOutsideTouchable = true
+        popFlowLayout?.showAsDropDown(findViewById<MyEpoxyRecyclerView>(R.id.rv_term))
 
         // The mask gets an empty click listener so taps on it do not reach the views underneath
         // while the popup is open.
