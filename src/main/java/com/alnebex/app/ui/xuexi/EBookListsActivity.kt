@@ -115,9 +115,9 @@ class EBookListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
 
         et_search_book.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                // A null event fails this check, so a search action without a key event does
-                // nothing. Returning false leaves the action to the default handling.
-                if (event?.action == KeyEvent.ACTION_DOWN
+                // A null event passes this check, so a search action without a key event also
+                // searches. Returning false leaves the action to the default handling.
+                if ((event == null || event.action == KeyEvent.ACTION_DOWN)
                     && (actionId == EditorInfo.IME_ACTION_SEARCH )
                 ) {
                     KeyboardUtils.hideSoftInput(this@EBookListsActivity)
