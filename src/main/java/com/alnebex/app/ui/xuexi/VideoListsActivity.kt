@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -122,8 +121,8 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
         controller.setRefreshLayout(smartRefreshLayout)
 
         et_search_book.setOnEditorActionListener { v, actionId, event ->
-            if (event != null) {
-                if (event.action == KeyEvent.ACTION_DOWN) {
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                     if (actionId==EditorInfo.IME_ACTION_SEARCH){
                         KeyboardUtils.hideSoftInput(this)
                         val s = et_search_book.text.toString().trim()
@@ -334,11 +333,9 @@ class VideoListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.On
         val trim = et_search_book.text.toString().trim()
         if (!TextUtils.isEmpty(trim)) {
             map["keywords"] = trim
-            val string = JSON.toJSONString(historyItems)
-            // This is a substring test on the JSON text of the whole history list. A keyword that
-            // appears inside any stored name or field text counts as already saved and is not
-            // added again.
-            if (!string.contains(trim)){
+            // This is an exact match against the names in the history list. A keyword that
+            // equals a stored name counts as already saved and is not added again.
+            if (historyItems.none { it.name == trim }){
                 MyApplication.addData(trim)
                 historyItems.clear()
                 for (s in MyApplication.fixedSizeList.getAll()) {
