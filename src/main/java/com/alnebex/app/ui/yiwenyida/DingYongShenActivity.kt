@@ -87,6 +87,8 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
     private val images = mutableListOf<LocalMedia>()
     private val serviceImages = ArrayList<String>()
     private val imgMap = HashMap<Int, LocalMedia?>()
+    private var isScrollListenerAdded = false
+    private var isUploadObserved = false
     private val mineViewModel by lazy { MineViewModel() }
     private val masterViewModel by lazy { MasterViewModel() }
     override fun createVm(): YiwenYiDaViewModel {
@@ -99,6 +101,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
         if (mTransBean == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         refresh()
 
@@ -189,6 +192,7 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
                 ywDialog?.setTvPrice(it)
             }
             images.clear()
+            imgMap.clear()
             //  使用inputType,needYear,hint 设置页面UI
             val inputType = detailsBean?.info?.inputType
             val needYear = detailsBean?.info?.needYear
@@ -432,12 +436,15 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
                         // The page check is repeated inside the listener because it fires on every
                         // later model build, including builds after older pages are prepended,
                         // which must not jump back to the bottom.
-                        controller.addModelBuildListener {
-                            if (currentPage == 1) {
-                                // 首页数据加载后滚动到底部
-                                findViewById<MyEpoxyRecyclerView>(R.id.epoxy_recycler_view).post {
-                                    findViewById<MyEpoxyRecyclerView>(R.id.epoxy_recycler_view).smoothScrollBy(
-                                        0, 99999999)
+                        if (!isScrollListenerAdded) {
+                            isScrollListenerAdded = true
+                            controller.addModelBuildListener {
+                                if (currentPage == 1) {
+                                    // 首页数据加载后滚动到底部
+                                    findViewById<MyEpoxyRecyclerView>(R.id.epoxy_recycler_view).post {
+                                        findViewById<MyEpoxyRecyclerView>(R.id.epoxy_recycler_view).smoothScrollBy(
+                                            0, 99999999)
+                                    }
                                 }
                             }
                         }
@@ -520,10 +527,14 @@ class DingYongShenActivity : BaseVmActivity<YiwenYiDaViewModel>() {
         }
         // Each finished upload appends its server path. The order is created only once the path
         // count equals the number of picked images.
-        imageUploadViewModel.liveData.observe(this) {
-            serviceImages.add(it.path ?: "")
-            if (serviceImages.size == images.size) {
-                createOrder()
+        serviceImages.clear()
+        if (!isUploadObserved) {
+            isUploadObserved = true
+            imageUploadViewModel.liveData.observe(this) {
+                serviceImages.add(it.path ?: "")
+                if (serviceImages.size == images.size) {
+                    createOrder()
+                }
             }
         }
         if (images.size > 0) {
