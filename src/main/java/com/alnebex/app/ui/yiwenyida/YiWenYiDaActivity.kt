@@ -47,10 +47,9 @@ class YiWenYiDaActivity : BaseVmActivity<YiwenYiDaViewModel>(), HorizontalWDAdap
         try {
             MyConstants.PAY_CHANNEL = "app-topics-list"
             val tv_old_price = findViewById<TextView>(R.id.tv_old_price)
-            // This assignment replaces every other paint flag on the view with strike-through
-            // alone.
-            tv_old_price.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            getData()
+            // This assignment adds strike-through to the paint flags already on the view.
+            tv_old_price.paintFlags = tv_old_price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            refresh()
             initView()
 
             smartRefreshLayout.setOnRefreshListener {
@@ -94,9 +93,7 @@ class YiWenYiDaActivity : BaseVmActivity<YiwenYiDaViewModel>(), HorizontalWDAdap
     }
 
     private fun getTopicInfo(isMy: Int = 0) {
-        // This also advances the page counter shared with the list, although the request always
-        // asks for page 1.
-        currentPage++
+        // The request always asks for page 1 and leaves the list's page counter alone.
         val map = HashMap<String, String>()
         map["utype"] = getG_UTYPE()
         map["p"] = "1"
@@ -167,8 +164,8 @@ class YiWenYiDaActivity : BaseVmActivity<YiwenYiDaViewModel>(), HorizontalWDAdap
 
                 // An empty or null page leaves the current items in place.
                 if (!it.list.isNullOrEmpty()) {
-                    // Only pages above 1 append. Page 0 (first load on create) and page 1 (after
-                    // refresh) both replace the list.
+                    // Only pages above 1 append. Page 1 (first load on create and after
+                    // refresh) replaces the list.
                     if (currentPage > 1) {
                         controller.addData(it.list!!)
                     } else {
