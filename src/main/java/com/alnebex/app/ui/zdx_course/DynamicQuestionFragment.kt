@@ -182,7 +182,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
     private val targetWords: MutableList<Option> = ArrayList()
     private val suggestionPositions: MutableMap<Option, IntArray> = LinkedHashMap()
 
-    private var canSelectSuggestions  = false
+    private var canSelectSuggestions  = true
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -495,10 +495,8 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
     private fun addShiErGongView() {
         initOptionList()
         answers?.let {
-            // More than one answer forces multi-select; a single answer leaves the flag as it is.
-            if (it.size > 1) {
-                shiErisSingleSelect = false
-            }
+            // More than one answer forces multi-select; a single answer selects single mode.
+            shiErisSingleSelect = it.size <= 1
         }
         val layoutChild = LayoutInflater.from(mActivity)
             .inflate(R.layout.includ_12gong_layout, requireView().findViewById<LinearLayout>(R.id.LLRoot))
@@ -557,9 +555,9 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                             // answers are ignored and every right cell must be selected, with no
                             // extra.
                             val hasMatch = answers?.toSet() == set
-                            // Unlike single select, a match does not end check mode here; only
-                            // correctContinue decides it.
-                            shiErGongIsCheck = splashBean.correctContinue != 0
+                            // As in single select, a match ends check mode; a miss keeps it only
+                            // when correctContinue is non-zero.
+                            shiErGongIsCheck = !hasMatch && splashBean.correctContinue != 0
                             updateUI(hasMatch,false,null)
                         }
                     }
@@ -612,8 +610,8 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
 
         // 判断是显示文字还是图片
         when{
-            // mainTitle 为 "0" 时显示文字，否则作为图片加载
-            TextUtils.equals(item.mainTitle,"0") -> {
+            // mainType 不为 "2" 时显示文字，否则作为图片加载
+            !TextUtils.equals(item.mainType,"2") -> {
                 textView.text = item.mainTitle
                 imageView.gone()
             }
@@ -651,6 +649,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
             view1?.run {
                 setBackgroundResource(R.drawable.shadow_background)
                 mapSelectedView.remove(position)
+                return
             }
         }
         //设置选中
@@ -977,11 +976,12 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                 nextPage()
                 return@singleClickVibrateListener
             }
-            val rightCount = optionList?.count { it.isRight == true } ?: 0
-            val selectCount = optionList?.count { it.isSelect == true } ?: 0
             targetWords.forEachIndexed { index, option ->
                 option.isRight = answers?.get(index) == optionList?.indexOf(option)
             }
+            val rightCount = targetWords.count { it.isRight == true }
+            // Placed words are counted, not flagged: suggestionPositions finds a word by its fields.
+            val selectCount = targetWords.count { optionList?.contains(it) == true }
             // Passes only when the right options number the answers and no extra option is
             // selected.
             if (answers != null && rightCount == answers!!.size && selectCount == rightCount) {
@@ -1117,12 +1117,12 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                 if (targetCurrentIndex < targetWords.size && targetCurrentIndex > -1) {
                     targetWords[targetCurrentIndex] = word
                     targetRecyclerView.adapter?.notifyDataSetChanged()
-                    // Order 0 fills slots left to right until index 3. Otherwise it fills right to
+                    // Order 0 fills slots left to right until the row ends. Otherwise it fills right to
                     // left until index -1. Either way a full row locks further picks and enables
                     // the button.
                     if (optionOrder == 0) {
                         targetCurrentIndex++
-                        if (targetCurrentIndex >= 3) {
+                        if (targetCurrentIndex >= targetWords.size) {
                             canSelectSuggestions = false
                             tvBtn?.isEnabled = true
                         } else {
@@ -1200,8 +1200,10 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
             // 用只带类型的空选项补位
             if (optionOrder == 0) {
                 targetWords.add(Option(mainType = word.mainType))
+                targetCurrentIndex--
             } else {
                 targetWords.add(0, Option(mainType = word.mainType))
+                targetCurrentIndex++
             }
             targetRecyclerView.adapter?.notifyDataSetChanged()
             tempView.x = targetLocation[0].toFloat()
@@ -1219,9 +1221,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
 
                 override fun onAnimationEnd(animation: Animator) {
                     fabricView.removeView(tempView)
-                    // The freed position becomes the next slot to fill. The button is disabled
-                    // because the row is no longer complete.
-                    targetCurrentIndex = position
+                    // The button is disabled because the row is no longer complete.
                     canSelectSuggestions = true
                     tvBtn?.isEnabled = false
                     isAnimating = false
@@ -1984,6 +1984,7 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                     voiceImg.layoutParams = voiceImgParams
                     voiceImg.setImageResource(R.mipmap.img_la_ba)
                     // 创建 MediaPlayer 实例
+                    mediaPlayer?.release()
                     mediaPlayer = MediaPlayer.create(
                         context,
                         contentBean.pictures?.getOrNull(0)?.let { Uri.parse(it) })
