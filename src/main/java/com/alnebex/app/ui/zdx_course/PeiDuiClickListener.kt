@@ -31,6 +31,7 @@ class PeiDuiClickListener(
             selectItem2.element = ""
             selectPosition2.element = -1
             peiDuiList2.element?.get(position)?.select = false
+            secondAdapter.notifyDataSetChanged()
         } else {
             peiDuiList2.element?.forEach { it.select = false }
             // The selection is kept as the position string, e.g. 2 becomes "2", so a match needs
