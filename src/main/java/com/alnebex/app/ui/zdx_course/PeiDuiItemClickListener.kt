@@ -35,6 +35,7 @@ class PeiDuiItemClickListener(
             selectItem1.element = ""
             selectPosition1.element = -1
             peiDuiList.element?.get(position)?.isSelect = false
+            peiDuiAdapter.notifyDataSetChanged()
         } else {
             peiDuiList.element?.forEach { it.isSelect = false }//取消其他选择
 
