@@ -86,7 +86,7 @@ public class TextUtil {
 
         spanStr.setSpan(span1, 0, len1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(span2, len1, len2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanStr.setSpan(span1, len2, len3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.gray_9C)), len2, len3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanStr;
     }
 
