@@ -45,7 +45,7 @@ class SplashSelect2Adapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.i
             item.mainFontSize?.let {
                 if (item.mainFontSize?.toInt() == 0) null else item.mainFontSize
             }?.let {
-                tvTitle.textSize = DensityUtil.sp2px(context, it.toFloat()).toFloat()//设置主内容的字号大小
+                tvTitle.textSize = it.toFloat()//设置主内容的字号大小
             }
             // mainColor must be a string Color.parseColor accepts, such as "#RRGGBB", or parsing
             // throws IllegalArgumentException. Empty or null keeps the current colour.
@@ -64,6 +64,8 @@ class SplashSelect2Adapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.i
         if(!TextUtils.isEmpty(item.subTitle)){
             holder.setGone(R.id.tv_sub_title,false)
             holder.setText(R.id.tv_sub_title,item.subTitle)
+        } else {
+            holder.setGone(R.id.tv_sub_title,true)
         }
         val clItem = holder.getView<LinearLayout>(R.id.cl_item)
         // Same colour rules as SplashSelectAdapter, applied to cl_item rather than the whole row.
