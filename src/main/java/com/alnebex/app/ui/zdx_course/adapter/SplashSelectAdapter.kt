@@ -20,7 +20,7 @@ class SplashSelectAdapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.it
         // Zero or a missing size keeps the layout's size. Any other value is used as sp, so "16"
         // gives 16sp.
         item.mainFontSize?.let {
-            if (item.mainFontSize?.toInt() == 0) null else item.mainFontSize
+            if (item.mainFontSize?.toFloat() == 0f) null else item.mainFontSize
         }?.let {
             tvContent.textSize = it.toFloat()//设置主内容的字号大小
         }
