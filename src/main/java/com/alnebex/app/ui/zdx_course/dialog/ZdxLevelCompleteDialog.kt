@@ -89,10 +89,10 @@ class ZdxLevelCompleteDialog(context: Context) : Dialog(context, R.style.Dialog)
 
     fun setIsShowLLBtn(isShow: Boolean) {
         if (isShow) {
-            btnBackList!!.visibility = View.VISIBLE
+            btnBackList?.visibility = View.VISIBLE
         } else {
-            btnBackList!!.visibility = View.GONE
-            btnReplay!!.text = "开心收下"
+            btnBackList?.visibility = View.GONE
+            btnReplay?.text = "开心收下"
         }
     }
 
