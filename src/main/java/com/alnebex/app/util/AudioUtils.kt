@@ -19,17 +19,26 @@ class AudioUtils {
         }
         // The millisecond timestamp gives each recording its own file name.
         audioFile = File(outputDir, "recording_${Date().time}.mp3")
-        mediaRecorder = MediaRecorder().apply {
-            // Source, then format, then encoder: MediaRecorder rejects these setters in other
-            // orders.
-            setAudioSource(MediaRecorder.AudioSource.MIC)
-            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setOutputFile(audioFile?.absolutePath)
-            // prepare must come after every setter and before start.
-            prepare()
-            start()
+        mediaRecorder?.release()
+        mediaRecorder = null
+        val recorder = MediaRecorder()
+        try {
+            recorder.apply {
+                // Source, then format, then encoder: MediaRecorder rejects these setters in other
+                // orders.
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setOutputFile(audioFile?.absolutePath)
+                // prepare must come after every setter and before start.
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            recorder.release()
+            throw e
         }
+        mediaRecorder = recorder
     }
 
     fun stopRecording() {
@@ -37,14 +46,22 @@ class AudioUtils {
             stop()
             release()
         }
+        mediaRecorder = null
     }
 
     @Throws(IOException::class)
     fun playRecording() {
-        val mediaPlayer = MediaPlayer().apply {
-            setDataSource(audioFile?.absolutePath)
-            prepare()
-            start()
+        val mediaPlayer = MediaPlayer()
+        try {
+            mediaPlayer.apply {
+                setOnCompletionListener { it.release() }
+                setDataSource(audioFile?.absolutePath)
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            mediaPlayer.release()
+            throw e
         }
     }
 
