@@ -46,7 +46,7 @@ public class FeishuJavaUtils {
                     .url("https://open.feishu.cn/open-apis/bot/v2/hook/YOUR_WEBHOOK_ID")
                     .post(body)
                     .build();
-            // Both callbacks are empty, so neither a failed send nor the server's reply is
+            // Neither callback reports anything, so neither a failed send nor the server's reply is
             // reported anywhere.
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -55,6 +55,7 @@ public class FeishuJavaUtils {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
                 }
             });
         } catch (JSONException e) {
