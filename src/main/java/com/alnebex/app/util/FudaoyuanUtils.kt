@@ -20,7 +20,8 @@ class FudaoyuanUtils() {
         val map = HashMap<String, String>()
         courseViewModel.getCourseInstructor(map);
 
-        // Every call registers another observer on the same liveData for this owner.
+        // Earlier observers for this owner are removed, so each call keeps a single observer.
+        courseViewModel.liveData.removeObservers(context)
         courseViewModel.liveData.observe(context, Observer{reuslt->
             var dailyReading = reuslt?.instructor
             // A reply without an instructor shows no dialog.
