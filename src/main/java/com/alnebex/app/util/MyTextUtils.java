@@ -70,7 +70,7 @@ public class MyTextUtils {
         spanString.setSpan(new AbsoluteSizeSpan(size), start, middle, SPAN_EXCLUSIVE_EXCLUSIVE);//字体大小
         spanString.setSpan(redFCS, 0, start, SPAN_EXCLUSIVE_EXCLUSIVE);
         spanString.setSpan(yellowFCS, start, middle, SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(redFCS, middle, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(redFCS.getForegroundColor()), middle, end, SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spanString;
     }
@@ -93,7 +93,7 @@ public class MyTextUtils {
         spanString.setSpan(new AbsoluteSizeSpan(size), start, middle, SPAN_EXCLUSIVE_EXCLUSIVE);//字体大小
         spanString.setSpan(redFCS, 0, start, SPAN_EXCLUSIVE_EXCLUSIVE);
         spanString.setSpan(yellowFCS, start, middle, SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(redFCS, middle, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new ForegroundColorSpan(redFCS.getForegroundColor()), middle, end, SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spanString;
     }
