@@ -181,8 +181,11 @@ object MyToastUtils {
     private fun setupAutoDismiss(autoDismiss: Long) {
         // Zero or negative means the popup stays until it is clicked, closed or replaced.
         if (autoDismiss > 0) {
+            val popup = currentPopup
             Handler(Looper.getMainLooper()).postDelayed({
-                dismissToast()
+                if (currentPopup === popup) {
+                    dismissToast()
+                }
             }, autoDismiss)
         }
     }
