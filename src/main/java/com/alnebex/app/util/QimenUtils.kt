@@ -95,10 +95,10 @@ object QimenUtils {
                 }
             }
             //是否是空
-            if (bean.horseArr == null) {
+            if (bean.kongArr == null) {
                 gone(mTvkWText1)
             } else {
-                // Visibility here is keyed on horseArr being non-null, while the text comes from
+                // Visibility here is keyed on kongArr being non-null, and the text comes from
                 // kongArr.word. The badge stays shown only when that word is "空".
                 visible(mTvkWText1)
                 mTvkWText1.text = bean.kongArr.word
