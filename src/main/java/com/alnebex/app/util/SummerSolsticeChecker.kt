@@ -55,8 +55,9 @@ class SummerSolsticeChecker {
         val solar = Solar.fromDate(date)
         val summerSolsticeDate = getSummerSolsticeSolar(solar.year)
 
-        // 0 only when the library treats the date as neither before nor after the solstice Solar.
+        // 0 when the date falls on the same calendar day as the solstice, regardless of time of day.
         return when {
+            solar.toYmd() == summerSolsticeDate.toYmd() -> 0
             solar.isBefore(summerSolsticeDate) -> -1
             solar.isAfter(summerSolsticeDate) -> 1
             else -> 0
