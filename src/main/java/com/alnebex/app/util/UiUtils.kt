@@ -250,12 +250,14 @@ class UiUtils {
         val windowManager =
             view.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(displayMetrics)
-        // Fully shown means the visible rect lies within 0 to screen height. Left and right edges
-        // are not checked.
+        // Fully shown means the visible rect lies within 0 to screen height and is as large as the
+        // view itself.
         val screenHeight = displayMetrics.heightPixels
 
         // 控件在屏幕上的顶部和底部位置都在屏幕内
-        if (visibleRect.top < 0 || visibleRect.bottom > screenHeight) {
+        if (visibleRect.top < 0 || visibleRect.bottom > screenHeight ||
+            visibleRect.width() < view.width || visibleRect.height() < view.height
+        ) {
             // 控件部分被挡住
             return false
         }
