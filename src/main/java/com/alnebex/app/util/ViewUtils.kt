@@ -62,7 +62,7 @@ class ViewUtils {
             val childWidth = child.width
 
             // 检查子视图是否在当前行中
-            if (childLeft >= currentLeft + rowWidth || childTop >= currentTop) {
+            if (childLeft < currentLeft + rowWidth || childTop >= currentTop) {
                 // 子视图在当前行下方，需要创建一个新行
                 rowCount++
                 currentLeft = childLeft
