@@ -8,6 +8,7 @@ import com.alnebex.app.ext.G_AVATAR
 import com.alnebex.app.ext.G_NICKNAME
 import com.alnebex.app.ext.G_UID
 import com.alnebex.app.ext.gone
+import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.view.MyEpoxyRecyclerView
 import com.alnebex.app.view.MyLinearLayout
 import com.hyphenate.EMCallBack
@@ -63,6 +64,8 @@ class MasterSayCourseDetailsActivitySendMasterCameraCallback(private val activit
     }
 
     override fun onError(code: Int, error: String?) {
-
+        activity.runOnUiThread {
+            showShortMsg("图片发送失败")
+        }
     }
 }
