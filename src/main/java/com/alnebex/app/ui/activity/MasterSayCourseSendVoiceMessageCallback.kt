@@ -6,6 +6,7 @@ import com.alnebex.app.ext.G_AVATAR
 import com.alnebex.app.ext.G_NICKNAME
 import com.alnebex.app.ext.G_UID
 import com.alnebex.app.ext.gone
+import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.view.MyEpoxyRecyclerView
 import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.entity.ChatGroupItemBean
@@ -74,7 +75,9 @@ internal class MasterSayCourseSendVoiceMessageCallback(
     }
 
     override fun onError(code: Int, error: String?) {
-
+        activity.runOnUiThread {
+            showShortMsg("发送失败，请重试")
+        }
     }
 
 }
