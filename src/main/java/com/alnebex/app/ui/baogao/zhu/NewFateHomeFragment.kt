@@ -42,6 +42,7 @@ import com.alnebex.app.ext.setG_HPBAOGAO_BUY
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.ext.loadNormal
 import com.alnebex.app.ext.inVisible
+import com.alnebex.app.ext.visible
 import com.alnebex.app.interfaces.ScrollListener
 import com.alnebex.app.mvvm.vm.CommonViewModel
 import com.alnebex.app.mvvm.vm.PlateViewModel
@@ -338,6 +339,13 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
         setupTimeColumn(tvD1,tvD2,tvD3,tvD4,birthday?.situationArr?.dayCloumn!!)
         setupTimeColumn(tvT1,tvT2,tvT3,tvT4,birthday?.situationArr?.hourCloumn!!)
 
+        // Slots hidden by an earlier result are shown again before the counts are applied.
+        listOf(
+            tvNC1, tvNCG1, tvNC2, tvNCG2, tvNC3, tvNCG3, line1, line2, line3,
+            tvYC1, tvYCG1, tvYC2, tvYCG2, tvYC3, tvYCG3, line4, line5, line6,
+            tvDC1, tvDCG1, tvDC2, tvDCG2, tvDC3, tvDCG3, line7, line8, line9,
+            tvTC1, tvTCG1, tvTC2, tvTCG2, tvTC3, tvTCG3
+        ).forEach { it.visible() }
         when (birthday!!.situationArr.yearCloumn.cangGan.size) {
             3 -> {
                 tvNC1.text = birthday!!.situationArr.yearCloumn.cangGan.get(0)
@@ -358,6 +366,7 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
                 tvNCG2.text = birthday!!.situationArr.yearCloumn.canGanGod.get(1)
                 tvNC3.inVisible()
                 tvNCG3.inVisible()
+                line3.inVisible()
 
                 tvNC1.setTextColor(Color.parseColor("${birthday!!.situationArr.yearCloumn.cangGanColour.get(0)}"))
                 tvNC2.setTextColor(Color.parseColor("${birthday!!.situationArr.yearCloumn.cangGanColour.get(1)}"))
@@ -548,8 +557,8 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
     }
 
     override fun onHideNsvAllBaogao() {
-        if (nsvAllBaogao.visibility == View.VISIBLE) {
-            nsvAllBaogao.visibility = View.GONE
+        if (llBaogaoMenu.visibility == View.VISIBLE) {
+            llBaogaoMenu.visibility = View.GONE
             ivZhanKai.visibility = View.VISIBLE
         }
     }
