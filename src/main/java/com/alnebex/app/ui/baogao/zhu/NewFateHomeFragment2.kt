@@ -260,7 +260,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
         }
         requireView().findViewById<ImageView>(R.id.ivTop2D).singleClickListener(block = Top2DeleteClickListener(this))
         requireView().findViewById<ImageView>(R.id.ivTop3D).singleClickListener {
-            if (requireView().findViewById<TextView>(R.id.tvTop3N).visibility != View.VISIBLE) {
+            if (requireView().findViewById<TextView>(R.id.tvTop3N).visibility == View.VISIBLE) {
                 slideParent()
                 return@singleClickListener
             }
@@ -301,11 +301,11 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
     }
 
     fun getShareData(callback: (ShareBean) -> Unit) {
-        showLoading2()
         val hashMap = HashMap<String, String>()
-        // The request is keyed by the current report id. Without a report, the loading shown above
-        // stays up and the callback never runs.
+        // The request is keyed by the current report id. Without a report, nothing is requested
+        // and the callback never runs.
         if (currentReport != null) {
+            showLoading2()
             hashMap["activityType"] = currentReport?.id.toString()
             commonViewModel?.getShareBaogaoDetails(hashMap) {
                 hideLoading2()
@@ -897,7 +897,7 @@ class NewFateHomeFragment2 : BaseVmFragment<PlateViewModel>() {
 
         // The list index matches the slot index. The kind whose pLID equals the head's plid shows
         // the selected label with its click background. Every other kind shows the normal label.
-        bean?.userKind?.forEachIndexed { index, userKindBean ->
+        bean?.userKind?.take(tvTopNLists!!.size)?.forEachIndexed { index, userKindBean ->
             tvTopNLists!![index].text = userKindBean.name
             tvTopCLists!![index].text = userKindBean.name
             if (bean.head?.plid == userKindBean.pLID) {
