@@ -122,9 +122,9 @@ class LifeAnalyzingFragment : BaseVmFragment<PlateViewModel>(), FragmentRefreshL
     }
 
     internal fun getShareData(resouse: (ShareBean) -> Unit) {
-        showLoading2()
         val paramsBzFl = HashMap<String, String>()
         currentReport?.let {
+            showLoading2()
             paramsBzFl["activityType"] = "${it.id}"
             commonViewModel?.getShareBaogaoDetails(paramsBzFl) { hideLoading2();resouse(it) }
         }
