@@ -178,10 +178,12 @@ class PPFragment : BaseVmFragment<PlateViewModel>() {
             override fun onChanged(uiModel: PlateViewModel.PlateUiModel?) {
                 uiModel?.plateListBean?.run {
                     // Pages after the first are appended. An empty later page leaves the list
-                    // unchanged and only shows a toast; currentPage stays advanced.
+                    // unchanged and shows a toast; currentPage steps back to the last page that
+                    // had rows.
                     if (currentPage > 1) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         if (list.isEmpty()) {
+                            currentPage--
                             ToastUtils.showShort("没有更多数据")
                         } else {
                             adapter.addData(list)
