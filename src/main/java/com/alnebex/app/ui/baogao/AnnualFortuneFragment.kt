@@ -1,6 +1,7 @@
 package com.alnebex.app.ui.baogao
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Observer
@@ -99,7 +100,9 @@ class AnnualFortuneFragment: BaseVmFragment<PlateViewModel>() {
                         }
                         try {
                             initView(this)
-                        }catch (e:Exception){}
+                        }catch (e:Exception){
+                            Log.e("AnnualFortuneFragment", "initView failed", e)
+                        }
 
                     }
                 }

@@ -2,6 +2,7 @@ package com.alnebex.app.ui.baogao
 
 import android.graphics.Color
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -88,7 +89,7 @@ class FundamentalAnalysisFragment : BaseVmFragment<BookViewModel>() {
                 try {
                     initView(luckData)
                 } catch (e: Exception) {
-
+                    Log.e("FundamentalAnalysisFragment", "initView failed", e)
                 }
             }
         }

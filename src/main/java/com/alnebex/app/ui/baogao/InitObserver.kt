@@ -1,5 +1,6 @@
 package com.alnebex.app.ui.baogao
 
+import android.util.Log
 import androidx.lifecycle.Observer
 
 import com.alnebex.app.dialog.ConfirmZheFreeBGOrderDialog
@@ -38,7 +39,7 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
                     try {
                         fragment.initView(hpFreeBean)
                     } catch (e: Exception) {
-
+                        Log.e("InitObserver", "initView failed", e)
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.BackgroundColorSpan
 import android.text.style.ClickableSpan
+import android.util.Log
 import android.view.View
 
 import androidx.lifecycle.Observer
@@ -120,13 +121,15 @@ class MarriageAnalysisFragment : BaseVmFragment<PlateViewModel>() {
                             ivBanner.visibility=View.VISIBLE
                             ivBanner.loadNormal(h.banner)
                         }
-                        // Any exception thrown inside initView is swallowed here. Fields after the
+                        // Any exception thrown inside initView is logged here. Fields after the
                         // throwing line are not filled, and views set before it keep their new
                         // values. This covers an index past a list's end, a colour string
                         // Color.parseColor rejects, and the !! on consultData.
                         try {
                             initView(h)
-                        }catch (e:Exception){}
+                        }catch (e:Exception){
+                            Log.e("MarriageAnalysisFragment", "initView failed", e)
+                        }
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.alnebex.app.ui.baogao
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Observer
@@ -109,12 +110,12 @@ class MarriageCareerAndWealthFragment : BaseVmFragment<PlateViewModel>(){
                             requireView().findViewById<ImageView>(R.id.ivBanner)
                                 .loadNormal(banner ?: "")
                         }
-                        // Exceptions from initView are dropped, so the banner change above stays
+                        // Exceptions from initView are logged, so the banner change above stays
                         // even if the list is not filled.
                         try {
                             initView(this)
                         }catch (e:Exception){
-
+                            Log.e("MarriageCareerAndWealthFragment", "initView failed", e)
                         }
 
                     }
