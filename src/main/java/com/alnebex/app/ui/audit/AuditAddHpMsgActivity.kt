@@ -124,9 +124,8 @@ class AuditAddHpMsgActivity : BaseVmActivity<PlateViewModel>() {
         val bean = PlatePostBean().apply {
             name = mEtName.text.toString()
             sex = checkSex.toString()
-            // If no date was picked, gl_birthday is null, and toString() turns it into the text
-            // "null".
-            gl_birthday = this@AuditAddHpMsgActivity.gl_birthday.toString()
+            // If no date was picked, gl_birthday is null and an empty string is sent.
+            gl_birthday = this@AuditAddHpMsgActivity.gl_birthday ?: ""
             zty = if (checkUse) 1 else 0
             kindid = this@AuditAddHpMsgActivity.kindid
             try {
