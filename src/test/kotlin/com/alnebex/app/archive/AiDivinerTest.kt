@@ -3,6 +3,7 @@ package com.alnebex.app.archive
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.consult.find
@@ -11,6 +12,7 @@ import com.alnebex.app.ui.aizhanbu.AIZBActivity
 import com.alnebex.app.ui.aizhanbu.AiLogDetialActivity
 import com.alnebex.app.ui.aizhanbu.AiLogListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,5 +58,26 @@ class AiDivinerTest {
         val next = server.requests.last().requestUrl!!
         assertEquals("1", next.queryParameter("step"))
         assertEquals("""{"1":"7"}""", next.queryParameter("choose"))
+    }
+
+    /** Pulled again once every past answer is gone, the list shows the server's empty first page, not the old rows. */
+    @Test
+    fun refreshWithNoAnswersLeftClearsTheList() {
+        TestServer(mapOf("Question/Aidivination/divinationList" to """{"errcode":200,"data":[
+            {"AOID":"5","Title":"今年财运如何","CreateTime":"2024-02-10 09:00","PayName":"会员免费","Amount":0,"PayWay":1}]}"""))
+        val log = Robolectric.buildActivity(AiLogListActivity::class.java).setup().get()
+        val list = log.findViewById<RecyclerView>(R.id.merv_ai_log)
+        fun shown(): String? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return list.findViewById<TextView>(R.id.tv_name)?.text?.toString()
+        }
+        TestServer.waitUntil { shown() == "今年财运如何" }
+        val server = TestServer(mapOf("Question/Aidivination/divinationList" to """{"errcode":200,"data":[]}"""))
+        log.refresh()
+        TestServer.waitUntil { server.requests.isNotEmpty() && shown() == null }
+        assertEquals("1", server.request("Question/Aidivination/divinationList")!!.requestUrl!!.queryParameter("p"))
+        assertNull(shown())
     }
 }
