@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.consult.toasts
 import com.alnebex.app.entity.PlatePostBean
 import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.IS_FIRST_OPEN
@@ -105,5 +106,21 @@ class AuditBuildTest {
         assertEquals(listOf("王一", "李二", "1", "2"), listOf("name1", "name2", "usex1", "usex2").map { sent.queryParameter(it) })
         val expected = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("1990-05-01 08:30")!!.time / 1000
         assertEquals(expected.toString(), sent.queryParameter("birthtime1"))
+    }
+
+    /** Loading more past the last page of records says so; the next load asks for that same page again, not one further on. */
+    @Test
+    fun loadMorePastTheEndAsksForTheSamePageAgain() {
+        TestServer(mapOf("Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[
+            {"PLID":"1","TrueName":"王一","Sex":"1","Birthday":"1990-05-01 08:30"}]}}"""))
+        G_TOKEN = "t1"
+        val input = Robolectric.buildActivity(AuditAddHpMsgActivity::class.java).setup().get()
+        TestServer.waitUntil { (input.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_record).adapter?.itemCount ?: 0) > 0 }
+        val server = TestServer(mapOf("Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[]}}"""))
+        input.load(true)
+        TestServer.waitUntil { "没有更多数据" in toasts() }
+        input.load(true)
+        TestServer.waitUntil { server.requests.size > 1 }
+        assertEquals(listOf("2", "2"), server.requests.map { it.requestUrl!!.queryParameter("p") })
     }
 }
