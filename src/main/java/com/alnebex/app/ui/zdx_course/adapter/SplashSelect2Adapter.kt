@@ -40,10 +40,10 @@ class SplashSelect2Adapter : BaseQuickAdapter<Option, BaseViewHolder>(R.layout.i
             tvTitle.visible()
             ivTitle.gone()
             tvTitle.text = item.mainTitle
-            // A missing size or a size of 0 keeps the layout's text size. A size that is not an
-            // integer string throws here.
+            // A missing size or a size of 0 keeps the layout's text size. A size that is not a
+            // number throws here.
             item.mainFontSize?.let {
-                if (item.mainFontSize?.toInt() == 0) null else item.mainFontSize
+                if (item.mainFontSize?.toFloat() == 0f) null else item.mainFontSize
             }?.let {
                 tvTitle.textSize = it.toFloat()//设置主内容的字号大小
             }
