@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -263,10 +262,9 @@ class AnLiListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.OnI
             if (!TextUtils.isEmpty(keywords)) {
                 maps["keywords"] = keywords
 
-                // This is a substring test on the serialized history. A keyword found anywhere in
-                // it, even inside a longer entry, is not added again.
-                val jsonStr = JSON.toJSONString(historyItems);
-                if (!jsonStr.contains(keywords)) {
+                // The keyword is compared with each stored name. A keyword already in the
+                // history is not added again.
+                if (historyItems.none { it.name == keywords }) {
                     MyApplication.addData(keywords)
                     // The history is rebuilt from the application list after adding, so its order
                     // and size follow that list. A new adapter is then attached.
