@@ -395,6 +395,7 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
             val map = HashMap<String, String>()
             map["termId"] = chooseItemId
             commonViewModel?.createQuesMemberMVC(map) {
+                if (it?.order?.order_id == null) return@createQuesMemberMVC
                 // The balance path pays the new order_id directly and skips getPayMsgQa.
                 if(payDialogTK.payByBalance() == true){
                     val payMap = hashMapOf<String, String>()
