@@ -21,7 +21,7 @@ internal class CreateOrderCallback(
             if (activity.payDialogTK?.getChooseCoupon() != null) {
                 params["sbmid"] = activity.payDialogTK?.getChooseCoupon()?.sbmid.toString()
             }
-            activity.vm?.payBalanceMVC(params) { activity.paySuccess(PaySuccess()) }
+            activity.vm?.payBalanceMVC(params) { if (it == true) activity.paySuccess(PaySuccess()) }
         } else {
             activity.getPayMsgQa(orderId.toString())
         }
