@@ -22,7 +22,7 @@ class SeriesExaminationCreateOrderCallback(private val activity: SeriesExaminati
                 // paySuccess runs only inside this callback. Nothing runs if commonViewModel is
                 // null.
                 activity.commonViewModel?.payBalanceMVC(map) {
-                    activity.paySuccess(PaySuccess())
+                    if (it == true) activity.paySuccess(PaySuccess())
                 }
             } else {
                 activity.getPayMsgQa(orderId)
