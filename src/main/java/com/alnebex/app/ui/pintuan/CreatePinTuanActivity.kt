@@ -112,7 +112,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
             if (payDialog?.payByBalance() == true) {//使用余额支付
                 PayUtils().payUseBalance(
                     this,
-                    orderBean?.orderID ?: "", checkCoupon?.sbmid.toString()
+                    orderBean?.orderID ?: "", checkCoupon?.sbmid?.toString() ?: ""
                 ) {
                     if (it) {
                         ToastUtils.showShort("支付成功")
@@ -125,7 +125,7 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
                 PayUtils().payUseMoney(
                     this,
                     orderBean?.orderID ?: "", payDialog?.getFormerPayPrice()?.toString() ?: "0"
-                    , payDialog?.channel ?: "", checkCoupon?.sbmid.toString()
+                    , payDialog?.channel ?: "", checkCoupon?.sbmid?.toString() ?: ""
                 ) {
                     try {
                         payDialog?.pay(it)
@@ -249,6 +249,8 @@ class CreatePinTuanActivity : BaseVmActivity<SearchViewModel>() {
                     // Each new order replaces orderBean, which the coupon picker and both pay
                     // paths read.
                     orderBean = it
+                    checkCoupon = null
+                    payDialog?.clearCoupon()
                     payDialog?.show()
                     orderBean?.couponList?.let { it1 -> payDialog?.showCouponLayout(it1) }
                     payDialog?.setPrice(orderBean?.amount)
