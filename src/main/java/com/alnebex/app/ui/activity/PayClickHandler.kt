@@ -17,12 +17,10 @@ internal class PayClickHandler(
         // money path runs.
         if (detailActivity.payDialog?.payByBalance() == true) {
             val payUtils = PayUtils()
-            // With no coupon chosen, the id argument is the text "null", from toString on a null
-            // value.
             payUtils?.payUseBalance(
                 detailActivity,
                 detailActivity.pinTuanOrderBean?.orderID ?: "",
-                (detailActivity.PinTuanCheckCoupon?.sbmid).toString()
+                detailActivity.PinTuanCheckCoupon?.sbmid ?: ""
             ) {
                 // Success is reported only when the balance call succeeds, tagged with platform
                 // "YE".
@@ -42,7 +40,7 @@ internal class PayClickHandler(
                 detailActivity.pinTuanOrderBean?.orderID ?: "",
                 detailActivity.payDialog?.run { getFormerPayPrice().toString() } ?: "0",
                 detailActivity.payDialog?.channel ?: "",
-                (detailActivity.PinTuanCheckCoupon?.sbmid).toString()
+                detailActivity.PinTuanCheckCoupon?.sbmid ?: ""
             ) {
                 // Any exception from passing the result to the dialog becomes a short failure
                 // message.
