@@ -210,13 +210,13 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         load(isDowm)
     }
 
-    // Loads the next page for the current archive type (1: plates, 3: questions, 4: couple plates)
+    // Loads the next page for the current archive type (1 and 2: plates, 3: questions, 4: couple plates)
     fun load(isDowm:Boolean) {
-        // The page advances before the type check, so a type other than 1, 3 or 4 still consumes a
+        // The page advances before the type check, so a type other than 1 to 4 still consumes a
         // page number while sending no request.
         currentPage++
         when(mPlatePostBean.type){
-            1-> getPlateList(isDowm)
+            1, 2-> getPlateList(isDowm)
             3->getAskQuestionList()
             4-> getHPPlateList()
         }
@@ -1116,6 +1116,7 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                 mPlatePostBean.address = "${requireView().findViewById<MyTextView>(R.id.mTvAddress).text}"
             }
             requireView().findViewById<MyFrameLayout>(R.id.mSxLayout).gone()
+            mPlatePostBean.area = mPlatePostBean.address ?: ""
 
             reloadList()
         }
