@@ -173,12 +173,12 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
 
     /**
      * The page is advanced before the request, so each call fetches the page after the one last
-     * sent. Types other than 1, 3 and 4 send no request.
+     * sent. Types other than 1 to 4 send no request.
      */
     fun load(bol: Boolean) {
         currentPage++
         when (mPlatePostBean.type) {
-            1 -> {
+            1, 2 -> {
                 getPlateList(bol)
             }
             3 -> {
