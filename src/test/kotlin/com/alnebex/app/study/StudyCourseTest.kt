@@ -1,5 +1,6 @@
 package com.alnebex.app.study
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -21,6 +22,7 @@ import com.alnebex.app.ui.kechengactivity.StudyCompleteNewDialog
 import com.zuidongxuan.zdxplayer.player.BaseVideoView
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -107,5 +109,20 @@ class StudyCourseTest {
         TestServer.waitUntil { tick(); ShadowDialog.getLatestDialog() is StudyCompleteNewDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_continue_study).performClick()
         assertEquals(ChapterEvaluationActivity::class.java.name, player.started()?.component?.className)
+    }
+
+    /** Issue 46: leaving the chapter's self-test with back returns no answer; the player stays open. */
+    @Test
+    fun selfTestLeftWithoutAnswerKeepsThePlayer() {
+        TestServer(mapOf("Course/Course/coursePractice" to """{"errcode":200,"data":{"count":1,"pages":1,"list":[{"QID":"1","IsTest":1}]}}"""))
+        val player = Robolectric.buildActivity(PlayKechengActivity::class.java, Intent()
+            .putExtra("data", Chapter().apply { CID = 7; CCID = 3; endAVTime = 9 }).putExtra("startTime", "0")).setup().get()
+        player.findViewById<BaseVideoView>(R.id.mIvPlayer).seekTo(9000)
+        TestServer.waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); ShadowDialog.getLatestDialog() is StudyCompleteNewDialog
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_continue_study).performClick()
+        shadowOf(player).receiveResult(player.started()!!, Activity.RESULT_CANCELED, null)
+        assertFalse(player.isFinishing)
     }
 }
