@@ -122,4 +122,19 @@ class ArchiveTest {
         assertNull(main.find("赵六"))
         assertEquals("search button (0 VISIBLE, 8 GONE)", View.VISIBLE, room.findViewById<View>(R.id.mFlSearch).visibility)
     }
+
+    /** Issue 46: the archive tab's second page (type 2) asks for its own charts. */
+    @Test
+    fun archiveTabSecondPageAsksForItsCharts() {
+        val server = TestServer(mapOf("Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"PLID":"78","TrueName":"李四","TermID":"BZ"}]}}"""))
+        IS_FIRST_OPEN = false; G_TOKEN = "t1"; G_USER_TYPE = "3"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.button1).performClick()
+        val room = main.supportFragmentManager.fragments.first { it is ExerciseRoomFragment }.requireView()
+        TestServer.waitUntil { main.find("李四") != null }
+        room.findViewById<View>(R.id.mLlIndex2).performClick()
+        val charts2 = { server.requests.firstOrNull { it.path!!.contains("Bazi/userList") && it.requestUrl!!.queryParameter("type") == "2" } }
+        TestServer.waitUntil { charts2() != null }
+        assertEquals("1", charts2()?.requestUrl?.queryParameter("p"))
+    }
 }
