@@ -1,6 +1,8 @@
 package com.alnebex.app.shop
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
@@ -53,5 +55,17 @@ class VideoLibraryTest {
         rv.tapItem(0)
         assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_yz).visibility)
         assertEquals(VideoPlayerActivity::class.java.name, nextStarted()!!.component?.className)
+    }
+
+    /** Issue 46: the soft keyboard's search key, which comes without a key event, searches the list for the typed word. */
+    @Test
+    fun keyboardSearchAsksForTheWord() {
+        val server = TestServer(mapOf(
+            "Course/Newsinfo/treasureBook" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"NID":"8","Title":"Free"}]}}"""))
+        val videos = Robolectric.buildActivity(VideoListsActivity::class.java).setup().get()
+        videos.findViewById<EditText>(R.id.et_search_book).run { setText("七杀"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        val searched = { server.requests.any { it.requestUrl!!.queryParameter("keywords") == "七杀" } }
+        TestServer.waitUntil(searched)
+        assertTrue(searched())
     }
 }
