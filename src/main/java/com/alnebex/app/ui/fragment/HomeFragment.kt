@@ -2334,9 +2334,6 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     }
 
     private fun initView() {
-        // This runs before mPanIndex is loaded from G_LAST_PAN_INDEX below. At this point the
-        // index is still the field's current value, 0 on first use.
-        switchSavePlate()
         requireView().findViewById<MyScrollView>(R.id.mHomeScrollView).setScrollYListener {
             scrollY = it
         }
@@ -2354,6 +2351,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         }
         requireView().findViewById<MyTextView>(R.id.mTvQPTime).text = currentTime
         mPanIndex = G_LAST_PAN_INDEX
+        switchSavePlate()
         // mPanName is lateinit and is first assigned here, before the delayed switchPan that
         // follows.
         mPanName = G_LAST_PAN_NAME
