@@ -190,13 +190,13 @@ class HomeGreenHandsFragmentInitObserver(internal val fragment: HomeGreenHandsFr
             }
 
 
-            // data is the model's own banner list, not a copy, so the course item below is
-            // appended to that list at its end.
+            // data is a copy of the model's banner list, so the course item below is appended to
+            // the copy at its end and does not pile up in the model's list.
             if (model.ordinaryBean!!.banner != null && model.ordinaryBean!!.banner!!.isNotEmpty()) {
                 fragment.requireView().findViewById<Banner>(R.id.mBanner).visible()
 
                 val adpter = HomeImgBannerAdapter(fragment.mActivity)
-                val data = model.ordinaryBean!!.banner
+                val data = model.ordinaryBean!!.banner?.toMutableList()
                 // The current course is added only when its cid is non-empty and parses to a
                 // number above 0.
                 if (model.ordinaryBean!!.courseNow != null && !TextUtils.isEmpty(
