@@ -1879,6 +1879,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     private fun startPaiPan(bol: Boolean, isImmediately: Boolean) {
         // Stops at once when this returns true, so nothing is checked or launched.
         if (needLoginIISuccessCallback()) return
+        currentTimeStr = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())
         val postBean = PlatePostBean()// 排盘数据
         postBean.fromHome = 0
         when (mPanIndex) {
@@ -2368,36 +2369,36 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
     /**
      * Zero means this line has not been set. hasAllLySet reads this set, but setPreYao never does.
      */
-    private var ly_click1 = 0//初爻
-    private var ly_click2 = 0//二爻
-    private var ly_click3 = 0//三爻
-    private var ly_click4 = 0//四爻
-    private var ly_click5 = 0//五爻
-    private var ly_click6 = 0//上爻
+    private val ly_click1 get() = lyClick1//初爻
+    private val ly_click2 get() = lyClick2//二爻
+    private val ly_click3 get() = lyClick3//三爻
+    private val ly_click4 get() = lyClick4//四爻
+    private val ly_click5 get() = lyClick5//五爻
+    private val ly_click6 get() = lyClick6//上爻
     /**
      * Zero means unset. This set is read by setPreYao for indices 2..6 and by hasAllLySet2.
      */
-    private var ly_click11 = 0//初爻
-    private var ly_click21 = 0//二爻
-    private var ly_click31 = 0//三爻
-    private var ly_click41 = 0//四爻
-    private var ly_click51 = 0//五爻
-    private var ly_click61 = 0//上爻
+    private val ly_click11 get() = lyClick11//初爻
+    private val ly_click21 get() = lyClick21//二爻
+    private val ly_click31 get() = lyClick31//三爻
+    private val ly_click41 get() = lyClick41//四爻
+    private val ly_click51 get() = lyClick51//五爻
+    private val ly_click61 get() = lyClick61//上爻
 
     /**
      * Zero means unset. This set is read by setPreYao for indices 12..16 and by hasAllMhSet.
      */
-    private var mh_click1 = 0//初爻
-    private var mh_click2 = 0//二爻
-    private var mh_click3 = 0//三爻
-    private var mh_click4 = 0//四爻
-    private var mh_click5 = 0//五爻
-    private var mh_click6 = 0//上爻
+    private val mh_click1 get() = mhClick1//初爻
+    private val mh_click2 get() = mhClick2//二爻
+    private val mh_click3 get() = mhClick3//三爻
+    private val mh_click4 get() = mhClick4//四爻
+    private val mh_click5 get() = mhClick5//五爻
+    private val mh_click6 get() = mhClick6//上爻
     /**
      * Zero counts as "not chosen" and is rejected by hasAllMhSet, so any real choice must be
      * stored as a nonzero value.
      */
-    private var mh_boSetting_index  = 0
+    private val mh_boSetting_index get() = mhBoSettingIndex
     // Returns true (after showing a hint) when a lower yao must be set before the one at index.
     // Indices 2..6 check the ly_click*1 set, 12..16 the mh_click* set.
     private fun setPreYao(index:Int):Boolean{
