@@ -60,11 +60,9 @@ class QpInputBirthListener(private val mActivity: QpTimeClickListener) : OnTimeI
                     // 将字符串转可变换为 Date 类型
                     val date = sdf.parse(newYmdStr)
                     val bean=MyTimeUtils.getNewTimeByDate(date,false)
-                    mActivity.fragment.newNsBean = bean
 
                     // type 0 means solar (公历). Any other value means lunar (农历).
-                    mActivity.fragment.scIsNong=type
-                    mActivity.fragment.scIsRun=run
+                    mActivity.fragment.qpIsNong=type
                     if (type==0){
                         mActivity.fragment.view!!.findViewById<MyTextView>(R.id.mTvQPTime).text="公历 ${bean?.solarCalendarString}"
                     }else{
