@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo
 import android.graphics.drawable.AnimationDrawable
 import android.media.MediaPlayer
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -302,12 +301,9 @@ class ChapterEvaluationActivity : BaseVmActivity<CourseViewModel>(), View.OnClic
                 ll_img!!.visibility = View.GONE
             }
             var selectList: MutableList<SelectEntity>? = JSONObject.parseArray(mData?.options, SelectEntity::class.java)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // count is the number of options with right == 1. It decides both the
-                // single/multiple label and how many correct taps finish a question. Streams need
-                // API 24, so on older devices count keeps its previous value.
-                count = selectList!!.stream().filter { t -> t != null && t.right == 1 }.count().toInt()
-            }
+            // count is the number of options with right == 1. It decides both the
+            // single/multiple label and how many correct taps finish a question.
+            count = selectList!!.count { t -> t != null && t.right == 1 }
             // Exactly one correct option means single choice; zero or several show as multiple
             // choice.
             isOne = count == 1
