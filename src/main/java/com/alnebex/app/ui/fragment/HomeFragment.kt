@@ -4257,6 +4257,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     private fun startPaiPan(bol: Boolean, isImmediately: Boolean) {
         // When this returns true, nothing is built or opened.
         if (needLoginIISuccessCallback()) return
+        currentTimeStr = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())
         // A fresh bean on every call, so fields set for one plate type never carry over to
         // another.
         val postBean: PlatePostBean = PlatePostBean()
