@@ -37,16 +37,16 @@ class MagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     override fun fetchData() {
         super.fetchData()
         showViewLoadSir(findViewById<SmartRefreshLayout>(R.id.mLlMainLayout))
-        // finish() does not end this method, so the request branch below still runs when there is
-        // no extra.
+        // Without the extra the screen closes and no request is sent.
         mPlatePostBean = intent.getSerializableExtra("data") as PlatePostBean?
         if (mPlatePostBean == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
 
-        // Only a fromHome of 0 sends the full parameter set. Any other value, including a null
-        // bean, sends only the opaque canshu value.
+        // Only a fromHome of 0 sends the full parameter set. Any other value sends only the
+        // opaque canshu value.
         if (mPlatePostBean?.fromHome == 0) {
             createMagicPlate()
         } else {
