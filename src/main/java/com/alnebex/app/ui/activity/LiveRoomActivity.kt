@@ -187,7 +187,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
     override fun fetchData() {
         super.fetchData()
         showViewLoadSir(findViewById<MyImageView>(R.id.mBgImg))
-        mTransBean = intent.getSerializableExtra("data") as TransBean
+        mTransBean = intent.getSerializableExtra("data") as? TransBean
         if (mTransBean == null) {
             showShortMsg("数据异常")
             finish()

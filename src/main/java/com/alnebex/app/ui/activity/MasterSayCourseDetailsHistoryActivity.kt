@@ -95,7 +95,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
         super.fetchData()
         //显示数据加载中
         showViewLoadSir(findViewById(R.id.mViewTemp))
-        mTransBean = intent.getSerializableExtra("data") as TransBean
+        mTransBean = intent.getSerializableExtra("data") as? TransBean
         if (mTransBean == null) {
             showShortMsg("数据异常")
             finish()
