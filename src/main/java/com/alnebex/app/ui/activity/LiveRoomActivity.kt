@@ -191,6 +191,7 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         if (mTransBean == null) {
             showShortMsg("数据异常")
             finish()
+            return
         }
         // Chat login and listener registration come before the course details request in this
         // method, so the listener is attached before that request starts.

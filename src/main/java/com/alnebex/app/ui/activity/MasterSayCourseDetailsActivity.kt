@@ -1590,6 +1590,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         if (mTransBean == null) {
             showShortMsg("数据异常")
             finish()
+            return
         }
         // Removed again in onDestroy.
         EMClient.getInstance()?.chatManager()?.addMessageListener(msgListener)

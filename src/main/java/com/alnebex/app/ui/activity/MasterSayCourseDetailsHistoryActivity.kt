@@ -99,6 +99,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
         if (mTransBean == null) {
             showShortMsg("数据异常")
             finish()
+            return
         }
         loadMasterMsgList()
     }
