@@ -3245,13 +3245,13 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
             message.setAttribute("askType", "0")
         }
         val serviceMessage = sendOtherAttribute(message)
-        EMClient.getInstance().chatManager().sendMessage(serviceMessage)
         serviceMessage.setMessageStatusCallback(
             SendVoiceMessageCallback(
                 this,
                 serviceMessage, length, asId, Ref.ObjectRef<String>().apply { element = sentGroupId }
             )
         )
+        EMClient.getInstance().chatManager().sendMessage(serviceMessage)
     }
 
     internal fun sendTxtMessage(

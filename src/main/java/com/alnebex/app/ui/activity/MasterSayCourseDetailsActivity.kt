@@ -1188,8 +1188,8 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             message.setAttribute("askType", "0")
         }
         val newMsg = sendOtherAttribute(message)
-        EMClient.getInstance().chatManager().sendMessage(newMsg)
         newMsg.setMessageStatusCallback(MasterSayCourseSendVoiceMessageCallback(this, newMsg, voiceTimeLength, timeStr))
+        EMClient.getInstance().chatManager().sendMessage(newMsg)
 
     }
 
@@ -1237,8 +1237,8 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         }
 
         val newMsg = sendOtherAttribute(message)
-        EMClient.getInstance().chatManager().sendMessage(newMsg)
         newMsg.setMessageStatusCallback(MasterSayCourseDetailsActivitySendMasterCameraCallback(this, newMsg, timeStr))
+        EMClient.getInstance().chatManager().sendMessage(newMsg)
     }
 
     /**
@@ -1410,7 +1410,6 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         }
 
         val newMsg = sendOtherAttribute(message)
-        EMClient.getInstance().chatManager().sendMessage(newMsg)
         //发送状态回调
         newMsg.setMessageStatusCallback(
             MasterSayCourseDetailsActivitySendTxtCallback(
@@ -1423,6 +1422,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 askBean
             )
         )
+        EMClient.getInstance().chatManager().sendMessage(newMsg)
     }
 
     private var checkQaType = 0
