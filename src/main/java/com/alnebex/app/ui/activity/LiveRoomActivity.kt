@@ -1106,8 +1106,8 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
                     val chatMsg= ChatGroupItemBean()
                     val uid = message.from
                     chatMsg.uid=uid
-                    val photoUrl = message.getStringAttribute("avatar_url")
-                    val nickname = message.getStringAttribute("nickname")
+                    val photoUrl = message.getStringAttribute("avatar_url", "")
+                    val nickname = message.getStringAttribute("nickname", "")
                     val number = message.getStringAttribute("number", "")
                     chatMsg.timeId = number
                     chatMsg.nickName=nickname

@@ -545,8 +545,8 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             for (message in msgList) {
                 val chatGroupItemBean = ChatGroupItemBean()
                 chatGroupItemBean.UID = message.from
-                val avatar = message.getStringAttribute("avatar_url")
-                val nickName = message.getStringAttribute("nickname")
+                val avatar = message.getStringAttribute("avatar_url", "")
+                val nickName = message.getStringAttribute("nickname", "")
                 val name = message.getStringAttribute("number", "")
                 chatGroupItemBean.timeId = name
                 chatGroupItemBean.nickName = nickName
