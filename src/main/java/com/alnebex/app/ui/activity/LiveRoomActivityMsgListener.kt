@@ -28,7 +28,7 @@ class LiveRoomActivityMsgListener(
      * runOnUiThread, so they happen on the UI thread even when the SDK calls from another thread.
      */
     override fun onMessageReceived(messages: MutableList<EMMessage>?) {
-        activity.clickIntervalUtil.intervalExe {
+        run {
             kotlin.synchronized(activity) {
                 activity.runOnUiThread {
                     var hasHandle = false
