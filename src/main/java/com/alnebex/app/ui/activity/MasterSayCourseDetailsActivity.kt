@@ -501,16 +501,13 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
     }
 
     /**
-     * msgId is searched only in the page loaded from currentMsgId, so a message outside that page
-     * is not marked as listened. All messages are marked read either way.
+     * The tapped message is looked up by its id, so any listed voice message can be marked as
+     * listened. All messages are marked read either way.
      */
     private fun updateMsg(msgId: String?) {
-        val msgList = conversation?.loadMoreMsgFromDB(currentMsgId, PAGE_SIZE)
-        if (!msgList.isNullOrEmpty()) {
-            for (message in msgList) {
-                if (TextUtils.equals(message.msgId, msgId))
-                    EMClient.getInstance().chatManager().setVoiceMessageListened(message)
-            }
+        val message = EMClient.getInstance().chatManager().getMessage(msgId ?: "")
+        if (message != null) {
+            EMClient.getInstance().chatManager().setVoiceMessageListened(message)
         }
         conversation?.markAllMessagesAsRead()
     }
