@@ -9,11 +9,13 @@ import com.alnebex.app.TestServer
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.entity.CmdMsgBean
 import com.alnebex.app.entity.LivePicItemBean
+import com.alnebex.app.entity.PaySuccess
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.LiveRoomActivity
 import com.alnebex.app.ui.activity.MasterSayDetailsActivity
 import com.alnebex.app.ui.activity.NewMasterSayListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MasterSayTest {
@@ -80,6 +83,23 @@ class MasterSayTest {
         room.findViewById<View>(R.id.mTvLiveTip).performClick()
         TestServer.waitUntil { server.request("Course/Tags/tagInfo") != null }
         assertEquals("k1", server.request("Course/Tags/tagInfo")!!.requestUrl!!.queryParameter("tid"))
+    }
+
+    /** Job 30's paid room: once the room service is paid, the room loads the master's details and its chat. */
+    @Test
+    fun paidRoomLoadsChat() {
+        val server = TestServer(mapOf(
+            "Question/Talk/subjectChat" to """{"errcode":200,"data":{"Title":"第二讲","NeedPay":"1","Amount":"9.9","Balance":"0","GroupID":"g1"}}""",
+            "Question/Talk/talkInfo" to """{"errcode":200,"data":{"info":{"MUID":"m1","ByName":"王大师","TID":"t1"}}}"""))
+        val infoAsked = { server.requests.any { it.requestUrl!!.encodedPath.endsWith("Question/Talk/talkInfo") && it.requestUrl!!.queryParameter("act") == "0" } }
+        val room = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent().putExtra("data", TransBean().apply { cValue = "s2" })).setup().get()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog() is PayDialog }
+        assertFalse(infoAsked())
+
+        room.paySuccess(PaySuccess())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        TestServer.waitUntil(infoAsked)
+        assertTrue(infoAsked())
     }
 
     /** Job 30's room, not yet on air: the room says so and closes. */
