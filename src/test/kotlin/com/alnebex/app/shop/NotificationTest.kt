@@ -1,5 +1,6 @@
 package com.alnebex.app.shop
 
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import cn.jpush.android.api.NotificationMessage
 import com.alnebex.app.MyJpushReceiver
@@ -12,12 +13,15 @@ import com.alnebex.app.ext.G_UID
 import com.alnebex.app.ui.activity.BalanceListActivity
 import com.alnebex.app.ui.activity.MainActivity
 import com.alnebex.app.ui.activity.SysNotificationActivity
+import com.alnebex.app.server.AppServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
@@ -51,5 +55,14 @@ class NotificationTest {
         val main = nextStarted()!!
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals("39", (main.getSerializableExtra("KEY") as NotificationBean).pagetype)
+    }
+
+    /** A tray push whose JSON carries no extras opens the main screen, which stays up with no route to follow. */
+    @Test
+    fun pushWithoutExtrasOpensMain() {
+        AppServer(File("stubs/com/alnebex/app/server/start"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("JMessageExtra", """{"msg_id":"m50","n_title":"Notice","n_content":"Hello"}""")).setup().get()
+        assertFalse(main.isFinishing)
     }
 }
