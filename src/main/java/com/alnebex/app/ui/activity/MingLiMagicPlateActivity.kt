@@ -1457,10 +1457,11 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     override fun getLayoutId(): Int = R.layout.activity_ming_li_magic_plate
     override fun needUseSoftInput(): Boolean = true
 
-    // Throws if the bean or its qmpan is null. The palace views must exist before the text is
+    // Does nothing while the bean or its qmpan is null. The palace views must exist before the text is
     // filled in and the visibility is applied.
     private fun updatePlateLayout() {
-        tackleTurntableData(mMagicPlateBean?.qmpan!!)
+        val plateList = mMagicPlateBean?.qmpan ?: return
+        tackleTurntableData(plateList)
         tianmenfuzhi()
         tianmenChangeState(showTianMenDiHu)
     }
