@@ -139,11 +139,11 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     /**
      * Here -1 shows the month row. Any other value shows the day frame.
      */
-    var monthId = 0   //流月的索引
+    var monthId = -1   //流月的索引
     /**
      * Here -1 lists the days. Any other value shows the day shensha block.
      */
-    var dayId = 0     //流日的索引
+    var dayId = -1     //流日的索引
 
     private var showTab0 = false
 
