@@ -1049,11 +1049,12 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     /**
-     * This needs a loaded plate, because qmpan is dereferenced with !!. It runs again on every
+     * Does nothing until a plate is loaded. It runs again on every
      * display toggle so cells are rebuilt with the current flags.
      */
     private fun updatePlateLayout() {
-        tackleTurntableData(mMagicPlateBean?.qmpan!!)
+        val plateList = mMagicPlateBean?.qmpan ?: return
+        tackleTurntableData(plateList)
         tianmenfuzhi()
         tianmenChangeState(showTianMenDiHu)
     }
