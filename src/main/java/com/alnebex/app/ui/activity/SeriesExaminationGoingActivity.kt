@@ -340,8 +340,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
     private fun isAllOptionsRight(list:List<SeriesOptionsItemBean>?):Boolean{
         var isAllOptionsRight = true
         list?.forEach {
-            // Only right options are inspected, so extra checked wrong options never make this
-            // false.
+            // A right option left unchecked or a wrong option checked makes this false.
             if (TextUtils.equals("1", it.right)){
                 if (it.checkState == 0){
                     isAllOptionsRight = false
@@ -349,6 +348,8 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
                     // flag never returns to true.
                     return@forEach
                 }
+            } else if (it.checkState == 1){
+                isAllOptionsRight = false
             }
         }
         return isAllOptionsRight

@@ -341,6 +341,8 @@ class SeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
                     isAllRight = false
                     return@forEach
                 }
+            } else if (it.checkState == 1) {
+                isAllRight = false
             }
         }
         return isAllRight
