@@ -23,6 +23,7 @@ internal class TimeSelectCallback(private val owner: PvTimeClickListener) : OnTi
         } else {
             activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ".plus(nsBean.solarCalendarString)
             activity.scIsNong = 0
+            activity.scIsRun = 0
         }
     }
 }
