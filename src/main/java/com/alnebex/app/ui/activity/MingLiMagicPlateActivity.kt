@@ -169,10 +169,11 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         super.fetchData()
         showViewLoadSir(findViewById<SmartRefreshLayout>(R.id.mLlMainLayout))
 
-        mPlatePostBean = intent.getSerializableExtra("data") as PlatePostBean
+        mPlatePostBean = intent.getSerializableExtra("data") as PlatePostBean?
         if (mPlatePostBean == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         gl_birthday = mPlatePostBean?.gl_birthday.toString()
         // A request not from home with no plid is a new plate, so only then is the save button

@@ -124,10 +124,11 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     override fun fetchData() {
         super.fetchData()
         showViewLoadSir(mLlMainLayout)
-        mPlatePostBean = intent.getSerializableExtra("data") as PlatePostBean
+        mPlatePostBean = intent.getSerializableExtra("data") as PlatePostBean?
         if (mPlatePostBean == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         // This is kept as the fixed base time for next and previous. Later replots change only
         // mPlatePostBean.gl_birthday.
