@@ -2735,6 +2735,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             // This uses the activity's gl_birthday, not the one stored in mPlatePostBean.
             map["gl_birthday"] = gl_birthday
             map["channel"] = MyConstants.PAY_CHANNEL
+            map["kindid"] = bzKindList.getOrNull(checkKind)?.id
             vm?.saveBZPlateResult(map)
         }
 
