@@ -720,6 +720,8 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
         searchViewModel.liveData.observe(this) { model ->
             model?.pinTuanOrder?.let {
                 pinTuanOrderBean = it
+                PinTuanCheckCoupon = null
+                payDialog?.clearCoupon()
                 payDialog?.show()
                 it.couponList?.let { couponList -> payDialog?.showCouponLayout(couponList) }
                 payDialog?.setPrice(it.amount)
