@@ -66,6 +66,22 @@ class SeriesExamTest {
         assertEquals("12" to "04", rank.getStringExtra("qsid") to rank.getStringExtra("type"))
     }
 
+    /** Job 39 (the new exam screen): a question with every option checked, the wrong one too, is sent with its picks. */
+    @Test
+    fun everyOptionCheckedIsSentAsWrong() {
+        val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"0"},
+            "list":[{"QID":"31","Type":"2","Options":[{"Option":"甲木","Right":"1"},{"Option":"乙木","Right":"0"}]}]}}"""))
+        val exam = Robolectric.buildActivity(NewSeriesExaminationOnGoingActivity::class.java, Intent().putExtra("qsid", "12")).setup().get()
+        TestServer.waitUntil { exam.find("乙木") != null }
+        exam.find("甲木")!!.row().performClick()
+        exam.find("乙木")!!.row().performClick()
+        exam.findViewById<View>(R.id.tv_submit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        TestServer.waitUntil { server.requests.any { it.method == "POST" } }
+        val body = server.requests.last { it.method == "POST" }.body.readUtf8()
+        assertTrue(body, body.contains("\"31\":[0,1]"))
+    }
+
     /**
      * Job 39 (the new exam screen), buying the question-bank membership it offers: a coupon picked in the pay
      * dialog is taken off the price exactly (mend of CenterChoosePayDialog, its fixup in CenterPayDialog).
