@@ -3667,7 +3667,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         requireView().findViewById<MyFrameLayout>(R.id.mFlTitleMore).visible()
         requireView().findViewById<MyEpoxyRecyclerView>(R.id.rvTipList).layoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<MyEpoxyRecyclerView>(R.id.rvTipList).adapter = plateTipAdapter
+        requireView().findViewById<MyEpoxyRecyclerView>(R.id.rvTipList).adapter = getPlateTipAdapter()
 
         updateClickLayout()
         requireView().findViewById<MyRecycleView>(R.id.mRvGBookLayout).layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -4549,14 +4549,14 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         //保存排盘选择分组
         mLlBzKind.singleClickListener {
             KeyboardUtils.hideSoftInput(mActivity)
-            // The current checkKind preselects the dialog. Choice 1 shows 姓名, 2 shows 未分组, and any
+            // The current checkKind preselects the dialog. Choice 1 shows 客户, 2 shows 亲人, and any
             // other value shows empty text. Note that the reset state pairs the text 未分组 with
             // checkKind 0.
             SelectBzKindDialogFragment(checkKind) {
                 checkKind = it
                 val name = when (it) {
-                    1 -> "姓名"
-                    2 -> "未分组"
+                    1 -> "客户"
+                    2 -> "亲人"
                     else -> ""
                 }
                 mTvGlBzName.text = name
@@ -4609,6 +4609,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 map["gl_birthday"] = mEightPlateBean?.truedatestr ?: ""
             }
             map["channel"] = MyConstants.PAY_CHANNEL
+            map["kindid"] = checkKind
             vm?.saveBZPlateResult(map)
         }
 
