@@ -3292,6 +3292,9 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         initView()
     }
     internal fun showPlate() {
+        // Joins the four values with "|", in the order ygz, mgz, dgz, hgz. For example, values A,
+        // B, C and D give "A|B|C|D". A null value appears as the text "null".
+        sizhuStr = "${mEightPlateBean?.ygz}|${mEightPlateBean?.mgz}|${mEightPlateBean?.dgz}|${mEightPlateBean?.hgz}"
         showTopPlateLayout()
         showBottomPlateLayout()
         showTab1 = SPUtils.getInstance().getBoolean("showTab1", true)
@@ -3305,9 +3308,6 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         setCangGanScroll()
         mCivMasterHead.loadNormal(mEightPlateBean?.chatMaster?.head)
         mTvMasterNameChat.text = "${mEightPlateBean?.chatMaster?.name}老师"
-        // Joins the four values with "|", in the order ygz, mgz, dgz, hgz. For example, values A,
-        // B, C and D give "A|B|C|D". A null value appears as the text "null".
-        sizhuStr = "${mEightPlateBean?.ygz}|${mEightPlateBean?.mgz}|${mEightPlateBean?.dgz}|${mEightPlateBean?.hgz}"
         // An empty mLlZzLayout is hidden so that it takes up no space.
         if (mLlZzLayout.childCount > 0) {
             // LinearLayout 內有子控件
@@ -3440,7 +3440,6 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 
     private fun setShowTab2() {
         mTvTab2.gone()
-        showTab2 = !showTab2
         mIvSwicth2.isSelected = showTab2
         changeSetting(showTab2)
         SPUtils.getInstance().put("showTab2", showTab2)
@@ -4689,8 +4688,6 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     private fun setCangGanScroll() {}
 
     fun showTipLayout(str: String, andString: String = "", sizhu: String = "") {
-        if (!canClick) return
-
         val map = mutableMapOf<String, String>()
         map["name"]    = str
         map["termid"]  = "BZ"
