@@ -2471,6 +2471,7 @@ class EightCharPlateActivity :
             // handlers below may overwrite.
             map["gl_birthday"] = gl_birthday
             map["channel"] = MyConstants.PAY_CHANNEL
+            map["kindid"] = bzKindList.getOrNull(checkKind)?.id
             vm?.saveBZPlateResult(map)
         }
         // The label is picked once, when the listeners are set up; the click handler below checks
