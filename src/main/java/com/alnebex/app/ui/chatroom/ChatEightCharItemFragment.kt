@@ -3559,6 +3559,8 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
      ////////////////////////////-----盘面功能布局设置---------///////////////////////////////////////////////////////////
     @SuppressLint("SetTextI18n")
     private fun showPlate() {
+        // Joins the four pillars with "|". A null pillar appears as the text "null".
+        sizhuStr = "${mEightPlateBean?.ygz}|${mEightPlateBean?.mgz}|${mEightPlateBean?.dgz}|${mEightPlateBean?.hgz}"
         showTopPlateLayout()
         showBottomPlateLayout()
         // Saved preferences are read after the top and bottom layouts are built, then applied by
@@ -3574,8 +3576,6 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         setCangGanScroll()
         requireView().findViewById<CircleImageView>(R.id.mCivMasterHead).loadNormal(mEightPlateBean?.chatMaster?.head)
         requireView().findViewById<MyTextView>(R.id.mTvMasterNameChat).text =  "${mEightPlateBean?.chatMaster?.name}老师"
-        // Joins the four pillars with "|". A null pillar appears as the text "null".
-        sizhuStr = "${mEightPlateBean?.ygz}|${mEightPlateBean?.mgz}|${mEightPlateBean?.dgz}|${mEightPlateBean?.hgz}"
         val layoutCount = requireView().findViewById<MyLinearLayout>(R.id.mLlZzLayout).childCount
         // The branch layout is hidden when it has no children.
         if (layoutCount > 0) {
