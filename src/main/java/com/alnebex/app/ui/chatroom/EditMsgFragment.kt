@@ -78,9 +78,10 @@ class EditMsgFragment : BaseVmFragment<PlateViewModel>() {
                 // from a refresh or the first load and replaces the whole list.
                 if(currentPage>1){
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
-                    // An empty later page ends paging with a toast. currentPage keeps its
-                    // incremented value.
+                    // An empty later page ends paging with a toast. currentPage steps back to
+                    // the last page that had rows.
                     if (it.list.isEmpty()) {
+                        currentPage--
                         ToastUtils.showShort("没有更多数据")
                     }else{
                         adapter.addData(it.list)
