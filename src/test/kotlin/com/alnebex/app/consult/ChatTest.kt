@@ -13,11 +13,14 @@ import com.alnebex.app.ext.goChat
 import com.alnebex.app.ext.loginEMCRealtime
 import com.alnebex.app.ui.activity.EaseChatActivity
 import com.alnebex.app.ui.activity.MainActivity
+import com.alnebex.app.ui.fragment.EaseUIChatFragment
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMTextMessageBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,5 +61,28 @@ class ChatTest {
         main.findViewById<View>(R.id.button3).performClick()
         TestServer.waitUntil { main.find("王大师") != null }
         assertNotNull(main.find("王大师"))
+    }
+
+    /** The free-amount service refuses an amount that is no whole number (12.5) with a notice; no order goes out. */
+    @Test
+    fun freeAmountNotWholeIsRefused() {
+        val server = TestServer(mapOf(
+            "Consult/Orders/checkOrderChat" to """{"errcode":200,"data":{"status":"1","fromUtype":"2","fromInfo":{"NickName":"王大师","UID":"m1"}}}""",
+            "Consult/Users/userHeadInfo" to """{"errcode":200,"data":[{"NickName":"王大师","Utype":"2"}]}""",
+            "Consult/Master/masterInfo" to """{"errcode":200,"data":{"service":[],"list":[],"zdyService":[],"info":{"UID":"m1"}}}"""))
+        RuntimeEnvironment.getApplication().run { G_TOKEN = "t1"; G_UID = "u1"; G_CHATCODE = "c1"; loginEMCRealtime(G_UID, "test") }
+        TestServer.waitUntil { EMClient.getInstance().isLoggedIn }
+
+        goChat("m1")
+        val intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val chat = Robolectric.buildActivity(EaseChatActivity::class.java, intent).setup().get()
+        val fragment = chat.supportFragmentManager.findFragmentByTag("0") as EaseUIChatFragment
+        TestServer.waitUntil { fragment.masterServiceList.isNotEmpty() }
+        chat.findViewById<EditText>(R.id.mEtPrice).setText("12.5")
+        chat.findViewById<EditText>(R.id.mEtService).setText("看八字")
+        chat.findViewById<View>(R.id.mTvSureSend).performClick()
+        TestServer.waitUntil { toasts().contains("输入金额异常") || server.request("Consult/Orders/orderAdmire") != null }
+        assertNull(server.request("Consult/Orders/orderAdmire"))
+        assertTrue(toasts().contains("输入金额异常"))
     }
 }
