@@ -10,6 +10,7 @@ import com.alnebex.app.TestServer
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.ew.EWPreChatActivity
+import com.google.android.flexbox.FlexboxLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,5 +62,29 @@ class PreChatTest {
         val question = server.request("Question/Topic/topicReplyInfo")!!.body.readUtf8()
         assertTrue(question, question.contains("问事业"))
         assertEquals("50.00", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.price)!!.text.toString().trim('¥'))
+    }
+
+    /** On the online-consult tab, picking a category saves that tab's own order (9), not the Q&A tab's order (5). */
+    @Test
+    fun rightTabCategoryKeepsItsOwnOrder() {
+        lateinit var server: TestServer
+        val kind = { server.requests.last { it.path!!.contains("newGetOrderTempInfo") }.requestUrl!!.queryParameter("kind") }
+        server = TestServer(object : HashMap<String, String>() {
+            override fun get(key: String): String? = when (key) {
+                "Question/Question/category" -> """{"errcode":200,"data":[{"ID":"1","Name":"八字"}]}"""
+                "Consult/Orders/newGetOrderTempInfo" -> if (kind() == "1") """{"errcode":200,"data":{"info":{"ID":"9","Content":"问财运"}}}"""
+                    else """{"errcode":200,"data":{"info":{"ID":"5","TermID":"1","Content":"问事业"}}}"""
+                else -> null
+            }
+        })
+        val form = Robolectric.buildActivity(EWPreChatActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "0" })).setup().get()
+        TestServer.waitUntil { form.findViewById<TextView>(R.id.mTvLeftQuestion).text.toString() == "问事业" }
+        form.findViewById<View>(R.id.mLlTopCheckRight).performClick()
+        TestServer.waitUntil { form.findViewById<TextView>(R.id.mTvRightQuestion).text.toString() == "问财运" }
+        form.findViewById<FlexboxLayout>(R.id.mFlRightTypeList).getChildAt(0).performClick()
+        TestServer.waitUntil { server.request("Consult/Orders/newCreateOrderTemp") != null }
+        val body = server.request("Consult/Orders/newCreateOrderTemp")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"id\":\"9\"") && body.contains("\"kind\":\"1\""))
     }
 }
