@@ -28,7 +28,7 @@ class MsgListener(private val activity: ChatRoomActivity) : EMMessageListener {
     @SuppressLint("NotifyDataSetChanged")
     override fun onMessageReceived(messages: MutableList<EMMessage>?) {
 
-        activity.clickIntervalUtil.intervalExe {
+        run {
             // If this already runs on the main thread, the block runs at once inside the lock;
             // otherwise it is only queued here and runs after the lock is released.
             synchronized(activity) {
@@ -46,9 +46,9 @@ class MsgListener(private val activity: ChatRoomActivity) : EMMessageListener {
                                 bol = true
                                 val bean = ChatGroupItemBean()
                                 bean.uid = message.from
-                                val attribute = message.getStringAttribute("avatar_url")
-                                val nickname = message.getStringAttribute("nickname")
-                                message.getStringAttribute("UID")
+                                val attribute = message.getStringAttribute("avatar_url", "")
+                                val nickname = message.getStringAttribute("nickname", "")
+                                message.getStringAttribute("UID", "")
                                 bean.nickName = nickname
                                 bean.photoURL = attribute
                                 bean.groupid = activity.mChatRoomId
