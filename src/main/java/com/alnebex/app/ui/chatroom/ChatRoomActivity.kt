@@ -910,8 +910,8 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
             msgHistoryList.forEach { message ->
                 val chatItemBean = ChatGroupItemBean()
                 chatItemBean.uid = message.from
-                val headerUrl: String = message.getStringAttribute("avatar_url")
-                chatItemBean.nickName = message.getStringAttribute("nickname")
+                val headerUrl: String = message.getStringAttribute("avatar_url", "")
+                chatItemBean.nickName = message.getStringAttribute("nickname", "")
                 chatItemBean.photoURL = headerUrl
                 chatItemBean.groupid = mChatRoomId
                 chatItemBean.msgId = message.msgId
