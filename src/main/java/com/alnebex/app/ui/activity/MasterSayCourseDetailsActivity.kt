@@ -501,16 +501,13 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
     }
 
     /**
-     * msgId is searched only in the page loaded from currentMsgId, so a message outside that page
-     * is not marked as listened. All messages are marked read either way.
+     * The tapped message is looked up by its id, so any listed voice message can be marked as
+     * listened. All messages are marked read either way.
      */
     private fun updateMsg(msgId: String?) {
-        val msgList = conversation?.loadMoreMsgFromDB(currentMsgId, PAGE_SIZE)
-        if (!msgList.isNullOrEmpty()) {
-            for (message in msgList) {
-                if (TextUtils.equals(message.msgId, msgId))
-                    EMClient.getInstance().chatManager().setVoiceMessageListened(message)
-            }
+        val message = EMClient.getInstance().chatManager().getMessage(msgId ?: "")
+        if (message != null) {
+            EMClient.getInstance().chatManager().setVoiceMessageListened(message)
         }
         conversation?.markAllMessagesAsRead()
     }
@@ -535,7 +532,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
      * currentMsgId. An empty currentMsgId marks the first load. Each message becomes a
      * ChatGroupItemBean and goes to the master list when its sender is the DValue user, otherwise
      * to the user list. The first load sets both lists, adds the one-time typing tip and scrolls
-     * to the end. Later loads hand the grown lists to addData.
+     * to the end. Later loads set the grown lists again.
      */
     fun loadMasterMsgList() {
         val msgList = conversation?.loadMoreMsgFromDB(currentMsgId, PAGE_SIZE)
@@ -545,8 +542,8 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             for (message in msgList) {
                 val chatGroupItemBean = ChatGroupItemBean()
                 chatGroupItemBean.UID = message.from
-                val avatar = message.getStringAttribute("avatar_url")
-                val nickName = message.getStringAttribute("nickname")
+                val avatar = message.getStringAttribute("avatar_url", "")
+                val nickName = message.getStringAttribute("nickname", "")
                 val name = message.getStringAttribute("number", "")
                 chatGroupItemBean.timeId = name
                 chatGroupItemBean.nickName = nickName
@@ -633,12 +630,12 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                     }
                 }
             } else {
-                masterMsgController.addData(masterMsgList)
-                msgAdapter.addData(userMsgList)
+                masterMsgController.setData(masterMsgList)
+                msgAdapter.setList(userMsgList)
             }
 
-            // The next page starts from the last message of this one.
-            currentMsgId = msgList.last().msgId
+            // The next page starts from the oldest message of this one.
+            currentMsgId = msgList.first().msgId
         } else {
             if (hasShowTip) {
                 val chatGroupItemBean = ChatGroupItemBean()
@@ -788,7 +785,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 val text = findViewById<MyEditText>(R.id.mEtQaContent).text.toString()
                 // Caps the question at 300 characters. Truncating with setText fires this watcher
                 // again with 300 characters, which takes the first branch.
-                if (text.length < 302) {
+                if (text.length < 301) {
                     if (TextUtils.isEmpty(text)) {
                         findViewById<MyTextView>(R.id.mTvContentNum).text = "0/300"
                     } else {
@@ -1188,8 +1185,8 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
             message.setAttribute("askType", "0")
         }
         val newMsg = sendOtherAttribute(message)
-        EMClient.getInstance().chatManager().sendMessage(newMsg)
         newMsg.setMessageStatusCallback(MasterSayCourseSendVoiceMessageCallback(this, newMsg, voiceTimeLength, timeStr))
+        EMClient.getInstance().chatManager().sendMessage(newMsg)
 
     }
 
@@ -1237,8 +1234,8 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         }
 
         val newMsg = sendOtherAttribute(message)
-        EMClient.getInstance().chatManager().sendMessage(newMsg)
         newMsg.setMessageStatusCallback(MasterSayCourseDetailsActivitySendMasterCameraCallback(this, newMsg, timeStr))
+        EMClient.getInstance().chatManager().sendMessage(newMsg)
     }
 
     /**
@@ -1410,7 +1407,6 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         }
 
         val newMsg = sendOtherAttribute(message)
-        EMClient.getInstance().chatManager().sendMessage(newMsg)
         //发送状态回调
         newMsg.setMessageStatusCallback(
             MasterSayCourseDetailsActivitySendTxtCallback(
@@ -1423,6 +1419,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
                 askBean
             )
         )
+        EMClient.getInstance().chatManager().sendMessage(newMsg)
     }
 
     private var checkQaType = 0
@@ -1590,6 +1587,7 @@ class MasterSayCourseDetailsActivity : BaseVmActivity<MasterViewModel>(), EaseEm
         if (mTransBean == null) {
             showShortMsg("数据异常")
             finish()
+            return
         }
         // Removed again in onDestroy.
         EMClient.getInstance()?.chatManager()?.addMessageListener(msgListener)

@@ -95,10 +95,11 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
         super.fetchData()
         //显示数据加载中
         showViewLoadSir(findViewById(R.id.mViewTemp))
-        mTransBean = intent.getSerializableExtra("data") as TransBean
+        mTransBean = intent.getSerializableExtra("data") as? TransBean
         if (mTransBean == null) {
             showShortMsg("数据异常")
             finish()
+            return
         }
         loadMasterMsgList()
     }
@@ -110,8 +111,13 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
     private var mTransBean: TransBean? = null
     var timeNum = 0
 
+    private companion object {
+        private var liveCount = 0
+    }
+
     override fun onCreateV(savedInstanceState: Bundle?) {
-        // Turned off while this screen exists and turned back on in onDestroy.
+        // Turned off while this screen exists and turned back on in onDestroy of the last instance.
+        liveCount++
         MyConstants.MAIN_EASE_NOTIFICATION_OPEN = false
 
         findViewById<View>(R.id.toolbarLine)?.gone()
@@ -501,7 +507,11 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
      */
     override fun onDestroy() {
         super.onDestroy()
-        MyConstants.MAIN_EASE_NOTIFICATION_OPEN = true
+        liveCount--
+        if (liveCount <= 0) {
+            liveCount = 0
+            MyConstants.MAIN_EASE_NOTIFICATION_OPEN = true
+        }
 
         try {
             voicePlayer?.stop()
@@ -640,6 +650,7 @@ class MasterSayCourseDetailsHistoryActivity : BaseVmActivity<MasterViewModel>() 
      * view animation is posted with runOnUiThread.
      */
     internal fun startSchedule() {
+        endSchedule()
         animTimer = Timer()
         animTask = object : TimerTask() {
             override fun run() {

@@ -169,10 +169,11 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         super.fetchData()
         showViewLoadSir(findViewById<SmartRefreshLayout>(R.id.mLlMainLayout))
 
-        mPlatePostBean = intent.getSerializableExtra("data") as PlatePostBean
+        mPlatePostBean = intent.getSerializableExtra("data") as PlatePostBean?
         if (mPlatePostBean == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         gl_birthday = mPlatePostBean?.gl_birthday.toString()
         // A request not from home with no plid is a new plate, so only then is the save button
@@ -1457,10 +1458,11 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     override fun getLayoutId(): Int = R.layout.activity_ming_li_magic_plate
     override fun needUseSoftInput(): Boolean = true
 
-    // Throws if the bean or its qmpan is null. The palace views must exist before the text is
+    // Does nothing while the bean or its qmpan is null. The palace views must exist before the text is
     // filled in and the visibility is applied.
     private fun updatePlateLayout() {
-        tackleTurntableData(mMagicPlateBean?.qmpan!!)
+        val plateList = mMagicPlateBean?.qmpan ?: return
+        tackleTurntableData(plateList)
         tianmenfuzhi()
         tianmenChangeState(showTianMenDiHu)
     }

@@ -139,11 +139,11 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
     /**
      * Here -1 shows the month row. Any other value shows the day frame.
      */
-    var monthId = 0   //流月的索引
+    var monthId = -1   //流月的索引
     /**
      * Here -1 lists the days. Any other value shows the day shensha block.
      */
-    var dayId = 0     //流日的索引
+    var dayId = -1     //流日的索引
 
     private var showTab0 = false
 
@@ -2735,6 +2735,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
             // This uses the activity's gl_birthday, not the one stored in mPlatePostBean.
             map["gl_birthday"] = gl_birthday
             map["channel"] = MyConstants.PAY_CHANNEL
+            map["kindid"] = bzKindList.getOrNull(checkKind)?.id
             vm?.saveBZPlateResult(map)
         }
 

@@ -124,10 +124,11 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     override fun fetchData() {
         super.fetchData()
         showViewLoadSir(mLlMainLayout)
-        mPlatePostBean = intent.getSerializableExtra("data") as PlatePostBean
+        mPlatePostBean = intent.getSerializableExtra("data") as PlatePostBean?
         if (mPlatePostBean == null) {
             ToastUtils.showShort("数据异常")
             finish()
+            return
         }
         // This is kept as the fixed base time for next and previous. Later replots change only
         // mPlatePostBean.gl_birthday.
@@ -282,7 +283,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             } else {
                 mShowSettingWindow.showAsDropDown(mTvShowSet, 0, 0)
             }
-            mTvShowSet.setBackgroundResource(if (!showCs && !showWs && !showGj) R.drawable.shape_plate_bottom_item_bg else R.drawable.shape_plate_bottom_item_select_bg)
+            mTvShowSet.setBackgroundResource(if (!showCs && !showWs && !showGj && !showSHColor) R.drawable.shape_plate_bottom_item_bg else R.drawable.shape_plate_bottom_item_select_bg)
         }
         //换局弹框
         var view30 = View.inflate(this, R.layout.layout_yinpan_switch_gong_pop, null)
@@ -762,7 +763,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
                     item.singleClickListener {
                         checkUser = userInfo
                         mTvGlName.text = userInfo.title
-                        mllGlContent.gone()
+                        mllGlLayout.gone()
                         mIvMoreArrow.setImageResource(R.mipmap.db_gl_xjt)
                     }
                     mllGlContent.addView(item)
@@ -1049,11 +1050,12 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
     }
 
     /**
-     * This needs a loaded plate, because qmpan is dereferenced with !!. It runs again on every
+     * Does nothing until a plate is loaded. It runs again on every
      * display toggle so cells are rebuilt with the current flags.
      */
     private fun updatePlateLayout() {
-        tackleTurntableData(mMagicPlateBean?.qmpan!!)
+        val plateList = mMagicPlateBean?.qmpan ?: return
+        tackleTurntableData(plateList)
         tianmenfuzhi()
         tianmenChangeState(showTianMenDiHu)
     }
@@ -1128,6 +1130,7 @@ class NewYinMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
         // selects it and requests its details.
         if (checkZpIndex == index || index == 8) {
             if(checkZpIndex == index && index != 8){
+                checkZpIndex = -1
                 zlView.setBackgroundResource(R.drawable.shape_qm_gong_bg)
                 mLlZpBottom.gone()
                 showJiePanBiJi()

@@ -126,7 +126,7 @@ class PPFragment : BaseVmFragment<PlateViewModel>() {
         val plateBean = PlatePostBean()
         plateBean.name = requireView().findViewById<MyEditText>(R.id.mEtName).text.toString()
         plateBean.sex = checkSex.toString()
-        plateBean.gl_birthday = gl_birthday.toString()
+        plateBean.gl_birthday = gl_birthday ?: ""
         // Booleans are sent as 1/0 flags, the same way as save below.
         plateBean.zty = if (checkUse) 1 else 0
         plateBean.kindid = kindid
@@ -178,10 +178,12 @@ class PPFragment : BaseVmFragment<PlateViewModel>() {
             override fun onChanged(uiModel: PlateViewModel.PlateUiModel?) {
                 uiModel?.plateListBean?.run {
                     // Pages after the first are appended. An empty later page leaves the list
-                    // unchanged and only shows a toast; currentPage stays advanced.
+                    // unchanged and shows a toast; currentPage steps back to the last page that
+                    // had rows.
                     if (currentPage > 1) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         if (list.isEmpty()) {
+                            currentPage--
                             ToastUtils.showShort("没有更多数据")
                         } else {
                             adapter.addData(list)

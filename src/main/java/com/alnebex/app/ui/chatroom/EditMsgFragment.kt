@@ -78,9 +78,10 @@ class EditMsgFragment : BaseVmFragment<PlateViewModel>() {
                 // from a refresh or the first load and replaces the whole list.
                 if(currentPage>1){
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
-                    // An empty later page ends paging with a toast. currentPage keeps its
-                    // incremented value.
+                    // An empty later page ends paging with a toast. currentPage steps back to
+                    // the last page that had rows.
                     if (it.list.isEmpty()) {
+                        currentPage--
                         ToastUtils.showShort("没有更多数据")
                     }else{
                         adapter.addData(it.list)
@@ -143,8 +144,8 @@ class EditMsgFragment : BaseVmFragment<PlateViewModel>() {
         val name = requireView().findViewById<MyEditText>(R.id.mEtName)
         callBackData.name = name.text.toString()
         callBackData.sex = checkSex.toString()
-        // If no date was picked, gl_birthday is null and toString() sends the text "null".
-        callBackData.gl_birthday = gl_birthday.toString()
+        // If no date was picked, gl_birthday is null and an empty string is sent.
+        callBackData.gl_birthday = gl_birthday ?: ""
         // The use switch is off by default and goes out as 1 or 0.
         callBackData.zty = if(checkUse) 1 else 0
         callBackData.kindid = kindid

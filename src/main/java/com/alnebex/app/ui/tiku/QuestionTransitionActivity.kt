@@ -395,13 +395,16 @@ class QuestionTransitionActivity : BaseVmActivity<QAViewModel>() {
             val map = HashMap<String, String>()
             map["termId"] = chooseItemId
             commonViewModel?.createQuesMemberMVC(map) {
+                if (it?.order?.order_id == null) return@createQuesMemberMVC
                 // The balance path pays the new order_id directly and skips getPayMsgQa.
                 if(payDialogTK.payByBalance() == true){
                     val payMap = hashMapOf<String, String>()
                     payMap["doid"] = it?.order?.order_id.toString()
                     if (payDialogTK?.getChooseCoupon() != null) payMap["sbmid"] = payDialogTK?.getChooseCoupon()?.sbmid.toString()
                     commonViewModel?.payBalanceMVC(payMap) { result ->
-                        paySuccess(PaySuccess())
+                        if (result == true) {
+                            paySuccess(PaySuccess())
+                        }
                     }
                     return@createQuesMemberMVC
                 }

@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -129,11 +128,11 @@ class AnLiListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.OnI
         findViewById<MyImageView>(R.id.commonImgBack).singleClickListener {
             finish()
         }
-        // Only a key-down search action starts a search. Returning false lets the default editor
-        // handling run as well.
+        // A search action starts a search on key-down or with no key event (soft keyboard).
+        // Returning false lets the default editor handling run as well.
         findViewById<MyEditText>(R.id.et_search_book).setOnEditorActionListener { v, actionId, event ->
             //回车事件
-            if (event != null && event.action == KeyEvent.ACTION_DOWN && actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
                 KeyboardUtils.hideSoftInput(this@AnLiListsActivity)
                 val edit: String =
                     findViewById<MyEditText>(R.id.et_search_book).text.toString()
@@ -263,10 +262,9 @@ class AnLiListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.OnI
             if (!TextUtils.isEmpty(keywords)) {
                 maps["keywords"] = keywords
 
-                // This is a substring test on the serialized history. A keyword found anywhere in
-                // it, even inside a longer entry, is not added again.
-                val jsonStr = JSON.toJSONString(historyItems);
-                if (!jsonStr.contains(keywords)) {
+                // The keyword is compared with each stored name. A keyword already in the
+                // history is not added again.
+                if (historyItems.none { it.name == keywords }) {
                     MyApplication.addData(keywords)
                     // The history is rebuilt from the application list after adding, so its order
                     // and size follow that list. A new adapter is then attached.
@@ -429,8 +427,8 @@ class AnLiListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.OnI
         val popMFlowLayout = view.findViewById<TagFlowLayout>(R.id.pop_mFlowLayout)
         val tvExpand = view.findViewById<TextView>(R.id.mTvExpand)
         popFlowLayout?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        popFlowLayout?.showAsDropDown(findViewById<MyEpoxyRecyclerView>(R.id.rv_term))
         popFlowLayout?.isOutsideTouchable = true
+        popFlowLayout?.showAsDropDown(findViewById<MyEpoxyRecyclerView>(R.id.rv_term))
 
         // The mask gets an empty click listener so taps on it do not reach the views underneath
         // while the popup is open.
