@@ -27,7 +27,8 @@ class ReadingNotesTest {
     @Test
     fun notesOfAChartAreShownAndSaved() {
         val server = TestServer(mapOf(
-            "Paipan/Bazi/userPaipanInfo" to """{"errcode":200,"data":{"TrueName":"张三","Birthday":"1990-05-01 08:30","TianGan":"庚辛丁甲","DiZhi":"午巳未辰"}}""",
+            "Paipan/Bazi/userPaipanInfo" to """{"errcode":200,"data":{"TrueName":"张三","Birthday":"1990-05-01 08:30","TianGan":"庚辛丁甲","DiZhi":"午巳未辰",
+                "Job":"经商","TimeEvent":[{"time":"2008","text":"升学"}]}}""",
             "Paipan/Bazi/setPaipanLog" to """{"errcode":200,"data":{}}"""))
         val intent = Intent(RuntimeEnvironment.getApplication(), RemarkActivity::class.java)
             .putExtra("data", TransBean().apply { aValue = "77" })
@@ -46,25 +47,8 @@ class ReadingNotesTest {
         assertEquals("77", sent.getString("plid"))
         assertEquals("13800000000", sent.getString("cellphone"))
         assertEquals("胃不好", sent.getString("healthy"))
-        assertTrue(notes.isFinishing)
-    }
-
-    /** Saving loaded notes untouched sends the stored job and each stored event once. */
-    @Test
-    fun loadedNotesAreSavedBackUnchanged() {
-        val server = TestServer(mapOf(
-            "Paipan/Bazi/userPaipanInfo" to """{"errcode":200,"data":{"TrueName":"张三","Birthday":"1990-05-01 08:30","TianGan":"庚辛丁甲","DiZhi":"午巳未辰",
-                "Job":"经商","TimeEvent":[{"time":"2008","text":"升学"}]}}""",
-            "Paipan/Bazi/setPaipanLog" to """{"errcode":200,"data":{}}"""))
-        val intent = Intent(RuntimeEnvironment.getApplication(), RemarkActivity::class.java)
-            .putExtra("data", TransBean().apply { aValue = "77" })
-        val notes = Robolectric.buildActivity(RemarkActivity::class.java, intent).setup().get()
-        val name = notes.findViewById<TextView>(R.id.mTvName)
-        TestServer.waitUntil { name.text.startsWith("姓名：张三") }
-        notes.findViewById<View>(R.id.mTvSave).performClick()
-        TestServer.waitUntil { notes.isFinishing }
-        val sent = JSONObject(server.request("Paipan/Bazi/setPaipanLog")!!.body.readUtf8())
         assertEquals("经商", sent.getString("job"))
         assertEquals(1, sent.getJSONArray("timeevent").length())
+        assertTrue(notes.isFinishing)
     }
 }

@@ -26,7 +26,10 @@ class GreenHandsHomeTest {
     @After
     fun forget() = clearAllSp()
 
-    /** An ordinary user (identity "1") gets the beginners' home; its 六爻 panel tosses coins into all six lines. */
+    /**
+     * An ordinary user (identity "1") gets the beginners' home; its 六爻 panel tosses coins into all six lines,
+     * and then its start opens the chart.
+     */
     @Test
     fun beginnersHomeTossesSixLines() {
         G_USER_TYPE = "1"
@@ -40,19 +43,6 @@ class GreenHandsHomeTest {
         val lines = listOf(R.id.mTvBo1, R.id.mTvBo2, R.id.mTvBo3, R.id.mTvBo4, R.id.mTvBo5, R.id.mTvBo6)
             .map { home.requireView().findViewById<TextView>(it).text.toString() }
         assertTrue(lines.toString(), lines.all { it in listOf("少阳---", "少阴- -", "老阳---o", "老阴- -x") })
-    }
-
-    /** Issue 46: once the six tossed lines are in, the 六爻 start opens the chart (the check read lines nothing set). */
-    @Test
-    fun beginnersTossedLinesStartTheChart() {
-        G_USER_TYPE = "1"
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        G_TOKEN = "token"
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val home = main.supportFragmentManager.fragments.first { it is HomeGreenHandsFragment }
-        tap(home.requireView().findViewById(R.id.mLlPan4))
-        tap(home.requireView().findViewById(R.id.mTvLBSetting2))
-        repeat(12) { tap(home.requireView().findViewById(R.id.mTvClickNum)) }
         tap(home.requireView().findViewById(R.id.mLlStartSure))
         assertEquals(LYaoPlateActivity::class.java.name, started()?.component?.className)
     }
