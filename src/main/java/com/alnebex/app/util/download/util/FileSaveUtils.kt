@@ -21,14 +21,16 @@ object FileSaveUtils {
             publicDirectory.mkdirs()
         }
         val file = File(publicDirectory, fileName)
-        val outputStream: OutputStream = FileOutputStream(file)
-        val buffer = ByteArray(1024)
-        var length: Int
-        while (inputStream.read(buffer).also { length = it } != -1) {
-            outputStream.write(buffer, 0, length)
+        inputStream.use {
+            val outputStream: OutputStream = FileOutputStream(file)
+            outputStream.use {
+                val buffer = ByteArray(1024)
+                var length: Int
+                while (inputStream.read(buffer).also { length = it } != -1) {
+                    outputStream.write(buffer, 0, length)
+                }
+            }
         }
-        outputStream.close()
-        inputStream.close()
         // The broadcast lets media apps index the new file without waiting for a rescan.
         notifyMediaScanner(context, file)
         return file.absolutePath
@@ -47,14 +49,16 @@ object FileSaveUtils {
         }
         try {
             // 创建 FileOutputStream 并写入文件数据
-            val fos = FileOutputStream(file)
-            val buffer = ByteArray(1024)
-            var bytesRead: Int
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                fos.write(buffer, 0, bytesRead)
+            inputStream.use {
+                val fos = FileOutputStream(file)
+                fos.use {
+                    val buffer = ByteArray(1024)
+                    var bytesRead: Int
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        fos.write(buffer, 0, bytesRead)
+                    }
+                }
             }
-            fos.close()
-            inputStream.close()
             Log.d(TAG, "File saved to: ${file.absolutePath}")
             return file.absolutePath
         } catch (e: Exception) {
