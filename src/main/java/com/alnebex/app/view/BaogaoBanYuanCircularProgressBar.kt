@@ -186,11 +186,11 @@ class BaogaoBanYuanCircularProgressBar @JvmOverloads constructor(
             // baseline so the text centres on y.
             val textHeight = textPaint.descent() + textPaint.ascent()
 
-            // 绘制文字（垂直方向居中）
+            // 绘制文字（垂直方向居中，但文字底部不低于圆心所在的底边）
             canvas.drawText(
                 scaleValue,
                 x,
-                y - textHeight / 2,
+                minOf(y - textHeight / 2, centerY - textPaint.descent()),
                 textPaint
             )
         }
