@@ -127,12 +127,20 @@ class CoinView
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Reload the bitmaps released by an earlier detach.
+        if (frontBitmap == null || backBitmap == null) setupBitmaps()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Frees the bitmap memory and stops the endless animator so it no longer invalidates a
         // detached view.
         frontBitmap?.recycle()
         backBitmap?.recycle()
+        frontBitmap = null
+        backBitmap = null
         animator?.cancel()
     }
 }
