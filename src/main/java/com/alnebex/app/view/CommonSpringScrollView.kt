@@ -122,7 +122,7 @@ class CommonSpringScrollView : ScrollView {
      *
      * @param t 距离
      */
-    private fun setT(t: Int) {
+    fun setT(t: Int) {
         mChildView?.translationY = t.toFloat()
     }
 
