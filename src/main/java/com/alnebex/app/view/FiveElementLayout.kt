@@ -97,7 +97,7 @@ open class FiveElementLayout : LinearLayout {
         direction = array.getInteger(R.styleable.FiveElementLayout_direction,0)
         // color must hold a string that Color.parseColor accepts, because initData parses it on
         // every branch.
-        content = array.getString(R.styleable.FiveElementLayout_content).toString()
+        content = array.getString(R.styleable.FiveElementLayout_content) ?: ""
         viewColor = array.getString(R.styleable.FiveElementLayout_color).toString()
 
         initData()
@@ -157,13 +157,10 @@ open class FiveElementLayout : LinearLayout {
             mViewCenter2Flp.setMargins(0, if (direction == 0) 1.getDp() else 0, 1.getDp(), if (direction == 0) 0 else 1.getDp())
             mViewCenter2.layoutParams = mViewCenter2Flp
 
-            // The 7dp top margin is set only for direction 0. Other directions keep the params
-            // that mLlBg1 already has.
-            if (direction == 0) {
-                val mLlBg1Llp = LinearLayout.LayoutParams(mLlBg1.layoutParams)
-                mLlBg1Llp.setMargins(0, 7.getDp(), 0, 0)
-                mLlBg1.layoutParams = mLlBg1Llp
-            }
+            // The 7dp top margin is set only for direction 0. Other directions get no top margin.
+            val mLlBg1Llp = LinearLayout.LayoutParams(mLlBg1.layoutParams)
+            mLlBg1Llp.setMargins(0, if (direction == 0) 7.getDp() else 0, 0, 0)
+            mLlBg1.layoutParams = mLlBg1Llp
 
 
             val mFlLeftLayoutLlp = LinearLayout.LayoutParams(mFlLeftLayout.layoutParams)
