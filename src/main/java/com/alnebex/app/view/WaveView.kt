@@ -84,11 +84,13 @@ class WaveView : View {
         circlePaint.color = Color.TRANSPARENT
         imagePaint.isAntiAlias = true
         imagePaint.color = Color.WHITE
-        // Decoded at 180×180, scaled down to SIZE, then the source is recycled.
+        // Decoded at 180×180, scaled down to SIZE, then the source is recycled unless it is mBitmap.
         val srcBitmap = ImageUtils.getBitmap(R.mipmap.icon_main_loading, 180, 180)
         mBitmap = ImageUtils.scale(srcBitmap, SIZE, SIZE)
         //回收初始的bitmap，节省内存
-        srcBitmap.recycle()
+        if (srcBitmap !== mBitmap) {
+            srcBitmap.recycle()
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -249,7 +251,7 @@ class WaveView : View {
                 val srcBitmap =
                     ImageUtils.getBitmap(R.mipmap.icon_main_loading)
                 mBitmap = ImageUtils.scale(srcBitmap, SIZE, SIZE)
-                srcBitmap.recycle()
+                if (srcBitmap !== mBitmap) srcBitmap.recycle()
             }
             invalidate()
         } catch (ignored: Exception) {
