@@ -55,7 +55,7 @@ open class FloatingMagnetView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (!moved) {
-                    magnetViewListener?.onClick(this)
+                    if (event.action == MotionEvent.ACTION_UP) magnetViewListener?.onClick(this)
                     return true
                 }
                 // 吸附到最近的一边
