@@ -75,7 +75,12 @@ class FloatingView private constructor() : Application.ActivityLifecycleCallback
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        val view = magnetView ?: return
+        if (view.parent === activity.findViewById<FrameLayout>(android.R.id.content)) {
+            (view.parent as? ViewGroup)?.removeView(view)
+        }
+    }
 
     companion object {
         private val instance by lazy { FloatingView() }
