@@ -39,6 +39,7 @@ public class MyBaseVideoView extends FrameLayout implements SurfaceHolder.Callba
     private OnStateChangeListener listener;
     private boolean prepared;
     private boolean playWhenReady;
+    private boolean isMute;
 
     public MyBaseVideoView(Context context) {
         this(context, null);
@@ -95,6 +96,7 @@ public class MyBaseVideoView extends FrameLayout implements SurfaceHolder.Callba
         MediaPlayer p = new MediaPlayer();
         player = p;
         p.setLooping(looping);
+        if (isMute) p.setVolume(0f, 0f);
         p.setOnPreparedListener(mp -> {
             prepared = true;
             setPlayState(STATE_PREPARED);
@@ -116,6 +118,8 @@ public class MyBaseVideoView extends FrameLayout implements SurfaceHolder.Callba
             p.setDataSource(url);
             p.prepareAsync();
         } catch (Exception e) {
+            p.release();
+            player = null;
             setPlayState(STATE_ERROR);
         }
     }
@@ -174,6 +178,7 @@ public class MyBaseVideoView extends FrameLayout implements SurfaceHolder.Callba
 
     /** 静音开关：音量置 0 或 1。 */
     public void setMute(boolean mute) {
+        isMute = mute;
         if (player != null) player.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
     }
 }
