@@ -90,6 +90,7 @@ class SwipeMenuLayout @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!swipeEnable) return super.onTouchEvent(event)
         when (event.action) {
             MotionEvent.ACTION_MOVE -> {
                 scrollTo((scrollX + (lastX - event.x).toInt()).coerceIn(0, menuWidth), 0)
