@@ -32,7 +32,7 @@ class ReminderTest {
         assertNotNull(manager.getNotificationChannel("noon_reminder_channel"))
     }
 
-    /** Job 57: granting the splash's alarm permission sets the daily noon alarm that delivers the reminder. */
+    /** Granting the splash's alarm permission sets the daily noon alarm that delivers the reminder. */
     @Test
     fun grantedAlarmPermissionSetsNoonAlarm() {
         val app = RuntimeEnvironment.getApplication()

@@ -123,7 +123,7 @@ class ArchiveTest {
         assertEquals("search button (0 VISIBLE, 8 GONE)", View.VISIBLE, room.findViewById<View>(R.id.mFlSearch).visibility)
     }
 
-    /** Issue 46: the archive tab's second page (type 2) asks for its own charts. */
+    /** The archive tab's second page (type 2) asks for its own charts. */
     @Test
     fun archiveTabSecondPageAsksForItsCharts() {
         val server = TestServer(mapOf("Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"PLID":"78","TrueName":"李四","TermID":"BZ"}]}}"""))

@@ -72,7 +72,7 @@ class HepanTest {
     @After
     fun forget() = clearAllSp()
 
-    /** Job 18: the matching picker takes the first person from the archive's list and the second by a typed birthday. */
+    /** The matching picker takes the first person from the archive's list and the second by a typed birthday. */
     @Test
     fun firstPersonFromTheArchiveSecondTypedIn() {
         G_TOKEN = "tk1"

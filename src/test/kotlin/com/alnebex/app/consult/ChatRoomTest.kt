@@ -42,10 +42,10 @@ class ChatRoomTest {
     fun forget() = clearAllSp()
 
     /**
-     * Issue 20: the room list (started by its class) shows the server's rooms; entering one joins its IM room,
+     * The room list (started by its class) shows the server's rooms; entering one joins its IM room,
      * a text message shows in the room's list; taking the mic shows its price per minute, and when the server
      * answers that the balance is too low the recharge leads to the pay dialog with the recharge amounts. A recharge
-     * amount picked there is dropped on a switch to the tip tab (issue 44), so confirming posts no tip order.
+     * amount picked there is dropped on a switch to the tip tab, so confirming posts no tip order.
      */
     @Test
     fun listEnterSendAndPayForTheMic() {

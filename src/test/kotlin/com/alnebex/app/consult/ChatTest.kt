@@ -33,7 +33,7 @@ class ChatTest {
     fun forget() = clearAllSp()
 
     /**
-     * Job 23: a logged-in user opens the chat with a master, sees the master's name and sends a text;
+     * A logged-in user opens the chat with a master, sees the master's name and sends a text;
      * the messages tab lists the conversation under the master's stored name, not the IM id.
      */
     @Test

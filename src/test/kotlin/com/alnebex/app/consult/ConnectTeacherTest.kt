@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ConnectTeacherTest {
     /**
-     * Job 27: the user's question goes to the consultation record; the teacher's offer opens the pay dialog. The offer
-     * row, added to an empty record, replaces its empty view (issue 44).
+     * The user's question goes to the consultation record; the teacher's offer opens the pay dialog. The offer
+     * row, added to an empty record, replaces its empty view.
      */
     @Test
     fun questionThenPayOffer() {

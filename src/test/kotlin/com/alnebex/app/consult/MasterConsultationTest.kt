@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MasterConsultationTest {
-    /** Job 45: the consultation tab shows the recommended teachers and reviews; a review opens its detail. */
+    /** The consultation tab shows the recommended teachers and reviews; a review opens its detail. */
     @Test
     fun tabShowsTeachersAndReviewDetail() {
         val server = TestServer(mapOf(

@@ -28,7 +28,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MasterSayTest {
     /**
-     * Job 30: an open class from the list; the user subscribes to its coming session and enters the live
+     * An open class from the list; the user subscribes to its coming session and enters the live
      * one; the paid room asks for payment before the group chat.
      */
     @Test
@@ -56,7 +56,7 @@ class MasterSayTest {
         assertEquals("9.90", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.price)!!.text.toString().trim('¥'))
     }
     /**
-     * Job 30's room: entering beats the heart with the session id; a picture the master uploads while one is
+     * The live class room: entering beats the heart with the session id; a picture the master uploads while one is
      * previewed starts its showing and refreshes the picture list.
      */
     @Test
@@ -85,7 +85,7 @@ class MasterSayTest {
         assertEquals("k1", server.request("Course/Tags/tagInfo")!!.requestUrl!!.queryParameter("tid"))
     }
 
-    /** Job 30's paid room: once the room service is paid, the room loads the master's details and its chat. */
+    /** The live class's paid room: once the room service is paid, the room loads the master's details and its chat. */
     @Test
     fun paidRoomLoadsChat() {
         val server = TestServer(mapOf(
@@ -102,7 +102,7 @@ class MasterSayTest {
         assertTrue(infoAsked())
     }
 
-    /** Job 30's room, not yet on air: the room says so and closes. */
+    /** A live class room not yet on air says so and closes. */
     @Test
     fun roomNotStartedCloses() {
         TestServer(mapOf("Question/Talk/subjectChat" to """{"errcode":1000,"errmsg":"未开播"}"""))

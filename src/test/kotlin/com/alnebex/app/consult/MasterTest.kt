@@ -22,7 +22,7 @@ import java.time.Duration
 class MasterTest {
     private val uid = "m0123456789abcdef"
 
-    /** Job 22: the master list opens a profile; the user follows the master and orders a service (not before choosing one). */
+    /** The master list opens a profile; the user follows the master and orders a service (not before choosing one). */
     @Test
     fun listProfileFollowAndOrder() {
         val server = TestServer(mapOf(

@@ -25,7 +25,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OrderTest {
-    /** Job 29: the order detail leads to tipping the master; a typed tip under 10 yuan is refused, 20 opens the pay dialog. */
+    /** The order detail leads to tipping the master; a typed tip under 10 yuan is refused, 20 opens the pay dialog. */
     @Test
     fun orderDetailThenTip() {
         val server = TestServer(mapOf(

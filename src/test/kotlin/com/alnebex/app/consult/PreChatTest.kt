@@ -24,7 +24,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PreChatTest {
     /**
-     * Job 26: the personalised Q&A form takes three numbers (a bad one is refused) and a birthday from its picker;
+     * The personalised Q&A form takes three numbers (a bad one is refused) and a birthday from its picker;
      * its confirm submits the question, whose order opens the pay dialog.
      */
     @Test

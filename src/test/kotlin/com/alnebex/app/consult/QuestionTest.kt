@@ -28,7 +28,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class QuestionTest {
-    /** Job 25: a question to a chosen master (none without text) is created and the pay dialog shows its price; the thread shows it. */
+    /** A question to a chosen master (none without text) is created and the pay dialog shows its price; the thread shows it. */
     @Test
     fun askPaidQuestionThenThread() {
         val server = TestServer(mapOf(
@@ -66,7 +66,7 @@ class QuestionTest {
         assertEquals(View.GONE, guide.visibility)
     }
 
-    /** Issue 44: the question is filed under the term picked in the type picker. */
+    /** The question is filed under the term picked in the type picker. */
     @Test
     fun askUnderPickedTerm() {
         val server = TestServer(mapOf())

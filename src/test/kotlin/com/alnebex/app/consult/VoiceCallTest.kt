@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VoiceCallTest {
     /**
-     * Job 24: a master's call invite is answered: the app tells the caller to join the channel and joins
+     * A master's call invite is answered: the app tells the caller to join the channel and joins
      * itself; the voice engine stand-in fails to join, so the call never connects (no time counter); the
      * user hangs up and the caller is told the call was refused.
      */

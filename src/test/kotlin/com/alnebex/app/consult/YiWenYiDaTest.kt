@@ -21,7 +21,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class YiWenYiDaTest {
-    /** Job 28: a topic from the one-question-one-answer list; the user asks with two numbers (not without) and gets the pay dialog. */
+    /** A topic from the one-question-one-answer list; the user asks with two numbers (not without) and gets the pay dialog. */
     @Test
     fun pickTopicAskAndPay() {
         val server = TestServer(mapOf(

@@ -33,7 +33,7 @@ class BallPredictionTest {
     }
 
     /**
-     * Job 56: the football tab lists the server's matches for ball type 0, the basketball tab those for type 1;
+     * The football tab lists the server's matches for ball type 0, the basketball tab those for type 1;
      * a match with a report opens its analysis, and buying the locked report creates the order and opens the
      * pay dialog, which counts the balance that the screen stored (30 covers 9.9: paid by balance alone).
      */

@@ -57,7 +57,7 @@ class VideoLibraryTest {
         assertEquals(VideoPlayerActivity::class.java.name, nextStarted()!!.component?.className)
     }
 
-    /** Issue 46: the soft keyboard's search key, which comes without a key event, searches the list for the typed word. */
+    /** The soft keyboard's search key, which comes without a key event, searches the list for the typed word. */
     @Test
     fun keyboardSearchAsksForTheWord() {
         val server = TestServer(mapOf(

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CourseTest {
-    /** Job 32: all courses, open one, buy it: the order is created and the pay dialog opens. */
+    /** All courses, open one, buy it: the order is created and the pay dialog opens. */
     @Test
     fun browseCourseAndOrderIt() {
         val server = TestServer(mapOf(

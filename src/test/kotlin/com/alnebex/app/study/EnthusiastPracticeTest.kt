@@ -22,7 +22,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class EnthusiastPracticeTest {
     /**
-     * Job 38: pick a term, go through the transition page to the picked questions, answer a
+     * Pick a term, go through the transition page to the picked questions, answer a
      * two-answer question (graded locally, sent once both are found) and get the result page
      * with the seconds spent.
      */
@@ -58,8 +58,8 @@ class EnthusiastPracticeTest {
     }
 
     /**
-     * Job 38, coming back: the screen opens on the first unanswered question; going back to the two-answer
-     * question answered right earlier shows it as finished, with next shown (mend of ExaminationEliteActivity).
+     * Coming back to the practice: the screen opens on the first unanswered question; going back to the two-answer
+     * question answered right earlier shows it as finished, with next shown.
      */
     @Test
     fun answeredQuestionKeepsNext() {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GlossaryTest {
     /**
-     * Job 41: the glossary list (route 28) shows the 精品 terms and a strip of category tabs; a category tab
+     * The glossary list (route 28) shows the 精品 terms and a strip of category tabs; a category tab
      * shows that category's terms in place of the 精品 ones. A term's details: downloading its picture creates
      * an order payable in credit; with too little credit the pay layer sends the user to top up instead.
      */

@@ -21,7 +21,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class KnowledgeLessonTest {
     /**
-     * Job 35: the guide lesson comes from the partner host; its content page is shown, and
+     * The guide lesson comes from the partner host; its content page is shown, and
      * going on from the last page marks the guide done and opens the main shell.
      */
     @Test
@@ -37,7 +37,7 @@ class KnowledgeLessonTest {
 
     /**
      * A fill-in page: the user taps the right word, it flies into the one slot, and checking
-     * grades it right (catches Mend DynamicQuestionFragment.kt: no word could be placed).
+     * grades it right.
      */
     @Test
     fun fillInWordIsPlacedAndGradedRight() {

@@ -22,7 +22,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LevelChallengeTest {
     /**
-     * Job 37: a level's start page shows the rank, the challenge is answered (a wrong pick is
+     * A level's start page shows the rank, the challenge is answered (a wrong pick is
      * graded locally and logged), and the result goes to the end page with the elapsed seconds.
      */
     @Test

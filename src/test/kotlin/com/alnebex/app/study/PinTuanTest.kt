@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PinTuanTest {
-    /** Job 33: the group-buy offers count down; joining one creates the order and opens the pay dialog. */
+    /** The group-buy offers count down; joining one creates the order and opens the pay dialog. */
     @Test
     fun joinGroupBuy() {
         val server = TestServer(mapOf(
@@ -32,7 +32,7 @@ class PinTuanTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    /** Issue 46: paying a group order without picking a coupon sends no "null" coupon id. */
+    /** Paying a group order without picking a coupon sends no "null" coupon id. */
     @Test
     fun payWithoutCouponSendsNoNullCoupon() {
         val server = TestServer(mapOf(

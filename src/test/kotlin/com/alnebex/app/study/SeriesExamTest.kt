@@ -30,7 +30,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SeriesExamTest {
     /**
-     * Job 39: a question set is started, the timer runs, a wrong option is picked and the answers
+     * A question set is started, the timer runs, a wrong option is picked and the answers
      * are submitted with the elapsed time and the wrongly answered question's picks.
      */
     @Test
@@ -50,7 +50,7 @@ class SeriesExamTest {
         assertTrue(body, body.contains("\"qsid\":\"12\"") && body.contains("\"time\":\"65\"") && body.contains("\"31\":[1]"))
     }
 
-    /** Job 39 (the new exam screen): a set answered and submitted opens its rank list. */
+    /** The new exam screen: a set answered and submitted opens its rank list. */
     @Test
     fun submittedSetOpensRankList() {
         val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"0"},
@@ -66,7 +66,7 @@ class SeriesExamTest {
         assertEquals("12" to "04", rank.getStringExtra("qsid") to rank.getStringExtra("type"))
     }
 
-    /** Job 39 (the new exam screen): a question with every option checked, the wrong one too, is sent with its picks. */
+    /** The new exam screen: a question with every option checked, the wrong one too, is sent with its picks. */
     @Test
     fun everyOptionCheckedIsSentAsWrong() {
         val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"0"},
@@ -83,8 +83,8 @@ class SeriesExamTest {
     }
 
     /**
-     * Job 39 (the new exam screen), buying the question-bank membership it offers: a coupon picked in the pay
-     * dialog is taken off the price exactly (mend of CenterChoosePayDialog, its fixup in CenterPayDialog).
+     * The new exam screen, buying the question-bank membership it offers: a coupon picked in the pay
+     * dialog is taken off the price exactly.
      */
     @Test
     fun memberCouponIsTakenOffExactly() {
@@ -106,7 +106,7 @@ class SeriesExamTest {
         assertEquals("实际支付14.6元", pay.findViewById<TextView>(R.id.enter).text.toString())
     }
 
-    /** Job 39's guard: a set with an unanswered question is not submitted. */
+    /** The exam's guard: a set with an unanswered question is not submitted. */
     @Test
     fun unansweredSetIsNotSubmitted() {
         val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"0"},
@@ -121,7 +121,7 @@ class SeriesExamTest {
         assertEquals(1, server.requests.size)
     }
 
-    /** Job 39's way in (route 86): the exam list shows the first term's sets, and a tap opens that set's exam. */
+    /** The exam's way in (route 86): the exam list shows the first term's sets, and a tap opens that set's exam. */
     @Test
     fun examListLeadsIntoExam() {
         val server = TestServer(mapOf("Question/Question/seriesIndex" to """{"errcode":200,"data":{
@@ -139,7 +139,7 @@ class SeriesExamTest {
         assertEquals("12", server.request("Question/Question/seriesQuestion")!!.requestUrl!!.queryParameter("qsid"))
     }
     /**
-     * Job 39's paid set (question-bank purchase): the pay dialog shows the set's price; its member button leads
+     * The exam's paid set (question-bank purchase): the pay dialog shows the set's price; its member button leads
      * through the member picture to the question-bank member dialog, which shows the package price before the
      * order is created and paid.
      */

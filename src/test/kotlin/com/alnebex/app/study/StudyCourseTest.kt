@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class StudyCourseTest {
     /**
-     * Job 34: a bought chapter is read line by line (each tap on go reveals the next), the first line is
+     * A bought chapter is read line by line (each tap on go reveals the next), the first line is
      * logged as progress, and the after-class review grades the answers locally.
      */
     @Test
@@ -69,8 +69,8 @@ class StudyCourseTest {
     }
 
     /**
-     * Job 34: a chapter row of the course page opens its lesson; at a lesson's end the dialog leads to the
-     * chapter's self-test. Issue 35: a wrong pick in the lesson's quiz marks the right option.
+     * A chapter row of the course page opens its lesson; at a lesson's end the dialog leads to the
+     * chapter's self-test. A wrong pick in the lesson's quiz marks the right option.
      */
     @Test
     fun chapterOpensLessonAndLessonEndLeadsToChapterTest() {
@@ -111,7 +111,7 @@ class StudyCourseTest {
         assertEquals(ChapterEvaluationActivity::class.java.name, player.started()?.component?.className)
     }
 
-    /** Issue 46: leaving the chapter's self-test with back returns no answer; the player stays open. */
+    /** Leaving the chapter's self-test with back returns no answer; the player stays open. */
     @Test
     fun selfTestLeftWithoutAnswerKeepsThePlayer() {
         TestServer(mapOf("Course/Course/coursePractice" to """{"errcode":200,"data":{"count":1,"pages":1,"list":[{"QID":"1","IsTest":1}]}}"""))

@@ -18,7 +18,7 @@ class StudyHubTest {
         """{"AVTime":"$time","BuyNum":"0","ByName":"","CID":"$cid","ChapterCount":"$chapters","CollectNum":"0","CourseNum":"0","ImagesUrl":"",
         "IsTui":"0","MUID":"0","Price":"$price","Summary":"","TermID":"1","Title":"$title","Type":"1","CourseVersion":"0"}"""
 
-    /** Job 36: the Study hub lists free and selected courses; a tapped course opens its details. */
+    /** The Study hub lists free and selected courses; a tapped course opens its details. */
     @Test
     fun studyHubOpensCourse() {
         TestServer(mapOf("Course/Study/index" to """{"errcode":200,"data":{"headBanner":[],"headNav":[],"headNav2":[],

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class WrongQuestionTest {
-    /** Job 40: a wrong question from the list is opened and answered again; the pick is graded locally. */
+    /** A wrong question from the list is opened and answered again; the pick is graded locally. */
     @Test
     fun reanswerWrongQuestion() {
         TestServer(mapOf(
