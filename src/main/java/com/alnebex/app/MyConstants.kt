@@ -368,3 +368,12 @@ class MyConstants {
 
     }
 }
+
+/**
+ * Callable on any object. It ignores the receiver and resets only the shared MY_NTID.
+ */
+fun Any.clearNTID() {
+    if (MyConstants.MY_NTID != "") {
+        MyConstants.MY_NTID = ""
+    }
+}

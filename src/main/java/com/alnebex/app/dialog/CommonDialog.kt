@@ -111,3 +111,10 @@ companion object{
     val textView: MyTextView
         get() = title!!
 }
+
+/**
+ * Flags passed to CommonDialog's setOnClick callback.
+ */
+const val DIALOG_ENTER = 0
+const val DIALOG_CANCEL = 1
+const val DIALOG_DISMISS = 2

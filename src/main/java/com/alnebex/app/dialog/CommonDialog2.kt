@@ -122,3 +122,10 @@ class CommonDialog2 : NormalDialog<CommonDialog2>() {
         return R.layout.dialog_common
     }
 }
+
+/**
+ * Flags passed to CommonDialog2's click callback.
+ */
+const val DIALOG_ENTER_2 = 0
+const val DIALOG_CANCEL_2 = 1
+const val DIALOG_DISMISS_2 = 2

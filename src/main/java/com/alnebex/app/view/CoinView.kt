@@ -12,6 +12,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.res.ResourcesCompat
 import com.alnebex.app.R
+import android.graphics.drawable.Drawable
 
 class CoinView
 @JvmOverloads constructor(
@@ -143,4 +144,15 @@ class CoinView
         backBitmap = null
         animator?.cancel()
     }
+}
+
+/**
+ * Renders at intrinsic size; createBitmap throws if that size is not positive.
+ */
+internal fun Drawable.toBitmap(): Bitmap {
+    val bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    setBounds(0, 0, canvas.width, canvas.height)
+    draw(canvas)
+    return bitmap
 }
