@@ -1,5 +1,3 @@
-@file:JvmName("ExtKt")
-
 package com.alnebex.app.ext
 
 import android.Manifest
