@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
-import com.alnebex.app.entity.AnswerItemBean
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.ExaminationEndActivity
 import com.alnebex.app.ui.activity.ExaminationPortraitActivity
@@ -53,7 +52,7 @@ class LevelChallengeTest {
         val end = exam.started()!!
         assertEquals(ExaminationEndActivity::class.java.name, end.component?.className)
         val result = end.getSerializableExtra("data") as TransBean
-        assertEquals("0", (result.vValue!![0] as AnswerItemBean).right)
+        assertEquals("0", result.vValue!![0].right)
         assertEquals(3, result.iValue)
     }
 }
