@@ -1108,7 +1108,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             mIvGirl.setImageResource(R.mipmap.icon_save_magic_check)
         }
 
-        mTvBirthday.singleClickListener(block = InitListener29(this))
+        mTvBirthday.singleClickListener(block = LYaoPlateBirthdayClickListener(this))
 
         // Save paths: without archive linking (isGlDa false) the plate is saved as the user's own
         // with isme=1. With linking and no stored pzlid, an existing person sends its plid. A new

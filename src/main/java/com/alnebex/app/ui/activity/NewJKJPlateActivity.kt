@@ -565,7 +565,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             mIvGirl.setImageResource(R.mipmap.icon_save_magic_check)
         }
 
-        mTvBirthday.singleClickListener(block = NewJKJPlateActivityInitListener37(this))
+        mTvBirthday.singleClickListener(block = NewJKJPlateBirthdayClickListener(this))
 
         //确定
         mTvDialogSure.singleClickListener() {

@@ -21,7 +21,7 @@ import java.util.HashMap
  * Click handler for the birthday field. It builds the time picker on the first click and reuses it
  * on every later click.
  */
-internal class InitListener29(private val activity: LYaoPlateActivity) : (View) -> Unit {
+internal class LYaoPlateBirthdayClickListener(private val activity: LYaoPlateActivity) : (View) -> Unit {
     override fun invoke(it: View) {
 
         // Once built, the picker is only shown again, so it keeps the previous selection instead

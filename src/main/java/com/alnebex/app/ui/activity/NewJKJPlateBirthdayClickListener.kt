@@ -18,7 +18,7 @@ import java.util.HashMap
 import kotlin.jvm.internal.Lambda
 
 //生日改变
-internal class NewJKJPlateActivityInitListener37(
+internal class NewJKJPlateBirthdayClickListener(
     private val activity: NewJKJPlateActivity
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
