@@ -1165,7 +1165,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             mLlSex.visible()
         }
         mLlGlUser.singleClickListener(
-            block = InitListener32(this)
+            block = LYaoPlateLymhPickerClickListener(this)
         )
 
     }

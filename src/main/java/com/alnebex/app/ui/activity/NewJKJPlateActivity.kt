@@ -624,7 +624,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             mLlSex.visible()
         }
 
-        mLlGlUser.singleClickListener(block = NewJKJPlateActivityInitListener40(this))
+        mLlGlUser.singleClickListener(block = NewJKJPlateLymhPickerClickListener(this))
 
     }
 

@@ -7,7 +7,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.alnebex.app.R
 import com.alnebex.app.view.MyTextView
 
-internal class InitListener32(private val activity: LYaoPlateActivity) : (View) -> Unit {
+internal class LYaoPlateLymhPickerClickListener(private val activity: LYaoPlateActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         // The picker opens only with two or more users. With one user or none, the click does
         // nothing.

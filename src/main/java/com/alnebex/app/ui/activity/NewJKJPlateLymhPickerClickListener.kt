@@ -9,7 +9,7 @@ import com.alnebex.app.view.MyTextView
 import kotlin.jvm.internal.Lambda
 
 //求测者选择呵呵呵
-internal class NewJKJPlateActivityInitListener40(
+internal class NewJKJPlateLymhPickerClickListener(
     private val activity: NewJKJPlateActivity
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     /**
