@@ -32,7 +32,7 @@ class LYaoPlateUiObserver(internal val activity: LYaoPlateActivity) : Observer<P
             activity. mLYPlateBean = it
             try {
                 activity. showPlate()
-                showLYAlert(activity. mLYPlateBean?.alertWords, InitObserver1Lambda1(this))
+                showLYAlert(activity. mLYPlateBean?.alertWords, LYaoPlateAlertAction(this))
             } catch (e: Exception) {
                 Log.e("LYaoPlateUiObserver", "showPlate failed", e)
                 ToastUtils.showShort("数据异常")

@@ -61,7 +61,7 @@ class NewJKJPlateUiObserver (internal val activity: NewJKJPlateActivity) : Obser
                 activity.showJKJPlate()
                 showJKJAlert(
                     activity.mJKJPlateBean?.alertWords,
-                    NewJKJPlateActivityInitObserver1Lambda1(this)
+                    NewJKJPlateAlertAction(this)
                 )
             }catch (e:Exception){}
         }

@@ -3,7 +3,7 @@ package com.alnebex.app.ui.activity
 import com.alnebex.app.ext.showAlertMsg
 import kotlin.jvm.internal.Lambda
 
-internal class NewJKJPlateActivityInitObserver1Lambda1(
+internal class NewJKJPlateAlertAction(
     private val outer: NewJKJPlateUiObserver
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
