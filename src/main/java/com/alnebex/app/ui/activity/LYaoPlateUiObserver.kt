@@ -49,7 +49,7 @@ class LYaoPlateUiObserver(internal val activity: LYaoPlateActivity) : Observer<P
                 activity. findViewById<MyTextView>(R.id.mTvTitleContent).text = it[0].content
                 activity. showListData(it[0])
                 activity. titleAdapter.setList(it)
-                activity. titleAdapter.setItemListener(InitObserver1Lambda2(it, this))
+                activity. titleAdapter.setItemListener(LYaoPlateMagicItemClickListener(it, this))
             } else {
                 activity. findViewById<MyLinearLayout>(R.id.mLlZpBottom).gone()
             }

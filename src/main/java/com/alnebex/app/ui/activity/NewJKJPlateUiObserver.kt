@@ -77,7 +77,7 @@ class NewJKJPlateUiObserver (internal val activity: NewJKJPlateActivity) : Obser
             activity.titleAdapter.setList(it)
             // The listener gets the same list instance the adapter shows, so a click refers to
             // these entries.
-            activity.titleAdapter.setItemListener(NewJKJPlateActivityInitObserver1Lambda2(it, this))
+            activity.titleAdapter.setItemListener(NewJKJPlateMagicItemClickListener(it, this))
         }
 
         //保存成功回调

@@ -7,7 +7,7 @@ import com.alnebex.app.entity.MagicGongItemBean
 import com.alnebex.app.view.MyTextView
 
 //初始化onItem 点击事件
-class NewJKJPlateActivityInitObserver1Lambda2(
+class NewJKJPlateMagicItemClickListener(
     private val list: List<MagicGongItemBean>,
     private val outer: NewJKJPlateUiObserver
 ) : MagicTitleItemAdapter.OnClickMagicItemListener {

@@ -6,7 +6,7 @@ import com.alnebex.app.adapter.MagicTitleItemAdapter
 import com.alnebex.app.entity.MagicGongItemBean
 import com.alnebex.app.view.MyTextView
 
-class InitObserver1Lambda2 internal constructor(
+class LYaoPlateMagicItemClickListener internal constructor(
     private val list: List<MagicGongItemBean>,
     private val observer: LYaoPlateUiObserver,
 ) : MagicTitleItemAdapter.OnClickMagicItemListener {
