@@ -326,7 +326,7 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
                 1 -> {
                     luck = listOf(lmgList?.getOrNull(index))
                     val sihuaStr1 = Ref.ObjectRef<String>().apply { element = sihua }
-                    itemView.singleClickListener(block = PlateTopLayoutClick4(index, this, lmgList, nusList, mgList,
+                    itemView.singleClickListener(block = PlateTopLayoutFeiXingClick(index, this, lmgList, nusList, mgList,
                         changshenList, lbDataList3, lbDataList2, lbDataList1))
                     itemView.setOnLongClickListener(PlateTopLayoutLongClick3(index, listBean, sihuaStr1, mConItemPanLayout,
                         this, lmgList, nusList, mgList, changshenList, lbDataList3, lbDataList2, lbDataList1))
@@ -334,7 +334,7 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
                 2 -> {
                     luck = listOf(xmgList?.getOrNull(index), lmgList?.getOrNull(index), lyueGanList?.getOrNull(index))
                     val sihuaStr1 = Ref.ObjectRef<String?>().apply { element = sihua }
-                    itemView.singleClickListener(block = PlateTopLayoutClick2(index, this, xmgList, lmgList, lyueGanList,
+                    itemView.singleClickListener(block = PlateTopLayoutSiHuaClick(index, this, xmgList, lmgList, lyueGanList,
                         nusList, mgList, sgindex, changshenList, lbDataList3, lbDataList2, lbDataList1))
                     itemView.setOnLongClickListener(ZWPlateTopLongClickListener(index, listBean, sihuaStr1, mConItemPanLayout,
                         this, xmgList, lmgList, lyueGanList, nusList, mgList, sgindex, changshenList, lbDataList3,
@@ -349,7 +349,7 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
                         if (g_OPEN_LNXX) listOf(dayunxpList, liunianxpList, liuyuexpList, liurixpList)
                             .flatMap { it.orEmpty() } else emptyList()
                     val sihuaStr1 = Ref.ObjectRef<String>().apply { element = sihua }
-                    itemView.singleClickListener(block = PlateTopLayoutClick6(index, this, lbDataList1, lbDataList2,
+                    itemView.singleClickListener(block = PlateTopLayoutSanHeClick(index, this, lbDataList1, lbDataList2,
                         lbDataList3, nusList, xmgList, mgList, lmgList, lyueGanList, lyminggongList, lrminggongList,
                         changshenList, sgindex, liurixpList, liuyuexpList, liunianxpList, yeardata, dayunxpList))
                     itemView.setOnLongClickListener(PlateTopLayoutLongClick5(index, listBean, sihuaStr1, mConItemPanLayout,
