@@ -328,7 +328,7 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
                     val sihuaStr1 = Ref.ObjectRef<String>().apply { element = sihua }
                     itemView.singleClickListener(block = PlateTopLayoutFeiXingClick(index, this, lmgList, nusList, mgList,
                         changshenList, lbDataList3, lbDataList2, lbDataList1))
-                    itemView.setOnLongClickListener(PlateTopLayoutLongClick3(index, listBean, sihuaStr1, mConItemPanLayout,
+                    itemView.setOnLongClickListener(PlateTopLayoutFeiXingLongClick(index, listBean, sihuaStr1, mConItemPanLayout,
                         this, lmgList, nusList, mgList, changshenList, lbDataList3, lbDataList2, lbDataList1))
                 }
                 2 -> {
@@ -352,7 +352,7 @@ class ZWPlateActivity : BaseVmActivity<PlateViewModel>() {
                     itemView.singleClickListener(block = PlateTopLayoutSanHeClick(index, this, lbDataList1, lbDataList2,
                         lbDataList3, nusList, xmgList, mgList, lmgList, lyueGanList, lyminggongList, lrminggongList,
                         changshenList, sgindex, liurixpList, liuyuexpList, liunianxpList, yeardata, dayunxpList))
-                    itemView.setOnLongClickListener(PlateTopLayoutLongClick5(index, listBean, sihuaStr1, mConItemPanLayout,
+                    itemView.setOnLongClickListener(PlateTopLayoutSanHeLongClick(index, listBean, sihuaStr1, mConItemPanLayout,
                         this, lbDataList1, lbDataList2, lbDataList3, nusList, xmgList, mgList, lmgList, lyueGanList,
                         lyminggongList, lrminggongList, changshenList, sgindex, liurixpList, liuyuexpList,
                         liunianxpList, yeardata, dayunxpList))
