@@ -4,7 +4,7 @@ import android.view.View
 import com.alnebex.app.entity.LYItemBean
 import kotlin.jvm.internal.Ref
 
-internal class TopShenTipClickListener1(private val list: List<LYItemBean>, private val andStr: Ref.ObjectRef<String>, private val activity: EightCharPlateActivity, private val canGanDataList: java.util.ArrayList<*>) : (View) -> Unit {
+internal class TopShenTipFirstClickListener(private val list: List<LYItemBean>, private val andStr: Ref.ObjectRef<String>, private val activity: EightCharPlateActivity, private val canGanDataList: java.util.ArrayList<*>) : (View) -> Unit {
     override fun invoke(view: View) {
         // Needs at least one entry. A null shen is shown as empty, and andStr is read when
         // clicked.
