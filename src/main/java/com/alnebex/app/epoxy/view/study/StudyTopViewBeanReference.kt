@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Bound mutable reference to bean; get and set cast the receiver, so a non-StudyTopView receiver
  * throws ClassCastException.
  */
-internal class StudyTopViewBind1(value: Any?) : MutablePropertyReference0Impl(value, StudyTopView::class.java, "bean", "getBean()Lcom/alnebex/app/bean/study/StudyHomeBean;", 0) {
+internal class StudyTopViewBeanReference(value: Any?) : MutablePropertyReference0Impl(value, StudyTopView::class.java, "bean", "getBean()Lcom/alnebex/app/bean/study/StudyHomeBean;", 0) {
     override fun get(): Any? {
                 return (receiver as StudyTopView).bean
     }
