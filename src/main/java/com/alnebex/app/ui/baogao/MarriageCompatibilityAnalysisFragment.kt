@@ -187,7 +187,7 @@ class MarriageCompatibilityAnalysisFragment : BaseVmFragment<PlateViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, InitObserver<Any>(this))
+        vm?.liveData?.observe(this, MarriageCompatibilityObserver<Any>(this))
     }
 
     /**

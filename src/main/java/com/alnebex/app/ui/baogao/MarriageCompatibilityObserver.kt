@@ -15,7 +15,7 @@ import com.alnebex.app.util.PayUtils
  * The blocks below handle independent fields of one model, in this order; each runs only when its
  * field is non-null.
  */
-internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalysisFragment) :
+internal class MarriageCompatibilityObserver<T>(private val fragment: MarriageCompatibilityAnalysisFragment) :
     Observer<PlateViewModel.PlateUiModel> {
     override fun onChanged(model: PlateViewModel.PlateUiModel?) {
         if (model != null) {
@@ -39,7 +39,7 @@ internal class InitObserver<T>(private val fragment: MarriageCompatibilityAnalys
                     try {
                         fragment.initView(hpFreeBean)
                     } catch (e: Exception) {
-                        Log.e("InitObserver", "initView failed", e)
+                        Log.e("MarriageCompatibilityObserver", "initView failed", e)
                     }
                 }
             }
