@@ -257,7 +257,7 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
             if (currentRole == 2) {
                 ToastUtils.showShort("暂时没有权限进行当前操作")
             } else {
-                ChatRoomActivityOnCreateV1(this).invoke(it)
+                ToolItemClickAction(this).invoke(it)
             }
         }
         val tvCloseWeb = findViewById<TextView>(R.id.tvCloseWeb)

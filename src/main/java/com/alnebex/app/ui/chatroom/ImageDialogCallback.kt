@@ -3,14 +3,14 @@ package com.alnebex.app.ui.chatroom
 import android.widget.ImageView
 import com.alnebex.app.dialog.yiwenyida.ChooseImageDialog
 
-/** The image dialog's tap handler, under the name ChatRoomActivityOnCreateV1 registers it by. */
+/** The image dialog's tap handler, under the name ToolItemClickAction registers it by. */
 typealias OnCreateVDiaLogCallback = ImageDialogCallback
 
 /**
  * Passes a tapped image from ChooseImageDialog straight to the activity.
  */
 class ImageDialogCallback(private val activity: ChatRoomActivity) : ChooseImageDialog.DiaLogCallback {
-    internal constructor(tool: ChatRoomActivityOnCreateV1) : this(tool.activity)
+    internal constructor(tool: ToolItemClickAction) : this(tool.activity)
 
     override fun imgClick(img: ImageView, position: Int) {
         activity.inputImgClick(img, position)

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.alnebex.app.R
 import java.io.File
 
-/** The image dialog's commit handler, under the name ChatRoomActivityOnCreateV1 registers it by. */
+/** The image dialog's commit handler, under the name ToolItemClickAction registers it by. */
 typealias OnCreateVCommitCallback = UploadImagesAction
 
 /**
@@ -14,7 +14,7 @@ typealias OnCreateVCommitCallback = UploadImagesAction
  * room, then opens the returned page and sends its url to the teacher.
  */
 class UploadImagesAction(private val activity: ChatRoomActivity) : () -> Unit {
-    internal constructor(tool: ChatRoomActivityOnCreateV1) : this(tool.activity)
+    internal constructor(tool: ToolItemClickAction) : this(tool.activity)
 
     override fun invoke() {
         // Both lists are cleared so the completion count below starts from zero on each run.

@@ -10,7 +10,7 @@ import com.alnebex.app.ext.G_UID
 /**
  * 工具栏点击：房主直接打开工具页面，其他用户按类型选图或打开页面
  */
-internal class ChatRoomActivityOnCreateV1(internal val activity: ChatRoomActivity) :
+internal class ToolItemClickAction(internal val activity: ChatRoomActivity) :
     (Tools) -> Unit {
     override fun invoke(bean: Tools) {
         // The room owner is the user whose G_UID equals roomUserId. Only this branch clears the
