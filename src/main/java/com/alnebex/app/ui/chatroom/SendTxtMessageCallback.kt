@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Send callback that carries what the success runnable needs. groupId is a Ref, so its value is
  * read when the send succeeds.
  */
-class ChatRoomActivitySendTxtMessage1(
+class SendTxtMessageCallback(
     val activity: ChatRoomActivity,
     val type: Int,
     val newMsg: EMMessage,
@@ -21,7 +21,7 @@ class ChatRoomActivitySendTxtMessage1(
      * The list and view updates are handed to the UI thread through runOnUiThread.
      */
     override fun onSuccess() {
-        activity.runOnUiThread(ChatRoomActivitySendTxtMessage1OnSuccess1(this))
+        activity.runOnUiThread(SendTxtMessageSuccessAction(this))
     }
 
     override fun onError(code: Int, error: String?) {

@@ -12,7 +12,7 @@ import com.alnebex.app.view.MyEpoxyRecyclerView
  * Runs on the UI thread after a send succeeds and builds the local copy of the sent text for the
  * message list.
  */
-internal class ChatRoomActivitySendTxtMessage1OnSuccess1(private val parent: ChatRoomActivitySendTxtMessage1) :
+internal class SendTxtMessageSuccessAction(private val parent: SendTxtMessageCallback) :
     Runnable {
     override fun run() {
         val bean = ChatGroupItemBean()
