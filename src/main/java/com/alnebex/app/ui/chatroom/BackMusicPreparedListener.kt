@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import com.alnebex.app.R
 
-internal class ChatRoomActivityPlayBackMusic1(
+internal class BackMusicPreparedListener(
     private val mediaPlayer: MediaPlayer,
     private val activity: ChatRoomActivity
 ) : MediaPlayer.OnPreparedListener {

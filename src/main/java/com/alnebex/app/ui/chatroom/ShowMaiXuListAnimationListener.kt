@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import com.alnebex.app.ext.visible
 
-class ChatRoomActivityShowMaiXuList1(private val view: View) : Animation.AnimationListener {
+class ShowMaiXuListAnimationListener(private val view: View) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
     }
 

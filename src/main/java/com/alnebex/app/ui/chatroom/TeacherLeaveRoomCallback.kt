@@ -1,9 +1,9 @@
 package com.alnebex.app.ui.chatroom
 
 /** The teacher's leave callback, under the name ChatRoomActivity passes it by. */
-internal typealias UserLeaveRoomCallback = ChatRoomActivityUserLeaveRoom1
+internal typealias UserLeaveRoomCallback = TeacherLeaveRoomCallback
 
-internal object ChatRoomActivityUserLeaveRoom1 : () -> Unit {
+internal object TeacherLeaveRoomCallback : () -> Unit {
     /**
      * Leave-room callback that takes no action.
      */

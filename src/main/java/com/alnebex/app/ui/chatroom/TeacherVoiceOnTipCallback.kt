@@ -1,6 +1,6 @@
 package com.alnebex.app.ui.chatroom
 
-internal object ChatRoomActivityShowTipTeacherVoiceOn1 : (String?) -> Unit {
+internal object TeacherVoiceOnTipCallback : (String?) -> Unit {
     /**
      * Accepts "ENTER" and "CANCEL". Both, and any other value, do nothing.
      */
