@@ -354,7 +354,7 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
         }
         // The split-out birthday picker takes the row's tap: it opens the picker and submits the picked
         // birthday (formatted by MyTimeUtils.getTimeByDate), once.
-        findViewById<MyTextView>(R.id.mTvHasBirth).setOnClickListener(EWPreChatActivityInitListener13(this))
+        findViewById<MyTextView>(R.id.mTvHasBirth).setOnClickListener(BirthPickClickListener(this))
         //键盘弹起
         addLayoutListener(findViewById<ConstraintLayout>(R.id.mConMainLayout), findViewById<MyLinearLayout>(R.id.mLlBottomLayout))
         //--------------------    左侧逻辑 end   ------------------------

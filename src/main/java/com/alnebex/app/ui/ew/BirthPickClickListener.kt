@@ -8,7 +8,7 @@ import com.alnebex.app.util.MyTimeUtils
 import java.util.Calendar
 import java.util.HashMap
 
-class EWPreChatActivityInitListener13(private val activity: EWPreChatActivity) : View.OnClickListener {
+class BirthPickClickListener(private val activity: EWPreChatActivity) : View.OnClickListener {
 
 
     override fun onClick(it: View) {
@@ -34,7 +34,7 @@ class EWPreChatActivityInitListener13(private val activity: EWPreChatActivity) :
         })
             .setSubmitColor(Color.parseColor("#181A26"))
             .setLabel("年", "月", "日", "时", "分", "秒")
-            .setTimeSelectChangeListener(EWPreChatActivityInitListener13Click2)
+            .setTimeSelectChangeListener(BirthTimeChangeListener)
             .build()
         // Runs only on first build, preselecting the current date and time.
         activity.qpTime?.setDate(Calendar.getInstance()) //设置选中当前日期

@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * Does nothing, because only the final confirmed selection is handled.
  */
-object EWPreChatActivityInitListener13Click2 : OnTimeSelectChangeListener {
+object BirthTimeChangeListener : OnTimeSelectChangeListener {
     override fun onTimeSelectChanged(date: Date?, date1: Date?) {
     }
 
