@@ -407,7 +407,7 @@ class EWPreChatActivity : BaseVmActivity<MineViewModel>() {
         }
         // The split-out confirm takes the pay button's tap: it asks "您确认要咨询此问题吗？" and submits the
         // question (createTopicDetails), whose reply opens the pay dialog.
-        findViewById<MyTextView>(R.id.mTvLeftPay).singleClickListener(block = EWPreChatActivityInitListener16(this))
+        findViewById<MyTextView>(R.id.mTvLeftPay).singleClickListener(block = ConfirmQuestionClickListener(this))
         //换一个大师
         findViewById<TextView>(R.id.mTvFqZx1).setOnClickListener {
             try {

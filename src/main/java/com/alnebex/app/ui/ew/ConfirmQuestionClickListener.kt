@@ -8,7 +8,7 @@ import com.alnebex.app.dialog.CommonDialog2
 import com.alnebex.app.view.MyTextView
 import java.util.HashMap
 
-class EWPreChatActivityInitListener16(private val activity: EWPreChatActivity) : (View) -> Unit {
+class ConfirmQuestionClickListener(private val activity: EWPreChatActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         val commonDialog = CommonDialog2.instance
         commonDialog.showInActivity(activity)
