@@ -5,7 +5,7 @@ import com.alnebex.app.mvvm.vm.HomeViewModel
 /**
  * Each call returns a new HomeViewModel; nothing is cached here.
  */
-object EWPreChatActivityMHomeViewModel2 : () -> HomeViewModel {
+object HomeViewModelFactory : () -> HomeViewModel {
     override fun invoke(): HomeViewModel {
         return HomeViewModel()
     }

@@ -5,7 +5,7 @@ import com.alnebex.app.mvvm.vm.QAViewModel
 /**
  * Each call returns a new QAViewModel; nothing is cached here.
  */
-object EWPreChatActivityMQaViewModel2 : () -> QAViewModel {
+object QAViewModelFactory : () -> QAViewModel {
     override fun invoke(): QAViewModel {
         return QAViewModel()
     }

@@ -5,7 +5,7 @@ import com.alnebex.app.mvvm.vm.MasterViewModel
 /**
  * Each call returns a new MasterViewModel; nothing is cached here.
  */
-object EWPreChatActivityMasterViewModel2 : () -> MasterViewModel {
+object MasterViewModelFactory : () -> MasterViewModel {
     override fun invoke(): MasterViewModel {
         return MasterViewModel()
     }
