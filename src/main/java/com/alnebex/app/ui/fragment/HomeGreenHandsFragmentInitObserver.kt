@@ -218,7 +218,7 @@ class HomeGreenHandsFragmentInitObserver(internal val fragment: HomeGreenHandsFr
                 }
 
                 data?.let { it1 -> adpter.setData(it1) }
-                adpter.setOnButtonClickListener(BannerButtonListener6(model.ordinaryBean, this))
+                adpter.setOnButtonClickListener(GreenHandsBannerListButtonListener(model.ordinaryBean, this))
                 // The adapter is attached before notifyDataSetChanged, so the refresh reaches the
                 // banner.
                 fragment.requireView().findViewById<Banner>(R.id.mBanner).setAdapter(adpter)
@@ -251,7 +251,7 @@ class HomeGreenHandsFragmentInitObserver(internal val fragment: HomeGreenHandsFr
 
                 adpter.setData(data.toMutableList() as MutableList<HomeBannerBean?>)
 
-                adpter.setOnButtonClickListener(BannerButtonListener8(model.ordinaryBean, this))
+                adpter.setOnButtonClickListener(GreenHandsCourseOnlyBannerButtonListener(model.ordinaryBean, this))
                 fragment.requireView().findViewById<Banner>(R.id.mBanner).setAdapter(adpter)
                 adpter.notifyDataSetChanged()
             } else {

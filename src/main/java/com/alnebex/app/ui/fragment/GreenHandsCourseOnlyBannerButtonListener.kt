@@ -12,7 +12,7 @@ import java.io.Serializable
 /**
  * homeDataBean may be null. Any null in the courseNow chain makes goDetails do nothing.
  */
-class BannerButtonListener8(
+class GreenHandsCourseOnlyBannerButtonListener(
     private val homeDataBean: OrdinaryBean?,
     private val parent: HomeGreenHandsFragmentInitObserver
 
