@@ -342,7 +342,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                 if (list != null) {
                     imgBannerAdapter.setData(list)
                 }
-                imgBannerAdapter.setOnButtonClickListener(HomeBannerClickListener11(this))
+                imgBannerAdapter.setOnButtonClickListener(HomeBannerListButtonListener(this))
                 homeFragment.requireView().findViewById<Banner>(R.id.mHomeBanner)
                     .setAdapter(imgBannerAdapter)
                 imgBannerAdapter.notifyDataSetChanged()
@@ -373,7 +373,7 @@ class HomeFragmentObserver(private val homeFragment:HomeFragment):Observer<HomeV
                 // The adapter takes a list of nullable beans, so the list is copied and cast to
                 // that type.
                 imgBannerAdapter.setData(list.toMutableList() as MutableList<HomeBannerBean?>)
-                imgBannerAdapter.setOnButtonClickListener(HomeBannerClickListener13(this))
+                imgBannerAdapter.setOnButtonClickListener(HomeCourseOnlyBannerButtonListener(this))
                 homeFragment.requireView().findViewById<Banner>(R.id.mHomeBanner)
                     .setAdapter(imgBannerAdapter)
                 imgBannerAdapter.notifyDataSetChanged()

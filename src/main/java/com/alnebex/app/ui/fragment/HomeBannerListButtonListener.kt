@@ -16,8 +16,7 @@ import java.io.Serializable
 /**
  * Banner button callbacks; every action reaches the home fragment through view.fragment.
  */
-class HomeBannerClickListener13(val view: HomeFragmentObserver) : HomeImgBannerAdapter.OnButtonClickListener {
-
+class HomeBannerListButtonListener(val view: HomeFragmentObserver) : HomeImgBannerAdapter.OnButtonClickListener {
     override fun closeStudy() {
         // The global study-plan flag is set to "2" before the plan labels are hidden.
         // requireView() throws if the fragment has no view, so this must only run while it exists.
