@@ -1157,11 +1157,11 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
             val currentJieQi = lunar.currentJieQi
             tvJieqiTime.text = currentJieQi.name + "第一天"
         }
-        tvJieqiTime.singleClickListener(block = HomeGreenHandsFragmentInitTopView3)
-        ivJieqi.singleClickListener(block = HomeGreenHandsFragmentInitTopView4)
-        tv_riqi_d.singleClickListener(block = HomeGreenHandsFragmentInitTopView5)
-        tv_year_month_day.singleClickListener(block = HomeGreenHandsFragmentInitTopView6)
-        tv_week.singleClickListener(block = HomeGreenHandsFragmentInitTopView7)
+        tvJieqiTime.singleClickListener(block = JieqiTimeCalendarClick)
+        ivJieqi.singleClickListener(block = JieqiIconCalendarClick)
+        tv_riqi_d.singleClickListener(block = LunarDateCalendarClick)
+        tv_year_month_day.singleClickListener(block = SolarDateCalendarClick)
+        tv_week.singleClickListener(block = WeekCalendarClick)
         llYJ1.singleClickListener {
             ActivityUtils.startActivity(Intent(mActivity, TimeAvoidedActivity::class.java).apply {
                 // These are lunar year, month and day, not solar ones.
