@@ -2890,7 +2890,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
                 .setSubmitColor(Color.parseColor("#181A26"))
                 .setCancelText("清空")
                 .setCancelColor(Color.parseColor("#F75757"))
-                .addOnCancelClickListener(HomeGreenHandsFragmentShowYearPick2) //取消按钮被点击后调用
+                .addOnCancelClickListener(YearPickCancelClickListener) //取消按钮被点击后调用
                 .setTitleText("选择年份") //标题
                 .setBgColor(0X01000000) //背景
                 .setContentTextSize(16)

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * A single stateless listener instance that several views can share.
  */
-object HomeGreenHandsFragmentShowYearPick2 : View.OnClickListener {
+object YearPickCancelClickListener : View.OnClickListener {
    override fun onClick(v: View?) {
 
    }
