@@ -339,7 +339,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     /**
      * run() executes on the Timer's thread, not the main thread.
      */
-    private val timerTask by lazy { TimerTaskLambda(this)() }
+    private val timerTask by lazy { HomeTimerTaskFactory(this)() }
 
     //图片
     private var imagePath1: String? = null

@@ -3,7 +3,7 @@ package com.alnebex.app.ui.fragment
 import java.util.Calendar
 import java.util.TimerTask
 
-class HomeTimerTask internal constructor(private val owner: TimerTaskLambda) : TimerTask() {
+class HomeTimerTask internal constructor(private val owner: HomeTimerTaskFactory) : TimerTask() {
     override fun run() {
         try {
             val mcalendar = Calendar.getInstance()
