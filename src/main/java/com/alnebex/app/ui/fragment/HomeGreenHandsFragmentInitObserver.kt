@@ -129,7 +129,7 @@ class HomeGreenHandsFragmentInitObserver(internal val fragment: HomeGreenHandsFr
                         fragment.requireView().findViewById<ImageView>(R.id.iv1)
                             .loadRoundLi(yunshi.img)
                         fragment.requireView().findViewById<ImageView>(R.id.iv1).singleClickListener {
-                            YunshiJumpClick2(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
+                            GreenHandsYunshiJumpOne(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
                         }
                         fragment.requireView().findViewById<TextView>(R.id.tvTitle1).text = yunshi.title
                         fragment.requireView().findViewById<TextView>(R.id.tvCount1).text =
@@ -148,7 +148,7 @@ class HomeGreenHandsFragmentInitObserver(internal val fragment: HomeGreenHandsFr
                         fragment.requireView().findViewById<ImageView>(R.id.iv2)
                             .loadRoundLi(yunshi.img)
                         fragment.requireView().findViewById<ImageView>(R.id.iv2).singleClickListener {
-                            YunshiJumpClick3(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
+                            GreenHandsYunshiJumpTwo(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
                         }
                         fragment.requireView().findViewById<TextView>(R.id.tvTitle2).text = yunshi.title
                         fragment.requireView().findViewById<TextView>(R.id.tvCount2).text =
@@ -162,7 +162,7 @@ class HomeGreenHandsFragmentInitObserver(internal val fragment: HomeGreenHandsFr
                         fragment.requireView().findViewById<ImageView>(R.id.iv3)
                             .loadRoundLi(yunshi.img)
                         fragment.requireView().findViewById<ImageView>(R.id.iv3).singleClickListener {
-                            YunshiJumpClick4(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
+                            GreenHandsYunshiJumpThree(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
                         }
                         fragment.requireView().findViewById<TextView>(R.id.tvTitle3).text = yunshi.title
                         fragment.requireView().findViewById<TextView>(R.id.tvCount3).text =
@@ -176,7 +176,7 @@ class HomeGreenHandsFragmentInitObserver(internal val fragment: HomeGreenHandsFr
                         fragment.requireView().findViewById<ImageView>(R.id.iv4)
                             .loadRoundLi(yunshi.img)
                         fragment.requireView().findViewById<ImageView>(R.id.iv4).singleClickListener {
-                            YunshiJumpClick5(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
+                            GreenHandsYunshiJumpFour(yunshi, this@HomeGreenHandsFragmentInitObserver).invoke(it)
                         }
                         fragment.requireView().findViewById<TextView>(R.id.tvTitle4).text = yunshi.title
                         fragment.requireView().findViewById<TextView>(R.id.tvCount4).text =

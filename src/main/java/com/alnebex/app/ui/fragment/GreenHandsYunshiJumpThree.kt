@@ -4,7 +4,7 @@ import android.view.View
 import com.alnebex.app.bean.user.Yunshi
 import com.alnebex.app.ext.jump2NextPage
 
-class YunshiJumpClick4(private val yunshi: Yunshi, private val parent: HomeGreenHandsFragmentInitObserver) : ((View) -> Unit) {
+class GreenHandsYunshiJumpThree(private val yunshi: Yunshi, private val parent: HomeGreenHandsFragmentInitObserver) : ((View) -> Unit) {
     override fun invoke(it: View) {
         // Opens the page given by the pagetype captured at construction.
         parent.fragment.mActivity.jump2NextPage(yunshi.pagetype)
