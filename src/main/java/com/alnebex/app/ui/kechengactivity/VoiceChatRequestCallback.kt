@@ -2,7 +2,7 @@ package com.alnebex.app.ui.kechengactivity
 
 import com.permissionx.guolindev.callback.RequestCallback
 
-internal class InitViewFourRequestCallback(private val outer: InitViewFourClickListener) : RequestCallback {
+internal class VoiceChatRequestCallback(private val outer: VoiceChatClickListener) : RequestCallback {
     /**
      * Opens voice chat only when every requested permission was granted; denial leaves the screen
      * unchanged.

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import com.permissionx.guolindev.PermissionX
 
-internal class InitViewFourClickListener(val activity: PlayKechengActivity) : (View) -> Unit {
+internal class VoiceChatClickListener(val activity: PlayKechengActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         Log.e("点击了要显示dialog", "11111")
         // Without master info, or with voiceDuration not above zero, lianMaiDialog is shown
@@ -17,8 +17,8 @@ internal class InitViewFourClickListener(val activity: PlayKechengActivity) : (V
                 PermissionX
                     .init(activity)
                     .permissions("android.permission.RECORD_AUDIO")
-                    .onExplainRequestReason(InitViewFourExplainCallback)
-                    .request(InitViewFourRequestCallback(this))
+                    .onExplainRequestReason(VoiceChatExplainCallback)
+                    .request(VoiceChatRequestCallback(this))
             } else {
                 activity.lianMaiDialog?.show()
             }

@@ -6,7 +6,7 @@ import com.permissionx.guolindev.request.ExplainScope
 /**
  * Empty handler: no reason is shown to the user for denied permissions.
  */
-internal object InitViewFourExplainCallback : ExplainReasonCallback {
+internal object VoiceChatExplainCallback : ExplainReasonCallback {
     override fun onExplainReason(scope: ExplainScope, deniedList: List<String>) {
     }
 }
