@@ -349,7 +349,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
         } catch (e: Exception) {
         }
 
-        payDialog?.setCheckCouponCallback(InitViewTenLambda(this))
+        payDialog?.setCheckCouponCallback(CheckCouponCallback(this))
         payDialog?.setCallback {
             submitOrder()
         }

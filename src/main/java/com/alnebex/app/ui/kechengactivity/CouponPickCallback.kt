@@ -5,7 +5,7 @@ import com.alnebex.app.entity.CouponItemBean
 /**
  * Stores the picked coupon and shows it with the order amount in the pay dialog.
  */
-internal class InitViewTenCouponCallback(private val outer: InitViewTenLambda) : (CouponItemBean?) -> Unit {
+internal class CouponPickCallback(private val outer: CheckCouponCallback) : (CouponItemBean?) -> Unit {
     override fun invoke(bean: CouponItemBean?) {
         outer.activity.couponDialog?.dismiss()
         outer.activity.checkCoupon = bean
