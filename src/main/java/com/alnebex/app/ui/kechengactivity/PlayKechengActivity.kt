@@ -354,7 +354,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
             submitOrder()
         }
         // Balance payment results and quick-reply call requests.
-        mineViewModel.liveData.observe(this, InitViewTwelveObserver(this))
+        mineViewModel.liveData.observe(this, MineModelObserver(this))
         // Order flow: confirmOrder yields confirmOrderBean, which opens the pay dialog. The dialog
         // callback runs submitOrder, which yields submitBean. That leads either to a balance
         // payment or to getPayMsg, whose payResultDataVo starts third-party payment.
@@ -1024,7 +1024,7 @@ class PlayKechengActivity : BaseVmActivity<CourseViewModel>(), IVideoControllerC
     }
 
 
-    // 余额为 0 时重新取一次余额，结果由 InitViewTwelveObserver 存下
+    // 余额为 0 时重新取一次余额，结果由 MineModelObserver 存下
     private fun getBalance() {
         mineViewModel.getUserInfo()
     }

@@ -4,7 +4,7 @@ import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
 import java.util.Locale
 
-internal class InitViewTwelveRunnable(private val message: EMMessage?, private val outer: InitViewTwelveObserver) : Runnable {
+internal class RemoveVoiceInviteRunnable(private val message: EMMessage?, private val outer: MineModelObserver) : Runnable {
     override fun run() {
         try {
             // Deletes the sent invite from the local conversation keyed by the lowercased MUID.

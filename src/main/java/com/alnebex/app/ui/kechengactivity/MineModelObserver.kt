@@ -13,7 +13,7 @@ import com.alnebex.app.mvvm.vm.MineViewModel
 import com.alnebex.app.ext.G_BALANCE_FLOAT
 
 /** 处理余额支付结果与语音连麦请求 */
-internal class InitViewTwelveObserver(val activity: PlayKechengActivity) : Observer<MineViewModel.MineUiModel> {
+internal class MineModelObserver(val activity: PlayKechengActivity) : Observer<MineViewModel.MineUiModel> {
     /**
      * Handles independent fields: a fresh balance, the balance payment result, then a quick-reply
      * voice call request.
@@ -52,7 +52,7 @@ internal class InitViewTwelveObserver(val activity: PlayKechengActivity) : Obser
         )
         // Removes the invite from the local conversation 500 ms later, while the call screen
         // opens.
-        ThreadUtils.runOnUiThreadDelayed(InitViewTwelveRunnable(message, this), 500)
+        ThreadUtils.runOnUiThreadDelayed(RemoveVoiceInviteRunnable(message, this), 500)
         activity.startVoiceChatActivity(
             ActivityUtils.getTopActivity(),
             activity.kc?.MUID,
