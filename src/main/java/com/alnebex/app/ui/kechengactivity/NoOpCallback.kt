@@ -3,7 +3,7 @@ package com.alnebex.app.ui.kechengactivity
 /**
  * Stateless no-op callback; one shared instance serves every caller and does nothing.
  */
-object InitObserverSevenLambda : () -> Unit {
+object NoOpCallback : () -> Unit {
     override fun invoke() {
     }
 }
