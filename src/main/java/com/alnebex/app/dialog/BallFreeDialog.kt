@@ -2,6 +2,7 @@ package com.alnebex.app.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -20,7 +21,7 @@ class BallFreeDialog(context: Context) : Dialog(context), View.OnClickListener {
         val view: View = View.inflate(context, R.layout.dialog_ball_free, null)
         mContext = context
         setContentView(view)
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.run {
             // The window fills the screen over a transparent background.
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -114,7 +114,7 @@ open class CenterChoosePayDialog private constructor(context: Context, themeResI
         super.onCreate(savedInstanceState)
         setContentView(R.layout.center_choose_dialog_pay)
         //设置窗口背景
-        window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //设置窗口外边距
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setGravity(Gravity.CENTER)

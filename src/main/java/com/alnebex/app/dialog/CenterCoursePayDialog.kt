@@ -85,7 +85,7 @@ open class CenterCoursePayDialog private constructor(context: Context, themeResI
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.center_course_dialog_pay)
-        this.window?.setBackgroundDrawable(ColorDrawable(0));
+        this.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
         this.window?.decorView?.setPadding(0, 0, 0, 0);
         this.window?.setGravity(Gravity.CENTER);
         this.window?.setWindowAnimations(R.style.itemAnim);

@@ -107,7 +107,7 @@ open class CenterPayDialog private constructor(context: Context, themeResId: Int
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.center_dialog_pay)
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.decorView?.setPadding(0, 0, 0, 0) //消除边距
         window?.setGravity(Gravity.CENTER)
         window?.setWindowAnimations(R.style.itemAnim) //添加窗口弹出退出动画

@@ -3,6 +3,7 @@ package com.alnebex.app.dialog
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -41,7 +42,7 @@ class ConfirmTheSecondMessageDialog(context: Context) : Dialog(context) {
         if (win != null) {
             // Transparent background and zero decor padding let the layout's own card fill a
             // full-screen, centred window.
-            win.setBackgroundDrawable(ColorDrawable(0))
+            win.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val dm = win.decorView
             dm?.setPadding(0, 0, 0, 0)
             win.setGravity(Gravity.CENTER)

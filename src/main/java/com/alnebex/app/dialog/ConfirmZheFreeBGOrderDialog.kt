@@ -2,6 +2,7 @@ package com.alnebex.app.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -28,7 +29,7 @@ open class ConfirmZheFreeBGOrderDialog(context: Context) : Dialog(context) {
         if (win != null) {
             // Transparent background and zero decor padding, so only the layout's own card is
             // visible.
-            win.setBackgroundDrawable(ColorDrawable(0))
+            win.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val dm = win.decorView
             dm?.setPadding(0, 0, 0, 0)
             win.setGravity(Gravity.CENTER)

@@ -2,10 +2,12 @@ package com.alnebex.app.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 
 import com.alnebex.app.R
@@ -27,15 +29,15 @@ class DownLoadBookDialog(context: Context) : Dialog(context), View.OnClickListen
         mContext = context
         setContentView(layout)
         // 透明背景
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // 去掉默认内边距
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setGravity(Gravity.CENTER) // 居中
         window?.setWindowAnimations(R.style.itemAnim) // 加入动画效果
-        window?.setLayout(-1, -1) // -1表示充满全屏
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT) // 充满全屏
         window?.attributes = window?.attributes?.apply {
-            this.width = -1
-            this.height = -1
+            this.width = WindowManager.LayoutParams.MATCH_PARENT
+            this.height = WindowManager.LayoutParams.MATCH_PARENT
         }
     }
 

@@ -77,7 +77,7 @@ class DownloadDialog : NormalDialog<DownloadDialog>() {
                     }
                 }
                 valueTvAnim?.duration = 1000L
-                valueTvAnim?.repeatCount = -1
+                valueTvAnim?.repeatCount = ValueAnimator.INFINITE
                 valueTvAnim?.start()
             }
 

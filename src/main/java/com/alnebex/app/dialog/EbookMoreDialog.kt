@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 
 import com.alnebex.app.R
@@ -29,11 +30,11 @@ class EbookMoreDialog(context: Context) : Dialog(context), View.OnClickListener 
         // 去掉默认内边距
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setGravity(Gravity.CENTER) // 居中
-        window?.setLayout(-1, -1) // -1表示充满全屏
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT) // 充满全屏
 
         window?.attributes = window?.attributes?.apply {
-            this.width = -1
-            this.height = -1
+            this.width = WindowManager.LayoutParams.MATCH_PARENT
+            this.height = WindowManager.LayoutParams.MATCH_PARENT
         }
     }
 

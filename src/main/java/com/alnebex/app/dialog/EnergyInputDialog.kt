@@ -3,6 +3,7 @@ package com.alnebex.app.dialog
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -50,7 +51,7 @@ class EnergyInputDialog private constructor(context: Context, themeResId: Int) :
         setContentView(R.layout.dialog_energy_input)
         val win = getWindow()
         if (win != null) {
-            win.setBackgroundDrawable(ColorDrawable(0))
+            win.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val dm = win.decorView
             dm?.setPadding(0, 0, 0, 0)
             win.setWindowAnimations(R.style.itemAnim) // 添加动画

@@ -1,6 +1,7 @@
 package com.alnebex.app.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -31,8 +32,8 @@ open class FinishChapterEvaluationDialog private constructor(context: Context, t
     super.onCreate(savedInstanceState)
     val window = window
     setContentView(R.layout.center_text_finish_item)
-    // Colour 0 gives a transparent window background, so only the layout's own background shows.
-    window?.setBackgroundDrawable(ColorDrawable(0))
+    // A transparent window background, so only the layout's own background shows.
+    window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     window?.decorView?.setPadding(0, 0, 0, 0)
     window?.setGravity(Gravity.CENTER)
     window?.setWindowAnimations(R.style.itemAnim)

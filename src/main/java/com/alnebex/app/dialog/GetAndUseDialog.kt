@@ -2,6 +2,7 @@ package com.alnebex.app.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -28,7 +29,7 @@ class GetAndUseDialog(context: Context) : Dialog(context), View.OnClickListener 
         val statusView = View.inflate(context, R.layout.dialog_question_buy_vip, null)
         setContentView(statusView)
         // 设置Dialog背景
-        this.window?.setBackgroundDrawable(ColorDrawable(0))
+        this.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

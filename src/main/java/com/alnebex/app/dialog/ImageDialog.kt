@@ -2,6 +2,7 @@ package com.alnebex.app.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -26,7 +27,7 @@ class ImageDialog(context: Context) : Dialog(context), View.OnClickListener {
         val statusView = View.inflate(context, R.layout.dialog_image, null)
         setContentView(statusView)
         this.window?.apply {
-            this.setBackgroundDrawable(ColorDrawable(0))
+            this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             this.decorView.setPadding(0, 0, 0, 0)
             this.setGravity(Gravity.CENTER)
             this.setWindowAnimations(R.style.itemAnim) //添加动画

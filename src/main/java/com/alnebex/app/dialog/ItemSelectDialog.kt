@@ -1,6 +1,7 @@
 package com.alnebex.app.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Spannable
@@ -47,7 +48,7 @@ open class ItemSelectDialog private constructor(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_item_select)
-        window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.decorView?.setPadding(0, 0, 0, 0)
         val lp = window?.attributes
         //设置窗体从屏幕底部弹出
@@ -65,7 +66,7 @@ open class ItemSelectDialog private constructor(
 
     private fun initView() {
         rootView = findViewById<MyFrameLayout>(R.id.root_view)
-        rootView?.setBackgroundColor(0x00000000)
+        rootView?.setBackgroundColor(Color.TRANSPARENT)
         // The root is transparent, so a tap outside the rows dismisses the dialog just as cancel
         // does.
         rootView?.setOnClickListener { dismiss() }

@@ -2,6 +2,7 @@ package com.alnebex.app.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -32,7 +33,7 @@ class LevelCompleteDialog(context: Context) : Dialog(context) {
         findViewById<View>(R.id.iv_close_dialog).setOnClickListener { callBack?.onCloseDialogClick() }
         findViewById<View>(R.id.tv_now_use).setOnClickListener { callBack?.onUseCard() }
         findViewById<View>(R.id.tv_no_use).setOnClickListener { callBack?.onNoUserCard() }
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // 动态固定dialog的宽度
         window?.attributes = window?.attributes?.apply { width = ScreenUtils.getScreenWidth() }
         setCanceledOnTouchOutside(false)

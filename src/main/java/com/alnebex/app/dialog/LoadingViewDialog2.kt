@@ -1,6 +1,7 @@
 package com.alnebex.app.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -27,7 +28,7 @@ open class LoadingViewDialog2 private constructor(context: Context) : AlertDialo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_loadingview2)
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setCanceledOnTouchOutside(false)
 
         val layoutParams: WindowManager.LayoutParams? = window?.attributes

@@ -65,7 +65,7 @@ open class PayDialogBaogao private constructor(context: Context, themeResId: Int
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_pay_baogao)
-        window?.also { it.setBackgroundDrawable(ColorDrawable(0)) }
+        window?.also { it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.itemAnim)

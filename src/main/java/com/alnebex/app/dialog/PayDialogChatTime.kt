@@ -2,6 +2,7 @@ package com.alnebex.app.dialog
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -130,7 +131,7 @@ open class PayDialogChatTime private constructor(context: Context, themeResId: I
         setContentView(R.layout.dialog_pay_chat_time)
         // A transparent background plus zero padding and MATCH_PARENT width makes the layout a
         // full-width sheet at the bottom.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.itemAnim) // 添加动画

@@ -1,6 +1,7 @@
 package com.alnebex.app.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -32,7 +33,7 @@ class SharePaipanDialog private constructor(context: Context, themeResId: Int) :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_new_share_paipan)
         // A fully transparent window background leaves only the layout's own background visible.
-        window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.decorView?.setPadding(0, 0, 0, 0) //消除边距
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.itemAnim)

@@ -3,6 +3,7 @@ package com.alnebex.app.dialog
 import android.app.ActionBar
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -33,8 +34,8 @@ class ToastConfirmDialog : Dialog, View.OnClickListener {
 
         //当你dialog的界面弹出来时，背景颜色可能会是一片灰色的，需要将其设成透明色，代码如下:
         val mWindow: Window? = window
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        mWindow?.setBackgroundDrawable(ColorDrawable(0))
+        // A fully transparent window, so only the layout's own background shows.
+        mWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // 去除dialog内部的内边距
         mWindow?.decorView?.setPadding(0, 0, 0, 0)
         // 设置dialog窗体位置

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -27,7 +28,7 @@ class WuwanDialog(context: Context) : Dialog(context), View.OnClickListener {
         val view = View.inflate(context, R.layout.dialog_wu_wan, null)
         setContentView(view)
         // Transparent window background, so only the layout's own drawing shows.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val x = ScreenUtils.getScreenWidth()
         // 80% of the screen width, e.g. 1080px gives 864px.
         window?.attributes?.width = (x * 0.8).toInt()

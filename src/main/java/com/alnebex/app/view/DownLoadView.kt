@@ -2,6 +2,7 @@ package com.alnebex.app.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -42,8 +43,7 @@ class DownLoadView @JvmOverloads constructor(
         // Moves the arc start from 3 o'clock to 12 o'clock. The pivot uses width for both axes, so
         // the view is expected to be square.
         canvas?.rotate(-90f, (width / 2).toFloat(), (width / 2).toFloat())
-        // 0x00000000.inv() is -1, which is opaque white.
-        paint.color = 0x00000000.inv()
+        paint.color = Color.WHITE
         //绘制背景
         canvas?.drawCircle((width / 2).toFloat(), (width / 2).toFloat(), (width / 2 - cWidth), paint)
         if (rectF == null) {

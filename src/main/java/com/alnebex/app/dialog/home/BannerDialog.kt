@@ -3,6 +3,7 @@ package com.alnebex.app.dialog.home
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -21,7 +22,7 @@ class BannerDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_banner)
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setGravity(Gravity.BOTTOM) //可设置dialog的位置
         window?.setWindowAnimations(R.style.itemAnim) // 添加动画

@@ -46,7 +46,7 @@ class PPChooseTimeDashiDialog(context: Context) : Dialog(context) {
         setContentView(R.layout.dialog_input_choose_dashi)
         // A transparent background with no decor padding lets the layout fill the window edge to
         // edge.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.itemAnim)

@@ -2,6 +2,7 @@ package com.alnebex.app.dialog.pp
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -34,7 +35,7 @@ class PPInputDashiDialog(context: Context): Dialog(context) {
 
         // A transparent background and zero padding let the full-size window cover the screen edge
         // to edge.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.itemAnim)
