@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.TimeEvent
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyEditText
@@ -114,7 +115,7 @@ class PPEditDashiDialog(context: Context) : Dialog(context) {
                 it.enterText("确定")
                 it.cancelText("取消")
                 it.setOnClick { type ->
-                    if (type == 0) {
+                    if (type == DIALOG_ENTER) {
                         deleteCallback?.invoke()
                     }
                 }

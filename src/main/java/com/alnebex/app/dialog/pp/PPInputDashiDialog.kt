@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.PPBigEvent
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyEditText
@@ -97,8 +98,8 @@ class PPInputDashiDialog(context: Context): Dialog(context) {
                 this.enterText("确定")
                 this.cancelText("取消")
                 this.setOnClick {
-                    // Only a result of 0 from the confirm dialog runs the delete callback.
-                    if (it == 0) {
+                    // Only DIALOG_ENTER from the confirm dialog runs the delete callback.
+                    if (it == DIALOG_ENTER) {
                         deleteCallback?.invoke()
                     }
                 }
