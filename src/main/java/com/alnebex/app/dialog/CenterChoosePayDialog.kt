@@ -578,15 +578,13 @@ open class CenterChoosePayDialog private constructor(context: Context, themeResI
         // also reports whether the balance currently covers the price.
         mLlCouponLayout?.singleClickListener {
             if (selectType == 0) {
-                val couponDList1 = couponDList
-                couponDList1?.let {
+                couponDList?.let {
                     if (it.size > 0) {
                         couponCallback?.invoke(reallyPayPrice == 0f, it)
                     }
                 }
             } else if (selectType == 1) {
-                val couponZList1 = couponZList
-                couponZList1?.let {
+                couponZList?.let {
                     if (it.size > 0) {
                         couponCallback?.invoke(reallyPayPrice == 0f, it)
                     }

@@ -107,8 +107,7 @@ class ChatRoomYuEHintDialog(context: Context) : Dialog(context), View.OnClickLis
      * The callback receives "CANCEL" from btn_close and "ENTER" from btn_xiazai, before dismiss.
      */
     override fun onClick(v: View?) {
-        val vid = v?.id
-        when(vid){
+        when(v?.id){
             R.id.btn_close ->{
                 callback?.invoke("CANCEL")
                 dismiss()

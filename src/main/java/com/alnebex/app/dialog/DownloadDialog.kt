@@ -90,8 +90,7 @@ class DownloadDialog : NormalDialog<DownloadDialog>() {
                 }
 
                 override fun onResponse(file: File, id: Int) {
-                    val activity1 = mNestedDialog?.ownerActivity
-                    if (!ActivityUtils.isActivityAlive(activity1)) return
+                    if (!ActivityUtils.isActivityAlive(mNestedDialog?.ownerActivity)) return
                     dismiss()
 
                     // 跳到设置界面打开未知来源权限

@@ -47,8 +47,7 @@ class GetAndUseDialog(context: Context) : Dialog(context), View.OnClickListener 
 
 
     override fun onClick(v: View?) {
-        val id = v?.id
-        when (id) {
+        when (v?.id) {
             R.id.btnCancel -> {
                 buyVipListener?.onBtnCancel()
                 dismiss()

@@ -69,8 +69,7 @@ class ImageButtonDialog(context: Context) : Dialog(context), View.OnClickListene
 
 
     override fun onClick(v: View?) {
-        val id = v?.id
-        when (id) {
+        when (v?.id) {
             R.id.mFlCloseAd -> {
                 dismiss()
             }

@@ -64,8 +64,7 @@ class ImageDialog(context: Context) : Dialog(context), View.OnClickListener {
 
 
     override fun onClick(v: View?) {
-        val id = v?.id
-        when (id) {
+        when (v?.id) {
             R.id.mFlCloseAd -> {
                 dismiss()
             }

@@ -82,8 +82,7 @@ class ImageVipDialog(context: Context) : Dialog(context), View.OnClickListener {
 
 
     override fun onClick(v: View?) {
-        val id = v?.id
-        when (id) {
+        when (v?.id) {
             R.id.mFlCloseAd -> {
                 dismiss()
             }

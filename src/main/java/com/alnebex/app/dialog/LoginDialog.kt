@@ -55,8 +55,7 @@ class LoginDialog private constructor(context: Activity, themeResId: Int) : Dial
 
     companion object {
         fun getInstance(context: BaseActivity): LoginDialog {
-            val loginDialog = LoginDialog(context)
-            return loginDialog
+            return LoginDialog(context)
         }
     }
 

@@ -584,8 +584,7 @@ class PayDialogEveryWhere @JvmOverloads constructor(context: Context, themeResId
             showTipStr = ""
             mTvTip?.text = ""
         }
-        val tvAfterMoney = reallyPayPrice
-        NumberUtils.format(tvAfterMoney, 1)
+        NumberUtils.format(reallyPayPrice, 1)
     }
 
     fun showCouponLayout(list: List<CouponItemBean>) {

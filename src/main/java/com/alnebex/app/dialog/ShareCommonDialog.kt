@@ -279,8 +279,7 @@ open class ShareCommonDialog private constructor(context: Context, themeResId: I
          * the custom_dialog3 theme.
          */
         fun getInstance(context: Context): ShareCommonDialog {
-            val dialog = ShareCommonDialog(context, R.style.custom_dialog3)
-            return dialog
+            return ShareCommonDialog(context, R.style.custom_dialog3)
         }
     }
 

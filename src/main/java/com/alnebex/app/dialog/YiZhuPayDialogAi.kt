@@ -74,8 +74,7 @@ class YiZhuPayDialogAi(context: Context, themeResId: Int) : AlertDialog(context,
 
     companion object {
         fun getInstance(context: Context): YiZhuPayDialogAi {
-            val dialog = YiZhuPayDialogAi(context, R.style.custom_dialog3)
-            return dialog
+            return YiZhuPayDialogAi(context, R.style.custom_dialog3)
         }
     }
 }

@@ -61,8 +61,7 @@ class YiZhuPayDialogTupian(context: Context, themeResId: Int) : AlertDialog(cont
 
     companion object {
         fun getInstance(context: Context): YiZhuPayDialogTupian {
-            val dialog = YiZhuPayDialogTupian(context, R.style.custom_dialog3)
-            return dialog
+            return YiZhuPayDialogTupian(context, R.style.custom_dialog3)
         }
     }
 }

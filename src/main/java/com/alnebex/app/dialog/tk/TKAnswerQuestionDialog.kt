@@ -175,8 +175,7 @@ class TKAnswerQuestionDialog(context: Context, theme: Int) : AlertDialog(context
 
     companion object {
         fun getInstance(context: Context): TKAnswerQuestionDialog {
-            val dialog = TKAnswerQuestionDialog(context, R.style.custom_dialog3)
-            return dialog
+            return TKAnswerQuestionDialog(context, R.style.custom_dialog3)
         }
     }
 }

@@ -167,13 +167,10 @@ abstract class CourseMenuView : EpoxyModelWithHolder<CourseMenuView.Holder>() {
 
         fun allUnSelect() {
             viewList.forEach {
-                val c1 = it.getChildAt(0)
-                val c2 = it.getChildAt(1)
-
                 // Each item layout must have a MyTextView as child 0 and a MyImageView as child 1;
                 // any other order throws ClassCastException here and in selectView.
-                val tv = c1 as MyTextView
-                val iv = c2 as MyImageView
+                val tv = it.getChildAt(0) as MyTextView
+                val iv = it.getChildAt(1) as MyImageView
                 iv.inVisible()
                 tv.textSize = 15f
 
@@ -186,10 +183,8 @@ abstract class CourseMenuView : EpoxyModelWithHolder<CourseMenuView.Holder>() {
          * stays highlighted.
          */
         fun selectView(v: MyLinearLayout) {
-            val c1 = v.getChildAt(0)
-            val c2 = v.getChildAt(1)
-            val tv = c1 as MyTextView
-            val iv = c2 as MyImageView
+            val tv = v.getChildAt(0) as MyTextView
+            val iv = v.getChildAt(1) as MyImageView
             iv.visible()
             tv.textSize = 17f
             // ARGB with alpha ff, so the selected text is fully opaque.

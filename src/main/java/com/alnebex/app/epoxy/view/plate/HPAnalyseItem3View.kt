@@ -31,8 +31,7 @@ abstract class HPAnalyseItem3View : EpoxyModelWithHolder<HPAnalyseItem3View.Hold
                 holder.mTvContent.setTextColor(Color.BLACK)
                 // Turns literal backslash-n pairs into real line breaks, so "a\\nb" shows on two
                 // lines.
-                val str = content?.replace("\\n", "\n")
-                holder.mTvContent.text = str
+                holder.mTvContent.text = content?.replace("\\n", "\n")
                 // Overlay and icon show only when isFree is exactly "0"; null or any other value
                 // hides both.
                 holder.mOverlay.visibility =

@@ -27,8 +27,7 @@ abstract class HPAnalyseItem4View : EpoxyModelWithHolder<HPAnalyseItem4View.Hold
         if (this::bean.isInitialized) {
             bean.apply {
                 holder.mTvContent.setTextColor(Color.BLACK)
-                val str = content?.replace("\\n", "\n")
-                holder.mTvContent.text = str
+                holder.mTvContent.text = content?.replace("\\n", "\n")
                 holder.mPlateLnChar.setTitle("流年图（可左右滑动）", "年份")
                 // A failing chart update is dropped so the overlay visibility below is still set;
                 // the chart then keeps its earlier data.

@@ -82,15 +82,13 @@ abstract class QaBankTopView : EpoxyModelWithHolder<QaBankTopView.Holder>() {
 
             holder.msw.setOnCheckedChangeListener(null)
             if (item != null) {
-                val i = item.switchStatus
-                if (i == 1) {
+                if (item.switchStatus == 1) {
                     holder.msw.visibility = View.VISIBLE
                     holder.mtvTx.visibility = View.VISIBLE
-                    val j = item.userSwitchStatus
                     // The switch is shown only when the daily question exists and its switchStatus
                     // is 1. It is checked only when userSwitchStatus is exactly 1. This assignment
                     // runs before the new checked-change listener is attached below.
-                    holder.msw.isChecked = j == 1
+                    holder.msw.isChecked = item.userSwitchStatus == 1
                 } else {
                     holder.msw.visibility = View.GONE
                     holder.mtvTx.visibility = View.GONE

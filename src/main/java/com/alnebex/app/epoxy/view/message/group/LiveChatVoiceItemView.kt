@@ -105,8 +105,7 @@ abstract class LiveChatVoiceItemView : EpoxyModelWithHolder<LiveChatVoiceItemVie
         } catch (e: Exception) {
         }
         val voiceURL = chatGroupItemBean.voiceURL ?: ""
-        val fullImageUrl = chatGroupItemBean.voiceURL?.fullImageUrl() ?: ""
-        val url = fullImageUrl
+        val url = chatGroupItemBean.voiceURL?.fullImageUrl() ?: ""
         // This is the part after the last "/". A URL without "/" is used whole, and an empty URL
         // gives an empty name, so the path ends in "/".
         val localUrl = voiceURL.substring(voiceURL.lastIndexOf("/") + 1)

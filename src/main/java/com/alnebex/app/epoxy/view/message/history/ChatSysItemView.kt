@@ -18,8 +18,7 @@ abstract class ChatSysItemView : EpoxyModelWithHolder<ChatSysItemView.Holder>() 
         super.bind(holder)
         // An unset attribute means nothing is bound, since reading it would throw.
         if (this::chatHistoryBean.isInitialized) {
-            val bean = chatHistoryBean
-            holder.system_tv.text = "${bean.content}"
+            holder.system_tv.text = "${chatHistoryBean.content}"
         }
     }
 
