@@ -9,23 +9,23 @@ import com.alnebex.app.view.MyTextView
 internal class AreaOptionsSelectListener(private val listener: AreaPickerClickListener) :
     OnOptionsSelectListener {
     /**
-     * i, i2 and i3 index the three levels; options2Items and options3Items are nested under the
-     * same i (and i2).
+     * options1, options2 and options3 index the three levels; options2Items and options3Items are
+     * nested under the same options1 (and options2).
      */
-    override fun onOptionsSelect(i: Int, i2: Int, i3: Int, v: View) {
+    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View) {
         val dialog = listener.dialog
         //返回的分别是三个级别的选中位置
-        val tx1 = if (dialog.options1Items.size > 0) dialog.options1Items[i] as String else {
+        val tx1 = if (dialog.options1Items.size > 0) dialog.options1Items[options1] as String else {
             ""
         }
-        val tx2 = if (dialog.options2Items.size > 0 && dialog.options2Items[i].size > 0) {
-            dialog.options2Items[i][i2] as String
+        val tx2 = if (dialog.options2Items.size > 0 && dialog.options2Items[options1].size > 0) {
+            dialog.options2Items[options1][options2] as String
         } else {
             ""
         }
         val tx3 =
-            if (dialog.options2Items.size > 0 && (dialog.options3Items[i] as ArrayList<*>).size > 0 && dialog.options3Items[i][i2].size > 0) {
-                dialog.options3Items[i][i2][i3] as String
+            if (dialog.options2Items.size > 0 && (dialog.options3Items[options1] as ArrayList<*>).size > 0 && dialog.options3Items[options1][options2].size > 0) {
+                dialog.options3Items[options1][options2][options3] as String
             } else {
                 ""
             }

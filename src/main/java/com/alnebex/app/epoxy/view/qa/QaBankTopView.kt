@@ -101,8 +101,8 @@ abstract class QaBankTopView : EpoxyModelWithHolder<QaBankTopView.Holder>() {
 
 
             //点击事件
-            holder.msw.setOnCheckedChangeListener { compoundButton, b ->
-                if (b) {
+            holder.msw.setOnCheckedChangeListener { compoundButton, isChecked ->
+                if (isChecked) {
                     blockItem(102)
                 } else {
                     blockItem(103)
