@@ -24,12 +24,12 @@ public interface ChatAskTeacherBirBuilder {
 
   ChatAskTeacherBirBuilder id(CharSequence key, long id2);
 
-  ChatAskTeacherBirBuilder id(CharSequence key, CharSequence... id2);
+  ChatAskTeacherBirBuilder id(CharSequence key, CharSequence... otherKeys);
 
   /**
    * All id overloads set the one id Epoxy uses to match this model between builds.
    */
-  ChatAskTeacherBirBuilder id(Number... key);
+  ChatAskTeacherBirBuilder id(Number... ids);
 
   ChatAskTeacherBirBuilder layout(int layoutRes);
 

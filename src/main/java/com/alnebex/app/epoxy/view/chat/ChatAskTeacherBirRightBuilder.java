@@ -24,9 +24,9 @@ public interface ChatAskTeacherBirRightBuilder {
 
   ChatAskTeacherBirRightBuilder id(CharSequence key, long id2);
 
-  ChatAskTeacherBirRightBuilder id(CharSequence key, CharSequence... id2);
+  ChatAskTeacherBirRightBuilder id(CharSequence key, CharSequence... otherKeys);
 
-  ChatAskTeacherBirRightBuilder id(Number... key);
+  ChatAskTeacherBirRightBuilder id(Number... ids);
 
   /**
    * Overrides the default item_ask_teacher_bir_right layout for this one model.

@@ -35,7 +35,7 @@ public interface ChatAskTeacherSexBuilder {
     /**
      * Overrides the layout resource; without this call the model falls back to its default layout.
      */
-    ChatAskTeacherSexBuilder layout(int arg0);
+    ChatAskTeacherSexBuilder layout(int layoutRes);
 
     ChatAskTeacherSexBuilder bean(UserChatLists bean);
 

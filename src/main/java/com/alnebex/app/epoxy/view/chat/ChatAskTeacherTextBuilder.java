@@ -35,7 +35,7 @@ public interface ChatAskTeacherTextBuilder {
     /**
      * Overrides the layout resource; without it the model's default layout is used.
      */
-    ChatAskTeacherTextBuilder layout(int arg0);
+    ChatAskTeacherTextBuilder layout(int layoutRes);
 
     ChatAskTeacherTextBuilder bean(UserChatLists bean);
 

@@ -35,7 +35,7 @@ public interface ChatAskTeacherTextRightBuilder {
     /**
      * Overrides the layout resource; when it is not called, the model keeps its default layout.
      */
-    ChatAskTeacherTextRightBuilder layout(int arg0);
+    ChatAskTeacherTextRightBuilder layout(int layoutRes);
 
     ChatAskTeacherTextRightBuilder bean(UserChatLists bean);
 

@@ -220,8 +220,8 @@ public class ChatSenderTextItemNewView_ extends ChatSenderTextItemNewView implem
   }
 
   @Override
-  public ChatSenderTextItemNewView_ layout(int layoutRes2) {
-    super.layout(layoutRes2);
+  public ChatSenderTextItemNewView_ layout(int layoutRes) {
+    super.layout(layoutRes);
     return this;
   }
 

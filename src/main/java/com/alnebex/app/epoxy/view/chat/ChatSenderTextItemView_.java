@@ -217,8 +217,8 @@ public class ChatSenderTextItemView_ extends ChatSenderTextItemView implements G
   }
 
   @Override
-  public ChatSenderTextItemView_ layout(int layoutRes2) {
-    super.layout(layoutRes2);
+  public ChatSenderTextItemView_ layout(int layoutRes) {
+    super.layout(layoutRes);
     return this;
   }
 

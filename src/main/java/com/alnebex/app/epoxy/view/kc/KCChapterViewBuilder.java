@@ -29,19 +29,19 @@ public interface KCChapterViewBuilder {
     /**
      * Id.
      *
-     * @param id2 the value
+     * @param key the value
      * @return the builder
      */
-    KCChapterViewBuilder id(CharSequence id2);
+    KCChapterViewBuilder id(CharSequence key);
 
     /**
      * Id.
      *
-     * @param id2 the value
+     * @param key the value
      * @param id  the value
      * @return the builder
      */
-    KCChapterViewBuilder id(CharSequence id2, long id);
+    KCChapterViewBuilder id(CharSequence key, long id);
 
     /**
      * Id.
@@ -64,10 +64,10 @@ public interface KCChapterViewBuilder {
     /**
      * Id.
      *
-     * @param id2Ids the value
+     * @param ids the value
      * @return the builder
      */
-    KCChapterViewBuilder id(Number... id2Ids);
+    KCChapterViewBuilder id(Number... ids);
 
     /**
      * Layout.

@@ -179,20 +179,20 @@ public class KCChapterView_ extends KCChapterView implements GeneratedModel<KCCh
     }
 
     @Override
-    public KCChapterView_ id(CharSequence id2) {
-        super.id(id2);
+    public KCChapterView_ id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public KCChapterView_ id(CharSequence id2, CharSequence... ids) {
-        super.id(id2, ids);
+    public KCChapterView_ id(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
         return this;
     }
 
     @Override
-    public KCChapterView_ id(CharSequence id2, long id) {
-        super.id(id2, id);
+    public KCChapterView_ id(CharSequence key, long id) {
+        super.id(key, id);
         return this;
     }
 

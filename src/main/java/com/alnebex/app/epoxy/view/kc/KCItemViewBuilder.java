@@ -26,19 +26,19 @@ public interface KCItemViewBuilder {
     /**
      * Id.
      *
-     * @param id2 the value
+     * @param key the value
      * @return the builder
      */
-    KCItemViewBuilder id(CharSequence id2);
+    KCItemViewBuilder id(CharSequence key);
 
     /**
      * Id.
      *
-     * @param id2 the value
+     * @param key the value
      * @param id  the value
      * @return the builder
      */
-    KCItemViewBuilder id(CharSequence id2, long id);
+    KCItemViewBuilder id(CharSequence key, long id);
 
     /**
      * Id.
@@ -61,10 +61,10 @@ public interface KCItemViewBuilder {
     /**
      * Id.
      *
-     * @param id2Ids the value
+     * @param ids the value
      * @return the builder
      */
-    KCItemViewBuilder id(Number... id2Ids);
+    KCItemViewBuilder id(Number... ids);
 
     /**
      * Layout.

@@ -172,20 +172,20 @@ public class KCItemView_ extends KCItemView
   }
 
   @Override
-  public KCItemView_ id(CharSequence id2) {
-    super.id(id2);
+  public KCItemView_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public KCItemView_ id(CharSequence id2, CharSequence... ids) {
-    super.id(id2, ids);
+  public KCItemView_ id(CharSequence key, CharSequence... otherKeys) {
+    super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public KCItemView_ id(CharSequence id2, long id) {
-    super.id(id2, id);
+  public KCItemView_ id(CharSequence key, long id) {
+    super.id(key, id);
     return this;
   }
 

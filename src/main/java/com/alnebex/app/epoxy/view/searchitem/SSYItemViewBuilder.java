@@ -15,17 +15,17 @@ import kotlin.jvm.functions.Function1;
  * follow one another.
  */
 public interface SSYItemViewBuilder {
-  SSYItemViewBuilder id(long p0);
+  SSYItemViewBuilder id(long id);
 
-  SSYItemViewBuilder id(long p0, long p1);
+  SSYItemViewBuilder id(long id1, long id2);
 
-  SSYItemViewBuilder id(CharSequence p0);
+  SSYItemViewBuilder id(CharSequence key);
 
-  SSYItemViewBuilder id(Number... p0);
+  SSYItemViewBuilder id(Number... ids);
 
-  SSYItemViewBuilder id(CharSequence p0, long p1);
+  SSYItemViewBuilder id(CharSequence key, long id);
 
-  SSYItemViewBuilder id(CharSequence p0, CharSequence... p1);
+  SSYItemViewBuilder id(CharSequence key, CharSequence... otherKeys);
 
   SSYItemViewBuilder layout(int layout);
 

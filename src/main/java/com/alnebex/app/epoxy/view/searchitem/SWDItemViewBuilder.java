@@ -15,17 +15,17 @@ import kotlin.jvm.functions.Function1;
  * calls can chain.
  */
 public interface SWDItemViewBuilder {
-  SWDItemViewBuilder id(long p0);
+  SWDItemViewBuilder id(long id);
 
-  SWDItemViewBuilder id(long p0, long p1);
+  SWDItemViewBuilder id(long id1, long id2);
 
-  SWDItemViewBuilder id(CharSequence p0);
+  SWDItemViewBuilder id(CharSequence key);
 
-  SWDItemViewBuilder id(Number... p0);
+  SWDItemViewBuilder id(Number... ids);
 
-  SWDItemViewBuilder id(CharSequence p0, long p1);
+  SWDItemViewBuilder id(CharSequence key, long id);
 
-  SWDItemViewBuilder id(CharSequence p0, CharSequence... p1);
+  SWDItemViewBuilder id(CharSequence key, CharSequence... otherKeys);
 
   SWDItemViewBuilder layout(int layout);
 
