@@ -1,6 +1,7 @@
 package com.alnebex.app.adapter
 
 import android.graphics.Color
+import android.view.View
 import androidx.annotation.Dimension
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -18,9 +19,8 @@ open class RankTitleAdapter : BaseQuickAdapter<RankTitleBean, BaseViewHolder>(R.
         holder.itemView.apply {
             val mIvTitle = this.findViewById<MyImageView>(R.id.mIvTitle)
             val mTvTitle = this.findViewById<MyTextView>(R.id.mTvTitle)
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the icon's space, so the
-            // title does not shift when the check changes.
-            mIvTitle.visibility = (item.isCheck.yes { 0 } otherWise 4) as Int
+            // INVISIBLE keeps the icon's space, so the title does not shift when the check changes.
+            mIvTitle.visibility = (item.isCheck.yes { View.VISIBLE } otherWise View.INVISIBLE) as Int
             mTvTitle.text = item.content
 
             // 设置大小,和颜色
