@@ -20,12 +20,12 @@ open class RankTitleAdapter : BaseQuickAdapter<RankTitleBean, BaseViewHolder>(R.
             val mIvTitle = this.findViewById<MyImageView>(R.id.mIvTitle)
             val mTvTitle = this.findViewById<MyTextView>(R.id.mTvTitle)
             // INVISIBLE keeps the icon's space, so the title does not shift when the check changes.
-            mIvTitle.visibility = (item.isCheck.yes { View.VISIBLE } otherWise View.INVISIBLE) as Int
+            mIvTitle.visibility = item.isCheck.yes { View.VISIBLE } otherWise View.INVISIBLE
             mTvTitle.text = item.content
 
             // 设置大小,和颜色
-            mTvTitle.setTextSize(Dimension.SP, (item.isCheck.yes { 15f } otherWise 14f) as Float)
-            mTvTitle.setTextColor(Color.parseColor((item.isCheck.yes { "#FAB989" } otherWise "#ABAAAA") as String))
+            mTvTitle.setTextSize(Dimension.SP, item.isCheck.yes { 15f } otherWise 14f)
+            mTvTitle.setTextColor(Color.parseColor(item.isCheck.yes { "#FAB989" } otherWise "#ABAAAA"))
 
             this.setOnClickListener {
                 // Clicking the already checked title does nothing, so the listener fires only when

@@ -15,17 +15,17 @@ internal class AreaOptionsSelectListener(private val listener: AreaPickerClickLi
     override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View) {
         val dialog = listener.dialog
         //返回的分别是三个级别的选中位置
-        val tx1 = if (dialog.options1Items.size > 0) dialog.options1Items[options1] as String else {
+        val tx1 = if (dialog.options1Items.size > 0) dialog.options1Items[options1] else {
             ""
         }
         val tx2 = if (dialog.options2Items.size > 0 && dialog.options2Items[options1].size > 0) {
-            dialog.options2Items[options1][options2] as String
+            dialog.options2Items[options1][options2]
         } else {
             ""
         }
         val tx3 =
             if (dialog.options2Items.size > 0 && (dialog.options3Items[options1] as ArrayList<*>).size > 0 && dialog.options3Items[options1][options2].size > 0) {
-                dialog.options3Items[options1][options2][options3] as String
+                dialog.options3Items[options1][options2][options3]
             } else {
                 ""
             }

@@ -48,7 +48,7 @@ internal class PPInputAndChooseHistoryDialogAreaClick(
                     val province =
                         if (dialog.options1Items.size > 0) dialog.options1Items.get(
                             options1
-                        ) as String else ""
+                        ) else ""
                     // A level whose list is empty contributes an empty string, but both commas are
                     // kept. For example, a missing area gives "province,city,".
                     val city: String =
@@ -58,7 +58,7 @@ internal class PPInputAndChooseHistoryDialogAreaClick(
                         ) (dialog.options2Items
                             .get(
                                 options1
-                            ) as List<String>)[optionsPosition1]
+                            ))[optionsPosition1]
                         else ""
 
                     val area =
@@ -73,7 +73,7 @@ internal class PPInputAndChooseHistoryDialogAreaClick(
                             .get(
                                 options1
                             )
-                                as List<List<String>>)[optionsPosition1][options2]
+                                )[optionsPosition1][options2]
                         else ""
 
                     //用于展示

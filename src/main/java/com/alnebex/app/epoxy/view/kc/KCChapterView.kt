@@ -124,7 +124,7 @@ abstract class KCChapterView : EpoxyModelWithHolder<KCChapterView.Holder>() {
             }
             // Expanding each top-level node shows the chapters without an extra tap.
             for (i in root.children){
-                tView.expandNode(i as TreeNode?)
+                tView.expandNode(i)
             }
             val view: View = tView.view
             holder.mLL.addView(view)
