@@ -76,7 +76,7 @@ public class EaseChatRowTextChangeMaster extends EaseChatRow {
         if (message.ext().containsKey("changeMasterStatus")) {
             // The key is checked first, so the default 0 is never used here. A missing key goes to
             // the outer else instead.
-            int status = (int) message.getIntAttribute("changeMasterStatus", 0);
+            int status = message.getIntAttribute("changeMasterStatus", 0);
             if (status == 1) {
                 mTvEvaluate.setEnabled(false);
                 mTvEvaluate.setClickable(false);
