@@ -3860,7 +3860,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem0)
                 .setBackgroundResource(R.drawable.shape_bz_xiy_item_top_select_bg)
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem0).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem0).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvHuoListItem0)
             .setTextColor(Color.parseColor(if (HuoClickIndex == 0) "#3E3E3E" else "#6C6C6B"))
@@ -3869,7 +3869,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem1)
                 .setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem1).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem1).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvHuoListItem1)
             .setTextColor(Color.parseColor(if (HuoClickIndex == 1) "#3E3E3E" else "#6C6C6B"))
@@ -3878,7 +3878,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem2)
                 .setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem2).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem2).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvHuoListItem2)
             .setTextColor(Color.parseColor(if (HuoClickIndex == 2) "#3E3E3E" else "#6C6C6B"))
@@ -3888,7 +3888,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem3)
                 .setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem3).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem3).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvHuoListItem3)
             .setTextColor(Color.parseColor(if (HuoClickIndex == 3) "#3E3E3E" else "#6C6C6B"))
@@ -3898,7 +3898,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem4)
                 .setBackgroundResource(R.drawable.shape_bz_xiy_item_bottom_select_bg)
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem4).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlHuoListItem4).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvHuoListItem4)
             .setTextColor(Color.parseColor(if (HuoClickIndex == 4) "#3E3E3E" else "#6C6C6B"))
@@ -3928,7 +3928,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem0)
                 .setBackgroundResource(R.drawable.shape_bz_xiy_item_top_select_bg)
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem0).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem0).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvMuListItem0)
             .setTextColor(Color.parseColor(if (MuClickIndex == 0) "#3E3E3E" else "#6C6C6B"))
@@ -3937,7 +3937,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem1)
                 .setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem1).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem1).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvMuListItem1)
             .setTextColor(Color.parseColor(if (MuClickIndex == 1) "#3E3E3E" else "#6C6C6B"))
@@ -3946,7 +3946,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem2)
                 .setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem2).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem2).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvMuListItem2)
             .setTextColor(Color.parseColor(if (MuClickIndex == 2) "#3E3E3E" else "#6C6C6B"))
@@ -3956,7 +3956,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem3)
                 .setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem3).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem3).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvMuListItem3)
             .setTextColor(Color.parseColor(if (MuClickIndex == 3) "#3E3E3E" else "#6C6C6B"))
@@ -3966,7 +3966,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem4)
                 .setBackgroundResource(R.drawable.shape_bz_xiy_item_bottom_select_bg)
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem4).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlMuListItem4).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvMuListItem4)
             .setTextColor(Color.parseColor(if (MuClickIndex == 4) "#3E3E3E" else "#6C6C6B"))
@@ -3996,7 +3996,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem0)
                 .setBackgroundResource(R.drawable.shape_bz_xiy_item_top_select_bg)
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem0).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem0).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvShuiListItem0)
             .setTextColor(Color.parseColor(if (ShuiClickIndex == 0) "#3E3E3E" else "#6C6C6B"))
@@ -4005,7 +4005,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem1)
                 .setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem1).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem1).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvShuiListItem1)
             .setTextColor(Color.parseColor(if (ShuiClickIndex == 1) "#3E3E3E" else "#6C6C6B"))
@@ -4014,7 +4014,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem2)
                 .setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem2).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem2).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvShuiListItem2)
             .setTextColor(Color.parseColor(if (ShuiClickIndex == 2) "#3E3E3E" else "#6C6C6B"))
@@ -4024,7 +4024,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem3)
                 .setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem3).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem3).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvShuiListItem3)
             .setTextColor(Color.parseColor(if (ShuiClickIndex == 3) "#3E3E3E" else "#6C6C6B"))
@@ -4034,7 +4034,7 @@ class ChatEightCharItemFragment : BaseVmFragment<PlateViewModel>() {
             requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem4)
                 .setBackgroundResource(R.drawable.shape_bz_xiy_item_bottom_select_bg)
         } else {
-            requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem4).setBackgroundColor(0)
+            requireView().findViewById<MyFrameLayout>(R.id.mFlShuiListItem4).setBackgroundColor(Color.TRANSPARENT)
         }
         requireView().findViewById<MyTextView>(R.id.mTvShuiListItem4)
             .setTextColor(Color.parseColor(if (ShuiClickIndex == 4) "#3E3E3E" else "#6C6C6B"))

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.view.inputmethod.EditorInfo
 import android.widget.PopupWindow
 import android.widget.TextView
 
@@ -99,10 +100,10 @@ class AnLiYanJiuFragment : BaseVmFragment<BookViewModel>(),
 
     private fun initView() {
         et_search_book.setOnEditorActionListener { v, actionId, event ->
-            if (event == null || event.action == 0) {
-                // Acts on the search IME action (3) with no KeyEvent or on key-down (0), or on a
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                // Acts on the search IME action with no KeyEvent or on key-down, or on a
                 // hardware Enter key-down. Returning false leaves the event unconsumed.
-                if (actionId == 3 || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                     KeyboardUtils.hideSoftInput(mActivity)
                     // Trimmed keywords longer than 10 characters are rejected with a toast, and no
                     // request is sent.

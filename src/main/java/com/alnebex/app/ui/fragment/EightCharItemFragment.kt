@@ -2652,9 +2652,9 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 val lLP = LinearLayout.LayoutParams(ilView.layoutParams)
 
                 // Each cell is always a tenth of the usable width, one per year of a ten-year
-                // span, regardless of how many items there are. A height of -1 is MATCH_PARENT.
+                // span, regardless of how many items there are.
                 lLP.width = (screenWidth - 38.dp) / 10
-                lLP.height = -1
+                lLP.height = LinearLayout.LayoutParams.MATCH_PARENT
 
                 ilView.layoutParams = lLP
 
@@ -2784,7 +2784,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
                 val lLP = LinearLayout.LayoutParams(llyView.layoutParams)
 
                 lLP.width = (screenWidth - 38.dp) / liuNianViewBeanList.size
-                lLP.height = -1
+                lLP.height = LinearLayout.LayoutParams.MATCH_PARENT
 
                 llyView.layoutParams = lLP
             }
@@ -3207,7 +3207,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 
                             val lLP2 = LinearLayout.LayoutParams(ssAddLayout2.layoutParams)
                             lLP2.width = 0.8.dp
-                            lLP2.height = -1
+                            lLP2.height = LinearLayout.LayoutParams.MATCH_PARENT
                             lLP2.bottomMargin = 8.dp
 
                             ssAddLayout2.layoutParams = lLP2
@@ -3686,41 +3686,41 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
     }
 
     // Only the row equal to HuoClickIndex is highlighted, and -1 clears every row. Rows 0 and 4
-    // use top and bottom shape drawables, while rows 1 to 3 use a flat fill. A color of 0 is fully
+    // use top and bottom shape drawables, while rows 1 to 3 use a flat fill. Other rows are
     // transparent.
     private fun updateHuoList() {
         if (HuoClickIndex == 0) {
             mFlHuoListItem0.setBackgroundResource(R.drawable.shape_bz_xiy_item_top_select_bg)
         } else {
-            mFlHuoListItem0.setBackgroundColor(0)
+            mFlHuoListItem0.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvHuoListItem0.setTextColor(Color.parseColor(if (HuoClickIndex == 0) "#3E3E3E" else "#6C6C6B"))
 
         if (HuoClickIndex == 1) {
             mFlHuoListItem1.setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            mFlHuoListItem1.setBackgroundColor(0)
+            mFlHuoListItem1.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvHuoListItem1.setTextColor(Color.parseColor(if (HuoClickIndex == 1) "#3E3E3E" else "#6C6C6B"))
 
         if (HuoClickIndex == 2) {
             mFlHuoListItem2.setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            mFlHuoListItem2.setBackgroundColor(0)
+            mFlHuoListItem2.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvHuoListItem2.setTextColor(Color.parseColor(if (HuoClickIndex == 2) "#3E3E3E" else "#6C6C6B"))
 
         if (HuoClickIndex == 3) {
             mFlHuoListItem3.setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            mFlHuoListItem3.setBackgroundColor(0)
+            mFlHuoListItem3.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvHuoListItem3.setTextColor(Color.parseColor(if (HuoClickIndex == 3) "#3E3E3E" else "#6C6C6B"))
 
         if (HuoClickIndex == 4) {
             mFlHuoListItem4.setBackgroundResource(R.drawable.shape_bz_xiy_item_bottom_select_bg)
         } else {
-            mFlHuoListItem4.setBackgroundColor(0)
+            mFlHuoListItem4.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvHuoListItem4.setTextColor(Color.parseColor(if (HuoClickIndex == 4) "#3E3E3E" else "#6C6C6B"))
     }
@@ -3744,35 +3744,35 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         if (MuClickIndex == 0) {
             mFlMuListItem0.setBackgroundResource(R.drawable.shape_bz_xiy_item_top_select_bg)
         } else {
-            mFlMuListItem0.setBackgroundColor(0)
+            mFlMuListItem0.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvMuListItem0.setTextColor(Color.parseColor(if (MuClickIndex == 0) "#3E3E3E" else "#6C6C6B"))
 
         if (MuClickIndex == 1) {
             mFlMuListItem1.setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            mFlMuListItem1.setBackgroundColor(0)
+            mFlMuListItem1.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvMuListItem1.setTextColor(Color.parseColor(if (MuClickIndex == 1) "#3E3E3E" else "#6C6C6B"))
 
         if (MuClickIndex == 2) {
             mFlMuListItem2.setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            mFlMuListItem2.setBackgroundColor(0)
+            mFlMuListItem2.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvMuListItem2.setTextColor(Color.parseColor(if (MuClickIndex == 2) "#3E3E3E" else "#6C6C6B"))
 
         if (MuClickIndex == 3) {
             mFlMuListItem3.setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            mFlMuListItem3.setBackgroundColor(0)
+            mFlMuListItem3.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvMuListItem3.setTextColor(Color.parseColor(if (MuClickIndex == 3) "#3E3E3E" else "#6C6C6B"))
 
         if (MuClickIndex == 4) {
             mFlMuListItem4.setBackgroundResource(R.drawable.shape_bz_xiy_item_bottom_select_bg)
         } else {
-            mFlMuListItem4.setBackgroundColor(0)
+            mFlMuListItem4.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvMuListItem4.setTextColor(Color.parseColor(if (MuClickIndex == 4) "#3E3E3E" else "#6C6C6B"))
     }
@@ -3795,35 +3795,35 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
         if (ShuiClickIndex == 0) {
             mFlShuiListItem0.setBackgroundResource(R.drawable.shape_bz_xiy_item_top_select_bg)
         } else {
-            mFlShuiListItem0.setBackgroundColor(0)
+            mFlShuiListItem0.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvShuiListItem0.setTextColor(Color.parseColor(if (ShuiClickIndex == 0) "#3E3E3E" else "#6C6C6B"))
 
         if (ShuiClickIndex == 1) {
             mFlShuiListItem1.setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            mFlShuiListItem1.setBackgroundColor(0)
+            mFlShuiListItem1.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvShuiListItem1.setTextColor(Color.parseColor(if (ShuiClickIndex == 1) "#3E3E3E" else "#6C6C6B"))
 
         if (ShuiClickIndex == 2) {
             mFlShuiListItem2.setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            mFlShuiListItem2.setBackgroundColor(0)
+            mFlShuiListItem2.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvShuiListItem2.setTextColor(Color.parseColor(if (ShuiClickIndex == 2) "#3E3E3E" else "#6C6C6B"))
 
         if (ShuiClickIndex == 3) {
             mFlShuiListItem3.setBackgroundColor(Color.parseColor("#FDE9C6"))
         } else {
-            mFlShuiListItem3.setBackgroundColor(0)
+            mFlShuiListItem3.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvShuiListItem3.setTextColor(Color.parseColor(if (ShuiClickIndex == 3) "#3E3E3E" else "#6C6C6B"))
 
         if (ShuiClickIndex == 4) {
             mFlShuiListItem4.setBackgroundResource(R.drawable.shape_bz_xiy_item_bottom_select_bg)
         } else {
-            mFlShuiListItem4.setBackgroundColor(0)
+            mFlShuiListItem4.setBackgroundColor(Color.TRANSPARENT)
         }
         mTvShuiListItem4.setTextColor(Color.parseColor(if (ShuiClickIndex == 4) "#3E3E3E" else "#6C6C6B"))
     }

@@ -9,13 +9,13 @@ import com.alnebex.app.view.MyLinearLayout
 
 class ExtraMenuToggleClickListener(private val owner: ChatUiModelObserver) : Function1<View, Unit> {
    override fun invoke(view: View) {
-      // 0 is View.VISIBLE: a shown list is hidden. Otherwise the list opens only when
+      // A shown list is hidden. Otherwise the list opens only when
       // isInitSeeting() returns true.
-      if ((owner.chatFragment.requireView().findViewById(R.id.mLlRwList) as MyLinearLayout).getVisibility() == 0) {
+      if ((owner.chatFragment.requireView().findViewById(R.id.mLlRwList) as MyLinearLayout).getVisibility() == View.VISIBLE) {
          (owner.chatFragment.requireView().findViewById(R.id.mLlRwList) as MyLinearLayout).gone()
       } else if (owner.chatFragment.isInitSeeting) {
          // A visible web panel is cleared and hidden before the list is shown.
-         if ((owner.chatFragment.requireView().findViewById(R.id.mllwebc) as LinearLayout).getVisibility() == 0) {
+         if ((owner.chatFragment.requireView().findViewById(R.id.mllwebc) as LinearLayout).getVisibility() == View.VISIBLE) {
             (owner.chatFragment.requireView().findViewById(R.id.mllwebc) as LinearLayout).removeAllViews()
             (owner.chatFragment.requireView().findViewById(R.id.mllwebc) as LinearLayout).gone()
          }

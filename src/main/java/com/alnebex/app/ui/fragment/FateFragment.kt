@@ -940,11 +940,11 @@ class FateFragment : BaseVmFragment<PlateViewModel>() {
     private fun openNotificationSettings() {
         val intent = Intent()
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, mActivity.packageName)
             intent.putExtra(Settings.EXTRA_CHANNEL_ID, mActivity.applicationInfo.uid)
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             intent.putExtra("app_package", mActivity.packageName)
             intent.putExtra("app_uid", mActivity.applicationInfo.uid)

@@ -2938,84 +2938,84 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         // with a NullPointerException on assignment.
         requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_7).visibility =
                 if (bol) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so hidden views also give up their
-                    // layout space instead of leaving a blank gap.
-                    0
+                    // Hidden views are View.GONE, so they also give up their layout space
+                    // instead of leaving a blank gap.
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView3temp1).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView3temp2).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView3temp3).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView3temp4).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView3temp6).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<MyLinearLayout>(R.id.mView3temp7).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView3temp8).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView3temp9).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         // Every other group is hidden whatever bol is, so passing false leaves no group visible at
         // all rather than restoring the previous one.
-        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_5).visibility = 8
-        requireView().findViewById<View>(R.id.mView1).visibility = 8
-        requireView().findViewById<View>(R.id.mView2).visibility = 8
-        requireView().findViewById<MyLinearLayout>(R.id.mView3).visibility = 8
-        requireView().findViewById<View>(R.id.mView4).visibility = 8
-        requireView().findViewById<View>(R.id.mViewTemp1).visibility = 8
-        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_6).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp1).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp2).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp3).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp4).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp6).visibility = 8
-        requireView().findViewById<MyLinearLayout>(R.id.mView2temp7).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp8).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp9).visibility = 8
-        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_8).visibility = 8
-        requireView().findViewById<View>(R.id.mView4temp1).visibility = 8
-        requireView().findViewById<View>(R.id.mView4temp4).visibility = 8
-        requireView().findViewById<View>(R.id.mView4temp6).visibility = 8
-        requireView().findViewById<MyLinearLayout>(R.id.mView4temp7).visibility = 8
-        requireView().findViewById<View>(R.id.mView4temp8).visibility = 8
-        requireView().findViewById<View>(R.id.mView4temp9).visibility = 8
+        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_5).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView1).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2).visibility = View.GONE
+        requireView().findViewById<MyLinearLayout>(R.id.mView3).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView4).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mViewTemp1).visibility = View.GONE
+        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_6).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp1).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp2).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp3).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp4).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp6).visibility = View.GONE
+        requireView().findViewById<MyLinearLayout>(R.id.mView2temp7).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp8).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp9).visibility = View.GONE
+        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_8).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView4temp1).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView4temp4).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView4temp6).visibility = View.GONE
+        requireView().findViewById<MyLinearLayout>(R.id.mView4temp7).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView4temp8).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView4temp9).visibility = View.GONE
     }
 
     /**
@@ -3025,71 +3025,71 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     private fun switchRoomList(bol: Boolean) {
         requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_8).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView4temp1).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView4temp4).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView4temp6).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<MyLinearLayout>(R.id.mView4temp7).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView4temp8).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         requireView().findViewById<View>(R.id.mView4temp9).visibility =
                 if (bol) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
         // As in switchBdList, these lines run for any bol, so false hides all four groups.
-        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_5).visibility = 8
-        requireView().findViewById<View>(R.id.mView1).visibility = 8
-        requireView().findViewById<View>(R.id.mView2).visibility = 8
-        requireView().findViewById<MyLinearLayout>(R.id.mView3).visibility = 8
-        requireView().findViewById<View>(R.id.mView4).visibility = 8
-        requireView().findViewById<View>(R.id.mViewTemp1).visibility = 8
-        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_6).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp1).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp2).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp3).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp4).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp6).visibility = 8
-        requireView().findViewById<MyLinearLayout>(R.id.mView2temp7).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp8).visibility = 8
-        requireView().findViewById<View>(R.id.mView2temp9).visibility = 8
-        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_7).visibility = 8
-        requireView().findViewById<View>(R.id.mView3temp1).visibility = 8
-        requireView().findViewById<View>(R.id.mView3temp2).visibility = 8
-        requireView().findViewById<View>(R.id.mView3temp3).visibility = 8
-        requireView().findViewById<View>(R.id.mView3temp4).visibility = 8
-        requireView().findViewById<View>(R.id.mView3temp6).visibility = 8
-        requireView().findViewById<MyLinearLayout>(R.id.mView3temp7).visibility = 8
-        requireView().findViewById<View>(R.id.mView3temp8).visibility = 8
-        requireView().findViewById<View>(R.id.mView3temp9).visibility = 8
+        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_5).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView1).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2).visibility = View.GONE
+        requireView().findViewById<MyLinearLayout>(R.id.mView3).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView4).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mViewTemp1).visibility = View.GONE
+        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_6).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp1).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp2).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp3).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp4).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp6).visibility = View.GONE
+        requireView().findViewById<MyLinearLayout>(R.id.mView2temp7).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp8).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView2temp9).visibility = View.GONE
+        requireView().findViewById<MyLinearLayout>(R.id.mLl_tab_7).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView3temp1).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView3temp2).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView3temp3).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView3temp4).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView3temp6).visibility = View.GONE
+        requireView().findViewById<MyLinearLayout>(R.id.mView3temp7).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView3temp8).visibility = View.GONE
+        requireView().findViewById<View>(R.id.mView3temp9).visibility = View.GONE
     }
 
     /**

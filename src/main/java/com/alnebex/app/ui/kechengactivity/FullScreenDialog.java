@@ -230,7 +230,7 @@ public class FullScreenDialog extends Dialog implements View.OnClickListener {
             // and that many distinct correct taps end the question. With four options of which two
             // are right, count is 2 and the label reads "多选".
             List<SelectEntity> selectList = JSONObject.parseArray(mData.getOptions(), SelectEntity.class);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 count = (int) selectList.stream().filter(new Predicate<SelectEntity>() {
                     @Override
                     public boolean test(SelectEntity selectEntity) {
