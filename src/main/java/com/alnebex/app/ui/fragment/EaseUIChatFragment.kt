@@ -32,6 +32,7 @@ import com.alnebex.app.db.HXUnSendText
 import com.alnebex.app.db.db.save
 import com.alnebex.app.db.findUnSendTextData
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.dialog.ItemSelectDialog
 import com.alnebex.app.dialog.MasterServiceChooseDialog
 import com.alnebex.app.dialog.MasterServiceDialog
@@ -413,7 +414,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
                             mDialog.enterText("去设置")
                             mDialog.cancelText("取消")
                             mDialog.setOnClick {
-                                if (it == 0) {
+                                if (it == DIALOG_ENTER) {
                                     PermissionUtils.launchAppDetailsSettings()
                                 }
                             }
@@ -1361,7 +1362,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
                 dialog.enterText("确定")
                 dialog.cancelText("取消")
                 dialog.setOnClick {
-                    if (it == 0) {
+                    if (it == DIALOG_ENTER) {
                         try {
                             sendCustomMessage("8")
                         } catch (e: Exception) {
@@ -1378,7 +1379,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
                 dialog.enterText("确定")
                 dialog.cancelText("取消")
                 dialog.setOnClick {
-                    if (it == 0) {
+                    if (it == DIALOG_ENTER) {
                         val mJsonMap = HashMap<String, String>()
                         mJsonMap["doid"] = mChatBean?.oinfo?.DOID.toString()
                         mJsonMap["act"] = "0"
@@ -1558,7 +1559,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
                 dialog.enterText("确定")
                 dialog.cancelText("取消")
                 dialog.setOnClick {
-                    if (it == 0) {
+                    if (it == DIALOG_ENTER) {
                         try {
                             val mIntent =
                                 Intent(mActivity, OrderTimeActivity::class.java)
@@ -1596,7 +1597,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
                 commonDialog.enterText("复制打开微信")
                 commonDialog.cancelText("取消")
                 commonDialog.setOnClick {
-                    if (it == 0) {
+                    if (it == DIALOG_ENTER) {
                         try {
                             mActivity.goWeiXx(mChatBean?.fromInfo?.serviceWeChat ?: "support_wx001")
                         } catch (e: Exception) {
@@ -1643,7 +1644,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
                 dialog.enterText("确定")
                 dialog.cancelText("取消")
                 dialog.setOnClick {
-                    if (it == 0) {
+                    if (it == DIALOG_ENTER) {
                         try {
                             inviteFeedback()
                         } catch (e: Exception) {
@@ -1661,7 +1662,7 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
                 dialog.enterText("确定")
                 dialog.cancelText("取消")
                 dialog.setOnClick {
-                    if (it == 0) {
+                    if (it == DIALOG_ENTER) {
                         try {
                             supplementBirthday()
                         } catch (e: Exception) {

@@ -1,11 +1,12 @@
 package com.alnebex.app.ui.fragment
 
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.blankj.utilcode.util.PermissionUtils
 
 object PhotoSettingsClick : (Int) -> Unit {
     override fun invoke(index: Int) {
-        // Only index 0 opens the app details settings. Launch failures are ignored.
-        if (index == 0) {
+        // Only DIALOG_ENTER opens the app details settings. Launch failures are ignored.
+        if (index == DIALOG_ENTER) {
             try {
                 PermissionUtils.launchAppDetailsSettings()
             } catch (e: Exception) {

@@ -12,6 +12,7 @@ import com.alnebex.app.R
 import com.alnebex.app.adapter.NewQuestionTypeAdapter
 import com.alnebex.app.base.BaseVmFragment
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.CreateDownloadOrderBean
 import com.alnebex.app.entity.TermDetailsBean
 import com.alnebex.app.entity.TermInfoBean
@@ -206,9 +207,9 @@ class KCShuyuFragment : BaseVmFragment<CourseViewModel>() {
                                     dialog.enterText("去设置")
                                     dialog.cancelText("取消")
                                     dialog.setOnClick {
-                                        // Only a click value of 0 opens the app's system settings
+                                        // Only DIALOG_ENTER opens the app's system settings
                                         // page; an error from that launch is ignored.
-                                        if (it == 0) {
+                                        if (it == DIALOG_ENTER) {
                                             try {
                                                 PermissionUtils.launchAppDetailsSettings()
                                             } catch (e: Exception) {

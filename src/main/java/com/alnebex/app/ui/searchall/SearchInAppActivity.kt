@@ -18,6 +18,7 @@ import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.SearchHistory
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.epoxy.controller.SearchRSListController
 import com.alnebex.app.ext.jump2NextPage
@@ -102,8 +103,8 @@ class SearchInAppActivity : BaseVmActivity<SearchViewModel>() {
                 cancelText("取消")
                 enterText("确定")
                 setOnClick {
-                    // Only choice 0 clears the stored history and redraws the empty tag list.
-                    if (it == 0) {
+                    // Only DIALOG_ENTER clears the stored history and redraws the empty tag list.
+                    if (it == DIALOG_ENTER) {
                         MyApplication.clearHistory()
                         extracted()
                     }

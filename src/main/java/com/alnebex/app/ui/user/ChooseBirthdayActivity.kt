@@ -22,6 +22,7 @@ import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.RefreshFragmentEventBean
 import com.alnebex.app.bean.user.ChangeBirBean
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.CitysBean
 import com.alnebex.app.ext.loadNormal
 import com.alnebex.app.ext.showShortMsg
@@ -87,10 +88,10 @@ class ChooseBirthdayActivity : BaseVmActivity<MineViewModel>() {
         dialog.title("确认您的生辰\n您选择的生辰是: " + mTvBirth.text)
         dialog.enterText("确定")
         dialog.cancelText("取消")
-        // Only button 0 submits; any other value does nothing here.
+        // Only DIALOG_ENTER submits; any other value does nothing here.
         dialog.setOnClick {
             when (it) {
-                0 -> {
+                DIALOG_ENTER -> {
                     sendPost()
                 }
             }

@@ -4,13 +4,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.view.View
 import com.alnebex.app.R
+import com.alnebex.app.dialog.DIALOG_CANCEL
+import com.alnebex.app.dialog.DIALOG_ENTER
 
 class Top2DeleteConfirmCallback(val owner: Top2DeleteClickListener) : Function1<Int, Unit> {
     override fun invoke(it1: Int) {
         when (it1) {
-            // Choice 0 deletes the record at userKind index 1 and then reloads the list. A missing
-            // entry sends "null" as the plid.
-            0 -> {
+            // DIALOG_ENTER deletes the record at userKind index 1 and then reloads the list. A
+            // missing entry sends "null" as the plid.
+            DIALOG_ENTER -> {
                 val map = HashMap<String, String>()
                 map["plid"] =
                     owner.fragment.xinbanYunshiBean?.userKind?.get(1)?.PLID.toString()
@@ -23,8 +25,8 @@ class Top2DeleteConfirmCallback(val owner: Top2DeleteClickListener) : Function1<
                     owner.fragment.getData()
                 }
             }
-            // Choice 1 swaps the delete icon back to the text label.
-            1 -> {
+            // DIALOG_CANCEL swaps the delete icon back to the text label.
+            DIALOG_CANCEL -> {
                 owner.fragment.view!!.findViewById<ImageView>(R.id.ivTop2D).visibility = View.GONE
                 owner.fragment.view!!.findViewById<TextView>(R.id.tvTop2N).visibility = View.VISIBLE
             }
