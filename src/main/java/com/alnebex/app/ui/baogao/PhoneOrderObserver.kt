@@ -21,10 +21,10 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
 
 
     override fun onChanged(t: PlateViewModel.PlateUiModel?) {
-        val bean2 = t?.phoneDetailBean
-        if (bean2 != null) {
+        val phoneDetailBean = t?.phoneDetailBean
+        if (phoneDetailBean != null) {
             //0=>未购买  1=>已购买
-            if (bean2.is_buy == "0") {//未购买
+            if (phoneDetailBean.is_buy == "0") {//未购买
                 if (fragment.reportBean?.is_free == "1") {  //1=>无费用
                     val confirm = ConfirmZheFreeBGOrderDialog(fragment.mActivity)
                     confirm.show()
@@ -36,15 +36,15 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
                 }
             } else {//已经买了
                 // A null or empty banner hides the image. Otherwise it is shown and loaded.
-                if (bean2.banner.isNullOrEmpty()) {
+                if (phoneDetailBean.banner.isNullOrEmpty()) {
                     fragment.requireView().findViewById<ImageView>(R.id.ivBanner).visibility = View.GONE
                 } else {
                     fragment.requireView().findViewById<ImageView>(R.id.ivBanner).visibility = View.VISIBLE
-                    fragment.requireView().findViewById<ImageView>(R.id.ivBanner).loadNormal(bean2.banner)
+                    fragment.requireView().findViewById<ImageView>(R.id.ivBanner).loadNormal(phoneDetailBean.banner)
                 }
                 // A failure inside initView is logged, and the page may stay partly filled.
                 try {
-                    fragment.initView(bean2)
+                    fragment.initView(phoneDetailBean)
                 } catch (e: Exception) {
                     Log.e("PhoneOrderObserver", "initView failed", e)
                 }

@@ -300,8 +300,8 @@ class EditMsgFragment : BaseVmFragment<PlateViewModel>() {
         requireView().findViewById<MyLinearLayout>(R.id.mLlUse).setOnClickListener { switchUse(!checkUse) }
     }
 
-    private fun switchUse(z: Boolean) {
-        checkUse = z
+    private fun switchUse(checked: Boolean) {
+        checkUse = checked
         requireView().findViewById<MyImageView>(R.id.mIvUse)
             .setImageResource(if (checkUse) R.mipmap.ds_fw_xz else R.mipmap.ds_fw_yx)
     }
@@ -321,8 +321,8 @@ class EditMsgFragment : BaseVmFragment<PlateViewModel>() {
         }
     }
 
-    private fun switchSaveList(z: Boolean) {
-        checkSave = z
+    private fun switchSaveList(checked: Boolean) {
+        checkSave = checked
         // Besides the local flag, this writes the shared G_PLATE_SAVE_ZW as "1" or "0".
         G_PLATE_SAVE_ZW = if (checkSave) "1" else "0"
         requireView().findViewById<MyImageView>(R.id.mIvSaveList)

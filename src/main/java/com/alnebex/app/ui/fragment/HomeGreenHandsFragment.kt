@@ -1116,20 +1116,20 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
         tv_year_month_day.text = "$tFs" + "年" + m + "月" + d + "日 星期" + mSolar.weekInChinese
         tv_riqi_d.text = lunar.monthInChinese + "月" + lunar.dayInChinese
 
-        var arg2 = ""
+        var yiContent = ""
         // Each entry gets a leading space, so the text starts with a space; an empty list leaves
         // "".
         lunar.dayYi.forEach {
-            arg2 += ( " " + it)
+            yiContent += ( " " + it)
         }
 
-        tv_yi_content.text = arg2
+        tv_yi_content.text = yiContent
 
-        var arg3 = ""
+        var jiDetail = ""
         lunar.dayJi.forEachIndexed { index, s ->
-            arg3 += ( " " + s)
+            jiDetail += ( " " + s)
         }
-        tv_ji_detail.text = arg3
+        tv_ji_detail.text = jiDetail
 
         // A null term means this day does not start a solar term, so the count runs from the
         // previous one.

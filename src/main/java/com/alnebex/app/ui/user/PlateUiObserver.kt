@@ -35,8 +35,8 @@ internal class PlateUiObserver<T>(private val exerciseRoomFragment: ExerciseRoom
                 // The scroll is posted so it runs after this update finishes, and the view is
                 // looked up again at that time.
                 exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).post {
-                    exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)?.let { obj ->
-                        obj.scrollToPosition(0)
+                    exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)?.let { recyclerView ->
+                        recyclerView.scrollToPosition(0)
                     }
                 }
             }
@@ -72,8 +72,8 @@ internal class PlateUiObserver<T>(private val exerciseRoomFragment: ExerciseRoom
             } else {
                 exerciseRoomFragment.controller1.setData(it.list)
                 exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view1).post {
-                    exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view1)?.let { obj ->
-                        obj.scrollToPosition(0)
+                    exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view1)?.let { recyclerView ->
+                        recyclerView.scrollToPosition(0)
                     }
                 }
             }
@@ -100,8 +100,8 @@ internal class PlateUiObserver<T>(private val exerciseRoomFragment: ExerciseRoom
             } else {
                 exerciseRoomFragment.controller2.setData(it.list.toMutableList())
                 exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2).post {
-                    exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2)?.let { obj ->
-                        obj.scrollToPosition(0)
+                    exerciseRoomFragment.requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view2)?.let { recyclerView ->
+                        recyclerView.scrollToPosition(0)
                     }
                 }
             }

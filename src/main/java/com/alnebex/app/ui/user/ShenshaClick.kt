@@ -15,7 +15,7 @@ import com.alnebex.app.view.MyTextView
  */
 @Suppress("NAME_SHADOWING")
 internal class ShenshaClick(
-    private val str: String,
+    private val shensha: String,
     private val view: View,
     private val tvName: MyTextView,
     private val linearLayout: LinearLayout,
@@ -24,7 +24,7 @@ internal class ShenshaClick(
 
     override fun onClick(p0: View?) {
 
-        if (TextUtils.equals(exerciseRoomFragment.mPlatePostBean.shensha, str)) {
+        if (TextUtils.equals(exerciseRoomFragment.mPlatePostBean.shensha, shensha)) {
             exerciseRoomFragment.mPlatePostBean.shensha = ""
             view.isSelected = false
             exerciseRoomFragment.switchTextColorAndBg(tvName, false)
@@ -34,13 +34,13 @@ internal class ShenshaClick(
 
             // Deselects every selected MyFrameLayout in each row of mLlSsLayout and resets its
             // first-child text style, so at most one stays highlighted.
-            for (p in layout) {
-                if (p !is LinearLayout) continue
-                val l2 = p as LinearLayout
+            for (row in layout) {
+                if (row !is LinearLayout) continue
+                val l2 = row as LinearLayout
                 if (l2.childCount < 1) continue
-                for (s2 in l2) {
-                    if (s2.isSelected && s2 is MyFrameLayout) {
-                        val s3 = s2 as MyFrameLayout
+                for (cell in l2) {
+                    if (cell.isSelected && cell is MyFrameLayout) {
+                        val s3 = cell as MyFrameLayout
                         s3.isSelected = false
                         if (s3.getChildAt(0) is MyTextView) {
                             exerciseRoomFragment.switchTextColorAndBg(
@@ -51,7 +51,7 @@ internal class ShenshaClick(
                 }
             }
 
-            exerciseRoomFragment.mPlatePostBean.shensha = str
+            exerciseRoomFragment.mPlatePostBean.shensha = shensha
             view.isSelected = true
             exerciseRoomFragment.switchTextColorAndBg(tvName, true)
         }

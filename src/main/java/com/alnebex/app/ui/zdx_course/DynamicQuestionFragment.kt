@@ -1372,13 +1372,13 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
             tvBtn?.isEnabled = false
             tvBtn?.singleClickVibrateListener {
                 if (isCheck) {
-                    val i1 = optionList?.count {
+                    val rightCount = optionList?.count {
                         // A null isRight counts as not right, and a null isSelect counts as not
                         // selected.
                         it.isRight ?: return@count false
                     } ?: 0
                     // 所有选中的数量
-                    val i2 = optionList?.count {
+                    val selectCount = optionList?.count {
                         it.isSelect ?: return@count false
                     } ?: 0
                     optionList?.let {
@@ -1388,9 +1388,9 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
 
                     // The answer is right only if every selected option is correct and every
                     // correct option is selected. For example, answers [0, 2] with options 0 and 2
-                    // selected gives i1 = 2 and i2 = 2; selecting only option 0 gives i1 = 1,
-                    // which does not match the answer count.
-                    if (answers?.size == i1 && i1 == i2) {
+                    // selected gives rightCount = 2 and selectCount = 2; selecting only option 0
+                    // gives rightCount = 1, which does not match the answer count.
+                    if (answers?.size == rightCount && rightCount == selectCount) {
                         isCheck = false
                         playSound(true)
                         tvBtn?.text = "继续"
@@ -1501,14 +1501,14 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
         tvBtn?.singleClickVibrateListener {
 
             if (isCheck) {
-                val i1 = optionList?.count {
+                val rightCount = optionList?.count {
                     it.isRight ?: return@count false
                 } ?: 0
                 // 所有选中的数量
-                val i2 = optionList?.count {
+                val selectCount = optionList?.count {
                     it.isSelect ?: return@count false
                 } ?: 0
-                if (answers?.size == i1 && i1 == i2) {
+                if (answers?.size == rightCount && rightCount == selectCount) {
                     isCheck = false
                     playSound(true)
                     tvBtn?.text = "继续"

@@ -8,8 +8,8 @@ import com.alnebex.app.dialog.DIALOG_CANCEL
 import com.alnebex.app.dialog.DIALOG_ENTER
 
 class Top4DeleteConfirmCallback(val owner: Top4DeleteClickListener) : Function1<Int, Unit> {
-    override fun invoke(it1: Int) {
-        when (it1) {
+    override fun invoke(flag: Int) {
+        when (flag) {
             // DIALOG_ENTER deletes the record at userKind index 3 and then reloads the list. A
             // missing entry sends "null" as the plid.
             DIALOG_ENTER -> {
