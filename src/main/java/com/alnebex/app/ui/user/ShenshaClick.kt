@@ -36,15 +36,13 @@ internal class ShenshaClick(
             // first-child text style, so at most one stays highlighted.
             for (row in layout) {
                 if (row !is LinearLayout) continue
-                val l2 = row as LinearLayout
-                if (l2.childCount < 1) continue
-                for (cell in l2) {
+                if (row.childCount < 1) continue
+                for (cell in row) {
                     if (cell.isSelected && cell is MyFrameLayout) {
-                        val s3 = cell as MyFrameLayout
-                        s3.isSelected = false
-                        if (s3.getChildAt(0) is MyTextView) {
+                        cell.isSelected = false
+                        if (cell.getChildAt(0) is MyTextView) {
                             exerciseRoomFragment.switchTextColorAndBg(
-                                s3.getChildAt(0) as MyTextView, false
+                                cell.getChildAt(0) as MyTextView, false
                             )
                         }
                     }
