@@ -159,13 +159,13 @@ class AuditMainActivity : BaseVmActivity<HomeViewModel>() {
         main_bottom_menu.forEach { i ->
             (i as ViewGroup).forEach { d ->
                 d.isSelected = false
-                (d as View).isSelected = false
+                d.isSelected = false
             }
         }
 
         (main_bottom_menu.getChildAt(index) as ViewGroup).forEach { i ->
-            (i as View).isSelected = true
-            (i as View).isSelected = true
+            i.isSelected = true
+            i.isSelected = true
         }
         oldIndex = index
     }

@@ -37,7 +37,7 @@ class AddressPickerClick(val fragment: HomeFragment) : (View) -> Unit {
                     //返回的分别是三个级别的选中位置
                     val tx = (if (fragment.options1Items.size > 0) fragment.options1Items.get(
                         options1
-                    ) as String else "") + "," + (if (fragment.options2Items.size > 0 && (fragment.options2Items.get(
+                    ) else "") + "," + (if (fragment.options2Items.size > 0 && (fragment.options2Items.get(
                             options1
                         ) as List<String?>).size > 0
                     ) (fragment.options2Items.get(options1) as List<String?>).get(

@@ -3585,7 +3585,7 @@ class EightCharItemFragment : BaseVmFragment<PlateViewModel>() {
 
     @JvmName("plateTipAdapterOf")
     private fun getPlateTipAdapter(): PlateTipListAdapter {
-        return mPlateTipAdapter as PlateTipListAdapter
+        return mPlateTipAdapter
     }
 
     // Drops the year, month, day and luck selections and the ylm/tp/yly/ylr fields, then rebuilds

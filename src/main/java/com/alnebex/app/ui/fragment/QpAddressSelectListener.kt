@@ -17,7 +17,7 @@ class QpAddressSelectListener(val click: AreaPickerClick) : OnOptionsSelectListe
     override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
         //返回的分别是三个级别的选中位置
         val tx =
-            (if (click.fragment.options1Items.size > 0) click.fragment.options1Items.get(options1) as String else "") +
+            (if (click.fragment.options1Items.size > 0) click.fragment.options1Items.get(options1) else "") +
                     "," + (if (click.fragment.options2Items.size > 0 && (click.fragment.options2Items.get(
                     options1
                 ) as List<String?>).size > 0

@@ -333,7 +333,7 @@ class AnLiListsActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapter.OnI
                 // A fresh tag list resets the filter to an empty string, not null.
                 selectId = ""
                 if (!it.tagnumList.isNullOrEmpty()) {
-                    this.tags = it.tagnumList as List<Tagnum>
+                    this.tags = it.tagnumList
                     findViewById<TagFlowLayout>(R.id.mFlowLayout).visibility = View.VISIBLE
                     findViewById<FrameLayout>(R.id.fl_tag).visibility = View.VISIBLE
                     //设置适配器

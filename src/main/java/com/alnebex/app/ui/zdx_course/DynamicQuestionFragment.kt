@@ -539,14 +539,12 @@ class DynamicQuestionFragment : BaseVmFragment<NewSplashModel>() {
                                 // non-zero, allowing another try; otherwise the next click moves
                                 // on.
                                 shiErGongIsCheck = splashBean.correctContinue != 0
-                                val res = selectPosition
-                                updateUI(false, true, res)
+                                updateUI(false, true, selectPosition)
                             } else {
                                 // A right pick ends check mode, so the next click calls
                                 // nextPage().
                                 shiErGongIsCheck = false
-                                val res = selectPosition
-                                updateUI(true, true, res)
+                                updateUI(true, true, selectPosition)
                             }
                         } else {
                             // 多选判断  选中的与答案是否完全一致
