@@ -94,8 +94,8 @@ internal class PhoneOrderObserver (private val fragment: PhonePowerFragment) : O
                 fragment.paydialog?.setPrice(baogaoOrder.amount)
                 fragment.paydialog?.setCallback {
                     if (fragment.paydialog?.payByBalance() == true) {
-                        val s = if (fragment.paydialog?.getChooseCoupon() != null) fragment.paydialog?.getChooseCoupon()?.sbmid else null
-                        PayUtils().payBalanceMVC(baogaoOrder.orderID.toString(), s) {
+                        val sbmid = if (fragment.paydialog?.getChooseCoupon() != null) fragment.paydialog?.getChooseCoupon()?.sbmid else null
+                        PayUtils().payBalanceMVC(baogaoOrder.orderID.toString(), sbmid) {
                             if (it) {
                                 fragment.paySuccessBalance()
                             }

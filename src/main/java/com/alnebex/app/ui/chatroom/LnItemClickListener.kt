@@ -17,7 +17,7 @@ import java.util.ArrayList
  * row's list and recomputes the plate for that year.
  */
 class LnItemClickListener(
-    private val s: LNListBean,
+    private val lnList: LNListBean,
     private val indexm: Int,
     private val fragment: ChatEightCharItemFragment,
     private val ln2DataList: MutableList<LNListBean>
@@ -52,7 +52,7 @@ class LnItemClickListener(
         // 更新状态
         fragment.yearId = item.index
         // Year is startYear plus yearId, e.g. 1990 + 3 gives "1993". A null startYear counts as 0.
-        fragment.yearIdStr = ((s.startYear?.toInt() ?: 0) + fragment.yearId).toString()
+        fragment.yearIdStr = ((lnList.startYear?.toInt() ?: 0) + fragment.yearId).toString()
         fragment.switchGuaYunIndex(fragment.currentGyIndex)
 
         // 更新状态
@@ -64,7 +64,7 @@ class LnItemClickListener(
         fragment.mPlatePostBean?.ylm = ""
         fragment.mPlatePostBean?.ylr = ""
         fragment.mPlatePostBean?.tp = fragment.luckyId
-        fragment.mPlatePostBean?.yly = ((s.startYear?.toInt() ?: 0) + fragment.yearId).toString()
+        fragment.mPlatePostBean?.yly = ((lnList.startYear?.toInt() ?: 0) + fragment.yearId).toString()
         // Rebuild only after every post field is set.
         fragment.createEightCharPlate()
     }

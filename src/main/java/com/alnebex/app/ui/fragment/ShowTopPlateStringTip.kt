@@ -5,16 +5,16 @@ import android.view.View
 import java.util.ArrayList
 
 class ShowTopPlateStringTip(
-    private val s: String?,
+    private val name: String?,
     private val fragment: EightCharItemFragment,
     private val nyDataList: ArrayList<*>
 ) : (View) -> Unit {
     /**
-     * A null s is shown as an empty tip.
+     * A null name is shown as an empty tip.
      */
     override fun invoke(view: View) {
         fragment.showTipLayout(
-            s ?: ""
+            name ?: ""
         )
     }
 

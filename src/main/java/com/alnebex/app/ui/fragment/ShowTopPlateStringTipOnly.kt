@@ -2,14 +2,14 @@ package com.alnebex.app.ui.fragment
 
 import android.view.View
 
-class ShowTopPlateStringTipOnly(private val s: String?, private val fragment: EightCharItemFragment) :
+class ShowTopPlateStringTipOnly(private val name: String?, private val fragment: EightCharItemFragment) :
     (View) -> Unit {
     /**
-     * A null s is shown as an empty tip.
+     * A null name is shown as an empty tip.
      */
     override fun invoke(view: View) {
         fragment.showTipLayout(
-            s ?: ""
+            name ?: ""
         )
     }
 
