@@ -35,7 +35,7 @@ public class LoadService {
         if (callback == current) return;
         showSuccess();
         View view = callback.getRootView(layout.getContext(), listener);
-        layout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         content.setVisibility(callback.getSuccessVisible() ? View.VISIBLE : View.INVISIBLE);
         current = callback;
         callback.onAttach(layout.getContext(), view);

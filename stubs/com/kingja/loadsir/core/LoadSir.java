@@ -51,7 +51,7 @@ public class LoadSir {
             parent.removeView(view);
             parent.addView(layout, index, params);
         }
-        layout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return new LoadService(layout, view, listener);
     }
 }

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.alnebex.app.R;
 import com.alnebex.app.view.player.ILiveRoomVideoControllerCallback;
 import com.zuidongxuan.zdxplayer.controller.GestureVideoController;
+import com.zuidongxuan.zdxplayer.player.BaseVideoView;
 import com.zuidongxuan.zdxplayer.player.VodControlView;
 import com.zuidongxuan.zdxplayer.ui.GestureView;
 
@@ -147,11 +148,11 @@ public class LiveRoomVideoController extends GestureVideoController implements V
                 }
                 break;
             case 2:
-            case -1:
+            case BaseVideoView.STATE_ERROR:
             case 7:
             case 3:
                 // 7: buffering finished
-                if (playState == 7 || playState == -1) {
+                if (playState == 7 || playState == BaseVideoView.STATE_ERROR) {
                     isBuffering = false;
                 }
                 if (!isBuffering) {
