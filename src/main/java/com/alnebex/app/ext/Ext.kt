@@ -49,6 +49,7 @@ import com.alnebex.app.bean.BaseBean
 import com.alnebex.app.db.HXUser
 import com.alnebex.app.db.db.save
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.dialog.WuwanDialog
 import com.alnebex.app.easeui.manager.EaseThreadManager
 import com.alnebex.app.entity.ErrorBean
@@ -626,8 +627,8 @@ fun Any.quickLogin(
             cancelText("不同意")
             setOnClick {
                 when (it) {
-                    // 0 is the enter ("同意") button. Cancelling leaves the SDK uninitialized.
-                    0 -> {
+                    // DIALOG_ENTER is the enter ("同意") button. Cancelling leaves the SDK uninitialized.
+                    DIALOG_ENTER -> {
                         Log.e("极光JVerification", "极光初始化")
                         //开启详细日志
                         JVerificationInterface.setDebugMode(MyConstants.LOG_SHOW)
@@ -937,7 +938,7 @@ fun showKFDialog(){
     this.cancelText("取消")
     this.setOnClick {
         when (it) {
-            0 -> {
+            DIALOG_ENTER -> {
                 try {
                     var context: Activity = ActivityUtils.getTopActivity();
                     context.goWeiXx(MyConstants.WX_SERVICE)
@@ -987,7 +988,7 @@ fun Activity.showPermissionDialog(permissionList:List<String>,md:String,block: (
         this.cancelText("不同意")
         this.setOnClick {
             when (it) {
-                0 -> {
+                DIALOG_ENTER -> {
                     try {
                         // Runs only on the agree button, and exceptions from block are swallowed.
                         block()

@@ -16,6 +16,7 @@ import com.alnebex.app.MyApplication
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.bean.ChatRoomBean
 import com.alnebex.app.entity.CheckReplyBean
 import com.alnebex.app.entity.One2oneCmdInfoBean
@@ -278,9 +279,9 @@ fun Any.checkOne2oneVoiceChatPermission(context: BaseActivity?, block: () -> Uni
                                     cancelText("取消")
                                     setOnClick {
                                         when (it) {
-                                            // Only click code 0 opens the app settings; other
+                                            // Only DIALOG_ENTER opens the app settings; other
                                             // codes do nothing here.
-                                            0 -> {
+                                            DIALOG_ENTER -> {
                                                 try {
                                                     PermissionUtils.launchAppDetailsSettings()
                                                 } catch (e: Exception) {

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
 import com.alnebex.app.MyApplication
+import com.alnebex.app.MyConstants
 import com.alnebex.app.R
 import com.alnebex.app.bean.ChatRoomBean
 import com.alnebex.app.easeui.widget.chatrow.EaseChatRowVoicePlayer
@@ -199,10 +200,10 @@ class ChatRoomService : Service(){
      */
     private val LAST_ALERT_TIME = 60 * 5
     /**
-     * -3 after destroy, -2 after create, -1 while the countdown runs. Each change is also posted
-     * as One2oneStatusManagerBean.
+     * ONE2ONE_STATUS_FINISH after destroy, ONE2ONE_STATUS_INVITE after create, ONE2ONE_STATUS_BUSY
+     * while the countdown runs. Each change is also posted as One2oneStatusManagerBean.
      */
-    var voiceChatStatus = -3
+    var voiceChatStatus = MyConstants.ONE2ONE_STATUS_FINISH
 
     /**
      * Effect id passed to playEffect for the last-time alert sound.
@@ -335,9 +336,9 @@ class ChatRoomService : Service(){
     override fun onCreate() {
         super.onCreate()
         isRunning = true
-        // Posts -2 so listeners learn the service exists before any bind completes.
-        EventBus.getDefault().post(One2oneStatusManagerBean(-2))
-        voiceChatStatus = -2
+        // Posts ONE2ONE_STATUS_INVITE so listeners learn the service exists before any bind completes.
+        EventBus.getDefault().post(One2oneStatusManagerBean(MyConstants.ONE2ONE_STATUS_INVITE))
+        voiceChatStatus = MyConstants.ONE2ONE_STATUS_INVITE
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -364,8 +365,8 @@ class ChatRoomService : Service(){
         // afterwards.
         leaveChannel()
         RtcEngine.destroy()
-        EventBus.getDefault().post(One2oneStatusManagerBean(-3))
-        voiceChatStatus = -3
+        EventBus.getDefault().post(One2oneStatusManagerBean(MyConstants.ONE2ONE_STATUS_FINISH))
+        voiceChatStatus = MyConstants.ONE2ONE_STATUS_FINISH
         mRtcEngine = null
         mIAudioEffectManager = null
         countDownTime = -1
@@ -390,8 +391,8 @@ class ChatRoomService : Service(){
 
 
             EaseChatRowVoicePlayer.getInstance(baseContext).stop()
-            EventBus.getDefault().post(One2oneStatusManagerBean(-1))
-            voiceChatStatus = -1
+            EventBus.getDefault().post(One2oneStatusManagerBean(MyConstants.ONE2ONE_STATUS_BUSY))
+            voiceChatStatus = MyConstants.ONE2ONE_STATUS_BUSY
             //通知时时计时
             EventBus.getDefault().post(VoiceChatCountDownStartBean(countDownTime.toString()))
 

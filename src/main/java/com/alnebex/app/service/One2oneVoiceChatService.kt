@@ -7,6 +7,7 @@ import android.os.IBinder
 import android.util.Log
 import android.view.View
 import com.alnebex.app.MyApplication
+import com.alnebex.app.MyConstants
 import com.alnebex.app.R
 import com.alnebex.app.easeui.widget.chatrow.EaseChatRowVoicePlayer
 import com.alnebex.app.entity.One2oneCmdInfoBean
@@ -140,10 +141,10 @@ class One2oneVoiceChatService : Service() {
     private val oneMinute = 60
 
     /**
-     * -3 after destroy, -2 after create, -1 while the call time runs. Each change is also posted
-     * as One2oneStatusManagerBean.
+     * ONE2ONE_STATUS_FINISH after destroy, ONE2ONE_STATUS_INVITE after create, ONE2ONE_STATUS_BUSY
+     * while the call time runs. Each change is also posted as One2oneStatusManagerBean.
      */
-    private var voiceChatStatus = -3
+    private var voiceChatStatus = MyConstants.ONE2ONE_STATUS_FINISH
 
     private val mRtcEventHandler = object : IRtcEngineEventHandler() {
         override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
@@ -192,8 +193,8 @@ class One2oneVoiceChatService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        EventBus.getDefault().post(One2oneStatusManagerBean(-2))
-        voiceChatStatus = -2
+        EventBus.getDefault().post(One2oneStatusManagerBean(MyConstants.ONE2ONE_STATUS_INVITE))
+        voiceChatStatus = MyConstants.ONE2ONE_STATUS_INVITE
     }
 
     override fun onDestroy() {
@@ -208,16 +209,16 @@ class One2oneVoiceChatService : Service() {
         RtcEngine.destroy()
         mRtcEngine = null
         joinChannelSuccess = false
-        EventBus.getDefault().post(One2oneStatusManagerBean(-3))
-        voiceChatStatus = -3
+        EventBus.getDefault().post(One2oneStatusManagerBean(MyConstants.ONE2ONE_STATUS_FINISH))
+        voiceChatStatus = MyConstants.ONE2ONE_STATUS_FINISH
     }
 
     private fun startCountDown() {
         if (isCountDownRun) return
         isCountDownRun = true
         EaseChatRowVoicePlayer.getInstance(baseContext).stop()
-        EventBus.getDefault().post(One2oneStatusManagerBean(-1))
-        voiceChatStatus = -1
+        EventBus.getDefault().post(One2oneStatusManagerBean(MyConstants.ONE2ONE_STATUS_BUSY))
+        voiceChatStatus = MyConstants.ONE2ONE_STATUS_BUSY
         EventBus.getDefault().post(VoiceChatCountDownStartBean(countDownTime.toString()))
         ThreadUtils.runOnUiThreadDelayed(countDownRun, 1000)
     }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.dialog.LoadingViewDialog2
 import com.alnebex.app.ext.showPermissionDialog
 import com.alnebex.app.ext.showShortMsg
@@ -64,9 +65,9 @@ class DownImageFileUtils {
                                     instance.cancelText("取消")
                                     instance.setOnClick { position ->
                                         when (position) {
-                                            // Only position 0 opens the app's details settings
+                                            // Only DIALOG_ENTER opens the app's details settings
                                             // page; any failure to launch it is ignored.
-                                            0 -> {
+                                            DIALOG_ENTER -> {
                                                 try {
                                                     PermissionUtils.launchAppDetailsSettings()
                                                 } catch (e: Exception) {
