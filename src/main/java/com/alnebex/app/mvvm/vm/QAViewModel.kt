@@ -78,7 +78,7 @@ class QAViewModel: BaseAppViewModel() {
         var clearBean: EmptyBean? = null
         var createQuestionBean: CreateTopicBean? = null
         var deleteQuestion: EmptyBean? = null
-        var e2: EmptyBean? = null
+        var createCommentBean: EmptyBean? = null
         var emptyBean: EmptyBean? = null
         var createQuesLogBean: QuestionMasterBean? = null
         var tktermsbean: TKTermsBean? = null
@@ -463,8 +463,9 @@ class QAViewModel: BaseAppViewModel() {
         launch(2) {
             val bean= qARepository.collectQuestion(map) as BaseBean
             val tempBean= QAUiModel()
-            // This fills emptyBean. Observers listening for other EmptyBean results (e2,
-            // deleteQuestion, topicCollectBean, cancelQABean) must not react to this field.
+            // This fills emptyBean. Observers listening for other EmptyBean results
+            // (createCommentBean, deleteQuestion, topicCollectBean, cancelQABean) must not react
+            // to this field.
             tempBean.emptyBean=bean.convertBean()
             liveData.value=tempBean
         }
@@ -502,9 +503,9 @@ class QAViewModel: BaseAppViewModel() {
         launch(2) {
             val bean= qARepository.createQuestionComment(map) as BaseBean
             val tempBean= QAUiModel()
-            // The comment reply is converted to EmptyBean and stored in e2, not in emptyBean,
-            // which collectQuestion fills.
-            tempBean.e2=bean.convertBean()
+            // The comment reply is converted to EmptyBean and stored in createCommentBean, not in
+            // emptyBean, which collectQuestion fills.
+            tempBean.createCommentBean=bean.convertBean()
             liveData.value=tempBean
         }
     }

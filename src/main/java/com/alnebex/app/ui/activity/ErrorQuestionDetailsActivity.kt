@@ -455,8 +455,8 @@ class ErrorQuestionDetailsActivity : BaseVmActivity<QAViewModel>() {
                     showQuestionDetails()
                 }
             }
-            // An e2 result reloads the whole comment list.
-            if (it?.e2 != null) {
+            // A createCommentBean result reloads the whole comment list.
+            if (it?.createCommentBean != null) {
                 getQuestionComment()
             }
         })

@@ -400,9 +400,9 @@ class QuestionDetailsActivity : BaseVmActivity<QAViewModel>(){
                         mQuestionDetailsBean?.isCollect = if (TextUtils.equals("1", mQuestionDetailsBean?.isCollect)) "0" else "1"
                         showQuestionDetails()
                     }
-                    // A non-null e2 triggers a reload of the comment list, such as after a comment
-                    // is created.
-                    if (t.e2 != null) {
+                    // A non-null createCommentBean triggers a reload of the comment list, such as
+                    // after a comment is created.
+                    if (t.createCommentBean != null) {
                         getQuestionComment()
                     }
                 }
