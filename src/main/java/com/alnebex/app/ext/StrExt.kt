@@ -164,9 +164,9 @@ fun String.shareTimeFormat(): String {
         if (split.size == 1) {
             return split[0]
         } else {
-            val split1 = split[1].split(":")
-            return if (split1.size >= 2) {
-                "${split[0]}  ${split1[0]}:${split1[1]}"
+            val timeParts = split[1].split(":")
+            return if (timeParts.size >= 2) {
+                "${split[0]}  ${timeParts[0]}:${timeParts[1]}"
             } else split[0]
         }
     }

@@ -317,8 +317,8 @@ fun MyTextView.end3TextAllColor(str: String?) {
         // and colors "命属金" orange by its last character.
         val s = text?.substring(0, text.length - 3)
         val end = text?.substring(text.length - 3)
-        val end1 = text?.substring(text.length - 1)
-        val endColor = when (end1) {
+        val lastChar = text?.substring(text.length - 1)
+        val endColor = when (lastChar) {
             //金-黄色 ,银色
             "金" -> "#FFA500"
             //木-翠绿,青色

@@ -213,7 +213,7 @@ class ChatRoomService : Service(){
 
     private fun initializeAgoraEngine() {
         try {
-            mRtcEngine = RtcEngine.create(baseContext, "YOUR_AGORA_APP_ID", mRtcEventHandler2)
+            mRtcEngine = RtcEngine.create(baseContext, "YOUR_AGORA_APP_ID", mRtcEventHandler)
             mRtcEngine?.setChannelProfile(1)
             mRtcEngine?.enableAudio()
             mIAudioEffectManager = mRtcEngine?.audioEffectManager
@@ -223,7 +223,7 @@ class ChatRoomService : Service(){
 
     }
 
-    private val mRtcEventHandler2 = object : IRtcEngineEventHandler() {
+    private val mRtcEventHandler = object : IRtcEngineEventHandler() {
 
         override fun onUserOffline(uid: Int, reason: Int) {
 

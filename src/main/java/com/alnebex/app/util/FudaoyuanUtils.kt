@@ -16,34 +16,34 @@ class FudaoyuanUtils() {
     private val courseViewModel = CommonViewModel()
     var instructorDialog:InstructorDialog?=null
 
-    fun showCourseInstructor(context: LifecycleOwner, context1:Context){
+    fun showCourseInstructor(owner: LifecycleOwner, context:Context){
         val map = HashMap<String, String>()
         courseViewModel.getCourseInstructor(map);
 
         // Earlier observers for this owner are removed, so each call keeps a single observer.
-        courseViewModel.liveData.removeObservers(context)
-        courseViewModel.liveData.observe(context, Observer{reuslt->
-            var dailyReading = reuslt?.instructor
+        courseViewModel.liveData.removeObservers(owner)
+        courseViewModel.liveData.observe(owner, Observer{reuslt->
+            var instructor = reuslt?.instructor
             // A reply without an instructor shows no dialog.
-            if(dailyReading!=null){
+            if(instructor!=null){
                 instructorDialog?.setDialogCallBack(object: InstructorDialog.OnDialogCallBack{
                     override fun pay() {
                         instructorDialog?.dismiss()
                         try {
                             // Links containing "weixin" go to an external VIEW intent, other http
                             // links to the in-app web view, and plain text is copied.
-                            if(dailyReading.word.contains("http")){
-                                if(dailyReading.word.contains("weixin")){
-                                    var intent = android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse(dailyReading.word))
+                            if(instructor.word.contains("http")){
+                                if(instructor.word.contains("weixin")){
+                                    var intent = android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse(instructor.word))
                                     ActivityUtils.startActivity(intent)
                                 }else{
-                                    startWebViewActivity(context1,dailyReading.word)
+                                    startWebViewActivity(context,instructor.word)
                                 }
                             }else{
                                 // The text is copied first, so it stays on the clipboard even if
                                 // the package below is not installed.
-                                ClipboardUtils.copyTextToClipboard(context1,dailyReading.word)
-                                val packageManager = context1.getPackageManager()
+                                ClipboardUtils.copyTextToClipboard(context,instructor.word)
+                                val packageManager = context.getPackageManager()
                                 val intent = packageManager.getLaunchIntentForPackage("com.tencent.mm")
                                 // A null launch intent means the package is not installed; nothing
                                 // is opened.
@@ -59,7 +59,7 @@ class FudaoyuanUtils() {
                         instructorDialog?.dismiss()
                     }
                 });
-                instructorDialog?.setData(dailyReading.pic,dailyReading.word);
+                instructorDialog?.setData(instructor.pic,instructor.word);
                 instructorDialog?.show();
             }
 

@@ -61,8 +61,8 @@ public class HttpManager {
                 try {
                     // This is -1 when the server sends no length. It is only logged and does not
                     // limit the copy loop.
-                    long total2 = response.body().contentLength();
-                    Log.e(TAG, "total------>" + total2);
+                    long contentLength = response.body().contentLength();
+                    Log.e(TAG, "total------>" + contentLength);
                     is = response.body().byteStream();
                     // Opening the stream creates the file, or truncates one that appeared after
                     // the exists check.

@@ -63,27 +63,27 @@ object MyTimeUtils {
         val minute = calendar[Calendar.MINUTE]
 
         val lunar = LunarCalendar.solarToLunar(year, month, day)
-        val year1 = lunar[0]
+        val lunarYear = lunar[0]
 
-        val s1 = "$year1"
+        val lunarYearText = "$lunarYear"
         var yearString = ""
         // Each digit maps on its own, so the digits 2 and 0 give 二零, not 二十.
-        for (element in s1) {
-            val element1 = element.toString()
-            yearString += num2String(element1.toInt())
+        for (element in lunarYearText) {
+            val digit = element.toString()
+            yearString += num2String(digit.toInt())
         }
 
-        val num2String2 = num2String(lunar[1])
-        val num2String3 = num2String(lunar[2])
+        val monthString = num2String(lunar[1])
+        val dayString = num2String(lunar[2])
 
-        var c = ""
+        var leapMark = ""
         // A value of 1 at index 3 marks a leap month.
         if (lunar[3] == 1) {
-            c = "闰"
+            leapMark = "闰"
         }
 
         // When forgetHour is true, the double-hour is dropped but the trailing space is kept.
-        val lunarXT = "${yearString}年$c$num2String2" + "月" + "${num2String3}日" + " " + if (forgetHour == true) "" else toChrono(hour)
+        val lunarXT = "${yearString}年$leapMark$monthString" + "月" + "${dayString}日" + " " + if (forgetHour == true) "" else toChrono(hour)
 
         var lunarTime = TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy年MM月dd日 HH时mm分"))
         val submitLunarTime = TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm"))
@@ -97,7 +97,7 @@ object MyTimeUtils {
         val lunarTimeXX = "${lunar[0]}年${lunar[1]}月${lunar[2]}日 ${hour}时${minute}分"
         // Index 1 is safe because the pattern always contains a space when forgetHour is not true.
         val newLunarTime = if (forgetHour == true) "" else split(lunarTime, " ", 1)
-        val lunarNewXX = "${yearString}年$c$num2String2" + "月" + "${num2String3}日" + " " + newLunarTime
+        val lunarNewXX = "${yearString}年$leapMark$monthString" + "月" + "${dayString}日" + " " + newLunarTime
 
         return NSStringBean(lunarXT, lunarTime, lunarTimeXX, lunarNewXX, submitLunarTime)
     }

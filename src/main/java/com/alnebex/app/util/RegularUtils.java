@@ -16,13 +16,13 @@ public class RegularUtils {
         return  isMobile(content) || isContinuous(content);
     }
 
-    public static String isIllegal1(String str2) {
+    public static String isIllegal1(String content) {
         try {
             List<String> nameList = new ArrayList<>();
             if (nameList.size() > 0) {
-                if (!TextUtils.isEmpty(str2) && str2.length() > 0) {
+                if (!TextUtils.isEmpty(content) && content.length() > 0) {
                     for (int i = 0; i < nameList.size(); i++) {
-                        if (!TextUtils.isEmpty(nameList.get(i)) && str2.contains(nameList.get(i))) {
+                        if (!TextUtils.isEmpty(nameList.get(i)) && content.contains(nameList.get(i))) {
                             return nameList.get(i);
                         }
                     }

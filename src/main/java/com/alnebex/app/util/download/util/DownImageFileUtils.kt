@@ -50,13 +50,13 @@ class DownImageFileUtils {
                             downLoadImage(activity,imgUrl)
                         } else {
                             if (deniedList != null && deniedList.size > 0) {
-                                // boo2 is true when read access was granted. The dialog appears
-                                // only when read access is among the denied, so denying write
-                                // alone shows nothing.
-                                val boo2 = !deniedList.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                if (!boo2) {
+                                // readGranted is true when read access was granted. The dialog
+                                // appears only when read access is among the denied, so denying
+                                // write alone shows nothing.
+                                val readGranted = !deniedList.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                if (!readGranted) {
                                     val dialogContent = "您拒绝了如下权限"  +
-                                            (if (!boo2) "\n*图片读取权限" else "") +
+                                            (if (!readGranted) "\n*图片读取权限" else "") +
                                             "\n如需下载图片请重新赋予权限"
                                     var instance = CommonDialog.instance
                                     instance.showInActivity(activity)
