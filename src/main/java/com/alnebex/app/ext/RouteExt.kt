@@ -890,7 +890,7 @@ fun Activity.jumpNextPage(myId: String, pageType: String, intent: Intent? = null
             // 已在该页面时直接弹窗，否则打开页面
             val topActivity = ActivityUtils.getTopActivity()
             if (topActivity is DingYongShenActivity) {
-                (topActivity as DingYongShenActivity).showDialog()
+                topActivity.showDialog()
             } else {
                 val intent = Intent(this, DingYongShenActivity::class.java)
                 val mTransBean = TransBean()

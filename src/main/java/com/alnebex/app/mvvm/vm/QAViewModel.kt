@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import com.alnebex.app.base.BaseAppViewModel
 import com.alnebex.app.base.BaseViewModel
 import com.alnebex.app.base.LearningMethodBean
-import com.alnebex.app.bean.BaseBean
 import com.alnebex.app.bean.ExamRecordListBean
 import com.alnebex.app.bean.NoticeBean
 import com.alnebex.app.bean.TestPaperDetailBean
@@ -149,9 +148,7 @@ class QAViewModel: BaseAppViewModel() {
      */
     fun myExamList(map: Map<String, String> = HashMap()) {
         launch(2) {
-            // Every repository result is cast to BaseBean. Any other type throws
-            // ClassCastException inside the launched block before anything is posted.
-            val bean= qARepository.myExamList(map) as BaseBean
+            val bean= qARepository.myExamList(map)
             val newbean=bean.convertBean<ExamRecordListBean>()
             val tempBean= QAUiModel()
 
@@ -164,7 +161,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getExamInfo(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getExamInfo(map) as BaseBean
+            val bean= qARepository.getExamInfo(map)
             // The list element type is given explicitly here. Where the call has no type argument,
             // it is taken from the field being assigned.
             val newbean=bean.convertBean<List<TestPaperDetailBean>>()
@@ -177,7 +174,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getLeveInfo(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getLeveInfo(map) as BaseBean
+            val bean= qARepository.getLeveInfo(map)
             val newbean=bean.convertBean<TKLevelInfoBean>()
             val tempBean= QAUiModel()
 
@@ -188,7 +185,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getSuggestTag(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getSuggestTag(map) as BaseBean
+            val bean= qARepository.getSuggestTag(map)
             val newbean=bean.convertBean<List<ExamTag>>()
             val tempBean= QAUiModel()
             tempBean.suggestTagBean=newbean
@@ -198,7 +195,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getHobbyQuestionTerms(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getHobbyQuestionTerms(map) as BaseBean
+            val bean= qARepository.getHobbyQuestionTerms(map)
             val newbean=bean.convertBean<TKTermsBean>()
             val tempBean= QAUiModel()
             tempBean.tktermsbean=newbean
@@ -208,7 +205,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun submitSuggest(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.submitSuggest(map) as BaseBean
+            val bean= qARepository.submitSuggest(map)
             val tempBean= QAUiModel()
             // code200 reduces the reply to a success flag and drops any payload.
             tempBean.submitSuggestBean=bean.code200()
@@ -218,7 +215,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun upgradeOrder(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.upgradeOrder(map) as BaseBean
+            val bean= qARepository.upgradeOrder(map)
             val tempBean= QAUiModel()
             tempBean.upgradeOrderBack=bean.code200()
             liveData.value=tempBean
@@ -227,7 +224,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getAnsweringInstructions(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getAnsweringInstructions(map) as BaseBean
+            val bean= qARepository.getAnsweringInstructions(map)
             val tempBean= QAUiModel()
             tempBean.noticeList=bean.convertBean<NoticeBean>()
             liveData.value=tempBean
@@ -236,7 +233,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun receiveCard(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.receiveCard(map) as BaseBean
+            val bean= qARepository.receiveCard(map)
             val tempBean= QAUiModel()
             tempBean.receiveCardBean=bean.convertBean<TestPaperResultBean>()
             liveData.value=tempBean
@@ -250,7 +247,7 @@ class QAViewModel: BaseAppViewModel() {
      */
     fun saveExamInfo(map: Map<String, Any> = HashMap()) {
         launch(2) {
-            val bean= qARepository.saveExamInfo(map) as BaseBean
+            val bean= qARepository.saveExamInfo(map)
             val tempBean= QAUiModel()
             tempBean.saveExamInfoBean=bean.code200()
             liveData.value=tempBean
@@ -259,7 +256,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getQuestionTermList(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getQuestionTermList(map) as BaseBean
+            val bean= qARepository.getQuestionTermList(map)
             val tempBean= QAUiModel()
             tempBean.termList=bean.convertBean<List<TermItemBean>>()
             liveData.value=tempBean
@@ -268,7 +265,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun upTKUnderstand(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.upTKUnderstand(map) as BaseBean
+            val bean= qARepository.upTKUnderstand(map)
             val tempBean= QAUiModel()
             tempBean.underStandBean=bean.code200()
             liveData.value=tempBean
@@ -277,7 +274,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getPlateCache(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getPlateCache(map) as BaseBean
+            val bean= qARepository.getPlateCache(map)
             val tempBean= QAUiModel()
             tempBean.plateCacheBean=bean.convertBean<PlateCacheBean>()
             liveData.value=tempBean
@@ -286,7 +283,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getQuestionsList(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.getQuestionsList(map) as BaseBean
+            val bean= qARepository.getQuestionsList(map)
             val tempBean= QAUiModel()
             // This fills reviewListBean. getUserQuestionsList fills userQuestionListBean with the
             // same type, so observers must read the matching field.
@@ -297,7 +294,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getUserQuestionsList(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getUserQuestionsList(map) as BaseBean
+            val bean= qARepository.getUserQuestionsList(map)
             val tempBean= QAUiModel()
             tempBean.userQuestionListBean=bean.convertBean<ReviewListBean>()
             liveData.value=tempBean
@@ -308,7 +305,7 @@ class QAViewModel: BaseAppViewModel() {
         // The mode given to launch follows needLoading: 2 when true, 1 when false. Other methods
         // hard-code 0, 1 or 2.
         launch(if (needLoading) 2 else 1) {
-            val bean= qARepository.getRankList(map) as BaseBean
+            val bean= qARepository.getRankList(map)
             val code=bean.codeReturn()
             val tempBean= QAUiModel()
             // The code is compared as the string "200", not a number. Any other code, including a
@@ -329,7 +326,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getQuestionChallengeInfo(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getQuestionChallengeInfo(map) as BaseBean
+            val bean= qARepository.getQuestionChallengeInfo(map)
             val tempBean= QAUiModel()
             tempBean.questionChallengeBean=bean.convertBean()
             liveData.value=tempBean
@@ -338,7 +335,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getQuestionDetails(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getQuestionDetails(map) as BaseBean
+            val bean= qARepository.getQuestionDetails(map)
             val tempBean= QAUiModel()
             tempBean.quesBankBean=bean.convertBean()
             liveData.value=tempBean
@@ -347,7 +344,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun postExamOrder(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.postExamOrder(map) as BaseBean
+            val bean= qARepository.postExamOrder(map)
             val tempBean= QAUiModel()
             tempBean.examOrderBean=bean.convertBean()
             liveData.value=tempBean
@@ -356,7 +353,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getSeriesHomeData(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getSeriesHomeData(map) as BaseBean
+            val bean= qARepository.getSeriesHomeData(map)
             val tempBean= QAUiModel()
             tempBean.seriesHomeBean=bean.convertBean()
             liveData.value=tempBean
@@ -365,7 +362,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getEnthusiastsHomeData(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getEnthusiastsHomeData(map) as BaseBean
+            val bean= qARepository.getEnthusiastsHomeData(map)
             val tempBean= QAUiModel()
             tempBean.enthusiastsQuestionHomeBean=bean.convertBean()
             liveData.value=tempBean
@@ -374,7 +371,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getExamPaper(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getExamPaper(map) as BaseBean
+            val bean= qARepository.getExamPaper(map)
             val tempBean= QAUiModel()
             tempBean.paperTestBeanList=bean.convertBean()
             liveData.value=tempBean
@@ -383,7 +380,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun seriesQuestion(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.seriesQuestion(map) as BaseBean
+            val bean= qARepository.seriesQuestion(map)
             val tempBean= QAUiModel()
             tempBean.seriesQuestionBean=bean.convertBean()
             liveData.value=tempBean
@@ -392,7 +389,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun reportSeriesQuestion(map: Map<String, Any> = HashMap()) {
         launch(1) {
-            val bean= qARepository.reportSeriesQuestion(map) as BaseBean
+            val bean= qARepository.reportSeriesQuestion(map)
             val tempBean= QAUiModel()
             // The result goes into seriesQuestionBean, the same field seriesQuestion fills;
             // reportSeriesQuestionBean tells the observer that this was the submission.
@@ -404,7 +401,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getQuestionList(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.getQuestionList(map) as BaseBean
+            val bean= qARepository.getQuestionList(map)
             val tempBean= QAUiModel()
             tempBean.questionListBean=bean.convertBean()
             liveData.value=tempBean
@@ -415,7 +412,7 @@ class QAViewModel: BaseAppViewModel() {
         launch(1) {
             // The method name says Exa, but it calls getQuestionEliList and fills
             // questionListEliBean, not questionListBean.
-            val bean= qARepository.getQuestionEliList(map) as BaseBean
+            val bean= qARepository.getQuestionEliList(map)
             val tempBean= QAUiModel()
             tempBean.questionListEliBean=bean.convertBean()
             liveData.value=tempBean
@@ -424,7 +421,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getJingXuanQuestionList(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.getJingXuanQuestionList(map) as BaseBean
+            val bean= qARepository.getJingXuanQuestionList(map)
             val tempBean= QAUiModel()
             tempBean.jingxuanQusetion=bean.convertBean()
             liveData.value=tempBean
@@ -433,15 +430,15 @@ class QAViewModel: BaseAppViewModel() {
 
     fun deleteLog(map: Map<String, String> = HashMap()) {
         launch(1) {
-            // The reply is cast to BaseBean and then dropped. Nothing is posted to liveData, so
-            // callers get no result from this request.
-            qARepository.deleteLog(map) as BaseBean
+            // The reply is dropped. Nothing is posted to liveData, so callers get no result from
+            // this request.
+            qARepository.deleteLog(map)
         }
     }
 
     fun getTopicDetails(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getTopicDetails(map) as BaseBean
+            val bean= qARepository.getTopicDetails(map)
             val tempBean= QAUiModel()
             tempBean.topicDetailsBean=bean.convertBean()
             liveData.value=tempBean
@@ -450,7 +447,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun createTopicDetails(map: Map<String, Any> = HashMap()) {
         launch(1) {
-            val bean= qARepository.createTopicDetails(map) as BaseBean
+            val bean= qARepository.createTopicDetails(map)
             val tempBean= QAUiModel()
             // createTopicBean and createQuestionBean share the type CreateTopicBean. This request
             // only ever sets createTopicBean.
@@ -461,7 +458,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun collectQuestion(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.collectQuestion(map) as BaseBean
+            val bean= qARepository.collectQuestion(map)
             val tempBean= QAUiModel()
             // This fills emptyBean. Observers listening for other EmptyBean results
             // (createCommentBean, deleteQuestion, topicCollectBean, cancelQABean) must not react
@@ -473,7 +470,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getOneQuestionDetails(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getOneQuestionDetails(map) as BaseBean
+            val bean= qARepository.getOneQuestionDetails(map)
             val tempBean= QAUiModel()
             tempBean.questionDetailsBean=bean.convertBean()
             liveData.value=tempBean
@@ -483,7 +480,7 @@ class QAViewModel: BaseAppViewModel() {
     fun questionCollectInfo(map: Map<String, String> = HashMap()) {
         // This is the only request that launches with mode 0.
         launch(0) {
-            val bean= qARepository.questionCollectInfo(map) as BaseBean
+            val bean= qARepository.questionCollectInfo(map)
             val tempBean= QAUiModel()
             tempBean.newQuestionDetailsBean=bean.convertBean()
             liveData.value=tempBean
@@ -492,7 +489,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getOneQuestionComment(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getOneQuestionComment(map) as BaseBean
+            val bean= qARepository.getOneQuestionComment(map)
             val tempBean= QAUiModel()
             tempBean.commentListBean=bean.convertBean()
             liveData.value=tempBean
@@ -501,7 +498,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun createQuestionComment(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.createQuestionComment(map) as BaseBean
+            val bean= qARepository.createQuestionComment(map)
             val tempBean= QAUiModel()
             // The comment reply is converted to EmptyBean and stored in createCommentBean, not in
             // emptyBean, which collectQuestion fills.
@@ -512,7 +509,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun createQuestion(map: Map<String, Any> = HashMap()) {
         launch(1) {
-            val bean= qARepository.createQuestion(map) as BaseBean
+            val bean= qARepository.createQuestion(map)
             val tempBean= QAUiModel()
             // This fills createQuestionBean, never createTopicBean, even though both hold a
             // CreateTopicBean.
@@ -523,7 +520,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun deleteQuestion(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.deleteQuestion(map) as BaseBean
+            val bean= qARepository.deleteQuestion(map)
             val tempBean= QAUiModel()
             tempBean.deleteQuestion=bean.convertBean()
             liveData.value=tempBean
@@ -532,7 +529,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun userClickClock(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.userClickClock(map) as BaseBean
+            val bean= qARepository.userClickClock(map)
             val tempBean= QAUiModel()
             // Only the success flag is kept, in changeStatus. Any payload in the reply is ignored.
             tempBean.changeStatus=bean.code200()
@@ -542,7 +539,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun topicCollect(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.topicCollect(map) as BaseBean
+            val bean= qARepository.topicCollect(map)
             val tempBean= QAUiModel()
             tempBean.topicCollectBean=bean.convertBean()
             tempBean.topicCollectAction=map["action"]
@@ -552,7 +549,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun cancelQADetails(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.cancelQADetails(map) as BaseBean
+            val bean= qARepository.cancelQADetails(map)
             val tempBean= QAUiModel()
             tempBean.cancelQABean=bean.convertBean()
             liveData.value=tempBean
@@ -561,7 +558,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun questionsAnswerLog(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.questionsAnswerLog(map) as BaseBean
+            val bean= qARepository.questionsAnswerLog(map)
             val tempBean= QAUiModel()
             // This fills createQuesLogBean. questionsMasterInfo fills questionsMasterBean with the
             // same type QuestionMasterBean.
@@ -572,7 +569,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun questionsUpAnswer(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.questionsUpAnswer(map) as BaseBean
+            val bean= qARepository.questionsUpAnswer(map)
             val tempBean= QAUiModel()
             tempBean.saveUpBean=bean.code200()
             liveData.value=tempBean
@@ -581,7 +578,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun questionsJingXuanUpAnswer(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.questionsJingXuanUpAnswer(map) as BaseBean
+            val bean= qARepository.questionsJingXuanUpAnswer(map)
             val tempBean= QAUiModel()
             // Unlike questionsUpAnswer, which keeps only a success flag, this keeps the converted
             // TKUpFInishBean payload.
@@ -592,7 +589,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun questionsMasterInfo(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.questionsMasterInfo(map) as BaseBean
+            val bean= qARepository.questionsMasterInfo(map)
             val tempBean= QAUiModel()
             // This fills questionsMasterBean, kept apart from createQuesLogBean even though both
             // are QuestionMasterBean.
@@ -603,7 +600,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun submitQuestionChallenge(map: Map<String, Any> = HashMap()) {
         launch(1) {
-            val bean= qARepository.submitQuestionChallenge(map) as BaseBean
+            val bean= qARepository.submitQuestionChallenge(map)
             val tempBean= QAUiModel()
             tempBean.submitChallengeBean=bean.convertBean()
             liveData.value=tempBean
@@ -612,7 +609,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun createLookOrder(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.createLookOrder(map) as BaseBean
+            val bean= qARepository.createLookOrder(map)
             val tempBean= QAUiModel()
             tempBean.createLookOrderBean=bean.convertBean()
             liveData.value=tempBean
@@ -621,7 +618,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun lookOrderPay(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.lookOrderPay(map) as BaseBean
+            val bean= qARepository.lookOrderPay(map)
             val tempBean= QAUiModel()
             // A true value here means only that the reply code was 200. No order details are read
             // from the reply.
@@ -632,7 +629,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun startTopicReply(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.startTopicReply(map) as BaseBean
+            val bean= qARepository.startTopicReply(map)
             val tempBean= QAUiModel()
             tempBean.startTopicBean=bean.code200()
             liveData.value=tempBean
@@ -641,7 +638,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getUserInfo(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getUserInfo(map) as BaseBean
+            val bean= qARepository.getUserInfo(map)
             val tempBean= QAUiModel()
             tempBean.memberInfoBean=bean.convertBean()
             liveData.value=tempBean
@@ -650,7 +647,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun postUseCard(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val bean= qARepository.postUseCard(map) as BaseBean
+            val bean= qARepository.postUseCard(map)
             val tempBean= QAUiModel()
             // The type comes from resultList, so the reply is converted to a List<Int>.
             tempBean.resultList=bean.convertBean()
@@ -660,7 +657,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getQuestionDaily(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getQuestionDaily(map) as BaseBean
+            val bean= qARepository.getQuestionDaily(map)
             val tempBean= QAUiModel()
             tempBean.dailyQusetion=bean.convertBean<DailyQusetion>()
             liveData.value=tempBean
@@ -669,7 +666,7 @@ class QAViewModel: BaseAppViewModel() {
 
     fun getSeriesInfo(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val bean= qARepository.getSeriesInfo(map) as BaseBean
+            val bean= qARepository.getSeriesInfo(map)
             val tempBean= QAUiModel()
             tempBean.learningMethodBean=bean.convertBean<LearningMethodBean>()
             liveData.value=tempBean
