@@ -108,8 +108,7 @@ class MasterInfoBean {
                 // Without a space the whole value comes back, e.g. "a b c" gives "a". This getter
                 // never returns null, even when the field is null.
                 if(field!=null) {
-                     var ff:List<String> = field!!.split(" ")
-                    return ff[0]
+                    return field!!.split(" ")[0]
                 }
                 return  ""
             }

@@ -926,8 +926,7 @@ fun Context.startWxContact() {
         }
     } else {
         // The top activity must be a BaseActivity, or the cast throws.
-        var context: Context? = ActivityUtils.getTopActivity();
-        (context as BaseActivity).jump2NextPage(G_KF_URL)
+        (ActivityUtils.getTopActivity() as BaseActivity).jump2NextPage(G_KF_URL)
     }
 }
 fun showKFDialog(){
@@ -940,8 +939,7 @@ fun showKFDialog(){
         when (it) {
             DIALOG_ENTER -> {
                 try {
-                    var context: Activity = ActivityUtils.getTopActivity();
-                    context.goWeiXx(MyConstants.WX_SERVICE)
+                    ActivityUtils.getTopActivity().goWeiXx(MyConstants.WX_SERVICE)
                 } catch (e: Exception) {
                 }
             }

@@ -474,8 +474,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun getConsultationDetail(map: Map<String, String>) {
         launch(2) {
-            val orderCreateKT = mineRepository.getConsultationDetail(map)
-            val convertBean = orderCreateKT.convertBean<ChatWDHistoryBean>()
+            val convertBean = mineRepository.getConsultationDetail(map).convertBean<ChatWDHistoryBean>()
             // Each call posts a fresh MineUiModel with only its own field set. Earlier results are
             // not carried over, so observers must check which field this emission fills.
             val model = MineUiModel()
@@ -490,8 +489,7 @@ class MineViewModel : BaseAppViewModel() {
      */
     fun editUserInfo(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val orderCreateKT = mineRepository.editUserInfo(map)
-            val convertBean = orderCreateKT.convertBean<EmptyBean>()
+            val convertBean = mineRepository.editUserInfo(map).convertBean<EmptyBean>()
             val model = MineUiModel()
             model.editUserBean = convertBean
             liveData.value = model
@@ -501,8 +499,7 @@ class MineViewModel : BaseAppViewModel() {
     fun upConsultationCount(map: Map<String, String> = HashMap()) {
         // Like the read calls, this passes 2 to launch, while the other update calls pass 1.
         launch(2) {
-            val orderCreateKT = mineRepository.upConsultationCount(map)
-            val convertBean = orderCreateKT.convertBean<EmptyBean>()
+            val convertBean = mineRepository.upConsultationCount(map).convertBean<EmptyBean>()
             val model = MineUiModel()
             model.upChatData = convertBean
             liveData.value = model
@@ -511,9 +508,8 @@ class MineViewModel : BaseAppViewModel() {
 
     fun getMasterSet(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val orderCreateKT = mineRepository.getMasterSet(map)
             // This is the only call that passes false to convertBean; the others use its default.
-            val convertBean = orderCreateKT.convertBean<MasterSetBean>(false)
+            val convertBean = mineRepository.getMasterSet(map).convertBean<MasterSetBean>(false)
             val model = MineUiModel()
             model.masterSetBean = convertBean
             liveData.value = model
@@ -522,8 +518,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun buyCreditList(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val orderCreateKT = mineRepository.buyCreditList(map)
-            val convertBean = orderCreateKT.convertBean<BuyCreditBean>()
+            val convertBean = mineRepository.buyCreditList(map).convertBean<BuyCreditBean>()
             val model = MineUiModel()
             model.buyCreditBean = convertBean
             liveData.value = model
@@ -532,8 +527,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun buyCredit(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val orderCreateKT = mineRepository.buyCredit(map)
-            val convertBean = orderCreateKT.convertBean<BuyCreditSuccessBean>()
+            val convertBean = mineRepository.buyCredit(map).convertBean<BuyCreditSuccessBean>()
             val model = MineUiModel()
             model.buyCreditSuccessBean = convertBean
             liveData.value = model
@@ -542,10 +536,9 @@ class MineViewModel : BaseAppViewModel() {
 
     fun exchangeBuyCoupon(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val orderCreateKT = mineRepository.exchangeBuyCoupon(map)
             // code200 takes the raw response with no target bean type, and its result is stored as
             // is.
-            val convertBean = orderCreateKT.code200()
+            val convertBean = mineRepository.exchangeBuyCoupon(map).code200()
             val model = MineUiModel()
             model.exchangeBuyCouponBean = convertBean
             liveData.value = model
@@ -554,8 +547,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun postMasterSet(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val orderCreateKT = mineRepository.postMasterSet(map)
-            val convertBean = orderCreateKT.code200()
+            val convertBean = mineRepository.postMasterSet(map).code200()
             val model = MineUiModel()
             // The result of posting the master set lands in editUserSuccess, not masterSetBean, so
             // observers of a save must read editUserSuccess.
@@ -566,8 +558,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun cancelAccount(map: Map<String, String> = HashMap()) {
         launch(1) {
-            val orderCreateKT = mineRepository.cancelAccount(map)
-            val convertBean = orderCreateKT.code200()
+            val convertBean = mineRepository.cancelAccount(map).code200()
             val model = MineUiModel()
             model.cancelUserBean = convertBean
             liveData.value = model
@@ -576,8 +567,7 @@ class MineViewModel : BaseAppViewModel() {
 
     fun getResellerUser(map: Map<String, String> = HashMap()) {
         launch(2) {
-            val orderCreateKT = mineRepository.getResellerUser(map)
-            val convertBean = orderCreateKT.convertBean<ShareUserResBean>()
+            val convertBean = mineRepository.getResellerUser(map).convertBean<ShareUserResBean>()
             val model = MineUiModel()
             model.shareUserResBean = convertBean
             liveData.value = model

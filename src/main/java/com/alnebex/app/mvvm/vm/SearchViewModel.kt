@@ -57,10 +57,9 @@ class SearchViewModel : BaseAppViewModel() {
     /** 获取热搜列表 */
     fun getHotList(map: Map<String, String> = HashMap()) {
         launch {
-            val any = searchRepository.getHotList(map)
             // The converted bean is stored as-is, so a null here still emits a model whose fields
             // are all null.
-            val bean = any.convertBean<SearchRSBean>()
+            val bean = searchRepository.getHotList(map).convertBean<SearchRSBean>()
             val searchUIModel =
                 SearchUIModel()
             searchUIModel.hotData = bean
@@ -75,8 +74,7 @@ class SearchViewModel : BaseAppViewModel() {
         // This result never reaches liveData. It goes only to completeFun, so with the default
         // null callback the fetched bean is dropped.
         launch {
-            val any = searchRepository.getShareDetails(map)
-            val bean = any.convertBean<ShareBean>()
+            val bean = searchRepository.getShareDetails(map).convertBean<ShareBean>()
             bean?.let { completeFun?.invoke(it) }
         }
     }
@@ -85,8 +83,7 @@ class SearchViewModel : BaseAppViewModel() {
     /** 获取拼团首页列表 */
     fun getGroupBuying(map: Map<String, String> = HashMap()) {
         launch {
-            val any = searchRepository.getGroupBuying(map)
-            val bean = any.convertBean<PinTuanHomeListBean>()
+            val bean = searchRepository.getGroupBuying(map).convertBean<PinTuanHomeListBean>()
             val searchUIModel =
                 SearchUIModel()
             searchUIModel.pinTuanHomeListBean = bean
@@ -97,8 +94,7 @@ class SearchViewModel : BaseAppViewModel() {
     /** 获取拼团列表 */
     fun getPinTuanList(map: Map<String, String> = HashMap()) {
         launch {
-            val any = searchRepository.getPinTuanList(map)
-            val bean = any.convertBean<PinTuanListBean>()
+            val bean = searchRepository.getPinTuanList(map).convertBean<PinTuanListBean>()
             val searchUIModel =
                 SearchUIModel()
             searchUIModel.pinTuanListBean = bean
@@ -109,8 +105,7 @@ class SearchViewModel : BaseAppViewModel() {
     /** 获取我的拼团列表 */
     fun myGroupBuying(map: Map<String, String> = HashMap()) {
         launch {
-            val any = searchRepository.myGroupBuying(map)
-            val bean = any.convertBean<MyPinTuanListBean>()
+            val bean = searchRepository.myGroupBuying(map).convertBean<MyPinTuanListBean>()
             val searchUIModel =
                 SearchUIModel()
             searchUIModel.myPinTuanListBean = bean
@@ -121,8 +116,7 @@ class SearchViewModel : BaseAppViewModel() {
     /** 生成拼团订单 */
     fun createPinTuanOrder(map: Map<String, String> = HashMap()) {
         launch {
-            val any = searchRepository.createPinTuanOrder(map)
-            val bean = any.convertBean<PinTuanOrderBean>()
+            val bean = searchRepository.createPinTuanOrder(map).convertBean<PinTuanOrderBean>()
             val searchUIModel =
                 SearchUIModel()
             searchUIModel.pinTuanOrder = bean
@@ -133,8 +127,7 @@ class SearchViewModel : BaseAppViewModel() {
     /** 获取搜索结果列表 */
     fun getSearchDataList(map: Map<String, String> = HashMap()) {
         launch {
-            val any = searchRepository.getSearchDataList(map)
-            val bean = any.convertBean<SearchResultBean>()
+            val bean = searchRepository.getSearchDataList(map).convertBean<SearchResultBean>()
             val searchUIModel = SearchUIModel()
             searchUIModel.searchData = bean
             liveData.value = searchUIModel
@@ -144,8 +137,7 @@ class SearchViewModel : BaseAppViewModel() {
     /** 日常签到*/
     fun signGeneral(map: Map<String, String> = HashMap()) {
         launch {
-            val any = searchRepository.signGeneral(map)
-            val bean = any.convertBean<SignResultBean>()
+            val bean = searchRepository.signGeneral(map).convertBean<SignResultBean>()
             val searchUIModel = SearchUIModel()
             // signGeneral and signAd both produce a SignResultBean. The field it is stored in is
             // the only thing that tells the two results apart.
@@ -157,8 +149,7 @@ class SearchViewModel : BaseAppViewModel() {
     /** 广告签到*/
     fun signAd(map: Map<String, String> = HashMap()) {
         launch {
-            val any = searchRepository.signAd(map)
-            val bean = any.convertBean<SignResultBean>()
+            val bean = searchRepository.signAd(map).convertBean<SignResultBean>()
             val searchUIModel = SearchUIModel()
             searchUIModel.signAd = bean
             liveData.value = searchUIModel
@@ -169,8 +160,7 @@ class SearchViewModel : BaseAppViewModel() {
     /** 获取签到问题*/
     fun getSignQuestion(map: Map<String, String> = HashMap()) {
         launch {
-            val any = searchRepository.getSignQuestion(map)
-            val bean = any.convertBean<SignAnswerBean>()
+            val bean = searchRepository.getSignQuestion(map).convertBean<SignAnswerBean>()
             val searchUIModel = SearchUIModel()
             searchUIModel.signAnswerBean = bean
             liveData.value = searchUIModel
@@ -180,8 +170,7 @@ class SearchViewModel : BaseAppViewModel() {
     /** 获取签到列表*/
     fun getRlList(map: Map<String, String> = HashMap()) {
         launch {
-            val any = searchRepository.getRlList(map)
-            val bean = any.convertBean<SignRlBean>()
+            val bean = searchRepository.getRlList(map).convertBean<SignRlBean>()
             val searchUIModel = SearchUIModel()
             searchUIModel.signRlBean = bean
             liveData.value = searchUIModel
