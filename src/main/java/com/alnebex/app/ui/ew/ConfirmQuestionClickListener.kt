@@ -5,6 +5,7 @@ import android.view.View
 import com.alnebex.app.MyConstants
 import com.alnebex.app.R
 import com.alnebex.app.dialog.CommonDialog2
+import com.alnebex.app.dialog.DIALOG_ENTER_2
 import com.alnebex.app.view.MyTextView
 import java.util.HashMap
 
@@ -18,9 +19,9 @@ class ConfirmQuestionClickListener(private val activity: EWPreChatActivity) : (V
         commonDialog.content(content.trim().toString())
         commonDialog.enterText("确认提问")
         commonDialog.cancelText("返回")
-        // Only which == 0, the confirm button, submits anything.
+        // Only DIALOG_ENTER_2, the confirm button, submits anything.
         commonDialog.setOnClick { which: Int ->
-            if (which == 0) {
+            if (which == DIALOG_ENTER_2) {
                 //submit question
                 val map: MutableMap<String, String> = HashMap()
                 // A null bean or info makes this the literal string "null".

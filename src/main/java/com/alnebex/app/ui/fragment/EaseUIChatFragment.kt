@@ -331,12 +331,12 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
             if (hasVoiceChat
                 && bean != null
                 && bean.canChat()
-                && (null == one2oneVoiceChatBinder || one2oneVoiceChatBinder.voiceChatStatus == -3)
+                && (null == one2oneVoiceChatBinder || one2oneVoiceChatBinder.voiceChatStatus == MyConstants.ONE2ONE_STATUS_FINISH)
             ) {
                 ll_voice_chat?.visible()
             } else {
                 ll_voice_chat?.gone()
-                if (null != one2oneVoiceChatBinder && one2oneVoiceChatBinder.voiceChatStatus != -1) {
+                if (null != one2oneVoiceChatBinder && one2oneVoiceChatBinder.voiceChatStatus != MyConstants.ONE2ONE_STATUS_BUSY) {
                     one2oneVoiceChatBinder.voiceChatStatus
                 }
             }
@@ -1785,13 +1785,13 @@ class EaseUIChatFragment : EaseUIBaseFragment(),  OnChatLayoutListener,
 
     fun voiceChatStatusChangeListener(status: Int) {
         when (status) {
-            -3 -> {
+            MyConstants.ONE2ONE_STATUS_FINISH -> {
                 ll_voice_chat?.visible()
             }
-            -2 -> {
+            MyConstants.ONE2ONE_STATUS_INVITE -> {
                 ll_voice_chat?.gone()
             }
-            -1 -> {
+            MyConstants.ONE2ONE_STATUS_BUSY -> {
                 ll_voice_chat?.gone()
             }
         }
