@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -247,8 +248,8 @@ class BookListActivity: BaseVmActivity<BookViewModel>() {
         }
         findViewById<MyEditText>(R.id.mEtKey).setOnEditorActionListener { textView, actionId, keyEvent ->
             val searchKey = findViewById<MyEditText>(R.id.mEtKey).text.toString().trim()
-            // 3 is EditorInfo.IME_ACTION_SEARCH. Other keyboard actions do not trigger a search.
-            if(actionId == 3) {
+            // Other keyboard actions do not trigger a search.
+            if(actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyboardUtils.hideSoftInput(this@BookListActivity)
                 var mTitleBean: TitleMenuBean? = null
                 mTitleList.forEach {

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -660,9 +661,8 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
         }
         findViewById<MyEditText>(R.id.mEtKey)?.setOnEditorActionListener { editText, i, keyEvent ->
             val key = findViewById<MyEditText>(R.id.mEtKey).text.toString().trim()
-            // 4 is EditorInfo.IME_ACTION_SEND. Returning false leaves the default editor handling
-            // in place.
-            if (i == 4) {
+            // Returning false leaves the default editor handling in place.
+            if (i == EditorInfo.IME_ACTION_SEND) {
                 if (TextUtils.isEmpty(key)) {
                     ToastUtils.showShort("请先输入内容")
                 } else {

@@ -222,9 +222,10 @@ class GiftPacksActivity : BaseVmActivity<CourseViewModel>() {
 
     private fun createImageView(url: String): ImageView {
         val imageView = ImageView(this)
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. FIT_XY then stretches
-                // the picture to that box.
-                val layoutParams = LinearLayout.LayoutParams(-1, -2)
+                // FIT_XY stretches the picture to the full-width, wrap-height box.
+                val layoutParams = LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
+                )
         imageView.layoutParams = layoutParams
         imageView.scaleType = ImageView.ScaleType.FIT_XY
         imageView.loadNormal(url)

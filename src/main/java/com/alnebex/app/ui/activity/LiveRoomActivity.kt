@@ -109,6 +109,7 @@ import com.alnebex.app.view.MyLinearLayout
 import com.alnebex.app.view.MyTextView
 import android.graphics.Color
 import android.util.Log
+import android.util.TypedValue
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
@@ -886,20 +887,19 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
 		// Video area height is screen width / 1.875, so a 1080 px wide screen gives 576 px.
 		var wh: Int = (getScreenWidth() / 1.875f).toInt()
 		var layoutParams: ViewGroup.LayoutParams = mVideoLayout.layoutParams as ConstraintLayout.LayoutParams
-		// -1 is MATCH_PARENT, so the view spans the full width.
-		layoutParams.width = -1
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
 		layoutParams.height = wh
 		mVideoLayout.layoutParams = layoutParams
 
 		// Both banners share half the screen width as height, e.g. 540 px on a 1080 px screen.
 		wh = getScreenWidth() / 2
 		layoutParams = mBanner.layoutParams as ConstraintLayout.LayoutParams
-		layoutParams.width = -1
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
 		layoutParams.height = wh
 		mBanner.layoutParams = layoutParams
 
 		layoutParams = mBanner2.layoutParams as ConstraintLayout.LayoutParams
-		layoutParams.width = -1
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
 		layoutParams.height = wh
 		mBanner2.layoutParams = layoutParams
 
@@ -2717,29 +2717,28 @@ class LiveRoomActivity : BaseVmActivity<MasterViewModel>(), EaseEmojiconMenuList
         if (currentType == index) return
         currentType = index
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The selected tab uses 16sp and #F3C197, the others
-        // use 15sp and white.
-        mTvIndexText1.setTextSize(2, if (currentType == 0) 16f else 15f)
+        // The selected tab uses 16sp and #F3C197, the others use 15sp and white.
+        mTvIndexText1.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (currentType == 0) 16f else 15f)
         mTvIndexText1.setTextColor(Color.parseColor(if (currentType == 0) "#F3C197" else "#FFFFFF"))
         mIvIndexImg1.visibility = if (currentType == 0) View.VISIBLE else View.GONE
 
-        mTvIndexText2.setTextSize(2, if (currentType == 1) 16f else 15f)
+        mTvIndexText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (currentType == 1) 16f else 15f)
         mTvIndexText2.setTextColor(Color.parseColor(if (currentType == 1) "#F3C197" else "#FFFFFF"))
         mIvIndexImg2.visibility = if (currentType == 1) View.VISIBLE else View.GONE
 
-        mTvIndexText3.setTextSize(2, if (currentType == 2) 16f else 15f)
+        mTvIndexText3.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (currentType == 2) 16f else 15f)
         mTvIndexText3.setTextColor(Color.parseColor(if (currentType == 2) "#F3C197" else "#FFFFFF"))
         mIvIndexImg3.visibility = if (currentType == 2) View.VISIBLE else View.GONE
 
-        mTvIndexText4.setTextSize(2, if (currentType == 3) 16f else 15f)
+        mTvIndexText4.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (currentType == 3) 16f else 15f)
         mTvIndexText4.setTextColor(Color.parseColor(if (currentType == 3) "#F3C197" else "#FFFFFF"))
         mIvIndexImg4.visibility = if (currentType == 3) View.VISIBLE else View.GONE
 
-        mTvIndexText5.setTextSize(2, if (currentType == 4) 16f else 15f)
+        mTvIndexText5.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (currentType == 4) 16f else 15f)
         mTvIndexText5.setTextColor(Color.parseColor(if (currentType == 4) "#F3C197" else "#FFFFFF"))
         mIvIndexImg5.visibility = if (currentType == 4) View.VISIBLE else View.GONE
 
-        mTvIndexText6.setTextSize(2, if (currentType == 5) 16f else 15f)
+        mTvIndexText6.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (currentType == 5) 16f else 15f)
         mTvIndexText6.setTextColor(Color.parseColor(if (currentType == 5) "#F3C197" else "#FFFFFF"))
         mIvIndexImg6.visibility = if (currentType == 5) View.VISIBLE else View.GONE
 

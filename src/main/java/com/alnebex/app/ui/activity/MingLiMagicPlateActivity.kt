@@ -1348,9 +1348,9 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             mLlDaYunLayout.addView(rootView)
             val layoutParams = LinearLayout.LayoutParams(rootView.layoutParams)
             // The screen width minus 37dp is split evenly between the columns so every cycle fits
-            // on one row. Height -1 is MATCH_PARENT.
+            // on one row.
             layoutParams.width = (getScreenWidth() - 37.dp) / mDaYunDataList.size
-            layoutParams.height = -1
+            layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT
             rootView.layoutParams = layoutParams
 
             val mTypeLayout1 = rootView.findViewById<MyLinearLayout>(R.id.mTypeLayout1)
@@ -1426,7 +1426,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             val layoutParams = LinearLayout.LayoutParams(rootView.layoutParams)
             // The year row always splits the width into ten slots, whatever the number of years.
             layoutParams.width = (getScreenWidth() - 38.dp) / 10
-            layoutParams.height = -1
+            layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT
             rootView.layoutParams = layoutParams
 
             if (yearId == index) {

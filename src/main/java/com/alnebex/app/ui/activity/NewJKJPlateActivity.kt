@@ -758,7 +758,9 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                     mIvArrow2.inVisible()
                 }
 
-                val params = FrameLayout.LayoutParams(-1, -1)
+                val params = FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
+                )
                 var mPlateLayout: MyFrameLayout? = null
                 // The palace_arr index maps directly to mPlateLayout0..11, the same order as
                 // plateIds.

@@ -170,9 +170,8 @@ class NewQAListActivity : BaseVmActivity<TopicViewModel>(), HorizontalAdapter.On
                 )
                 var searchTxt: String = searchTxtView.text.toString()
                 searchTxt = searchTxt.trim()
-                // 3 is the value of EditorInfo.IME_ACTION_SEARCH; other editor actions only fall
-                // through to return false.
-                if (actionId == 3) {
+                // Other editor actions only fall through to return false.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         if (TextUtils.isEmpty(searchTxt)) {
                             ToastUtils.showShort("请输入检索关键词")

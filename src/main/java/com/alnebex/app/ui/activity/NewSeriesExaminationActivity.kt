@@ -1,6 +1,7 @@
 package com.alnebex.app.ui.activity
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -106,8 +107,7 @@ class NewSeriesExaminationActivity : BaseVmActivity<QAViewModel>(){
         vm?.getSeriesHomeData(map2)
     }
     override fun setActivityCommonConfig() {
-        // 0 is the landscape orientation constant.
-        requestedOrientation = 0
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         window?.setFlags(
             (WindowManager.LayoutParams.FLAG_FULLSCREEN),
             (WindowManager.LayoutParams.FLAG_FULLSCREEN)

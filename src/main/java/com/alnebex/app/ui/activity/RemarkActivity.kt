@@ -476,8 +476,7 @@ class RemarkActivity : BaseVmActivity<PlateViewModel>() {
         // addView without params gives the row default LinearLayout params. They are copied here
         // and replaced with full width and a fixed 40dp height.
         val params = LinearLayout.LayoutParams(layoutParams)
-        // -1 equals MATCH_PARENT.
-        params.width = -1
+        params.width = LinearLayout.LayoutParams.MATCH_PARENT
         params.height = getDp(40)
         childView.layoutParams = params
         // Posted so the scroll runs after the new row is laid out; scrolling at once would use the
