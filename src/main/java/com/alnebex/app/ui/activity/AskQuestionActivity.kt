@@ -14,6 +14,7 @@ import com.alnebex.app.MyConstants
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.entity.CheckAskPlateBean
 import com.alnebex.app.entity.CouponItemBean
@@ -532,7 +533,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
                 enterText("确认")
                 cancelText("取消")
                 setOnClick {
-                    if (it == 0) {
+                    if (it == DIALOG_ENTER) {
                         initTypeLayout(2)
                     }
                 }

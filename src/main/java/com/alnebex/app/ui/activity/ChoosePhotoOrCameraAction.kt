@@ -3,6 +3,7 @@ package com.alnebex.app.ui.activity
 import android.Manifest
 import com.blankj.utilcode.util.PermissionUtils
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 
@@ -53,9 +54,8 @@ internal class ChoosePhotoOrCameraAction(
                                 enterText("去设置")
                                 cancelText("取消")
                                 setOnClick {
-                                    // 0 is the confirm button, which opens this app's system
-                                    // settings page.
-                                    if (it == 0) {
+                                    // The confirm button opens this app's system settings page.
+                                    if (it == DIALOG_ENTER) {
                                         try {
                                             PermissionUtils.launchAppDetailsSettings()
                                         } catch (e: Exception) {

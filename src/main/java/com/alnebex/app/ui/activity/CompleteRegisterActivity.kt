@@ -23,6 +23,8 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_CANCEL
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.CitysBean
 import com.alnebex.app.entity.EventMessageBean
 import com.alnebex.app.entity.MineBean
@@ -673,17 +675,17 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
                             it.title(alertBuilder.toString())
                             it.enterText("去设置")
                             it.cancelText("取消")
-                            // Index 0 opens the app's system settings, and any failure there is
-                            // ignored. Index 1 just closes.
+                            // Enter opens the app's system settings, and any failure there is
+                            // ignored. Cancel just closes.
                             it.setOnClick { index ->
                                 when (index) {
-                                    0 -> {
+                                    DIALOG_ENTER -> {
                                         try {
                                             PermissionUtils.launchAppDetailsSettings()
                                         } catch (e: Exception) {
                                         }
                                     }
-                                    1 -> {
+                                    DIALOG_CANCEL -> {
                                     }
                                 }
                             }

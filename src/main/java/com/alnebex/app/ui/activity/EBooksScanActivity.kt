@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.dialog.DownLoadBookDialog
 import com.alnebex.app.entity.BookDetailsBean
 import com.alnebex.app.entity.OperateBookPostBean
@@ -179,9 +180,9 @@ class EBooksScanActivity : BaseVmActivity<BookViewModel>() {
                             confirmDialog.cancelText("取消")
                             confirmDialog.setOnClick { position ->
                                 when (position) {
-                                    // Only position 0 opens the app's settings page. Any other
+                                    // Only enter opens the app's settings page. Any other
                                     // position does nothing.
-                                    0 -> try {
+                                    DIALOG_ENTER -> try {
                                         PermissionUtils.launchAppDetailsSettings()
                                     } catch (e: Exception) {
 

@@ -18,6 +18,7 @@ import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.user.QtypeARR
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.FeedBackServiceBean
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.epoxy.controller.user.UserFeedController
@@ -179,7 +180,7 @@ class FeedbackActivity : BaseVmActivity<MineViewModel>() {
                             dialog.enterText("复制打开微信")
                             dialog.cancelText("取消")
                             dialog.setOnClick { index ->
-                                if (index == 0) {
+                                if (index == DIALOG_ENTER) {
                                     // Any failure while opening is swallowed, so the dialog action
                                     // cannot crash the screen.
                                     try {

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.alnebex.app.R
 import com.alnebex.app.adapter.LiveCaseAdapter
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.easeui.widget.EaseVoiceRecorderView
 import com.alnebex.app.ext.hideLoading2
 import com.alnebex.app.ext.showShortMsg
@@ -391,9 +392,9 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
                             enterText("去设置")
                             cancelText("取消")
                             setOnClick {
-                                // Only click code 0 opens the app details settings. Any exception
+                                // Only enter opens the app details settings. Any exception
                                 // from launching them is swallowed.
-                                if (it == 0) {
+                                if (it == DIALOG_ENTER) {
                                     try {
                                         PermissionUtils.launchAppDetailsSettings()
                                     } catch (e: Exception) {
@@ -492,7 +493,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
                             enterText("去设置")
                             cancelText("取消")
                             setOnClick {
-                                if (it == 0) {
+                                if (it == DIALOG_ENTER) {
                                     try {
                                         PermissionUtils.launchAppDetailsSettings()
                                     } catch (e: Exception) {

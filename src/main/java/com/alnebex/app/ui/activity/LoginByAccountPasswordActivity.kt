@@ -14,6 +14,7 @@ import cn.smssdk.SMSSDK
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.alnebex.app.MyConstants
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.entity.EventDeleteBean
@@ -147,7 +148,7 @@ class LoginByAccountPasswordActivity : BaseVmActivity<LoginViewModel>(), Runnabl
             buttonStyleChange()
         }
         findViewById<View>(R.id.p86Layout).setOnClickListener {
-            ActivityUtils.startActivityForResult(this, SelectAreaCodeActivity::class.java, 110)
+            ActivityUtils.startActivityForResult(this, SelectAreaCodeActivity::class.java, MyConstants.REQUEST_CODE)
         }
 
         findViewById<MyTextView>(R.id.enter)?.singleClickListener {
@@ -215,9 +216,9 @@ class LoginByAccountPasswordActivity : BaseVmActivity<LoginViewModel>(), Runnabl
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 110 is the request code used when opening SelectAreaCodeActivity; only result code 111
-        // carries an area code.
-        if (requestCode == 110 && resultCode == 111) {
+        // REQUEST_CODE is used when opening SelectAreaCodeActivity; only RESULT_CODE carries an
+        // area code.
+        if (requestCode == MyConstants.REQUEST_CODE && resultCode == MyConstants.RESULT_CODE) {
             data?.let { intent ->
                 intent.getStringExtra("AREA_CODE")?.let { code ->
                     if (mCode != code) {

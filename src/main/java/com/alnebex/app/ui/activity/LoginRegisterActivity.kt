@@ -235,9 +235,9 @@ class LoginRegisterActivity : BaseVmActivity<LoginViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 110 matches the area picker started from p86Layout. Only result code 111
-        // with data is accepted.
-        if (requestCode == 110 && resultCode == 111 && data != null) {
+        // REQUEST_CODE matches the area picker started from p86Layout. Only RESULT_CODE with data
+        // is accepted.
+        if (requestCode == MyConstants.REQUEST_CODE && resultCode == MyConstants.RESULT_CODE && data != null) {
             val areaCode = data.getStringExtra("AREA_CODE")
             if (areaCode != null) {
                 // The global area code is updated only when it actually changes.
@@ -367,7 +367,7 @@ class LoginRegisterActivity : BaseVmActivity<LoginViewModel>() {
             ActivityUtils.startActivityForResult(
                 this@LoginRegisterActivity,
                 SelectAreaCodeActivity::class.java,
-                110
+                MyConstants.REQUEST_CODE
             )
         }
 

@@ -21,6 +21,7 @@ import com.alnebex.app.GlideApp
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.hideLoading2
@@ -164,9 +165,9 @@ class MaterialDetailsActivity : BaseVmActivity<MineViewModel>() {
                                                 enterText("去设置")
                                                 cancelText("取消")
                                                 setOnClick {
-                                                    // Only choice 0 opens the app settings. Any
+                                                    // Only enter opens the app settings. Any
                                                     // exception from launching them is swallowed.
-                                                    if (it == 0) {
+                                                    if (it == DIALOG_ENTER) {
                                                         try {
                                                             PermissionUtils.launchAppDetailsSettings()
                                                         } catch (e: Exception) {

@@ -45,7 +45,7 @@ class NewRemarkActivityPermissionCallback(val activity: NewRemarkActivity) : Req
                     if (!isStorage) message += "\n*照片读取权限"
                     message += "\n如需添加头像请重新赋予权限"
                     // "去设置" leads to NewRemarkActivitySettingsClickListener, which opens app
-                    // settings on code 0.
+                    // settings on DIALOG_ENTER.
                     val commonDialog = CommonDialog.instance
                     commonDialog.showInActivity(activity)
                     commonDialog.title(message.toString())

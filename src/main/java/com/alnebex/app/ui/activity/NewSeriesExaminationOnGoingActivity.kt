@@ -453,7 +453,7 @@ class NewSeriesExaminationOnGoingActivity : BaseVmActivity<QAViewModel>() {
             cardDialog.setDialogBackGround(R.mipmap.bg_use_level_card)
             cardDialog.setCardName("您拥有", "套题卡", "一张")
             cardDialog.setTv_rule("本次支付解锁，保留使用权限下次提醒")
-            cardDialog.setModel(2)
+            cardDialog.setModel(LevelCompleteDialog.PAY_UNLOCK)
             cardDialog.setTv_now_use("免费查看当前套题完整解析")
         } else {
             cashPayment()

@@ -23,6 +23,7 @@ import com.alnebex.app.MyConstants
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.dialog.ItemSelectDialog
 import com.alnebex.app.entity.EventDeleteBean
 import com.alnebex.app.entity.ItemBean
@@ -155,7 +156,7 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                         commonDialog.title("\u786e\u5b9a\u4e0d\u7b49\u5f85\n\u8981\u66f4\u6362\u5176\u4ed6\u8001\u5e08\u5417\uff1f")
                             .setOnClick { which ->
                                 when (which) {
-                                    0 -> {
+                                    DIALOG_ENTER -> {
                                         showShortMsg("\u53d6\u6d88\u8ba2\u5355")
                                     }
                                 }

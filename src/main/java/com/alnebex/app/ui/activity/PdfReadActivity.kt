@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.hideLoading2
@@ -137,10 +138,10 @@ class PdfReadActivity : BaseVmActivity<BookViewModel>() {
                                 instance.cancelText("取消")
                                 instance.setOnClick {
                                         when (it) {
-                                            // Only click value 0 opens the app's details settings,
+                                            // Only enter opens the app's details settings,
                                             // and any exception it throws is ignored. Other values
                                             // only rely on the dialog's own behaviour.
-                                            0 -> {
+                                            DIALOG_ENTER -> {
                                                 try {
                                                     PermissionUtils.launchAppDetailsSettings()
                                                 } catch (e: Exception) {

@@ -64,7 +64,7 @@ internal class PermissionResultCallback(val owner: RemarkAndPlateWayActivity) : 
                     dialog.title(msg.toString())
                     dialog.enterText("去设置")
                     dialog.cancelText("取消")
-                    // Button index 0 ("去设置") opens the app settings.
+                    // The enter button ("去设置") opens the app settings.
                     dialog.setOnClick(SettingsPromptListener)
                 }
             }

@@ -13,6 +13,8 @@ import com.alnebex.app.R
 import com.alnebex.app.adapter.ReviewListAdapter
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_CANCEL
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.AnswerBean
 import com.alnebex.app.entity.DReviewBean
 import com.alnebex.app.entity.OptionsItemBean
@@ -163,10 +165,10 @@ class ReviewClassActivity : BaseVmActivity<CourseViewModel>() {
                         dialog.title("暂时没有题目，请选择")
                             .setOnClick { index ->
                                 when (index) {
-                                    0 -> {
+                                    DIALOG_ENTER -> {
                                         priGoStudy()
                                     }
-                                    1 -> {
+                                    DIALOG_CANCEL -> {
                                         priReGoStudy()
                                     }
                                 }

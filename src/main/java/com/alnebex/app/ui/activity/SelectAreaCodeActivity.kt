@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.alnebex.app.MyConstants
 import com.alnebex.app.R
 import com.alnebex.app.adapter.SelectAreaCodeAdapter
 import com.alnebex.app.base.BaseVmActivity
@@ -41,9 +42,9 @@ class SelectAreaCodeActivity : BaseVmActivity<LoginViewModel>() {
                     if (areaCode == null) return
                     val intent = Intent()
                     intent.putExtra("AREA_CODE", areaCode)
-                    // The caller must check result code 111 and read the code from the "AREA_CODE"
+                    // The caller must check RESULT_CODE and read the code from the "AREA_CODE"
                     // extra.
-                    setResult(111, intent)
+                    setResult(MyConstants.RESULT_CODE, intent)
                     ActivityUtils.finishActivity(this@SelectAreaCodeActivity, true)
                 }
             }

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.alnebex.app.R
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.ext.g_UID
 import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.showPermissionDialog
@@ -83,9 +84,9 @@ internal class SendVoiceClickAction(private val activity: MasterSayCourseDetails
                                             enterText("去设置")
                                             cancelText("取消")
                                             setOnClick {
-                                                // 0 is the confirm button; exceptions from opening
-                                                // settings are caught and ignored.
-                                                if (it == 0) {
+                                                // Exceptions from opening settings are caught and
+                                                // ignored.
+                                                if (it == DIALOG_ENTER) {
                                                     try {
                                                         PermissionUtils.launchAppDetailsSettings()
                                                     } catch (e: Exception) {}

@@ -14,6 +14,7 @@ import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.bean.user.Price
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.dialog.ImageVipDialog
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.dialog.PayDialogHy
@@ -292,10 +293,10 @@ class TermDetailsActivity : BaseVmActivity<BookViewModel>() {
                                 dialog.title(permissionDesc)
                                 dialog.enterText("去设置")
                                 dialog.cancelText("取消")
-                                // Index 0 is the "去设置" button. It opens the app's system settings
+                                // Enter is the "去设置" button. It opens the app's system settings
                                 // page so the permission can be granted by hand.
                                 dialog.setOnClick { index: Int ->
-                                    if (index == 0) {
+                                    if (index == DIALOG_ENTER) {
                                         try {
                                             PermissionUtils.launchAppDetailsSettings()
                                         } catch (e: Exception) {
