@@ -31,8 +31,7 @@ internal class BaZiDialogClickListener(private val handler: BirthdayPickerClickL
                 // gl0 must match yyyy-MM-dd HH:mm, for example 1990-05-01 08:30; any other form
                 // makes parse throw.
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                val b = MyTimeUtils.getTimeByDate(sdf.parse(ebib.gl0)!!, false)
-                handler.host.nsBean = b
+                handler.host.nsBean = MyTimeUtils.getTimeByDate(sdf.parse(ebib.gl0)!!, false)
                 handler.host.findViewById<MyTextView>(R.id.mTvBirthday)
                     .text = "公历 " + (handler.host.nsBean?.solarCalendarString)
                 // A date picked from the chart is always stored as solar and non-leap, which

@@ -50,8 +50,7 @@ internal class BirthBaZiClickListener(private val owner: PvTimeClickListener) : 
                             "公历 " + owner.activity.nsBean?.solarCalendarString
                     } else {
                         owner.activity.nsBean = null
-                        val nsBean = MyTimeUtils.getNewTimeByDate(localDateTime, false)
-                        owner.activity.newNsBean = nsBean
+                        owner.activity.newNsBean = MyTimeUtils.getNewTimeByDate(localDateTime, false)
                         // Either way the date is shown as solar, with the lunar and leap flags
                         // reset to 0.
                         owner.activity.scIsNong = 0

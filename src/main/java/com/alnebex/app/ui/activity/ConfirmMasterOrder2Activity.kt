@@ -176,8 +176,7 @@ class ConfirmMasterOrder2Activity : BaseVmActivity<MineViewModel>() {
             if (resultCode == 1001) {
                 // Result 1001 carries the chosen term as a TransBean under "data"; its bValue is
                 // shown as the type.
-                val serializable = data?.getSerializableExtra("data") as TransBean
-                mCheckTermBean = serializable
+                mCheckTermBean = data?.getSerializableExtra("data") as TransBean
                 findViewById<MyTextView>(R.id.mTvTypeResult).text = mCheckTermBean?.bValue
             }
         }

@@ -812,8 +812,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
         } else {
             ClipboardUtils.copyTextToClipboard(this, vxUrl)
             try {
-                val mWXapi = packageManager
-                startActivity(mWXapi.getLaunchIntentForPackage("com.tencent.mm"))
+                startActivity(packageManager.getLaunchIntentForPackage("com.tencent.mm"))
             } catch (e: java.lang.Exception) {
             }
         }

@@ -31,8 +31,7 @@ class EditNameActivity : BaseVmActivity<MineViewModel>() {
         } else if (TextUtils.equals("phone", stringExtra)) {
             mPage = 2
         }
-        val stringExtra1 = intent.getStringExtra("value")
-        findViewById<MyEditText>(R.id.mEtLayout).setText(stringExtra1)
+        findViewById<MyEditText>(R.id.mEtLayout).setText(intent.getStringExtra("value"))
         findViewById<MyEditText>(R.id.mEtLayout).inputType =
             if (mPage == 1) InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_NUMBER
         // A nickname may have up to 8 characters and a phone number up to 11 digits.

@@ -479,7 +479,6 @@ class ExaminationActivity : BaseVmActivity<QAViewModel>() {
      * 显示标签和收藏
      */
     private fun showMasterLayout() {
-        val masterInfoBean = masterInfoBean
         masterInfoBean?.let {
 
             val master = it.master

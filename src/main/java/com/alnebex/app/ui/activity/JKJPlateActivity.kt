@@ -530,8 +530,7 @@ class JKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                                     // 08:30"; any other form makes parse throw. The default time
                                     // zone is used.
                                     val date = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(eightBirthdayItemBean.gl0)
-                                    val bean = MyTimeUtils.getTimeByDate(date,false)
-                                    nsBean = bean
+                                    nsBean = MyTimeUtils.getTimeByDate(date,false)
                                     findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 " + nsBean?.solarCalendarString
                                     scIsNong = 0
                                     scIsRun = 0

@@ -28,10 +28,9 @@ internal class KindPickerClick(private val activity: EightCharPlateActivity) :
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     val opt1tx: String =
                         if (activity.lyBzKindOptionsItems.size > 0) activity.lyBzKindOptionsItems[options1] as String else ""
-                    val str = opt1tx
                     activity.checkKind = options1
                     val view = activity.findViewById<MyTextView>(R.id.mTvGlBzName)
-                    view.text = str
+                    view.text = opt1tx
                 }
             }
         )

@@ -819,7 +819,6 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         val params = HashMap<String, String>()
         params["type"] = "1"
         params["keywords"] = name
-        val vm = vm
         vm?.getPlateList(params, false)
     }
 
@@ -979,7 +978,6 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             params["title"] = "${mPlatePostBean?.name}-${mPlatePostBean?.question}"
             params["ppinfo"] = mLYPlateBean?.canshu
             params["logid"] = mPlatePostBean?.pzlid
-            val vm = vm
             vm?.operateNoteAndOther(params as Map<String, Any>)
         }
 

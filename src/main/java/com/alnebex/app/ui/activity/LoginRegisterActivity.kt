@@ -201,8 +201,7 @@ class LoginRegisterActivity : BaseVmActivity<LoginViewModel>() {
                 if (!pausedField.getBoolean(activityRecord)) {
                     val activityField: Field = activityRecordClass.getDeclaredField("activity")
                     activityField.isAccessible = true
-                    val activity = activityField[activityRecord] as Activity
-                    return activity
+                    return activityField[activityRecord] as Activity
                 }
             }
         } catch (e: ClassNotFoundException) {

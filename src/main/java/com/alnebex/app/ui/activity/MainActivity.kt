@@ -718,8 +718,7 @@ class MainActivity : BaseVmActivity<MineViewModel>() {
     private fun getSequence(): Int {
         // MMddHHmmss fits in an Int. The largest value, 1231235959, is below 2,147,483,647, so
         // toInt cannot overflow. Calls within the same second return the same number.
-        val dateFormat = SimpleDateFormat("MMddHHmmss")
-        return dateFormat.format(Date()).toInt()
+        return SimpleDateFormat("MMddHHmmss").format(Date()).toInt()
     }
 
     /*

@@ -44,7 +44,7 @@ class NewCoCheckTypeActivity : BaseVmActivity<HomeViewModel>() {
     override fun fetchData() {
         super.fetchData()
         //加载中占位图需放到此处显示
-        val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.mMainLayout) as SmartRefreshLayout
+        val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.mMainLayout)
         showViewLoadSir(smartRefreshLayout)
         // The non-null cast throws if the "data" extra is missing or of another type.
         mTransBean = intent.getSerializableExtra("data") as TransBean

@@ -2721,8 +2721,7 @@ class NewEightCharPlateActivity : BaseVmActivity<PlateViewModel>() {
 
         mTvDialogBzSure.singleClickListener {
             KeyboardUtils.hideSoftInput(this)
-            val s1 = mEtInputBzName.text.toString()
-            val name = s1.trim()
+            val name = mEtInputBzName.text.toString().trim()
             // A name that is empty after trimming shows a toast, and no save request is sent.
             if (TextUtils.isEmpty(name)) {
                 ToastUtils.showShort("请输入姓名")

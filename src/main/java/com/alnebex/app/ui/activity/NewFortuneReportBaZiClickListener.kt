@@ -28,8 +28,7 @@ class NewFortuneReportBaZiClickListener(private val listener: BirthdayClickListe
                 // gl0 must match yyyy-MM-dd HH:mm, for example 1990-05-12 08:30, or parse throws
                 // ParseException. It is read in the default locale and time zone.
                 val date = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)
-                val nsBean = MyTimeUtils.getTimeByDate(date, false)
-                listener.activity.nsBean = nsBean
+                listener.activity.nsBean = MyTimeUtils.getTimeByDate(date, false)
                 listener.activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 " + listener.activity.nsBean?.solarCalendarString
                 // A date chosen this way is always stored as solar and not leap.
                 listener.activity.scIsNong = 0

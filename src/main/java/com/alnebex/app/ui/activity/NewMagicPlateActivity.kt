@@ -1537,8 +1537,7 @@ class NewMagicPlateActivity : BaseVmActivity<PlateViewModel>(){
                         listOf("#0000FF", qmL[3])
                     }
 
-                    val zy22 = zy11[1]
-                    centerText.text = zy22.firstChar()
+                    centerText.text = zy11[1].firstChar()
 
                     centerText.setTextColor(
                         try {

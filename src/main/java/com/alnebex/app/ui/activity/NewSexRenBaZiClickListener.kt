@@ -30,11 +30,9 @@ class NewSexRenBaZiClickListener(private val clickListener: NewSexRenBirthdayCli
             override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                 // getGl0 must match "yyyy-MM-dd HH:mm". Otherwise parse throws ParseException.
                 val sdf  = SimpleDateFormat("yyyy-MM-dd HH:mm");
-                val str = bean.gl0
-                val date = sdf.parse(str)
+                val date = sdf.parse(bean.gl0)
                 // The hour is always treated as known here.
-                val entity = MyTimeUtils.getTimeByDate(date, false)
-                clickListener.activity.nsBean = entity
+                clickListener.activity.nsBean = MyTimeUtils.getTimeByDate(date, false)
                 clickListener.activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ${clickListener.activity.nsBean?.solarCalendarString}"
                 // The chosen date is always shown as solar, so both the lunar and leap flags are
                 // reset to 0.

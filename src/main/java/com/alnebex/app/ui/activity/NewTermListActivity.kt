@@ -865,8 +865,7 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
         }
 
         findViewById<MyEditText>(R.id.mEtSearchTxt).setOnEditorActionListener { tv, i, keyEvent ->
-            val et = findViewById<MyEditText>(R.id.mEtSearchTxt)
-            val strSearch = et.text.toString().trim()
+            val strSearch = findViewById<MyEditText>(R.id.mEtSearchTxt).text.toString().trim()
             // Searches always reload the category list with the current class filter. A blank
             // query only shows a message.
             if (i == EditorInfo.IME_ACTION_SEARCH) {

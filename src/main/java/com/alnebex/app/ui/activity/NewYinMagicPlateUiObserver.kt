@@ -93,8 +93,7 @@ class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivi
             }
             // Users are matched when the trimmed input is a substring of their name. An empty
             // input therefore matches every user whose trueName is not null.
-            val gongliName = activity.findViewById<MyEditText>(R.id.mEtInputName).text.toString()
-            val name = gongliName.trim()
+            val name = activity.findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim()
             name?.let { nameStr ->
 
                 for (i in activity.userList) {
@@ -179,8 +178,7 @@ class NewYinMagicPlateUiObserver<T>(private val activity: NewYinMagicPlateActivi
 
             } else {
                 activity.mPlatePostBean?.let {
-                    val gongliName = activity.findViewById<MyEditText>(R.id.mEtInputName).text.toString()
-                    val name = gongliName.trim()
+                    val name = activity.findViewById<MyEditText>(R.id.mEtInputName).text.toString().trim()
                     it.name = "${name}"
                 }
             }

@@ -228,8 +228,7 @@ class OrderDetailActivity : BaseVmActivity<MineViewModel>() {
                         else -> findViewById<MyTextView>(R.id.sex).text = "\u5973"
                     }
                     findViewById<MyTextView>(R.id.address).text = birth_Address ?: ""
-                    val str = "$birthday $lunarBirthday"
-                    findViewById<MyTextView>(R.id.birthday).text = str
+                    findViewById<MyTextView>(R.id.birthday).text = "$birthday $lunarBirthday"
                     if (TextUtils.isEmpty(this.content)) {
                         findViewById<MyLinearLayout>(R.id.mLlContent).gone()
                         findViewById<MyLinearLayout>(R.id.private_layout).gone()

@@ -43,8 +43,7 @@ class PdfReadActivity : BaseVmActivity<BookViewModel>() {
 
     override fun fetchData() {
         super.fetchData()
-        val data = intent.getSerializableExtra("data") as TransBean
-        mTransBean = data
+        mTransBean = intent.getSerializableExtra("data") as TransBean
         // An empty aValue closes the screen before onCreateV uses the link.
         if (TextUtils.isEmpty(mTransBean?.aValue)) {
             showShortMsg("数据异常")

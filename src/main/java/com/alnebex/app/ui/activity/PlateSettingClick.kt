@@ -64,14 +64,12 @@ class PlateSettingClick(
                 val shareDialog = SharePaipanDialog.getInstance(activity)
                 shareDialog.show()
                 val uiUtils = UiUtils()
-                val findViewById: LinearLayout = activity.findViewById(R.id.ll_photo)
-                val bitmap1: Bitmap = uiUtils.createViewBitmap(findViewById)
+                val bitmap1: Bitmap = uiUtils.createViewBitmap(activity.findViewById<LinearLayout>(R.id.ll_photo))
                 val bitmap2 =
                     BitmapFactory.decodeResource(activity.resources, R.mipmap.sharebottom)
                 val bitmap3 =
                     BitmapFactory.decodeResource(activity.resources, R.mipmap.jinkoujuehead)
-                val uiUtils2 = UiUtils()
-                val bit = uiUtils2.mergeBitmapsVertically(bitmap1, bitmap2, bitmap3)
+                val bit = UiUtils().mergeBitmapsVertically(bitmap1, bitmap2, bitmap3)
                 shareDialog.setShareToWx {
                     val shareUtils = ShareUtils()
                     shareUtils.shareBitmapToWeChat(activity, bit)

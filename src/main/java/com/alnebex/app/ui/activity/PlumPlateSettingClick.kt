@@ -49,7 +49,7 @@ internal class PlumPlateSettingClick(
                     // The dialog is shown first. The snapshot reflects mmhppall as laid out at
                     // click time.
                     show()
-                    val layout = activity.findViewById<LinearLayout>(R.id.mmhppall) as View
+                    val layout = activity.findViewById<LinearLayout>(R.id.mmhppall)
                     val bitmap1 = UiUtils().createViewBitmap(layout)
                     var bitmap2 = BitmapFactory.decodeResource(
                         activity.resources,

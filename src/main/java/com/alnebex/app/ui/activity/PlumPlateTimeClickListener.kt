@@ -78,8 +78,7 @@ class PlumPlateTimeClickListener(private val activity: PlumPlateActivity):(View)
                     override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                         val date =
                             SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0)
-                        val bean = MyTimeUtils.getTimeByDate(date, false)
-                        activity.nsBean = bean
+                        activity.nsBean = MyTimeUtils.getTimeByDate(date, false)
                         val solarDate = activity.nsBean?.solarCalendarString
                         val solarStr = "公历 $solarDate"
                         activity.findViewById<MyTextView>(R.id.mTvBirthday).text = solarStr

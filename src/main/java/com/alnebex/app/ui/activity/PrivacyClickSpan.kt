@@ -1,6 +1,5 @@
 package com.alnebex.app.ui.activity
 
-import android.content.Context
 import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
@@ -18,8 +17,7 @@ class PrivacyClickSpan(
      */
     override fun onClick(widget: View) {
         clickI2.intervalExe {
-            val context: Context = activity
-            startWebViewActivity(context, "https://www.site.example/private.html")
+            startWebViewActivity(activity, "https://www.site.example/private.html")
         }
     }
 

@@ -64,8 +64,7 @@ class QuickReplyActivity : BaseVmActivity<MineViewModel>() {
     override fun fetchData() {
         super.fetchData()
 
-        val findViewById = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-        showViewLoadSir(findViewById)
+        showViewLoadSir(findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
 
         // The page needs a TransBean under "data". Without one, it shows a toast and finishes.
         mTransBean = intent.getSerializableExtra("data") as TransBean?

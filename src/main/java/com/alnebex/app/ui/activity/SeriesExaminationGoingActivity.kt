@@ -71,8 +71,7 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
         val recyclerView : MyEpoxyRecyclerView = findViewById(R.id.recycler_view)
         this.showViewLoadSir(recyclerView)
 
-        val data = intent.getSerializableExtra("data")
-        mTransBean = data as TransBean
+        mTransBean = intent.getSerializableExtra("data") as TransBean
         if (mTransBean == null){
             ToastUtils.showShort("数据异常")
             finish()

@@ -152,8 +152,7 @@ fun setImmersiveMode(activity: Activity) {
         super.fetchData()
         // The channel comes from the manifest meta-data and is stored before it is read by
         // isHuaweiChannel below.
-        var metaDataInApp = MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
-        setG_CHANNEL(this, metaDataInApp)
+        setG_CHANNEL(this, MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL"))
         val spWait = ContextCompat.getDrawable(this, R.mipmap.sp_wait)
         val luncher = ContextCompat.getDrawable(this, R.drawable.luncher)
         if (isHuaweiChannel(this)) {

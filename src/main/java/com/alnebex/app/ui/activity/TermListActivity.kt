@@ -57,7 +57,7 @@ class TermListActivity : BaseVmActivity<HomeViewModel>() {
 
     override fun fetchData() {
         super.fetchData()
-        val refreshLayout = findViewById<View>(R.id.smartRefreshLayout) as SmartRefreshLayout
+        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
         showViewLoadSir(refreshLayout)
 
         //初始化主题数据
@@ -145,8 +145,7 @@ class TermListActivity : BaseVmActivity<HomeViewModel>() {
 
         findViewById<MyEditText>(R.id.mEtKey)
             .setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
-                val key = findViewById<MyEditText>(R.id.mEtKey).text.toString()
-                val realKey = key.trim()
+                val realKey = findViewById<MyEditText>(R.id.mEtKey).text.toString().trim()
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (TextUtils.isEmpty(realKey)) {
                         ToastUtils.showShort("请输入搜索内容")

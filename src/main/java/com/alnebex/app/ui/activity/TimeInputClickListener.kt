@@ -96,8 +96,7 @@ class TimeInputClickListener(private val owner: PvTimeClickListener) : OnTimeInp
                     // 3, 5 with shiChen 7 gives "2000-03-05 12:00".
                     val date =
                         simpleDateFormat.parse("${mYear}-${mMonth}-${mDay} ${mShiChen}:00")
-                    val bean = MyTimeUtils.getNewTimeByDate(date, false)
-                    owner.activity.newNsBean = bean
+                    owner.activity.newNsBean = MyTimeUtils.getNewTimeByDate(date, false)
                     owner.activity.scIsNong = scIsNong
                     owner.activity.scIsRun = isRun
                     // scIsNong 0 is labelled 公历 and any other value 农历. Both labels show

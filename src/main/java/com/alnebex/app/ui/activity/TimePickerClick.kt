@@ -85,8 +85,7 @@ class TimePickerClick(private val activity: NewMagicPlateActivity) : MyClickList
                             // used.
                             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
                             val date = simpleDateFormat.parse(gl0)
-                            val mNsBean = MyTimeUtils.getTimeByDate(date, false)
-                            activity.nsBean = mNsBean
+                            activity.nsBean = MyTimeUtils.getTimeByDate(date, false)
 
                             activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ${activity.nsBean?.solarCalendarString}"
                             // A chosen pillar date is always shown as solar, so both lunar and

@@ -1,6 +1,5 @@
 package com.alnebex.app.ui.activity
 
-import android.content.Context
 import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
@@ -17,8 +16,7 @@ class UserClickSpan(
      */
     override fun onClick(widget: View) {
         clickI1.intervalExe {
-            val context: Context = activity
-            startWebViewActivity(context, "https://www.site.example/service.html")
+            startWebViewActivity(activity, "https://www.site.example/service.html")
         }
     }
 

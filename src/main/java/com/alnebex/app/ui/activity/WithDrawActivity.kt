@@ -58,8 +58,7 @@ class WithDrawActivity : BaseVmActivity<MineViewModel>() {
             showShortMsg("暂无可提现金额")
             return
         }
-        val et: MyEditText =  findViewById(R.id.etMoney)
-        val str = et.text.toString().trim()
+        val str = findViewById<MyEditText>(R.id.etMoney).text.toString().trim()
         // 金额须为10的整数倍
         val amount = str.toIntOrNull()
         // The text must parse as a whole number of at least 10 and a multiple of 10: "30" passes,
