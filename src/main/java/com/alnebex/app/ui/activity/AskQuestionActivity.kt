@@ -620,8 +620,8 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
 
         findViewById<MyTextView>(R.id.mTvPay)?.singleClickListener {
             KeyboardUtils.hideSoftInput(this)
-            val s1 = findViewById<MyEditText>(R.id.mEtAliAccount).text.toString().trim()
-            if (TextUtils.isEmpty(s1)) {
+            val content = findViewById<MyEditText>(R.id.mEtAliAccount).text.toString().trim()
+            if (TextUtils.isEmpty(content)) {
                 ToastUtils.showShort("请输入问答内容")
                 return@singleClickListener
             }
@@ -633,7 +633,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
             if (mPlatePostBean?.fromHome == 0 && mCheckMasterBean != null) {
                 mPlatePostBean?.muidSTR = "${mCheckMasterBean?.aValue}"
             }
-            mPlatePostBean?.content = s1
+            mPlatePostBean?.content = content
             mPlatePostBean?.isopen = if (mBolPublic) 1 else 0
             // The picture list keeps slot order and skips empty slots. For example, images in
             // slots 1 and 3 give a list of two.

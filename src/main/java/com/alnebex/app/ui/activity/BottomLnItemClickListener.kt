@@ -9,7 +9,7 @@ import com.alnebex.app.view.MyLinearLayout
 
 class BottomLnItemClickListener(
     private val indexm: Int,
-    private val s: LNListBean,
+    private val row: LNListBean,
     private val activity: EightCharPlateActivity,
     private val ln2DataList: ArrayList<*>
 ) : LnItemAdapter.LNItemClickListener {
@@ -47,7 +47,7 @@ class BottomLnItemClickListener(
             activity.mPlatePostBean!!.tp = activity.luckyId
             // Year equals startYear plus offset, e.g. "1990" and 3 give "1993". A null startYear
             // counts as 0, and non-numeric text throws.
-            activity.mPlatePostBean!!.yly = ((s.startYear?.toInt() ?: 0) + activity.yearId).toString()
+            activity.mPlatePostBean!!.yly = ((row.startYear?.toInt() ?: 0) + activity.yearId).toString()
         }
         activity.createEightCharPlate()
     }

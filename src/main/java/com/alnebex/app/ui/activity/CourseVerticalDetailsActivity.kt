@@ -659,10 +659,10 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                 sendComment(key)
             }
         }
-        findViewById<MyEditText>(R.id.mEtKey)?.setOnEditorActionListener { editText, i, keyEvent ->
+        findViewById<MyEditText>(R.id.mEtKey)?.setOnEditorActionListener { editText, actionId, keyEvent ->
             val key = findViewById<MyEditText>(R.id.mEtKey).text.toString().trim()
             // Returning false leaves the default editor handling in place.
-            if (i == EditorInfo.IME_ACTION_SEND) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
                 if (TextUtils.isEmpty(key)) {
                     ToastUtils.showShort("请先输入内容")
                 } else {

@@ -202,12 +202,12 @@ class EaseChatActivity : BaseVmActivity<MineViewModel>() {
         // carries the chosen value in "data".
         if (requestCode == 99 && resultCode == 100) {
             // A missing intent or extra turns into the string "null", not an empty value.
-            val s = data?.getStringExtra("data").toString()
+            val orderTime = data?.getStringExtra("data").toString()
             try {
                 if (supportFragmentManager.findFragmentByTag("0") == null || !chatFragment.isAdded || chatFragment.isHidden) {
                     return
                 }
-                chatFragment.orderTime(s)
+                chatFragment.orderTime(orderTime)
             } catch (e: Exception) {
 
             }
@@ -217,12 +217,12 @@ class EaseChatActivity : BaseVmActivity<MineViewModel>() {
         // Result 2025 for request 1992 carries the selected item in "commodity", which is passed
         // to the fragment as a string.
         if (resultCode == 2025 && requestCode == 1992) {
-            val s = data?.getStringExtra("commodity").toString()
+            val commodity = data?.getStringExtra("commodity").toString()
             try {
                 if (supportFragmentManager.findFragmentByTag("0") == null || !chatFragment.isAdded || chatFragment.isHidden) {
                     return
                 }
-                chatFragment.onSendGood(s)
+                chatFragment.onSendGood(commodity)
             } catch (e: Exception) {
 
             }

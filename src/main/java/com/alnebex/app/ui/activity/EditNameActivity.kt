@@ -25,10 +25,10 @@ class EditNameActivity : BaseVmActivity<MineViewModel>() {
     private var mPage = 1
 
     override fun onCreateV(savedInstanceState: Bundle?) {
-        val stringExtra = intent.getStringExtra("key")
-        if (TextUtils.equals("name", stringExtra)) {
+        val key = intent.getStringExtra("key")
+        if (TextUtils.equals("name", key)) {
             mPage = 1
-        } else if (TextUtils.equals("phone", stringExtra)) {
+        } else if (TextUtils.equals("phone", key)) {
             mPage = 2
         }
         findViewById<MyEditText>(R.id.mEtLayout).setText(intent.getStringExtra("value"))
@@ -41,13 +41,13 @@ class EditNameActivity : BaseVmActivity<MineViewModel>() {
         findViewById<MyTextView>(R.id.commonRightTv)?.text = "完成"
         findViewById<MyTextView>(R.id.commonRightTv)?.singleClickListener {
             // The text is trimmed first, so input that is only whitespace is rejected as empty.
-            val s = findViewById<MyEditText>(R.id.mEtLayout).text.toString().trim()
-            if (TextUtils.isEmpty(s)) {
+            val input = findViewById<MyEditText>(R.id.mEtLayout).text.toString().trim()
+            if (TextUtils.isEmpty(input)) {
                 ToastUtils.showShort("输入内容不能为空")
                 return@singleClickListener
             }
             if (mPage == 2) {
-                if (!RegexUtils.isMobileSimple(s)) {
+                if (!RegexUtils.isMobileSimple(input)) {
                     ToastUtils.showShort("输入正确的手机号")
                     return@singleClickListener
                 }
@@ -55,9 +55,9 @@ class EditNameActivity : BaseVmActivity<MineViewModel>() {
             // A nickname is saved through the server before returning. A phone number goes
             // straight back to the caller with result 1000 under "value".
             if (mPage == 1) {
-                editInfo(s)
+                editInfo(input)
             } else {
-                intent.putExtra("value", s)
+                intent.putExtra("value", input)
                 setResult(1000, intent)
                 finish()
             }
@@ -70,11 +70,11 @@ class EditNameActivity : BaseVmActivity<MineViewModel>() {
             if (it?.editUserBean != null) {
                 // On a successful save, a status "5" event is posted, then the trimmed text
                 // returns under "value" with result 1000, the same as the phone path.
-                val s = findViewById<MyEditText>(R.id.mEtLayout).text.toString().trim()
+                val input = findViewById<MyEditText>(R.id.mEtLayout).text.toString().trim()
                 val bean = EventMessageBean()
                 bean.status = "5"
                 EventBus.getDefault().post(bean)
-                intent.putExtra("value", s)
+                intent.putExtra("value", input)
                 setResult(1000, intent)
                 finish()
             }

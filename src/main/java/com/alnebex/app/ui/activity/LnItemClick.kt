@@ -11,7 +11,7 @@ import java.util.ArrayList
 
 class LnItemClick(
     private val indexm: Int,
-    private val s: LNListBean,
+    private val row: LNListBean,
     private val activity: NewEightCharPlateActivity,
     private val ln2DataList: ArrayList<*>,
 ) : LnItemAdapter.LNItemClickListener {
@@ -42,7 +42,7 @@ class LnItemClick(
             mPlatePostBean?.tp = luckyId
             // Offset from the row start: startYear 1990 and index 3 give "1993"; a null startYear
             // counts as 0.
-            mPlatePostBean?.yly = ((s.startYear?.toInt() ?: 0) + yearId).toString()
+            mPlatePostBean?.yly = ((row.startYear?.toInt() ?: 0) + yearId).toString()
             createEightCharPlate()
         }
     }

@@ -70,8 +70,8 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                 when (it.PayWay) {
                     "0" -> {
                         //无需支付
-                        val s = findViewById<MyEditText>(R.id.mEtQaContent).text.toString().trim()
-                        sendTxtMessage(1, s, 1)
+                        val questionText = findViewById<MyEditText>(R.id.mEtQaContent).text.toString().trim()
+                        sendTxtMessage(1, questionText, 1)
                         showShortMsg("发送成功")
                         clearCreateQaDialog()
                     }
@@ -103,8 +103,8 @@ internal class MasterUiObserver(private val owner: MasterSayCourseDetailsActivit
                     findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
                     mCreateQAPayBean = null
                     // The question text is read here, before clearCreateQaDialog runs.
-                    val s = findViewById<MyEditText>(R.id.mEtQaContent).text.toString().trim()
-                    sendTxtMessage(1, s, 1)
+                    val questionText = findViewById<MyEditText>(R.id.mEtQaContent).text.toString().trim()
+                    sendTxtMessage(1, questionText, 1)
                     clearCreateQaDialog()
                     switchQaList(currentIndex)
                 }

@@ -864,11 +864,11 @@ class NewTermListActivity : BaseVmActivity<HomeViewModel>() {
             findViewById<MyFrameLayout>(R.id.mFlPayDialog).gone()
         }
 
-        findViewById<MyEditText>(R.id.mEtSearchTxt).setOnEditorActionListener { tv, i, keyEvent ->
+        findViewById<MyEditText>(R.id.mEtSearchTxt).setOnEditorActionListener { tv, actionId, keyEvent ->
             val strSearch = findViewById<MyEditText>(R.id.mEtSearchTxt).text.toString().trim()
             // Searches always reload the category list with the current class filter. A blank
             // query only shows a message.
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (TextUtils.isEmpty(strSearch)) {
                     ToastUtils.showShort("请输入检索关键词")
                 } else {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 internal class PushImageDialogCallback(
     private val cont: Activity,
-    private val s: Ref.ObjectRef<Any?>,
+    private val notification: Ref.ObjectRef<Any?>,
     private val imageDialog: ImageDialog
 ) : Function1<String?, Unit> {
     /**
@@ -17,8 +17,8 @@ internal class PushImageDialogCallback(
      */
     override fun invoke(it: String?) {
         cont.jumpNextPage(
-            (s.element as NewNotificationBean).idSTR.toString(),
-            (s.element as NewNotificationBean).pagetype.toString()
+            (notification.element as NewNotificationBean).idSTR.toString(),
+            (notification.element as NewNotificationBean).pagetype.toString()
         )
         imageDialog.dismiss()
     }

@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Ref
 
 internal class PushNavigationAction(
     private val cont: Activity,
-    private val s: Ref.ObjectRef<Any?>
+    private val notification: Ref.ObjectRef<Any?>
 ) : Function0<Unit> {
     /**
      * Casts the shared holder on every call, so it must hold a NewNotificationBean when invoked.
      */
     override fun invoke() {
         cont.jumpNextPage(
-            (s.element as NewNotificationBean).idSTR.toString(),
-            (s.element as NewNotificationBean).pagetype.toString()
+            (notification.element as NewNotificationBean).idSTR.toString(),
+            (notification.element as NewNotificationBean).pagetype.toString()
         )
     }
 }

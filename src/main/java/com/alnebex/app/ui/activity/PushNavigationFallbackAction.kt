@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 internal class PushNavigationFallbackAction(
     private val cont: Activity,
-    private val s: Ref.ObjectRef<Any?>
+    private val notification: Ref.ObjectRef<Any?>
 ) : Function0<Unit> {
     /**
      * Same target as PushNavigationAction. The holder must contain a NewNotificationBean when
@@ -15,8 +15,8 @@ internal class PushNavigationFallbackAction(
      */
     override fun invoke() {
         cont.jumpNextPage(
-            (s.element as NewNotificationBean).idSTR.toString(),
-            (s.element as NewNotificationBean).pagetype.toString()
+            (notification.element as NewNotificationBean).idSTR.toString(),
+            (notification.element as NewNotificationBean).pagetype.toString()
         )
     }
 }

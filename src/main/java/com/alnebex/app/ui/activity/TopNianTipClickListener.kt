@@ -2,9 +2,9 @@ package com.alnebex.app.ui.activity
 
 import android.view.View
 
-internal class TopNianTipClickListener(private val s: String?, private val activity: EightCharPlateActivity, private val nyDataList: java.util.ArrayList<*>) : (View) -> Unit {
+internal class TopNianTipClickListener(private val name: String?, private val activity: EightCharPlateActivity, private val nyDataList: java.util.ArrayList<*>) : (View) -> Unit {
     override fun invoke(view: View) {
-        // A null s shows an empty tip. Only the one-argument overload is used.
-        activity.showTipLayout(s ?: "")
+        // A null name shows an empty tip. Only the one-argument overload is used.
+        activity.showTipLayout(name ?: "")
     }
 }

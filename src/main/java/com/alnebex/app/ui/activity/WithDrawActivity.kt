@@ -58,9 +58,9 @@ class WithDrawActivity : BaseVmActivity<MineViewModel>() {
             showShortMsg("暂无可提现金额")
             return
         }
-        val str = findViewById<MyEditText>(R.id.etMoney).text.toString().trim()
+        val amountText = findViewById<MyEditText>(R.id.etMoney).text.toString().trim()
         // 金额须为10的整数倍
-        val amount = str.toIntOrNull()
+        val amount = amountText.toIntOrNull()
         // The text must parse as a whole number of at least 10 and a multiple of 10: "30" passes,
         // while "25", "5" and "30.5" are rejected.
         if(amount == null || amount < 10 || amount % 10 != 0){
@@ -69,13 +69,13 @@ class WithDrawActivity : BaseVmActivity<MineViewModel>() {
         }
         // The cap is the withdrawable amount ktxje, not the total balance. With ktxje "55", at
         // most 50 can be requested.
-        if(str.toDouble() > (mBalanceBean?.ktxje?.toDouble())!!){
+        if(amountText.toDouble() > (mBalanceBean?.ktxje?.toDouble())!!){
             showShortMsg("请输入正确的提现金额")
             return
         }
         val hashMap = hashMapOf<String, String >()
         // The trimmed text is sent as typed, not the parsed number.
-        hashMap["amount"] = str
+        hashMap["amount"] = amountText
         vm?.startWithDrawNew(hashMap)
     }
 
