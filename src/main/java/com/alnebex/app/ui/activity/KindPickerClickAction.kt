@@ -21,7 +21,7 @@ internal class KindPickerClickAction(val activity: NewYunShiReportActivity) : (V
             .setSubmitColor(Color.parseColor("#181A26"))
             .setCancelText("取消")
             .setTitleText("")
-            .setBgColor(0x01000000.toInt())
+            .setBgColor(0x01000000)
             .setContentTextSize(16)
             .setLabels("", "", "")
             .setCyclic(false, false, false)
