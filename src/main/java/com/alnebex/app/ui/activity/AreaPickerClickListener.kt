@@ -35,10 +35,10 @@ internal class AreaPickerClickListener(val activity: ExerciseRoomActivity) : Fun
                     override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, view: View?) { //返回的分别是三个级别的选中位置
                         // Each level falls back to an empty string when its list is empty, so a
                         // selection never reads past an empty list.
-                        val opt1tx = if (activity.options1Items.size > 0) activity.options1Items.get(options1) as String else ""
+                        val opt1tx = if (activity.options1Items.size > 0) activity.options1Items.get(options1) else ""
                         val opt2tx = if (activity.options2Items.size > 0&& activity.options2Items.get(options1).size > 0) activity.options2Items.get(options1).get(
                             options2
-                        ) as String else ""
+                        ) else ""
 
                         val opt3tx = if (activity.options2Items.size > 0 && activity.options3Items.get(options1).size > 0 && activity.options3Items.get(
                                 options1

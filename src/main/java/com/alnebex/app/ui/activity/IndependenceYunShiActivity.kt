@@ -312,7 +312,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
         monthDateType = dateType
         if (monthOptions
             == null) {
-            monthOptions = (OptionsPickerBuilder(this, OnOptionsSelectListener { i, i1, i2, v ->
+            monthOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { i, i1, i2, v ->
                 if (monthDateType == 0)
                     // The index is stored as i + 1, so months are 1-based.
                     inputBirthDialog?.setMonthStr(MonthBean(optionsGlMonthItems1[i],i+1))
@@ -328,7 +328,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
                 .setSelectOptions(0, 0, 0)
                 .setOutSideCancelable(true)
                 .isDialog(true)
-                .build<String>()) as OptionsPickerView<String>?
+                .build<String>()
         }
         // The item list is rebound on every call, so the picker shows the list for the current
         // dateType.
@@ -347,7 +347,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
     fun showDayPick(year: Int,month : Int,dateType : Int){
         if (dayOptions
             == null) {
-            dayOptions = (OptionsPickerBuilder(this, OnOptionsSelectListener { i, i1, i2, v ->
+            dayOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { i, i1, i2, v ->
                 inputBirthDialog?.setDayStr(MonthBean(optionsDayItems[i],i+1))
             }).setSubmitText("确定")
                 .setSubmitColor(Color.parseColor("#181A26"))
@@ -360,7 +360,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
                 .setSelectOptions(0, 0, 0)
                 .setOutSideCancelable(true)
                 .isDialog(true)
-                .build<String>()) as OptionsPickerView<String>?
+                .build<String>()
         }
         // The day list is rebuilt in place before it is bound, because the month and year may have
         // changed since the last call.
@@ -376,7 +376,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
     fun showTimePick(){
         if (timeOptions
             == null) {
-            timeOptions = (OptionsPickerBuilder(this, OnOptionsSelectListener { i, i1, i2, v ->
+            timeOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { i, i1, i2, v ->
                 inputBirthDialog?.setTimeStr(MonthBean(optionsTimeItems[i],i+1))
             }).setSubmitText("确定")
                 .setSubmitColor(Color.parseColor("#181A26"))
@@ -389,7 +389,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
                 .setSelectOptions(0, 0, 0)
                 .setOutSideCancelable(true)
                 .isDialog(true)
-                .build<String>()) as OptionsPickerView<String>?
+                .build<String>()
         }
         timeOptions?.setPicker(optionsTimeItems)
         timeOptions?.show()
@@ -413,7 +413,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
                 .setCyclic(false, false, false,false)
                 .setOutSideCancelable(true)
                 .isDialog(true)
-                .build<String>() as YearPickerView<String>?
+                .build<String>()
             inputYearOptions?.setNPicker(
                 optionsYearItems1,
                 optionsYearItems2,

@@ -27,7 +27,7 @@ internal class KindPickerClick(private val activity: EightCharPlateActivity) :
             object : OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     val opt1tx: String =
-                        if (activity.lyBzKindOptionsItems.size > 0) activity.lyBzKindOptionsItems[options1] as String else ""
+                        if (activity.lyBzKindOptionsItems.size > 0) activity.lyBzKindOptionsItems[options1] else ""
                     activity.checkKind = options1
                     val view = activity.findViewById<MyTextView>(R.id.mTvGlBzName)
                     view.text = opt1tx

@@ -258,7 +258,7 @@ class MingLiMagicPlateActivity : BaseVmActivity<PlateViewModel>() {
             set = GsonUtils.toJson(newSetList)
         }
         val setMap = HashMap<String, String>()
-        setMap["set"] = set as String
+        setMap["set"] = set
         vm?.startEightCharPlateAndSet(eightCharUrl, setMap, bol)
         // Resets mode after the request. Later calls then take the mode from getG_EC_MODE, 3 when
         // it is true and 2 otherwise, instead of reusing the passed mode.

@@ -121,9 +121,9 @@ internal class NewMagicPlateModelObserver(internal val activity: NewMagicPlateAc
                 activity.findViewById<MyTextView>(R.id.mTvYSCanKao).setBackgroundResource(if (activity.showCanKao) R.drawable.shape_plate_bottom_item_select_bg else R.drawable.shape_plate_bottom_item_bg)
                 activity.findViewById<ConstraintLayout>(R.id.mConBottom).visibility = if (activity.showCanKao) View.VISIBLE else View.GONE
                 activity.findViewById<MyEpoxyRecyclerView>(R.id.mRcv_title).visibility = if (activity.showCanKao) View.VISIBLE else View.GONE
-                (it[0] as MagicGongItemBean).select = true
-                activity.findViewById<MyTextView>(R.id.mTvTitleContent).text = (it[0] as MagicGongItemBean).content
-                activity.showListData(it[0] as MagicGongItemBean)
+                it[0].select = true
+                activity.findViewById<MyTextView>(R.id.mTvTitleContent).text = it[0].content
+                activity.showListData(it[0])
                 activity.titleAdapter.setList(it)
                 activity.titleAdapter.setItemListener(object : MagicTitleItemAdapter.OnClickMagicItemListener {
                     override fun setOnClickMagicItemListener(bean: MagicGongItemBean) {
@@ -134,7 +134,7 @@ internal class NewMagicPlateModelObserver(internal val activity: NewMagicPlateAc
                         }
                         // `it` here is the list captured when the listener was set, indexed by the
                         // same position as the adapter data.
-                        activity.showListData((it[position] as MagicGongItemBean))
+                        activity.showListData(it[position])
                         // Afterwards exactly the tapped item is selected.
                         activity.titleAdapter.data.forEachIndexed { index, it ->
                             if (index == position) {
