@@ -114,7 +114,7 @@ open class CenterChoosePayDialog private constructor(context: Context, themeResI
         super.onCreate(savedInstanceState)
         setContentView(R.layout.center_choose_dialog_pay)
         //设置窗口背景
-        window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //设置窗口外边距
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setGravity(Gravity.CENTER)
@@ -578,15 +578,13 @@ open class CenterChoosePayDialog private constructor(context: Context, themeResI
         // also reports whether the balance currently covers the price.
         mLlCouponLayout?.singleClickListener {
             if (selectType == 0) {
-                val couponDList1 = couponDList
-                couponDList1?.let {
+                couponDList?.let {
                     if (it.size > 0) {
                         couponCallback?.invoke(reallyPayPrice == 0f, it)
                     }
                 }
             } else if (selectType == 1) {
-                val couponZList1 = couponZList
-                couponZList1?.let {
+                couponZList?.let {
                     if (it.size > 0) {
                         couponCallback?.invoke(reallyPayPrice == 0f, it)
                     }

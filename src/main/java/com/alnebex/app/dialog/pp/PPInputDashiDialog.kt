@@ -2,6 +2,7 @@ package com.alnebex.app.dialog.pp
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -14,6 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.PPBigEvent
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.view.MyEditText
@@ -34,7 +36,7 @@ class PPInputDashiDialog(context: Context): Dialog(context) {
 
         // A transparent background and zero padding let the full-size window cover the screen edge
         // to edge.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.itemAnim)
@@ -96,8 +98,8 @@ class PPInputDashiDialog(context: Context): Dialog(context) {
                 this.enterText("确定")
                 this.cancelText("取消")
                 this.setOnClick {
-                    // Only a result of 0 from the confirm dialog runs the delete callback.
-                    if (it == 0) {
+                    // Only DIALOG_ENTER from the confirm dialog runs the delete callback.
+                    if (it == DIALOG_ENTER) {
                         deleteCallback?.invoke()
                     }
                 }

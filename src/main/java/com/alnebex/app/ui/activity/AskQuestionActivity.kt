@@ -14,6 +14,7 @@ import com.alnebex.app.MyConstants
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.entity.CheckAskPlateBean
 import com.alnebex.app.entity.CouponItemBean
@@ -532,7 +533,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
                 enterText("确认")
                 cancelText("取消")
                 setOnClick {
-                    if (it == 0) {
+                    if (it == DIALOG_ENTER) {
                         initTypeLayout(2)
                     }
                 }
@@ -619,8 +620,8 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
 
         findViewById<MyTextView>(R.id.mTvPay)?.singleClickListener {
             KeyboardUtils.hideSoftInput(this)
-            val s1 = findViewById<MyEditText>(R.id.mEtAliAccount).text.toString().trim()
-            if (TextUtils.isEmpty(s1)) {
+            val content = findViewById<MyEditText>(R.id.mEtAliAccount).text.toString().trim()
+            if (TextUtils.isEmpty(content)) {
                 ToastUtils.showShort("请输入问答内容")
                 return@singleClickListener
             }
@@ -632,7 +633,7 @@ class AskQuestionActivity : BaseVmActivity<QAViewModel>() {
             if (mPlatePostBean?.fromHome == 0 && mCheckMasterBean != null) {
                 mPlatePostBean?.muidSTR = "${mCheckMasterBean?.aValue}"
             }
-            mPlatePostBean?.content = s1
+            mPlatePostBean?.content = content
             mPlatePostBean?.isopen = if (mBolPublic) 1 else 0
             // The picture list keeps slot order and skips empty slots. For example, images in
             // slots 1 and 3 give a list of two.

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -658,11 +659,10 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
                 sendComment(key)
             }
         }
-        findViewById<MyEditText>(R.id.mEtKey)?.setOnEditorActionListener { editText, i, keyEvent ->
+        findViewById<MyEditText>(R.id.mEtKey)?.setOnEditorActionListener { editText, actionId, keyEvent ->
             val key = findViewById<MyEditText>(R.id.mEtKey).text.toString().trim()
-            // 4 is EditorInfo.IME_ACTION_SEND. Returning false leaves the default editor handling
-            // in place.
-            if (i == 4) {
+            // Returning false leaves the default editor handling in place.
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
                 if (TextUtils.isEmpty(key)) {
                     ToastUtils.showShort("请先输入内容")
                 } else {
@@ -812,8 +812,7 @@ class CourseVerticalDetailsActivity : BaseVmActivity<CourseViewModel>() {
         } else {
             ClipboardUtils.copyTextToClipboard(this, vxUrl)
             try {
-                val mWXapi = packageManager
-                startActivity(mWXapi.getLaunchIntentForPackage("com.tencent.mm"))
+                startActivity(packageManager.getLaunchIntentForPackage("com.tencent.mm"))
             } catch (e: java.lang.Exception) {
             }
         }

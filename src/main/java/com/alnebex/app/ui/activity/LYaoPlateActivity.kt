@@ -819,7 +819,6 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
         val params = HashMap<String, String>()
         params["type"] = "1"
         params["keywords"] = name
-        val vm = vm
         vm?.getPlateList(params, false)
     }
 
@@ -979,7 +978,6 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             params["title"] = "${mPlatePostBean?.name}-${mPlatePostBean?.question}"
             params["ppinfo"] = mLYPlateBean?.canshu
             params["logid"] = mPlatePostBean?.pzlid
-            val vm = vm
             vm?.operateNoteAndOther(params as Map<String, Any>)
         }
 
@@ -1108,7 +1106,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             mIvGirl.setImageResource(R.mipmap.icon_save_magic_check)
         }
 
-        mTvBirthday.singleClickListener(block = InitListener29(this))
+        mTvBirthday.singleClickListener(block = LYaoPlateBirthdayClickListener(this))
 
         // Save paths: without archive linking (isGlDa false) the plate is saved as the user's own
         // with isme=1. With linking and no stored pzlid, an existing person sends its plid. A new
@@ -1165,7 +1163,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
             mLlSex.visible()
         }
         mLlGlUser.singleClickListener(
-            block = InitListener32(this)
+            block = LYaoPlateLymhPickerClickListener(this)
         )
 
     }

@@ -565,7 +565,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             mIvGirl.setImageResource(R.mipmap.icon_save_magic_check)
         }
 
-        mTvBirthday.singleClickListener(block = NewJKJPlateActivityInitListener37(this))
+        mTvBirthday.singleClickListener(block = NewJKJPlateBirthdayClickListener(this))
 
         //确定
         mTvDialogSure.singleClickListener() {
@@ -624,7 +624,7 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
             mLlSex.visible()
         }
 
-        mLlGlUser.singleClickListener(block = NewJKJPlateActivityInitListener40(this))
+        mLlGlUser.singleClickListener(block = NewJKJPlateLymhPickerClickListener(this))
 
     }
 
@@ -758,7 +758,9 @@ class NewJKJPlateActivity : BaseVmActivity<PlateViewModel>() {
                     mIvArrow2.inVisible()
                 }
 
-                val params = FrameLayout.LayoutParams(-1, -1)
+                val params = FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
+                )
                 var mPlateLayout: MyFrameLayout? = null
                 // The palace_arr index maps directly to mPlateLayout0..11, the same order as
                 // plateIds.

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmActivity
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.gone
 import com.alnebex.app.ext.hideLoading2
@@ -42,8 +43,7 @@ class PdfReadActivity : BaseVmActivity<BookViewModel>() {
 
     override fun fetchData() {
         super.fetchData()
-        val data = intent.getSerializableExtra("data") as TransBean
-        mTransBean = data
+        mTransBean = intent.getSerializableExtra("data") as TransBean
         // An empty aValue closes the screen before onCreateV uses the link.
         if (TextUtils.isEmpty(mTransBean?.aValue)) {
             showShortMsg("数据异常")
@@ -137,10 +137,10 @@ class PdfReadActivity : BaseVmActivity<BookViewModel>() {
                                 instance.cancelText("取消")
                                 instance.setOnClick {
                                         when (it) {
-                                            // Only click value 0 opens the app's details settings,
+                                            // Only enter opens the app's details settings,
                                             // and any exception it throws is ignored. Other values
                                             // only rely on the dialog's own behaviour.
-                                            0 -> {
+                                            DIALOG_ENTER -> {
                                                 try {
                                                     PermissionUtils.launchAppDetailsSettings()
                                                 } catch (e: Exception) {

@@ -1116,20 +1116,20 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
         tv_year_month_day.text = "$tFs" + "年" + m + "月" + d + "日 星期" + mSolar.weekInChinese
         tv_riqi_d.text = lunar.monthInChinese + "月" + lunar.dayInChinese
 
-        var arg2 = ""
+        var yiContent = ""
         // Each entry gets a leading space, so the text starts with a space; an empty list leaves
         // "".
         lunar.dayYi.forEach {
-            arg2 += ( " " + it)
+            yiContent += ( " " + it)
         }
 
-        tv_yi_content.text = arg2
+        tv_yi_content.text = yiContent
 
-        var arg3 = ""
+        var jiDetail = ""
         lunar.dayJi.forEachIndexed { index, s ->
-            arg3 += ( " " + s)
+            jiDetail += ( " " + s)
         }
-        tv_ji_detail.text = arg3
+        tv_ji_detail.text = jiDetail
 
         // A null term means this day does not start a solar term, so the count runs from the
         // previous one.
@@ -1157,11 +1157,11 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
             val currentJieQi = lunar.currentJieQi
             tvJieqiTime.text = currentJieQi.name + "第一天"
         }
-        tvJieqiTime.singleClickListener(block = HomeGreenHandsFragmentInitTopView3)
-        ivJieqi.singleClickListener(block = HomeGreenHandsFragmentInitTopView4)
-        tv_riqi_d.singleClickListener(block = HomeGreenHandsFragmentInitTopView5)
-        tv_year_month_day.singleClickListener(block = HomeGreenHandsFragmentInitTopView6)
-        tv_week.singleClickListener(block = HomeGreenHandsFragmentInitTopView7)
+        tvJieqiTime.singleClickListener(block = JieqiTimeCalendarClick)
+        ivJieqi.singleClickListener(block = JieqiIconCalendarClick)
+        tv_riqi_d.singleClickListener(block = LunarDateCalendarClick)
+        tv_year_month_day.singleClickListener(block = SolarDateCalendarClick)
+        tv_week.singleClickListener(block = WeekCalendarClick)
         llYJ1.singleClickListener {
             ActivityUtils.startActivity(Intent(mActivity, TimeAvoidedActivity::class.java).apply {
                 // These are lunar year, month and day, not solar ones.
@@ -2890,7 +2890,7 @@ class HomeGreenHandsFragment : BaseVmFragment<HomeViewModel>() {
                 .setSubmitColor(Color.parseColor("#181A26"))
                 .setCancelText("清空")
                 .setCancelColor(Color.parseColor("#F75757"))
-                .addOnCancelClickListener(HomeGreenHandsFragmentShowYearPick2) //取消按钮被点击后调用
+                .addOnCancelClickListener(YearPickCancelClickListener) //取消按钮被点击后调用
                 .setTitleText("选择年份") //标题
                 .setBgColor(0X01000000) //背景
                 .setContentTextSize(16)

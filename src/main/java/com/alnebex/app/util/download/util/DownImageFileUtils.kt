@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.alnebex.app.dialog.CommonDialog
+import com.alnebex.app.dialog.DIALOG_ENTER
 import com.alnebex.app.dialog.LoadingViewDialog2
 import com.alnebex.app.ext.showPermissionDialog
 import com.alnebex.app.ext.showShortMsg
@@ -49,13 +50,13 @@ class DownImageFileUtils {
                             downLoadImage(activity,imgUrl)
                         } else {
                             if (deniedList != null && deniedList.size > 0) {
-                                // boo2 is true when read access was granted. The dialog appears
-                                // only when read access is among the denied, so denying write
-                                // alone shows nothing.
-                                val boo2 = !deniedList.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                if (!boo2) {
+                                // readGranted is true when read access was granted. The dialog
+                                // appears only when read access is among the denied, so denying
+                                // write alone shows nothing.
+                                val readGranted = !deniedList.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                if (!readGranted) {
                                     val dialogContent = "您拒绝了如下权限"  +
-                                            (if (!boo2) "\n*图片读取权限" else "") +
+                                            (if (!readGranted) "\n*图片读取权限" else "") +
                                             "\n如需下载图片请重新赋予权限"
                                     var instance = CommonDialog.instance
                                     instance.showInActivity(activity)
@@ -64,9 +65,9 @@ class DownImageFileUtils {
                                     instance.cancelText("取消")
                                     instance.setOnClick { position ->
                                         when (position) {
-                                            // Only position 0 opens the app's details settings
+                                            // Only DIALOG_ENTER opens the app's details settings
                                             // page; any failure to launch it is ignored.
-                                            0 -> {
+                                            DIALOG_ENTER -> {
                                                 try {
                                                     PermissionUtils.launchAppDetailsSettings()
                                                 } catch (e: Exception) {

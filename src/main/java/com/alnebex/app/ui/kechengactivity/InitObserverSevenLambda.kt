@@ -1,9 +1,0 @@
-package com.alnebex.app.ui.kechengactivity
-
-/**
- * Stateless no-op callback; one shared instance serves every caller and does nothing.
- */
-object InitObserverSevenLambda : () -> Unit {
-    override fun invoke() {
-    }
-}
