@@ -3,9 +3,6 @@ package com.alnebex.app.ui.chatroom
 import android.widget.ImageView
 import com.alnebex.app.dialog.yiwenyida.ChooseImageDialog
 
-/** The image dialog's tap handler, under the name ToolItemClickAction registers it by. */
-typealias OnCreateVDiaLogCallback = ImageDialogCallback
-
 /**
  * Passes a tapped image from ChooseImageDialog straight to the activity.
  */

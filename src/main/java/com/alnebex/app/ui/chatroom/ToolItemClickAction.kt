@@ -37,8 +37,8 @@ internal class ToolItemClickAction(internal val activity: ChatRoomActivity) :
             // For non-owners, "IMG" tools open the image picker instead of a web page.
             if (bean.type == "IMG") {
                 activity.chooseImageDialog?.show()
-                activity.chooseImageDialog?.setDiaLogCallback(OnCreateVDiaLogCallback(this))
-                activity.chooseImageDialog?.setCommitCallback(OnCreateVCommitCallback(this))
+                activity.chooseImageDialog?.setDiaLogCallback(ImageDialogCallback(this))
+                activity.chooseImageDialog?.setCommitCallback(UploadImagesAction(this))
             } else {
                 activity.findViewById<LinearLayout>(R.id.llWeb).visibility = View.VISIBLE
                 if (bean.resultUrl.isNullOrEmpty()) {

@@ -6,9 +6,6 @@ import android.widget.LinearLayout
 import com.alnebex.app.R
 import java.io.File
 
-/** The image dialog's commit handler, under the name ToolItemClickAction registers it by. */
-typealias OnCreateVCommitCallback = UploadImagesAction
-
 /**
  * Uploads every selected image. Once all of them have replied, it sends the collected urls to the
  * room, then opens the returned page and sends its url to the teacher.
