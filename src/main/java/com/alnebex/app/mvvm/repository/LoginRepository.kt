@@ -77,4 +77,7 @@ class LoginRepository : BaseRepository() {
     suspend fun completeRegister(map: Map<String, String>) =
         safeApiCall("Consult/Login/registerInfo",map,"post:完善注册信息"){apiService.completeRegister(map.toReqBody())}
 
+    suspend fun editUserInfo(map: Map<String, String>) =
+        safeApiCall("Consult/Users/userInfo", map, "post:修改个人资料") { apiService.editUserInfo(map.toReqBody()) }
+
 }

@@ -150,6 +150,12 @@ class LoginViewModel : BaseAppViewModel() {
         liveData.value = LoginUiModel().apply { this.completeRegister = resetPassword }
     }
 
+    //修改个人信息
+    fun updateUserInfo(map: Map<String, String>) = launch(type = 1) {
+        val updateUserInfoSuccess: Boolean = loginRepository.editUserInfo(map).code200()
+        liveData.value = LoginUiModel().apply { this.updateUserInfoSuccess = updateUserInfoSuccess }
+    }
+
     /**
      * The login dialog's form of autoLoginRegister and accountLogin: a failure goes to
      * errorCallback, a success (code 200) to success, and liveData is left alone.

@@ -295,6 +295,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
         if (!TextUtils.isEmpty(netWorkImagePath)) mapJson["photourl"] = netWorkImagePath ?: ""
         val jsonStr = GsonUtils.toJson(mapJson)
         map["val"] = jsonStr
+        vm?.updateUserInfo(map)
     }
 
     //完善/信息编辑
@@ -606,7 +607,7 @@ class CompleteRegisterActivity : BaseVmActivity<LoginViewModel>() {
      * 提交更新用户数据，上传文件/图片
      */
     private fun updateUserInfo() {
-        // A picked image is uploaded first; without one, the changes are built straight away.
+        // A picked image is uploaded first; without one, the changes are sent straight away.
         if (imagePath != null) {
             showLoading2()
             isSubmitPending = true
