@@ -2,12 +2,15 @@ package com.alnebex.app.archive
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.dialog.PayDialog
 import com.alnebex.app.entity.TransBean
+import com.alnebex.app.shop.withText
+import com.alnebex.app.ui.activity.FortuneReportActivity
 import com.alnebex.app.ui.activity.NewYunShiReportActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -48,5 +51,27 @@ class FortuneReportTest {
         lock.performClick()
         val pay = ShadowDialog.getLatestDialog()
         assertTrue(pay is PayDialog && pay.isShowing)
+    }
+
+    /**
+     * A Liuyao chart saved for its report with the person typed in by hand: the birthday row opens
+     * the picker, and the picked birthday goes to the server with the name.
+     */
+    @Test
+    fun handEnteredPersonIsSavedWithPickedBirthday() {
+        val server = TestServer(mapOf("Paipan/Bazi/saveZhanbu" to """{"errcode":200,"data":{}}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), FortuneReportActivity::class.java)
+            .putExtra("data", TransBean().apply { aValue = "Liuyao"; gValue = "c1" })
+        val report = Robolectric.buildActivity(FortuneReportActivity::class.java, intent).setup().get()
+        report.findViewById<EditText>(R.id.mEtInputTitle).setText("问财运")
+        report.findViewById<EditText>(R.id.mEtInputName).setText("Wang")
+        report.findViewById<View>(R.id.mLlAddUser).performClick()
+        report.findViewById<View>(R.id.mTvBirthday).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.withText("确定")!!.performClick()
+        report.findViewById<View>(R.id.mTvDialogSure).performClick()
+        TestServer.waitUntil { server.request("Paipan/Bazi/saveZhanbu") != null }
+        val saved = JSONObject(server.request("Paipan/Bazi/saveZhanbu")!!.body.readUtf8())
+        assertEquals("Wang", saved.getString("name"))
+        assertTrue(saved.getString("gl_birthday").isNotEmpty())
     }
 }

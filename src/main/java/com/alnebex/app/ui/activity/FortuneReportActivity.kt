@@ -390,10 +390,7 @@ class FortuneReportActivity : BaseVmActivity<PlateViewModel>() {
             findViewById<MyImageView>(R.id.mIvBoy).setImageResource(R.mipmap.icon_save_magic_uncheck)
             findViewById<MyImageView>(R.id.mIvGirl).setImageResource(R.mipmap.icon_save_magic_check)
         }
-        findViewById<MyTextView>(R.id.mTvBirthday).singleClickListener {
-            KeyboardUtils.hideSoftInput(this)
-            pvTime?.show()
-        }
+        findViewById<MyTextView>(R.id.mTvBirthday).singleClickListener(block = BirthdayPickerClickListener(this))
         findViewById<MyTextView>(R.id.mTvDialogSure).singleClickListener {
             val title = findViewById<MyEditText>(R.id.mEtInputTitle).text.toString()
             if (TextUtils.isEmpty(title)) {
