@@ -1,9 +1,11 @@
 package com.alnebex.app.consult
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.G_CHATCODE
 import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.G_UID
@@ -13,6 +15,7 @@ import com.alnebex.app.ext.goChat
 import com.alnebex.app.ext.loginEMCRealtime
 import com.alnebex.app.ui.activity.EaseChatActivity
 import com.alnebex.app.ui.activity.MainActivity
+import com.alnebex.app.ui.activity.QuickReplyActivity
 import com.alnebex.app.ui.fragment.EaseUIChatFragment
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMTextMessageBody
@@ -84,5 +87,18 @@ class ChatTest {
         TestServer.waitUntil { toasts().contains("输入金额异常") || server.request("Consult/Orders/orderAdmire") != null }
         assertNull(server.request("Consult/Orders/orderAdmire"))
         assertTrue(toasts().contains("输入金额异常"))
+    }
+
+    /** The quick replies: back from deleting the last one, the reloaded list is empty and shows none. */
+    @Test
+    fun lastQuickReplyDeletedIsNoLongerShown() {
+        TestServer(mapOf("Consult/Orders/checkOrderChat" to """{"errcode":200,"data":{"reply":[{"ID":"1","Content":"稍等片刻"}]}}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuickReplyActivity::class.java).putExtra("data", TransBean().apply { aValue = "m1" })
+        val screen = Robolectric.buildActivity(QuickReplyActivity::class.java, intent).setup()
+        TestServer.waitUntil { screen.get().find("稍等片刻") != null }
+        val server = TestServer(mapOf("Consult/Orders/checkOrderChat" to """{"errcode":200,"data":{"reply":[]}}"""))
+        screen.pause().resume()
+        TestServer.waitUntil { server.requests.isNotEmpty() && screen.get().find("稍等片刻") == null }
+        assertNull(screen.get().find("稍等片刻"))
     }
 }

@@ -92,12 +92,9 @@ class QuickReplyActivity : BaseVmActivity<MineViewModel>() {
                     // on the shared liveData are ignored.
                     mineUiModel.quickReplyBean?.let { bean ->
                         hideViewLoadSir()
-                        val list = bean.reply
-                        // A null or empty reply list leaves the controller's previous list in
-                        // place.
-                        if (list != null && list.isNotEmpty()) {
-                            controller.setReplyList(list)
-                        }
+                        // A null or empty reply list clears the rows, so a deleted last reply
+                        // does not stay on screen.
+                        controller.setReplyList(bean.reply)
                     }
                 }
             }
