@@ -1,5 +1,6 @@
 package com.alnebex.app.archive
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,17 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.consult.find
+import com.alnebex.app.consult.row
+import com.alnebex.app.entity.CouponItemBean
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.aizhanbu.AIZBActivity
 import com.alnebex.app.ui.aizhanbu.AiLogDetialActivity
 import com.alnebex.app.ui.aizhanbu.AiLogListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +84,27 @@ class AiDivinerTest {
         TestServer.waitUntil { server.requests.isNotEmpty() && shown() == null }
         assertEquals("1", server.request("Question/Aidivination/divinationList")!!.requestUrl!!.queryParameter("p"))
         assertNull(shown())
+    }
+
+    /** A past answer still to be paid for: a coupon picked on the coupon screen goes with the payment request. */
+    @Test
+    fun pickedCouponGoesWithPastAnswersPayment() {
+        val server = TestServer(mapOf("Question/Aidivination/divinationDetail" to """{"errcode":200,"data":{"chat":[{"direction":0,
+            "isAnswer":false,"question":{"img":[],"title":"","words":"想问哪方面？","link":"","url":""},"url":"","link":"",
+            "result":{"link":"","result":[],"url":""}}],"info":{"Amount":"6","Balance":"0","CouponList":[{"sbmid":"5","type_money":"1"}],
+            "banner":[],"Credit":0,"AOID":"5","IsPay":0,"Status":0,"payType":"2","orderID":"O9"},"result":{"link":"","result":[],"url":""}}}""",
+            "Pay/Ebaipay/index" to """{"errcode":200,"data":{}}"""))
+        val log = Robolectric.buildActivity(AiLogDetialActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "5" })).setup().get()
+        TestServer.waitUntil { log.find("想问哪方面？") != null }
+        log.find("想问哪方面？")!!.row().performClick()
+        val pay = ShadowDialog.getLatestDialog()
+        pay.findViewById<View>(R.id.ll_coupon_layout).performClick()
+        val pick = shadowOf(log).nextStartedActivityForResult
+        shadowOf(log).receiveResult(pick.intent, 1099, Intent().putExtra("data", CouponItemBean().apply { sbmid = "5"; type_money = "1" }))
+        pay.findViewById<View>(R.id.enter).performClick()
+        TestServer.waitUntil { server.request("Pay/Ebaipay/index") != null }
+        val body = server.request("Pay/Ebaipay/index")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"sbmid\":\"5\"") && body.contains("\"order_no\":\"O9\""))
     }
 }

@@ -6,11 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.entity.CouponItemBean
 import com.alnebex.app.entity.TransBean
+import com.alnebex.app.consult.byId
 import com.alnebex.app.consult.find
 import com.alnebex.app.consult.row
 import com.alnebex.app.ui.activity.NewSeriesExaminationOnGoingActivity
 import com.alnebex.app.ui.activity.RankListActivity
+import com.alnebex.app.ui.activity.SeriesExaminationGoingActivity
 import com.alnebex.app.ui.activity.SeriesExaminationOnGoingActivity
 import com.alnebex.app.ui.activity.SeriesExaminationOnGoingClickListener
 import com.alnebex.app.dialog.CenterPayDialog
@@ -166,5 +169,26 @@ class SeriesExamTest {
         TestServer.waitUntil { server.request("Pay/Ebaipay/index") != null }
         assertTrue(server.request("Pay/Member/createQuesMember")!!.body.readUtf8().contains("\"termId\":\"7\""))
         assertTrue(server.request("Pay/Ebaipay/index")!!.body.readUtf8().contains("\"order_no\":\"77\""))
+    }
+
+    /** The paid set's pay dialog: a coupon picked on the coupon screen goes with the payment request. */
+    @Test
+    fun pickedCouponGoesWithPayment() {
+        val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"0","PayWay":"2",
+            "Amount":"6","Balance":"0","orderID":"O9","CouponList":[{"sbmid":"5","type_money":"1"}]},
+            "list":[{"QID":"31","Options":[{"Option":"甲木","Right":"1"}]}]}}""",
+            "Pay/Ebaipay/index" to """{"errcode":200,"data":{}}"""))
+        val exam = Robolectric.buildActivity(SeriesExaminationGoingActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "12" })).setup().get()
+        TestServer.waitUntil { exam.find("甲木") != null }
+        exam.byId(R.id.mIvLock).performClick()
+        val pay = ShadowDialog.getLatestDialog()
+        pay.findViewById<View>(R.id.ll_coupon_layout).performClick()
+        val pick = shadowOf(exam).nextStartedActivityForResult
+        shadowOf(exam).receiveResult(pick.intent, 1099, Intent().putExtra("data", CouponItemBean().apply { sbmid = "5"; type_money = "1" }))
+        pay.findViewById<View>(R.id.enter).performClick()
+        TestServer.waitUntil { server.request("Pay/Ebaipay/index") != null }
+        val body = server.request("Pay/Ebaipay/index")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"sbmid\":\"5\"") && body.contains("\"order_no\":\"O9\""))
     }
 }

@@ -218,6 +218,16 @@ class SeriesExaminationGoingActivity : BaseVmActivity<QAViewModel>() {
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 选择优惠券页面返回
+        if (requestCode == 1098 && resultCode == 1099) {
+            checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
+            payDialog?.setCouponShow(checkCoupon!!)
+            payDialog?.setPrice(examinationBean?.info?.amount)
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paySuccess(event: PaySuccess) {
 

@@ -259,6 +259,16 @@ class AiLogDetialActivity : BaseVmActivity<MasterViewModel>() {
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 选择优惠券页面返回
+        if (requestCode == 1098 && resultCode == 1099) {
+            checkCoupon = data?.getSerializableExtra("data") as CouponItemBean
+            payDialog?.setCouponShow(checkCoupon!!)
+            payDialog?.setPrice(aiLogDetials?.info?.amount)
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaySuccessEvent(event: PaySuccess) {
         val aiOrder = aiLogDetials?.info ?: return
