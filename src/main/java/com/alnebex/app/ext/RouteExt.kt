@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.alnebex.app.KEYS
 import com.alnebex.app.MyConstants
 import com.alnebex.app.base.BaseVmActivity
@@ -106,6 +107,7 @@ import com.nlf.calendar.Lunar
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.net.URLEncoder
 import java.security.MessageDigest
 import java.util.Date
@@ -133,6 +135,20 @@ fun Any.startSearchActivity(context: Context,index : String = "0") {
     intent.putExtra("data", mTransBean)
     ActivityUtils.startActivity(intent)
 }
+/** The app's own web hosts (its pages and API servers), subdomains included. */
+private val OWN_WEB_HOSTS = arrayOf("app.example", "app-site.example", "site.example", "app-host.example", "sample-vendor.example", "shop.example")
+
+/**
+ * Whether [url] is a page of the app's own hosts, of the chart page the system settings name, or
+ * of the server that alnebex.api names (see ApiHostInterceptor); only these get the user's id and
+ * token and the web page bridge.
+ */
+fun isOwnWebPage(url: String?): Boolean {
+    val host = url?.toHttpUrlOrNull()?.host ?: return false
+    if (host == Utils.getApp().G_CP_URL.toHttpUrlOrNull()?.host || host == System.getProperty("alnebex.api")?.toHttpUrlOrNull()?.host) return true
+    return OWN_WEB_HOSTS.any { host == it || host.endsWith(".$it") }
+}
+
 fun Any.startWebViewActivity(context: Context, url: String? = null, pageSource :String? = null){
     url?.let {
         if (url.isNotEmpty()){
@@ -161,7 +177,7 @@ fun Any.startWebViewActivity(context: Context, url: String? = null, pageSource :
                 var params: String
                 var noParamsUrl = url
 
-                if (!G_UID.isNullOrEmpty()) {
+                if (!G_UID.isNullOrEmpty() && isOwnWebPage(url)) {
                     params = "ybkuid=${URLEncoder.encode(G_UID, "UTF-8")}" +
                             "&ybktoken=${URLEncoder.encode(G_TOKEN, "UTF-8")}" +
                             "&market=${URLEncoder.encode(G_CHANNEL, "UTF-8")}" +

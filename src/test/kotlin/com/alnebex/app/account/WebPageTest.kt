@@ -10,12 +10,14 @@ import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.G_UID
 import com.alnebex.app.ext.clearAllSp
+import com.alnebex.app.ext.jumpNextPage
 import com.alnebex.app.ui.activity.LookImageActivity
 import com.alnebex.app.ui.activity.MyWebViewActivity
 import com.alnebex.app.ui.activity.SettingActivity
 import com.tencent.smtt.sdk.WebView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,19 @@ class WebPageTest {
         page.closeWebview()
         assertTrue(page.isFinishing)
         assertEquals(1993, shadowOf(page).resultCode)
+    }
+
+    /** A jump to an outside page opens it without the user's id and token, and its script cannot use the page bridge. */
+    @Test
+    fun outsidePageGetsNoTokenNorBridge() {
+        G_UID = "77"; G_TOKEN = "tk1"
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.jumpNextPage("", "https://other.example/a")
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals("https://other.example/a", next.getStringExtra("URL"))
+        val page = Robolectric.buildActivity(MyWebViewActivity::class.java, next).setup().get()
+        page.closeWebview()
+        assertFalse(page.isFinishing)
     }
 
     /** The image viewer opens on the tapped picture of the list; a tap on the picture closes it. */

@@ -31,6 +31,7 @@ import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ext.getG_UID
 import com.alnebex.app.ext.getSystemInfoData
 import com.alnebex.app.ext.hideLoading2
+import com.alnebex.app.ext.isOwnWebPage
 import com.alnebex.app.ext.jump2NextPage
 import com.alnebex.app.ext.loginEMCRealtime
 import com.alnebex.app.ext.setG_BALANCE
@@ -78,6 +79,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
     private var loadComplete = false // webview 加载完成
     private var systemInfoBean: SystemInfoBean? = null // 分享需要用到
     private var url = ""
+    @Volatile private var ownPage = false // the page shown is one of the app's own, so its script may use the bridge
     private var shareUrl = ""
 
     private val mineViewModel: MineViewModel by lazy {
@@ -111,6 +113,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
             sTitle("易百科")
             window.setFormat(PixelFormat.TRANSLUCENT)
             url = intent.getStringExtra("URL") ?: ""
+            ownPage = isOwnWebPage(url)
             shareUrl = url
             findViewById<WebView>(R.id.webview).let {
                 val webSettings: WebSettings?
@@ -165,6 +168,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
+                    ownPage = isOwnWebPage(url)
                     if (loadComplete) {
                         try {
                             this@MyWebViewActivity.showLoading2()
@@ -320,6 +324,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun closeWebview() {
+        if (!ownPage) return
         Log.e("ZYS", "close web h5")
         setResult(1993, intent)
         finish()
@@ -327,6 +332,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun sendCommodity(jsonStr: String?) {
+        if (!ownPage) return
         Log.e("sendCommodity", "sendCommodity: $jsonStr")
         intent.putExtra("commodity", jsonStr)
         setResult(2025, intent)
@@ -338,6 +344,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun callPayment(param: String) {
+        if (!ownPage) return
         val jsonObject = JSONObject()
         try {
             payDialog?.show()
@@ -382,6 +389,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun jumpSurface(url:String){
+        if (!ownPage) return
         try {
             this.jump2NextPage(url)
         }catch (e:Exception){}
@@ -389,6 +397,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun chooseImage() {
+        if (!ownPage) return
         try {
             var permissions = arrayListOf<String>()
             permissions.add("内存读取及写入权限")
@@ -418,6 +427,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun jumpSurfaceNew(param: String) {
+        if (!ownPage) return
         try {
             val jsonObject = JSON.parseObject(param)
             var from: String? = null
@@ -434,6 +444,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun savePictures(param: String) {
+        if (!ownPage) return
         try {
             val jsonObject = JSON.parseObject(param)
             if(jsonObject.containsKey("pictures")){
@@ -450,6 +461,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun openPdf(param: String) {
+        if (!ownPage) return
         try {
             val intent = Intent(this, PdfReadActivity::class.java)
             val transBean = TransBean()
@@ -468,6 +480,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun upgradeApp() {
+        if (!ownPage) return
         try {
             var sysInfo: SystemInfoBean? = null
             getSystemInfoData { sys ->
@@ -487,6 +500,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun shareImg(param: String) {
+        if (!ownPage) return
         try {
             val jsonObject = JSON.parseObject(param)
             val img = jsonObject.getString("img")
@@ -523,6 +537,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
 
     @JavascriptInterface
     fun sharingAct(param: String) {
+        if (!ownPage) return
         try {
             val jsonObject = JSON.parseObject(param)
             val url = jsonObject.getString("url")
@@ -538,6 +553,7 @@ class MyWebViewActivity : BaseVmActivity<SearchViewModel>() {
     // 报告页
     @JavascriptInterface
     fun shareReport(param: String) {
+        if (!ownPage) return
         try {
             val jsonObject = JSON.parseObject(param)
             val url = jsonObject.getString("url")
