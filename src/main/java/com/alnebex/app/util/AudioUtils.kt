@@ -2,6 +2,8 @@ package com.alnebex.app.util
 
 import android.media.MediaPlayer
 import android.media.MediaRecorder
+import android.os.Environment
+import com.blankj.utilcode.util.Utils
 import java.io.File
 import java.io.IOException
 import java.util.Date
@@ -13,7 +15,7 @@ class AudioUtils {
 
     @Throws(IOException::class)
     fun startRecording() {
-        val outputDir = File("/path/to/save/audio/files")
+        val outputDir = Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_MUSIC) ?: Utils.getApp().filesDir
         if (!outputDir.exists()) {
             outputDir.mkdirs()
         }
