@@ -2,7 +2,6 @@ package com.alnebex.app.dialog
 
 import android.animation.ValueAnimator
 import android.content.Context
-import android.content.Intent
 import android.os.Build
 import android.os.Environment
 import android.view.View
@@ -11,6 +10,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.coder.zzq.smartshow.dialog.NormalDialog
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseActivity
@@ -93,8 +93,8 @@ class DownloadDialog : NormalDialog<DownloadDialog>() {
                     if (!ActivityUtils.isActivityAlive(mNestedDialog?.ownerActivity)) return
                     dismiss()
 
-                    // 跳到设置界面打开未知来源权限
-                    ActivityUtils.startActivity(Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES))
+                    // 安装下载的包；未允许未知来源时，系统安装器会先请用户在设置中允许
+                    AppUtils.installApp(file)
                 }
 
                 override fun inProgress(progress: Float, total: Long, id: Int) {
