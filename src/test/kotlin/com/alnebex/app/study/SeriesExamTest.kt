@@ -20,6 +20,7 @@ import com.alnebex.app.dialog.CenterPayDialog
 import com.alnebex.app.dialog.ImageVipDialog
 import com.alnebex.app.dialog.QuestionBuyVipDialog
 import com.alnebex.app.ui.activity.SeriesExaminationPortraitActivity
+import com.alnebex.app.ui.activity.TestPaperAnswerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -83,6 +84,22 @@ class SeriesExamTest {
         TestServer.waitUntil { server.requests.any { it.method == "POST" } }
         val body = server.requests.last { it.method == "POST" }.body.readUtf8()
         assertTrue(body, body.contains("\"31\":[0,1]"))
+    }
+
+    /** The exam paper: the right option of a single-choice question, picked once, is sent as right and scored. */
+    @Test
+    fun rightPickOnTheExamPaperScores() {
+        val server = TestServer(mapOf("Question/Exampaper/getExamInfo" to """{"errcode":200,"data":[{"QID":41,"Type":1,"OrderBy":1,"Score":"2",
+            "Options":[{"option":"甲木","right":"0"},{"option":"乙木","right":"1"}]}]}""",
+            "Question/Exampaper/saveExamInfo" to """{"errcode":200,"data":{}}"""))
+        val paper = Robolectric.buildActivity(TestPaperAnswerActivity::class.java, Intent().putExtra("ExamPaperID", 5)).setup().get()
+        TestServer.waitUntil { paper.find("乙木") != null }
+        paper.find("乙木")!!.row().performClick()
+        paper.findViewById<View>(R.id.mTvNextQ).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        TestServer.waitUntil { server.requests.any { it.method == "POST" } }
+        val body = server.requests.last { it.method == "POST" }.body.readUtf8()
+        assertTrue(body, body.contains("\"totalScore\":\"2\""))
     }
 
     /**

@@ -119,8 +119,6 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
             if (TextUtils.equals(it.right, "1")) rightNum += 1
         }
 
-        val answerNum = dataList[currentIndex].answerNum
-
         if (dataList[currentIndex].type == 1) {
             dataList[currentIndex].options?.indices?.forEach { dataList[currentIndex].options?.get(it)?.isCheck = 0 }
             dataList[currentIndex].options?.get(position)?.isCheck = 1
@@ -133,10 +131,14 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
             }
         }
 
-        if (TextUtils.equals(dataList[currentIndex].options?.get(position)?.right, "1")) {
-            if (answerNum >= rightNum) { //选中的对着数量大于等于正确答案数量   全对
+        //点击后选中的选项
+        val checkedList = dataList[currentIndex].options?.filter { it.isCheck == 1 } ?: listOf()
+        if (checkedList.all { TextUtils.equals(it.right, "1") }) {
+            if (checkedList.size >= rightNum) { //选中的都对且数量大于等于正确答案数量   全对
                 answerRight += 1
                 dataList[currentIndex].answerType = 1
+            } else {
+                dataList[currentIndex].answerType = 0
             }
         } else {
             answerError += 1
