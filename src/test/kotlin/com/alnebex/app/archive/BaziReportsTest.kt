@@ -11,6 +11,7 @@ import com.alnebex.app.base.BaseActivity
 import com.alnebex.app.bean.baogao.ReportName
 import com.alnebex.app.chart.Steps.tap
 import com.alnebex.app.consult.toasts
+import com.alnebex.app.dialog.InputNameDialog
 import com.alnebex.app.dialog.PayDialogBaogao
 import com.alnebex.app.dialog.pp.PPInputAndChooseHistoryDialog
 import com.alnebex.app.entity.PlatePostBean
@@ -18,6 +19,7 @@ import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.G_UID
 import com.alnebex.app.ui.baogao.NameAnalysisFragment
 import com.alnebex.app.ui.baogao.zhu.LifeAnalyzingFragment
+import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment
 import com.alnebex.app.ui.baogao.zhu.NewFateHomeFragment2
 import com.alnebex.app.ui.activity.LoginByAccountPasswordActivity
 import com.alnebex.app.util.MyTimeUtils
@@ -166,6 +168,26 @@ class BaziReportsTest {
         TestServer.waitUntil { button.text == "解锁其他姓名报告" }
         assertEquals("解锁其他姓名报告", button.text.toString())
         assertEquals("张", server.request("Consult/Baogao/orderDetail")!!.requestUrl!!.queryParameter("surname"))
+    }
+
+    /**
+     * The other report home (NewFateHomeFragment, which nothing in the app creates) also shows the
+     * report of its menu as a page, and its unlock button asks that name report for a name.
+     */
+    @Test
+    fun unlockInTheOtherReportHomeAsksForTheName() {
+        val column = """{"title":"年柱","god":"","day":"丁","land":"未","godColour":"#000000","dayColour":"#FF0000","dayBgColour":"#FFFFFF",
+            "landColour":"#00AA00","landBgColour":"#FFFFFF","cangGan":[],"canGanGod":[],"cangGanColour":[]}"""
+        TestServer(mapOf("Consult/Baogao/getBaseYunShi" to """{"errcode":200,"data":{"needJump":"0","showLine":0,"horn":"","userKind":[],"bannerLong":[],"bannerData":[],
+            "head":{"name":"我","plid":"9","headImgUrl":"","wealthMsg":"","birthdayData":{"gongLiDate":"1990-05-01 08:30","nongLiDate":"四月初七",
+            "sexStr":"(男)","sexColour":"#3366FF","situationArr":{"yearCloumn":$column,"monthCloumn":$column,"dayCloumn":$column,"hourCloumn":$column}}},
+            "menu":[{"id":"XM","full_name":"姓名","type_name":"姓名","is_buy":"0","is_free":"0"}]}}"""))
+        G_UID = "u1"
+        val home = NewFateHomeFragment()
+        val shell = host(home)
+        TestServer.waitUntil { home.childFragmentManager.fragments.any { it is NameAnalysisFragment } }
+        tap(shell.findViewById(R.id.llSureButton))
+        assertTrue(ShadowDialog.getLatestDialog() is InputNameDialog)
     }
 }
 

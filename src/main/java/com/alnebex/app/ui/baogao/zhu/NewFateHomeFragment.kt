@@ -46,9 +46,16 @@ import com.alnebex.app.ext.visible
 import com.alnebex.app.interfaces.ScrollListener
 import com.alnebex.app.mvvm.vm.CommonViewModel
 import com.alnebex.app.mvvm.vm.PlateViewModel
+import com.alnebex.app.ui.baogao.AnnualFortuneFragment
+import com.alnebex.app.ui.baogao.BigDestinyRuleFragment
+import com.alnebex.app.ui.baogao.FundamentalAnalysisFragment
+import com.alnebex.app.ui.baogao.FutureFortuneFragment
+import com.alnebex.app.ui.baogao.MarriageAnalysisFragment
+import com.alnebex.app.ui.baogao.MarriageCareerAndWealthFragment
 import com.alnebex.app.ui.baogao.MarriageCompatibilityAnalysisFragment
 import com.alnebex.app.ui.baogao.NameAnalysisFragment
 import com.alnebex.app.ui.baogao.PhonePowerFragment
+import com.alnebex.app.ui.baogao.TodayFateFragment
 import com.alnebex.app.util.UiUtils
 import com.google.gson.reflect.TypeToken
 
@@ -96,12 +103,32 @@ class NewFateHomeFragment : BaseVmFragment<PlateViewModel>(), ScrollListener{
                 llmMenuAccount22.visibility = View.GONE
                 val reportName = data.reportName
                 mList = reportName
+                //报告数据 放到 arrayFragment，与 mList 一一对应
+                arrayFragment.clear()
+                reportName?.forEach { report ->
+                    when (report.id) {
+                        "JR" -> arrayFragment.add(TodayFateFragment().apply { setBirthdayData(report) })
+                        "FN" -> arrayFragment.add(FutureFortuneFragment().apply { setBaseData(report) })
+                        "LN" -> arrayFragment.add(AnnualFortuneFragment().apply { setBaseData(report) })
+                        "Base" -> arrayFragment.add(FundamentalAnalysisFragment().apply { setBaseData(report) })
+                        "SZ" -> arrayFragment.add(PhonePowerFragment().apply { setBaseData(report) })
+                        "BG" -> arrayFragment.add(MarriageCareerAndWealthFragment().apply { setBaseData(report) })
+                        "YL" -> arrayFragment.add(BigDestinyRuleFragment().apply { setBaseData(report) })
+                        "HL" -> arrayFragment.add(MarriageAnalysisFragment().apply { setBaseData(report) })
+                        "HP" -> arrayFragment.add(MarriageCompatibilityAnalysisFragment().apply { setBaseData(report) })
+                        "XM" -> arrayFragment.add(NameAnalysisFragment().apply { setBaseData(report) })
+                    }
+                }
                 //选择第一个
                 reportName?.get(0)?.check = true;
                 muAdapter.list = reportName
 
                 refreshLayout.finishRefresh()
                 currentReport = reportName?.get(0);
+                //清空旧页面，显示第一个报告
+                clearAllFragments()
+                oldIndex = -1
+                reportName?.get(0)?.let { muAdapter.myBlock?.invoke(it) }
             }
         }
     }
