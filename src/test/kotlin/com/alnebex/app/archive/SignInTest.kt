@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.chart.Steps.tap
 import com.alnebex.app.ui.qiandao.SignInActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -68,5 +69,16 @@ class SignInTest {
         assertFalse(button.isEnabled)
         button.performClick()
         assertEquals(0, page.findViewById<LinearLayout>(R.id.ll_answer).childCount)
+    }
+
+    /** Each tap on the previous month steps back one whole month: 72 taps show the month six years back. */
+    @Test
+    fun previousMonthStepsWholeMonths() {
+        TestServer(mapOf("Consult/Sign/Calender" to """{"errcode":200,"data":{"weekFirst":0,"signTitle":"","tips":"",
+            "signStatus":{"generalSignStatus":1},"element":{"bgUrl":""},"signArr":[]}}"""))
+        val page = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        repeat(72) { tap(page.findViewById(R.id.btn_prev_month)) }
+        val back = Calendar.getInstance().apply { add(Calendar.YEAR, -6) }
+        assertEquals("${back.get(Calendar.YEAR)}年${back.get(Calendar.MONTH) + 1}月", page.findViewById<TextView>(R.id.tv_month_year).text.toString())
     }
 }

@@ -274,12 +274,13 @@ class SignInActivity :BaseVmActivity<SearchViewModel>() {
     fun getRili() {
         val currentTimeMillis = System.currentTimeMillis()
 
-        // 按 changeDay 个月（每月按 30 天）偏移时间戳
-        val previousMonthTimestamp = currentTimeMillis + changeDay.toLong() * 24 * 60 * 60 * 1000 * 30
+        // 按 changeDay 个月偏移时间戳（Calendar 按月加减，31 号或 1 月底也落在目标月）
+        val previousMonthTimestamp = Calendar.getInstance().apply {
+            timeInMillis = currentTimeMillis
+            add(Calendar.MONTH, changeDay)
+        }.timeInMillis
 
-        // Only year and month are kept, so the 30-day step just needs to land inside the intended
-        // month. Example: changeDay = -1 subtracts 2,592,000,000 ms. That value is above
-        // Int.MAX_VALUE, which is why the multiplication is done in Long.
+        // Only year and month are kept.
         val formattedDate = TimeUtils.millis2String(previousMonthTimestamp, "yyyy-MM")
         val dateFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
         // parse() returns a Date that is discarded, but it also sets dateFormat's own calendar,
