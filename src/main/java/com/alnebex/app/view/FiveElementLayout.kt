@@ -96,9 +96,9 @@ open class FiveElementLayout : LinearLayout {
         end = array.getInteger(R.styleable.FiveElementLayout_end,0)
         direction = array.getInteger(R.styleable.FiveElementLayout_direction,0)
         // color must hold a string that Color.parseColor accepts, because initData parses it on
-        // every branch.
+        // every branch. Without the attribute the view takes #333333, the colour its layout sets.
         content = array.getString(R.styleable.FiveElementLayout_content) ?: ""
-        viewColor = array.getString(R.styleable.FiveElementLayout_color).toString()
+        viewColor = array.getString(R.styleable.FiveElementLayout_color) ?: "#333333"
 
         initData()
 
