@@ -71,4 +71,33 @@ class HomeChartTest {
         val bean = started()!!.getSerializableExtra("data") as PlatePostBean
         assertTrue(bean.gl_birthday, bean.gl_birthday?.take(10) in setOf(before, day.format(Date())))
     }
+
+    /**
+     * A lunar birth date typed in by hand, 1990 二月三十 子时, goes to the Bazi screen as typed with the
+     * lunar flag, not rolled on into the third solar month.
+     */
+    @Test
+    fun typedLunarDayThirtyIsSentAsTyped() {
+        val home = home()
+        tap(home, R.id.mLlPan1)
+        tap(home, R.id.mLlBirthLayout)
+        tap(views(picker(), TextView::class.java).first { it.text == "手动输入" })
+        val input = ShadowDialog.getLatestDialog()
+        tap(input.findViewById(R.id.yinli))
+        tap(input.findViewById(R.id.mCoCheckYear))
+        pick(0, 9, 9, 0)
+        tap(input.findViewById(R.id.mCoCheckMonth))
+        pick(1)
+        tap(input.findViewById(R.id.mCoCheckDay))
+        pick(29)
+        tap(input.findViewById(R.id.mCoCheckTime))
+        pick()
+        tap(input.findViewById(R.id.mTvSure))
+        assertEquals("农历 1990年02月30日 00时00分", home.requireView().findViewById<TextView>(R.id.mTvBirth).text.toString())
+
+        tap(home, R.id.mLlStartSure)
+        val bean = started()!!.getSerializableExtra("data") as PlatePostBean
+        assertEquals("1990-02-30 00:00", bean.gl_birthday)
+        assertEquals(1, bean.datetype)
+    }
 }

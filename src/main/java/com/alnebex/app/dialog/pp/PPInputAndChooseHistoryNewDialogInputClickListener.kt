@@ -74,8 +74,11 @@ class PPInputAndChooseHistoryNewDialogInputClickListener(private val initListene
                         val hourS = if (time * 2 - 2 < 10) "0${time * 2 - 2}" else "${time * 2 - 2}"
                         val date: Date =
                             simpleDateFormat.parse("${year}-${monthS}-${dayS} ${hourS}:00")
-                        // The result is always stored in newNsBean.
-                        val nsBeanL = MyTimeUtils.getNewTimeByDate(date, false)
+                        // The result is always stored in newNsBean. A lunar date is kept as typed:
+                        // read as solar, day 29 or 30 of a short month would roll into the next
+                        // month.
+                        val nsBeanL = if (type == 0) MyTimeUtils.getNewTimeByDate(date, false)
+                        else MyTimeUtils.NewNSStringBean("${year}年${monthS}月${dayS}日 ${hourS}时00分", "${year}-${monthS}-${dayS} ${hourS}:00")
                         initListener.dialog.newNsBean = nsBeanL
                         initListener.dialog.scIsNong = type
                         initListener.dialog.scIsRun = run

@@ -314,8 +314,11 @@ class PPInputDialog(context: Context) : Dialog(context, R.style.Dialog) {
                                     val dateStr = "$yearStr-$monthStr-$dayStr $timeStr:00"
                                     val date = simpleDateFormat.parse("$yearStr-$monthStr-$dayStr $timeStr:00")
                                     // nsBean is not cleared here. This still works because
-                                    // startPaiPan prefers newNsBean whenever it is set.
-                                    newNsBean = MyTimeUtils.getNewTimeByDate(date, false)
+                                    // startPaiPan prefers newNsBean whenever it is set. A lunar
+                                    // date is kept as typed: read as solar, day 29 or 30 of a
+                                    // short month would roll into the next month.
+                                    newNsBean = if (isNong == 0) MyTimeUtils.getNewTimeByDate(date, false)
+                                    else MyTimeUtils.NewNSStringBean("${yearStr}年${monthStr}月${dayStr}日 ${timeStr}时00分", dateStr)
                                     scIsNong = isNong
                                     scIsRun = isRun
                                     if (isNong == 0) {

@@ -8,6 +8,7 @@ import com.alnebex.app.dialog.InputBirthdayDialog
 import com.alnebex.app.util.MyTimeUtils
 import com.alnebex.app.view.MyTextView
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 class TimeInputClickListener(private val handler: TimePickClickHandler) : OnTimeInputClickListener {
     override fun openInputDialog() {//手动输入 生辰
@@ -72,7 +73,10 @@ class TimeInputClickListener(private val handler: TimePickClickHandler) : OnTime
                     } + ":00"
                     // parse throws ParseException if the built string does not match the pattern.
                     val newCal = simpleDateFormat.parse(newT)
-                    val newNs: MyTimeUtils.NewNSStringBean = MyTimeUtils.getNewTimeByDate(newCal!!, false)
+                    // A lunar date is kept as typed: read as solar, day 29 or 30 of a short month
+                    // would roll into the next month.
+                    val newNs: MyTimeUtils.NewNSStringBean = if (sexSun == 0) MyTimeUtils.getNewTimeByDate(newCal!!, false)
+                    else MyTimeUtils.NewNSStringBean("%d年%02d月%02d日 %02d时00分".format(Locale.ROOT, mYear, mMonth, mDay, it * 2), newT)
                     handler.dialog.newNsBean = newNs
                     handler.dialog.scIsNong = sexSun
                     handler.dialog.scIsRun = leapMonth

@@ -58,7 +58,10 @@ class InputClickListener(private val timeClick: BirthTimeClick) : OnTimeInputCli
                     val hourStr = if(hStr<10)"0$hStr" else hStr.toString()
                     val timeStr = "$yearStr-$monthStr-$dayStr ${hourStr}:00"
                     val date = mSdf.parse("$yearStr-$monthStr-$dayStr ${hourStr}:00")
-                    timeClick.activity.newNsBean = MyTimeUtils.getNewTimeByDate(date,false)
+                    // A lunar date is kept as typed: read as solar, day 29 or 30 of a short month
+                    // would roll into the next month.
+                    timeClick.activity.newNsBean = if (type == 0) MyTimeUtils.getNewTimeByDate(date,false)
+                    else MyTimeUtils.NewNSStringBean("${yearStr}年${monthStr}月${dayStr}日 ${hourStr}时00分", timeStr)
                     // type is copied straight into scIsNong, where 0 means solar, and run is
                     // copied into scIsRun.
                     timeClick.activity.scIsNong = type

@@ -96,7 +96,10 @@ class TimeInputClickListener(private val owner: PvTimeClickListener) : OnTimeInp
                     // 3, 5 with shiChen 7 gives "2000-03-05 12:00".
                     val date =
                         simpleDateFormat.parse("${mYear}-${mMonth}-${mDay} ${mShiChen}:00")
-                    owner.activity.newNsBean = MyTimeUtils.getNewTimeByDate(date, false)
+                    // A lunar date is kept as typed: read as solar, day 29 or 30 of a short month
+                    // would roll into the next month.
+                    owner.activity.newNsBean = if (scIsNong == 0) MyTimeUtils.getNewTimeByDate(date, false)
+                    else MyTimeUtils.NewNSStringBean("${mYear}年${mMonth}月${mDay}日 ${mShiChen}时00分", dateStr)
                     owner.activity.scIsNong = scIsNong
                     owner.activity.scIsRun = isRun
                     // scIsNong 0 is labelled 公历 and any other value 农历. Both labels show

@@ -91,7 +91,10 @@ class HomeTimePickAction(internal val mActivity:HomeGreenHandsFragment) : (View)
                                 val newYmdStr = "${yearStr}-${monthStr}-${dayStr} ${timeStr}:00"
                                 // 将字符串转可变换为 Date 类型
                                 val date = sdf.parse(newYmdStr)
-                                val bean=MyTimeUtils.getNewTimeByDate(date, false)
+                                // A lunar date is kept as typed: read as solar, day 29 or 30 of a
+                                // short month would roll into the next month.
+                                val bean=if (type==0) MyTimeUtils.getNewTimeByDate(date, false)
+                                else MyTimeUtils.NewNSStringBean("${yearStr}年${monthStr}月${dayStr}日 ${timeStr}时00分", timeString)
                                 mActivity.newNsBean = bean
 
                                 // type 0 labels the field 公历 (solar). Any other value labels it 农历

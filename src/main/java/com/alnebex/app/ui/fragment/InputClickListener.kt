@@ -84,8 +84,11 @@ class InputClickListener(private val click: BirthPickerClick) : OnTimeInputClick
                     val dateStr = "$yearStr-$monthStr-$dayStr $hourStr:00"
                     // Produces e.g. 1990-03-07 10:00; the minutes are always 00.
                     val date = format.parse("$yearStr-$monthStr-$dayStr $hourStr:00")
-                    // Input-dialog results go to newNsBean only; nsBean is left as it was.
-                    val nsBean = MyTimeUtils.getNewTimeByDate(date, false)
+                    // Input-dialog results go to newNsBean only; nsBean is left as it was. A lunar
+                    // date is kept as typed: read as solar, day 29 or 30 of a short month would
+                    // roll into the next month.
+                    val nsBean = if (type == 0) MyTimeUtils.getNewTimeByDate(date, false)
+                    else MyTimeUtils.NewNSStringBean("${yearStr}年${monthStr}月${dayStr}日 ${hourStr}时00分", dateStr)
                     click.fragment.newNsBean = nsBean
                     // type and run are stored as given. A type of 0 labels the text 公历, and any
                     // other value labels it 农历.

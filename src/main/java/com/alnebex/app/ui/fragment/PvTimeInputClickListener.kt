@@ -8,6 +8,7 @@ import com.alnebex.app.ext.showShortMsg
 import com.alnebex.app.util.MyTimeUtils
 import com.alnebex.app.view.MyTextView
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 internal class PvTimeInputClickListener(private val owner: PvTimeClickListener) :
     OnTimeInputClickListener {
@@ -79,8 +80,13 @@ internal class PvTimeInputClickListener(private val owner: PvTimeClickListener) 
                         } + ":00"
                     )
                     // The result always goes to newNsBean, and type and run from the dialog are
-                    // stored unchanged.
-                    owner.fragment.newNsBean = MyTimeUtils.getNewTimeByDate(selDate, false)
+                    // stored unchanged. A lunar date is kept as typed: read as solar, day 29 or 30
+                    // of a short month would roll into the next month.
+                    owner.fragment.newNsBean = if (type == 0) MyTimeUtils.getNewTimeByDate(selDate, false)
+                    else MyTimeUtils.NewNSStringBean(
+                        "%d年%02d月%02d日 %02d时00分".format(Locale.ROOT, year, month, day, (time - 1) * 2),
+                        "%d-%02d-%02d %02d:00".format(Locale.ROOT, year, month, day, (time - 1) * 2)
+                    )
                     owner.fragment.scIsNong = type
                     owner.fragment.scIsRun = run
                     if (type == 0) {
