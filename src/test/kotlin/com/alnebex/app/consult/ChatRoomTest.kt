@@ -114,5 +114,25 @@ class ChatRoomTest {
         assertNull(server.request("Consult/Orders/orderAdmire"))
     }
 
+    /** The mic queue, opened from its count, numbers the waiting users from 1. */
+    @Test
+    fun micQueueCountsFromOne() {
+        val app = RuntimeEnvironment.getApplication()
+        app.run { G_TOKEN = "t1"; G_UID = "u1"; G_CHATCODE = "c1"; G_NICKNAME = "小李" }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val room = """"roomInfo":{"channel_name":"r1","name":"八字闲谈","type":"2","muid":"m1","amount":2,"tools":[]},
+            "teacherInfo":{"ByName":"王大师","muid":"m1"}"""
+        TestServer(mapOf("Consult/Room/checkUserIdentity" to """{"errcode":200,"data":{$room}}""",
+            "Consult/Room/enterRoom" to """{"errcode":200,"data":{$room,"token":{"int_uid":7,"token":"k","uid":"u1"},
+            "micQueue":[{"NickName":"小张","UID":"u2"},{"NickName":"小王","UID":"u3"}],"audience":[]}}"""))
+        val service = Robolectric.buildService(ChatRoomService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ChatRoomService::class.java), service.onBind(Intent()))
+        val chat = Robolectric.buildActivity(ChatRoomActivity::class.java, Intent(app, ChatRoomActivity::class.java).putExtra("roomId", "r1")).setup().get()
+        TestServer.waitUntil { chat.find("2麦序") != null }
+        chat.findViewById<View>(R.id.tvMaiXu).performClick()
+        assertEquals("1", chat.find("小张")!!.row().findViewById<TextView>(R.id.tvMaiUp).text.toString())
+        assertEquals("2", chat.find("小王")!!.row().findViewById<TextView>(R.id.tvMaiUp).text.toString())
+    }
+
     private inline fun <reified D> shown(): List<D> = ShadowDialog.getShownDialogs().filterIsInstance<D>()
 }

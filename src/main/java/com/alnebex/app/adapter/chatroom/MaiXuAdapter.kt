@@ -37,9 +37,8 @@ class MaiXuAdapter : RecyclerView.Adapter<MaiXuAdapter.MyViewHolder>() {
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // This shows the raw adapter position, so the first entry reads "0" and the third reads
-        // "2".
-        holder.tvMaiUp.text = position.toString()
+        // Queue numbers count from 1, so the first entry reads "1" and the third reads "3".
+        holder.tvMaiUp.text = (position + 1).toString()
         // The icon and status are set on every bind, so reused rows always show the waiting state.
         holder.ivMai.gone()
         holder.tvDesc.text = "排麦中..."
