@@ -30,9 +30,9 @@ public class StudyCompleteDialog extends Dialog implements View.OnClickListener 
         btnContinueStudy=rootview.findViewById(R.id.btn_continue_study);
         btnBackList=rootview.findViewById(R.id.btn_back_list);
         btnReplay=rootview.findViewById(R.id.btn_replay);
-        // This raw id literal must stay equal to the one tested in onClick. Otherwise a tap on the
-        // close view matches no branch and does nothing.
-        ivCloseDialog=rootview.findViewById(2131297028);
+        // This id must stay equal to the one tested in onClick. Otherwise a tap on the close view
+        // matches no branch and does nothing.
+        ivCloseDialog=rootview.findViewById(R.id.iv_close_dialog);
 
         btnContinueStudy.setOnClickListener(this);
         btnBackList.setOnClickListener(this);
@@ -45,7 +45,7 @@ public class StudyCompleteDialog extends Dialog implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == 2131297028) {
+        if (i == R.id.iv_close_dialog) {
             // Only the close action dismisses here. The other three leave the dialog showing
             // unless the callback dismisses it.
             dismiss();

@@ -39,9 +39,9 @@ public class StudyCompleteNewDialog extends Dialog implements View.OnClickListen
         btnContinueStudy=rootview.findViewById(R.id.btn_continue_study);
         btnBackList=rootview.findViewById(R.id.btn_back_list);
         btnReplay=rootview.findViewById(R.id.btn_replay);
-        // This raw id literal must stay equal to the one tested in onClick. Otherwise a tap on the
-        // close view matches no branch.
-        ivCloseDialog=rootview.findViewById(2131297028);
+        // This id must stay equal to the one tested in onClick. Otherwise a tap on the close view
+        // matches no branch.
+        ivCloseDialog=rootview.findViewById(R.id.iv_close_dialog);
 
         btnContinueStudy.setOnClickListener(this);
         btnBackList.setOnClickListener(this);
@@ -54,7 +54,7 @@ public class StudyCompleteNewDialog extends Dialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == 2131297028) {
+        if (i == R.id.iv_close_dialog) {
             // Only close dismisses here. The back, continue and replay actions keep the dialog
             // open unless the callback closes it.
             dismiss();

@@ -57,7 +57,7 @@ public class EaseChatRowTextEvaluate extends EaseChatRow {
         // tvTitle is looked up only on received rows and stays null otherwise. Every use must be
         // behind the same isSender check.
         if (!isSender) {
-            tvTitle = findViewById(2131301443);
+            tvTitle = findViewById(R.id.tvEvaluateTitle);
         }
     }
 
