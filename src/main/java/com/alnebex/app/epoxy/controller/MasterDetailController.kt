@@ -32,11 +32,13 @@ class MasterDetailController : AsyncEpoxyController() {
     // 1 = products and evaluations, 3 = books, 4 = topics
     var selectIndex = 1
     private var mMasterInfoBean: MasterInfoBean? = null
-    private val mMasterServiceList = arrayListOf<MasterServiceItemBean>()
-    private val mMasterEvaluateList = arrayListOf<EvaluateItemBean>()
+    // Models are built on a background thread, so the lists it reads are replaced by new copies,
+    // never changed in place.
+    private var mMasterServiceList = listOf<MasterServiceItemBean>()
+    private var mMasterEvaluateList = listOf<EvaluateItemBean>()
     private val mMasterReviewList = arrayListOf<ReviewItemBean>()
-    private val mTopicList = arrayListOf<TopicItemBean>()
-    private val mBookList = arrayListOf<BookItemsBean>()
+    private var mTopicList = listOf<TopicItemBean>()
+    private var mBookList = listOf<BookItemsBean>()
 
     private var listener: OnMasterClickListener? = null
 
@@ -60,13 +62,12 @@ class MasterDetailController : AsyncEpoxyController() {
      */
     fun setMasterInfoAndService(bean: MasterInfoBean?, list: List<MasterServiceItemBean>) {
         this.mMasterInfoBean = bean
-        mMasterServiceList.addAll(list)
+        mMasterServiceList = mMasterServiceList + list
         requestModelBuild()
     }
 
     fun setServiceList(list: List<MasterServiceItemBean>) {
-        mMasterServiceList.clear()
-        mMasterServiceList.addAll(list)
+        mMasterServiceList = list.toList()
         requestModelBuild()
     }
 
@@ -74,7 +75,7 @@ class MasterDetailController : AsyncEpoxyController() {
      * Appends, so repeated calls grow the list page by page. Nothing in this class clears it.
      */
     fun setEvaluateList(list: List<EvaluateItemBean>) {
-        mMasterEvaluateList.addAll(list)
+        mMasterEvaluateList = mMasterEvaluateList + list
         requestModelBuild()
     }
 
@@ -84,12 +85,12 @@ class MasterDetailController : AsyncEpoxyController() {
     }
 
     fun setTopicList(list: List<TopicItemBean>) {
-        mTopicList.addAll(list)
+        mTopicList = mTopicList + list
         requestModelBuild()
     }
 
     fun setBookList(list: List<BookItemsBean>) {
-        mBookList.addAll(list)
+        mBookList = mBookList + list
         requestModelBuild()
     }
 

@@ -6,7 +6,8 @@ import com.alnebex.app.epoxy.view.master.MasterProductView_
 
 class MasterServiceController : AsyncEpoxyController() {
 
-    private val mMasterServiceList = mutableListOf<MasterServiceItemBean>()
+    // Models are built on a background thread, so the list is replaced, never changed in place.
+    private var mMasterServiceList = listOf<MasterServiceItemBean>()
     private var listener: OnMasterClickListener? = null
 
     /**
@@ -14,8 +15,7 @@ class MasterServiceController : AsyncEpoxyController() {
      * show only after another setServiceList call.
      */
     fun setServiceList(list: MutableList<MasterServiceItemBean>) {
-        mMasterServiceList.clear()
-        mMasterServiceList.addAll(list)
+        mMasterServiceList = list.toList()
         requestModelBuild()
     }
 
