@@ -208,7 +208,7 @@ public class ImageCommonView_ extends ImageCommonView implements GeneratedModel<
   @Override
   protected int getDefaultLayout() {
     // Used when layout() was never called.
-    return com.alnebex.app.R.layout.common_image_emp;
+    return com.alnebex.app.R.layout.item_empty_view;
   }
 
   @Override

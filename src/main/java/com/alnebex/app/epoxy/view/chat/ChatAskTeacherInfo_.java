@@ -245,7 +245,7 @@ public class ChatAskTeacherInfo_ extends ChatAskTeacherInfo
 	 */
 	@Override
 	protected int getDefaultLayout() {
-		return R.layout.item_ask_teacher_info;
+		return R.layout.epoxy_chat_ask_teacher_info;
 	}
 
 	/**

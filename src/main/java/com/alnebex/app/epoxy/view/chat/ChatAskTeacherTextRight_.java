@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Model for one row using the item_ask_teacher_txt_right layout. Every setter marks the model as
+ * Model for one row using the item_epoxy_ask_teacher_text_right layout. Every setter marks the model as
  * mutated and returns this, so calls can be chained while the controller builds its models.
  */
 public class ChatAskTeacherTextRight_ extends ChatAskTeacherTextRight
@@ -225,7 +225,7 @@ public class ChatAskTeacherTextRight_ extends ChatAskTeacherTextRight
 
   @Override
   protected int getDefaultLayout() {
-    return com.alnebex.app.R.layout.item_ask_teacher_txt_right;
+    return com.alnebex.app.R.layout.item_epoxy_ask_teacher_text_right;
   }
 
   @Override

@@ -212,7 +212,7 @@ public class ChatLogItemView_ extends ChatLogItemView implements GeneratedModel<
      */
     @Override
     protected int getDefaultLayout() {
-        return com.alnebex.app.R.layout.layout_item_ai_question_log;
+        return com.alnebex.app.R.layout.item_log;
     }
 
     @Override

@@ -286,6 +286,6 @@ public class RevenueRecordView_ extends RevenueRecordView implements GeneratedMo
   @Override
   protected int getDefaultLayout() {
     // Used when layout() has not been called.
-    return R.layout.item_revenue_record;
+    return R.layout.m_epoxy_model_revenue_record;
   }
 }

@@ -286,6 +286,6 @@ public class UserRankingView_ extends UserRankingView implements GeneratedModel<
   @Override
   protected int getDefaultLayout() {
     // Used when layout() has not been called.
-    return R.layout.item_user_ranking;
+    return R.layout.m_epoxy_model_user_ranking;
   }
 }

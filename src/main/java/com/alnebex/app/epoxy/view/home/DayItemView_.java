@@ -326,6 +326,6 @@ public class DayItemView_ extends DayItemView
    */
   @Override
   protected int getDefaultLayout() {
-    return R.layout.item_calendar_day_layout;
+    return R.layout.item_day;
   }
 }

@@ -308,6 +308,6 @@ public class HomeIconItemView_ extends HomeIconItemView
    */
   @Override
   protected int getDefaultLayout() {
-    return R.layout.epoxy_home_icon_item_view;
+    return R.layout.item_epoxy_icons;
   }
 }

@@ -236,7 +236,7 @@ public class KCChapterView_ extends KCChapterView implements GeneratedModel<KCCh
     @Override
     protected int getDefaultLayout() {
         // Applies only when layout was never called.
-        return R.layout.item_chapter_item;
+        return R.layout.kc_chapter_layout;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -30,6 +31,9 @@ abstract class TopicItemView : EpoxyModelWithHolder<TopicItemView.Holder>() {
         // If bean was never assigned, binding does nothing and the views keep whatever they last
         // showed.
         if (::bean.isInitialized) {
+            // A recycled holder may have been the last item: back to the layout's padding and height.
+            holder.itemViews.setPadding(0, 0, 0, 0)
+            holder.itemViews.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             when {
                 // First-item styling wins when both isFirstItem and isLastItem are true. A null
                 // flag counts as false.

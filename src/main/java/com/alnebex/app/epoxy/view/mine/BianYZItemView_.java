@@ -212,7 +212,7 @@ public class BianYZItemView_ extends BianYZItemView implements GeneratedModel<Bi
   @Override
   protected int getDefaultLayout() {
     // Used whenever layout() has not set another resource.
-    return R.layout.epoxy_bianyz_item_view;
+    return R.layout.item_bian_zi;
   }
 
   @Override

@@ -211,7 +211,7 @@ public class DescribeItemView_ extends DescribeItemView implements GeneratedMode
   @Override
   protected int getDefaultLayout() {
     // Used whenever layout() has not set another resource.
-    return com.alnebex.app.R.layout.layout_item_describe;
+    return com.alnebex.app.R.layout.item_credit_describe;
   }
 
   @Override

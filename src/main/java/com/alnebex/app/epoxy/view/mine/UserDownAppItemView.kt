@@ -38,7 +38,7 @@ abstract class UserDownAppItemView : EpoxyModelWithHolder<UserDownAppItemView.Ho
                 // The matching item gets a 5.5dp line and every other item a 0.8dp one. Both
                 // branches set layoutParams because a recycled holder keeps the previous height.
                 if(it.id==chooseId){
-                    holder.ivLine.setImageResource(R.mipmap.line_weixuanzhong)
+                    holder.ivLine.setImageResource(R.mipmap.line_xuanzhong)
                     holder.ivLine.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         MyScreenUtils().dpFloatToInt(
@@ -47,7 +47,7 @@ abstract class UserDownAppItemView : EpoxyModelWithHolder<UserDownAppItemView.Ho
                         )
                     )
                 }else{
-                    holder.ivLine.setImageResource(R.mipmap.line_xuanzhong)
+                    holder.ivLine.setImageResource(R.mipmap.line_weixuanzhong)
                     holder.ivLine.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         MyScreenUtils().dpFloatToInt(
