@@ -1,17 +1,22 @@
 package com.alnebex.app.consult
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.ui.dssfragment.MasterConsultationActivity
 import com.alnebex.app.ui.dssfragment.ShaiDanDetailsActivity
 import com.alnebex.app.ui.dssfragment.ShaiDanListActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MasterConsultationTest {
@@ -40,5 +45,23 @@ class MasterConsultationTest {
         TestServer.waitUntil { detail.find("小李") != null }
         assertNotNull(detail.find("算得很准"))
         assertEquals("88", server.request("Consult/Teacher/CommentContent")!!.requestUrl!!.queryParameter("doid"))
+    }
+
+    /** A refresh that adds a topic leaves the former last topic a middle row, without the last row's bottom padding and height. */
+    @Test
+    fun refreshedTopicsDropTheLastRowSpacing() {
+        val topics = { names: List<String> ->
+            """{"errcode":200,"data":{"topic":{"list":[${names.joinToString(",") { """{"SubName":"$it"}""" }}]}}}""" }
+        val answers = mutableMapOf("Consult/Teacher/News" to topics(listOf("六爻入门", "八字精批")))
+        TestServer(answers)
+        val tab = Robolectric.buildActivity(MasterConsultationActivity::class.java).setup().get()
+        TestServer.waitUntil { tab.find("八字精批") != null }
+        answers["Consult/Teacher/News"] = topics(listOf("六爻入门", "八字精批", "奇门择日"))
+        tab.findViewById<SmartRefreshLayout>(R.id.srl_zx).autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        TestServer.waitUntil { tab.find("奇门择日") != null }
+        val row = tab.find("八字精批")!!.row()
+        assertEquals(0, row.paddingBottom)
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.layoutParams.height)
     }
 }
