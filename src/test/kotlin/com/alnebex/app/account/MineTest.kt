@@ -1,9 +1,13 @@
 package com.alnebex.app.account
 
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.consult.find
+import com.alnebex.app.consult.row
 import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.G_USER_TYPE
 import com.alnebex.app.ext.IS_FIRST_OPEN
@@ -59,5 +63,22 @@ class MineTest {
         assertFalse(isLogin())
         assertEquals(LoginByAccountPasswordActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+    }
+
+    /** Of the apps offered for download, the one the user taps shows the selected line, the others the unselected one. */
+    @Test
+    fun tappedDownloadAppIsHighlighted() {
+        IS_FIRST_OPEN = false; G_TOKEN = "tk1"; G_USER_TYPE = "2"
+        TestServer(mapOf("Consult/Users/userInfo" to """{"errcode":200,"data":{"NickName":"小易"}}""",
+            "Consult/User/down" to """{"errcode":200,"data":[{"id":1,"title":"易排盘","icon_url":"","info":"排盘","down_url":"a"},
+            {"id":2,"title":"易学堂","icon_url":"","info":"课程","down_url":"b"}]}"""))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.button4).performClick()
+        TestServer.waitUntil { main.find("易学堂") != null }
+        main.find("易排盘")!!.row().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val line = { title: String -> shadowOf(main.find(title)!!.row().findViewById<ImageView>(R.id.iv_line).drawable).createdFromResId }
+        assertEquals(R.mipmap.line_xuanzhong, line("易排盘"))
+        assertEquals(R.mipmap.line_weixuanzhong, line("易学堂"))
     }
 }
