@@ -4,14 +4,17 @@ import com.blankj.utilcode.util.AppUtils
 import com.alnebex.app.ext.getG_CHANNEL
 import com.alnebex.app.ext.getG_TOKEN
 import com.alnebex.app.ext.getG_UID
+import com.alnebex.app.ext.isOwnWebPage
 import java.net.URLEncoder
 
 class MyUrlUtils {
     /**
      * Adds ybkuid, ybktoken and market when the URL text lacks them, plus v set to the app version
-     * name. If all three names already appear, the URL comes back unchanged and v is not added.
+     * name. If all three names already appear, or the URL is not a page of the app's own hosts, the
+     * URL comes back unchanged and v is not added.
      */
     fun addRequiredParams(url: String): String {
+        if (!isOwnWebPage(url)) return url
         // 检查 URL 是否已经包含关键参数
         if (url.contains("ybkuid") && url.contains("ybktoken") && url.contains("market")) {
             return url // 包含所有必需参数，直接返回

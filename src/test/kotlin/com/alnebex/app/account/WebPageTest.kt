@@ -14,6 +14,7 @@ import com.alnebex.app.ext.jumpNextPage
 import com.alnebex.app.ui.activity.LookImageActivity
 import com.alnebex.app.ui.activity.MyWebViewActivity
 import com.alnebex.app.ui.activity.SettingActivity
+import com.alnebex.app.util.MyUrlUtils
 import com.tencent.smtt.sdk.WebView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +52,7 @@ class WebPageTest {
         assertEquals(1993, shadowOf(page).resultCode)
     }
 
-    /** A jump to an outside page opens it without the user's id and token, and its script cannot use the page bridge. */
+    /** A jump to an outside page opens it without the user's id and token, and its script cannot use the page bridge; the chat's link helper adds no id and token to it either. */
     @Test
     fun outsidePageGetsNoTokenNorBridge() {
         G_UID = "77"; G_TOKEN = "tk1"
@@ -62,6 +63,7 @@ class WebPageTest {
         val page = Robolectric.buildActivity(MyWebViewActivity::class.java, next).setup().get()
         page.closeWebview()
         assertFalse(page.isFinishing)
+        assertEquals("https://other.example/a", MyUrlUtils().addRequiredParams("https://other.example/a"))
     }
 
     /** The image viewer opens on the tapped picture of the list; a tap on the picture closes it. */
