@@ -6,17 +6,21 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.entity.CouponItemBean
 import com.alnebex.app.entity.TransBean
+import com.alnebex.app.consult.byId
 import com.alnebex.app.consult.find
 import com.alnebex.app.consult.row
 import com.alnebex.app.ui.activity.NewSeriesExaminationOnGoingActivity
 import com.alnebex.app.ui.activity.RankListActivity
+import com.alnebex.app.ui.activity.SeriesExaminationGoingActivity
 import com.alnebex.app.ui.activity.SeriesExaminationOnGoingActivity
 import com.alnebex.app.ui.activity.SeriesExaminationOnGoingClickListener
 import com.alnebex.app.dialog.CenterPayDialog
 import com.alnebex.app.dialog.ImageVipDialog
 import com.alnebex.app.dialog.QuestionBuyVipDialog
 import com.alnebex.app.ui.activity.SeriesExaminationPortraitActivity
+import com.alnebex.app.ui.activity.TestPaperAnswerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,6 +84,22 @@ class SeriesExamTest {
         TestServer.waitUntil { server.requests.any { it.method == "POST" } }
         val body = server.requests.last { it.method == "POST" }.body.readUtf8()
         assertTrue(body, body.contains("\"31\":[0,1]"))
+    }
+
+    /** The exam paper: the right option of a single-choice question, picked once, is sent as right and scored. */
+    @Test
+    fun rightPickOnTheExamPaperScores() {
+        val server = TestServer(mapOf("Question/Exampaper/getExamInfo" to """{"errcode":200,"data":[{"QID":41,"Type":1,"OrderBy":1,"Score":"2",
+            "Options":[{"option":"甲木","right":"0"},{"option":"乙木","right":"1"}]}]}""",
+            "Question/Exampaper/saveExamInfo" to """{"errcode":200,"data":{}}"""))
+        val paper = Robolectric.buildActivity(TestPaperAnswerActivity::class.java, Intent().putExtra("ExamPaperID", 5)).setup().get()
+        TestServer.waitUntil { paper.find("乙木") != null }
+        paper.find("乙木")!!.row().performClick()
+        paper.findViewById<View>(R.id.mTvNextQ).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        TestServer.waitUntil { server.requests.any { it.method == "POST" } }
+        val body = server.requests.last { it.method == "POST" }.body.readUtf8()
+        assertTrue(body, body.contains("\"totalScore\":\"2\""))
     }
 
     /**
@@ -166,5 +186,26 @@ class SeriesExamTest {
         TestServer.waitUntil { server.request("Pay/Ebaipay/index") != null }
         assertTrue(server.request("Pay/Member/createQuesMember")!!.body.readUtf8().contains("\"termId\":\"7\""))
         assertTrue(server.request("Pay/Ebaipay/index")!!.body.readUtf8().contains("\"order_no\":\"77\""))
+    }
+
+    /** The paid set's pay dialog: a coupon picked on the coupon screen goes with the payment request. */
+    @Test
+    fun pickedCouponGoesWithPayment() {
+        val server = TestServer(mapOf("Question/Question/seriesQuestion" to """{"errcode":200,"data":{"info":{"IsFree":"0","PayWay":"2",
+            "Amount":"6","Balance":"0","orderID":"O9","CouponList":[{"sbmid":"5","type_money":"1"}]},
+            "list":[{"QID":"31","Options":[{"Option":"甲木","Right":"1"}]}]}}""",
+            "Pay/Ebaipay/index" to """{"errcode":200,"data":{}}"""))
+        val exam = Robolectric.buildActivity(SeriesExaminationGoingActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "12" })).setup().get()
+        TestServer.waitUntil { exam.find("甲木") != null }
+        exam.byId(R.id.mIvLock).performClick()
+        val pay = ShadowDialog.getLatestDialog()
+        pay.findViewById<View>(R.id.ll_coupon_layout).performClick()
+        val pick = shadowOf(exam).nextStartedActivityForResult
+        shadowOf(exam).receiveResult(pick.intent, 1099, Intent().putExtra("data", CouponItemBean().apply { sbmid = "5"; type_money = "1" }))
+        pay.findViewById<View>(R.id.enter).performClick()
+        TestServer.waitUntil { server.request("Pay/Ebaipay/index") != null }
+        val body = server.request("Pay/Ebaipay/index")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"sbmid\":\"5\"") && body.contains("\"order_no\":\"O9\""))
     }
 }
