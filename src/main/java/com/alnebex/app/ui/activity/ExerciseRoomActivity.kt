@@ -1161,6 +1161,16 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
                     switchTextColorAndBg(mTvWx5, !TextUtils.equals(wx, "-"))
                 }
             }
+            // Join every slot that is set (not empty and not "-") into "value|value", in slot order
+            var bigwx = ""
+            for (id in arrayOf(R.id.mTvWx1, R.id.mTvWx2, R.id.mTvWx3, R.id.mTvWx4, R.id.mTvWx5)) {
+                val wxText = findViewById<MyTextView>(id).text.toString()
+                if (wxText.isNotEmpty() && !TextUtils.equals("-", wxText)) {
+                    bigwx += if (TextUtils.isEmpty(bigwx)) wxText else "|$wxText"
+                }
+            }
+            mPlatePostBean.bigwx = bigwx
+            refresh(false)
         }
             .setSubmitText("确定")//确认按钮文字
             .setSubmitColor(Color.parseColor("#181A26"))//确定按钮文字颜色

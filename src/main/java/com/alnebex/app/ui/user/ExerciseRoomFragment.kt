@@ -1202,7 +1202,8 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
     }
 
     /**
-     * index 1 to 5 maps to mTvWx1 to mTvWx5. Any other index makes a selection a no-op.
+     * index 1 to 5 maps to mTvWx1 to mTvWx5. Any other index changes no label but still rebuilds
+     * bigwx and refreshes.
      */
     private fun switchWXContent(index: Int) {
         // Building a new picker on each call keeps it in step with the current wxOptionsItems.
@@ -1265,6 +1266,17 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                             )
                         }
                     }
+                    // Like sizhu in switchSZContent, the filter is rebuilt from all five views: slots
+                    // that are set (not empty and not "-") are joined with "|" in slot order.
+                    var bigwx = ""
+                    for (id in arrayOf(R.id.mTvWx1, R.id.mTvWx2, R.id.mTvWx3, R.id.mTvWx4, R.id.mTvWx5)) {
+                        val wx = requireView().findViewById<MyTextView>(id).getText().toString()
+                        if (wx.isNotEmpty() && !TextUtils.equals("-", wx)) {
+                            bigwx = if (TextUtils.isEmpty(bigwx)) wx else "$bigwx|$wx"
+                        }
+                    }
+                    mPlatePostBean.bigwx = bigwx
+                    refresh(false)
                 }
             })
             .setSubmitText("确定")//确定按钮文字
@@ -1434,8 +1446,6 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                         sizhu =
                             if (TextUtils.isEmpty(sizhu)) "ShiZhi:$zhu" else "$sizhu|ShiZhi:$zhu"
                     }
-                    // Only the SZ picker writes into mPlatePostBean and triggers a refresh; a WX
-                    // choice changes only the labels.
                     mPlatePostBean.sizhu = sizhu
                     refresh(false)
                 }
