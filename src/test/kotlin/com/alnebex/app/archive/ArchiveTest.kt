@@ -1,11 +1,15 @@
 package com.alnebex.app.archive
 
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.chart.Steps
 import com.alnebex.app.consult.byId
 import com.alnebex.app.consult.find
+import com.alnebex.app.shop.tapItem
 import com.alnebex.app.entity.PlatePostBean
 import com.alnebex.app.ext.G_TOKEN
 import com.alnebex.app.ext.G_USER_TYPE
@@ -121,6 +125,53 @@ class ArchiveTest {
         assertNull(main.find("今年运势如何"))
         assertNull(main.find("赵六"))
         assertEquals("search button (0 VISIBLE, 8 GONE)", View.VISIBLE, room.findViewById<View>(R.id.mFlSearch).visibility)
+    }
+
+    /**
+     * The archive's filters narrow the charts asked for: a five-elements pick, then a zodiac and a
+     * day master side by side; the tapped day master shows checked.
+     */
+    @Test
+    fun filtersNarrowTheChartsAskedFor() {
+        val server = TestServer(mapOf("Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"PLID":"77","TrueName":"张三","TermID":"BZ"}]}}"""))
+        val room = Robolectric.buildActivity(ExerciseRoomActivity::class.java).setup().get()
+        val asked = { server.requests.last { it.path!!.contains("Bazi/userList") }.requestUrl!! }
+        Steps.tap(room.findViewById(R.id.mTvWx1))
+        Steps.pick(1) // 金
+        TestServer.waitUntil { asked().queryParameter("bigwx") == "金" }
+        assertEquals("金", asked().queryParameter("bigwx"))
+        room.findViewById<RecyclerView>(R.id.mRvSX).tapItem(1) // 鼠
+        room.findViewById<RecyclerView>(R.id.mRvDay).tapItem(1) // 甲
+        TestServer.waitUntil { asked().queryParameter("rigan") == "甲" }
+        assertEquals("鼠", asked().queryParameter("shengxiao"))
+        assertEquals("甲", asked().queryParameter("rigan"))
+        val day = (room.byId(R.id.mRvDay) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(Color.WHITE, day.findViewById<TextView>(R.id.mTvItem).currentTextColor)
+        val zodiac = (room.byId(R.id.mRvSX) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(Color.WHITE, zodiac.findViewById<TextView>(R.id.mTvItem).currentTextColor)
+    }
+
+    /** The archive tab's filters do the same: a five-elements pick, a zodiac and a day master, shown checked. */
+    @Test
+    fun archiveTabFiltersNarrowTheChartsAskedFor() {
+        val server = TestServer(mapOf("Paipan/Bazi/userList" to """{"errcode":200,"data":{"pages":1,"count":1,"list":[{"PLID":"78","TrueName":"李四","TermID":"BZ"}]}}"""))
+        IS_FIRST_OPEN = false; G_TOKEN = "t1"; G_USER_TYPE = "3"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.button1).performClick()
+        val room = main.supportFragmentManager.fragments.first { it is ExerciseRoomFragment }.requireView()
+        TestServer.waitUntil { main.find("李四") != null }
+        val asked = { server.requests.last { it.path!!.contains("Bazi/userList") }.requestUrl!! }
+        Steps.tap(room.findViewById(R.id.mTvWx2))
+        Steps.pick(3) // 水
+        TestServer.waitUntil { asked().queryParameter("bigwx") == "水" }
+        assertEquals("水", asked().queryParameter("bigwx"))
+        room.findViewById<RecyclerView>(R.id.mRvSX).tapItem(2) // 牛
+        room.findViewById<RecyclerView>(R.id.mRvDay).tapItem(3) // 丙
+        TestServer.waitUntil { asked().queryParameter("rigan") == "丙" }
+        assertEquals("牛", asked().queryParameter("shengxiao"))
+        assertEquals("丙", asked().queryParameter("rigan"))
+        val day = (main.byId(R.id.mRvDay) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView
+        assertEquals(Color.WHITE, day.findViewById<TextView>(R.id.mTvItem).currentTextColor)
     }
 
     /** The archive tab's second page (type 2) asks for its own charts. */

@@ -1865,13 +1865,12 @@ class ExerciseRoomActivity: BaseVmActivity<PlateViewModel>() {
 internal class ZAdapterItemClickListener(private val instance: ExerciseRoomActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         instance.apply {
-            // The adapter items must be ZodiacBean; any other type throws on this cast.
-            mPlatePostBean.worldid = (adapter.data[position] as ZodiacBean).code
+            // The adapter items must be ZodiacBean; any other type throws on this cast. Position 0
+            // is the "生肖" head and clears the zodiac filter.
+            mPlatePostBean.shengxiao = if (position == 0) "" else (adapter.data[position] as ZodiacBean).content
             zList.forEach { it.isCheck = 0 }
             (adapter.data[position] as ZodiacBean).isCheck = 1
             zAdapter.notifyDataSetChanged()
-            dList.forEach { it.isCheck = 0 }
-            dAdapter.notifyDataSetChanged()
             refresh(false)
         }
     }
@@ -1880,14 +1879,12 @@ internal class ZAdapterItemClickListener(private val instance: ExerciseRoomActiv
 internal class DAdapterItemClickListener(private val instance: ExerciseRoomActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         instance.apply {
-            // The zodiac list and the day list share worldid, so choosing in one clears the checks
-            // in the other.
-            mPlatePostBean.worldid = (adapter.data[position] as ZodiacBean).code
+            // The day master is its own filter beside the zodiac, so the zodiac's check stays.
+            // Position 0 is the "日主" head and clears the day-master filter.
+            mPlatePostBean.rigan = if (position == 0) "" else (adapter.data[position] as ZodiacBean).content
             dList.forEach { it.isCheck = 0 }
             (adapter.data[position] as ZodiacBean).isCheck = 1
-            zList.forEach { it.isCheck = 0 }
             dAdapter.notifyDataSetChanged()
-            zAdapter.notifyDataSetChanged()
             refresh(false)
         }
     }

@@ -1641,9 +1641,8 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                 bean.isCheck = if (index == position) 1 else 0
             }
             zAdapter.setList(zList)
-            // begin is built by joining strings, not by adding numbers. Position 0 gives "11", and
-            // position 9 gives "110".
-            mPlatePostBean.begin = "1${position + 1}"
+            // Position 0 is the "生肖" head and clears the zodiac filter; any other gives its zodiac.
+            mPlatePostBean.shengxiao = if (position == 0) "" else zList[position].content
             refresh(false)
         }
 
@@ -1652,8 +1651,13 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         requireView().findViewById<RecyclerView>(R.id.mRvSX).adapter = zAdapter
         zAdapter.setList(zList)
 
+        // As the zodiac list, but for the day master, which is its own filter beside the zodiac.
         dAdapter.setOnItemClickListener { adapter, view, position1 ->
-            mPlatePostBean.begin = "1${position1 + 1}"
+            dList.forEachIndexed { index, bean ->
+                bean.isCheck = if (index == position1) 1 else 0
+            }
+            dAdapter.setList(dList)
+            mPlatePostBean.rigan = if (position1 == 0) "" else dList[position1].content
             refresh(false)
         }
 
