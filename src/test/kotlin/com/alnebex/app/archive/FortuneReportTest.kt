@@ -7,12 +7,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
+import com.alnebex.app.chart.Steps
 import com.alnebex.app.dialog.PayDialog
+import com.alnebex.app.entity.PlatePostBean
 import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ext.G_TOKEN
+import com.alnebex.app.ext.clearAllSp
 import com.alnebex.app.shop.withText
 import com.alnebex.app.ui.activity.FortuneReportActivity
+import com.alnebex.app.ui.activity.IndependenceYunShiActivity
 import com.alnebex.app.ui.activity.NewYunShiReportActivity
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,5 +79,25 @@ class FortuneReportTest {
         val saved = JSONObject(server.request("Paipan/Bazi/saveZhanbu")!!.body.readUtf8())
         assertEquals("Wang", saved.getString("name"))
         assertTrue(saved.getString("gl_birthday").isNotEmpty())
+    }
+
+    @After
+    fun forget() = clearAllSp()
+
+    /** The independent fortune entry: the birthday row opens the picker, and the chart is cast for the picked birthday. */
+    @Test
+    fun independentEntryCastsTheChartOfThePickedBirthday() {
+        val server = TestServer(mapOf("Paipan/Bazi/index" to """{"errcode":200,"data":{}}"""))
+        G_TOKEN = "t1"
+        val intent = Intent(RuntimeEnvironment.getApplication(), IndependenceYunShiActivity::class.java).putExtra("data", TransBean().apply {
+            mPlatePostBean = PlatePostBean().apply { pid = "北京"; sid = "北京市"; cid = "东城区" }
+        })
+        val page = Robolectric.buildActivity(IndependenceYunShiActivity::class.java, intent).setup().get()
+        Steps.tap(page.findViewById(R.id.mLlBirthLayout))
+        Steps.pick(1990, 5, 1, 8)
+        assertTrue(page.findViewById<TextView>(R.id.mTvBirth).text.startsWith("公历 1990"))
+        Steps.tap(page.findViewById(R.id.mLlStartSure))
+        TestServer.waitUntil { server.request("Paipan/Bazi/index") != null }
+        assertTrue(server.request("Paipan/Bazi/index")!!.requestUrl!!.queryParameter("gl_birthday")!!.startsWith("1990-05-01 08:"))
     }
 }

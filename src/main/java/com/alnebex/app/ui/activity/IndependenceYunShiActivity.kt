@@ -54,7 +54,7 @@ import java.net.URLEncoder
 class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
 
     internal lateinit var pvOptions: OptionsPickerView<String>
-    lateinit var pvTime: TimePickerView
+    var pvTime: TimePickerView? = null
 
     private var mTransBean: TransBean? = null
     private var mPlatePostBean: PlatePostBean? = null
@@ -224,9 +224,7 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
             pvOptions.setPicker(options1Items, options2Items, options3Items)
             pvOptions.show()
         }
-        mLlBirthLayout.singleClickListener {
-            inputBirthDialog?.show()
-        }
+        mLlBirthLayout.singleClickListener(block = PvTimeClickListener(this))
 
         ll_all.singleClickListener { }
         mLlStartSure?.singleClickListener{

@@ -24,7 +24,7 @@ internal class TimeBaZiClickCallback(private val owner: PvTimeClickListener) : O
             override fun checkEightBirthday(bean: EightBirthdayItemBean, bol: Boolean) {
                 val date = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(bean.gl0) as Date
                 activity.nsBean = MyTimeUtils.getTimeByDate(date, false)
-                activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ".plus(activity.nsBean?.solarCalendarString)
+                activity.findViewById<MyTextView>(R.id.mTvBirth).text = "公历 ".plus(activity.nsBean?.solarCalendarString)
                 activity.scIsNong = 0
                 activity.scIsRun = 0
             }

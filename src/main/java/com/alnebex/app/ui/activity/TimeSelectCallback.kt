@@ -13,15 +13,15 @@ import java.util.Date
 internal class TimeSelectCallback(private val owner: PvTimeClickListener) : OnTimeSelectListener {
     override fun onTimeSelect(date: Date, date1: Date?, v: View?) {
         val activity = owner.activity
-        val nsBean = MyTimeUtils.getTimeByDate(date, activity.pvTime.forgetHour())
+        val nsBean = MyTimeUtils.getTimeByDate(date, activity.pvTime?.forgetHour())
         activity.nsBean = nsBean
-        if (activity.pvTime.isLunarCalendar) {
+        if (activity.pvTime?.isLunarCalendar == true) {
             val info = "农历 ".plus(nsBean.normalLunarCalendarString)
-            activity.findViewById<MyTextView>(R.id.mTvBirthday).text = info
+            activity.findViewById<MyTextView>(R.id.mTvBirth).text = info
             activity.scIsRun = if (info.contains("闰")) 1 else 0
             activity.scIsNong = 1
         } else {
-            activity.findViewById<MyTextView>(R.id.mTvBirthday).text = "公历 ".plus(nsBean.solarCalendarString)
+            activity.findViewById<MyTextView>(R.id.mTvBirth).text = "公历 ".plus(nsBean.solarCalendarString)
             activity.scIsNong = 0
             activity.scIsRun = 0
         }
