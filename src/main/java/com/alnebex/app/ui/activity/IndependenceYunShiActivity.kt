@@ -42,6 +42,7 @@ import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.ext.visible
 import com.alnebex.app.mvvm.vm.CommonViewModel
 import com.alnebex.app.mvvm.vm.PlateViewModel
+import com.alnebex.app.util.JavaAreaUtil
 import com.alnebex.app.util.MyTimeUtils
 import com.alnebex.app.view.MyTextView
 import com.google.gson.reflect.TypeToken
@@ -214,9 +215,12 @@ class IndependenceYunShiActivity : BaseVmActivity<PlateViewModel>() {
         }
 
         mLlChoseAddress.singleClickListener {
-            // The lists are filled only once. If areaListData is empty they stay empty and this
-            // runs again on every click.
-            if (options1Items.isEmpty()) initAreaBean()
+            // The area data is read from area.json and the lists are filled on the first click
+            // only.
+            if (options1Items.isEmpty()) {
+                areaListData = GsonUtils.fromJson(JavaAreaUtil.getJson("area.json", this), object : TypeToken<ArrayList<CitysBean>>() {}.type)
+                initAreaBean()
+            }
             pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { o1, o2, o3, _ ->
                 addressStr = "${options1Items[o1]},${options2Items[o1][o2]},${options3Items[o1][o2][o3]}"
                 mTvAddress.text = addressStr
