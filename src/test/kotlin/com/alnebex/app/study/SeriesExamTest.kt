@@ -21,6 +21,8 @@ import com.alnebex.app.dialog.ImageVipDialog
 import com.alnebex.app.dialog.QuestionBuyVipDialog
 import com.alnebex.app.ui.activity.SeriesExaminationPortraitActivity
 import com.alnebex.app.ui.activity.TestPaperAnswerActivity
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -100,6 +102,19 @@ class SeriesExamTest {
         TestServer.waitUntil { server.requests.any { it.method == "POST" } }
         val body = server.requests.last { it.method == "POST" }.body.readUtf8()
         assertTrue(body, body.contains("\"totalScore\":\"2\""))
+    }
+
+    /** The exam paper: next onto a case question with its picture keeps the question on its half of the screen. */
+    @Test
+    fun nextOntoCaseQuestionKeepsItsHalfScreen() {
+        TestServer(mapOf("Question/Exampaper/getExamInfo" to """{"errcode":200,"data":[{"QID":41,"Type":1,"OrderBy":1,
+            "Options":[{"option":"甲木","right":"1"}]},{"QID":42,"Type":1,"OrderBy":2,"QuestionType":1,"SerialNO":1,"CaseType":2,
+            "CaseUrl":["a.png"],"Options":[{"option":"乙木","right":"1"}]}]}"""))
+        val paper = Robolectric.buildActivity(TestPaperAnswerActivity::class.java, Intent().putExtra("ExamPaperID", 5)).setup().get()
+        TestServer.waitUntil { paper.find("甲木") != null }
+        paper.findViewById<View>(R.id.mTvNextQ).performClick()
+        val half = ScreenUtils.getScreenWidth() / 2 - SizeUtils.dp2px(75f)
+        assertEquals(half, paper.findViewById<View>(R.id.mTvTestQues).layoutParams.width)
     }
 
     /**

@@ -571,8 +571,8 @@ class TestPaperAnswerActivity : BaseVmActivity<QAViewModel>() {
         }
 
         mTvNextQ?.setOnClickListener {
-            clickNextQuestion(true)
             reSetQuestionContent()
+            clickNextQuestion(true)
         }
 
         tv_submit.setOnClickListener { allQuesAnswer() }
