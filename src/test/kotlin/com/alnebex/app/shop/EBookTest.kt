@@ -7,8 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.entity.TransBean
+import com.alnebex.app.ext.G_STERM_ID
+import com.alnebex.app.ext.G_STERM_NAME
 import com.alnebex.app.ui.activity.EBooksScanActivity
 import com.alnebex.app.ui.activity.NewEBooksDetailsActivity
+import com.alnebex.app.ui.dssfragment.EbookBuyAndDownActivity
 import com.alnebex.app.ui.xuexi.EBookListsActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -50,6 +53,20 @@ class EBookTest {
         val reader = nextStarted()!!
         assertEquals(EBooksScanActivity::class.java.name, reader.component?.className)
         assertTrue(server.sent("Course/News/orderOpen").contains("\"nid\":\"7\""))
+    }
+
+    /** My bought books: a term tapped in the term row asks for that term's books. */
+    @Test
+    fun boughtBooksFollowTheChosenTerm() {
+        G_STERM_ID = "3|5"
+        G_STERM_NAME = "八字|六爻"
+        val server = TestServer(mapOf("Course/Usernews/myBuyToEbook" to """{"errcode":200,"data":{"pages":1,"count":0,"list":[]}}"""))
+        val mine = Robolectric.buildActivity(EbookBuyAndDownActivity::class.java,
+            Intent().putExtra("data", TransBean().apply { aValue = "1" })).setup().get()
+        mine.findViewById<RecyclerView>(R.id.rv_term).tapItem(1)
+        val bought = { server.requests.filter { it.path!!.contains("myBuyToEbook") } }
+        TestServer.waitUntil { bought().size > 1 }
+        assertEquals("3", bought().last().requestUrl!!.queryParameter("termId"))
     }
 
     /** A picture of the book given with width "0" shows square (as one without sizes does), not endlessly tall. */

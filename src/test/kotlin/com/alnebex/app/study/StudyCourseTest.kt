@@ -68,6 +68,23 @@ class StudyCourseTest {
         assertNotNull(review.text("回答正确"))
     }
 
+    /** Go tapped twice while the next page is on its way asks for that page once, not for the one after it too. */
+    @Test
+    fun goTappedTwiceWhileAPageLoadsAsksOnce() {
+        val server = TestServer(mapOf("Course/Course/chapterRecord" to """{"errcode":200,"data":{"subject":"第一课","pages":3,"nextid":4,
+            "alert":["欢迎"],"list":[{"Content":"甲乙属木","msg_type":"text","CCRID":"31"}]}}"""))
+        val study = Robolectric.buildActivity(StudyCourseActivity::class.java, Intent().putExtra("data",
+            TransBean().apply { aValue = "7"; bValue = "3"; cValue = "" })).setup().get()
+        TestServer.waitUntil { study.text("第一课") != null }
+        val go = study.findViewById<View>(R.id.mTvGo)
+        go.performClick(); go.performClick()
+        TestServer.waitUntil { study.text("甲乙属木") != null }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = server.requests.filter { it.path!!.contains("chapterRecord") }.map { it.requestUrl!!.queryParameter("p") }
+        assertEquals(listOf("1", "2"), pages)
+    }
+
     /**
      * A chapter row of the course page opens its lesson; at a lesson's end the dialog leads to the
      * chapter's self-test. A wrong pick in the lesson's quiz marks the right option.

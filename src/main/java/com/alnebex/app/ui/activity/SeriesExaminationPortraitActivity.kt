@@ -398,7 +398,8 @@ class SeriesExaminationPortraitActivity : BaseVmActivity<QAViewModel>() {
                 payDialog?.show()
                 payDialog?.useStyle = 6
 
-                payDialog?.setPayTitle("${payTitle}")
+                // Without a paper title the dialog keeps its own title rather than showing "null".
+                payTitle?.let { payDialog?.setPayTitle(it) }
 
                 // The coupon area is shown only when the order has at least one coupon.
                 examOrderBean.couponList?.let {
