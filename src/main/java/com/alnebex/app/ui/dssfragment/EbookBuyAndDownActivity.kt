@@ -196,6 +196,8 @@ class EbookBuyAndDownActivity : BaseVmActivity<BookViewModel>(), HorizontalAdapt
     private fun getCaseList() {
         val hashMap = HashMap<String, String>()
         hashMap["kind"] = "3"
+        // A term chosen in the term row filters the list; the first entry (推荐) keeps it unfiltered.
+        if (currentNo != 0) hashMap["termId"] = termId
         // Before any tag tap selectId is null and TagIDStr is left out of the request.
         if (null != selectId) hashMap["TagIDStr"] = selectId.toString()
         // islog is only sent when isSave is 1.
