@@ -64,6 +64,8 @@ class StudyCourseActivity :
     internal var currentIndex:Int=0
     internal var nextId:String=""
     internal var hasNextPage:Boolean=true
+    // True from a chapter page request until it ends, answered or failed.
+    internal var pageLoading:Boolean=false
     private var voiceAnimation: AnimationDrawable? = null
     internal var voicePlayer: EaseChatRowVoicePlayer? = null
     private var controller: LiveRoomVideoController? = null
@@ -423,6 +425,7 @@ class StudyCourseActivity :
      * same page again.
      */
     internal fun getChapterRecord(ccid:String,ccrid:String){
+        pageLoading=true
         currentPage++
         val map=hashMapOf<String,String>()
         map["ccid"]=ccid
@@ -435,6 +438,8 @@ class StudyCourseActivity :
     }
     override fun initObserver() {
         super.initObserver()
+        // A page request ends with a type 1 complete, after its answer has been handled.
+        vm?.complete?.observe(this){ if(it.type==1&&it.complete) pageLoading=false }
         vm?.liveData?.observe(this){
             it?.studyCourseBean?.let {
                 // A non-empty orderID means the chapter is unpaid. The pay dialog opens with the
@@ -567,7 +572,8 @@ class StudyCourseActivity :
                 }
             }else{
               if(hasNextPage){
-                  getChapterRecord(mTransBean!!.bValue!!,mTransBean!!.cValue!!)
+                  // A tap while the next page is still on its way asks for nothing more.
+                  if(!pageLoading) getChapterRecord(mTransBean!!.bValue!!,mTransBean!!.cValue!!)
               }else{
                   //已经是最后一条了
                   trueList.add(studyList[currentIndex])
