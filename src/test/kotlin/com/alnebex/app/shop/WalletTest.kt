@@ -11,6 +11,7 @@ import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.dialog.DownLoadBookDialog
 import com.alnebex.app.entity.TransBean
+import com.alnebex.app.epoxy.view.mine.NewCouponItemView_
 import com.alnebex.app.ext.G_BALANCE
 import com.alnebex.app.ui.activity.BalanceListActivity
 import com.alnebex.app.ui.activity.CouponListActivity
@@ -92,5 +93,13 @@ class WalletTest {
         dialog.findViewById<View>(R.id.btn_xiazai).performClick()
         TestServer.waitUntil { server.requests.any { it.method == "POST" } }
         assertTrue(server.requests.last().body.readUtf8().contains("\"ids\":\"4\""))
+    }
+
+    /** A coupon row's model reset for reuse goes back to no chosen coupon. */
+    @Test
+    fun couponRowModelResets() {
+        val row = NewCouponItemView_().sbMid("4")
+        row.reset()
+        assertEquals("", row.sbMid())
     }
 }

@@ -230,14 +230,14 @@ public class NewCouponItemView_ extends NewCouponItemView implements GeneratedMo
 
   @Override
   public NewCouponItemView_ reset() {
-    // Clears every listener and property, including sbMid through the parent setter, before the
-    // parent reset, so a reused model starts empty.
+    // Clears every listener and property before the parent reset, so a reused model starts empty.
+    // sbMid is non-null in the parent, so its setter takes back the empty default.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
     bean = null;
-    super.setSbMid(null);
+    super.setSbMid("");
     block = null;
     super.reset();
     return this;
