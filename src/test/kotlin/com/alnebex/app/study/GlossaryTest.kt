@@ -27,7 +27,7 @@ class GlossaryTest {
         val answers = mutableMapOf(
             "Course/Tags/tagList" to """{"errcode":200,"data":{"pages":1,"list":[{"TID":"11","Name":"羊刃"},{"TID":"12","Name":"七杀"}]}}""",
             "Question/Question/category" to """{"errcode":200,"data":[{"ID":"3","Name":"八字"},{"ID":"5","Name":"六爻"}]}""",
-            "Course/Tags/tagInfo" to """{"errcode":200,"data":{"info":{"Name":"天乙贵人","TermName":"八字","TermID":"3","CollectNum":"5"}}}""",
+            "Course/Tags/tagInfo" to """{"errcode":200,"data":{"info":{"Name":"天乙贵人","TermName":"八字","TermID":"3","CollectNum":"5","VideoURL":"t.png"}}}""",
             "Course/Tags/orderCreate" to """{"errcode":200,"data":{"PayWay":"1","Credit":"10","NeedCredit":"30"}}""")
         val server = TestServer(answers)
         val list = Robolectric.buildActivity(NewTermListActivity::class.java).setup().get()
@@ -55,5 +55,11 @@ class GlossaryTest {
         submit.performClick()
         assertEquals(ResellerBalanceListActivity::class.java.name, term.started()?.component?.className)
         assertEquals(null, server.request("Course/Tags/tagDownload"))
+
+        // A term with no picture to download shows no download control.
+        answers["Course/Tags/tagInfo"] = """{"errcode":200,"data":{"info":{"Name":"地支","TermName":"八字","TermID":"3","CollectNum":"5"}}}"""
+        val plain = Robolectric.buildActivity(TermDetailsActivity::class.java, open).setup().get()
+        TestServer.waitUntil { plain.text("地支") != null }
+        assertFalse(plain.findViewById<View>(R.id.mLlPic).isShown)
     }
 }

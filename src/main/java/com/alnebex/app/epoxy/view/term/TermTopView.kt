@@ -94,7 +94,7 @@ abstract class TermTopView : EpoxyModelWithHolder<TermTopView.Holder>() {
             holder.mIvPic.loadNormal(bean.imageURL?.fullImageUrl().toString())
             //下载按钮文字
             holder.mTvDownText.text = bean.buttonText
-            // Hidden when videoURL is empty, unless the bol check below overrides it.
+            // Hidden when videoURL is empty; the bol check below may hide them too.
             holder.mLlPic.visibility =
                 if (TextUtils.isEmpty(bean.videoURL)) View.GONE else View.VISIBLE
             holder.allOverLayout.visibility =
@@ -115,10 +115,10 @@ abstract class TermTopView : EpoxyModelWithHolder<TermTopView.Holder>() {
                 intent.putExtra("data", data)
                 ActivityUtils.startActivity(intent)
             }
-            // This runs after the videoURL checks above, so when bol is true both views end up
-            // hidden whatever videoURL holds. Null and false leave them visible.
-            holder.mLlPic.visibility = if (bol == true) View.GONE else View.VISIBLE
-            holder.allOverLayout.visibility = if (bol == true) View.GONE else View.VISIBLE
+            // When bol is true both views are hidden whatever videoURL holds. With null or false
+            // they show only when there is a videoURL, as above.
+            holder.mLlPic.visibility = if (bol == true || TextUtils.isEmpty(bean.videoURL)) View.GONE else View.VISIBLE
+            holder.allOverLayout.visibility = if (bol == true || TextUtils.isEmpty(bean.videoURL)) View.GONE else View.VISIBLE
 
             //下载
             holder.mLlPic.singleClickListener {
