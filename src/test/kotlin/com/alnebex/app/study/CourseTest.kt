@@ -2,11 +2,13 @@ package com.alnebex.app.study
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
 import com.alnebex.app.entity.TransBean
 import com.alnebex.app.ui.activity.CourseDetailsActivity
 import com.alnebex.app.ui.activity.CourseListActivity
+import com.alnebex.app.ui.activity.NewCourseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,5 +40,21 @@ class CourseTest {
         val body = server.request("Course/Course/userCourseInfo")!!.body.readUtf8()
         assertTrue(body, body.contains("\"cid\":\"7\""))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** In the course room's comments, replying to a comment sends the reply with that comment's id. */
+    @Test
+    fun replyToACourseComment() {
+        val server = TestServer(mapOf("Course/Course/courseComment" to
+            """{"errcode":200,"data":{"pages":1,"list":[{"CID":"41","NickName":"张三","Content":"好课"}]}}"""))
+        val room = Robolectric.buildActivity(NewCourseActivity::class.java, Intent().putExtra("CID", "7")).setup().get()
+        room.findViewById<View>(R.id.ll_pingjia).performClick()
+        TestServer.waitUntil { room.text("好课") != null }
+        room.findViewById<View>(R.id.mTvGoReply).performClick()
+        room.findViewById<EditText>(R.id.mEtKey).setText("谢谢")
+        room.findViewById<View>(R.id.mTvSend).performClick()
+        TestServer.waitUntil { server.requests.any { it.method == "POST" } }
+        val body = server.requests.first { it.method == "POST" }.body.readUtf8()
+        assertTrue(body, body.contains("\"cid\":\"7\"") && body.contains("\"id\":\"41\""))
     }
 }

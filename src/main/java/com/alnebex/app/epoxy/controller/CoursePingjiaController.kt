@@ -47,6 +47,10 @@ class CoursePingjiaController : AsyncEpoxyController() {
         }
     }
 
+    fun setOnMenuItemCheckListener(listener: OnMenuItemCheckListener) {
+        this.listener = listener
+    }
+
     interface OnMenuItemCheckListener {
         fun clickMenuItem(menuIndex: Int)
         fun clickChartItem(bean: CourseChartItemBean)

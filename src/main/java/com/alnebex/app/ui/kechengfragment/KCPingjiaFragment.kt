@@ -10,8 +10,13 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alnebex.app.R
 import com.alnebex.app.base.BaseVmFragment
+import com.alnebex.app.entity.CourseChartItemBean
+import com.alnebex.app.entity.CourseDetailsBean
 import com.alnebex.app.entity.CourseReplyItemBean
+import com.alnebex.app.entity.DoubleReviewBean
+import com.alnebex.app.entity.MasterItemBean
 import com.alnebex.app.epoxy.controller.CoursePingjiaController
+import com.alnebex.app.ext.rFocus
 import com.alnebex.app.ext.singleClickListener
 import com.alnebex.app.mvvm.vm.CourseViewModel
 import com.alnebex.app.ui.activity.NewCourseActivity
@@ -57,6 +62,11 @@ class KCPingjiaFragment : BaseVmFragment<CourseViewModel>() {
                     mCourseReplyList.addAll(it.courseReplyBean!!.list)
                     controller.setCommentList(mCourseReplyList)
                 }
+                // Once a comment is created, the next one is no longer a reply.
+                if (it.createCommentBean != null) {
+                    checkReplyId = ""
+                    requireView().findViewById<MyEditText>(R.id.mEtKey).hint = "写评价"
+                }
 
             }
         }
@@ -79,6 +89,22 @@ class KCPingjiaFragment : BaseVmFragment<CourseViewModel>() {
     private fun initView() {
         val mRv = requireView().findViewById<MyEpoxyRecyclerView>(R.id.rc_pingjia)
         mRv.setControllerAndBuildModels(controller)
+        // Only the reply action is used here: the next comment sent is a reply to that comment.
+        controller.setOnMenuItemCheckListener(object : CoursePingjiaController.OnMenuItemCheckListener {
+            override fun clickMenuItem(menuIndex: Int) {}
+            override fun clickChartItem(bean: CourseChartItemBean) {}
+            override fun goAskChat(bean: CourseDetailsBean) {}
+            override fun goMoreChat(bean: CourseDetailsBean) {}
+            override fun clickMasterItem(bean: MasterItemBean) {}
+            override fun goMoreQuestion(bean: DoubleReviewBean) {}
+            override fun collectCourse(course: CourseDetailsBean) {}
+            override fun replyOther(bean: CourseReplyItemBean) {
+                checkReplyId = bean.cid ?: ""
+                val mEtKey = requireView().findViewById<MyEditText>(R.id.mEtKey)
+                mEtKey.hint = "回复@" + bean.nickName + ":"
+                mEtKey.rFocus(true)
+            }
+        })
         val mTvTitle = requireView().findViewById<MyTextView>(R.id.mTvSend)
         // Blank or whitespace-only input shows a toast and sends nothing. The trimmed text is read
         // before the field is cleared.
