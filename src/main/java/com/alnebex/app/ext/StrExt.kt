@@ -19,7 +19,7 @@ fun Map<String, String>.toReqBody(): RequestBody =
 
 /** Map转RequestBody(Json提交) */
 fun Map<String, String>.toReqBodyNew(): RequestBody =
-    this.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+    GsonUtils.toJson(this).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
 /** Map转RequestBody(Any类型) */
 fun Map<String, Any?>.toReqBodyAny(): RequestBody =
