@@ -1,5 +1,6 @@
 package com.alnebex.app.chart
 
+import android.content.Intent
 import android.widget.TextView
 import com.alnebex.app.R
 import com.alnebex.app.TestServer
@@ -7,6 +8,8 @@ import com.alnebex.app.chart.Steps.home
 import com.alnebex.app.chart.Steps.pick
 import com.alnebex.app.chart.Steps.started
 import com.alnebex.app.chart.Steps.tap
+import com.alnebex.app.entity.PlatePostBean
+import com.alnebex.app.ui.activity.LRenPlateActivity
 import com.alnebex.app.ui.activity.NewSexRenPlateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -50,5 +53,15 @@ class LiurenChartTest {
         tap(chart.findViewById(R.id.mLlGlUser))
         TestServer.waitUntil { server.request("Paipan/Bazi/userList") != null }
         assertEquals("g1", server.request("Paipan/Bazi/userList")!!.requestUrl!!.queryParameter("tgid"))
+    }
+
+    /** A saved Liuren chart reopened (fromHome 1) on the Liuren plate screen is cast again from its stored parameters. */
+    @Test
+    fun reopenedChartSendsItsStoredParameters() {
+        val server = TestServer(mapOf("Paipan/Liuren/index" to """{"errcode":200,"data":{"glstr":"2024年02月10日 23:30"}}"""))
+        val bean = PlatePostBean().apply { fromHome = 1; canshu = hashMapOf("gl_birthday" to "2024-02-10 23:30") }
+        Robolectric.buildActivity(LRenPlateActivity::class.java, Intent().putExtra("data", bean)).setup()
+        TestServer.waitUntil { server.request("Paipan/Liuren/index") != null }
+        assertEquals("""{"canshu":{"gl_birthday":"2024-02-10 23:30"}}""", server.request("Paipan/Liuren/index")!!.body.readUtf8())
     }
 }

@@ -65,7 +65,7 @@ class LRenPlateActivity: BaseVmActivity<PlateViewModel>() {
     private fun createLRPlatePost() {
         val data:MutableMap<String,Any?> =HashMap()
         data["canshu"] = mPlatePostBean?.canshu
-        vm?.startLRPlatePost()
+        vm?.startLRPlatePost(data as Map<String, Any>)
     }
 
     private fun createLRPlate() {
