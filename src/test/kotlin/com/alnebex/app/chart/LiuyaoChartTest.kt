@@ -1,5 +1,6 @@
 package com.alnebex.app.chart
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +10,8 @@ import com.alnebex.app.chart.Steps.home
 import com.alnebex.app.chart.Steps.started
 import com.alnebex.app.chart.Steps.tap
 import com.alnebex.app.consult.toasts
+import com.alnebex.app.dialog.SharePaipanDialog
+import com.alnebex.app.entity.PlatePostBean
 import com.alnebex.app.ui.activity.LYaoPlateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LiuyaoChartTest {
@@ -61,5 +65,22 @@ class LiuyaoChartTest {
         TestServer.waitUntil { toasts().contains("笔记未通过") }
         assertFalse(toasts().contains("保存成功"))
         assertEquals(View.VISIBLE, chart.findViewById<View>(R.id.mFlPlateNoteLayout).visibility)
+    }
+
+    /** 分享 in the chart's menu offers the chart for sharing and leaves the chart open. */
+    @Test
+    fun shareOffersTheChartAndKeepsItOpen() {
+        val c = """{"color":"#000000","word":"子"}"""
+        val e = """{"day":$c,"land":$c}"""
+        TestServer(mapOf("Paipan/Liuyao/index" to """{"errcode":200,"data":{"glstr":"2024年02月10日 23:30","riChen":$c,
+            "yueJian":$c,"yearEmpty":$e,"monthEmpty":$e,"dayEmpty":$e,"hourEmpty":$e}}"""))
+        val intent = Intent().putExtra("data", PlatePostBean().apply { fromHome = 0 })
+        val chart = Robolectric.buildActivity(LYaoPlateActivity::class.java, intent).setup().get()
+        val share = { Steps.views(chart.findViewById(R.id.mLlRwList), TextView::class.java).firstOrNull { it.text == "分享" } }
+        TestServer.waitUntil { share() != null }
+        tap(chart.findViewById<View>(R.id.mFlTitleMore))
+        tap(share()!!.parent as View)
+        assertFalse(chart.isFinishing)
+        assertTrue(ShadowDialog.getLatestDialog() is SharePaipanDialog)
     }
 }

@@ -689,7 +689,7 @@ class LYaoPlateActivity : BaseVmActivity<PlateViewModel>() {
                         mFlPlateNoteLayout.visible()
                     }
                     "11" -> { //分享
-                        ActivityUtils.finishActivity(this@LYaoPlateActivity)
+                        SettingItemClickListener(item, this@LYaoPlateActivity, settingItemList).invoke(view)
                     }
                     else -> {
                     }
