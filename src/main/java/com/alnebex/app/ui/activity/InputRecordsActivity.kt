@@ -584,7 +584,7 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
     internal fun showYearPick() {
         if (null == inputYearOptions) {
             inputYearOptions = YearPickerBuilder(this) { y1, y2, y3, y4, _ ->
-                inputBirthDialog?.setYearStr("1$y2$y3$y4")
+                inputBirthDialog?.setYearStr("${y1 + 1}$y2$y3$y4")
             }
                 .setSubmitText("确定")
                 .setSubmitColor(Color.parseColor("#181A26"))
@@ -700,12 +700,13 @@ class InputRecordsActivity : BaseVmActivity<HomeViewModel>() {
     var optionsDayItems: MutableList<String> = ArrayList()
     var optionsTimeItems: MutableList<String> = ArrayList()
     /**
-     * The year columns are: first only "1", second 0 to 8, third and fourth 0 to 9.
+     * The year columns are: first "1" or "2", second to fourth 0 to 9, so years 1000 to 2999.
      */
     private fun initInputYear() {
         optionsYearItems1.add("1")
+        optionsYearItems1.add("2")
         for (i in 0..9) {
-            if (i != 9) optionsYearItems2.add("$i")
+            optionsYearItems2.add("$i")
             optionsYearItems3.add("$i")
             optionsYearItems4.add("$i")
         }
