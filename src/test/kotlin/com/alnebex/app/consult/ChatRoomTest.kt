@@ -134,5 +134,18 @@ class ChatRoomTest {
         assertEquals("2", chat.find("小王")!!.row().findViewById<TextView>(R.id.tvMaiUp).text.toString())
     }
 
+    /** A type 1 room shows the IM room's members in its audience column. */
+    @Test
+    fun typeOneRoomShowsMembers() {
+        val app = RuntimeEnvironment.getApplication()
+        app.run { G_TOKEN = "t1"; G_UID = "u1"; G_CHATCODE = "c1"; G_NICKNAME = "小李" }
+        TestServer(mapOf("Consult/Room/checkUserIdentity" to """{"errcode":200,"data":{"roomInfo":{"channel_name":"r9","name":"老友","type":"1","muid":"m1",
+            "voice_url":"http://127.0.0.1/a.mp3","tools":[]},"teacherInfo":{"ByName":"王大师","muid":"m1"}}}"""))
+        val screen = Robolectric.buildActivity(ChatRoomActivity::class.java, Intent(app, ChatRoomActivity::class.java).putExtra("roomId", "r9")).setup()
+        val chat = screen.get()
+        TestServer.waitUntil { chat.findViewById<RecyclerView>(R.id.rvUserHeader).adapter!!.itemCount == 1 }
+        assertEquals(1, chat.findViewById<RecyclerView>(R.id.rvUserHeader).adapter!!.itemCount)
+    }
+
     private inline fun <reified D> shown(): List<D> = ShadowDialog.getShownDialogs().filterIsInstance<D>()
 }

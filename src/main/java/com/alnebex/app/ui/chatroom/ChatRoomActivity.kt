@@ -1460,15 +1460,9 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
                 object : EMValueCallBack<EMCursorResult<String>> {
                     override fun onSuccess(userListBeanEMCursorResult: EMCursorResult<String>?) {
                         if (userListBeanEMCursorResult?.data.isNullOrEmpty()) return
-                        //本次查询到的成员
-                        members.addAll(userListBeanEMCursorResult?.data!!)
-                        runOnUiThread {
-                            userList.clear()
-                            chatInfoBean?.audience?.forEach {
-                                userList.add(it)
-                            }
-                            userQueueAdapter.notifyDataSetChanged()
-                        }
+                        //本次查询到的成员，查到资料后显示
+                        FetchAllChatRoomMembersCallback(this@ChatRoomActivity, members)
+                            .onSuccess(userListBeanEMCursorResult)
                     }
 
                     override fun onError(errorCode: Int, errorMsg: String?) {
