@@ -25,6 +25,7 @@ import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMCursorResult
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -134,9 +135,9 @@ class ChatRoomTest {
         assertEquals("2", chat.find("小王")!!.row().findViewById<TextView>(R.id.tvMaiUp).text.toString())
     }
 
-    /** A type 1 room shows the IM room's members in its audience column. */
+    /** A type 1 room shows the IM room's members in its audience column, and leaving it drops the room's IM listeners. */
     @Test
-    fun typeOneRoomShowsMembers() {
+    fun typeOneRoomShowsMembersAndLetsGoOfListeners() {
         val app = RuntimeEnvironment.getApplication()
         app.run { G_TOKEN = "t1"; G_UID = "u1"; G_CHATCODE = "c1"; G_NICKNAME = "小李" }
         TestServer(mapOf("Consult/Room/checkUserIdentity" to """{"errcode":200,"data":{"roomInfo":{"channel_name":"r9","name":"老友","type":"1","muid":"m1",
@@ -145,6 +146,11 @@ class ChatRoomTest {
         val chat = screen.get()
         TestServer.waitUntil { chat.findViewById<RecyclerView>(R.id.rvUserHeader).adapter!!.itemCount == 1 }
         assertEquals(1, chat.findViewById<RecyclerView>(R.id.rvUserHeader).adapter!!.itemCount)
+
+        screen.pause().stop().destroy()
+        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        assertFalse((EMClient.getInstance().chatManager().field("listeners") as List<*>).contains(chat.msgListener))
+        assertFalse((EMClient.getInstance().chatroomManager().field("listeners") as List<*>).contains(chat.field("chatRoomChangeListener")))
     }
 
     private inline fun <reified D> shown(): List<D> = ShadowDialog.getShownDialogs().filterIsInstance<D>()

@@ -1202,7 +1202,10 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
                 mediaBackPlayer?.release()
                 mediaBackPlayer = null
             }
-            if (chatInfoBean?.roomInfo?.type == "1") { //老友 特殊处理，退出的时候不进行任何操作
+            if (chatInfoBean?.roomInfo?.type == "1") { //老友 特殊处理，退出的时候只移除监听
+                EMClient.getInstance().chatroomManager()
+                    .removeChatRoomListener(chatRoomChangeListener)
+                EMClient.getInstance().chatManager().removeMessageListener(msgListener)
             } else {
                 userLeaveRoom()
                 stopTimer()
