@@ -78,6 +78,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
     private var liveDownloadTermImg = true
 
     private var liveBean: ZBListBean? = null
+    private var refreshListener: EaseMessageHelper.OnRefreshListener? = null
 
     override fun layoutId(): Int {
         return R.layout.activity_live_room
@@ -153,7 +154,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
                         .show()
                 }
             }
-        })
+        }.also { refreshListener = it })
 
         // Names longer than 4 characters are cut to the first 4 plus "...". A null liveBean or
         // userName shows an empty name.
@@ -331,6 +332,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
 
     override fun onDestroy() {
         super.onDestroy()
+        refreshListener?.let { EaseMessageHelper.getInstance().removeMessageListener(it) }
     }
 
     inner class ClickProxy {
