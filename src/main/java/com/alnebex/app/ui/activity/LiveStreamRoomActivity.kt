@@ -110,6 +110,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
         userId = intent.getStringExtra(Parameter.USER_ID) ?: ""
         userName = intent.getStringExtra(Parameter.NAME) ?: ""
         historyData = intent.getStringExtra(Parameter.CONTENT) ?: ""
+        liveBean = intent.getSerializableExtra("data") as? ZBListBean
         EaseMessageHelper.getInstance().isVisible = false
 
         initListener()
