@@ -25,6 +25,7 @@ import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMCursorResult
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -132,6 +133,24 @@ class ChatRoomTest {
         chat.findViewById<View>(R.id.tvMaiXu).performClick()
         assertEquals("1", chat.find("小张")!!.row().findViewById<TextView>(R.id.tvMaiUp).text.toString())
         assertEquals("2", chat.find("小王")!!.row().findViewById<TextView>(R.id.tvMaiUp).text.toString())
+    }
+
+    /** A type 1 room shows the IM room's members in its audience column, and leaving it drops the room's IM listeners. */
+    @Test
+    fun typeOneRoomShowsMembersAndLetsGoOfListeners() {
+        val app = RuntimeEnvironment.getApplication()
+        app.run { G_TOKEN = "t1"; G_UID = "u1"; G_CHATCODE = "c1"; G_NICKNAME = "小李" }
+        TestServer(mapOf("Consult/Room/checkUserIdentity" to """{"errcode":200,"data":{"roomInfo":{"channel_name":"r9","name":"老友","type":"1","muid":"m1",
+            "voice_url":"http://127.0.0.1/a.mp3","tools":[]},"teacherInfo":{"ByName":"王大师","muid":"m1"}}}"""))
+        val screen = Robolectric.buildActivity(ChatRoomActivity::class.java, Intent(app, ChatRoomActivity::class.java).putExtra("roomId", "r9")).setup()
+        val chat = screen.get()
+        TestServer.waitUntil { chat.findViewById<RecyclerView>(R.id.rvUserHeader).adapter!!.itemCount == 1 }
+        assertEquals(1, chat.findViewById<RecyclerView>(R.id.rvUserHeader).adapter!!.itemCount)
+
+        screen.pause().stop().destroy()
+        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        assertFalse((EMClient.getInstance().chatManager().field("listeners") as List<*>).contains(chat.msgListener))
+        assertFalse((EMClient.getInstance().chatroomManager().field("listeners") as List<*>).contains(chat.field("chatRoomChangeListener")))
     }
 
     private inline fun <reified D> shown(): List<D> = ShadowDialog.getShownDialogs().filterIsInstance<D>()

@@ -1202,7 +1202,10 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
                 mediaBackPlayer?.release()
                 mediaBackPlayer = null
             }
-            if (chatInfoBean?.roomInfo?.type == "1") { //老友 特殊处理，退出的时候不进行任何操作
+            if (chatInfoBean?.roomInfo?.type == "1") { //老友 特殊处理，退出的时候只移除监听
+                EMClient.getInstance().chatroomManager()
+                    .removeChatRoomListener(chatRoomChangeListener)
+                EMClient.getInstance().chatManager().removeMessageListener(msgListener)
             } else {
                 userLeaveRoom()
                 stopTimer()
@@ -1460,15 +1463,9 @@ class ChatRoomActivity : BaseVmActivity<MasterViewModel>() {
                 object : EMValueCallBack<EMCursorResult<String>> {
                     override fun onSuccess(userListBeanEMCursorResult: EMCursorResult<String>?) {
                         if (userListBeanEMCursorResult?.data.isNullOrEmpty()) return
-                        //本次查询到的成员
-                        members.addAll(userListBeanEMCursorResult?.data!!)
-                        runOnUiThread {
-                            userList.clear()
-                            chatInfoBean?.audience?.forEach {
-                                userList.add(it)
-                            }
-                            userQueueAdapter.notifyDataSetChanged()
-                        }
+                        //本次查询到的成员，查到资料后显示
+                        FetchAllChatRoomMembersCallback(this@ChatRoomActivity, members)
+                            .onSuccess(userListBeanEMCursorResult)
                     }
 
                     override fun onError(errorCode: Int, errorMsg: String?) {

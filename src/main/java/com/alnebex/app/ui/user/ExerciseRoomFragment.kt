@@ -1202,7 +1202,8 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
     }
 
     /**
-     * index 1 to 5 maps to mTvWx1 to mTvWx5. Any other index makes a selection a no-op.
+     * index 1 to 5 maps to mTvWx1 to mTvWx5. Any other index changes no label but still rebuilds
+     * bigwx and refreshes.
      */
     private fun switchWXContent(index: Int) {
         // Building a new picker on each call keeps it in step with the current wxOptionsItems.
@@ -1265,6 +1266,17 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                             )
                         }
                     }
+                    // Like sizhu in switchSZContent, the filter is rebuilt from all five views: slots
+                    // that are set (not empty and not "-") are joined with "|" in slot order.
+                    var bigwx = ""
+                    for (id in arrayOf(R.id.mTvWx1, R.id.mTvWx2, R.id.mTvWx3, R.id.mTvWx4, R.id.mTvWx5)) {
+                        val wx = requireView().findViewById<MyTextView>(id).getText().toString()
+                        if (wx.isNotEmpty() && !TextUtils.equals("-", wx)) {
+                            bigwx = if (TextUtils.isEmpty(bigwx)) wx else "$bigwx|$wx"
+                        }
+                    }
+                    mPlatePostBean.bigwx = bigwx
+                    refresh(false)
                 }
             })
             .setSubmitText("确定")//确定按钮文字
@@ -1434,8 +1446,6 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                         sizhu =
                             if (TextUtils.isEmpty(sizhu)) "ShiZhi:$zhu" else "$sizhu|ShiZhi:$zhu"
                     }
-                    // Only the SZ picker writes into mPlatePostBean and triggers a refresh; a WX
-                    // choice changes only the labels.
                     mPlatePostBean.sizhu = sizhu
                     refresh(false)
                 }
@@ -1631,9 +1641,8 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
                 bean.isCheck = if (index == position) 1 else 0
             }
             zAdapter.setList(zList)
-            // begin is built by joining strings, not by adding numbers. Position 0 gives "11", and
-            // position 9 gives "110".
-            mPlatePostBean.begin = "1${position + 1}"
+            // Position 0 is the "生肖" head and clears the zodiac filter; any other gives its zodiac.
+            mPlatePostBean.shengxiao = if (position == 0) "" else zList[position].content
             refresh(false)
         }
 
@@ -1642,8 +1651,13 @@ class ExerciseRoomFragment : BaseVmFragment<PlateViewModel>() {
         requireView().findViewById<RecyclerView>(R.id.mRvSX).adapter = zAdapter
         zAdapter.setList(zList)
 
+        // As the zodiac list, but for the day master, which is its own filter beside the zodiac.
         dAdapter.setOnItemClickListener { adapter, view, position1 ->
-            mPlatePostBean.begin = "1${position1 + 1}"
+            dList.forEachIndexed { index, bean ->
+                bean.isCheck = if (index == position1) 1 else 0
+            }
+            dAdapter.setList(dList)
+            mPlatePostBean.rigan = if (position1 == 0) "" else dList[position1].content
             refresh(false)
         }
 
