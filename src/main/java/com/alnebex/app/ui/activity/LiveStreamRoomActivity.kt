@@ -210,7 +210,7 @@ class LiveStreamRoomActivity : BaseActivity<LiveViewModel, ActivityLiveRoomBindi
                 try {
                     val img = loadImg(mBinding.ivImage).toBitmap()
                     if (img.isNotNull && !img.isRecycled){
-                        ChoosePhotoAction(this@LiveStreamRoomActivity, 2).ChoosePhotoOrCameraAction()
+                        this@LiveStreamRoomActivity.downloadImg(liveBean?.imageAddress)
                     }else{
                         showShortMsg("没有可用的图片")
                     }
